@@ -1,0 +1,281 @@
+package com.misanix.weipaipro;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RadioButton;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.misanix.weipaipro.Model.api.UserApi2;
+import com.misanix.weipaipro.Module.Attention.AttentionFragment;
+import com.misanix.weipaipro.Module.Camera.PreviewFragment;
+import com.misanix.weipaipro.Module.Game.LiveGameCaptureFragment;
+import com.misanix.weipaipro.Module.Live.LiveCaptureFragment;
+import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
+import com.misanix.weipaipro.Module.Media.VideoFragment;
+import com.misanix.weipaipro.Module.Message.MessageFragment;
+import com.misanix.weipaipro.Module.Mine.MineFragment;
+import com.misanix.weipaipro.Module.Square.ChannelFragment;
+import com.misanix.weipaipro.View.MainSelectorPopupView;
+import com.misanix.weipaipro.base.BaseFragment;
+import com.misanix.weipaipro.util.ToastUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts four tab fragments and routes pushed fragments plus camera, recording and screen capture
+ * actions.
+ */
+public class HomeFragment extends BaseFragment
+  implements MainSelectorPopupView.SelectorListener
+{
+  public static int OVERLAY_REQUEST_CODE = 1234;
+  /**
+   * Index order is square, attention, message, mine; onTabClick and onViewCreated rely on it.
+   */
+  private BaseFragment[] tabFragments = new BaseFragment[4];
+  @BindView(R.id.main_selector_popup_view)
+  MainSelectorPopupView popupView;
+  boolean backPressed = false;
+
+  public static HomeFragment newInstance()
+  {
+    Bundle bundle = new Bundle();
+
+    HomeFragment fragment = new HomeFragment();
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
+  /**
+   * Shows the selector popup only when granted; otherwise a dialog offers the general system
+   * settings screen.
+   */
+  void onCameraPermissionResult(Boolean granted) {
+    if (granted.booleanValue())
+      this.popupView.show();
+    else
+      new android.support.v7.app.c_2.a_2(this.g_3)
+        .a("温馨提示")
+        .b("微拍需要获取相机和麦克风权限")
+        .a("去设置", new DialogInterface.OnClickListener()
+      {
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+          dialog.dismiss();
+          HomeFragment.this.startActivity(new Intent("android.settings.SETTINGS"));
+        }
+      }).c();
+  }
+
+  @OnClick({2131755306})
+  public void actionCamera()
+  {
+    // Camera and microphone are requested together, and one combined result decides.
+    new com.i.a.b_2(this.g_3)
+      .b("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+      .b(granted -> onCameraPermissionResult(granted));
+  }
+
+  @Override
+  protected int getLayoutId()
+  {
+    return R.layout.fragment_home;
+  }
+
+  @Override
+  protected b.a.a.a.c_2 f()
+  {
+    return new b.a.a.a.c_2(0, 0, 0, 0);
+  }
+
+  /**
+   * A visible popup is hidden first; otherwise a second press within 2000 ms is needed, and only
+   * then false lets the default back action run.
+   */
+  @Override
+  public boolean g()
+  {
+    if (this.popupView.isShown()) {
+      this.popupView.hide();
+      return true;
+    }
+    if (!this.backPressed) {
+      this.backPressed = true;
+      ToastUtils.showToast("再按一次退出程序");
+      new Handler().postDelayed(() -> resetBackPressed(), 2000L);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void onCertifyLater()
+  {
+    org.greenrobot.eventbus.c_2.a().c(LiveCaptureFragment.newInstance());
+  }
+
+  @Override
+  public void onRecord()
+  {
+    // Request code 1025 must match the check in onActivityResult.
+    com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO)).a(this.g_3, BoxingActivity.class).a(this, 1025);
+  }
+
+  @Override
+  public void onScreen()
+  {
+    if (checkOverlayPermission())
+      org.greenrobot.eventbus.c_2.a().c(LiveGameCaptureFragment.newInstance());
+  }
+
+  /**
+   * From API 23 drawing over other apps needs user consent; without it the settings screen opens
+   * and false is returned, so capture starts only on a later tap.
+   */
+  public boolean checkOverlayPermission()
+  {
+    if (Build.VERSION.SDK_INT >= 23) {
+      if (!Settings.canDrawOverlays(this.g_3)) {
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.g_3.getPackageName()));
+        startActivityForResult(intent, OVERLAY_REQUEST_CODE);
+        return false;
+      }
+    }
+    return true;
+  }
+
+  void resetBackPressed() {
+    this.backPressed = false;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    // resultCode -1 is Activity.RESULT_OK; only the first selected item is used.
+    if ((resultCode == -1) && (requestCode == 1025))
+    {
+      List medias = com.bilibili.a.d_2.a(data);
+      if ((medias != null) && (medias.size() > 0)) {
+        com.bilibili.a.b.c.b_2 media = (com.bilibili.a.b.c.b_2)medias.get(0);
+        // 157286400 is 150 × 1024 × 1024; items at or above it are refused with a toast.
+        if (media.b() < 157286400L) {
+          String path = media.c();
+          org.greenrobot.eventbus.c_2.a().c(PreviewFragment.newInstance(path, true));
+        } else {
+          ToastUtils.showToast("您选择的视频文件太大了");
+        }
+      }
+    }
+    // Rechecks after the overlay settings screen; capture is not started here even if granted.
+    if ((requestCode == OVERLAY_REQUEST_CODE) &&
+      (Build.VERSION.SDK_INT >= 23) &&
+      (!Settings.canDrawOverlays(this.g_3)))
+      ToastUtils.showToast("没有开启悬浮权限");
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // Pairs with registration in onViewCreated so the event bus drops this fragment with its view.
+    org.greenrobot.eventbus.c_2.a().b(this);
+
+    super.onDestroyView();
+  }
+
+  @org.greenrobot.eventbus.j(a=ThreadMode.MAIN)
+  public void onPushFragment(final b.a.a.e_2 fragment)
+  {
+    // Only video fragments are checked; a playing live video is looked up before a plain one.
+    if (((fragment instanceof LiveVideoFragment)) || ((fragment instanceof VideoFragment))) {
+      b.a.a.e_2 playing = a(LiveVideoFragment.class);
+      if (playing == null)
+        playing = a(VideoFragment.class);
+      if (playing != null) {
+        final Class playingClass = playing.getClass();
+        new android.support.v7.app.c_2.a_2(this.g_3)
+          .a("温馨提示")
+          .b("有一个视频正在播放，确认关闭并播放新视频?")
+          .b("取消", null)
+          .a("确认", new DialogInterface.OnClickListener()
+        {
+          @Override
+          public void onClick(DialogInterface dialog, int which)
+          {
+            // The new fragment is pushed only from the callback passed with the playing class;
+            // cancel leaves both as they are.
+            HomeFragment.this.a(playingClass, true, () -> HomeFragment.this.b(fragment));
+          }
+        }).c();
+
+        return;
+      }
+    }
+    b(fragment);
+  }
+
+  @OnClick({2131755294, 2131755303, 2131755305, 2131755304})
+  public void onTabClick(RadioButton button)
+  {
+    if (this.tabFragments != null) {
+      BaseFragment selected = null;
+      switch (button.getId()) {
+      case R.id.tab_square:
+        selected = this.tabFragments[0];
+        break;
+      case R.id.tab_attention:
+        selected = this.tabFragments[1];
+        break;
+      case R.id.tab_message:
+        selected = this.tabFragments[2];
+        break;
+      case R.id.tab_mine:
+        selected = this.tabFragments[3];
+      }
+
+      // A hidden tab is shown; tapping the visible one calls onViewReady on it instead.
+      if (selected.isHidden()) {
+        a(selected);
+      } else
+        selected.onViewReady();
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    // On restore the existing fragments are looked up by class rather than recreated, so none are
+    // added twice.
+    if (savedInstanceState == null) {
+      this.tabFragments[0] = ChannelFragment.newInstance();
+      this.tabFragments[1] = AttentionFragment.newInstance();
+      this.tabFragments[2] = MessageFragment.newInstance();
+      this.tabFragments[3] = MineFragment.newInstance();
+      a(R.id.fragment_home_container, 0, this.tabFragments[0], this.tabFragments[1], this.tabFragments[2], this.tabFragments[3]);
+    } else {
+      this.tabFragments[0] = b(ChannelFragment.class);
+      this.tabFragments[1] = b(AttentionFragment.class);
+      this.tabFragments[2] = b(MessageFragment.class);
+      this.tabFragments[3] = b(MineFragment.class);
+    }
+    org.greenrobot.eventbus.c_2.a().a(this);
+    // The result and any error are ignored.
+    UserApi2.createPayApi().a(object -> { }, error -> { });
+    this.popupView.setListener(this);
+    // 4 is View.INVISIBLE; the popup keeps its layout but stays hidden until shown.
+    this.popupView.setVisibility(4);
+  }
+}

@@ -1,0 +1,63 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.Advertisement;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import e.a.b.a_2;
+import e.d_2;
+
+public class FeedRepository extends ApiClient {
+
+    /**
+     * Shared list that ChannelMediaMapper replaces when a uiType 2 response carries at least one
+     * ad. Otherwise it keeps the previous ads.
+     */
+    public static List<Advertisement> advertisements = new ArrayList<>();
+
+    public static d_2<Integer> loadFollowing(){
+        return loadFollowingPage(0);
+    }
+
+    /**
+     * The same page value goes to the request and to the mapper, which uses it in row ids and for
+     * its page-0 step.
+     */
+    public static d_2<Integer> loadFollowingPage(int paramString){
+        return api.followFeeds(paramString).d(FollowingMapper.create(paramString));
+    }
+
+    public static d_2<Integer> loadPersonalFeeds(String paramString1) {
+        return loadPersonalFeedsPage(paramString1, 0);
+    }
+
+    public static d_2<Integer> loadPersonalFeedsPage(String paramString, int paramInt) {
+        return api.userFeeds(paramString, paramInt).d(PersonalFeedMapper.create(paramString, paramInt));
+    }
+
+    public static d_2<Integer> loadChannelMedia(String paramString, int paramInt1, int paramInt2) {
+        return api.channelMedia(paramString, paramInt1, paramInt2).d(ChannelMediaMapper.create(paramInt1, paramString)).a(a_2.a());
+    }
+
+    /**
+     * Loads the first favorites page, the same as loadFavoritesPage(0).
+     */
+    public static d_2<Integer> createPayApi() {
+        return loadFavoritesPage(0);
+    }
+
+    /**
+     * Always passes 0 as the page; paramInt goes through as the third argument.
+     */
+    public static d_2<Integer> loadChannelMediaFrom(String paramString, int paramInt) {
+        return loadChannelMedia(paramString, 0, paramInt);
+    }
+
+    public static d_2<Integer> loadFavoritesPage(int paramInt) {
+        return api.favoriteVideos(paramInt).d(FavoritesMapper.create(paramInt));
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.Game;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
+
+import java.util.List;
+
+public class GameListApi extends ApiClient {
+
+    /**
+     * Game.parse receives the full response, not an "entity" sub-object.
+     */
+    public static e.d_2<List<Game>> fetchGameList() {
+
+        return api.l()
+                .d(GameListParseMapper.getInstance()).a(e.a.b.a_2.a());
+
+    }
+
+}

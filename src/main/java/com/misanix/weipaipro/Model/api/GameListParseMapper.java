@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.Game;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless, so one shared instance serves every call. The whole response object goes to
+ * Game.parse.
+ */
+final class GameListParseMapper implements e.c.d_2<JSONObject, List<Game>> {
+
+    private static final GameListParseMapper INSTANCE = new GameListParseMapper();
+
+    private GameListParseMapper() {}
+
+    public static e.c.d_2<JSONObject, List<Game>> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public List<Game> call(JSONObject o) {
+        return Game.parse(o);
+    }
+}

@@ -1,0 +1,293 @@
+package com.misanix.weipaipro.Model.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+
+import com.bumptech.glide.g.a.c_2;
+import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.g_2;
+import com.misanix.weipaipro.Model.Entities.DiceGame;
+import com.misanix.weipaipro.Model.Entities.Media;
+import com.misanix.weipaipro.Model.Entities.RedPacket;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static entry points for live-room requests. Most chain a mapper from this package that turns the
+ * JSON response into a plain holder class.
+ */
+public class LiveApi extends ApiClient {
+
+    public static class LiveDetail {
+        public String liveId;
+        public String parentId;
+        public String chatroomId;
+        public String pullUrl;
+        public int followStatus;
+        public int view;
+        public int gift;
+        public String notice;
+        public List<User> users;
+        public List<User> mvps;
+        public Media media;
+        public DiceGame game;
+        public List<RedPacket> redPackets;
+        public LiveApi.ActivityInfo activity;
+        /**
+         * Stays 0 when the response has no "displayType"; LiveDetailMapper uses the same default.
+         */
+        public int displayType = 0;
+    }
+
+    public static class StatsInfo {
+        public int duration;
+        public int viewNum;
+        public int giftValue;
+        public int commentNum;
+    }
+
+    public static class RoomInfo {
+        public String chatroomId;
+        public String videoUrl;
+        public String videoId;
+        public int gift;
+        public String notice;
+        public User user;
+        public String pid;
+        public boolean inWhiteList;
+
+        public LiveApi.ActivityInfo activity;
+    }
+
+    public static e.d_2<LiveDetail> fetchLiveDetail(String liveId) {
+        return api.b(liveId)
+                .d(LiveDetailMapper.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
+        return api.c(uid,liveId)
+                .d(ManagerInfoMapper.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+
+
+    public static class ActivityInfo {
+        public String backgroundImage;
+        public String url;
+    }
+
+    public static class ManagerInfo {
+        public User user;
+        public boolean selfManager;
+
+    }
+
+
+    public static e.d_2<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
+        return api.a(type, action, pid, uid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
+        return api.a(type, action, pid, uid,extras).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
+        return api.a(uid,displayType, count)
+                .d(RoomInfoMapper.create(uid))
+                .a(e.a.b.a_2.a());
+    }
+
+    /**
+     * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
+     */
+    public static e.d_2<JSONObject> setLiveFlag(String uid, int flag) {
+        return api.a(uid, flag);
+    }
+
+    /**
+     * true goes through api.e, false through api.f; the flag picks the request, it is not sent as
+     * a value.
+     */
+    public static e.d_2<JSONObject> setPlaybackState(String uid, boolean playback) {
+        if (playback)
+            return api.e(uid).a(e.a.b.a_2.a());
+        else
+            return api.f(uid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> postCommand(String uid, String pid, int duration) {
+        return api.a(uid, pid, duration)
+                .a(e.a.b.a_2.a());
+    }
+
+
+    /**
+     * Keys 0 to 99 are level badges and -1 is the official badge. Entries are added only when each
+     * onResourceReady callback runs, so a lookup can miss right after preloading starts.
+     */
+    public static Map<Integer, Bitmap> levelBitmaps = new HashMap<>();
+
+    public static void preloadLevelBadges(Context context) {
+
+        // Returns as soon as any badge is cached, even if only some of the 101 have arrived, so a
+        // second call does not request the rest.
+        if (levelBitmaps != null && levelBitmaps.size() > 0) return;
+        final float density = context.getResources().getDisplayMetrics().density;
+
+        // One image request per level, 0 through 99 inclusive.
+        for (int i = 0; i < 100; i++) {
+
+            String url = "http://assets.example/resource2/common/img/level/" + i + "@58x28px.png";
+            // The loop variable changes each pass, so each callback needs its own final copy to
+            // put under the right key.
+            final int level = i;
+            g_2.b(context).a(url).h()
+                    .a(new g<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                            Matrix matrix = new Matrix();
+                            // The source images are 58x28 px and are treated as drawn for density
+                            // 2. At density 3.0 the factor is 1.5 and a badge becomes 87x42; at
+                            // 2.0 it is unchanged.
+                            matrix.postScale(density / 2, density / 2);
+                            // The last argument asks for filtering, which smooths the result when
+                            // scaling up.
+                            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
+
+                            levelBitmaps.put(level, bitmap1);
+                        }
+                    });
+        }
+
+        g_2.b(context).a("http://assets.example/resource2/common/img/official@58x28px.png").h()
+                .a(new g<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                        Matrix matrix = new Matrix();
+                        matrix.postScale(density / 2, density / 2);
+                        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
+
+                        // -1 cannot clash with a level key, since levels run from 0 to 99.
+                        levelBitmaps.put(-1, bitmap1);
+                    }
+                });
+
+    }
+
+    /**
+     * true goes through api.b, false through api.a.
+     */
+    public static e.d_2<JSONObject> setFollowState(String uid, String toUid, boolean up) {
+        if (up)
+            return api.b(uid, toUid).a(e.a.b.a_2.a());
+        else
+            return api.a(uid, toUid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> requestSimpleAction(String uid, String pid, String action) {
+        return api.a(uid, pid, action);
+    }
+
+
+    /**
+     * Points are sent in list order as a JSON array, e.g. (1.5, 2.5) becomes {"x":1.5,"y":2.5}.
+     * points.size() is sent as the count, and the times list is not checked against it.
+     */
+    public static e.d_2<JSONObject> uploadTrail(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
+        JSONArray pointArray = new JSONArray();
+        for (PointF pt : points) {
+            JSONObject j = new JSONObject();
+            try {
+                j.put("x", pt.x);
+                j.put("y", pt.y);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            pointArray.put(j);
+        }
+
+        // Each Long becomes one array element, in list order.
+        JSONArray timeArray = new JSONArray(times);
+        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<StatsInfo> fetchLiveStats(String vid) {
+        return api.a(vid)
+                .d(StatsMapper.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+
+    /**
+     * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
+     */
+    public static e.d_2<StatsInfo> fetchLiveStatsSafe(String vid) {
+        return api.d(vid)
+                .d(NullableStatsMapper.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+
+    /**
+     * Raw result, with no mapper or trailing step.
+     */
+    public static e.d_2 fetchRawRoom(String pid) {
+        return api.c(pid);
+    }
+
+    public static e.d_2<JSONObject> submitPair(String vid, String uid) {
+        return api.h(vid,uid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> submitTriple(String vid, String uid, String pid) {
+        return api.h(vid,uid,pid).a(e.a.b.a_2.a());
+    }
+
+    /**
+     * The action is the opposite of the current state: confirmed sends "remove", unconfirmed sends
+     * "add".
+     */
+    public static e.d_2<JSONObject> toggleState(String vid, String uid, boolean confirmed){
+        String action = confirmed ? "remove" : "add";
+        return api.b(vid,uid,action)
+                .a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> sendCount(String uid, String pid, int count) {
+        return api.c(uid,pid,count).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> queryUserState(String pid, String uid) {
+        return api.i(pid,uid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<JSONObject> queryPayState(String toUid, String fromUid) {
+        return api.j(toUid,fromUid).a(e.a.b.a_2.a());
+    }
+
+    public static e.d_2<RedPacket> fetchRedPacket(String uid, String vid) {
+        return api.k(uid,vid)
+                .d(RedPacketMapper.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+
+    // Reads the "id" of a response, empty when there is none
+    static String parseId(JSONObject object) {
+        return object != null ? object.optString("id", "") : "";
+    }
+
+    public static e.d_2<String> fetchNotice(String vid,String pid) {
+        return api.l(vid,pid)
+                .d(AccountSaveFunction.getInstance())
+                .a(e.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,31 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.User;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless singleton. The user and the flag are read from the same "entity" object.
+ */
+final class ManagerInfoMapper implements e.c.d_2<JSONObject, LiveApi.ManagerInfo> {
+
+    private static final ManagerInfoMapper INSTANCE = new ManagerInfoMapper();
+
+    private ManagerInfoMapper() {}
+
+    public static e.c.d_2<JSONObject, LiveApi.ManagerInfo> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public LiveApi.ManagerInfo call(JSONObject o) {
+
+        JSONObject entity = o.optJSONObject("entity");
+        LiveApi.ManagerInfo stats = new LiveApi.ManagerInfo();
+        stats.user = User.parse(entity);
+        // Defaults to false when "selfManager" is absent.
+        stats.selfManager = entity.optBoolean("selfManager",false);
+
+        return stats;
+    }
+}

@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.RedPacket;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless singleton. Unlike the other mappers, it passes the whole response to RedPacket.parse,
+ * not "entity".
+ */
+final class RedPacketMapper implements e.c.d_2<JSONObject, RedPacket> {
+
+    private static final RedPacketMapper INSTANCE = new RedPacketMapper();
+
+    private RedPacketMapper() {}
+
+    public static e.c.d_2<JSONObject, RedPacket> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public RedPacket call(JSONObject o) {
+        return RedPacket.parse(o);
+    }
+}

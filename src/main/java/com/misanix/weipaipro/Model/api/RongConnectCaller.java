@@ -1,0 +1,56 @@
+package com.misanix.weipaipro.Model.api;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import org.json.JSONObject;
+
+/**
+ * Connects RongIM with one token response and reports the outcome to the subscriber.
+ */
+final class RongConnectCaller implements e.d_2.a_2 {
+    private final JSONObject json;
+
+    private RongConnectCaller(JSONObject json) {
+        this.json = json;
+    }
+
+    public static e.d_2.a_2 create(JSONObject json) {
+        return new RongConnectCaller(json);
+    }
+
+    @Override
+    public void call(Object o) {
+        final e.j subscriber = (e.j) o;
+
+        // A missing "token" field is passed to connect as an empty string.
+        String token = json.optString("token", "");
+
+        RongIM.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+                // An incorrect token ends the stream with an error, which leads to the retry.
+                subscriber.onError(new Throwable("token incorrent"));
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                // The string from onSuccess is emitted as the single item, then the stream
+                // completes.
+                onTokenReceived(s);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+
+            }
+
+            public void onTokenReceived(String token) {
+
+                subscriber.onNext(token);
+                subscriber.onCompleted();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.User;
+
+import org.json.JSONObject;
+
+/**
+ * A new instance per call because it carries the pid. fetchRoomInfo passes its uid here.
+ */
+final class RoomInfoMapper implements e.c.d_2<JSONObject, LiveApi.RoomInfo> {
+
+    private final String pid;
+
+    private RoomInfoMapper(String pid) {
+        this.pid = pid;
+    }
+
+    public static e.c.d_2<JSONObject, LiveApi.RoomInfo> create(String pid) {
+        return new RoomInfoMapper(pid);
+    }
+
+    @Override
+    public LiveApi.RoomInfo call(JSONObject o) {
+        JSONObject entity = o.optJSONObject("entity");
+        LiveApi.RoomInfo roomInfo = new LiveApi.RoomInfo();
+        roomInfo.chatroomId = entity.optString("chatroom_id", "");
+        roomInfo.videoUrl = entity.optString("video_url", "");
+        roomInfo.videoId = entity.optString("video_id", "");
+
+        // gift and notice are read from the top level of the response, not from "entity".
+        roomInfo.gift = o.optInt("gift", 0);
+        roomInfo.notice = o.optString("notice", "");
+        roomInfo.pid = pid;
+        // Defaults to false when the key is absent.
+        roomInfo.inWhiteList = entity.optBoolean("inWhiteList", false);
+        // The user fields are parsed from the same "entity" object as the room fields.
+        User user =  User.parse(entity);
+        roomInfo.user = user;
+
+        // Here "activity" sits at the top level, whereas LiveDetailMapper reads it from inside
+        // "entity".
+        JSONObject activityObject = o.optJSONObject("activity");
+        LiveApi.ActivityInfo activityInfo = new LiveApi.ActivityInfo();
+        activityInfo.backgroundImage = activityObject.optString("backgroundImage","");
+        activityInfo.url = activityObject.optString("url","");
+        roomInfo.activity = activityInfo;
+
+        return roomInfo;
+    }
+}

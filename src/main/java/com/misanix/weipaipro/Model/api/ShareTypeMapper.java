@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Model.api;
+
+/**
+ * Holds the red packet type key. A null share result passes through unchanged, so failure and
+ * cancel stay null.
+ */
+final class ShareTypeMapper implements e.c.d_2 {
+    private final String value;
+
+    private ShareTypeMapper(String value) {
+        this.value = value;
+    }
+
+    public static e.c.d_2 of(String value) {
+        return new ShareTypeMapper(value);
+    }
+
+    // Replaces a successful share result with the platform key
+    @Override
+    public Object call(final Object response) {
+        if (response == null) {
+            return null;
+        } else {
+            return value;
+        }
+    }
+}

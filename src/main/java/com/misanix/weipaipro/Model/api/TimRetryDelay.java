@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Model.api;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stateless singleton: every error gets the same five-second value, so waits never grow.
+ */
+final class TimRetryDelay implements e.c.d_2 {
+    private static final TimRetryDelay INSTANCE = new TimRetryDelay();
+
+    private TimRetryDelay() {
+
+    }
+
+    public static e.c.d_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object throwable) {
+        return e.d_2.a(5L, TimeUnit.SECONDS);
+    }
+}

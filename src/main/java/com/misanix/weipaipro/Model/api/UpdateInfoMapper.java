@@ -1,0 +1,36 @@
+package com.misanix.weipaipro.Model.api;
+
+import org.json.JSONObject;
+
+import e.c.d_2;
+
+/**
+ * Holds no state, so one shared instance serves every call.
+ */
+final class UpdateInfoMapper implements d_2 {
+
+    private static final UpdateInfoMapper INSTANCE = new UpdateInfoMapper();
+
+    private UpdateInfoMapper() {
+
+    }
+
+    public static d_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object jsonObject) {
+        JSONObject o = (JSONObject) jsonObject;
+        AppDataRepository.UpdateInfo result = new AppDataRepository.UpdateInfo();
+        result.cancelText = o.optString("update_cancel", "");
+        result.downloadUrl = o.optString("client_download_url", "");
+        result.message = o.optString("update_msg", "");
+        result.title = o.optString("update_title", "");
+        result.upgradeText = o.optString("update_upgrade", "");
+        result.kernelVersion = o.optString("new_kernel_version","");
+        result.versionState = o.optInt("version_state",0);
+        result.reason = o.optString("reason","");
+        return result;
+    }
+}

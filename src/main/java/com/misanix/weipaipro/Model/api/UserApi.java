@@ -1,0 +1,236 @@
+package com.misanix.weipaipro.Model.api;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple1;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import e.d_2;
+import io.realm.q;
+
+public class UserApi extends ApiClient {
+    public static d_2<JSONObject> createMisanixApi() {
+        return loadUser("");
+    }
+
+    public static d_2<JSONObject> loadUser(String userId) {
+        return api.getUser(userId);
+    }
+
+    public static d_2<JSONObject> loadUserByKey(String type, String mobile) {
+        return api.getUserByKey(type, mobile)
+                  .a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
+        return api.searchUser(type, userId, lastCursor).a(e.a.b.a_2.a()).c(PictureMediaMapper.getInstance());
+    }
+
+    public static d_2<JSONObject> updateUserInfo(String userId, String name, String intro, String avatar,
+                                                 String gender, String age, String city) {
+        return api.updateUserInfo(userId, name, intro, avatar, gender, age, city).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> updateUserProfile(String userId, String name, String intro, String gender,
+                                                    String age, String city) {
+        return api.updateUserProfile(userId, name, intro, gender, age, city).a(e.a.b.a_2.a());
+    }
+
+    public enum LoginType {
+        QQ, Weixin, Weibo, Phone, Email
+    }
+
+    public static d_2<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
+        return api.getUserPage(type, anchorId, cursor).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
+        return api.getUserList(anchorId, cursor).d(VideoMediaMapper.getInstance());
+    }
+
+    public static d_2<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
+        String classPath;
+        // Phone and any other type fall through to "phone".
+        switch (type) {
+            case QQ:
+                classPath = "qq";
+                break;
+            case Weibo:
+                classPath = "sina";
+                break;
+            case Weixin:
+                classPath = "wechat";
+                break;
+            case Email:
+                classPath = "noThirdLogin";
+                break;
+            default:
+                classPath = "phone";
+        }
+
+        // "f" is sent as 1 and any other non-null value as 0; a null gender is sent as null.
+        Integer genderNum = null;
+        if(gender != null) {
+            genderNum = gender.equals("f") ? 1 : 0;
+        }
+
+        return api.login(classPath, openId, key, nickname, avatar, genderNum, age, city, intro)
+                  .a(e.a.b.a_2.a())
+                  .c(RongLoginParser.getInstance());
+    }
+
+    public static d_2<JSONObject> loadUserSearchByType(String userId) {
+        return loadUserByType(userId, (String)null);
+    }
+
+    public static d_2<JSONObject> loadUserByType(String type, String userId) {
+        // Sends the current account id along with the requested user id.
+        return api.getUserByType(type, Account.id(), userId).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
+        return api.getFansByCursor(userId, anchorId, lastCursor).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> createPayApi() {
+        return api.createPay().a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> logout() {
+        return api.logout().a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> loadUserStatus(String userId) {
+        return api.getUserStatus(userId, Account.id()).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<Tuple1<List<User>>> loadUserListByName(String name) {
+        // Uses the name as the anchor id and cursor 0, so it always requests the first page.
+        return loadUserList(name, 0);
+    }
+
+    public static d_2<JSONObject> loadProfile(String userId) {
+        return api.getProfile(userId).a(e.a.b.a_2.a());
+    }
+
+    // Reads the "user" array and the next page cursor of a user list response
+    static Tuple1<List<User>> parseUserList(JSONObject data) {
+        Tuple1<List<User>> tuple = new Tuple1<>();
+        ArrayList<User> users = new ArrayList<>();
+        // A missing "user" array yields an empty list, not null.
+        JSONArray userArray = data.optJSONArray("user");
+        if (userArray != null) {
+            for (int i = 0; i < userArray.length(); i++) {
+                User user = new User();
+                JSONObject userJson = userArray.optJSONObject(i);
+                user.realmSet$id(userJson.optString("id", ""));
+                user.realmSet$avatar(userJson.optString("avatar", ""));
+                user.realmSet$name(userJson.optString("name", ""));
+                // A missing gender defaults to "f" here, while the account mapping below defaults
+                // to "m".
+                user.realmSet$gender(userJson.optString("gender", "f"));
+                user.realmSet$city(userJson.optString("city", ""));
+                user.realmSet$intro(userJson.optString("intro", ""));
+                user.realmSet$level(userJson.optInt("level", 0));
+                user.realmSet$age(userJson.optInt("age", 0));
+                users.add(user);
+            }
+        }
+        // With no "next_cursor" in the response, the cursor is 0.
+        tuple.cursor = data.optInt("next_cursor", 0);
+        tuple.x = users;
+        return tuple;
+    }
+
+    // Stores the logged-in account from the response and passes the response on
+    static d_2 saveAccount(JSONObject data) {
+        // On success this wrapped response is returned unchanged. On any exception, d_2.a(e) is
+        // returned instead. realm is closed on both paths.
+        d_2 jsonObservable = d_2.a(data);
+
+        q realm = q.m();
+
+        try {
+            String userId = data.optString("misanix_userid", "");
+            String token = data.optString("misanix_token", "");
+
+            // If "user" is absent this is null, the next call throws, and the catch below handles
+            // it.
+            JSONObject userJson = data.optJSONObject("user");
+
+            JSONObject accountJson = new JSONObject();
+            JSONObject userInfoJson = new JSONObject();
+            userInfoJson.put("id", userId);
+            userInfoJson.put("level", userJson.optInt("level", 0));
+            // Server field names differ from stored ones: nickname maps to name, self_intro to
+            // intro, coins to diamondCount.
+            userInfoJson.put("name", userJson.optString("nickname", ""));
+            userInfoJson.put("avatar", userJson.optString("avatar", ""));
+            userInfoJson.put("intro", userJson.optString("self_intro", ""));
+            userInfoJson.put("age", userJson.optInt("age", 0));
+            userInfoJson.put("gender", userJson.optString("gender", "m"));
+            userInfoJson.put("city", userJson.optString("city", ""));
+            userInfoJson.put("diamondCount", userJson.optInt("coins", 0));
+            // The same user id goes on the account and on its nested user.
+            accountJson.put("id", userId);
+            accountJson.put("token", token);
+            accountJson.put("user", userInfoJson);
+            realm.b();
+
+            realm.a(Account.class, accountJson);
+            realm.c();
+        } catch (Exception e) {
+            return d_2.a(e);
+        } finally {
+            realm.close();
+        }
+
+        return jsonObservable;
+    }
+
+    // Stores the logged-in account from the response and passes the response on
+    static d_2 persistAccount(JSONObject data) {
+        // Same steps and mapping as saveAccount; a change to one should be made in both.
+        d_2 jsonObservable = d_2.a(data);
+
+        q realm = q.m();
+
+        try {
+            String userId = data.optString("misanix_userid", "");
+            String token = data.optString("misanix_token", "");
+
+            JSONObject userJson = data.optJSONObject("user");
+
+            JSONObject accountJson = new JSONObject();
+            JSONObject userInfoJson = new JSONObject();
+            userInfoJson.put("id", userId);
+            userInfoJson.put("level", userJson.optInt("level", 0));
+            userInfoJson.put("name", userJson.optString("nickname", ""));
+            userInfoJson.put("avatar", userJson.optString("avatar", ""));
+            userInfoJson.put("intro", userJson.optString("self_intro", ""));
+            userInfoJson.put("age", userJson.optInt("age", 0));
+            userInfoJson.put("gender", userJson.optString("gender", "m"));
+            userInfoJson.put("city", userJson.optString("city", ""));
+            userInfoJson.put("diamondCount", userJson.optInt("coins", 0));
+            accountJson.put("id", userId);
+            accountJson.put("token", token);
+            accountJson.put("user", userInfoJson);
+            realm.b();
+
+            realm.a(Account.class, accountJson);
+            realm.c();
+        } catch (Exception e) {
+            return d_2.a(e);
+        } finally {
+            realm.close();
+        }
+
+        return jsonObservable;
+    }
+}

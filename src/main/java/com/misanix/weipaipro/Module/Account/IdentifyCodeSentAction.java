@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Account;
+
+import android.widget.Button;
+
+import org.json.JSONObject;
+
+final class IdentifyCodeSentAction implements e.c.b_2 {
+  private final RegisterFragment fragment;
+
+  private final Button button;
+
+  private IdentifyCodeSentAction(RegisterFragment fragment, Button button) {
+    this.fragment = fragment;
+    this.button = button;
+  }
+
+  public static e.c.b_2 create(RegisterFragment fragment, Button button) {
+    return new IdentifyCodeSentAction(fragment, button);
+  }
+
+  @Override
+  public void call(Object json) {
+    fragment.onIdentifyCodeSent(
+        button,
+        (JSONObject) json);
+  }
+}

@@ -1,0 +1,207 @@
+package com.misanix.weipaipro.Module.Account;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.View.ProgressDialog;
+import com.misanix.weipaipro.base.BaseFragment;
+import com.misanix.weipaipro.Model.api.UserApi;
+import com.misanix.weipaipro.util.ToastUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class RegisterFragment extends BaseFragment {
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_pass)
+    EditText etPass;
+    @BindView(R.id.et_identify)
+    EditText etIdentify;
+    @BindView(R.id.bt_get_identify)
+    Button btGetIdentify;
+    @BindView(R.id.bt_register)
+    Button btRegister;
+
+    private e.k subscription;
+
+    public static RegisterFragment newInstance() {
+        Bundle args = new Bundle();
+        RegisterFragment registerFragment = new RegisterFragment();
+        registerFragment.setArguments(args);
+        return registerFragment;
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_register;
+    }
+
+    private ProgressDialog progressDialog;
+
+    @OnClick({R.id.back, R.id.bt_get_identify, R.id.bt_register})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                activity.onBackPressed();
+                break;
+            case R.id.bt_get_identify:
+                requestIdentifyCode(btGetIdentify);
+                break;
+            case R.id.bt_register:
+                progressDialog =
+                        new ProgressDialog(getActivity());
+                progressDialog.withMessage("");
+                progressDialog.show();
+
+                UserApi.loadUserSearch(
+                        etPhone.getText().toString().trim(),
+                        etPass.getText().toString().trim(),
+                        etIdentify.getText().toString().trim()
+                ).a(RegisterSuccessAction.create(this), RegisterErrorAction.create(this));
+                break;
+        }
+    }
+
+    private void requestIdentifyCode(
+            Button button
+    ) {
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.withMessage("正在发送验证码");
+        progressDialog.show();
+        UserApi.loadUserByKey(etPhone.getText().toString().trim(),
+                ""
+        ).a(IdentifyCodeSentAction.create(this, button),
+                RegisterShowErrorAction.create(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+
+        if (subscription != null) {
+
+            subscription.unsubscribe();
+
+            subscription = null;
+
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // the code button needs a valid phone and password, the register button also a code
+        e.d_2 checkIdentify = e.d_2.a(
+                com.e.a.b.a_2.a(etPhone),
+                com.e.a.b.a_2.a(etPass),
+                RegisterFormValidFunc.getInstance()
+        ).c();
+
+        checkIdentify.b(RegisterIdentifyEnableAction.create(this));
+
+        e.d_2 checkRegister = e.d_2.a(
+                checkIdentify,
+                com.e.a.b.a_2.a(etIdentify),
+                RegisterPhoneValidFunc.getInstance()
+        ).c();
+
+        checkRegister.b(RegisterButtonEnableAction.create(this));
+
+        showKeyboard(etPhone);
+    }
+
+    void setIdentifyEnabled(Boolean check) {
+        if (check) {
+            btGetIdentify.setClickable(true);
+        } else {
+            btGetIdentify.setClickable(false);
+        }
+    }
+
+    void setRegisterEnabled(Boolean check) {
+        if (check) {
+            btRegister.setClickable(true);
+        } else {
+            btRegister.setClickable(false);
+        }
+    }
+
+    void showError(Throwable throwable) {
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        ToastUtils.showToast(throwable.getMessage());
+
+    }
+
+    void onIdentifyCodeSent(Button b, JSONObject o) {
+        ToastUtils.showToast("短信发送成功，请查收");
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        b.setEnabled(false);
+
+        subscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
+                .c(60)
+                .d(CountdownValueFunc.getInstance())
+                .a(e.a.b.a_2.a())
+                .a(
+                        RegisterCountdownTickAction.create(b),
+                        RegisterIgnoreErrorAction.getInstance(),
+                        RegisterCountdownEndAction.create(b)
+                );
+    }
+
+    void onRegisterSuccess(JSONObject json) {
+        ToastUtils.showToast("");
+        progressDialog.dismiss();
+        activity.onBackPressed();
+    }
+
+
+    void handleRegisterError(Throwable throwable) {
+
+        progressDialog.dismiss();
+
+        if (getActivity() != null && throwable.getCause() != null
+                && "2025".equals(throwable.getCause().getMessage())) {
+            new android.support.v7.app.c_2.a_2(getActivity())
+                    .a(false)
+                    .a("")
+                    .b(throwable.getMessage())
+                    .b("", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            activity.onBackPressed();
+                        }
+                    }).a("", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    activity.onBackPressed();
+                }
+            })
+                    .c();
+        } else {
+            ToastUtils.showToast("");
+        }
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.misanix.weipaipro.Module.Attention.Adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.g_2;
+import com.marshalchen.ultimaterecyclerview.f;
+import com.misanix.weipaipro.Model.Entities.Channel;
+import com.misanix.weipaipro.Model.Entities.Media;
+import com.misanix.weipaipro.Module.Attention.PictureDetailFragment;
+import com.misanix.weipaipro.Module.Game.LiveGameVideoFragment;
+import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
+import com.misanix.weipaipro.Module.Media.VideoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.View.AvatarView;
+import com.misanix.weipaipro.base.BaseListAdapter;
+import com.misanix.weipaipro.util.FormatUtils;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Raw BaseListAdapter, so every item must be a Channel, or bindItem and bindItemDefault throw
+ * ClassCastException.
+ */
+public class AttentionVideoAdapter
+        extends BaseListAdapter {
+
+    @Override
+    protected void bindItem(f holder, Object item, int position) {
+
+        bindChannel(holder, (Channel)item, position);
+    }
+
+    /**
+     * Subclasses can override bindChannel and bindChannelDefault to work with typed Channel items
+     * instead of Object.
+     */
+    protected void bindChannel(f holder, Channel item, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        // A Channel whose media is null binds nothing, because ViewHolder.bind returns early.
+        viewHolder.bind(item.realmGet$media());
+    }
+
+    protected void bindChannelDefault(f holder, Channel item, int position) {
+
+    }
+
+    @Override
+    protected void bindItemDefault(f holder, Object item, int position) {
+
+        bindChannelDefault(holder, (Channel)item, position);
+    }
+
+    @Override
+    protected f newItemViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_video_attention;
+    }
+
+    @Override
+    public RecyclerView.v e(View view) {
+        return h(view);
+    }
+
+    @Override
+    public f h(View view) {
+        return new f(view);
+    }
+
+    class ViewHolder extends f{
+
+        @BindView(R.id.anchor_avatar)
+        AvatarView anchorAvatar;
+        @BindView(R.id.anchor_name)
+        TextView anchorName;
+        @BindView(R.id.anchor_location)
+        TextView anchorLocation;
+        @BindView(R.id.anchor_watch)
+        TextView anchorWatch;
+        @BindView(R.id.anchor_cover)
+        ImageView anchorCover;
+        @BindView(R.id.anchor_des)
+        TextView anchorDes;
+        @BindView(R.id.concern_video_play)
+        ImageView videoPlay;
+        @BindView(R.id.concern_video_living)
+        ImageView videoLiving;
+        @BindView(R.id.item_video_desc)
+        LinearLayout videoDesc;
+
+        private Media media;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+        void bind(Media media){
+            // A row needs media with a user; otherwise nothing below runs and the stored media
+            // stays as it was.
+            if (media == null||media.realmGet$user()==null) return;
+            this.media = media;
+            // The type picks the count suffix and the badge. Live and game rows show viewers (在看),
+            // recorded rows show plays (播放).
+            switch (media.getType()){
+                case liveVideo:
+                    anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"在看");
+                    videoLiving.setVisibility(View.VISIBLE);
+                    videoPlay.setVisibility(View.GONE);
+                    break;
+                case recordVideo:
+                    anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"播放");
+                    videoLiving.setVisibility(View.GONE);
+                    videoPlay.setVisibility(View.VISIBLE);
+                    break;
+                case liveGame:
+                    anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"在看");
+                    // Only liveGame sets the badge image; the other cases change visibility only.
+                    videoLiving.setImageResource(R.mipmap.ic_square_live_game);
+                    videoLiving.setVisibility(View.VISIBLE);
+                    videoPlay.setVisibility(View.GONE);
+                    break;
+                // Any other type, microBlog included, hides both badges.
+                default:
+                    anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"在看");
+                    videoLiving.setVisibility(View.GONE);
+                    videoPlay.setVisibility(View.GONE);
+                    break;
+            }
+            g_2
+                    .b(y())
+                    .a(media.realmGet$cover())
+                    .a(anchorCover);
+            anchorAvatar.setUserWithLevel(media.realmGet$user(),true);
+            anchorName.setText(media.realmGet$user().realmGet$name());
+            anchorLocation.setText(media.realmGet$user().realmGet$city());
+            // An empty description hides the whole description block rather than showing a blank
+            // line.
+            if (media.realmGet$desc().isEmpty()){
+                videoDesc.setVisibility(View.GONE);
+            }else{
+                videoDesc.setVisibility(View.VISIBLE);
+                anchorDes.setText(media.realmGet$desc());
+            }
+        }
+
+        @OnClick(R.id.anchor_cover)
+        void onTapMedia(){
+            // Only the four types below open a page; taps on other types do nothing.
+            if (media!=null)
+                switch (media.getType()){
+                    case liveVideo:
+                        c_2.a().c(LiveVideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case recordVideo:
+                        c_2.a().c(VideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case liveGame:
+                        c_2.a().c(LiveGameVideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case microBlog:
+                        c_2.a().c(PictureDetailFragment.newInstance(media.realmGet$id()));
+                        break;
+                }
+        }
+
+        @OnClick(R.id.anchor_avatar)
+        void onTapUser(){
+            // Needs both the media and its user, so a tap before any bind does nothing.
+            if (media!=null&&media.realmGet$user()!=null){
+                c_2.a().c(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import android.content.DialogInterface;
+
+import e.c.b_2;
+
+final class DialogDismissCallback2 implements b_2 {
+
+    private final DialogInterface dialog;
+
+    private DialogDismissCallback2(DialogInterface dialog) {
+        this.dialog = dialog;
+    }
+
+    public static b_2 create(DialogInterface dialog) {
+        return new DialogDismissCallback2(dialog);
+    }
+
+    @java.lang.Override
+    public void call(Object value) {
+        // Same shape as DialogDismissCallback but routes to PictureDetailFragment$3; one instance
+        // per dialog, since it captures it.
+        PictureDetailFragment$3.access$4400(dialog, value);
+    }
+}

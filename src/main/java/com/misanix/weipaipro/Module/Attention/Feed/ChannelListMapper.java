@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Attention.Feed;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+
+import e.c.d_2;
+import io.realm.ab;
+
+// Lets only loaded results through.
+final class ChannelListMapper implements d_2<ab<Channel>, Boolean> {
+
+    public static d_2<ab<Channel>, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    private static final ChannelListMapper INSTANCE = new ChannelListMapper();
+
+    private ChannelListMapper() {
+    }
+
+    @Override
+    public Boolean call(ab<Channel> channels) {
+        return channels.c();
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Attention.Feed;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+import com.misanix.weipaipro.Model.Entities.Media;
+
+import e.c.d_2;
+import io.realm.ab;
+
+/**
+ * Reads the media of the leading channel. Earlier steps must guarantee a non-empty result.
+ */
+final class ChannelMediaMapper implements d_2<ab<Channel>, Media> {
+
+    public static d_2<ab<Channel>, Media> getInstance() {
+        return INSTANCE;
+    }
+
+    private static final ChannelMediaMapper INSTANCE = new ChannelMediaMapper();
+
+    private ChannelMediaMapper() {
+    }
+
+    @Override
+    public Media call(ab<Channel> channels) {
+        return ((Channel) channels.a()).realmGet$media();
+    }
+}

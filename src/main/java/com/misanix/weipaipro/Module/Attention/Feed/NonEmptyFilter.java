@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Attention.Feed;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+
+import e.c.d_2;
+import io.realm.ab;
+
+/**
+ * Drops empty result sets so that later steps always have a channel to read.
+ */
+final class NonEmptyFilter implements d_2<ab<Channel>, Boolean> {
+
+    public static d_2<ab<Channel>, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    private static final NonEmptyFilter INSTANCE = new NonEmptyFilter();
+
+    private NonEmptyFilter() {
+    }
+
+    @Override
+    public Boolean call(ab<Channel> abChannels) {
+        return abChannels.size() > 0;
+    }
+}

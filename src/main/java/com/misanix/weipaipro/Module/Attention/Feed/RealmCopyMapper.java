@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Attention.Feed;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+
+import e.c.d_2;
+import io.realm.ab;
+
+// Lets only loaded results through.
+final class RealmCopyMapper implements d_2<ab<Channel>, Boolean> {
+
+    public static d_2<ab<Channel>, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    private static final RealmCopyMapper INSTANCE = new RealmCopyMapper();
+
+    private RealmCopyMapper() {
+    }
+
+    @Override
+    public Boolean call(ab<Channel> abChannels) {
+        return abChannels.c();
+    }
+}

@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import android.content.DialogInterface;
+
+import e.c.b_2;
+
+final class PictureConfirmCallback implements b_2 {
+
+    /**
+     * Keeps both the PictureDetailFragment$3 instance and the dialog, so onCommentDeleted receives
+     * the dialog that started the request.
+     */
+    private final PictureDetailFragment$3 fragment;
+    private final DialogInterface dialog;
+
+    private PictureConfirmCallback(PictureDetailFragment$3 fragment, DialogInterface dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public static b_2 create(PictureDetailFragment$3 fragment, DialogInterface dialog) {
+        return new PictureConfirmCallback(fragment, dialog);
+    }
+
+    @java.lang.Override
+    public void call(Object value) {
+        fragment.onCommentDeleted(dialog, value);
+    }
+}

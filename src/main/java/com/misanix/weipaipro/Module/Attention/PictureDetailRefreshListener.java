@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh bridge for the detail screen. A swipe reloads the comments through reload().
+ */
+final class PictureDetailRefreshListener implements SwipeRefreshLayout.b_2 {
+  private final PictureDetailFragment fragment;
+
+  private PictureDetailRefreshListener(PictureDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static SwipeRefreshLayout.b_2 create(PictureDetailFragment fragment) {
+    return new PictureDetailRefreshListener(fragment);
+  }
+
+  @Override
+  public void a() {
+    fragment.reload();
+  }
+}

@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+/**
+ * Holds no state, so a single shared instance serves every caller through getInstance.
+ */
+final class PictureDetailScrollListener implements UltimateRecyclerView.c_2 {
+
+    private static final UltimateRecyclerView.c_2 INSTANCE = new PictureDetailScrollListener();
+
+    private PictureDetailScrollListener() {
+    }
+
+    public static UltimateRecyclerView.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @java.lang.Override
+    public void a(int first, int second) {
+        PictureDetailFragment.access$5200(first, second);
+    }
+}

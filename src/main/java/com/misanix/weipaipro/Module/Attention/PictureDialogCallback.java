@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import android.content.DialogInterface;
+
+import e.c.b_2;
+
+final class PictureDialogCallback implements b_2 {
+
+    /**
+     * Keeps both the PictureDetailFragment$2 instance and the dialog, so onMediaDeleted receives
+     * the dialog that started the request.
+     */
+    private final PictureDetailFragment$2 fragment;
+    private final DialogInterface dialog;
+
+    private PictureDialogCallback(PictureDetailFragment$2 fragment, DialogInterface dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public static b_2 create(PictureDetailFragment$2 fragment, DialogInterface dialog) {
+        return new PictureDialogCallback(fragment, dialog);
+    }
+
+    @java.lang.Override
+    public void call(Object value) {
+        fragment.onMediaDeleted(dialog, value);
+    }
+}

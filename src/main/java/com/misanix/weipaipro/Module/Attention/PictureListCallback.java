@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import java.util.List;
+
+import e.c.b_2;
+
+final class PictureListCallback implements b_2 {
+
+    private final PictureDetailFragment fragment;
+
+    private PictureListCallback(PictureDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 create(PictureDetailFragment fragment) {
+        return new PictureListCallback(fragment);
+    }
+
+    @java.lang.Override
+    public void call(Object result) {
+        // The result is cast unchecked to List; any other type throws ClassCastException before
+        // onCommentsLoaded runs.
+        fragment.onCommentsLoaded((List) result);
+    }
+}

@@ -1,0 +1,20 @@
+package com.misanix.weipaipro.Module.Attention;
+
+import e.c.b_2;
+
+final class PictureThrowableCallback implements b_2 {
+
+    private static final b_2 INSTANCE = new PictureThrowableCallback();
+
+    private PictureThrowableCallback() {
+    }
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @java.lang.Override
+    public void call(Object error) {
+        PictureDetailFragment.access$5700((Throwable) error);
+    }
+}

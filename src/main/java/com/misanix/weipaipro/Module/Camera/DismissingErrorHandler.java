@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Camera;
+
+import android.app.ProgressDialog;
+
+/**
+ * 错误回调，转交给PublishFragment处理
+ */
+final class DismissingErrorHandler implements e.c.b_2 {
+    private final ProgressDialog dialog;
+
+    private DismissingErrorHandler(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog dialog) {
+        return new DismissingErrorHandler(dialog);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // The untyped callback argument is cast to Throwable and handed to PublishFragment
+        // together with the dialog.
+        PublishFragment.onUploadError(dialog, (Throwable)throwable);
+    }
+}

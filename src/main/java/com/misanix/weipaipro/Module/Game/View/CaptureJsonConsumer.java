@@ -1,0 +1,22 @@
+package com.misanix.weipaipro.Module.Game.View;
+
+import org.json.JSONObject;
+
+/**
+ * Holds no state, so one shared instance serves every call. The argument must be a JSONObject.
+ */
+final class CaptureJsonConsumer implements e.c.b_2 {
+  private static final CaptureJsonConsumer instance = new CaptureJsonConsumer();
+
+  private CaptureJsonConsumer() {
+  }
+
+  public static e.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object p1) {
+    GameCaptureGroupView.access$5700((JSONObject) p1);
+  }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Game.View;
+
+import org.json.JSONObject;
+
+/**
+ * The boolean is fixed at creation. On every call it is passed to showBarrage, followed by the
+ * JSONObject argument.
+ */
+final class GroupJsonFlagConsumer implements e.c.b_2 {
+  private final GameVideoGroupView groupView;
+
+  private final boolean flag;
+
+  private GroupJsonFlagConsumer(GameVideoGroupView groupView, boolean flag) {
+    this.groupView = groupView;
+    this.flag = flag;
+  }
+
+  public static e.c.b_2 create(GameVideoGroupView groupView, boolean flag) {
+    return new GroupJsonFlagConsumer(groupView, flag);
+  }
+
+  @Override
+  public void call(Object p1) {
+    groupView.showBarrage(flag, (JSONObject) p1);
+  }
+}

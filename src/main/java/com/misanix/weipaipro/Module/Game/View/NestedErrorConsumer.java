@@ -1,0 +1,20 @@
+package com.misanix.weipaipro.Module.Game.View;
+
+/**
+ * Holds no state, so one shared instance serves every call. The argument must be a Throwable.
+ */
+final class NestedErrorConsumer implements e.c.b_2 {
+  private static final NestedErrorConsumer instance = new NestedErrorConsumer();
+
+  private NestedErrorConsumer() {
+  }
+
+  public static e.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object p1) {
+    GameVideoGroupView$7.access$4400((Throwable) p1);
+  }
+}

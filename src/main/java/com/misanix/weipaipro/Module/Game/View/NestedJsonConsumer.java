@@ -1,0 +1,22 @@
+package com.misanix.weipaipro.Module.Game.View;
+
+import org.json.JSONObject;
+
+/**
+ * Holds no state, so one shared instance serves every call. The argument must be a JSONObject.
+ */
+final class NestedJsonConsumer implements e.c.b_2 {
+  private static final NestedJsonConsumer instance = new NestedJsonConsumer();
+
+  private NestedJsonConsumer() {
+  }
+
+  public static e.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object p1) {
+    GameVideoGroupView$7.access$5200((JSONObject) p1);
+  }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Game.View;
+
+import java.util.List;
+
+/**
+ * Hands the argument, cast to a raw List, to setGameList on the captured view. A non-List argument
+ * throws.
+ */
+final class PrepareListConsumer implements e.c.b_2 {
+  private final GamePrepareView prepareView;
+
+  private PrepareListConsumer(GamePrepareView prepareView) {
+    this.prepareView = prepareView;
+  }
+
+  public static e.c.b_2 create(GamePrepareView prepareView) {
+    return new PrepareListConsumer(prepareView);
+  }
+
+  @Override
+  public void call(Object p1) {
+    prepareView.setGameList((List) p1);
+  }
+}

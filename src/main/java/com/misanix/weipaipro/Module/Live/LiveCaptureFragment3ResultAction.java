@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Live;
+
+import com.misanix.weipaipro.Model.Api.Live.StatsInfo;
+
+/**
+ * Forwards each StatsInfo to showFinishResult on the LiveCaptureFragment$3 instance captured at
+ * creation.
+ */
+final class LiveCaptureFragment3ResultAction implements e.c.b_2 {
+  private final LiveCaptureFragment$3 owner;
+
+  private LiveCaptureFragment3ResultAction(LiveCaptureFragment$3 owner) {
+    this.owner = owner;
+  }
+
+  public static e.c.b_2 create(LiveCaptureFragment$3 owner) {
+    return new LiveCaptureFragment3ResultAction(owner);
+  }
+
+  @Override
+  public void call(Object obj) {
+    this.owner.showFinishResult((StatsInfo) obj);
+  }
+}

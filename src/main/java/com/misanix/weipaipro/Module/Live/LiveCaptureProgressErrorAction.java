@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Live;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * Error counterpart of the result action. Routes the Throwable to onLiveError with the same
+ * captured progress dialog.
+ */
+final class LiveCaptureProgressErrorAction implements e.c.b_2 {
+  private final LiveCaptureFragment fragment;
+  private final ProgressDialog dialog;
+
+  private LiveCaptureProgressErrorAction(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+    this.fragment = liveCaptureFragment;
+    this.dialog = progressDialog;
+  }
+
+  public static e.c.b_2 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+    return new LiveCaptureProgressErrorAction(liveCaptureFragment, progressDialog);
+  }
+
+  @Override
+  public void call(Object obj) {
+    this.fragment.onLiveError(this.dialog, (Throwable) obj);
+  }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Live;
+
+import com.misanix.weipaipro.Model.Api.Live.RoomInfo;
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * Passes the RoomInfo to onLiveStarted together with the progress dialog captured at creation, so
+ * the fragment acts on that same dialog.
+ */
+final class LiveCaptureResultAction implements e.c.b_2 {
+  private final LiveCaptureFragment fragment;
+  private final ProgressDialog dialog;
+
+  private LiveCaptureResultAction(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+    this.fragment = liveCaptureFragment;
+    this.dialog = progressDialog;
+  }
+
+  public static e.c.b_2 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+    return new LiveCaptureResultAction(liveCaptureFragment, progressDialog);
+  }
+
+  @Override
+  public void call(Object obj) {
+    this.fragment.onLiveStarted(this.dialog, (RoomInfo) obj);
+  }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import com.misanix.weipaipro.Model.Entities.DiceGame;
+
+/**
+ * Returns access$5700's result for the captured game and each Long value. Other types fail the
+ * cast.
+ */
+final class LiveDiceGameSubscriber implements e.c.d_2 {
+    private final DiceGame game;
+
+    private LiveDiceGameSubscriber(DiceGame game) {
+        this.game = game;
+    }
+
+    public static e.c.d_2 create(DiceGame game) {
+        return new LiveDiceGameSubscriber(game);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return LiveDiceGamePopupView.access$5700(game, (Long) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Hands the animator to onStayAnimationEnd. Sibling callbacks A and C cover the enter and exit
+ * steps.
+ */
+final class LiveEnter1AnimatorCallbackB implements YoYo.AnimatorCallback {
+    private final LiveEnter1View view;
+
+    private LiveEnter1AnimatorCallbackB(LiveEnter1View view) {
+        this.view = view;
+    }
+
+    public static YoYo.AnimatorCallback create(LiveEnter1View view) {
+        return new LiveEnter1AnimatorCallbackB(view);
+    }
+
+    @Override
+    public void call(Animator animator) {
+        view.onStayAnimationEnd(animator);
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import e.c.b_2;
+
+import org.json.JSONObject;
+
+final class LiveFollowPopupJsonHandler implements b_2 {
+
+    /**
+     * Stateless, so one shared instance serves all callers.
+     */
+    private static final LiveFollowPopupJsonHandler instance = new LiveFollowPopupJsonHandler();
+
+    private LiveFollowPopupJsonHandler() {
+    }
+
+    public static b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object object) {
+        // A non-JSONObject argument throws ClassCastException here.
+        JSONObject jsonObject = (JSONObject) object;
+        LiveFollowPopupView.onFollowJson(jsonObject);
+    }
+}

@@ -1,0 +1,31 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import com.misanix.weipaipro.Model.Entities.Gift;
+
+import e.c.b_2;
+
+import org.json.JSONObject;
+
+/**
+ * Pairs each JSONObject response with the Gift bound at creation before handing both to
+ * onGiftReceived.
+ */
+final class LiveGroupGiftJsonHandler implements b_2 {
+    private final LiveGroupView view;
+    private final Gift gift;
+
+    private LiveGroupGiftJsonHandler(LiveGroupView view, Gift gift) {
+        this.view = view;
+        this.gift = gift;
+    }
+
+    public static b_2 create(LiveGroupView view, Gift gift) {
+        return new LiveGroupGiftJsonHandler(view, gift);
+    }
+
+    @Override
+    public void call(Object object) {
+        JSONObject resp = (JSONObject) object;
+        this.view.onGiftReceived(gift, resp);
+    }
+}

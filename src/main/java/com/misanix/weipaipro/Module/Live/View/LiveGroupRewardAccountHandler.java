@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import e.c.b_2;
+
+import org.json.JSONObject;
+
+final class LiveGroupRewardAccountHandler implements b_2 {
+    private final LiveGroupView view;
+
+    private LiveGroupRewardAccountHandler(LiveGroupView view) {
+        this.view = view;
+    }
+
+    public static b_2 create(LiveGroupView view) {
+        return new LiveGroupRewardAccountHandler(view);
+    }
+
+    @Override
+    public void call(Object object) {
+        // Casts to JSONObject, so other non-null types throw ClassCastException before
+        // rewardAccount runs.
+        JSONObject resp = (JSONObject) object;
+        this.view.rewardAccount(resp);
+    }
+}

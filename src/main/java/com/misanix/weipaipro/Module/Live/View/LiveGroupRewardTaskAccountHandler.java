@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import e.c.b_2;
+
+import org.json.JSONObject;
+
+final class LiveGroupRewardTaskAccountHandler implements b_2 {
+    private final LiveGroupView view;
+
+    private LiveGroupRewardTaskAccountHandler(LiveGroupView view) {
+        this.view = view;
+    }
+
+    public static b_2 create(LiveGroupView view) {
+        return new LiveGroupRewardTaskAccountHandler(view);
+    }
+
+    @Override
+    public void call(Object object) {
+        // Casts to JSONObject, so other non-null types throw ClassCastException before
+        // rewardTaskAccount runs.
+        JSONObject resp = (JSONObject) object;
+        this.view.rewardTaskAccount(resp);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * Captures only the dialog. access$6400 receives it with the error, which must be a Throwable.
+ */
+final class LiveUserCardErrorCallbackC implements e.c.b_2 {
+
+    private final ProgressDialog dialog;
+
+    private LiveUserCardErrorCallbackC(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog dialog) {
+        return new LiveUserCardErrorCallbackC(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        LiveUserCardPopupView.access$6400(dialog, (Throwable) o);
+    }
+}

@@ -1,0 +1,34 @@
+package com.misanix.weipaipro.Module.Live.View;
+
+import android.widget.TextView;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Captures the dialog, flag and text view for each request, so access$5700 gets them together with
+ * the reply.
+ */
+final class LiveUserCardRefreshCallback implements e.c.b_2 {
+
+    private final ProgressDialog dialog;
+    private final boolean flag;
+    private final TextView textView;
+
+    private LiveUserCardRefreshCallback(ProgressDialog dialog, boolean flag, TextView textView) {
+        this.dialog = dialog;
+        this.flag = flag;
+        this.textView = textView;
+    }
+
+    public static e.c.b_2 create(ProgressDialog dialog, boolean flag, TextView textView) {
+        return new LiveUserCardRefreshCallback(dialog, flag, textView);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The flag is passed through unchanged. A non-JSONObject reply throws ClassCastException.
+        LiveUserCardPopupView.access$5700(dialog, flag, textView, (JSONObject) o);
+    }
+}

@@ -1,0 +1,85 @@
+package com.misanix.weipaipro.Module.Live.View.RedPacket;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.misanix.weipaipro.Model.Entities.RedPacket;
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.View.AvatarView;
+
+/**
+ * Shown when a red packet could not be taken. It starts INVISIBLE and slides in and out over 450
+ * ms.
+ */
+public class LiveRedPacketFailedView extends FrameLayout {
+
+    @BindView(R.id.packet_sender_avatar)
+    AvatarView packetSenderAvatar;
+    @BindView(R.id.packet_sender_name)
+    TextView packetSenderName;
+    @BindView(R.id.failed_detail)
+    TextView failedDetail;
+
+    public LiveRedPacketFailedView(Context context) {
+        this(context, null);
+    }
+
+    public LiveRedPacketFailedView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LiveRedPacketFailedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.view_live_red_packet_failed, this);
+        ButterKnife.bind(this);
+        // Stays hidden until showPacket runs. onShowStart makes it visible as the slide-in begins.
+        setVisibility(INVISIBLE);
+    }
+
+    @OnClick(R.id.failed_packet_close)
+    void onClose() {
+        slideOut();
+    }
+
+    public void slideOut() {
+        // Only a visible panel slides out, so a close while hidden does nothing.
+        if (getVisibility() == VISIBLE) {
+            YoYo.with(Techniques.SlideOutDown)
+                    .interpolate(new AccelerateDecelerateInterpolator())
+                    .duration(450)
+                    .onStart(FailedHideCallback.create(this))
+                    .playOn(this);
+        }
+    }
+
+    void onHideEnd(Animator animator) {
+        setVisibility(INVISIBLE);
+    }
+
+    public void showPacket(RedPacket packet) {
+        packetSenderAvatar.setUser(packet.sender);
+        // packet.sender must be non-null. Here the name is shown without the "的红包" suffix.
+        packetSenderName.setText(packet.sender.realmGet$name());
+        YoYo.with(Techniques.SlideInDown)
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .duration(450)
+                .onStart(FailedShowCallback.create(this))
+                .playOn(this);
+    }
+
+    void onShowStart(Animator animator) {
+        setVisibility(VISIBLE);
+        // Being clickable, the panel takes touches instead of passing them to views behind it.
+        setClickable(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Live.View.RedPacket;
+
+final class LiveRedPacketSendErrorAction implements e.c.b_2 {
+    private final LiveRedPacketSendView sendView;
+
+    private LiveRedPacketSendErrorAction(LiveRedPacketSendView sendView) {
+
+        this.sendView = sendView;
+    }
+
+    public static e.c.b_2 create(LiveRedPacketSendView sendView) {
+        return new LiveRedPacketSendErrorAction(sendView);
+    }
+
+    /**
+     * Casts the value to Throwable and hands it to showError; a non-Throwable throws
+     * ClassCastException.
+     */
+    @Override
+    public void call(Object o) {
+        sendView.showError((Throwable) o);
+    }
+}

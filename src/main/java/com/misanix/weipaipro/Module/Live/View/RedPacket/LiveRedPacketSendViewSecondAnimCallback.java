@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Live.View.RedPacket;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Forwards the YoYo callback's Animator to LiveRedPacketSendView.onHideEnd. Each instance keeps
+ * its view reachable for as long as the callback is held.
+ */
+final class LiveRedPacketSendViewSecondAnimCallback implements YoYo.AnimatorCallback {
+    private final LiveRedPacketSendView sendView;
+
+    private LiveRedPacketSendViewSecondAnimCallback(LiveRedPacketSendView sendView) {
+
+        this.sendView = sendView;
+    }
+
+    public static YoYo.AnimatorCallback create(LiveRedPacketSendView sendView) {
+        return new LiveRedPacketSendViewSecondAnimCallback(sendView);
+    }
+
+    @Override
+    public void call(Animator animator) {
+        sendView.onHideEnd(animator);
+    }
+}

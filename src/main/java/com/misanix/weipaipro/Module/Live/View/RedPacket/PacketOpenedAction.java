@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Live.View.RedPacket;
+
+import com.misanix.weipaipro.Model.Entities.RedPacket;
+
+final class PacketOpenedAction implements e.c.b {
+
+    private final LiveRedPacketPopupView view;
+
+    private PacketOpenedAction(LiveRedPacketPopupView view) {
+        this.view = view;
+    }
+
+    public static e.c.b create(LiveRedPacketPopupView view) {
+        return new PacketOpenedAction(view);
+    }
+
+    /**
+     * Casts the value to RedPacket, so any other type throws ClassCastException.
+     */
+    @Override
+    public void call(Object object) {
+        view.onPacketOpened((RedPacket) object);
+    }
+}

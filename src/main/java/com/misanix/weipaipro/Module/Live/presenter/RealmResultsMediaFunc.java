@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Live.presenter;
+
+import com.misanix.weipaipro.Model.Entities.Media;
+
+import io.realm.ab;
+
+final class RealmResultsMediaFunc implements e.c.d_2 {
+
+    private static final RealmResultsMediaFunc INSTANCE = new RealmResultsMediaFunc();
+
+    private RealmResultsMediaFunc() {
+    }
+
+    public static e.c.d_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // Casts the result of a() to Media; any other element type throws ClassCastException.
+        return (Media) ((ab) o).a();
+    }
+}

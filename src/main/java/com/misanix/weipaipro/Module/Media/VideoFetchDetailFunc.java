@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Media;
+
+final class VideoFetchDetailFunc implements e.c.d_2 {
+    private final VideoFragment fragment;
+    private final String sdName;
+
+    private VideoFetchDetailFunc(VideoFragment fragment, String sdName) {
+
+        this.fragment = fragment;
+        this.sdName = sdName;
+    }
+
+    public static e.c.d_2 create(VideoFragment fragment, String sdName) {
+        return new VideoFetchDetailFunc(fragment, sdName);
+    }
+
+    /**
+     * sdName is fixed at construction; the emitted String becomes fetchDetail's bg argument.
+     */
+    @Override
+    public Object call(Object o) {
+        return fragment.fetchDetail(sdName, (String) o);
+    }
+}

@@ -1,0 +1,31 @@
+package com.misanix.weipaipro.Module.Media;
+
+import com.misanix.weipaipro.Model.Entities.Gift;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * Pairs the gift fixed at creation with the JSONObject emitted later, so onGiftSent knows which
+ * gift the result belongs to.
+ */
+final class VideoFragmentGiftConsumer implements e.c.b_2 {
+    private final VideoFragment fragment;
+    private final Gift gift;
+
+    private VideoFragmentGiftConsumer(VideoFragment videoFragment, Gift gift) {
+        this.fragment = videoFragment;
+        this.gift = gift;
+    }
+
+    public static e.c.b_2 create(VideoFragment videoFragment, Gift gift) {
+        return new VideoFragmentGiftConsumer(videoFragment, gift);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.fragment.onGiftSent(this.gift, (JSONObject) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Media;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Hands each emitted value to VideoFragment.playUrl as a String; any other type fails the cast.
+ */
+final class VideoFragmentStringConsumer implements e.c.b_2 {
+    private final VideoFragment fragment;
+
+    private VideoFragmentStringConsumer(VideoFragment videoFragment) {
+        this.fragment = videoFragment;
+    }
+
+    public static e.c.b_2 create(VideoFragment videoFragment) {
+        return new VideoFragmentStringConsumer(videoFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.fragment.playUrl((String) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Media.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.List;
+
+/**
+ * Passes each emitted list to RecommendView.appendItems. There is one instance per view, because
+ * it keeps that view.
+ */
+final class RecommendAppendConsumer implements e.c.b_2 {
+    private final RecommendView recommendView;
+
+    private RecommendAppendConsumer(RecommendView recommendView) {
+        this.recommendView = recommendView;
+    }
+
+    public static e.c.b_2 create(RecommendView recommendView) {
+        return new RecommendAppendConsumer(recommendView);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.recommendView.appendItems((List) obj);
+    }
+}

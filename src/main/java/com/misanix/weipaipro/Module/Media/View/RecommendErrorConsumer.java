@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Media.View;
+
+import com.misanix.weipaipro.util.ToastUtils;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared instance with no state. It shows the Throwable's message as a toast and does nothing else
+ * with the error.
+ */
+final class RecommendErrorConsumer implements e.c.b_2 {
+    private static final RecommendErrorConsumer instance = new RecommendErrorConsumer();
+
+    private RecommendErrorConsumer() {
+    }
+
+    public static e.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ToastUtils.showToast(((Throwable) obj).getMessage());
+    }
+}

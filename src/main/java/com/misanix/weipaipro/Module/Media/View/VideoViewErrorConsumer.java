@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Media.View;
+
+import com.misanix.weipaipro.util.ToastUtils;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless and shared. A failed gift load only shows the error message as a toast.
+ */
+final class VideoViewErrorConsumer implements e.c.b_2 {
+    private static final VideoViewErrorConsumer instance = new VideoViewErrorConsumer();
+
+    private VideoViewErrorConsumer() {
+    }
+
+    public static e.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ToastUtils.showToast(((Throwable) obj).getMessage());
+    }
+}

@@ -1,0 +1,203 @@
+package com.misanix.weipaipro.Module.Mine.Adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.marshalchen.ultimaterecyclerview.f;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.Channel;
+import com.misanix.weipaipro.Model.Entities.Media;
+import com.misanix.weipaipro.Module.Attention.PictureDetailFragment;
+import com.misanix.weipaipro.Module.Game.LiveGameVideoFragment;
+import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
+import com.misanix.weipaipro.Module.Media.VideoFragment;
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.View.AvatarView;
+import com.misanix.weipaipro.base.BaseListAdapter;
+import com.misanix.weipaipro.util.FormatUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Adapter of Channel rows built from item_video_attention, each showing the channel's media. Only
+ * g builds a ViewHolder with bound views; h and i, and e and f through them, return plain f
+ * holders.
+ */
+public class UserVideoListAdapter extends BaseListAdapter {
+    private OnMediaLongClickListener listener;
+
+    @Override
+    protected void a(f holder, Object object, int position) {
+        // The object must be a Channel. bindChannel casts the holder to ViewHolder, so this path
+        // needs holders made by g.
+        bindChannel(holder, (Channel) object, position);
+    }
+
+    public void setListener(OnMediaLongClickListener listener) {
+        this.listener = listener;
+    }
+
+    protected void onBindChannel(f holder, Channel channel, int position) {
+
+    }
+
+    @Override
+    protected void b(f holder, Object object, int position) {
+        onBindChannel(holder, (Channel) object, position);
+    }
+
+    protected void bindChannel(f holder, Channel channel, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.bindMedia(channel.realmGet$media());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        // e and f delegate to h and i, so each pair builds the same kind of holder.
+        return h(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View view) {
+        return i(view);
+    }
+
+    @Override
+    protected f g(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public f h(View view) {
+        return new f(view);
+    }
+
+    @Override
+    public f i(View view) {
+        return new f(view);
+    }
+
+    @Override
+    protected int n() {
+        return R.layout.item_video_attention;
+    }
+
+    public interface OnMediaLongClickListener {
+        void onMediaLongClick(Media media);
+    }
+
+    class ViewHolder extends f {
+        private Media media;
+        @BindView(R.id.anchor_avatar)
+        AvatarView anchorAvatar;
+        @BindView(R.id.anchor_name)
+        TextView anchorName;
+        @BindView(R.id.anchor_location)
+        TextView anchorLocation;
+        @BindView(R.id.anchor_watch)
+        TextView anchorWatch;
+        @BindView(R.id.anchor_cover)
+        ImageView anchorCover;
+        @BindView(R.id.anchor_des)
+        TextView anchorDes;
+        @BindView(R.id.concern_video_play)
+        ImageView videoPlay;
+        @BindView(R.id.concern_video_living)
+        ImageView videoLiving;
+
+        /**
+         * Unlike the user-list holders, this one always binds its views.
+         */
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        void bindMedia(final Media media) {
+            // Rows whose media or media user is null keep their old contents. The user is
+            // dereferenced below for avatar, name, city and id.
+            if (media != null && media.realmGet$user() != null) {
+                this.media = media;
+                // Type picks the count suffix and the overlay icon. Each branch sets both icons'
+                // visibility, so a reused row does not show the previous row's icon.
+                switch (media.getType()) {
+                    case liveVideo:
+                        anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
+                        videoLiving.setVisibility(View.VISIBLE);
+                        videoPlay.setVisibility(View.GONE);
+                        break;
+                    case recordVideo:
+                        anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "播放");
+                        videoLiving.setVisibility(View.GONE);
+                        videoPlay.setVisibility(View.VISIBLE);
+                        break;
+                    case liveGame:
+                        anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
+                        videoLiving.setVisibility(View.VISIBLE);
+                        // Only this branch sets the living icon's image resource.
+                        videoLiving.setImageResource(R.mipmap.ic_square_live_game);
+                        videoPlay.setVisibility(View.GONE);
+                        break;
+                    // Any other type, including microBlog, shows neither icon and uses the "在看"
+                    // suffix.
+                    default:
+                        anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
+                        videoLiving.setVisibility(View.GONE);
+                        videoPlay.setVisibility(View.GONE);
+                        break;
+                }
+                Glide.b(y())
+                        .a(media.realmGet$cover())
+                        .a(anchorCover);
+                anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
+                anchorName.setText(media.realmGet$user().realmGet$name());
+                anchorLocation.setText(media.realmGet$user().realmGet$city());
+                anchorDes.setText(media.realmGet$desc());
+
+                // Long press is offered only on media owned by the signed-in account. listener is
+                // called without a null check, so it must be set by then.
+                if (media.realmGet$user().realmGet$id().equals(Account.id())) {
+                    anchorCover.setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View view) {
+                            listener.onMediaLongClick(media);
+                            // Returning true consumes the long press, so the cover's click handler
+                            // does not also run.
+                            return true;
+                        }
+                    });
+                }
+
+            }
+        }
+
+
+        @OnClick(R.id.anchor_cover)
+        void onTapMedia() {
+            // Nothing happens before a media is bound. Types outside these four open nothing.
+            if (media != null) {
+                switch (media.getType()) {
+                    case liveVideo:
+                        EventBus.a().c(LiveVideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case recordVideo:
+                        EventBus.a().c(VideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case liveGame:
+                        EventBus.a().c(LiveGameVideoFragment.newInstance(media.realmGet$id()));
+                        break;
+                    case microBlog:
+                        EventBus.a().c(PictureDetailFragment.newInstance(media.realmGet$id()));
+                        break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.misanix.weipaipro.Application;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.Util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description:网络诊断
+ */
+
+public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoService.b_2 {
+
+    private TextView resultView;
+    private List<String> domains = new ArrayList<>();
+
+    private int currentIndex;
+
+    private com.netease.LDNetDiagnoService.c_2 diagnoTool;
+    private String resultText;
+
+    /**
+     * Maps the SIM operator code (mobile country plus network code) to a carrier label. A null
+     * result or any unlisted code gives the unknown label.
+     */
+    public String getCarrierName() {
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+        String operator = telephonyManager.getSimOperator();
+        if (operator == null) {
+            return "未知";
+        }
+        if (operator.equals("46000") || operator.equals("46002")) {
+            return "移动";
+        }
+        if (operator.equals("46001")) {
+            return "联通";
+        }
+        if (operator.equals("46003")) {
+            return "电信";
+        }
+        return "未知";
+    }
+
+    /**
+     * Each call starts the next domain, so domains are diagnosed one after another, never in
+     * parallel. currentIndex is already one past the domain just finished, so get(currentIndex -
+     * 1) names it. The first result is kept whole. Later results keep only the text from the DNS
+     * section on, and are dropped if that heading is missing.
+     */
+    @Override
+    public void a(String s) {
+        if (currentIndex == 1) {
+            resultText = s;
+        } else {
+            int start = s.indexOf("DNS解析结果");
+            if (start >= 0) {
+                s = s.substring(start);
+                resultText += String.format("诊断域名 %s...\n\n%s", domains.get(currentIndex - 1), s);
+            }
+        }
+
+
+        // Once the last domain is done, confirming the dialog copies all collected text to the
+        // clipboard and closes the activity.
+        if (currentIndex < domains.size()) {
+            startDiagnosis(domains.get(currentIndex));
+            currentIndex++;
+        } else {
+            new android.support.v7.app.b_2.a_2(this)
+                    .a("演示网络诊断")
+                    .b("点击确定复制诊断结果")
+                    .a(false)
+                    .a("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                            cmb.setPrimaryClip(ClipData.newPlainText(null, resultText.trim()));
+                            ToastUtil.show("复制成功!");
+                            dialogInterface.dismiss();
+                            finish();
+                        }
+                    })
+                    .c();
+        }
+    }
+
+    @Override
+    public void b(String s) {
+        // Appends rather than replaces, so output from every domain accumulates in resultView.
+        String result = resultView.getText().toString();
+        resultView.setText(result + s);
+    }
+
+    public void startDiagnosis(String domain) {
+        // A new tool replaces the field for each domain, so only the most recent one is stopped in
+        // onDestroy.
+        diagnoTool = new com.netease.LDNetDiagnoService.c_2(
+                getApplicationContext(),
+                "demoapp",
+                "演示",
+                Application.instance.appVersion(),
+                Account.sharedInstance.accountID(),
+                Application.instance.deviceId(),
+                domain,
+                getCarrierName(),
+                "-",
+                "-",
+                "-",
+                this);
+        diagnoTool.b(true);
+        diagnoTool.c(new String[0]);
+    }
+
+    public void onBack(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diagno);
+        resultView = (TextView) findViewById(R.id.text);
+
+        domains.add("pay.demoapp.example");
+        domains.add("enc.demoapp.example");
+        domains.add("203.0.113.146");
+        domains.add("aliv.demoapp.example");
+        domains.add("video.demoapp.example");
+
+        // Only the first domain starts here; the others are started from a(String). currentIndex
+        // counts domains already started.
+        currentIndex = 0;
+        if (currentIndex < domains.size()) {
+            startDiagnosis(domains.get(currentIndex));
+            currentIndex++;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (diagnoTool != null) {
+            diagnoTool.g();
+            diagnoTool = null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends the failure and the captured dialog to access$4400 on MineAccountFragment$1$1. The value
+ * must be a Throwable.
+ */
+final class MineAccountFailureCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private MineAccountFailureCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new MineAccountFailureCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        MineAccountFragment$1$1.access$4400(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * A stateless shared instance. It forwards the failure to MineAccountFragment$1$1$1, and the value
+ * must be a Throwable.
+ */
+final class MineAccountNestedErrorCallback implements e.c.b_2 {
+    private static final MineAccountNestedErrorCallback INSTANCE = new MineAccountNestedErrorCallback();
+
+    private MineAccountNestedErrorCallback() {
+    }
+
+    public static e.c.b_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        MineAccountFragment$1$1$1.access$4400((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards the captured dialog and the failure to access$5700, a different helper from the one
+ * MineAccountFailureCallback calls.
+ */
+final class MineAccountRetryErrorCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private MineAccountRetryErrorCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new MineAccountRetryErrorCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        MineAccountFragment$1$1.access$5700(this.arg$1, (Throwable) obj);
+    }
+}

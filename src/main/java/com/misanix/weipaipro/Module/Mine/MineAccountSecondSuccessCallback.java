@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * This callback is stateless, so one shared instance serves all requests. It passes the JSON reply
+ * to MineAccountFragment$2.
+ */
+final class MineAccountSecondSuccessCallback implements e.c.b_2 {
+    private static final MineAccountSecondSuccessCallback INSTANCE = new MineAccountSecondSuccessCallback();
+
+    private MineAccountSecondSuccessCallback() {
+    }
+
+    public static e.c.b_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        MineAccountFragment$2.access$5200((JSONObject) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * This callback holds no fragment. It passes only the captured dialog and the JSON reply to a
+ * static helper.
+ */
+final class MineAccountSuccessCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private MineAccountSuccessCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new MineAccountSuccessCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        MineAccountFragment$1$1.access$5200(this.arg$1, (JSONObject) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes a load failure to the fragment's showError. A value that is not a Throwable throws
+ * ClassCastException.
+ */
+final class MineAttentionErrorCallback implements e.c.b_2 {
+    private final MineAttentionFragment arg$1;
+
+    private MineAttentionErrorCallback(MineAttentionFragment mineAttentionFragment) {
+        this.arg$1 = mineAttentionFragment;
+    }
+
+    public static e.c.b_2 create(MineAttentionFragment mineAttentionFragment) {
+        return new MineAttentionErrorCallback(mineAttentionFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1.showError((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Connects the swipe-to-refresh gesture to the fragment's refresh method. Each pull calls refresh
+ * once, with no arguments.
+ */
+final class MineAttentionRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
+    private final MineAttentionFragment arg$1;
+
+    private MineAttentionRefreshCallback(MineAttentionFragment mineAttentionFragment) {
+        this.arg$1 = mineAttentionFragment;
+    }
+
+    public static SwipeRefreshLayout.OnRefreshListener create(MineAttentionFragment mineAttentionFragment) {
+        return new MineAttentionRefreshCallback(mineAttentionFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onRefresh() {
+        this.arg$1.refresh();
+    }
+}

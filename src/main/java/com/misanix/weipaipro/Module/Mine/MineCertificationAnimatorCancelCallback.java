@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.YoYo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a cancelled animation to onAnimatorCancel with the same Animator. The start and end
+ * variants differ only in the method they call.
+ */
+final class MineCertificationAnimatorCancelCallback implements YoYo.AnimatorCallback {
+    private final MineCertificationFragment arg$1;
+
+    private MineCertificationAnimatorCancelCallback(MineCertificationFragment mineCertificationFragment) {
+        this.arg$1 = mineCertificationFragment;
+    }
+
+    public static YoYo.AnimatorCallback create(MineCertificationFragment mineCertificationFragment) {
+        return new MineCertificationAnimatorCancelCallback(mineCertificationFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Animator animator) {
+        this.arg$1.onAnimatorCancel(animator);
+    }
+}

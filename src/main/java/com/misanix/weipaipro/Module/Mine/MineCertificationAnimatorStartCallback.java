@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import android.animation.Animator;
+
+import com.daimajia.androidanimations.library.YoYo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards the start of the animation to onAnimatorStart with the same Animator. The end and
+ * cancel variants differ only in the method they call.
+ */
+final class MineCertificationAnimatorStartCallback implements YoYo.AnimatorCallback {
+    private final MineCertificationFragment arg$1;
+
+    private MineCertificationAnimatorStartCallback(MineCertificationFragment mineCertificationFragment) {
+        this.arg$1 = mineCertificationFragment;
+    }
+
+    public static YoYo.AnimatorCallback create(MineCertificationFragment mineCertificationFragment) {
+        return new MineCertificationAnimatorStartCallback(mineCertificationFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Animator animator) {
+        this.arg$1.onAnimatorStart(animator);
+    }
+}

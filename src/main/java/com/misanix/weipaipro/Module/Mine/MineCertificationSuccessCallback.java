@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the JSON reply to showDetailMessage on the fragment held since creation. A value that is
+ * not a JSONObject throws ClassCastException.
+ */
+final class MineCertificationSuccessCallback implements e.c.b_2 {
+    private final MineCertificationFragment arg$1;
+
+    private MineCertificationSuccessCallback(MineCertificationFragment mineCertificationFragment) {
+        this.arg$1 = mineCertificationFragment;
+    }
+
+    public static e.c.b_2 create(MineCertificationFragment mineCertificationFragment) {
+        return new MineCertificationSuccessCallback(mineCertificationFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1.showDetailMessage((JSONObject) obj);
+    }
+}

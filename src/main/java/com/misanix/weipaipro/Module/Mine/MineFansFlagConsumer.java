@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+/**
+ * The boolean is captured once at creation. Every later call passes that same value before the
+ * received Boolean.
+ */
+final class MineFansFlagConsumer implements e.c.b_2 {
+    private final MineFansFragment fragment;
+    private final boolean flag;
+
+    private MineFansFlagConsumer(MineFansFragment mineFansFragment, boolean z) {
+        this.fragment = mineFansFragment;
+        this.flag = z;
+    }
+
+    public static e.c.b_2 create(MineFansFragment mineFansFragment, boolean z) {
+        return new MineFansFlagConsumer(mineFansFragment, z);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.fragment.onLoadFinished(this.flag, (Boolean) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.util.Map;
+
+/**
+ * The received Map is forwarded to showWallet. The raw cast checks neither its key types nor its
+ * value types.
+ */
+final class MineIncomeMapConsumer implements e.c.b_2 {
+    private final MineIncomeFragment fragment;
+
+    private MineIncomeMapConsumer(MineIncomeFragment mineIncomeFragment) {
+        this.fragment = mineIncomeFragment;
+    }
+
+    public static e.c.b_2 create(MineIncomeFragment mineIncomeFragment) {
+        return new MineIncomeMapConsumer(mineIncomeFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.fragment.showWallet((Map) obj);
+    }
+}

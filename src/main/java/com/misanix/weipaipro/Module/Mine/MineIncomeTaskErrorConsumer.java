@@ -1,0 +1,22 @@
+package com.misanix.weipaipro.Module.Mine;
+
+/**
+ * The error counterpart of MineIncomeTaskJsonConsumer. It sends the Throwable to onWithdrawError
+ * on the same enclosing object.
+ */
+final class MineIncomeTaskErrorConsumer implements e.c.b_2 {
+    private final MineIncomeFragment$1 enclosing;
+
+    private MineIncomeTaskErrorConsumer(MineIncomeFragment$1 enclosing) {
+        this.enclosing = enclosing;
+    }
+
+    public static e.c.b_2 create(MineIncomeFragment$1 enclosing) {
+        return new MineIncomeTaskErrorConsumer(enclosing);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.enclosing.onWithdrawError((Throwable) obj);
+    }
+}

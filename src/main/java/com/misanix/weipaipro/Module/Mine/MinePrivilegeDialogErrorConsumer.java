@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * The same dialog-carrying pattern for errors: the ProgressDialog and the Throwable both go to
+ * access$5700.
+ */
+final class MinePrivilegeDialogErrorConsumer implements e.c.b_2 {
+    private final ProgressDialog dialog;
+
+    private MinePrivilegeDialogErrorConsumer(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new MinePrivilegeDialogErrorConsumer(progressDialog);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MinePrivilegePropsFragment$2.access$5700(this.dialog, (Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * Needs both the enclosing MinePrivilegePropsFragment$2 and the dialog, because showError is an
+ * instance method taking the dialog and a String message.
+ */
+final class MinePrivilegeDialogMessageConsumer implements e.c.b_2 {
+    private final MinePrivilegePropsFragment$2 enclosing;
+    private final ProgressDialog dialog;
+
+    private MinePrivilegeDialogMessageConsumer(MinePrivilegePropsFragment$2 enclosing, ProgressDialog progressDialog) {
+        this.enclosing = enclosing;
+        this.dialog = progressDialog;
+    }
+
+    public static e.c.b_2 create(MinePrivilegePropsFragment$2 enclosing, ProgressDialog progressDialog) {
+        return new MinePrivilegeDialogMessageConsumer(enclosing, progressDialog);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.enclosing.showError(this.dialog, (String) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import org.json.JSONObject;
+
+/**
+ * Captures no state, so one instance serves all calls to
+ * MinePrivilegePropsFragment$2$1.access$5200.
+ */
+final class MinePrivilegeInnerJsonLogger implements e.c.b_2 {
+    private static final MinePrivilegeInnerJsonLogger instance = new MinePrivilegeInnerJsonLogger();
+
+    private MinePrivilegeInnerJsonLogger() {
+    }
+
+    public static e.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object obj) {
+        MinePrivilegePropsFragment$2$1.access$5200((JSONObject) obj);
+    }
+}

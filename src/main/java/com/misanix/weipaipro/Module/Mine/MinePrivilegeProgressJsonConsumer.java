@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the ProgressDialog so that the static access$5200 on MinePrivilegePropsFragment$2 receives
+ * it together with each JSONObject result.
+ */
+final class MinePrivilegeProgressJsonConsumer implements e.c.b_2 {
+    private final ProgressDialog dialog;
+
+    private MinePrivilegeProgressJsonConsumer(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new MinePrivilegeProgressJsonConsumer(progressDialog);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MinePrivilegePropsFragment$2.access$5200(this.dialog, (JSONObject) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
+
+/**
+ * Receives a Tuple2 and calls updateProps with it. MinePrivilegeBalanceConsumer takes the same
+ * type but calls saveVipEndDate instead.
+ */
+final class MinePrivilegeTupleConsumer implements e.c.b_2 {
+    private final MinePrivilegePropsFragment fragment;
+
+    private MinePrivilegeTupleConsumer(MinePrivilegePropsFragment minePrivilegePropsFragment) {
+        this.fragment = minePrivilegePropsFragment;
+    }
+
+    public static e.c.b_2 create(MinePrivilegePropsFragment minePrivilegePropsFragment) {
+        return new MinePrivilegeTupleConsumer(minePrivilegePropsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.fragment.updateProps((Tuple2) obj);
+    }
+}

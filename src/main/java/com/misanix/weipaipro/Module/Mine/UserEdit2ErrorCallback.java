@@ -1,0 +1,28 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes a failed save, together with the captured dialog, to the static helper on
+ * UserEditFragment$2.
+ */
+final class UserEdit2ErrorCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private UserEdit2ErrorCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new UserEdit2ErrorCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A value that is not a Throwable throws ClassCastException before the helper runs.
+        UserEditFragment$2.access$4400(this.arg$1, (Throwable) obj);
+    }
+}

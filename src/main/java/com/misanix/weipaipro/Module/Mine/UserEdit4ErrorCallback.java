@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends a failed save, with the captured dialog, to the static helper on UserEditFragment$4.
+ */
+final class UserEdit4ErrorCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private UserEdit4ErrorCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new UserEdit4ErrorCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A value that is not a Throwable throws ClassCastException before the helper runs.
+        UserEditFragment$4.access$4400(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+/**
+ * The error path of the user edit flow: the dialog and the Throwable both go to access$5800.
+ */
+final class UserEditErrorConsumer implements e.c.b_2 {
+    private final ProgressDialog dialog;
+
+    private UserEditErrorConsumer(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new UserEditErrorConsumer(progressDialog);
+    }
+
+    @Override
+    public void call(Object obj) {
+        UserEditFragment.access$5800(this.dialog, (Throwable) obj);
+    }
+}

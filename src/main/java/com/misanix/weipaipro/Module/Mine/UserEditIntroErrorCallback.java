@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a failed intro save to showSaveError. The value must be a Throwable, or the cast
+ * throws.
+ */
+final class UserEditIntroErrorCallback implements e.c.b_2 {
+    private final UserEditIntroFragment arg$1;
+
+    private UserEditIntroErrorCallback(UserEditIntroFragment userEditIntroFragment) {
+        this.arg$1 = userEditIntroFragment;
+    }
+
+    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+        return new UserEditIntroErrorCallback(userEditIntroFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1.showSaveError((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * Holds one fragment, fixed at creation, and hands it the JSON reply of the intro save.
+ */
+final class UserEditIntroSuccessCallback implements e.c.b_2 {
+    private final UserEditIntroFragment arg$1;
+
+    private UserEditIntroSuccessCallback(UserEditIntroFragment userEditIntroFragment) {
+        this.arg$1 = userEditIntroFragment;
+    }
+
+    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+        return new UserEditIntroSuccessCallback(userEditIntroFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A value of any other type throws ClassCastException before saveIntro runs.
+        this.arg$1.saveIntro((JSONObject) obj);
+    }
+}

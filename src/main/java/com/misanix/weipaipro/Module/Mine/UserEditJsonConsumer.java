@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Carries the ProgressDialog so that UserEditFragment.access$5900 receives it alongside each
+ * JSONObject result.
+ */
+final class UserEditJsonConsumer implements e.c.b_2 {
+    private final ProgressDialog dialog;
+
+    private UserEditJsonConsumer(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new UserEditJsonConsumer(progressDialog);
+    }
+
+    @Override
+    public void call(Object obj) {
+        UserEditFragment.access$5900(this.dialog, (JSONObject) obj);
+    }
+}

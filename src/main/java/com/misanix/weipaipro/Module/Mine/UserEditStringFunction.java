@@ -1,0 +1,20 @@
+package com.misanix.weipaipro.Module.Mine;
+
+/**
+ * Unlike the consumers, this returns a value: the result of access$5200 for the given String.
+ */
+final class UserEditStringFunction implements e.c.d_2 {
+    private static final UserEditStringFunction instance = new UserEditStringFunction();
+
+    private UserEditStringFunction() {
+    }
+
+    public static e.c.d_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return UserEditFragment.access$5200((String) obj);
+    }
+}

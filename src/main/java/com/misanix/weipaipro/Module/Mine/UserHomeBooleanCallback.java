@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Pairs the flag fixed at creation with the Boolean result. onLoaded receives the flag first.
+ */
+final class UserHomeBooleanCallback implements e.c.b_2 {
+    private final UserHomeFragment arg$1;
+    private final boolean arg$2;
+
+    private UserHomeBooleanCallback(UserHomeFragment userHomeFragment, boolean z) {
+        this.arg$1 = userHomeFragment;
+        this.arg$2 = z;
+    }
+
+    public static e.c.b_2 create(UserHomeFragment userHomeFragment, boolean z) {
+        return new UserHomeBooleanCallback(userHomeFragment, z);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A null result passes the cast unchanged.
+        this.arg$1.onLoaded(this.arg$2, (Boolean) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * This callback captures nothing, so one shared instance serves every caller. It forwards the
+ * Throwable to a static helper.
+ */
+final class UserHomeLoadErrorCallback implements e.c.b_2 {
+    private static final UserHomeLoadErrorCallback INSTANCE = new UserHomeLoadErrorCallback();
+
+    private UserHomeLoadErrorCallback() {
+    }
+
+    public static e.c.b_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        UserHomeFragment.access$5900((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.View.ProgressDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the failure value to the helper without a cast, so a value that is not a Throwable
+ * arrives there unchanged.
+ */
+final class UserHomeMediaResultErrorCallback implements e.c.b_2 {
+    private final ProgressDialog arg$1;
+
+    private UserHomeMediaResultErrorCallback(ProgressDialog progressDialog) {
+        this.arg$1 = progressDialog;
+    }
+
+    public static e.c.b_2 create(ProgressDialog progressDialog) {
+        return new UserHomeMediaResultErrorCallback(progressDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        UserHomeFragment$4.access$4400(this.arg$1, obj);
+    }
+}

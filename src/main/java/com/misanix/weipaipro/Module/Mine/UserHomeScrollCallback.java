@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards load-more requests to onLoadMore on the fragment, passing both integer arguments
+ * unchanged and in the same order.
+ */
+final class UserHomeScrollCallback implements UltimateRecyclerView.OnLoadMoreListener {
+    private final UserHomeFragment arg$1;
+
+    private UserHomeScrollCallback(UserHomeFragment userHomeFragment) {
+        this.arg$1 = userHomeFragment;
+    }
+
+    public static UltimateRecyclerView.OnLoadMoreListener create(UserHomeFragment userHomeFragment) {
+        return new UserHomeScrollCallback(userHomeFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void loadMore(int i, int i2) {
+        this.arg$1.onLoadMore(i, i2);
+    }
+}

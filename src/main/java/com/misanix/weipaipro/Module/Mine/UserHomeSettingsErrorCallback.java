@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * A stateless shared instance that forwards the Throwable to a static helper on
+ * UserHomeFragment$6.
+ */
+final class UserHomeSettingsErrorCallback implements e.c.b_2 {
+    private static final UserHomeSettingsErrorCallback INSTANCE = new UserHomeSettingsErrorCallback();
+
+    private UserHomeSettingsErrorCallback() {
+    }
+
+    public static e.c.b_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        UserHomeFragment$6.access$4400((Throwable) obj);
+    }
+}

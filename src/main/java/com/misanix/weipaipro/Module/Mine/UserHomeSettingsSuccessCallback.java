@@ -1,0 +1,26 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import org.json.JSONObject;
+
+/**
+ * This callback is stateless, so one shared instance is reused. It forwards the JSON reply to a
+ * static helper.
+ */
+final class UserHomeSettingsSuccessCallback implements e.c.b_2 {
+    private static final UserHomeSettingsSuccessCallback INSTANCE = new UserHomeSettingsSuccessCallback();
+
+    private UserHomeSettingsSuccessCallback() {
+    }
+
+    public static e.c.b_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        UserHomeFragment$6.access$5200((JSONObject) obj);
+    }
+}

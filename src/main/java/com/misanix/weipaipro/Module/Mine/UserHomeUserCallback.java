@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.Model.Entities.User;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Delivers the loaded User to the fragment. Any other type throws ClassCastException, while null
+ * reaches onUserLoaded as null.
+ */
+final class UserHomeUserCallback implements e.c.b_2 {
+    private final UserHomeFragment arg$1;
+
+    private UserHomeUserCallback(UserHomeFragment userHomeFragment) {
+        this.arg$1 = userHomeFragment;
+    }
+
+    public static e.c.b_2 create(UserHomeFragment userHomeFragment) {
+        return new UserHomeUserCallback(userHomeFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1.onUserLoaded((User) obj);
+    }
+}

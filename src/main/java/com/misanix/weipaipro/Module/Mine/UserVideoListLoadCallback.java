@@ -1,0 +1,29 @@
+package com.misanix.weipaipro.Module.Mine;
+
+import com.misanix.weipaipro.Module.Mine.Adapter.UserVideoListAdapter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.List;
+
+/**
+ * Hands each loaded result to the adapter's setData.
+ */
+final class UserVideoListLoadCallback implements e.c.b_2 {
+    private final UserVideoListAdapter arg$1;
+
+    private UserVideoListLoadCallback(UserVideoListAdapter userVideoListAdapter) {
+        this.arg$1 = userVideoListAdapter;
+    }
+
+    public static e.c.b_2 create(UserVideoListAdapter userVideoListAdapter) {
+        return new UserVideoListLoadCallback(userVideoListAdapter);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // The value must be an io.realm.ab that is also a List, or the casts throw
+        // ClassCastException.
+        this.arg$1.setData((List) (io.realm.ab) obj);
+    }
+}

@@ -1,0 +1,45 @@
+package com.misanix.weipaipro.Module.Mine.model;
+
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple1;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.UserApi;
+import com.misanix.weipaipro.base.BaseRealmHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class MineManagerPresenter extends BaseRealmHolder {
+    // Output
+    public List<User> users = new ArrayList<>();
+
+    // Internal state
+    private int cursor;
+
+    /**
+     * A refresh searches by name without a cursor. Otherwise it loads the next page from the saved
+     * cursor. Emits whether the new cursor is above zero.
+     */
+    public e.d_2<Boolean> loadUsers(String key, boolean isRefresh) {
+        e.d_2<? extends Tuple1> ob = isRefresh ? UserApi.loadUserListByName(key) : UserApi.loadUserList(key, cursor);
+        return ob.a(tuple -> appendUsers(isRefresh, tuple))
+                .d(tuple -> updateCursor(tuple))
+                .a(e.a.b.a_2.a());
+    }
+
+    Boolean updateCursor(Tuple1 tuple) {
+        cursor = tuple.cursor;
+        return (cursor > 0);
+    }
+
+    void appendUsers(boolean isRefresh, Tuple1 tuple) {
+        // A refresh replaces the list instead of extending it.
+        if (isRefresh) {
+            users.clear();
+        }
+        // A null or empty page leaves the current list unchanged.
+        if (tuple.x != null && ((List) tuple.x).size() > 0) {
+            users.addAll((Collection) tuple.x);
+        }
+    }
+}

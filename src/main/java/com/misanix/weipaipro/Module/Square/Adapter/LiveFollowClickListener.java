@@ -1,0 +1,34 @@
+package com.misanix.weipaipro.Module.Square.Adapter;
+
+import android.view.View;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.api.ApiClient;
+
+/**
+ * 直播点击关注响应事件
+ */
+
+class LiveFollowClickListener implements View.OnClickListener {
+    final LiveForecastAdapter.LiveHolder holder;
+    final LiveForecastAdapter adapter;
+
+    LiveFollowClickListener(LiveForecastAdapter.LiveHolder holder, LiveForecastAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * The label changes before the request finishes and is not reverted on failure. The next bind
+     * redraws it from the video's follow status.
+     */
+    @Override
+    public void onClick(View v) {
+        holder.isFollowed.setText("已关注");
+        holder.isFollowed.setClickable(false);
+        ApiClient.api().followLiveUser(holder.userId, Account.sharedInstance.accountID(), holder.videoId).subscribe(response -> {
+        }, throwable -> {
+        });
+    }
+
+}

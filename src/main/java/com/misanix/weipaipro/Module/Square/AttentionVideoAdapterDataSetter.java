@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Square;
+
+import com.misanix.weipaipro.Module.Attention.Adapter.AttentionVideoAdapter;
+
+import java.util.List;
+
+/**
+ * The first cast needs an io.realm.ab and the second a List; failing either throws
+ * ClassCastException before the adapter's setData.
+ */
+final class AttentionVideoAdapterDataSetter implements e.c.b_2 {
+
+    private final AttentionVideoAdapter adapter;
+
+    private AttentionVideoAdapterDataSetter(AttentionVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public static e.c.b_2 create(AttentionVideoAdapter adapter) {
+        return new AttentionVideoAdapterDataSetter(adapter);
+    }
+
+    @Override
+    public void call(Object data) {
+        adapter.setData((List)(io.realm.ab)data);
+    }
+}

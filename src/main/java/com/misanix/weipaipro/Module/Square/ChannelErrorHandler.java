@@ -1,0 +1,21 @@
+package com.misanix.weipaipro.Module.Square;
+
+/**
+ * Holds no state, so one shared instance is returned; handleError is static and needs no fragment.
+ */
+final class ChannelErrorHandler implements e.c.b_2 {
+
+    private static final ChannelErrorHandler INSTANCE = new ChannelErrorHandler();
+
+    private ChannelErrorHandler() {
+    }
+
+    public static e.c.b_2 create() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        ChannelFragment.handleError((Throwable)throwable);
+    }
+}

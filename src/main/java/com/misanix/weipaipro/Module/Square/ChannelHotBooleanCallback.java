@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.Module.Square;
+
+/**
+ * isRefresh is bound at creation and passed with every result to onDataLoaded, so each request
+ * kind needs its own instance.
+ */
+final class ChannelHotBooleanCallback implements e.c.b_2 {
+
+    private final ChannelHotFragment fragment;
+    private final boolean isRefresh;
+
+    private ChannelHotBooleanCallback(ChannelHotFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    public static e.c.b_2 create(ChannelHotFragment fragment, boolean isRefresh) {
+        return new ChannelHotBooleanCallback(fragment, isRefresh);
+    }
+
+    @Override
+    public void call(Object result) {
+        fragment.onDataLoaded(isRefresh, (Boolean)result);
+    }
+}

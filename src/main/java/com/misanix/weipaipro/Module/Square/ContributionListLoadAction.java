@@ -1,0 +1,28 @@
+package com.misanix.weipaipro.Module.Square;
+
+import reactive.functions.ValueAction;
+
+/**
+ * Success callback whose isRefresh is fixed at creation, so onLoadFinished learns which load
+ * produced the result.
+ */
+final class ContributionListLoadAction implements ValueAction {
+  private final ContributionListFragment fragment;
+  private final boolean isRefresh;
+
+  private ContributionListLoadAction(ContributionListFragment fragment, boolean isRefresh) {
+    this.fragment = fragment;
+    this.isRefresh = isRefresh;
+  }
+
+  public static ValueAction create(ContributionListFragment fragment,
+      boolean isRefresh) {
+    return new ContributionListLoadAction(fragment, isRefresh);
+  }
+
+  @Override
+  public void call(Object arg1) {
+    // The value must be a Boolean, or the cast throws.
+    fragment.onLoadFinished(isRefresh, (java.lang.Boolean) arg1);
+  }
+}

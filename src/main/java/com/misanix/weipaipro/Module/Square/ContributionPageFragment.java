@@ -1,0 +1,95 @@
+package com.misanix.weipaipro.Module.Square;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+
+import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.base.BaseSimpleFragment;
+
+import fragmentnav.support.core.PushFragmentEvent;
+
+/**
+ * Hosts four ContributionListFragment pages for one content type and switches between them with
+ * the radio tabs.
+ */
+public class ContributionPageFragment extends BaseSimpleFragment {
+    @BindView(R.id.tab_day)
+    RadioButton tabDay;
+    @BindView(R.id.tab_week)
+    RadioButton tabWeek;
+    @BindView(R.id.tab_month)
+    RadioButton tabMonth;
+    @BindView(R.id.tab_total)
+    RadioButton tabTotal;
+    @BindView(R.id.tab_group)
+    RadioGroup tabGroup;
+    @BindView(R.id.fl_container)
+    FrameLayout flContainer;
+
+    public String contentType;
+
+    /**
+     * Slots 0 to 3 hold the pages for the day, week, month and total tabs, in that order.
+     */
+    private PushFragmentEvent[] fragments = new PushFragmentEvent[4];
+
+    /**
+     * Stores the type under "type", which initView reads back and passes to every child page.
+     */
+    public static ContributionPageFragment newInstance(String type) {
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        ContributionPageFragment fragment = new ContributionPageFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceData) {
+        contentType = getArguments().getString("type");
+        // Child pages are created and loaded only when there is no saved state; on restore this
+        // method leaves the array unfilled.
+        if (savedInstanceData == null) {
+            fragments[0] = ContributionListFragment.newInstance(contentType, 0);
+            fragments[1] = ContributionListFragment.newInstance(contentType, 1);
+            fragments[2] = ContributionListFragment.newInstance(contentType, 2);
+            fragments[3] = ContributionListFragment.newInstance(contentType, 3);
+            loadRootFragments(R.id.fl_container, 0, fragments);
+        }
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // The checked button id picks the page; any id other than the four tab ids does
+                // nothing.
+                switch (i) {
+                    case R.id.tab_day:
+                        showFragment(fragments[0]);
+                        break;
+                    case R.id.tab_week:
+                        showFragment(fragments[1]);
+
+                        break;
+                    case R.id.tab_month:
+                        showFragment(fragments[2]);
+
+                        break;
+                    case R.id.tab_total:
+                        showFragment(fragments[3]);
+
+                        break;
+
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_contribution_page;
+    }
+}

@@ -1,0 +1,27 @@
+package com.misanix.weipaipro.Module.Square;
+
+import com.misanix.weipaipro.Module.Square.Adapter.HotVideoAdapter;
+
+import java.util.List;
+
+/**
+ * This has the same casts and target as HotVideoAdapterDataSetter: the value must be an
+ * io.realm.ab that is also a List.
+ */
+final class HotVideoAdapterDataUpdater implements e.c.b_2 {
+
+    private final HotVideoAdapter adapter;
+
+    private HotVideoAdapterDataUpdater(HotVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public static e.c.b_2 create(HotVideoAdapter adapter) {
+        return new HotVideoAdapterDataUpdater(adapter);
+    }
+
+    @Override
+    public void call(Object data) {
+        adapter.setData((List)(io.realm.ab)data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.Module.Square;
+
+import com.misanix.weipaipro.util.ToastUtils;
+
+import reactive.functions.ValueAction;
+
+/**
+ * Shared stateless error callback for the text-change stream; it toasts the error's message.
+ */
+final class SearchErrorLogAction implements ValueAction {
+  private static final SearchErrorLogAction instance = new SearchErrorLogAction();
+
+  private SearchErrorLogAction() {
+  }
+
+  public static ValueAction instance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object arg1) {
+    ToastUtils.showToast(((java.lang.Throwable) arg1).getMessage());
+  }
+}

@@ -1,0 +1,54 @@
+package com.misanix.weipaipro.Module.Square.viewmodel;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+import com.misanix.weipaipro.Model.api.FeedRepository;
+import com.misanix.weipaipro.base.BaseRealmHolder;
+
+import io.realm.ab;
+
+public class ChannelQuery extends BaseRealmHolder {
+    private String title;
+    private int cursor = 0;
+    private long lastRefreshTime = 0;
+    private int mode;
+
+    public e.d_2<ab<Channel>> channels;
+
+    public ChannelQuery(String title) {
+        this.title = title;
+        channels = getRealm().a(Channel.class)
+                .a("title", title)
+                .b("id")
+                .e().b(ab::c);
+    }
+
+    // true when the last refresh happened more than 15 minutes ago
+    private boolean isStale() {
+        return System.currentTimeMillis() - lastRefreshTime > 900000L;
+    }
+
+    public e.d_2<Boolean> loadChannels(boolean refresh) {
+        e.d_2<Integer> response;
+        // Mode is only recomputed on refresh; page loads reuse the last refresh's mode. A stale
+        // list picks 0, otherwise 1.
+        if (refresh) mode = isStale() ? 0 : 1;
+
+        if (refresh) {
+            response = FeedRepository.loadChannelMediaFrom(title, mode);
+            // Stamped on every refresh, so staleness is measured from the latest one. The initial
+            // 0 makes the first refresh stale.
+            lastRefreshTime = System.currentTimeMillis();
+        } else {
+            response = FeedRepository.loadChannelMedia(title, cursor, mode);
+        }
+        return response
+                .a(this::setCursor)
+                .d(x -> x > 0)
+                .a(e.a.b.a_2.a());
+    }
+
+    void setCursor(Integer value) {
+        cursor = value;
+    }
+
+}

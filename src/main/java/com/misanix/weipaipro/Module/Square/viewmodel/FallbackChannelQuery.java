@@ -1,0 +1,21 @@
+package com.misanix.weipaipro.Module.Square.viewmodel;
+
+import com.misanix.weipaipro.Model.Entities.Channel;
+
+import io.realm.ab;
+
+public class FallbackChannelQuery extends ChannelQuery {
+    /**
+     * Field initializers run after super(title) returns, so channels is already set here.
+     */
+    public e.d_2<ab<Channel>> channels2 = channels.d(this::withFallback);
+
+    public FallbackChannelQuery(String title) {
+        super(title);
+    }
+
+    // falls back to the "预告" channel when the query finds nothing
+    ab withFallback(ab x) {
+        return x.size() == 0 ? getRealm().a(Channel.class).a("title", "预告").a("id") : x;
+    }
+}

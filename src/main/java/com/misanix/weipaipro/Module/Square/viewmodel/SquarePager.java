@@ -1,0 +1,69 @@
+package com.misanix.weipaipro.Module.Square.viewmodel;
+
+import com.misanix.weipaipro.Model.Entities.Media;
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple1;
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.FeedApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SquarePager {
+    private int cursor = 0;
+    public final List<Media> media = new ArrayList<>();
+    public List<User> users = new ArrayList<>();
+
+    public e.d_2<List<User>> loadUsers() {
+        return FeedApi.loadUsers().a(e.a.b.a_2.a());
+    }
+
+    public e.d_2<ArrayList<String>> loadTags() {
+        return FeedApi.loadTags().a(e.a.b.a_2.a());
+    }
+
+    public e.d_2<Boolean> loadMedia(String key) {
+        // A cursor of 0 selects the first-page search, so a finished search restarts from the
+        // first page.
+        e.d_2<Tuple2<List<User>, List<Media>>> obs = cursor == 0 ? FeedApi.search(key) : FeedApi.search(key, cursor);
+
+        return obs
+                .a(this::applyFirstPage)
+                .d(x -> x.cursor > 0)
+                .a(e.a.b.a_2.a());
+    }
+
+    public e.d_2<Boolean> refreshMedia(String key) {
+        return FeedApi.videos(key, cursor)
+                .a(this::appendMedia)
+                .d(this::hasMore)
+                .a(e.a.b.a_2.a());
+    }
+
+    void appendMedia(Tuple1<List<Media>> tuple) {
+        // Entries are appended only when media is already non-empty; the cursor advances either
+        // way.
+        if (media != null && media.size() > 0) {
+           this.media.addAll(tuple.x);
+        }
+        cursor = tuple.cursor;
+    }
+
+    void applyFirstPage(Tuple2<List<User>, List<Media>> tuple) {
+        cursor = tuple.cursor;
+
+        // media is final, so it is refilled in place rather than replaced.
+        if (users != null && users.size() > 0) users.clear();
+        users.addAll(tuple.x0);
+
+        if (media != null && media.size() > 0) media.clear();
+        media.addAll(tuple.x1);
+    }
+
+    Boolean hasMore(Tuple1<List<Media>> tuple) {
+        // The tuple is unused. This reads the cursor that appendMedia just stored, so appendMedia
+        // must run first.
+        return cursor > 0;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.misanix.weipaipro.Module.Square.viewmodel;
+
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple1;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.FeedApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserListPager {
+
+    private int cursor = 0;
+    public List<User> users = new ArrayList<>();
+
+    public e.d_2<Boolean> loadUsers(String key, boolean fresh) {
+        // A fresh load ignores the stored cursor.
+        e.d_2<Tuple1<List<User>>> obs = fresh ? FeedApi.users(key) : FeedApi.users(key, cursor);
+        return obs
+                .a(x -> applyUsers(fresh, x))
+                .d(this::updateCursor)
+                .a(e.a.b.a_2.a());
+    }
+
+    Boolean updateCursor(Tuple1<List<User>> tuple) {
+        cursor = tuple.cursor;
+        return cursor > 0;
+    }
+
+    void applyUsers(boolean firstPage, Tuple1<List<User>> page) {
+        // The first page replaces the list and later pages append. No user is held apart here,
+        // unlike UserPager.
+        if (firstPage) {
+            if (users != null) {
+                users.clear();
+                users.addAll(page.x);
+            }
+        } else {
+            if (users != null) {
+                users.addAll(page.x);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.misanix.weipaipro.Module.Square.viewmodel;
+
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple1;
+import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.api.AppDataRepository;
+import com.misanix.weipaipro.base.BaseRealmHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserPager extends BaseRealmHolder {
+
+    private int cursor = 0;
+    public List<User> users = new ArrayList<>();
+    public User user;
+
+    public e.d_2<Boolean> loadUsers(String key, boolean refresh) {
+        e.d_2<Tuple1<List<User>>> response;
+        if (refresh) response = AppDataRepository.loadUsers(key);
+        else response = AppDataRepository.loadUsersPage(key, cursor);
+
+        return response
+                .a(x -> applyUsers(refresh, x))
+                .d(this::updateCursor)
+                .a(e.a.b.a_2.a());
+    }
+
+    Boolean updateCursor(Tuple1<List<User>> tuple) {
+        // The result is true only while the cursor is positive.
+        cursor = tuple.cursor;
+        return cursor > 0;
+    }
+
+    void applyUsers(boolean fresh, Tuple1<List<User>> tuple) {
+        if (fresh) {
+            // the first user of a fresh page is kept apart from the list
+            if (tuple.x != null && tuple.x.size() > 0) user = tuple.x.remove(0);
+            users.clear();
+        }
+
+        // On later pages user is left as is and entries are appended.
+        if (tuple.x != null && tuple.x.size() >= 1) {
+            users.addAll(tuple.x);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.misanix.weipaipro.Module.Web;
+
+import com.gzsll.jsbridge.WVJBWebView;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.User;
+
+import org.json.JSONObject;
+
+/**
+ * Handles an "actionShare" request from the page. It builds shareUrl from the payload and the
+ * current user, then opens the share popup.
+ */
+class ShareActionHandler implements WVJBWebView.c_2 {
+    final WVJSFragment fragment;
+
+    ShareActionHandler(WVJSFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void a(Object data, WVJBWebView.d_2 callback) {
+        String financeInfoUrl;
+        String financeInfoTitle;
+        String financeInfoCover;
+        // A payload that is not a JSONObject, or any other exception, is only printed, and no
+        // popup is shown.
+        try {
+            JSONObject json_data = (JSONObject) data;
+            financeInfoUrl = json_data.optString("url", "");
+            financeInfoTitle = json_data.optString("description", "");
+            financeInfoCover = json_data.optString("cover", "");
+
+            //配置分享链接
+            User user = Account.user();
+            fragment.shareUrl = financeInfoUrl + "?userId=" +
+                    user.realmGet$id() + "&avatar=" + user.realmGet$avatar()
+                    + "&nickname=" + user.realmGet$name();
+
+            if (fragment.sharePopupView != null) {
+                fragment.sharePopupView.show(false);
+                // This replaces the fragment as listener, so later choices use this payload's
+                // title and cover until the view is created again.
+                fragment.sharePopupView.setListener(new ShareSelectListener(this, financeInfoTitle, financeInfoCover));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.misanix.weipaipro.View;
+
+// lambda: target.onTimeout(message)
+final class ApplyMicStringAction implements e.c.a_2 {
+  private final ApplyMicAlertPopupView target;
+
+  private final String message;
+
+  private ApplyMicStringAction(ApplyMicAlertPopupView target, String message) {
+    this.target = target;
+    // The message is captured at creation, so onTimeout always gets this exact string, whatever
+    // happens later.
+    this.message = message;
+  }
+
+  @Override
+  public void call() {
+    target.onTimeout(message);
+  }
+
+  public static e.c.a_2 create(ApplyMicAlertPopupView target, String message) {
+    return new ApplyMicStringAction(target, message);
+  }
+}

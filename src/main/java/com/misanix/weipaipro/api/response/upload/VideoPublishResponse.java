@@ -1,0 +1,13 @@
+package com.misanix.weipaipro.api.response.upload;
+
+import com.misanix.weipaipro.api.response.BaseResponse;
+
+/**
+ * Reads nothing beyond what BaseResponse parses.
+ */
+public class VideoPublishResponse extends BaseResponse {
+
+	public VideoPublishResponse() {
+		super();
+	}
+}

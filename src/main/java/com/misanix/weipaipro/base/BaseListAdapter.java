@@ -1,0 +1,25 @@
+package com.misanix.weipaipro.base;
+
+import com.marshalchen.ultimaterecyclerview.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseListAdapter<DATA, BINDER extends f>
+        extends com.marshalchen.ultimaterecyclerview.e_2<DATA, BINDER> {
+    public BaseListAdapter() {
+        super(new ArrayList<DATA>());
+    }
+
+    public BaseListAdapter(List<DATA> dataList) {
+        super(dataList);
+    }
+
+    /**
+     * Stores the caller's list by reference, so later changes to it reach the adapter.
+     */
+    public void setData(List<DATA> data) {
+        this.k = data;
+        d();
+    }
+}

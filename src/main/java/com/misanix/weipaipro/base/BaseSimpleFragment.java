@@ -1,0 +1,59 @@
+package com.misanix.weipaipro.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.misanix.weipaipro.Application;
+
+import io.realm.q;
+
+/**
+ * Provide lifecycle operation.
+ */
+public abstract class BaseSimpleFragment extends b.a.a.e_2 {
+    private e.i.b_2 subscriptions;
+    private Unbinder unbinder;
+
+    protected BaseSimpleFragment() {
+    }
+
+    public e.i.b_2 getSubscriptions() {
+        return subscriptions;
+    }
+    public q getRealm() {
+        return Application.instance.realm;
+    }
+
+    /**
+     * @return The resource id for layout.
+     */
+    protected abstract int getLayoutId();
+
+    /**
+     * Empty hook for subclasses to override.
+     */
+    public void onViewReady() {
+    }
+
+    /**
+     * Same lifecycle as BaseFragment: bindings and a new subscription holder are created here and
+     * released in onDestroyView, so getSubscriptions is null until the first view exists.
+     */
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, contentView);
+        subscriptions = new e.i.b_2();
+        return contentView;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.unsubscribe();
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,54 @@
+package com.misanix.weipaipro.bean;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 微拍单个视频片段分段上传参数管理bean
+ */
+public class PiecePostBean extends BaseResponse implements Serializable{
+
+	/**
+	 * 序列图号命名值（客户端本地生成）
+	 */
+	private long seq;
+
+	/**
+	 * 偏移量
+	 */
+	private long offset;
+
+	/**
+	 * seq and offset are long in both the bean and the parse.
+	 */
+	public long getSeq() {
+		return seq;
+	}
+	public void setSeq(long seq) {
+		this.seq = seq;
+	}
+	public long getOffset() {
+		return offset;
+	}
+	public void setOffset(long offset) {
+		this.offset = offset;
+	}
+
+
+	/**
+	 * Only seq and offset are filled, each defaulting to 0 when absent. Fields inherited from
+	 * BaseResponse are not touched here.
+	 */
+	public static PiecePostBean createFromJSON(JSONObject obj) throws JSONException{
+		PiecePostBean piecePostBean = null;
+		if(obj != null){
+			piecePostBean = new PiecePostBean();
+
+			piecePostBean.setSeq(obj.optLong("seq"));
+			piecePostBean.setOffset(obj.optLong("offset"));
+		}
+		return piecePostBean;
+	}
+}

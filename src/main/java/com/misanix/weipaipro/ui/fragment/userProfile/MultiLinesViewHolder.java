@@ -1,0 +1,13 @@
+package com.misanix.weipaipro.ui.fragment.userProfile;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Bare field holder for a multi-line text row: title, content and arrow.
+ */
+public class MultiLinesViewHolder {
+    public TextView titleView;
+    public TextView contentView;
+    public ImageView arrowView;
+}
