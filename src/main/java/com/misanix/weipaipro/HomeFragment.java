@@ -26,6 +26,7 @@ import com.misanix.weipaipro.Module.Mine.MineFragment;
 import com.misanix.weipaipro.Module.Square.ChannelFragment;
 import com.misanix.weipaipro.View.MainSelectorPopupView;
 import com.misanix.weipaipro.base.BaseFragment;
+import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class HomeFragment extends BaseFragment
   /**
    * Index order is square, attention, message, mine; onTabClick and onViewCreated rely on it.
    */
-  private BaseFragment[] tabFragments = new BaseFragment[4];
+  private BaseSimpleFragment[] tabFragments = new BaseSimpleFragment[4];
   @BindView(R.id.main_selector_popup_view)
   MainSelectorPopupView popupView;
   boolean backPressed = false;
@@ -85,7 +86,7 @@ public class HomeFragment extends BaseFragment
     // Camera and microphone are requested together, and one combined result decides.
     new com.i.a.b_2(this.g_3)
       .b("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-      .b(granted -> onCameraPermissionResult(granted));
+      .b((Boolean granted) -> onCameraPermissionResult(granted));
   }
 
   @Override
@@ -195,7 +196,7 @@ public class HomeFragment extends BaseFragment
     super.onDestroyView();
   }
 
-  @org.greenrobot.eventbus.j(a=ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode=ThreadMode.MAIN)
   public void onPushFragment(final b.a.a.e_2 fragment)
   {
     // Only video fragments are checked; a playing live video is looked up before a plain one.
@@ -230,7 +231,7 @@ public class HomeFragment extends BaseFragment
   public void onTabClick(RadioButton button)
   {
     if (this.tabFragments != null) {
-      BaseFragment selected = null;
+      BaseSimpleFragment selected = null;
       switch (button.getId()) {
       case R.id.tab_square:
         selected = this.tabFragments[0];

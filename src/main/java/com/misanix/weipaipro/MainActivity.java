@@ -73,16 +73,16 @@ public class MainActivity extends BaseActivity {
                     String id = data.getQueryParameter("id");
                     switch (data.getHost()) {
                         case "user":
-                            EventBus.a().c(UserHomeFragment.newInstance(id));
+                            EventBus.getDefault().post(UserHomeFragment.newInstance(id));
                             break;
                         case "live":
-                            EventBus.a().c(LiveVideoFragment.newInstance(id));
+                            EventBus.getDefault().post(LiveVideoFragment.newInstance(id));
                             break;
                         case "video":
-                            EventBus.a().c(VideoFragment.newInstance(id));
+                            EventBus.getDefault().post(VideoFragment.newInstance(id));
                             break;
                         case "liveGame":
-                            EventBus.a().c(LiveGameVideoFragment.newInstance(id));
+                            EventBus.getDefault().post(LiveGameVideoFragment.newInstance(id));
                             break;
                     }
                 });
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
                     // 开始安装
                     startActivity(intent);
                 } else {
-                    new AlertDialog.Builder(MainActivity.this).a("温馨提示").b("升级失败").b("确定", null).c();
+                    new AlertDialog.Builder(MainActivity.this).setTitle("温馨提示").setMessage("升级失败").setNegativeButton("确定", null).show();
                 }
             }
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadVersionInfo() {
         // Update-check errors are only printed; no dialog appears.
-        AppDataRepository.getInstance().checkUpdate(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
+        AppDataRepository.checkUpdate().a(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
     }
 
     void onWelcomeAnimationEnd(Animator animation) {
@@ -271,26 +271,26 @@ public class MainActivity extends BaseActivity {
                 // kernelVersion.
                 String ignoreKernelVersion = preferences.getString("misanixIgnoreVersion", "");
                 if (!info.kernelVersion.equals(ignoreKernelVersion)) {
-                    new AlertDialog.Builder(this).a(false).a(info.title).b(info.message).b(info.cancelText, (dialog, button) -> {
+                    new AlertDialog.Builder(this).setCancelable(false).setTitle(info.title).setMessage(info.message).setNegativeButton(info.cancelText, (dialog, button) -> {
                         // commit writes synchronously, so the ignored version is stored before the
                         // dialog closes.
                         preferences.edit().putString("misanixIgnoreVersion", info.kernelVersion).commit();
                         dialog.dismiss();
-                    }).a(info.upgradeText, (dialog, button) -> {
+                    }).setPositiveButton(info.upgradeText, (dialog, button) -> {
                         dialog.dismiss();
                         downloadAndInstall(info.downloadUrl);
-                    }).c();
+                    }).show();
                 }
                 break;
             }
             case 2: {
-                new AlertDialog.Builder(this).a(false).a(info.title).b(info.message).b(info.cancelText, (dialog, button) -> {
+                new AlertDialog.Builder(this).setCancelable(false).setTitle(info.title).setMessage(info.message).setNegativeButton(info.cancelText, (dialog, button) -> {
                     // Declining a forced upgrade ends the whole process.
                     System.exit(0);
-                }).a(info.upgradeText, (dialog, button) -> {
+                }).setPositiveButton(info.upgradeText, (dialog, button) -> {
                     dialog.dismiss();
                     downloadAndInstall(info.downloadUrl);
-                }).c();
+                }).show();
                 break;
             }
         }
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity {
             a(HomeFragment.class, false, this::showAccountFragment);
         }
 
-        RongSession.init();
-        TimSession.init();
+        RongSession.syncLogin();
+        TimSession.syncLogin();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
     }
 
     void registerAndHandleIntent() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         handleDeepLink(getIntent());
     }
 
@@ -366,8 +366,8 @@ public class MainActivity extends BaseActivity {
                 a(R.id.activity_main_fragment_container, AccountFragment.newInstance());
             }
 
-            RongSession.init();
-            TimSession.init();
+            RongSession.syncLogin();
+            TimSession.syncLogin();
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -377,11 +377,11 @@ public class MainActivity extends BaseActivity {
             .a(Account.class)
             .c()
             .e()
-            .b(results -> results.c())
-            .a(results -> {
+            .b((io.realm.ab<Account> results) -> results.c())
+            .a((io.realm.ab<Account> results) -> {
                 // Logged in means at least one stored Account row exists.
                 if (results.size() > 0) {
-                    EventBus.a().c(Account.current());
+                    EventBus.getDefault().post(Account.current());
                 }
             })
             .d(results -> results.size() > 0)
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Always assigned in onCreate, so it is non-null here.
         loginSubscription.unsubscribe();
         SoundEffectPlayer.release();
@@ -423,20 +423,20 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNotificationMessageClicked(final MiPushMessage miMessage) {
-        EventBus.a().e(miMessage);
+        EventBus.getDefault().removeStickyEvent(miMessage);
         // Clicks while logged out are dropped.
         if (Account.isLogin()) {
             a(HomeFragment.class, false, () -> {
-                String messageType = miMessage.i().get("type");
+                String messageType = miMessage.getExtra().get("type");
                 switch (messageType) {
                     case "new_live": {
                         try {
                             // "entity" is expected to be JSON. Malformed JSON is only logged, and
                             // a missing video_id yields an empty string.
-                            JSONObject message = new JSONObject(miMessage.i().get("entity"));
+                            JSONObject message = new JSONObject(miMessage.getExtra().get("entity"));
                             String videoId = message.optString("video_id");
                             if (videoId != null) {
-                                EventBus.a().c(LiveVideoFragment.newInstance(videoId));
+                                EventBus.getDefault().post(LiveVideoFragment.newInstance(videoId));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -444,14 +444,14 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                     case "new_video": {
-                        String vid = miMessage.i().get("vid");
+                        String vid = miMessage.getExtra().get("vid");
                         if (vid != null) {
-                            EventBus.a().c(VideoFragment.newInstance(vid));
+                            EventBus.getDefault().post(VideoFragment.newInstance(vid));
                         }
                         break;
                     }
                     case "link": {
-                        String link = miMessage.i().get("link");
+                        String link = miMessage.getExtra().get("link");
                         if (!TextUtils.isEmpty(link)) {
                             // These links are split on '='. For example, ".../app/video?id=42"
                             // gives split[0] ending in "/app/video" and split[1] "42". All other
@@ -461,15 +461,15 @@ public class MainActivity extends BaseActivity {
 
                                 if (split.length >= 2) {
                                     if (split[0].contains("/app/live")) {
-                                        EventBus.a().c(LiveVideoFragment.newInstance(split[1]));
+                                        EventBus.getDefault().post(LiveVideoFragment.newInstance(split[1]));
                                     } else if (split[0].contains("/app/video")) {
-                                        EventBus.a().c(VideoFragment.newInstance(split[1]));
+                                        EventBus.getDefault().post(VideoFragment.newInstance(split[1]));
                                     } else if (split[0].contains("/app/liveGame")) {
-                                        EventBus.a().c(LiveGameVideoFragment.newInstance(split[1]));
+                                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(split[1]));
                                     }
                                 }
                             } else {
-                                EventBus.a().c(WVJSFragment.newInstance(link, ""));
+                                EventBus.getDefault().post(WVJSFragment.newInstance(link, ""));
                             }
                         }
                         break;
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNotificationMessageClicked(final PushNotificationMessage message) {
-        EventBus.a().e(message);
+        EventBus.getDefault().removeStickyEvent(message);
         if (Account.isLogin()) {
             // A private chat is only started when a RongIM instance exists.
             a(HomeFragment.class, false, () -> openPrivateChat(message));
@@ -507,10 +507,10 @@ public class MainActivity extends BaseActivity {
         switch (status) {
             case KICKED_OFFLINE_BY_OTHER_CLIENT:
                 new AlertDialog.Builder(this)
-                    .a("温馨提示")
-                    .b("您的账号已在其他登录，消息将无法收到！")
-                    .b("确定", (dialog, button) -> dialog.dismiss())
-                    .c();
+                    .setTitle("温馨提示")
+                    .setMessage("您的账号已在其他登录，消息将无法收到！")
+                    .setNegativeButton("确定", (dialog, button) -> dialog.dismiss())
+                    .show();
         }
     }
 }

@@ -32,7 +32,7 @@ public class MessageReceiver extends PushMessageReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
-        EventBus.a().d(message);
+        EventBus.getDefault().postSticky(message);
     }
 
     @Override public void onCommandResult(Context context, MiPushCommandMessage message) {
@@ -44,8 +44,8 @@ public class MessageReceiver extends PushMessageReceiver {
      * happens only for the "register" command, and only after both further checks pass.
      */
     @Override public void onReceiveRegisterResult(Context context, MiPushCommandMessage result) {
-        String cmd = result.a();
-        List<String> args = result.b();
+        String cmd = result.getCommand();
+        List<String> args = result.getCommandArguments();
         String registId = args != null && args.size() > 0 ? args.get(0) : null;
 
         if (!"register".equals(cmd)) {
@@ -54,7 +54,7 @@ public class MessageReceiver extends PushMessageReceiver {
         if (e_2.a(registId)) {
             return;
         }
-        if (result.c() != 0) return;
+        if (result.getResultCode() != 0) return;
 
         UserApi.loadUser(registId).a(
             object -> Log.v(TAG, "上传小米推送id成功"),

@@ -121,7 +121,7 @@ public class AnchorView extends FrameLayout {
      */
     @OnClick(R.id.anchor_receive) void onReceive() {
         if (null != user) {
-            EventBus.a().c(MineDefenderFragment.newInstance(user.realmGet$id()));
+            EventBus.getDefault().post(MineDefenderFragment.newInstance(user.realmGet$id()));
         }
     }
 }

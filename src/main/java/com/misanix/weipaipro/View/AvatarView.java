@@ -41,12 +41,12 @@ public class AvatarView extends FrameLayout {
     }
 
     public void setUserWithLevel(User user, boolean showLevel) {
-        Glide.b(getContext())
-            .a(user.realmGet$avatar())
-            .a(R.mipmap.user_icon_default)
-            .b(R.mipmap.user_icon_default)
-            .a(new Transformation[]{new jp.a.a.a.a_2(getContext())})
-            .a(avatarImage);
+        Glide.with(getContext())
+            .load(user.realmGet$avatar())
+            .placeholder(R.mipmap.user_icon_default)
+            .error(R.mipmap.user_icon_default)
+            .bitmapTransform(new Transformation[]{new jp.a.a.a.a_2(getContext())})
+            .into(avatarImage);
 
         if (!showLevel) {
             levelImage.setVisibility(GONE);

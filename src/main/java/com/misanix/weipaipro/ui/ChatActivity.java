@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Chat screen for one conversation between the signed-in user (ownerUserId) and the peer userId.
  * It also receives the list's pull-to-refresh callbacks and the reply to the friend "hi" request.
  */
-public class ChatActivity extends BaseActivity implements ActionSheet.ActionSheetListener, XListView.IXListViewListener, ApiClientHandler{
+public class ChatActivity extends MyBaseActivity implements ActionSheet.ActionSheetListener, XListView.IXListViewListener, ApiClientHandler{
 	
 	private TextView talkMessageText;
 	private Button btnSend,btnBack;

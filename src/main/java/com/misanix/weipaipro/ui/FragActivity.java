@@ -12,7 +12,7 @@ import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
 /**
  * Hosts one ContainerFragment and opens the page chosen by the "frag" extra.
  */
-public class FragActivity extends BaseActivity {
+public class FragActivity extends MyBaseActivity {
 
 	private static final String TAG = "FragActivity";
 	

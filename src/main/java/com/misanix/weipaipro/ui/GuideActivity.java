@@ -33,7 +33,7 @@ import java.util.List;
  * the last image or flinging, saves the guide version, starts services, optionally shares, then
  * opens MainActivity.
  */
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends MyBaseActivity {
 	private List<View> _pages;
 	private int currentItem = 0;
 	private Intent uploadServiceIntent;

@@ -18,7 +18,7 @@ import java.util.Map;
  * Shows the url and title passed in the extras. Back and the return button first close any custom
  * view before leaving.
  */
-public class HTML5WebViewActivity extends BaseActivity {
+public class HTML5WebViewActivity extends MyBaseActivity {
 
 	private HTML5WebViewUtil mWebView;
 	private String _url;

@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * through ShareSDK. Every path ends in syncLogin, which posts to /login; on success it opens
  * either the guide or the main screen.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends MyBaseActivity {
 
     private static final String TAG = "LoginActivity";
     protected static final int SHARE_FAIL = 0;

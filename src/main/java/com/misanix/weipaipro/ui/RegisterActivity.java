@@ -25,7 +25,7 @@ import com.misanix.weipaipro.util.StringUtils;
  * Registration screen. asyncReg reports back through requestFinished with this activity as the
  * handler.
  */
-public class RegisterActivity extends BaseActivity implements ApiClientHandler {
+public class RegisterActivity extends MyBaseActivity implements ApiClientHandler {
 
 	//UI references
 	private EditText mEmailView;

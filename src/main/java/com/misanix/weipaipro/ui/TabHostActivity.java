@@ -21,7 +21,7 @@ import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
 import com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenu;
 
-public class TabHostActivity extends BaseActivity {
+public class TabHostActivity extends MyBaseActivity {
 	public TabWidget tabWidget;
 	public TabHost tabHost;
 	private Button btnBack;

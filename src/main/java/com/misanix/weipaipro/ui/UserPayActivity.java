@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class UserPayActivity extends BaseActivity {
+public class UserPayActivity extends MyBaseActivity {
     private static final String TAG = "UserPayActivity";
 
     public RequestQueue mQueue = App.getInstance().getQueue();

@@ -26,7 +26,7 @@ import com.misanix.weipaipro.app.App;
  * Welcome screen with register and login buttons above a list that always shows one image row.
  * Tapping that row also opens login.
  */
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends MyBaseActivity {
     private WelcomeAdapter _listAdapter;
     private ListView _listView;
     /**

@@ -139,7 +139,7 @@ public class BadgeEntity {
         // Unboxing relies on key Integer.MAX_VALUE, which commonInit always sets.
         long since = map.get(Integer.MAX_VALUE);
 
-        if (!isRequesting && Account.sharedInstance.isLogin() && now - since > 3600) {
+        if (!isRequesting && Account.isLogin() && now - since > 3600) {
             // Blocks overlapping requests. Both callbacks reset the flag, so a failure allows a
             // retry on the next call.
             isRequesting = true;

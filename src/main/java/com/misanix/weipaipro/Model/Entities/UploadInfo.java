@@ -20,7 +20,7 @@ public class UploadInfo implements Serializable
                 new Date(System.currentTimeMillis());
                 recordLatitude = "0";
                 recordLongtitude = "0";
-                userID = Account.sharedInstance.accountID();
+                userID = Account.id();
                 videoUUID = UUID.randomUUID().toString();
                 videoDesc = "我上传了新视频快来关注我吧!";
             }

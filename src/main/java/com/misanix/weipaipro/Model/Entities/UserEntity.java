@@ -57,6 +57,6 @@ public class UserEntity extends BaseResponse
 
         public boolean isMe()
             {
-                return userID != null && userID.equals(Account.sharedInstance.accountID());
+                return userID != null && userID.equals(Account.id());
             }
     }

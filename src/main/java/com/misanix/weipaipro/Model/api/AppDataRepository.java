@@ -44,7 +44,7 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static d_2<UpdateInfo> checkUpdate() {
-        return api.checkUpdate(Application.application.getChannelName())
+        return api.checkUpdate(Application.instance.getChannelName())
                 .d(UpdateInfoMapper.getInstance())
                 .a(a_2.a());
     }

@@ -1,22 +1,27 @@
 package com.misanix.weipaipro.Model.api;
 
+import com.misanix.weipaipro.Model.Entities.ApproachEffect;
+import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
+
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
- * Stateless singleton. It hands the whole response, not just "entity", to JsonApi.parseResponse.
+ * Stateless singleton. It hands the whole response, not just "entity", to AppDataRepository.parseApproachEffects.
  */
-final class GameListJsonMapper implements e.c.d_2<JSONObject, Object> {
+final class GameListJsonMapper implements e.c.d_2<JSONObject, Tuple2<List<ApproachEffect>, List<ApproachEffect>>> {
 
     private static final GameListJsonMapper INSTANCE = new GameListJsonMapper();
 
     private GameListJsonMapper() {}
 
-    public static e.c.d_2<JSONObject, Object> getInstance() {
+    public static e.c.d_2<JSONObject, Tuple2<List<ApproachEffect>, List<ApproachEffect>>> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(JSONObject o) {
-        return JsonApi.parseResponse(o);
+    public Tuple2<List<ApproachEffect>, List<ApproachEffect>> call(JSONObject o) {
+        return AppDataRepository.parseApproachEffects(o);
     }
 }

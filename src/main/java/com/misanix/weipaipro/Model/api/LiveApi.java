@@ -287,7 +287,7 @@ public class LiveApi extends ApiClient {
 
     public static e.d_2<String> fetchNotice(String vid,String pid) {
         return api.l(vid,pid)
-                .d(AccountSaveFunction.getInstance())
+                .d(LiveApi::parseId)
                 .a(e.a.b.a_2.a());
     }
 }

@@ -21,10 +21,10 @@ public class MediaApi extends ApiClient {
             int optionNum,
             int mediaWidth,
             int mediaHeight,
-            com.a.a.a.a.a.b_2<com.a.a.a.a.d.i> uploadCallback) {
+            com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> uploadCallback) {
         // MediaUploadMapper turns each upload result into a submitMedia request that carries these
         // options.
-        return OssUploader.uploadVideo(context, type, thumbnail, uploadCallback)
+        return e.d_2.wrap(OssUploader.uploadVideo(context, type, thumbnail, uploadCallback))
                 .c(MediaUploadMapper.of(isAllvisible, optionType, optionNum, mediaWidth, mediaHeight))
                 .a(e.a.b.a_2.a());
     }

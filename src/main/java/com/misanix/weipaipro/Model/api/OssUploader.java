@@ -33,14 +33,14 @@ public class OssUploader extends ApiClient {
         // Credentials are fetched with type "picture". The returned path is used as a key prefix,
         // and a random UUID keeps each key distinct, e.g. prefix "img/" gives "img/<uuid>.jpg".
         return fetchCredentials("picture")
-                .c(parts -> Observable.a(subscriber -> {
+                .flatMap(parts -> Observable.create(subscriber -> {
                      String path = parts.x1;
 
                      // The provider always returns the token fetched above and never refreshes it,
                      // so an expired token is not replaced during the upload.
                      OSSCredentialProvider provider = new OSSFederationCredentialProvider() {
                          @Override
-                         public OSSFederationToken a() {
+                         public OSSFederationToken getFederationToken() {
                              return parts.x0;
                          }
                      };
@@ -53,7 +53,7 @@ public class OssUploader extends ApiClient {
                      PutObjectRequest put = new PutObjectRequest("misanix-videos", remoteKey, filePath);
 
                      try {
-                         oss.a(put);
+                         oss.putObject(put);
 
                          // The key is emitted only after the put call returns without throwing.
                          // Either of the two caught exception types ends the stream through
@@ -73,7 +73,7 @@ public class OssUploader extends ApiClient {
      */
     public static Observable<List<String>> uploadPictures(final Context context, List<String> filePaths) {
         return fetchCredentials("picture")
-            .c(parts -> {
+            .flatMap(parts -> {
                 // One UUID is shared by the whole batch and the loop index keeps keys apart, e.g.
                 // two files give "<prefix><uuid>0.jpg" and "<prefix><uuid>1.jpg".
                 String fileName = UUID.randomUUID().toString();
@@ -91,7 +91,7 @@ public class OssUploader extends ApiClient {
 
                 // The combiner ignores the individual upload results and returns remoteKeys, which
                 // is filled before any upload runs.
-                return Observable.a(uploads, objects -> remoteKeys);
+                return Observable.zip(uploads, objects -> remoteKeys);
             });
     }
     
@@ -101,7 +101,7 @@ public class OssUploader extends ApiClient {
      */
     public static Observable<Tuple2<String, String>> uploadVideo(final Context context, final String videoPath, final Bitmap cover, OSSProgressCallback<PutObjectRequest> progressCallback) {
         return fetchCredentials("video")
-                .c(parts -> {
+                .flatMap(parts -> {
                     String path = parts.x1;
                     // Cover and video share one UUID, so their keys differ only by extension
                     // (".jpg" and ".mp4"). Callers get the UUID and prefix and can rebuild either
@@ -114,12 +114,12 @@ public class OssUploader extends ApiClient {
 
                     OSSCredentialProvider provider = new OSSFederationCredentialProvider() {
                         @Override
-                        public OSSFederationToken a() {
+                        public OSSFederationToken getFederationToken() {
                             return parts.x0;
                         }
                     };
 
-                    Observable<String> coverUpload = Observable.a(subscriber -> {
+                    Observable<String> coverUpload = Observable.create(subscriber -> {
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         // The bitmap is encoded in memory as JPEG at quality 90 and uploaded from
                         // bytes, so no temporary file is written.
@@ -132,7 +132,7 @@ public class OssUploader extends ApiClient {
                         PutObjectRequest putCoverRequest = new PutObjectRequest("misanix-videos", remoteCoverName, coverImg);
 
                         try {
-                            oss.a(putCoverRequest);
+                            oss.putObject(putCoverRequest);
                             subscriber.onNext(remoteCoverName);
                             subscriber.onCompleted();
                         } catch (ClientException e) {
@@ -142,7 +142,7 @@ public class OssUploader extends ApiClient {
                         }
                     });
 
-                    Observable<String> videoUpload = Observable.a(subscriber -> {
+                    Observable<String> videoUpload = Observable.create(subscriber -> {
                         OSS oss = new OSSClient(context, "https://oss-cn-hangzhou.aliyuncs.com", provider);
                         String remoteVideoName = path + fileName + ".mp4";
 
@@ -150,10 +150,10 @@ public class OssUploader extends ApiClient {
 
                         // Only the video request reports progress. The cover upload has no
                         // callback.
-                        putMp4Request.a(progressCallback);
+                        putMp4Request.setProgressCallback(progressCallback);
                         
                         try {
-                            oss.a(putMp4Request);
+                            oss.putObject(putMp4Request);
                             subscriber.onNext(remoteVideoName);
                             subscriber.onCompleted();
                         } catch (ClientException e) {
@@ -164,7 +164,7 @@ public class OssUploader extends ApiClient {
                     });
 
                     // The emitted value ignores both keys and is the uuid/path pair built above.
-                    return Observable.a(coverUpload, videoUpload, (coverKey, videoKey) -> uuidAndPath);
+                    return Observable.zip(coverUpload, videoUpload, (coverKey, videoKey) -> uuidAndPath);
                 });
     }
 
@@ -206,10 +206,10 @@ public class OssUploader extends ApiClient {
     private static Observable<String> uploadWithCredentials(final Context context, final String remoteKey, final String filePath, final OSSFederationToken federationToken) {
         // Uses the token passed in, so every file in an uploadPictures batch shares one credential
         // fetch.
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             OSSCredentialProvider provider = new OSSFederationCredentialProvider() {
                     @Override
-                    public OSSFederationToken a() {
+                    public OSSFederationToken getFederationToken() {
                         return federationToken;
                     }
             };
@@ -218,7 +218,7 @@ public class OssUploader extends ApiClient {
             PutObjectRequest put = new PutObjectRequest("misanix-videos", remoteKey, filePath);
 
             try {
-                oss.a(put);
+                oss.putObject(put);
 
                 subscriber.onNext(remoteKey);
                 subscriber.onCompleted();
@@ -236,12 +236,12 @@ public class OssUploader extends ApiClient {
         // Same flow as uploadPicture with credentials of type "certification". filePaths holds a
         // single local file path.
         return fetchCredentials("certification")
-                .c(parts -> Observable.a(subscriber -> {
+                .flatMap(parts -> Observable.create(subscriber -> {
                     String path = parts.x1;
 
                     OSSCredentialProvider provider = new OSSFederationCredentialProvider() {
                         @Override
-                        public OSSFederationToken a() {
+                        public OSSFederationToken getFederationToken() {
                             return parts.x0;
                         }
                     };
@@ -254,7 +254,7 @@ public class OssUploader extends ApiClient {
                     PutObjectRequest put = new PutObjectRequest("misanix-videos", remoteKey, filePaths);
 
                     try {
-                        oss.a(put);
+                        oss.putObject(put);
 
                         subscriber.onNext(remoteKey);
                         subscriber.onCompleted();

@@ -15,6 +15,6 @@ final class PictureMediaMapper implements e.c.d_2 {
     @Override
     public Object call(Object response) {
         // The response must be a JSONObject. UserApi.toPictureMedia does the conversion.
-        return UserApi.toPictureMedia((JSONObject) response);
+        return UserApi.persistAccount((JSONObject) response);
     }
 }

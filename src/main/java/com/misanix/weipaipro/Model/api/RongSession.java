@@ -41,7 +41,7 @@ public class RongSession extends ApiClient {
                 RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
                     @Override
                     public boolean onReceived(Message message, int i) {
-                        EventBus.getDefault().c(message);
+                        EventBus.getDefault().post(message);
                         // Returning false leaves the message to the kit's own handling as well.
                         return false;
                     }
@@ -49,7 +49,7 @@ public class RongSession extends ApiClient {
                 RongIM.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
                     @Override
                     public void onChanged(ConnectionStatus status) {
-                        EventBus.getDefault().c(status);
+                        EventBus.getDefault().post(status);
 
                     }
                 });
@@ -65,7 +65,7 @@ public class RongSession extends ApiClient {
                 RongIM.setConversationListBehaviorListener(new RongIM.ConversationListBehaviorListener() {
                     @Override
                     public boolean onConversationPortraitClick(Context context, Conversation.ConversationType type, String targetId) {
-                        EventBus.getDefault().c(UserHomeFragment.newInstance(targetId));
+                        EventBus.getDefault().post(UserHomeFragment.newInstance(targetId));
                         // True consumes the portrait click so only the user home page opens. The
                         // other handlers return false to keep the kit defaults.
                         return true;

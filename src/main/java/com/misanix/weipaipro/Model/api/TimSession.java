@@ -83,7 +83,7 @@ public class TimSession extends ApiClient {
                     public boolean onNewMessages(List<TIMMessage> list) {
                         for (TIMMessage message : list) {
                             Log.e("QIM", "newMessage");
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                         }
                         // Returning true marks the messages as consumed by this listener.
                         return true;

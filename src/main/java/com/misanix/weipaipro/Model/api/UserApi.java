@@ -32,14 +32,28 @@ public class UserApi extends ApiClient {
         return api.searchUser(type, userId, lastCursor).a(e.a.b.a_2.a()).c(PictureMediaMapper.getInstance());
     }
 
-    public static d_2<JSONObject> updateUserInfo(String userId, String name, String intro, String avatar,
+    public static d_2<JSONObject> updateUserInfo(String name, String intro, String avatar,
                                                  String gender, String age, String city) {
-        return api.updateUserInfo(userId, name, intro, avatar, gender, age, city).a(e.a.b.a_2.a());
+        return api.updateUserInfo(name, intro, avatar, gender, age, city).a(e.a.b.a_2.a());
     }
 
-    public static d_2<JSONObject> updateUserProfile(String userId, String name, String intro, String gender,
-                                                    String age, String city) {
-        return api.updateUserProfile(userId, name, intro, gender, age, city).a(e.a.b.a_2.a());
+    /**
+     * Follows the user (from outside a live room).
+     */
+    public static d_2<JSONObject> loadFollowers(String userId) {
+        return loadFollowing(userId, null);
+    }
+
+    /**
+     * Follows the user; liveId names the live room the follow came from, or is null.
+     */
+    public static d_2<JSONObject> loadFollowing(String userId, String liveId) {
+        return api.follow(userId, Account.id(), liveId).a(e.a.b.a_2.a());
+    }
+
+    public static d_2<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
+                                                    String birthday, String avatar, String constellation) {
+        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).a(e.a.b.a_2.a());
     }
 
     public enum LoginType {

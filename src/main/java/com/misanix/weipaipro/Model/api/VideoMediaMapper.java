@@ -15,6 +15,6 @@ final class VideoMediaMapper implements e.c.d_2 {
     @Override
     public Object call(Object response) {
         // The response must be a JSONObject. UserApi.toVideoMedia does the conversion.
-        return UserApi.toVideoMedia((JSONObject) response);
+        return UserApi.parseUserList((JSONObject) response);
     }
 }

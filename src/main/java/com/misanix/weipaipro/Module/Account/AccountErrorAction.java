@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Account;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 final class AccountErrorAction implements e.c.b_2 {
   private static final AccountErrorAction INSTANCE = new AccountErrorAction();
 
@@ -12,7 +14,6 @@ final class AccountErrorAction implements e.c.b_2 {
 
   @Override
   public void call(Object throwable) {
-    AccountFragment$1.onAccountError(
-        (Throwable) throwable);
+    ToastUtils.showToast(((Throwable) throwable).getMessage());
   }
 }

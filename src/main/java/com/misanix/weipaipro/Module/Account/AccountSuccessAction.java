@@ -14,7 +14,6 @@ final class AccountSuccessAction implements e.c.b_2 {
 
   @Override
   public void call(Object json) {
-    AccountFragment$1.onAccountSuccess(
-        (JSONObject) json);
+    // Login success needs no action here: MainActivity's Account watcher switches the screen.
   }
 }

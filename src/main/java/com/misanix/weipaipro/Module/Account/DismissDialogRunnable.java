@@ -15,7 +15,8 @@ final class DismissDialogRunnable implements Runnable {
 
   @Override
   public void run() {
-    AccountFragment.dismissDialog(
-        dialog);
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
   }
 }

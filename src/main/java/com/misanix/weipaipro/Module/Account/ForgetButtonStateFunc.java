@@ -12,9 +12,6 @@ final class ForgetButtonStateFunc implements e.c.e_2 {
 
   @Override
   public Object a(Object o, Object o2) {
-    return ForgetFragment.checkForgetButton(
-        (Boolean) o,
-        (CharSequence) o2
-    );
+    return (Boolean) o && o2.toString().trim().length() > 0;
   }
 }

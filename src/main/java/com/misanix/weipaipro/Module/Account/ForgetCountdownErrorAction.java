@@ -12,7 +12,5 @@ final class ForgetCountdownErrorAction implements e.c.b_2 {
 
   @Override
   public void call(Object throwable) {
-    ForgetFragment.onCountdownError(
-        (Throwable) throwable);
   }
 }

@@ -12,8 +12,6 @@ final class ForgetCountdownFunc implements e.c.d_2 {
 
   @Override
   public Object call(Object o) {
-    return ForgetFragment.countdownRemaining(
-        (Long) o
-    );
+    return 60L - (Long) o;
   }
 }

@@ -15,7 +15,7 @@ final class ForgetCountdownStartAction implements e.c.a_2 {
 
   @Override
   public void call() {
-    ForgetFragment.startCountdown(
-        button);
+    button.setText("重新发送");
+    button.setEnabled(true);
   }
 }

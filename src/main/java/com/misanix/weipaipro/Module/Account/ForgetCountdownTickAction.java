@@ -15,8 +15,6 @@ final class ForgetCountdownTickAction implements e.c.b_2 {
 
   @Override
   public void call(Object aLong) {
-    ForgetFragment.updateCountdown(
-        button,
-        (Long) aLong);
+    button.setText("(" + aLong + "秒后重发)");
   }
 }

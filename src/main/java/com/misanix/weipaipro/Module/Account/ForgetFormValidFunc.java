@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Account;
 
+import com.misanix.weipaipro.util.ValidateUtils;
+
 final class ForgetFormValidFunc implements e.c.e_2 {
   private static final ForgetFormValidFunc INSTANCE = new ForgetFormValidFunc();
 
@@ -12,9 +14,6 @@ final class ForgetFormValidFunc implements e.c.e_2 {
 
   @Override
   public Object a(Object o, Object o2) {
-    return ForgetFragment.checkForgetForm(
-        (CharSequence) o,
-        (CharSequence) o2
-    );
+    return ValidateUtils.isPhone(o.toString().trim()) && o2.toString().trim().length() >= 6;
   }
 }

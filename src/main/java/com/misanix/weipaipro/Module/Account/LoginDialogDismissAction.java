@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Account;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import com.misanix.weipaipro.View.ProgressDialog;
 
 final class LoginDialogDismissAction implements e.c.b_2 {
@@ -15,9 +17,7 @@ final class LoginDialogDismissAction implements e.c.b_2 {
 
   @Override
   public void call(Object o) {
-    LoginFragment.dismissLoginDialog(
-        dialog,
-        o
-    );
+    dialog.dismiss();
+    ToastUtils.showToast("登录成功");
   }
 }

@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Account;
 
+import com.misanix.weipaipro.util.ValidateUtils;
+
 final class LoginFormValidFunc implements e.c.e_2 {
   private static final LoginFormValidFunc INSTANCE = new LoginFormValidFunc();
 
@@ -12,9 +14,7 @@ final class LoginFormValidFunc implements e.c.e_2 {
 
   @Override
   public Object a(Object o, Object o2) {
-    return LoginFragment.checkLoginForm(
-        (CharSequence) o,
-        (CharSequence) o2
-    );
+    return (ValidateUtils.isPhone(o.toString().trim()) || ValidateUtils.isEmail(o.toString().trim()))
+        && o2.toString().trim().length() >= 6;
   }
 }

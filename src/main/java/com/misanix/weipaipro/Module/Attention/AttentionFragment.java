@@ -82,11 +82,11 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         ultimateRecyclerView.setHasFixedSize(false);
         ultimateRecyclerView.setSaveEnabled(true);
         // 5dp spacing below every item, and above the first one
-        ultimateRecyclerView.a(new RecyclerView.g(){
+        ultimateRecyclerView.a(new RecyclerView.ItemDecoration(){
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-                int position = parent.g(view);
+                int position = parent.getChildAdapterPosition(view);
                 int offset = ScreenUtils.dp2px(parent.getContext(), 5.0F);
                 if(position == 0) outRect.top = offset;
                 outRect.bottom = offset;
@@ -133,7 +133,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                 ultimateRecyclerView.h();
             }
             if(needScroll){
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }
             ultimateRecyclerView.setRefreshing(false);
         }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh bridge. Each swipe reloads the attention feed as a full refresh.
  */
-final class AttentionRefreshListener implements SwipeRefreshLayout.b_2 {
+final class AttentionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   private final AttentionFragment fragment;
 
   private AttentionRefreshListener(AttentionFragment fragment) {
@@ -15,12 +15,12 @@ final class AttentionRefreshListener implements SwipeRefreshLayout.b_2 {
   /**
    * Each call returns a new listener holding a strong reference to the fragment.
    */
-  public static SwipeRefreshLayout.b_2 create(AttentionFragment fragment) {
+  public static SwipeRefreshLayout.OnRefreshListener create(AttentionFragment fragment) {
     return new AttentionRefreshListener(fragment);
   }
 
   @Override
-  public void a() {
+  public void onRefresh() {
     fragment.refresh();
   }
 }

@@ -86,7 +86,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                     if (media != null && !TextUtils.isEmpty(content)) {
                         MediaService
                                 .addComment(media.realmGet$id(), content)
-                                .a(result -> onCommentPosted(result),
+                                .subscribe(result -> onCommentPosted(result),
                                         error -> { });
                     }
                     handled = true;
@@ -129,7 +129,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                     public void onClick(final DialogInterface dialog, int which) {
                         MediaService
                                 .likePicture(commentId)
-                                .a(result -> onCommentDeleted(dialog, result),
+                                .subscribe(result -> onCommentDeleted(dialog, result),
                                         error -> {
                                             ToastUtils.showToast("删除失败");
                                             dialog.dismiss();
@@ -200,7 +200,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                         public void onClick(final DialogInterface dialog, int which) {
                             MediaService
                                     .deletePicture(media.realmGet$id())
-                                    .a(result -> onMediaDeleted(dialog, result),
+                                    .subscribe(result -> onMediaDeleted(dialog, result),
                                             error -> {
                                                 ToastUtils.showToast("删除失败");
                                                 dialog.dismiss();

@@ -18,6 +18,5 @@ final class PictureDetailScrollListener implements UltimateRecyclerView.c_2 {
 
     @java.lang.Override
     public void a(int first, int second) {
-        PictureDetailFragment.access$5200(first, second);
     }
 }

@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Attention;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import e.c.b_2;
 
 final class PictureThrowableCallback implements b_2 {
@@ -15,6 +17,6 @@ final class PictureThrowableCallback implements b_2 {
 
     @java.lang.Override
     public void call(Object error) {
-        PictureDetailFragment.access$5700((Throwable) error);
+        ToastUtils.showToast(((Throwable) error).getMessage());
     }
 }

@@ -19,6 +19,5 @@ final class PictureUrlCallback implements b_2 {
     @java.lang.Override
     public void call(Object value) {
         // The value must be a String or null; other types throw ClassCastException.
-        PictureDetailFragment.access$6000((String) value);
     }
 }

@@ -41,7 +41,7 @@ import com.misanix.weipaipro.Module.Camera.View.OnSwipeTouchListener;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.Utils.AnimUtils;
 import com.misanix.weipaipro.Utils.FileUtils;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 import java.io.File;

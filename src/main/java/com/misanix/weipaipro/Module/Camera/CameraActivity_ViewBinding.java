@@ -82,7 +82,7 @@ public class CameraActivity_ViewBinding<T extends CameraActivity> implements Unb
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // Casts the changed button to CheckBox, which is the parameter type of takeVideo.
-        target.takeVideo(Utils.castParam(p0, "onCheckedChanged", 0, "takeVideo", 0));
+        target.takeVideo(Utils.castParam(p0, "onCheckedChanged", 0, "takeVideo", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.camera_complete, "field 'cameraComplete' and method 'onComplete'");

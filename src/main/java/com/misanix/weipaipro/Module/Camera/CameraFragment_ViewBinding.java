@@ -71,7 +71,7 @@ public class CameraFragment_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // castParam casts the CompoundButton to the CheckBox that onFlash takes.
-        target.onFlash(Utils.castParam(p0, "onCheckedChanged", 0, "onFlash", 0));
+        target.onFlash(Utils.castParam(p0, "onCheckedChanged", 0, "onFlash", 0, CheckBox.class));
       }
     });
     target.cameraTime = Utils.findRequiredViewAsType(source, R.id.camera_time, "field 'cameraTime'", TextView.class);
@@ -83,7 +83,7 @@ public class CameraFragment_ViewBinding implements Unbinder {
       // stop the recording clock.
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.recordVideo(Utils.castParam(p0, "onCheckedChanged", 0, "recordVideo", 0));
+        target.recordVideo(Utils.castParam(p0, "onCheckedChanged", 0, "recordVideo", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.camera_complete, "field 'cameraComplete' and method 'onComplete'");
@@ -102,7 +102,7 @@ public class CameraFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBeauty(Utils.castParam(p0, "doClick", 0, "onBeauty", 0));
+        target.onBeauty(Utils.castParam(p0, "doClick", 0, "onBeauty", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.camera_close, "method 'onClose'");

@@ -88,9 +88,9 @@ public class PhotoPublishFragment extends BaseFragment {
         pd.show();
 
         OssUploader.uploadPictures(activity, paths)
-                .c(this::buildUploadObservable)
-                .a(e.a.b.a_2.a())
-                .a(media -> saveMediaChannels(pd, (Media) media),
+                .flatMap(this::buildUploadObservable)
+                .observeOn(e.a.b.a_2.a())
+                .subscribe(media -> saveMediaChannels(pd, (Media) media),
                         throwable -> onPublishError(pd, (Throwable) throwable));
     }
 

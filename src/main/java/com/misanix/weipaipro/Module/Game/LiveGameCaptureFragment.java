@@ -284,7 +284,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         // Both the success callback and the error callback dismiss this dialog.
         ProgressDialog dialog = new ProgressDialog(context);
         e.d_2.a(ShareHelper.shareLive(platform, Account.user(),roomName,context), e.d_2.a("").c(5L, TimeUnit.SECONDS))
-                .c(1).c(ignored -> LiveApi.createRoom(roomName, 1, ssid))
+                .c(1).c(ignored -> LiveApi.fetchRoomInfo(roomName, 1, ssid))
                 .a(info -> onLiveInfoReady(dialog, groupId, info),
                         error -> onStartError(dialog, error));
     }

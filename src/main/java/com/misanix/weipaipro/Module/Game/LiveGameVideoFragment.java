@@ -93,8 +93,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
      */
     void updateCover(Media media) {
         if(coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.a(context).a(media.realmGet$cover())
-                    .a(coverImageView);
+            Glide.with(context).load(media.realmGet$cover())
+                    .into(coverImageView);
         }
     }
 
@@ -104,7 +104,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
      * UI behind the finish view.
      */
     private void showFinishState(LiveApi.StatsInfo stats) {
-        clearSubscriptions();
+        getSubscriptions().clear();
         stopPlayback();
         if(playView != null) {
             playView.onDestroy();
@@ -165,9 +165,9 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         startPlayback();
 
         Glide
-                .b(getContext())
-                .a(detail.media.realmGet$cover())
-                .a(coverBgView);
+                .with(getContext())
+                .load(detail.media.realmGet$cover())
+                .into(coverBgView);
         videoView.groupView.bindLive(detail);
         // When the live finishes while in fullscreen, the page is returned to portrait so the
         // finish view is shown in the normal layout.
@@ -198,29 +198,29 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // button posts the account page on the event bus.
         if(throwable.getCause() != null && "8013".equals(throwable.getCause().getMessage())) {
             new AlertDialog.Builder(context)
-                    .a(false)
-                    .a("温馨提示")
-                    .b(throwable.getMessage())
-                    .b("稍后充", new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setTitle("温馨提示")
+                    .setMessage(throwable.getMessage())
+                    .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .a("去充值", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            org.greenrobot.eventbus.EventBus.a().c(MineAccountFragment.newInstance());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(MineAccountFragment.newInstance());
                         }
                     })
-                    .c();
+                    .show();
         }else {
             new AlertDialog.Builder(context)
-                    .a("温馨提示")
-                    .a(false)
-                    .b(throwable.getMessage())
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setTitle("温馨提示")
+                    .setCancelable(false)
+                    .setMessage(throwable.getMessage())
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -233,7 +233,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                             closePage();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -476,7 +476,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // are cleared afterward.
         videoView.groupView.release();
         super.onDestroyView();
-        clearSubscriptions();
+        getSubscriptions().clear();
     }
 
     @OnClick(R.id.fullscreen)

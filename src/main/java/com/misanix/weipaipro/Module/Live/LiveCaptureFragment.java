@@ -113,7 +113,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
             micContainer.setVisibility(View.VISIBLE);
             micLoadingContainer.setVisibility(View.VISIBLE);
             micUserAvatar.setUser(authorInfo);
-            micUserName.setText(authorInfo.getName());
+            micUserName.setText(authorInfo.realmGet$name());
         }
         this.liveId = liveId;
         this.playUrl = url;
@@ -312,12 +312,12 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         captureView.updateGameButton(liveInfo.inWhiteList);
         captureView.groupView.setListener(new LiveGroupView.StatsListener() {
             @Override
-            public void onStatsReceived(LiveApi.StatsInfo info) {
+            public void onLiveStop(LiveApi.StatsInfo info) {
                 finishView.bindSummary(info);
                 setViewState(ViewState.finish);
             }
             @Override
-            public void onLiveEnded() {
+            public void onClose() {
 
             }
         });
@@ -345,7 +345,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
                     .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().post(MineCertificationFragment.newInstance(Account.user().getCertificationState()));
+                            EventBus.getDefault().post(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
                         }
                     })
                     .setNegativeButton("取消", null)
@@ -366,17 +366,17 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     @Override
-    public void onMicStarted(String url,String pushUrl,final String liveId, final User user) {
+    public void onMicStartAsSender(String url,String pushUrl,final String liveId, final User user) {
         startPlayback(url,pushUrl,liveId, user);
     }
 
     @Override
-    public void onMicStopped(String liveId, final String user) {
+    public void onMicCanceled(String liveId, final String user) {
         stopPlayback();
     }
 
     @Override
-    public void onMicAccepted(String url,String pushUrl,final String liveId,final User user) {
+    public void onMicStartAsReceiver(String url,String pushUrl,final String liveId,final User user) {
         startPlayback(url,pushUrl,liveId, user);
     }
 
@@ -393,7 +393,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         dialog.show();
         e.d_2.a(ShareHelper.shareLive(platform, Account.user(), title, activity), e.d_2.a("").c(5L, TimeUnit.SECONDS))
                 .c(1)
-                .c(ignored -> LiveApi.createLive(title, 0, 0))
+                .c(ignored -> LiveApi.fetchRoomInfo(title, 0, 0))
                 .a(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
     }
 

@@ -3,7 +3,7 @@ package com.misanix.weipaipro.Module.Live;
 import com.misanix.weipaipro.Module.Live.View.LivePrepareView;
 
 /**
- * Passes the two start-live strings from the prepare view to requestLiveJoin, keeping their order.
+ * Passes the two start-live strings from the prepare view to startLive, keeping their order.
  */
 final class LiveCaptureFragmentPrepareListener implements LivePrepareView.OnLiveStartListener {
   private final LiveCaptureFragment fragment;
@@ -18,6 +18,6 @@ final class LiveCaptureFragmentPrepareListener implements LivePrepareView.OnLive
 
   @Override
   public void onStartLive(String first, String second) {
-    this.fragment.requestLiveJoin(first, second);
+    this.fragment.startLive(first, second);
   }
 }

@@ -75,7 +75,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // castParam casts the CompoundButton to CheckBox. If the view is another kind, it fails
         // with a message naming onCheckedChanged and onBeauty.
-        target.onBeauty(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onBeauty", 0));
+        target.onBeauty(Utils.castParam(p0, "onCheckedChanged", 0, "onBeauty", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_setting_beauty, "method 'onBeauty'");
@@ -83,7 +83,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onBeauty(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onBeauty", 0));
+        target.onBeauty(Utils.castParam(p0, "onCheckedChanged", 0, "onBeauty", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.prepare_mirror, "method 'onMirror'");
@@ -91,7 +91,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onMirror(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onMirror", 0));
+        target.onMirror(Utils.castParam(p0, "onCheckedChanged", 0, "onMirror", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_setting_mirror, "method 'onMirror'");
@@ -99,7 +99,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onMirror(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onMirror", 0));
+        target.onMirror(Utils.castParam(p0, "onCheckedChanged", 0, "onMirror", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.prepare_switch, "method 'onSwitch'");
@@ -107,7 +107,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onSwitch(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onSwitch", 0));
+        target.onSwitch(Utils.castParam(p0, "onCheckedChanged", 0, "onSwitch", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_setting_switch, "method 'onSwitch'");
@@ -115,7 +115,7 @@ public class LiveCaptureFragment_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onSwitch(Utils.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onSwitch", 0));
+        target.onSwitch(Utils.castParam(p0, "onCheckedChanged", 0, "onSwitch", 0, CheckBox.class));
       }
     });
     // DebouncingOnClickListener ignores further taps until its reset reaches the main thread, so a

@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live;
 
-import com.misanix.weipaipro.Model.Api.Live.RoomInfo;
+import com.misanix.weipaipro.Model.api.LiveApi.RoomInfo;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 /**

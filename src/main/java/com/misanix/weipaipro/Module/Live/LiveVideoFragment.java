@@ -44,7 +44,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.EffectResourceManager;
-import com.misanix.weipaipro.util.MessageUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
             showFinishInfo(info);
         } else {
             LiveApi.fetchLiveStatsSafe(liveSession.mediaId)
-                    .a(stats -> showFinishInfo(stats), throwable -> MessageUtil.show(throwable.getMessage()));
+                    .a(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
         getRealm().b();
         getRealm().a(Channel.class).a("media.id", liveSession.mediaId).b().b();
@@ -467,7 +467,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         if (liveSession.detail == null) return;
 
         LiveApi.sendCount(micSessionId, liveSession.detail.liveId, 1)
-                .a(result -> onPushStop(result), throwable -> MessageUtil.show(throwable.getMessage()));
+                .a(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
         onCloseMicCancel();
     }
 
@@ -535,17 +535,17 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     }
 
     @Override
-    public void onMicStart(String playUrl, String pushUrl, String sessionId, User user) {
+    public void onMicStartAsSender(String playUrl, String pushUrl, String sessionId, User user) {
         startPush(playUrl, pushUrl, sessionId, user);
     }
 
     @Override
-    public void onMicJoin(String playUrl, String pushUrl, String sessionId, User user) {
+    public void onMicStartAsReceiver(String playUrl, String pushUrl, String sessionId, User user) {
         startPush(playUrl, pushUrl, sessionId, user);
     }
 
     @Override
-    public void onMicClosed(String url, String session) {
+    public void onMicCanceled(String url, String session) {
         stopPusher();
     }
 
@@ -582,12 +582,12 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         liveVideoView.groupView.setListener(new LiveGroupView.StatsListener() {
 
             @Override
-            public void onStatsFinish(StatsInfo info) {
+            public void onLiveStop(StatsInfo info) {
                 showFinish(info);
             }
 
             @Override
-            public void onGiftPopupShow() {
+            public void onClose() {
                 if(paintingGiftPopupView != null) {
                     paintingGiftPopupView.show();
                 }
@@ -595,7 +595,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         });
         paintingGiftPopupView.setListener(new LivePaintingGiftPopupView.OnGiftDrawListener() {
             @Override
-            public void onGiftDraw(PaintGift gift, int x, int y) {
+            public void onGiftSent(PaintGift gift, int x, int y) {
                 liveVideoView.groupView.onPaintGift(gift, x, y);
             }
         });

@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live;
 
-import com.misanix.weipaipro.Model.Api.Live.StatsInfo;
+import com.misanix.weipaipro.Model.api.LiveApi.StatsInfo;
 
 /**
  * Forwards each StatsInfo to showFinishInfo on the captured fragment. A value of another type

@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live;
 
-import com.misanix.weipaipro.Model.Api.Live.LiveDetail;
+import com.misanix.weipaipro.Model.api.LiveApi.LiveDetail;
 
 /**
  * Hands each LiveDetail to onLiveInfo on the captured fragment. A value of a different type fails

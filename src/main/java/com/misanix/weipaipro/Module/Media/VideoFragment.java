@@ -90,34 +90,34 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
             // single-button one.
             if (throwable.getCause() != null && "8012".equals(throwable.getCause().getMessage())) {
                 new AlertDialog.Builder(activity)
-                        .a(false).a("温馨提示").b(throwable.getMessage())
-                        .b("稍后充", new DialogInterface.OnClickListener() {
+                        .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
+                        .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
                                 VideoFragment.this.w();
                             }
                         })
-                        .a("去充值", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 // Re-arms the fetch so that the next onResume calls fetchMediaData
                                 // again.
                                 shouldLoad = true;
                                 di.dismiss();
-                                EventBus.a().c(MineAccountFragment.newInstance());
+                                EventBus.getDefault().post(MineAccountFragment.newInstance());
                             }
                         })
-                        .c();
+                        .show();
             } else {
-                new AlertDialog.Builder(getActivity()).a("温馨提示").a(false).b(throwable.getMessage())
-                        .a("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setCancelable(false).setMessage(throwable.getMessage())
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
                                 w();
                             }
-                        }).c();
+                        }).show();
             }
         }
     }
@@ -178,7 +178,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * current mediaId must already be stored.
      */
     void onGiftSent(Gift gift, JSONObject json) {
-        videoView.effectView.playEffect(gift.effectId, null);
+        videoView.effectView.enqueueEffect(gift.effectId, null);
         getRealm().b();
         Media media = getRealm().a(Media.class).a("id", mediaId).d();
         media.realmSet$receiveCount(media.realmGet$receiveCount() + gift.price);
@@ -250,21 +250,21 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         // anything else gets a toast.
         if (throwable != null && throwable.getCause() != null && "8001".equals(throwable.getCause().getMessage())) {
             new AlertDialog.Builder(activity)
-                    .a(false).a("温馨提示").b(throwable.getMessage())
-                    .b("稍后充", new DialogInterface.OnClickListener() {
+                    .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
+                    .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int which) {
                             di.dismiss();
                         }
                     })
-                    .a("去充值", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int which) {
                             di.dismiss();
-                            EventBus.a().c(MineAccountFragment.newInstance());
+                            EventBus.getDefault().post(MineAccountFragment.newInstance());
                         }
                     })
-                    .c();
+                    .show();
         } else if (throwable != null) {
             ToastUtils.showToast(throwable.getMessage());
         }

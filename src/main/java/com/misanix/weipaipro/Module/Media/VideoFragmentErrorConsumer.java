@@ -1,6 +1,7 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import com.misanix.weipaipro.util.ToastUtils;
+
 
 final class VideoFragmentErrorConsumer implements e.c.b_2 {
     /**
@@ -17,8 +18,7 @@ final class VideoFragmentErrorConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        VideoFragment.lambda$onViewCreated$4((Throwable) obj);
+        ToastUtils.showToast(((Throwable) obj).getMessage());
     }
 }

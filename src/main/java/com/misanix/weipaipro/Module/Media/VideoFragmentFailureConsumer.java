@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends each emitted Throwable to VideoFragment.showPurchaseError. There is a new instance per
@@ -18,7 +17,6 @@ final class VideoFragmentFailureConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.showPurchaseError((Throwable) obj);
     }

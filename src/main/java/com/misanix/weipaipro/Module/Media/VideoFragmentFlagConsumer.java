@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class VideoFragmentFlagConsumer implements e.c.b_2 {
     /**
@@ -17,8 +16,6 @@ final class VideoFragmentFlagConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        VideoFragment.lambda$onViewCreated$3((Boolean) obj);
     }
 }

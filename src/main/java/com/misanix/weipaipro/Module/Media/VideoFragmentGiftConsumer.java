@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Media;
 
 import com.misanix.weipaipro.Model.Entities.Gift;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,6 @@ final class VideoFragmentGiftConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.onGiftSent(this.gift, (JSONObject) obj);
     }

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands each emitted value to VideoFragment.playUrl as a String; any other type fails the cast.
@@ -17,7 +16,6 @@ final class VideoFragmentStringConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.playUrl((String) obj);
     }

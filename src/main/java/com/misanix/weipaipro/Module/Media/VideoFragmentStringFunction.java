@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless mapping, so a single instance is shared; each input must be a String or the cast
@@ -17,8 +16,8 @@ final class VideoFragmentStringFunction implements e.c.d_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
-        return VideoFragment.lambda$subscribeLoadVideo$1((String) obj);
+        // A failed or cancelled share emits null; only a completed share goes on to the report.
+        return (String) obj != null;
     }
 }

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes each emitted Throwable to VideoFragment.onLoadError. There is one instance per fragment,
@@ -18,7 +17,6 @@ final class VideoFragmentThrowableConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.onLoadError((Throwable) obj);
     }

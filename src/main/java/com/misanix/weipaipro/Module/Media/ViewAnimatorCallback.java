@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the view given at creation so it can be passed along with the animator when the callback
@@ -23,8 +22,7 @@ final class ViewAnimatorCallback implements YoYo.AnimatorCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Animator animator) {
-        VideoFragment$2.access$Lambda$1(this.view, animator);
+        this.view.setVisibility(View.GONE);
     }
 }

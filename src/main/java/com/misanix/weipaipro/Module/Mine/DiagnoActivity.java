@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
                         public void onClick(DialogInterface dialogInterface, int i) {
                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setPrimaryClip(ClipData.newPlainText(null, resultText.trim()));
-                            ToastUtil.show("复制成功!");
+                            ToastUtils.showToast("复制成功!");
                             dialogInterface.dismiss();
                             finish();
                         }
@@ -112,7 +112,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
                 "demoapp",
                 "演示",
                 Application.instance.appVersion(),
-                Account.sharedInstance.accountID(),
+                Account.id(),
                 Application.instance.deviceId(),
                 domain,
                 getCarrierName(),

@@ -13,7 +13,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-public class MessageListActivity extends android.support.v7.app.c_2 {
+public class MessageListActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Publishes the badge entity after finishing, so observers of dataChanged can refresh once the

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends the failure and the captured dialog to access$4400 on MineAccountFragment$1$1. The value
@@ -20,7 +19,6 @@ final class MineAccountFailureCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         MineAccountFragment$1$1.access$4400(this.arg$1, (Throwable) obj);
     }

@@ -19,7 +19,7 @@ import com.misanix.weipaipro.Model.api.AppDataRepository;
 import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Module.Mine.Adapter.ProductAdapter;
 import com.misanix.weipaipro.Module.Mine.View.LevelAlertPopupView;
-import com.misanix.weipaipro.Module.Mine.presenter.MinePrivilegePresenter;
+import com.misanix.weipaipro.Module.Mine.model.MinePrivilegePresenter;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.ProgressDialog;
 import com.misanix.weipaipro.base.BaseFragment;
@@ -126,7 +126,7 @@ public class MineAccountFragment extends BaseFragment {
                                     case 0:
                                         //微信支付
                                         presenter
-                                                .payByWechat(
+                                                .requestWxPrepay(
                                                         item)
                                                 .d(3000L,
                                                         TimeUnit.MILLISECONDS)
@@ -142,7 +142,7 @@ public class MineAccountFragment extends BaseFragment {
                                     default:
                                         //支付宝支付
                                         presenter
-                                                .payByAlipay(
+                                                .requestAlipayOrder(
                                                         item)
                                                 .a(
                                                         result -> showError(dialog, result),

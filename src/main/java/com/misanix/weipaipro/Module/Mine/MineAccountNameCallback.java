@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries the dialog captured when the request was made and passes it, with the String result, to
@@ -22,7 +21,6 @@ final class MineAccountNameCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value that is not a String throws ClassCastException before onResult runs.
         this.arg$1.onResult(this.arg$2, (String) obj);

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A stateless shared instance. It forwards the failure to MineAccountFragment$1$1$1, and the value
@@ -17,7 +16,6 @@ final class MineAccountNestedErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         MineAccountFragment$1$1$1.access$4400((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the captured dialog and the failure to access$5700, a different helper from the one
@@ -20,7 +19,6 @@ final class MineAccountRetryErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         MineAccountFragment$1$1.access$5700(this.arg$1, (Throwable) obj);
     }

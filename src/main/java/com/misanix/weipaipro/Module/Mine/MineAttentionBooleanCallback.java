@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * onLoaded receives the flag fixed at creation first, then the Boolean result. A null result
@@ -20,7 +19,6 @@ final class MineAttentionBooleanCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1.onLoaded(this.arg$2, (Boolean) obj);
     }

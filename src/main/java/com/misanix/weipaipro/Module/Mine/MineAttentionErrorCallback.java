@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes a load failure to the fragment's showError. A value that is not a Throwable throws
@@ -18,7 +17,6 @@ final class MineAttentionErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1.showError((Throwable) obj);
     }

@@ -12,7 +12,7 @@ import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Module.Mine.Adapter.FollowUserAdapter;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
-import com.misanix.weipaipro.Module.Mine.presenter.FansModel;
+import com.misanix.weipaipro.Module.Mine.model.FansModel;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -97,7 +97,7 @@ public class MineAttentionFragment extends BaseFragment {
             ultimateRecyclerView.setRefreshing(true);
         }
         // The last argument is always 0, whether refreshing or loading more.
-        presenter.loadFans(user, userId, 0)
+        presenter.fetchUsers(user, userId, 0)
                  .a(hasMore -> onLoaded(user, hasMore),
                          this::showError);
     }
@@ -128,10 +128,10 @@ public class MineAttentionFragment extends BaseFragment {
             else
                 ultimateRecyclerView.h();
             if (customLoadMoreView) {
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }
             // The adapter always gets the presenter's whole fans list, not just the newest page.
-            adapter.setData(presenter.fans);
+            adapter.setData(presenter.users);
         }
     }
 }

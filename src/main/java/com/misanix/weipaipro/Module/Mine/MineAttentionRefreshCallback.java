@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Connects the swipe-to-refresh gesture to the fragment's refresh method. Each pull calls refresh
@@ -20,7 +19,6 @@ final class MineAttentionRefreshCallback implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRefresh() {
         this.arg$1.refresh();
     }

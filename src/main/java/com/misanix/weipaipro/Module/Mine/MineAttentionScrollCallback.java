@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards load-more requests to onLoadMore on the fragment, keeping both integer arguments and
@@ -20,7 +19,6 @@ final class MineAttentionScrollCallback implements UltimateRecyclerView.OnLoadMo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void loadMore(int i, int i2) {
         this.arg$1.onLoadMore(i, i2);
     }

@@ -4,7 +4,6 @@ import android.animation.Animator;
 
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a cancelled animation to onAnimatorCancel with the same Animator. The start and end
@@ -22,7 +21,6 @@ final class MineCertificationAnimatorCancelCallback implements YoYo.AnimatorCall
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Animator animator) {
         this.arg$1.onAnimatorCancel(animator);
     }

@@ -4,7 +4,6 @@ import android.animation.Animator;
 
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the end of the animation to onAnimatorEnd with the same Animator. The start and cancel
@@ -22,7 +21,6 @@ final class MineCertificationAnimatorEndCallback implements YoYo.AnimatorCallbac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Animator animator) {
         this.arg$1.onAnimatorEnd(animator);
     }

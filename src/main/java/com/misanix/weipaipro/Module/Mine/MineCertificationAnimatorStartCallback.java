@@ -4,7 +4,6 @@ import android.animation.Animator;
 
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the start of the animation to onAnimatorStart with the same Animator. The end and
@@ -22,7 +21,6 @@ final class MineCertificationAnimatorStartCallback implements YoYo.AnimatorCallb
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Animator animator) {
         this.arg$1.onAnimatorStart(animator);
     }

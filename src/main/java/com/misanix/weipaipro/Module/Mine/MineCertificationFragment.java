@@ -316,8 +316,8 @@ public class MineCertificationFragment extends BaseFragment {
                 // The request code is not checked here. An unknown code still uploads, but
                 // onUploadComplete stores nothing for it.
                 OssUploader.uploadCertification(activity, path)
-                        .a(e.a.b.a_2.a())
-                        .a(uri -> onUploadComplete(requestCode, path, dialog, uri),
+                        .observeOn(e.a.b.a_2.a())
+                        .subscribe(uri -> onUploadComplete(requestCode, path, dialog, uri),
                                 throwable -> {
                                     ToastUtils.showToast(throwable.getMessage());
                                     dialog.dismiss();
@@ -528,7 +528,7 @@ public class MineCertificationFragment extends BaseFragment {
 
     @OnClick(R.id.certification_agreement)
     void onAgreementCertification() {
-        EventBus.getDefault().c(WebViewFragment.newInstance("http://docs.example/system/201705/06/00/1494003484.html?v=3", "云映主播认证协议"));
+        EventBus.getDefault().post(WebViewFragment.newInstance("http://docs.example/system/201705/06/00/1494003484.html?v=3", "云映主播认证协议"));
     }
 
     /**
@@ -539,21 +539,21 @@ public class MineCertificationFragment extends BaseFragment {
             final String msg = json.optString("message", "");
             if (!TextUtils.isEmpty(msg)) {
                 new AlertDialog.Builder(activity)
-                        .a("温馨提示")
-                        .b(msg)
-                        .a("去认证", new DialogInterface.OnClickListener() {
+                        .setTitle("温馨提示")
+                        .setMessage(msg)
+                        .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 onStartConfirm();
                             }
                         })
-                        .b("暂不认证", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("暂不认证", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 activity.onBackPressed();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 activity.onBackPressed();
             }

@@ -78,7 +78,7 @@ public class MineCollectionFragment extends BaseFragment {
             }
             // Only a renewed load calls e(0) on the layout manager; appended pages leave it alone.
             if (renew) {
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }
             ultimateRecyclerView.setRefreshing(false);
         }
@@ -98,7 +98,7 @@ public class MineCollectionFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Worked example with two columns: pos 0 gets top, right and bottom gaps; pos 3
                 // (row 1, column 1) gets only the bottom gap.
-                int pos = parent.g(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int columnIndex = pos % 2;
                 int dp = ScreenUtils.dp2px(parent.getContext(), 0.5f);
                 // first row gets a top gap, left column a right gap
@@ -122,7 +122,7 @@ public class MineCollectionFragment extends BaseFragment {
         // The first load starts before the collections subscription is added to
         // getSubscriptions().
         loadCollections(true);
-        getSubscriptions().a(collectionModel.collections.b(adapter::setData));
+        getSubscriptions().a(collectionModel.channels.b(adapter::setData));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MineCollectionFragment extends BaseFragment {
         if (renew) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        collectionModel.load(renew).a(hasMore -> onLoadFinished(renew, hasMore), this::showError);
+        collectionModel.loadFavorites(renew).a(hasMore -> onLoadFinished(renew, hasMore), this::showError);
     }
 
     @OnClick(R.id.back)

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Model.Entities.Account;
-import com.misanix.weipaipro.Model.api.ApiService;
+import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Module.Mine.Adapter.DefenderUserAdapter;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
 import com.misanix.weipaipro.R;
@@ -63,7 +63,7 @@ public class MineDefenderFragment extends BaseFragment {
 
     private void loadDefenders() {
         ultimateRecyclerView.setRefreshing(true);
-        ApiService.getDefenders(userId).a(this::showUsers, this::showError);
+        UserApi2.getUsers(userId).a(this::showUsers, this::showError);
     }
 
     @Override

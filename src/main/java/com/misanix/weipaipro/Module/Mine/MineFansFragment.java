@@ -63,7 +63,7 @@ public class MineFansFragment extends BaseFragment {
         if (reload) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        fansModel.load(reload,userId,1).a(hasMore -> onLoadFinished(reload, hasMore)
+        fansModel.fetchUsers(reload,userId,1).a(hasMore -> onLoadFinished(reload, hasMore)
                 ,this::showError);
     }
 
@@ -92,9 +92,9 @@ public class MineFansFragment extends BaseFragment {
             ultimateRecyclerView.h();
         }
         if (reload) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
-        adapter.setData(fansModel.fans);
+        adapter.setData(fansModel.users);
     }
 
     @Override

@@ -117,6 +117,15 @@ public class MineIncomeFragment extends BaseFragment {
     /**
      * The guard stops a second tap from showing a popup that is already open.
      */
+    /**
+     * After a successful request the withdrawal form is closed.
+     */
+    void cleanUp() {
+        if (popupView != null && popupView.isShown()) {
+            popupView.close();
+        }
+    }
+
     @OnClick(R.id.wallet_withdraw)
     void onWithDraw() {
         if (!popupView.isShown()) {

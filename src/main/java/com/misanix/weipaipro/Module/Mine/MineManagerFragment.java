@@ -10,7 +10,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Mine.Adapter.MineManagerAdapter;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
-import com.misanix.weipaipro.Module.Mine.presenter.MineManagerPresenter;
+import com.misanix.weipaipro.Module.Mine.model.MineManagerPresenter;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -76,7 +76,7 @@ public class MineManagerFragment extends BaseFragment {
         if (isRefresh) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        presenter.loadPage(tabType, isRefresh).a(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
+        presenter.loadUsers(tabType, isRefresh).a(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
     }
 
     /**
@@ -104,9 +104,9 @@ public class MineManagerFragment extends BaseFragment {
             ultimateRecyclerView.h();
         }
         if (isRefresh) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
-        adapter.setData(presenter.items);
+        adapter.setData(presenter.users);
 
     }
 

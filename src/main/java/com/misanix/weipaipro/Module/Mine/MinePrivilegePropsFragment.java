@@ -24,7 +24,7 @@ import com.misanix.weipaipro.Model.api.AppDataRepository;
 import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Module.Mine.Adapter.ApproachEffectAdapter;
 import com.misanix.weipaipro.Module.Mine.Adapter.VideoMonthlyAdapter;
-import com.misanix.weipaipro.Module.Mine.presenter.MinePrivilegePresenter;
+import com.misanix.weipaipro.Module.Mine.model.MinePrivilegePresenter;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.ProgressDialog;
 import com.misanix.weipaipro.base.BaseFragment;
@@ -89,7 +89,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // The end date is in seconds and formatDate takes milliseconds. The 1000L keeps the
         // product in long arithmetic: 1,500,000,000 s becomes 1,500,000,000,000 ms, far past
         // Integer.MAX_VALUE.
-        videoMonthlyEndDate.setText(FormatUtils.formatDate(user.getVideoVipEndDate() * 1000L));
+        videoMonthlyEndDate.setText(FormatUtils.formatDate(user.realmGet$videoVipEndDate() * 1000L));
 
         presenter = new MinePrivilegePresenter(activity);
 
@@ -104,7 +104,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         videoMonthlyRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int itemPosition = parent.g(view);
+                int itemPosition = parent.getChildAdapterPosition(view);
                 int span = ScreenUtils.dp2px(parent.getContext(), 5.0f); // 两列之间各留5dp间距
                 // Even itemPosition values are the left column and odd ones the right, so the gap
                 // between columns totals 10dp. For position 3: odd gives left = 5dp, and 3 / 2 = 1
@@ -130,7 +130,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // failure only shows its message.
         AppDataRepository.loadStarProducts()
                 .subscribe(this::saveVipEndDate,
-                        throwable -> ToastUtils.show(throwable.getMessage()));
+                        throwable -> ToastUtils.showToast(throwable.getMessage()));
 
         approachEffectAdapter = new ApproachEffectAdapter(activity);
         approachEffectAdapter.setSpanColumns(1);
@@ -148,7 +148,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // checks.
         AppDataRepository.loadApproachEffects()
                 .subscribe(this::updateProps,
-                        throwable -> ToastUtils.show(throwable.getMessage()));
+                        throwable -> ToastUtils.showToast(throwable.getMessage()));
 
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, and onViewCreated runs again whenever the view is recreated.
@@ -219,7 +219,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
             // Closed on every path, whether or not the write succeeded.
             realm.close();
         }
-        videoMonthlyAdapter.setProducts((List) result.x1);
+        videoMonthlyAdapter.setData((List) result.x1);
     }
 
     /**
@@ -241,23 +241,23 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                         progressDialog.show();
                         switch (index) {
                             case 0: {
-                                presenter.payByWeChat(product)
+                                presenter.requestWxPrepay(product)
                                         .d(3000L, TimeUnit.MILLISECONDS)
                                         .subscribe(json -> progressDialog.dismiss(),
                                                 throwable -> {
                                                     progressDialog.dismiss();
-                                                    ToastUtils.show(throwable.getMessage());
+                                                    ToastUtils.showToast(throwable.getMessage());
                                                 });
                                 break;
                             }
                             default: {
                                 // Every value this emits is shown as a dialog message. An error
                                 // shows a fixed toast instead of the throwable's message.
-                                presenter.payByAlipay(product)
+                                presenter.requestAlipayOrder(product)
                                         .subscribe(message -> showError(progressDialog, message),
                                                 throwable -> {
                                                     progressDialog.dismiss();
-                                                    ToastUtils.show("充值失败!");
+                                                    ToastUtils.showToast("充值失败!");
                                                 });
                                 break;
                             }
@@ -296,7 +296,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // Unbinding sets the label to null, so this guards events that arrive without bound views.
         // A Realm object that is no longer valid throws when read, hence the isValid check.
         if (videoMonthlyEndDate != null && u.isValid()) {
-            videoMonthlyEndDate.setText(FormatUtils.formatDate(u.getVideoVipEndDate() * 1000L));
+            videoMonthlyEndDate.setText(FormatUtils.formatDate(u.realmGet$videoVipEndDate() * 1000L));
         }
     }
 

@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 import rx.Observable;

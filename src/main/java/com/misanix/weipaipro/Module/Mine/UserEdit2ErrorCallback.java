@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes a failed save, together with the captured dialog, to the static helper on
@@ -20,7 +19,6 @@ final class UserEdit2ErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
         UserEditFragment$2.access$4400(this.arg$1, (Throwable) obj);

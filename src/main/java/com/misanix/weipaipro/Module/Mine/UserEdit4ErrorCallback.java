@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a failed save, with the captured dialog, to the static helper on UserEditFragment$4.
@@ -19,7 +18,6 @@ final class UserEdit4ErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
         UserEditFragment$4.access$4400(this.arg$1, (Throwable) obj);

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ final class UserEdit4SaveCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value that is not a JSONObject throws ClassCastException at this cast.
         this.arg$1.onSaveSuccess(this.arg$2, this.arg$3, (JSONObject) obj);

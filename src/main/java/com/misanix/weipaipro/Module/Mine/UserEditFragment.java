@@ -28,7 +28,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
 import com.misanix.weipaipro.Model.Entities.User;
-import com.misanix.weipaipro.Model.api.AccountApi;
+import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Model.api.OssUploader;
 import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.R;
@@ -39,7 +39,7 @@ import com.misanix.weipaipro.util.CityLoader;
 import com.misanix.weipaipro.util.DateUtil;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,13 +75,13 @@ public class UserEditFragment extends BaseFragment {
 
     private void showUser(User user) {
         mineAvatar.setUser(user);
-        mineMisanixId.setText(user.getPid());
-        mineName.setText(user.getName());
-        mineAge.setText(user.getAge() + "");
-        mineGender.setText("".equals(user.getGender()) ? "" : "");
-        mineCity.setText(user.getCity());
-        mineWithdraw.setText(user.getIntro());
-        mineConstellation.setText(user.getConstellation());
+        mineMisanixId.setText(user.realmGet$pid());
+        mineName.setText(user.realmGet$name());
+        mineAge.setText(user.realmGet$age() + "");
+        mineGender.setText("".equals(user.realmGet$gender()) ? "" : "");
+        mineCity.setText(user.realmGet$city());
+        mineWithdraw.setText(user.realmGet$intro());
+        mineConstellation.setText(user.realmGet$constellation());
     }
 
     public static UserEditFragment newInstance() {
@@ -111,10 +111,10 @@ public class UserEditFragment extends BaseFragment {
                 dialog.show();
                 //上传图片到服务器
                 OssUploader.uploadPicture(activity, medias.get(0).c())
-                        .c(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
-                        .c(result -> AccountApi.refresh())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> dialog.dismiss(), throwable -> {
+                        .flatMap(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
+                        .flatMap(result -> UserApi2.createPayApi())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> dialog.dismiss(), throwable -> {
                             ToastUtils.showToast(throwable.getMessage());
                             dialog.dismiss();
                         });
@@ -204,10 +204,10 @@ public class UserEditFragment extends BaseFragment {
                         UserEditFragment.this.getRealm().b();
                         User user = (User) UserEditFragment.this.getRealm()
                                 .a(User.class)
-                                .a("", Account.id())
+                                .a("id", Account.id())
                                 .d();
-                        user.setAge(age);
-                        user.setConstellation(constellation);
+                        user.realmSet$age(age);
+                        user.realmSet$constellation(constellation);
                         UserEditFragment.this.getRealm().c();
                         dialog.dismiss();
                     }
@@ -269,9 +269,9 @@ public class UserEditFragment extends BaseFragment {
                                 UserEditFragment.this.getRealm().b();
                                 User user = (User) UserEditFragment.this.getRealm()
                                         .a(User.class)
-                                        .a("", Account.id())
+                                        .a("id", Account.id())
                                         .d();
-                                user.setGender(gender);
+                                user.realmSet$gender(gender);
                                 UserEditFragment.this.getRealm().c();
                                 dialog.dismiss();
                             }
@@ -303,9 +303,9 @@ public class UserEditFragment extends BaseFragment {
                         UserEditFragment.this.getRealm().b();
                         User user = (User) UserEditFragment.this.getRealm()
                                 .a(User.class)
-                                .a("", Account.id())
+                                .a("id", Account.id())
                                 .d();
-                        user.setCity(city);
+                        user.realmSet$city(city);
                         UserEditFragment.this.getRealm().c();
                         dialog.dismiss();
                     }

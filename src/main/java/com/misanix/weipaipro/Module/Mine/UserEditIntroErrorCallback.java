@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a failed intro save to showSaveError. The value must be a Throwable, or the cast
@@ -18,7 +17,6 @@ final class UserEditIntroErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1.showSaveError((Throwable) obj);
     }

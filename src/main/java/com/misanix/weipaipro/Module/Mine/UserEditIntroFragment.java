@@ -34,7 +34,7 @@ public class UserEditIntroFragment extends BaseFragment {
 
     private ProgressDialog progressDialog;
 
-    private String intro = Account.user().getIntro();
+    private String intro = Account.user().realmGet$intro();
 
     public static UserEditIntroFragment newInstance() {
         Bundle args = new Bundle();
@@ -54,9 +54,9 @@ public class UserEditIntroFragment extends BaseFragment {
         getRealm().b();
         User man = (User) getRealm()
                 .a(User.class)
-                .a("", Account.id())
+                .a("id", Account.id())
                 .d();
-        man.setIntro(etIntro.getText().toString());
+        man.realmSet$intro(etIntro.getText().toString());
         getRealm().c();
         progressDialog.dismiss();
         activity.onBackPressed();

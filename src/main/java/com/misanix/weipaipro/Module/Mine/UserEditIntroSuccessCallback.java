@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONObject;
 
@@ -19,7 +18,6 @@ final class UserEditIntroSuccessCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A value of any other type throws ClassCastException before saveIntro runs.
         this.arg$1.saveIntro((JSONObject) obj);

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Pairs the flag fixed at creation with the Boolean result. onLoaded receives the flag first.
@@ -19,7 +18,6 @@ final class UserHomeBooleanCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A null result passes the cast unchanged.
         this.arg$1.onLoaded(this.arg$2, (Boolean) obj);

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * This callback captures nothing, so one shared instance serves every caller. It forwards the
@@ -17,7 +16,6 @@ final class UserHomeLoadErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         UserHomeFragment.access$5900((Throwable) obj);
     }

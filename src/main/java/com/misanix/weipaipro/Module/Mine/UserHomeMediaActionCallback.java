@@ -3,7 +3,6 @@ package com.misanix.weipaipro.Module.Mine;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONObject;
 
@@ -27,7 +26,6 @@ final class UserHomeMediaActionCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The order is media, dialog, reply. A reply that is not a JSONObject throws
         // ClassCastException.

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards an action failure and the captured dialog to the static helper on UserHomeFragment$3.
@@ -20,7 +19,6 @@ final class UserHomeMediaActionErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         UserHomeFragment$3.access$4400(this.arg$1, (Throwable) obj);
     }

@@ -3,7 +3,6 @@ package com.misanix.weipaipro.Module.Mine;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Module.Mine.Adapter.UserVideoListAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Turns a long press on a media item in the adapter into a call on the fragment, passing the same
@@ -21,7 +20,6 @@ final class UserHomeMediaClickCallback implements UserVideoListAdapter.OnMediaLo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onMediaLongClick(Media media) {
         this.arg$1.onMediaLongClick(media);
     }

@@ -3,7 +3,6 @@ package com.misanix.weipaipro.Module.Mine;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries the Media and dialog captured at creation. The result is passed on without a cast, so a
@@ -25,7 +24,6 @@ final class UserHomeMediaResultCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Nothing is cast here, so this line cannot throw ClassCastException.
         this.arg$1.onActionResult(this.arg$2, this.arg$3, obj);

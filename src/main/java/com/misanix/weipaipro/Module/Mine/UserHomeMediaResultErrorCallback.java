@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the failure value to the helper without a cast, so a value that is not a Throwable
@@ -20,7 +19,6 @@ final class UserHomeMediaResultErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         UserHomeFragment$4.access$4400(this.arg$1, obj);
     }

@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A stateless shared instance that forwards the Throwable to a static helper on
@@ -17,7 +16,6 @@ final class UserHomeSettingsErrorCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         UserHomeFragment$6.access$4400((Throwable) obj);
     }

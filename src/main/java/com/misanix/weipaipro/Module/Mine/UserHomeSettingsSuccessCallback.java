@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Mine;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONObject;
 
@@ -19,7 +18,6 @@ final class UserHomeSettingsSuccessCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         UserHomeFragment$6.access$5200((JSONObject) obj);
     }

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.Model.Entities.User;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Delivers the loaded User to the fragment. Any other type throws ClassCastException, while null
@@ -20,7 +19,6 @@ final class UserHomeUserCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1.onUserLoaded((User) obj);
     }

@@ -21,7 +21,7 @@ import com.misanix.weipaipro.Module.Mine.ViewModel.UserInfoViewModel;
 import com.misanix.weipaipro.Module.Square.Adapter.VideoListAdapter;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.Utils.AnimUtils;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;

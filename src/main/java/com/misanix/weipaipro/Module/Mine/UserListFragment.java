@@ -17,7 +17,7 @@ import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Mine.Adapter.UserListAdapter;
 import com.misanix.weipaipro.Module.Mine.Model.UserListRequest;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 public class UserListFragment extends Fragment {
     @BindView(R.id.title)
@@ -57,7 +57,7 @@ public class UserListFragment extends Fragment {
 
     void onLoadError(Throwable error) {
         ultimateRecyclerView.f();
-        ToastUtil.show(error.getMessage());
+        ToastUtils.showToast(error.getMessage());
     }
 
     void onLoadComplete(boolean clear, Boolean complete) {
@@ -67,7 +67,7 @@ public class UserListFragment extends Fragment {
             ultimateRecyclerView.g();
         }
         if (clear) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         ultimateRecyclerView.getAdapter().d();
     }

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.Module.Mine.Adapter.UserVideoListAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -20,7 +19,6 @@ final class UserVideoListLoadCallback implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The value must be an io.realm.ab that is also a List, or the casts throw
         // ClassCastException.

@@ -27,7 +27,7 @@ import com.misanix.weipaipro.Module.Mine.Adapter.StarPriceAdapter;
 import com.misanix.weipaipro.Module.Mine.Adapter.VipPrcieAdapter;
 import com.misanix.weipaipro.Module.Mine.ViewModel.VipCenterViewModel;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.AvatarView;
 
 import java.io.Serializable;

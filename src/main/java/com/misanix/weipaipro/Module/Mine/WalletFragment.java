@@ -18,7 +18,7 @@ import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.WalletEntity;
 import com.misanix.weipaipro.Module.Mine.Adapter.WalletItemAdapter;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Utils.ToastUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 /**

@@ -16,6 +16,7 @@ final class ChannelErrorHandler implements e.c.b_2 {
 
     @Override
     public void call(Object throwable) {
-        ChannelFragment.handleError((Throwable)throwable);
+        // The activity pop-up is optional; a failed settings load only leaves a trace in the log.
+        ((Throwable) throwable).printStackTrace();
     }
 }

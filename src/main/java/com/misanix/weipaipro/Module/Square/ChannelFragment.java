@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -163,7 +163,7 @@ public class ChannelFragment extends BaseSimpleFragment {
                     // Looks up an existing page by the tag "android:switcher:" + pager id + ":" +
                     // position. If none is found, a new page is built exactly as on first
                     // creation.
-                    BaseSimpleFragment fragment = (BaseSimpleFragment) getFragmentManager().a("android:switcher:" + squareViewpager.getId() + ":" + i);
+                    BaseSimpleFragment fragment = (BaseSimpleFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + squareViewpager.getId() + ":" + i);
                     if (fragment != null) {
                         channelFragments[i] = fragment;
                     } else {
@@ -239,7 +239,7 @@ public class ChannelFragment extends BaseSimpleFragment {
     @Override
     public void onViewReady() {
         super.onViewReady();
-        ((BaseSimpleFragment) pagerAdapter.a(squareViewpager.getCurrentItem())).onViewReady();
+        ((BaseSimpleFragment) pagerAdapter.getItem(squareViewpager.getCurrentItem())).onViewReady();
     }
 
     /*package local*/ void playGuideAnimation(Animator animator) {
@@ -277,12 +277,12 @@ public class ChannelFragment extends BaseSimpleFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.square_search: {
-                EventBus.getDefault().c(SearchFragment.newInstance());
+                EventBus.getDefault().post(SearchFragment.newInstance());
                 break;
             }
 
             case R.id.square_contribute: {
-                EventBus.getDefault().c(ContributionFragment.newInstance());
+                EventBus.getDefault().post(ContributionFragment.newInstance());
                 break;
             }
         }
@@ -305,16 +305,16 @@ public class ChannelFragment extends BaseSimpleFragment {
         }
     }
 
-    private class ChannelPagerAdapter extends z {
+    private class ChannelPagerAdapter extends FragmentPagerAdapter {
         List<String> titles = new ArrayList<>();
 
-        ChannelPagerAdapter(v fm, List<String> titles) {
+        ChannelPagerAdapter(FragmentManager fm, List<String> titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public q a(int position) {
+        public Fragment getItem(int position) {
             return channelFragments[position];
         }
 

@@ -12,7 +12,7 @@ import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Square.Adapter.HotVideoAdapter;
 import com.misanix.weipaipro.Module.Square.View.HotHeader;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Module.Square.Presenter.AdvertisementChannelQuery;
+import com.misanix.weipaipro.Module.Square.viewmodel.AdvertisementChannelQuery;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ScreenUtils;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -60,7 +60,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
 
             // A forced refresh scrolls back to the top.
             if (forceRefresh) {
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }
 
             ultimateRecyclerView.setRefreshing(false);
@@ -107,7 +107,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
                 // With space equal to 0.5 dp in px, positions 0 and 1 get top space. Even
                 // positions get right space, and every item gets bottom space, which gives thin
                 // grid lines.
-                int position = parent.g(view);
+                int position = parent.getChildAdapterPosition(view);
                 int column = position % 2;
                 int space = ScreenUtils.dp2px(parent.getContext(), 0.5f);
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Square.Adapter.LiveVideoAdapter;
-import com.misanix.weipaipro.Module.Square.data.FallbackChannelQuery;
+import com.misanix.weipaipro.Module.Square.viewmodel.FallbackChannelQuery;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ScreenUtils;
@@ -67,7 +67,7 @@ public class ChannelLiveFragment extends BaseSimpleFragment {
         ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int pos = parent.g(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int offset = ScreenUtils.dp2px(parent.getContext(), 5);
                 // Only the first item gets a top gap and every item gets a bottom gap, so rows are
                 // 5dp apart rather than 10dp.
@@ -142,7 +142,7 @@ public class ChannelLiveFragment extends BaseSimpleFragment {
                 ultimateRecyclerView.h();
 
             if(isRefresh)
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
 
             ultimateRecyclerView.setRefreshing(false);
         }

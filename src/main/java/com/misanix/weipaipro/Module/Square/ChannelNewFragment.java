@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Square.Adapter.HotVideoAdapter;
-import com.misanix.weipaipro.Module.Square.data.ChannelQuery;
+import com.misanix.weipaipro.Module.Square.viewmodel.ChannelQuery;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ScreenUtils;
@@ -83,7 +83,7 @@ public class ChannelNewFragment extends BaseSimpleFragment {
         ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int pos = parent.g(view);
+                int pos = parent.getChildAdapterPosition(view);
                 // Worked example for pos 0 to 3: pos/2 gives rows 0,0,1,1, so only items 0 and 1
                 // get a top gap. pos%2 is 0 for items 0 and 2, the left column, which alone gets a
                 // right gap. That leaves one 0.5dp line between the columns.
@@ -146,7 +146,7 @@ public class ChannelNewFragment extends BaseSimpleFragment {
                 ultimateRecyclerView.h();
 
             if (isRefresh)
-                ultimateRecyclerView.getLayoutManager().e(0);
+                ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
 
             ultimateRecyclerView.setRefreshing(false);
         }

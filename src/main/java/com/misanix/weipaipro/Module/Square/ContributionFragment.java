@@ -54,7 +54,7 @@ public class ContributionFragment extends BaseFragment{
         activity.onBackPressed();
     }
 
-    class ContributionPagerAdapter extends android.support.v4.b.z {
+    class ContributionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         /**
          * The length of titles sets the page count. ContributionListFragment tests for the exact
@@ -67,7 +67,7 @@ public class ContributionFragment extends BaseFragment{
         }
 
         @Override
-        public android.support.v4.app.Fragment a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // Every position other than 0 gets the second tab.
             if (position == 0) {
                 return ContributionPageFragment.newInstance("主播榜");

@@ -9,7 +9,7 @@ import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
 import com.misanix.weipaipro.Module.Square.Adapter.ContributionAdapter;
 import com.misanix.weipaipro.Module.Square.View.ContributionHeader;
-import com.misanix.weipaipro.Module.Square.data.UserPager;
+import com.misanix.weipaipro.Module.Square.viewmodel.UserPager;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -54,6 +54,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // getArguments() is used without a null check, so this fragment must be created through
         // newInstance.
         type = getArguments().getInt("type");
@@ -141,7 +142,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
             recyclerView.h();
 
         if(isRefresh) {
-            recyclerView.getLayoutManager().e(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
             header.bindUser(dataSource.user);
         }
         adapter.setData(dataSource.users);

@@ -23,7 +23,7 @@ import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
 import com.misanix.weipaipro.Module.Square.Adapter.SearchAdapter;
-import com.misanix.weipaipro.Module.Square.Model.SquarePager;
+import com.misanix.weipaipro.Module.Square.viewmodel.SquarePager;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
@@ -120,7 +120,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             }
 
             @Override
-            public void a(int position, String text) {
+            public void onTagClick(int position, String text) {
                 // Empty tag text is ignored. Otherwise the tag fills the field, the caret moves to
                 // its end, and a search starts at once.
                 if (!TextUtils.isEmpty(text)) {
@@ -131,7 +131,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             }
 
             @Override
-            public void b(int position, String text) {
+            public void onTagLongClick(int position, String text) {
 
             }
         });
@@ -272,7 +272,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
                     // The search screen is popped before the user page is posted on the bus.
                     pop();
                     if(user != null) {
-                        EventBus.a().c(UserHomeFragment.newInstance(user.realmGet$id()));
+                        EventBus.getDefault().post(UserHomeFragment.newInstance(user.realmGet$id()));
                     }
 
                 }
@@ -324,7 +324,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         if (etKeywords != null) {
             String keywords = etKeywords.getText().toString().trim();
             if (!TextUtils.isEmpty(keywords)) {
-                EventBus.a().c(SearchMoreUserFragment.newInstance(keywords));
+                EventBus.getDefault().post(SearchMoreUserFragment.newInstance(keywords));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
 import com.misanix.weipaipro.Module.Square.Adapter.SearchMoreUserAdapter;
-import com.misanix.weipaipro.Module.Square.Model.UserListPager;
+import com.misanix.weipaipro.Module.Square.viewmodel.UserListPager;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -121,7 +121,7 @@ public class SearchMoreUserFragment extends BaseFragment {
             recyclerView.h();
         }
         if (isRefresh) {
-            recyclerView.getLayoutManager().e(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
         }
         adapter.setData(userService.users);
     }

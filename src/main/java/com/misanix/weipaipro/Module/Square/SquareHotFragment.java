@@ -87,7 +87,7 @@ public class SquareHotFragment extends BaseFragment{
         ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int displayIndex = parent.g(view);
+                int displayIndex = parent.getChildAdapterPosition(view);
                 int column = displayIndex % 2;
                 int spacing = DisplayUtils.dp2px(parent.getContext(), 0.5f);
                 // Integer division: indices 0 and 1 form the first row and get top spacing. Index
@@ -130,7 +130,7 @@ public class SquareHotFragment extends BaseFragment{
             ultimateRecyclerView.h();
         }
         if(isEmpty) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         ultimateRecyclerView.setRefreshing(false);
     }

@@ -75,7 +75,7 @@ public class SquareLatestFragment extends BaseFragment{
         ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int displayIndex = parent.g(view);
+                int displayIndex = parent.getChildAdapterPosition(view);
                 int column = displayIndex % 2;
                 int spacing = DisplayUtils.dp2px(parent.getContext(), 0.5f);
                 // Indices 0 and 1 share row 0 and get top spacing. For index 5, row 2, column 1,
@@ -118,7 +118,7 @@ public class SquareLatestFragment extends BaseFragment{
             ultimateRecyclerView.h();
         }
         if(isEmpty) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         ultimateRecyclerView.setRefreshing(false);
     }

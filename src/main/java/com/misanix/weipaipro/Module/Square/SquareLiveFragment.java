@@ -47,7 +47,7 @@ public class SquareLiveFragment extends BaseFragment{
         ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int displayIndex = parent.g(view);
+                int displayIndex = parent.getChildAdapterPosition(view);
                 int spacing = DisplayUtils.dp2px(parent.getContext(), 5f);
                 // Only the item at index 0 gets top spacing. Every item gets 5dp below, so
                 // adjacent items sit 5dp apart, not 10.
@@ -106,7 +106,7 @@ public class SquareLiveFragment extends BaseFragment{
             ultimateRecyclerView.h();
         }
         if(isEmpty) {
-            ultimateRecyclerView.getLayoutManager().e(0);
+            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         ultimateRecyclerView.setRefreshing(false);
     }

@@ -26,7 +26,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -157,13 +157,13 @@ public class GameWebViewFragment extends Fragment {
                     shareParams.setUrl(jsonObject.getString("link"));
 
                     if (platform != null) {
-                        ToastUtil.showToast("分享中", 1);
+                        ToastUtils.showToast("分享中", 1);
                         // The listener is set before share() so the outcome reaches it. Each
                         // outcome calls the callback once.
                         platform.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                ToastUtil.show("分享成功");
+                                ToastUtils.showToast("分享成功");
                                 callback.onCallBack("0"); // 成功
                             }
 

@@ -2,7 +2,7 @@ package com.misanix.weipaipro.ui.actionSheet;
 
 import android.content.Intent;
 
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class ActionSheet {
 		public void onClickItem(int itemId);
 	}
 	
-	public  static void popup(BaseActivity calleeActivity,
+	public  static void popup(MyBaseActivity calleeActivity,
 										ActionSheetListener handler, 
 										String title, 
 										ArrayList<ActionSheetItem> items) {

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.util.UIHelper;
 
 import java.util.ArrayList;
 
-public class ActionSheetActivity extends BaseActivity{
+public class ActionSheetActivity extends MyBaseActivity{
 	
 	private static final String TAG="ActionSheetActivity";
 	@Override

@@ -40,7 +40,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.upload.VideoDataSource;
 import com.misanix.weipaipro.service.LocationBaiduService;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.upload.Blog;
 import com.misanix.weipaipro.upload.UploadService;
 import com.misanix.weipaipro.upload.Video;
@@ -65,7 +65,7 @@ import org.jraf.android.backport.switchwidget.Switch;
  * Full-screen portrait recorder for a single video of up to five minutes. A finished take is saved
  * as a Blog row and a Video row sharing one uuid, and that uuid is passed to PreviewActivity.
  */
-public class CameraActivity extends BaseActivity
+public class CameraActivity extends MyBaseActivity
 {
 	public static final int MEDIA_TYPE_IMAGE = 1;
 	public static final int MEDIA_TYPE_VIDEO = 2;

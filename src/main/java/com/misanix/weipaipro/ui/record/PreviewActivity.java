@@ -26,7 +26,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.upload.VideoDataSource;
 import com.misanix.weipaipro.hud.ProgressHUD;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.upload.Blog;
 import com.misanix.weipaipro.upload.Video;
 import com.misanix.weipaipro.upload.VideoCover;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class PreviewActivity extends BaseActivity implements PreviewSelectMusicCell.PreviewSelectMusicCellClickListener{
+public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusicCell.PreviewSelectMusicCellClickListener{
     private static final String TAG = "PreviewActivity";
 	
     enum SelectContentType {

@@ -23,7 +23,7 @@ public class AttentionDetailAdapter
     private AttentionDetailAdapter.CommentLongClickListener listener;
 
     @Override
-    protected void bindItem(f holder, PictureComment item, int position) {
+    protected void a(f holder, PictureComment item, int position) {
         // This cast holds only for holders made by newItemViewHolder; a plain holder from i()
         // throws ClassCastException here.
         AttentionDetailViewHolder viewHolder = (AttentionDetailViewHolder) holder;
@@ -38,21 +38,21 @@ public class AttentionDetailAdapter
     }
 
     @Override
-    protected void bindItemDefault(f holder, PictureComment item, int position) {
+    protected void b(f holder, PictureComment item, int position) {
     }
 
     @Override
-    protected f newItemViewHolder(View view) {
+    protected f g(View view) {
         return new AttentionDetailAdapter.AttentionDetailViewHolder(view);
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int n() {
         return R.layout.item_attention_detail_comment;
     }
 
     @Override
-    public RecyclerView.v f(View view) {
+    public RecyclerView.ViewHolder f(View view) {
         return i(view);
     }
 

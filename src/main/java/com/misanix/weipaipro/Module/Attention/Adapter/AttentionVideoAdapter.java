@@ -34,7 +34,7 @@ public class AttentionVideoAdapter
         extends BaseListAdapter {
 
     @Override
-    protected void bindItem(f holder, Object item, int position) {
+    protected void a(f holder, Object item, int position) {
 
         bindChannel(holder, (Channel)item, position);
     }
@@ -54,23 +54,23 @@ public class AttentionVideoAdapter
     }
 
     @Override
-    protected void bindItemDefault(f holder, Object item, int position) {
+    protected void b(f holder, Object item, int position) {
 
         bindChannelDefault(holder, (Channel)item, position);
     }
 
     @Override
-    protected f newItemViewHolder(View view) {
+    protected f g(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int n() {
         return R.layout.item_video_attention;
     }
 
     @Override
-    public RecyclerView.v e(View view) {
+    public RecyclerView.ViewHolder e(View view) {
         return h(view);
     }
 

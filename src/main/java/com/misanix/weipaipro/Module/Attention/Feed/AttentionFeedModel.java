@@ -32,7 +32,7 @@ public class AttentionFeedModel extends BaseRealmHolder {
     public e.d_2<Boolean> toggleFollow(Boolean following) {
         e.d_2<Integer> action;
         if (following) {
-            action = FeedRepository.loadFirstPage();
+            action = FeedRepository.loadFollowing();
         } else {
             action = FeedRepository.loadFollowingPage(pageIndex);
         }

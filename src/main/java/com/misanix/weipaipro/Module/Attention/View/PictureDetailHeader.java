@@ -123,7 +123,7 @@ public class PictureDetailHeader extends FrameLayout {
         // The Boolean result of isLiked is passed straight to updateLikeState. Errors are
         // swallowed, so a failed request leaves the view unchanged.
         MediaService.isLiked(media.realmGet$id())
-                .a(LikeStateAction.create(this), IgnoreErrorAction.getInstance());
+                .subscribe(LikeStateAction.create(this), IgnoreErrorAction.getInstance());
     }
 
     /**

@@ -30,7 +30,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Anchor overlay for a game capture room. It joins the room's chat group, shows comments and
@@ -99,7 +99,7 @@ public class GameCaptureGroupView extends FrameLayout
    */
   public void leaveRoom() {
     c_2.a().b(this);
-    liveGiftView.release();
+    liveGiftView.pause();
     TIMGroupManager.getInstance()
         .quitGroup(groupId, new TIMCallBack() {
           @Override public void onError(int i, String s) {
@@ -231,7 +231,7 @@ public class GameCaptureGroupView extends FrameLayout
    * Runs on the main thread, so the views can be touched directly. For enter events the listener
    * gets the play count; for other events it gets -1.
    */
-  @j(a = ThreadMode.MAIN) public void onLiveEvent(LiveEvent e) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onLiveEvent(LiveEvent e) {
     switch (e.type) {
       case enter:
         LiveEvent.EnterEvent enterEvent = (LiveEvent.EnterEvent) e;
@@ -284,7 +284,7 @@ public class GameCaptureGroupView extends FrameLayout
    * "broadcastRoom", then re-posts the parsed event so that onLiveEvent handles it on the main
    * thread.
    */
-  @j(a = ThreadMode.ASYNC) public void onMessage(TIMMessage msg) {
+  @Subscribe(threadMode = ThreadMode.ASYNC) public void onMessage(TIMMessage msg) {
     if (msg.getConversation().getPeer().equals(groupId) || "broadcastRoom".equals(
         msg.getConversation().getPeer())) {
       LiveEvent event = LiveEvent.parse(msg);

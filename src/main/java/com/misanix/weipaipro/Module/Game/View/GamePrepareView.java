@@ -126,7 +126,7 @@ public class GamePrepareView extends FrameLayout {
     @OnClick(R.id.select_game)
     void onSelectGame() {
         // game list
-        GameListApi.createMisanixApi().loadGames(this::setGameList,
+        GameListApi.fetchGameList().a(this::setGameList,
                 throwable -> ToastUtils.showToast(throwable.getMessage()));
 
 

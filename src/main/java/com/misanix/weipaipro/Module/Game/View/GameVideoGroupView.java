@@ -267,7 +267,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // showChargeDialog. The input is cleared as soon as the request is dispatched, not when it
         // succeeds.
         try {
-            LiveApi.sendComment(liveId, message, isPrivate)
+            LiveApi.setFollowState(liveId, message, isPrivate)
                     .a(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
             editText.setText("");
         } catch (Exception e) {

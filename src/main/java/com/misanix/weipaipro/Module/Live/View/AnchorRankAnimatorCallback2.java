@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Counterpart to AnchorRankAnimatorCallback that forwards to onDismissAnimationEnd. Swapping the
+ * Counterpart to AnchorRankAnimatorCallback that forwards to hidePopup. Swapping the
  * two swaps show and dismiss handling.
  */
 final class AnchorRankAnimatorCallback2 implements YoYo.AnimatorCallback {
@@ -21,6 +21,6 @@ final class AnchorRankAnimatorCallback2 implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        view.onDismissAnimationEnd(animator);
+        view.hidePopup(animator);
     }
 }

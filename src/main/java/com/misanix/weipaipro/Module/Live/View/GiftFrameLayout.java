@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.misanix.weipaipro.Model.Entities.GiftEntity;
+import com.misanix.weipaipro.Model.Entities.Gift;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
@@ -25,7 +25,7 @@ import com.misanix.weipaipro.View.AvatarView;
  */
 public class GiftFrameLayout extends FrameLayout {
 
-    private GiftEntity currentGift;
+    private Gift currentGift;
     private int currentCombo;
 
     @BindView(R.id.animation_person_rl)
@@ -37,7 +37,7 @@ public class GiftFrameLayout extends FrameLayout {
     @BindView(R.id.gift_framelayout_desc)
     TextView giftDescTextView;
     @BindView(R.id.animation_num)
-    StrokeTextView giftComboTextView;
+    LiveStrokeTextView giftComboTextView;
     @BindView(R.id.user_avatar_view)
     AvatarView avatarView;
 
@@ -116,11 +116,11 @@ public class GiftFrameLayout extends FrameLayout {
     /**
      * Does nothing while this slot is VISIBLE, so callers must check visibility or merge first.
      */
-    public void showGift(GiftEntity gift) {
+    public void showGift(Gift gift) {
         if (getVisibility() != VISIBLE) {
             currentGift = gift;
             avatarView.setUser(gift.sender);
-            usernameTextView.setText(gift.sender.nickname);
+            usernameTextView.setText(gift.sender.realmGet$name());
             giftDescTextView.setText(gift.desc);
             Glide.with(getContext()).load(gift.image).into(giftImageView);
             replacePending = false;
@@ -152,7 +152,7 @@ public class GiftFrameLayout extends FrameLayout {
      * Returns true only when the gift was absorbed here. An equal or higher value gift sets
      * replacePending and returns false, so the caller queues it.
      */
-    public boolean tryMergeGift(GiftEntity gift) {
+    public boolean tryMergeGift(Gift gift) {
         if (getVisibility() == VISIBLE && currentGift != null) {
             if (currentGift.indentifier().equals(gift.indentifier()) && !replacePending) {
                 // Keeps the larger count: current 5 and incoming 3 stays 5.

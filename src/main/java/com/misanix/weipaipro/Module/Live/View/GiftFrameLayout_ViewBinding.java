@@ -24,7 +24,7 @@ public class GiftFrameLayout_ViewBinding<T extends GiftFrameLayout> implements U
     target.giftImageView = Utils.findRequiredViewAsType(source, R.id.animation_gift, "field 'giftImageView'", ImageView.class);
     target.usernameTextView = Utils.findRequiredViewAsType(source, R.id.gift_framelayout_username, "field 'usernameTextView'", TextView.class);
     target.giftDescTextView = Utils.findRequiredViewAsType(source, R.id.gift_framelayout_desc, "field 'giftDescTextView'", TextView.class);
-    target.giftComboTextView = Utils.findRequiredViewAsType(source, R.id.animation_num, "field 'giftComboTextView'", StrokeTextView.class);
+    target.giftComboTextView = Utils.findRequiredViewAsType(source, R.id.animation_num, "field 'giftComboTextView'", LiveStrokeTextView.class);
     target.avatarView = Utils.findRequiredViewAsType(source, R.id.user_avatar_view, "field 'avatarView'", AvatarView.class);
   }
 

@@ -22,7 +22,7 @@ import com.tencent.rtmp.TXLivePusher;
 import com.misanix.weipaipro.Model.api.LiveApi;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.TaskAlertPopupView;
-import com.misanix.weipaipro.util.MessageUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 /**
  * Hosts the broadcaster's overlay: settings panel, countdown, game button, and replies to task
@@ -143,7 +143,7 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
 
     @OnClick(R.id.live_comment_btn)
     void onComment() {
-        groupView.clearInput();
+        groupView.showInput();
     }
 
     @OnClick(R.id.live_share_btn)
@@ -179,7 +179,7 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
     void onGameStart() {
         if (live != null) {
             // 发起游戏
-            LiveApi.queryPayState(live.videoId, "0").a(object -> {}, e -> MessageUtil.show(e.getMessage()));
+            LiveApi.queryPayState(live.videoId, "0").a(object -> {}, e -> ToastUtils.showToast(e.getMessage()));
         }
     }
 

@@ -343,7 +343,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
         rlDiceContainer.setVisibility(View.INVISIBLE);
         diceContainer.setVisibility(View.INVISIBLE);
         if (diceResult == selectedChoice) {
-            SoundEffectPlayer.playFile(SoundEffectPlayer.SoundEffect.diceWin);
+            SoundEffectPlayer.play(SoundEffectPlayer.SoundEffect.diceWin);
             winLight.setVisibility(View.VISIBLE);
             ribbonLeftDown.setVisibility(View.VISIBLE);
             ribbonLeftUp.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
 
         } else {
             if (selectedChoice != 0) {
-                SoundEffectPlayer.playFile(SoundEffectPlayer.SoundEffect.diceLose);
+                SoundEffectPlayer.play(SoundEffectPlayer.SoundEffect.diceLose);
             }
         }
     }
@@ -452,7 +452,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
         this.timeCountDown.setText(String.valueOf(num));
         // The tick sound plays only at 5 and 2 seconds left.
         if (num == 5 || num == 2) {
-            SoundEffectPlayer.playFile(SoundEffectPlayer.SoundEffect.countDown);
+            SoundEffectPlayer.play(SoundEffectPlayer.SoundEffect.countDown);
         }
 
     }
@@ -612,7 +612,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
 
     void showDiceRolling(Animator anim) {
         dice.setVisibility(View.VISIBLE);
-        SoundEffectPlayer.playFile(SoundEffectPlayer.SoundEffect.diceRoll);
+        SoundEffectPlayer.play(SoundEffectPlayer.SoundEffect.diceRoll);
     }
 
     void showDiceContainer(Animator anim) {

@@ -6,7 +6,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.misanix.weipaipro.View.ImageFrameView;
 
 /**
- * Carries the specific frame view into onFrameViewFadedOut, because the YoYo callback itself
+ * Carries the specific frame view into removeFinishedView, because the YoYo callback itself
  * supplies only the Animator, not the view it animated.
  */
 final class LiveEffectAnimatorCallback implements YoYo.AnimatorCallback {
@@ -24,6 +24,6 @@ final class LiveEffectAnimatorCallback implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        view.onFrameViewFadedOut(frameView, animator);
+        view.removeFinishedView(frameView, animator);
     }
 }

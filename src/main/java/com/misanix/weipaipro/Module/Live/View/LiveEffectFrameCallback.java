@@ -24,7 +24,7 @@ final class LiveEffectFrameCallback implements ImageFrameView.FinishListener {
     }
 
     @Override
-    public void onFinish() {
-        view.onFramesFinished(frameView, entry);
+    public void onFinished() {
+        view.onEffectFinished(frameView, entry);
     }
 }

@@ -6,7 +6,7 @@ import com.misanix.weipaipro.View.ImageFrameView;
 import java.util.Map;
 
 /**
- * Captures the frame view, entry and effect at creation and hands them to playFrames when run. The
+ * Captures the frame view, entry and effect at creation and hands them to playEffect when run. The
  * Map.Entry is stored as passed, not copied.
  */
 final class LiveEffectItemRunnable implements Runnable {
@@ -28,6 +28,6 @@ final class LiveEffectItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.playFrames(frameView, entry, effect);
+        view.playEffect(frameView, entry, effect);
     }
 }

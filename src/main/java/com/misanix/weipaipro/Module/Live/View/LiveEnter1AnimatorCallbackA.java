@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Bridges a YoYo callback to onEnterAnimationEnd. It holds the view, so a pending animation keeps
+ * Bridges a YoYo callback to fadeOut. It holds the view, so a pending animation keeps
  * that view alive.
  */
 final class LiveEnter1AnimatorCallbackA implements YoYo.AnimatorCallback {
@@ -21,6 +21,6 @@ final class LiveEnter1AnimatorCallbackA implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        view.onEnterAnimationEnd(animator);
+        view.fadeOut(animator);
     }
 }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Forwards to onExitAnimationEnd. Which YoYo phase triggers it depends on where the callback is
+ * Forwards to onSlideOutEnd. Which YoYo phase triggers it depends on where the callback is
  * registered.
  */
 final class LiveEnter1AnimatorCallbackC implements YoYo.AnimatorCallback {
@@ -21,6 +21,6 @@ final class LiveEnter1AnimatorCallbackC implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        view.onExitAnimationEnd(animator);
+        view.onSlideOutEnd(animator);
     }
 }

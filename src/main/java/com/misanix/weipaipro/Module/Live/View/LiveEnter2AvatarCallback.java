@@ -20,7 +20,7 @@ final class LiveEnter2AvatarCallback implements AvatarFrameView.FrameListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         view.fadeOutView(avatarView);
     }
 }

@@ -20,6 +20,6 @@ final class LiveEnter2AvatarRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.playAvatarFrames(avatarView);
+        view.playAvatarEffect(avatarView);
     }
 }

@@ -10,7 +10,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.misanix.weipaipro.Model.Entities.Effect;
 import com.misanix.weipaipro.Model.Entities.LiveEvent;
+import android.widget.TextView;
 import com.misanix.weipaipro.View.AvatarFrameView;
+import com.misanix.weipaipro.View.AvatarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,9 @@ import java.util.concurrent.Executors;
  * Plays entry avatar effects one at a time. A non-null currentEffect means one is playing.
  */
 public class LiveEnter2View extends FrameLayout {
+    TextView nameView;
+    AvatarView avatarView;
+    TextView levelView;
     private Effect currentEffect;
     private ExecutorService executor = Executors.newFixedThreadPool(5);
     private List<Effect> pendingEffects = new ArrayList();

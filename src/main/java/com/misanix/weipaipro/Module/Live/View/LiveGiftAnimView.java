@@ -60,7 +60,7 @@ public class LiveGiftAnimView extends FrameLayout {
         avatarView.setUser(gift.sender);
         usernameTextView.setText(gift.sender.realmGet$name());
         giftDescTextView.setText(gift.desc);
-        Glide.b(getContext()).a(gift.image).a(giftImageView);
+        Glide.with(getContext()).load(gift.image).into(giftImageView);
         replaceBlocked = false;
 
         // 第一阶段滑入，第二阶段播放连击

@@ -31,7 +31,7 @@ import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.api.AppDataRepository;
 import com.misanix.weipaipro.Module.Mine.MineAccountFragment;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.util.MessageUtils;
+import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +94,7 @@ public class LiveGiftPopupView extends FrameLayout {
 
     public void loadGifts(String anchor_id) {
         AppDataRepository.loadGifts(anchor_id)
-            .a(this::setGifts, throwable -> MessageUtils.show(throwable.getMessage()));
+            .a(this::setGifts, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
     /**
@@ -165,9 +165,9 @@ public class LiveGiftPopupView extends FrameLayout {
                         price.setText(gift.price+"");
                     }
 
-                    Glide.b(icon.getContext())
-                        .a(gift.image)
-                        .a(icon);
+                    Glide.with(icon.getContext())
+                        .load(gift.image)
+                        .into(icon);
                     return view;
                 }
             });
@@ -250,7 +250,7 @@ public class LiveGiftPopupView extends FrameLayout {
 
     @OnClick(R.id.gift_recharge)
     void onRecharge() {
-        EventBus.a().c(MineAccountFragment.newInstance());
+        EventBus.getDefault().post(MineAccountFragment.newInstance());
     }
 
     /**

@@ -54,7 +54,7 @@ public class LiveGiftPopupView_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // castParam turns the clicked view into the Button the handler takes and fails if
                 // the view is not a Button.
-                target.onCombo(Utils.<Button>castParam(v, "doClick", 0, "onCombo", 0));
+                target.onCombo(Utils.castParam(v, "doClick", 0, "onCombo", 0, Button.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.gift_send, "field 'sendButton' and method 'onSend'");
@@ -63,7 +63,7 @@ public class LiveGiftPopupView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onSend(Utils.<Button>castParam(v, "doClick", 0, "onSend", 0));
+                target.onSend(Utils.castParam(v, "doClick", 0, "onSend", 0, Button.class));
             }
         });
         // The recharge view is only a click target, so nothing on the target is assigned.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.misanix.weipaipro.Model.Entities.GiftEntity;
+import com.misanix.weipaipro.Model.Entities.Gift;
 import com.misanix.weipaipro.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LiveGiftPresentView extends FrameLayout implements GiftFrameLayout.OnGiftEndListener {
 
-    List<GiftEntity> pendingGifts = new ArrayList<>();
+    List<Gift> pendingGifts = new ArrayList<>();
 
     @BindView(R.id.gift_frame_layout1)
     GiftFrameLayout giftFrameLayout1;
@@ -55,7 +55,7 @@ public class LiveGiftPresentView extends FrameLayout implements GiftFrameLayout.
      */
     private void showNextGift() {
         if (pendingGifts.size() > 0) {
-            GiftEntity gift = pendingGifts.get(0);
+            Gift gift = pendingGifts.get(0);
             if (giftFrameLayout1.getVisibility() != VISIBLE) {
                 pendingGifts.remove(gift);
                 giftFrameLayout1.showGift(gift);
@@ -72,7 +72,7 @@ public class LiveGiftPresentView extends FrameLayout implements GiftFrameLayout.
         showNextGift();
     }
 
-    public void addGift(GiftEntity gift) {
+    public void addGift(Gift gift) {
         // Slot 1 is tried before slot 2; a successful merge never reaches the queue.
         if (giftFrameLayout1.tryMergeGift(gift)) {
             return;
@@ -83,7 +83,7 @@ public class LiveGiftPresentView extends FrameLayout implements GiftFrameLayout.
             // Otherwise the new gift goes before the first lower value, so equal values keep
             // arrival order.
             for (int i = 0; i < pendingGifts.size(); i++) {
-                GiftEntity pendingGift = pendingGifts.get(i);
+                Gift pendingGift = pendingGifts.get(i);
                 if (pendingGift.indentifier().equals(gift.indentifier())) {
                     pendingGift.sender = gift.sender;
                     // Replaces the combo outright, unlike the max used when merging into a slot.

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Pairs each JSONObject response with the Gift bound at creation before handing both to
- * onGiftReceived.
+ * onGiftSendResult.
  */
 final class LiveGroupGiftJsonHandler implements b_2 {
     private final LiveGroupView view;
@@ -26,6 +26,6 @@ final class LiveGroupGiftJsonHandler implements b_2 {
     @Override
     public void call(Object object) {
         JSONObject resp = (JSONObject) object;
-        this.view.onGiftReceived(gift, resp);
+        this.view.onGiftSendResult(gift, resp);
     }
 }

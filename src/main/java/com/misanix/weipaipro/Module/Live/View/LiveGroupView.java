@@ -274,13 +274,13 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void onClose() {
+    public void onSpecialGiftSelected() {
         if(listener != null)
             listener.onClose();
     }
 
     @Override
-    public void onStake(int count, int type) {
+    public void onStakeSelected(int count, int type) {
         if(chatroomId != null)
             LiveApi.requestLiveAction(
                     type, count, chatroomId, gameLogId
@@ -427,11 +427,11 @@ public class LiveGroupView extends FrameLayout
         anchorView.setCounts(0, room.gift);
         userMisaNixId.setText("微拍号："+room.user.realmGet$pid());
         redPacketBtn.setCount(redPackets.size());
-        if(!TextUtils.isEmpty(room.activity.imageUrl)) {
-            Glide.with(getContext()).load(room.activity.imageUrl).into(anchorActivity);
+        if(!TextUtils.isEmpty(room.activity.backgroundImage)) {
+            Glide.with(getContext()).load(room.activity.backgroundImage).into(anchorActivity);
             anchorActivity.setVisibility(VISIBLE);
             anchorActivity.setOnClickListener(view ->
-                    EventBus.getDefault().post(WVJSFragment.newInstance(room.activity.linkUrl, "")));
+                    EventBus.getDefault().post(WVJSFragment.newInstance(room.activity.url, "")));
         }
         TIMGroupManager.getInstance().applyJoinGroup(chatroomId,
                 "some reason", new TIMCallBack() {
@@ -466,11 +466,11 @@ public class LiveGroupView extends FrameLayout
 
         entryState = live.followStatus;
 
-        if(!TextUtils.isEmpty(live.activity.imageUrl)) {
+        if(!TextUtils.isEmpty(live.activity.backgroundImage)) {
             anchorActivity.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(live.activity.imageUrl).into(anchorActivity);
+            Glide.with(getContext()).load(live.activity.backgroundImage).into(anchorActivity);
             anchorActivity.setOnClickListener(view ->
-                    EventBus.getDefault().post(WVJSFragment.newInstance(live.activity.linkUrl, "")));
+                    EventBus.getDefault().post(WVJSFragment.newInstance(live.activity.url, "")));
         }
         challengeBtn.setVisibility(VISIBLE);
         applyMicBtn.setVisibility(VISIBLE);
@@ -512,7 +512,7 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void onApplyMicAccept(final String serialId, String senderId) {
+    public void onAccept2(final String serialId, String senderId) {
         if(liveId != null)
             LiveApi.submitTriple(serialId, senderId, liveId).
                     a(object -> onApplyMicRequest(serialId, object),
@@ -546,7 +546,7 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void showSharePopup(boolean redPacket) {
+    public void onShareRequested(boolean redPacket) {
         liveSharePopupView.show(redPacket);
     }
 
@@ -603,12 +603,12 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void onGiftResend(Gift gift) {
+    public void onGratuitySelected(Gift gift) {
         onGiftSent(gift);
     }
 
     @Override
-    public void onUserAction(User user, String action) {
+    public void onCommentClick(User user, String action) {
         if(liveInputView.getVisibility() == VISIBLE) {
             liveInputView.hide();
         }
@@ -633,7 +633,7 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void onApplyMicRefuse(String serialId, String senderId) {
+    public void onRefuse2(String serialId, String senderId) {
         if(liveId != null)
             LiveApi.submitTriple(serialId, senderId, liveId).
                     a(object -> { },
@@ -1080,7 +1080,7 @@ public class LiveGroupView extends FrameLayout
                 // Every viewer resets the apply button and popup state on a cancel. Only the user
                 // named in the event gets the stream callback.
                 if(applyMicAlertPopupView != null && applyMicAlertPopupView.getVisibility() == VISIBLE) {
-                    applyMicAlertPopupView.hide();
+                    applyMicAlertPopupView.dismiss();
                     ToastUtils.showToast(canceledEvent.msg);
                 }
                 if(applyMicBtn != null)

@@ -101,7 +101,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
             TextView experienceView = (TextView) view.findViewById(R.id.gift_experience);
             priceView.setText("" + gifts.get(i).price);
             experienceView.setText("+" + gifts.get(i).experience + "点经验值");
-            Glide.b(getContext()).a(gifts.get(i).image).h().a(iconView);
+            Glide.with(getContext()).load(gifts.get(i).image).asBitmap().into(iconView);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
@@ -218,7 +218,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
     @OnClick(R.id.gift_recharge)
     void onRecharge(){
         // 跳入充值界面
-        EventBus.a().c(MineAccountFragment.newInstance());
+        EventBus.getDefault().post(MineAccountFragment.newInstance());
     }
 
     @OnClick(R.id.gift_send)
@@ -294,23 +294,23 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
         dialog.dismiss();
         if (e.getCause() != null && "8013".equals(e.getCause().getMessage())) {
             new AlertDialog.Builder(getContext())
-                    .a(false)
-                    .a("温馨提示")
-                    .b(e.getMessage())
-                    .b("稍后充", new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setTitle("温馨提示")
+                    .setMessage(e.getMessage())
+                    .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .a("去充值", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            EventBus.a().c(MineAccountFragment.newInstance());
+                            EventBus.getDefault().post(MineAccountFragment.newInstance());
                         }
                     })
-                    .c();
+                    .show();
         } else {
             ToastUtils.showToast(e.getMessage());
         }

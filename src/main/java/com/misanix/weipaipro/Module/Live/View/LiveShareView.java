@@ -24,7 +24,7 @@ import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -93,20 +93,20 @@ public class LiveShareView extends FrameLayout {
         if (v.getId() == R.id.share_link) {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("星映分享链接", url));
-            ToastUtil.show("复制链接成功");
+            ToastUtils.showToast("复制链接成功");
         } else {
             sp.setTitleUrl(url); // 标题的超链接
             sp.setUrl(url);
             // With no platform selected nothing is shared.
             if (p != null) {
-                ToastUtil.showWithDuration("分享中", Toast.LENGTH_LONG);
+                ToastUtils.showToast("分享中", Toast.LENGTH_LONG);
                 // A final copy is needed inside the listener: platform is reassigned above, and
                 // onComplete's parameter of the same name hides it.
                 final String shareType = platform;
                 p.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        ToastUtil.show("分享成功");
+                        ToastUtils.showToast("分享成功");
                         // Reported only after a completed share; the result and any error are
                         // ignored.
                         ApiClient.instance.liveService().reportShare(video.videoID, shareType)

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.misanix.weipaipro.Model.Data.AppDataRepository;
+import com.misanix.weipaipro.Model.api.AppDataRepository;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Task;
 import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
@@ -28,7 +28,7 @@ import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Module.Mine.MineAccountFragment;
 import com.misanix.weipaipro.Module.Mine.View.InsetDividerDecoration;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.Util.Toaster;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,7 +137,7 @@ public class LiveTaskPopupView extends FrameLayout {
 
             // On failure only a toast with the error message is shown; taskGroups stays as it was.
             AppDataRepository.loadTasks().subscribe(this::onTasksLoaded,
-                    throwable -> Toaster.show(throwable.getMessage()));
+                    throwable -> ToastUtils.showToast(throwable.getMessage()));
         } else {
             showTitles(taskGroups);
         }

@@ -17,7 +17,7 @@ import com.misanix.weipaipro.Module.Mine.UserInfoFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.View.VipView;
-import com.misanix.weipaipro.util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -64,7 +64,7 @@ public class LiveUserCardDialog extends Dialog {
         // The request starts in the constructor; fields fill in when it answers. On failure the
         // message is toasted and the card stays empty.
         ApiClient.instance.liveService().userCard(uid, rid)
-                .a(this::showUserFromJson, throwable -> ToastUtil.show(throwable.getMessage()));
+                .a(this::showUserFromJson, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
     public void showUser(UserEntity entity) {
@@ -146,8 +146,8 @@ public class LiveUserCardDialog extends Dialog {
         if (user != null) {
             // Reported with type "user"; success and failure are both toasted.
             ApiClient.instance.userService().report("user", user.userID, "直播中举报用户")
-                    .a(response -> ToastUtil.show("举报成功"),
-                            throwable -> ToastUtil.show(throwable.getMessage()));
+                    .a(response -> ToastUtils.showToast("举报成功"),
+                            throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
     }
 

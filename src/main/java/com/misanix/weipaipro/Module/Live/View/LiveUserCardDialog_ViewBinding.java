@@ -67,7 +67,7 @@ public class LiveUserCardDialog_ViewBinding<T extends LiveUserCardDialog> implem
       public void doClick(View p0) {
         // castParam checks that the clicked view is a TextView before it is passed to onFollow,
         // and throws if it is not.
-        target.onFollow(Utils.<TextView>castParam(p0, "doClick", 0, "onFollow", 0));
+        target.onFollow(Utils.castParam(p0, "doClick", 0, "onFollow", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_user_card_close, "method 'onCancel'");
@@ -83,7 +83,7 @@ public class LiveUserCardDialog_ViewBinding<T extends LiveUserCardDialog> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onReport(Utils.<TextView>castParam(p0, "doClick", 0, "onReport", 0));
+        target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_user_card_home, "method 'onHome'");

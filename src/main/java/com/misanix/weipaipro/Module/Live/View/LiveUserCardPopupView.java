@@ -183,7 +183,7 @@ public class LiveUserCardPopupView extends FrameLayout
         // Bind
         bindUser(u,false);
 
-        LiveApi.fetchManagerInfo(r, u.realmGet$id()).a(this::onUserCardEvent, e -> ToastUtils.show(e.getMessage()));
+        LiveApi.fetchManagerInfo(r, u.realmGet$id()).a(this::onUserCardEvent, e -> ToastUtils.showToast(e.getMessage()));
 
 
         setVisibility(VISIBLE);
@@ -282,7 +282,7 @@ public class LiveUserCardPopupView extends FrameLayout
                 sender.setText("已禁言");
             }, error -> {
                 pd.dismiss();
-                ToastUtils.show(error.getMessage());
+                ToastUtils.showToast(error.getMessage());
             });
 
         }else {
@@ -293,7 +293,7 @@ public class LiveUserCardPopupView extends FrameLayout
                 sender.setText("禁言");
             }, error -> {
                 pd.dismiss();
-                ToastUtils.show(error.getMessage());
+                ToastUtils.showToast(error.getMessage());
             });
         }
     }
@@ -301,7 +301,7 @@ public class LiveUserCardPopupView extends FrameLayout
     @OnClick(R.id.live_user_home)
     void onHome(){
         if(user!=null){
-            EventBus.a().c(UserHomeFragment.newInstance(user.realmGet$id()));
+            EventBus.getDefault().post(UserHomeFragment.newInstance(user.realmGet$id()));
         }
     }
 
@@ -329,7 +329,7 @@ public class LiveUserCardPopupView extends FrameLayout
             }
         }, error -> {
             pd.dismiss();
-            ToastUtils.show(error.getMessage());
+            ToastUtils.showToast(error.getMessage());
         });
 
     }}
@@ -350,7 +350,7 @@ public class LiveUserCardPopupView extends FrameLayout
         if (user != null)
         {
             UserApi2.postAction("user", user.realmGet$id(), "直播中举报用户")
-                    .a(result -> ToastUtils.show("举报成功"), error -> ToastUtils.show(error.getMessage()));
+                    .a(result -> ToastUtils.showToast("举报成功"), error -> ToastUtils.showToast(error.getMessage()));
         }
     }
 

@@ -62,7 +62,7 @@ public class LiveUserCardPopupView_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // castParam casts the clicked view to the TextView parameter that onFollow takes.
-        target.onFollow(Utils.castParam(p0, "doClick", 0, "onFollow", 0));
+        target.onFollow(Utils.castParam(p0, "doClick", 0, "onFollow", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_user_manager, "field 'managerButton' and method 'onManager'");
@@ -71,7 +71,7 @@ public class LiveUserCardPopupView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onManager(Utils.castParam(p0, "doClick", 0, "onManager", 0));
+        target.onManager(Utils.castParam(p0, "doClick", 0, "onManager", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.live_user_forbid, "field 'forbidButton' and method 'onForbid'");
@@ -80,7 +80,7 @@ public class LiveUserCardPopupView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onForbid(Utils.castParam(p0, "doClick", 0, "onForbid", 0));
+        target.onForbid(Utils.castParam(p0, "doClick", 0, "onForbid", 0, TextView.class));
       }
     });
     target.nameView = Utils.findRequiredViewAsType(source, R.id.live_user_name, "field 'nameView'", TextView.class);

@@ -36,7 +36,7 @@ public class LiveVideoView extends FrameLayout {
      */
     @OnClick(R.id.live_comment_btn)
     void onComment() {
-        groupView.clearInput();
+        groupView.showInput();
     }
 
     @OnClick(R.id.live_gift_btn)

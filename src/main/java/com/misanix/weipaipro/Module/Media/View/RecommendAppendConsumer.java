@@ -1,6 +1,5 @@
 package com.misanix.weipaipro.Module.Media.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -19,7 +18,6 @@ final class RecommendAppendConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.recommendView.appendItems((List) obj);
     }

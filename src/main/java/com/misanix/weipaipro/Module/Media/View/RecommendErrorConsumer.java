@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Media.View;
 
 import com.misanix.weipaipro.util.ToastUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance with no state. It shows the Throwable's message as a toast and does nothing else
@@ -19,7 +18,6 @@ final class RecommendErrorConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ToastUtils.showToast(((Throwable) obj).getMessage());
     }

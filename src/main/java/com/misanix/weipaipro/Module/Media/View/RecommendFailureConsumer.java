@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Media.View;
 
 import com.misanix.weipaipro.util.ToastUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * One stateless shared instance for the refresh request. It toasts the Throwable's message and
@@ -19,7 +18,6 @@ final class RecommendFailureConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ToastUtils.showToast(((Throwable) obj).getMessage());
     }

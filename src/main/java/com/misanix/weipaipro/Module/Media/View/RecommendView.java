@@ -64,7 +64,7 @@ public class RecommendView extends FrameLayout {
         public void bind(Media media) {
             if (media != null) {
                 this.media = media;
-                Glide.b(RecommendView.this.getContext()).a(media.realmGet$cover()).a(this.videoCover);
+                Glide.with(RecommendView.this.getContext()).load(media.realmGet$cover()).into(this.videoCover);
                 this.videoPlayCount.setText("播放: " + media.realmGet$playCount());
                 this.videoLikeCount.setText("收藏: " + media.realmGet$likeCount());
             }
@@ -87,17 +87,17 @@ public class RecommendView extends FrameLayout {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items == null ? 0 : this.items.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new RecommendItemHolder(LayoutInflater.from(RecommendView.this.getContext()).inflate(R.layout.item_video_recommend, viewGroup, false));
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ((RecommendItemHolder) holder).bind(this.items.get(i));
         }
 
@@ -113,7 +113,7 @@ public class RecommendView extends FrameLayout {
                 this.items.addAll(list);
             }
             // tell the adapter that its data set changed
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -140,10 +140,10 @@ public class RecommendView extends FrameLayout {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setSaveEnabled(true);
         // two columns: a gap between the columns and a top gap from the second row on
-        this.recyclerView.a(new RecyclerView.ItemDecoration() {
+        this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                int position = recyclerView.g(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 int dp2px = ScreenUtils.dp2px(recyclerView.getContext(), 15.0f);
                 // Even positions sit in the left column and get a 15dp right gap; odd ones get a
                 // 15dp left gap.

@@ -69,7 +69,7 @@ public class VideoView extends FrameLayout {
                 // isValid is checked before reading the user, so a deleted or closed Realm object
                 // is never touched. Without media or user, the tap does nothing.
                 if (VideoView.this.media != null && VideoView.this.media.isValid() && VideoView.this.media.realmGet$user() != null) {
-                    EventBus.a().c(UserHomeFragment.newInstance(VideoView.this.media.realmGet$user().realmGet$id()));
+                    EventBus.getDefault().post(UserHomeFragment.newInstance(VideoView.this.media.realmGet$user().realmGet$id()));
                 }
             }
         });
@@ -82,7 +82,7 @@ public class VideoView extends FrameLayout {
      * After this, taps reach no listener until setListener is called again.
      */
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         this.effectView.pause();
         if (this.listener != null) {
             this.listener = null;
@@ -113,7 +113,7 @@ public class VideoView extends FrameLayout {
     void updateGift(List<Gift> list) {
         if (list != null && list.size() > 0) {
             this.gift = list.get(0);
-            Glide.b(getContext()).a(this.gift.image).a(this.giftImage);
+            Glide.with(getContext()).load(this.gift.image).into(this.giftImage);
         }
     }
 

@@ -2,7 +2,6 @@ package com.misanix.weipaipro.Module.Media.View;
 
 import com.misanix.weipaipro.util.ToastUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless and shared. A failed gift load only shows the error message as a toast.
@@ -18,7 +17,6 @@ final class VideoViewErrorConsumer implements e.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ToastUtils.showToast(((Throwable) obj).getMessage());
     }

@@ -135,22 +135,22 @@ public class ApproachEffectAdapter extends BaseListAdapter<Object, f> {
     }
 
     @Override
-    protected f createItemHolder(View v) {
+    protected f g(View v) {
         return null;
     }
 
     @Override
-    protected void bindFooter(f holder, Object item, int position) {
+    protected void b(f holder, Object item, int position) {
 
     }
 
     @Override
-    protected void bindItem(f holder, Object item, int position) {
+    protected void a(f holder, Object item, int position) {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int n() {
         return 0;
     }
 

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.EventBus;
 public class CollectionAdapter extends BaseListAdapter{
 
     @Override
-    protected f createItemHolder(View view) {
+    protected f g(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int n() {
         return R.layout.item_video_collection;
     }
 
@@ -43,7 +43,7 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    protected void bindItem(f holder, Object item, int position) {
+    protected void a(f holder, Object item, int position) {
         bindMediaHolder(holder,((Channel) item),position);
     }
 
@@ -55,18 +55,18 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    protected void bindFooter(f holder, Object o, int position) {
+    protected void b(f holder, Object o, int position) {
         bindChannel(holder, (Channel) o, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createRecyclerHolder(View v) {
-        return createChannelHolder(v);
+    public RecyclerView.ViewHolder e(View v) {
+        return h(v);
     }
 
     @Override
-    public f createChannelHolder(View v) {
-        return new f<>(v);
+    public f h(View v) {
+        return new f(v);
     }
 
     static class ViewHolder extends f {

@@ -129,7 +129,7 @@ public class FollowUserAdapter extends BaseListAdapter {
         void onTapUserPage() {
             // Taps do nothing until bindUser has stored a user.
             if (user != null) {
-                EventBus.a().c(UserHomeFragment.newInstance(user.realmGet$id()));
+                EventBus.getDefault().post(UserHomeFragment.newInstance(user.realmGet$id()));
             }
         }
     }

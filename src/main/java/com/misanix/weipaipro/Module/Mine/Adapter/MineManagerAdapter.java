@@ -151,7 +151,7 @@ public class MineManagerAdapter extends BaseListAdapter {
         @OnClick(R.id.ll_parent)
         void onTapUserPage() {
             if (user != null) {
-                EventBus.a().c(UserHomeFragment.newInstance(user.realmGet$id()));
+                EventBus.getDefault().post(UserHomeFragment.newInstance(user.realmGet$id()));
             }
         }
 

@@ -29,7 +29,7 @@ import com.misanix.weipaipro.Module.Mine.VipCenterFragment;
 import com.misanix.weipaipro.Module.Video.View.PlayerView;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
-import com.misanix.weipaipro.util.ToastUtil;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.List;
 
@@ -227,7 +227,7 @@ public class ReviewAdapter extends BaseAdapter {
                         })
                         .c();
             } else {
-                ToastUtil.show(throwable.getMessage());
+                ToastUtils.showToast(throwable.getMessage());
             }
         }
 

@@ -153,9 +153,9 @@ public class UserVideoListAdapter extends BaseListAdapter {
                         videoPlay.setVisibility(View.GONE);
                         break;
                 }
-                Glide.b(y())
-                        .a(media.realmGet$cover())
-                        .a(anchorCover);
+                Glide.with(y())
+                        .load(media.realmGet$cover())
+                        .into(anchorCover);
                 anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
                 anchorName.setText(media.realmGet$user().realmGet$name());
                 anchorLocation.setText(media.realmGet$user().realmGet$city());
@@ -185,16 +185,16 @@ public class UserVideoListAdapter extends BaseListAdapter {
             if (media != null) {
                 switch (media.getType()) {
                     case liveVideo:
-                        EventBus.a().c(LiveVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case recordVideo:
-                        EventBus.a().c(VideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(VideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case liveGame:
-                        EventBus.a().c(LiveGameVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case microBlog:
-                        EventBus.a().c(PictureDetailFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(PictureDetailFragment.newInstance(media.realmGet$id()));
                         break;
                 }
             }

@@ -90,9 +90,9 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
             // that earlier product.
             if (product != null) {
                 this.product = product;
-                Glide.b(context)
-                        .a(product.image)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(product.image)
+                        .into(imageView);
             }
         }
 

@@ -18,6 +18,6 @@ final class UserInfoDataCallback implements e.c.b_2 {
     @Override
     public void call(Object arg) {
         // A non-null argument that is not a JSONObject throws ClassCastException here.
-        UserInfoHeader$2.access$5200((JSONObject) arg);
+        UserInfoHeader.access$5700((JSONObject) arg);
     }
 }

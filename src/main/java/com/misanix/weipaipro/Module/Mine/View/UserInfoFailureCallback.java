@@ -16,6 +16,6 @@ final class UserInfoFailureCallback implements e.c.b_2 {
     @Override
     public void call(Object arg) {
         // A non-null argument that is not a Throwable throws ClassCastException here.
-        UserInfoHeader$2.access$4400((Throwable) arg);
+        UserInfoHeader.access$5200((Throwable) arg);
     }
 }

@@ -34,6 +34,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 import io.rong.imkit.RongIM;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * Profile header showing avatar, counts, intro and city. It offers follow, message and publish
@@ -146,7 +147,7 @@ public class UserInfoHeader extends FrameLayout {
             mineFansNum.setText("粉丝 " + FormatUtils.formatCount(user.realmGet$fansCount()));
             Glide.with(getContext())
                     .load(user.realmGet$avatar())
-                    .a()
+                    .centerCrop()
                     .into(mineHeaderBg);
             mineDefender.setUsers(user.getContributions());
         }
@@ -160,13 +161,13 @@ public class UserInfoHeader extends FrameLayout {
         if (user != null) {
             switch (view.getId()) {
                 case R.id.mine_concern_num:
-                    EventBus.getDefault().c(MineAttentionFragment.newInstance(user.realmGet$id()));
+                    EventBus.getDefault().post(MineAttentionFragment.newInstance(user.realmGet$id()));
                     break;
                 case R.id.mine_fans_num:
-                    EventBus.getDefault().c(MineFansFragment.newInstance(user.realmGet$id()));
+                    EventBus.getDefault().post(MineFansFragment.newInstance(user.realmGet$id()));
                     break;
                 case R.id.mine_defender:
-                    EventBus.getDefault().c(MineDefenderFragment.newInstance(user.realmGet$id()));
+                    EventBus.getDefault().post(MineDefenderFragment.newInstance(user.realmGet$id()));
                     break;
                 case R.id.ll_followed:
                     // The button text is the follow state. "加关注" (follow) means not yet followed,
@@ -185,9 +186,9 @@ public class UserInfoHeader extends FrameLayout {
                         // Unfollowing needs confirmation. The button reverts to "加关注" only when
                         // the user confirms.
                         new AlertDialog.Builder(getContext())
-                                .a("温馨提示")
-                                .b("确认取消关注吗?")
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setTitle("温馨提示")
+                                .setMessage("确认取消关注吗?")
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         UserApi.loadUserStatus(user.realmGet$id())
@@ -199,13 +200,13 @@ public class UserInfoHeader extends FrameLayout {
                                         ToastUtils.showToast("取消关注");
                                     }
                                 })
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
                     }
                     break;
                 case R.id.ll_letter:
@@ -219,6 +220,16 @@ public class UserInfoHeader extends FrameLayout {
                     break;
             }
         }
+    }
+
+    /**
+     * The follow and unfollow replies carry nothing the header shows; a failure is toasted.
+     */
+    static void access$5700(JSONObject result) {
+    }
+
+    static void access$5200(Throwable throwable) {
+        ToastUtils.showToast(throwable.getMessage());
     }
 
     public void setListener(UserInfoHeaderListener listener) {

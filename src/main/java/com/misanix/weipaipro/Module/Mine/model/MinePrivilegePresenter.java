@@ -151,7 +151,7 @@ public class MinePrivilegePresenter {
         order.body = product.pid;
         order.totalFee = product.price;
 
-        e.d_2 ob = PayService.getAlipaySign(new HashMap<String, Object>() {{
+        e.d_2 ob = e.d_2.wrap(PayService.getAlipaySign(new HashMap<String, Object>() {{
             put("uid", accountId);
             put("pid", product.pid);
             put("device", android.os.Build.MODEL);
@@ -169,7 +169,7 @@ public class MinePrivilegePresenter {
             put("payment_type", order.paymentType);
             put("seller_id", order.sellerId);
             put("it_b_pay", order.itBPay);
-        }})
+        }}))
                 .c(new e.c.d_2() {
                     @Override
                     public Object call(Object o) {
@@ -204,14 +204,14 @@ public class MinePrivilegePresenter {
             return e.d_2.a(new Throwable("你的手机不支持微信支付哦"));
         }
 
-        e.d_2 observable = PayService.getPayRequest(new HashMap<String, Object>() {{
+        e.d_2 observable = e.d_2.wrap(PayService.getPayRequest(new HashMap<String, Object>() {{
             put("product", product.pid);
             put("price_in_yuan", product.price);
             put("device", android.os.Build.MODEL);
             put("body", "示例：" + product.name);
             put("platform", "android");
             put("channel", Application.instance.getChannelName());
-        }});
+        }}));
         // Each prepay response is passed to WeChat through sendWxPayRequest and is also emitted to
         // the subscriber.
         e.d_2 ob = observable.a(new e.c.b_2() {

@@ -28,25 +28,25 @@ import org.greenrobot.eventbus.EventBus;
  * Shows each Channel's media as a cover card. Tapping the cover or avatar posts the matching
  * fragment on the default EventBus.
  */
-public class HotVideoAdapter extends BaseListAdapter<Channel> {
+public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerviewViewHolder> {
 
     @Override
-    protected int getItemLayoutId() {
+    protected int n() {
         return R.layout.item_video_hot;
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder newViewHolder(View v) {
+    protected UltimateRecyclerviewViewHolder g(View v) {
         return new VideoItemHolder(v);
     }
 
     @Override
-    protected void onBindItem(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
+    protected void a(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
         bindChannelMedia(vh, obj, position);
     }
 
     @Override
-    protected void onBindExtra(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
+    protected void b(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
         bindChannel(vh, obj, position);
     }
 
@@ -63,25 +63,25 @@ public class HotVideoAdapter extends BaseListAdapter<Channel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View v) {
-        return newHeaderHolder(v);
+    public RecyclerView.ViewHolder f(View v) {
+        return i(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterHolder(View v) {
-        return newFooterHolder(v);
+    public RecyclerView.ViewHolder e(View v) {
+        return h(v);
     }
 
     /**
      * Header and footer rows get a bare holder with no bound views.
      */
     @Override
-    public UltimateRecyclerviewViewHolder newHeaderHolder(View v) {
+    public UltimateRecyclerviewViewHolder i(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder newFooterHolder(View v) {
+    public UltimateRecyclerviewViewHolder h(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 

@@ -28,25 +28,25 @@ import org.greenrobot.eventbus.EventBus;
  * Shows each Channel's media as a live-style card with a status icon, a count and an optional
  * description row.
  */
-public class LiveVideoAdapter extends BaseListAdapter<Channel> {
+public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerviewViewHolder> {
 
     @Override
-    protected int getItemLayoutId() {
+    protected int n() {
         return R.layout.item_video_live;
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder newViewHolder(View v) {
+    protected UltimateRecyclerviewViewHolder g(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    protected void onBindItem(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
         bindChannelMedia(holder, obj, position);
     }
 
     @Override
-    protected void onBindExtra(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
         bindChannel(holder, obj, position);
     }
 
@@ -61,12 +61,12 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View v) {
-        return newHeaderHolder(v);
+    public RecyclerView.ViewHolder f(View v) {
+        return i(v);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder newHeaderHolder(View v) {
+    public UltimateRecyclerviewViewHolder i(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.misanix.weipaipro.Model.Api.UserApi;
+import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;

@@ -19,7 +19,7 @@ public class ChannelQuery extends BaseRealmHolder {
         channels = getRealm().a(Channel.class)
                 .a("title", title)
                 .b("id")
-                .e().b(ab::c);
+                .e().b(ab<Channel>::c);
     }
 
     // true when the last refresh happened more than 15 minutes ago

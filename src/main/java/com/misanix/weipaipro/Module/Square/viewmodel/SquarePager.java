@@ -15,11 +15,11 @@ public class SquarePager {
     public List<User> users = new ArrayList<>();
 
     public e.d_2<List<User>> loadUsers() {
-        return FeedApi.loadUsers().a(e.a.b.a_2.a());
+        return FeedApi.createPayApi().a(e.a.b.a_2.a());
     }
 
     public e.d_2<ArrayList<String>> loadTags() {
-        return FeedApi.loadTags().a(e.a.b.a_2.a());
+        return FeedApi.hotKeywords().a(e.a.b.a_2.a());
     }
 
     public e.d_2<Boolean> loadMedia(String key) {

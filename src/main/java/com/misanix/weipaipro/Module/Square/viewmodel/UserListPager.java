@@ -16,7 +16,7 @@ public class UserListPager {
         // A fresh load ignores the stored cursor.
         e.d_2<Tuple1<List<User>>> obs = fresh ? FeedApi.users(key) : FeedApi.users(key, cursor);
         return obs
-                .a(x -> applyUsers(fresh, x))
+                .a((Tuple1<List<User>> x) -> applyUsers(fresh, x))
                 .d(this::updateCursor)
                 .a(e.a.b.a_2.a());
     }

@@ -20,7 +20,7 @@ public class UserPager extends BaseRealmHolder {
         else response = AppDataRepository.loadUsersPage(key, cursor);
 
         return response
-                .a(x -> applyUsers(refresh, x))
+                .a((Tuple1<List<User>> x) -> applyUsers(refresh, x))
                 .d(this::updateCursor)
                 .a(e.a.b.a_2.a());
     }

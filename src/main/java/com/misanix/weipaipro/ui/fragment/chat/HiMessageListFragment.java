@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.chat.ChatDataSource;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.ChatActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
@@ -121,7 +121,7 @@ public class HiMessageListFragment extends BaseListFragment implements ActionShe
         items.add(new ActionSheetItem(ACTION_CLEAR_Hi_MESSAGE, "清空Hi消息"));
         // Since this fragment is passed as the listener, the chosen item comes back through
         // onClickItem.
-        ActionSheet.popup((BaseActivity)getActivity(), this, "", items);
+        ActionSheet.popup((MyBaseActivity)getActivity(), this, "", items);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.messageList.MessageListDataSource;
 import com.misanix.weipaipro.hud.ProgressHUD;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.BaseListFragment;
@@ -96,7 +96,7 @@ public class MessageListFragment extends BaseListFragment implements ActionSheet
 		ArrayList<ActionSheetItem> moreActions = new ArrayList<ActionSheetItem>();
 		moreActions.add(new ActionSheetItem(Action_Clear_My_Message, "清空我的消息"));
 
-		ActionSheet.popup((BaseActivity) getActivity(), this, "", moreActions);
+		ActionSheet.popup((MyBaseActivity) getActivity(), this, "", moreActions);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.hud.ProgressHUD;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.BaseListFragment;
@@ -124,7 +124,7 @@ public class UserDiaryFragment extends BaseListFragment implements ActionSheet.A
             list.add(new ActionSheetItem(Action_Report, "举报"));
         }
 
-        ActionSheet.popup((BaseActivity) getActivity(), this, "", list);
+        ActionSheet.popup((MyBaseActivity) getActivity(), this, "", list);
     }
 
     @Override

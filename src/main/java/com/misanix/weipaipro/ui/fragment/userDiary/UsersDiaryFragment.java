@@ -39,7 +39,7 @@ import com.misanix.weipaipro.api.response.userDiary.User;
 import com.misanix.weipaipro.api.response.userDiary.UsersDiaryResponse;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.ChatActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
@@ -317,8 +317,8 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 			}
 			list.add(new ActionSheetItem(Action_Report, "举报"));
 		}
-		// The host activity must be a BaseActivity, or this cast fails.
-		ActionSheet.popup((BaseActivity) getActivity(), this, "", list);
+		// The host activity must be a MyBaseActivity, or this cast fails.
+		ActionSheet.popup((MyBaseActivity) getActivity(), this, "", list);
 	}
 
 	@Override

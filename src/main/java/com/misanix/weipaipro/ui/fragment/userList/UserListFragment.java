@@ -12,7 +12,7 @@ import com.misanix.weipaipro.api.WPEvent;
 import com.misanix.weipaipro.api.response.userList.UserInfo;
 import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.service.LocationBaiduService;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.MainActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
@@ -172,7 +172,7 @@ public class UserListFragment
 		items.add(new ActionSheetItem(0, "全部"));
 		items.add(new ActionSheetItem(1, "男"));
 		items.add(new ActionSheetItem(2, "女"));
-		BaseActivity baseActivity = (BaseActivity)getActivity();
+		MyBaseActivity baseActivity = (MyBaseActivity)getActivity();
 		ActionSheet.popup(baseActivity, this, "", items);
 	}
 	@Override

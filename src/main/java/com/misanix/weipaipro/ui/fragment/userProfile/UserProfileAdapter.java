@@ -28,7 +28,7 @@ import com.misanix.weipaipro.api.response.userDiary.UserDiaryResponse;
 import com.misanix.weipaipro.api.response.userProfile.UserProfileResponse;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.hud.ProgressHUD;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.setting.SettingBaseItem;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserProfileAdapter extends SettingListAdapter implements ApiClientHandler, ActionSheet.ActionSheetListener, BaseActivity.ActivityResultListener, DialogInterface.OnCancelListener
+public class UserProfileAdapter extends SettingListAdapter implements ApiClientHandler, ActionSheet.ActionSheetListener, MyBaseActivity.ActivityResultListener, DialogInterface.OnCancelListener
 {
 	private ApiClient _apiClientUserInfo;
 	private ApiClient _apiClientUserProfile;
@@ -608,9 +608,9 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 		ArrayList<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
 		items.add(new ActionSheetItem(ACTION_CAPTURE_PHOTO, "拍摄照片"));
 		items.add(new ActionSheetItem(ACTION_SELECT_PHOTO, "从图片库中选择"));
-		// The action sheet needs a BaseActivity, so this adapter must be built with one as its
+		// The action sheet needs a MyBaseActivity, so this adapter must be built with one as its
 		// context.
-		ActionSheet.popup((BaseActivity)_context, this, "", items);
+		ActionSheet.popup((MyBaseActivity)_context, this, "", items);
 	}
 	
 	private ProgressHUD _progressHUD;
@@ -638,7 +638,7 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
             // The camera saves straight to this file. The per-user name lets onActivityResult
             // rebuild the same path from the current user id.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);  
-            ((BaseActivity)_context).startActivityForResult(this, intent, RESULT_CAPTURE_IMAGE);
+            ((MyBaseActivity)_context).startActivityForResult(this, intent, RESULT_CAPTURE_IMAGE);
 			break;
 		}
 		case ACTION_SELECT_PHOTO:
@@ -649,14 +649,14 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 			if(Integer.parseInt(Build.VERSION.SDK) >= 19)
 			{
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);  
-				((BaseActivity)_context).startActivityForResult(this, intent, RESULT_LOAD_IMAGE);
+				((MyBaseActivity)_context).startActivityForResult(this, intent, RESULT_LOAD_IMAGE);
 			}
 			else
 			{
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);    
 		    	intent.setType("image/*");
 		    	Intent wrapperIntent = Intent.createChooser(intent, "请选择图片");   
-		    	((BaseActivity)_context).startActivityForResult(this, wrapperIntent, RESULT_LOAD_IMAGE);
+		    	((MyBaseActivity)_context).startActivityForResult(this, wrapperIntent, RESULT_LOAD_IMAGE);
 			}
 			break;
 		}

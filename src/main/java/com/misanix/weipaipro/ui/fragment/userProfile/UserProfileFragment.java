@@ -45,7 +45,7 @@ import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.hud.ProgressHUD;
 import com.misanix.weipaipro.manager.WPUserManager;
 import com.misanix.weipaipro.service.LocationBaiduService;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.BaseFragment;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
@@ -461,7 +461,7 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
 			list.add(new ActionSheetItem(3, "公开"));
 		}
 		
-		ActionSheet.popup((BaseActivity)getActivity(), this,
+		ActionSheet.popup((MyBaseActivity)getActivity(), this,
 				"社交网络设置", list);
 		
 	}

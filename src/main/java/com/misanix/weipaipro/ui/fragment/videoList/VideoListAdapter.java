@@ -79,7 +79,7 @@ import com.misanix.weipaipro.clickText.LinkText;
 import com.misanix.weipaipro.db.gift.GiftDataSource;
 import com.misanix.weipaipro.db.videoList.VideoListDataSource;
 import com.misanix.weipaipro.manager.WPUserManager;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.UserPayActivity;
 import com.misanix.weipaipro.ui.VideoPlayActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
@@ -853,7 +853,7 @@ public class VideoListAdapter extends BaseListAdapter implements
 					}
 					items.add(new ActionSheetItem(ACTION_REPORT, "举报"));
 
-					ActionSheet.popup((BaseActivity) _fragment.getActivity(),
+					ActionSheet.popup((MyBaseActivity) _fragment.getActivity(),
 							VideoListAdapter.this, "", items);
 				}
 			});

@@ -33,7 +33,7 @@ import com.misanix.weipaipro.api.response.videoFlow.VideoInfo;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.db.waterfall.WaterfallDataSource;
-import com.misanix.weipaipro.ui.BaseActivity;
+import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.ui.BaseFragment;
 import com.misanix.weipaipro.ui.LoginActivity;
 import com.misanix.weipaipro.ui.MainActivity;
@@ -729,7 +729,7 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
         list.add(new ActionSheetItem(1, "男"));
         list.add(new ActionSheetItem(2, "女"));
 
-        ActionSheet.popup((BaseActivity) getActivity(), this, "", list);
+        ActionSheet.popup((MyBaseActivity) getActivity(), this, "", list);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CustomEffectTurnTable extends EffectView {
                                 height, height * 0.40f, height * 0.48f)
                 );
             }
-        }).onStart(TurnTableShowCallback.create(this))
+        }).onStart(TurnTableECallback.create(this))
                 .duration(500)
                 .playOn(this);
 
@@ -112,7 +112,7 @@ public class CustomEffectTurnTable extends EffectView {
             }
         })
                 .interpolate(new android.support.v4.view.b.c_2())
-                .onEnd(TurnTableSpinEndCallback.create(this))
+                .onEnd(TurnTableACallback.create(this))
                 .delay(500)
                 .duration(4000)
                 .playOn(turnTableView);
@@ -138,8 +138,8 @@ public class CustomEffectTurnTable extends EffectView {
                 );
             }
         })
-                .onStart(TurnTableSelectionShowCallback.create(this))
-                .onEnd(TurnTableSelectionEndCallback.create(this))
+                .onStart(TurnTableDCallback.create(this))
+                .onEnd(TurnTableBCallback.create(this))
                 .duration(1000)
                 .playOn(tableSelected);
     }
@@ -163,7 +163,7 @@ public class CustomEffectTurnTable extends EffectView {
             }
         })
                 .interpolate(new AccelerateDecelerateInterpolator())
-                .onEnd(TurnTableHideCallback.create(this))
+                .onEnd(TurnTableCCallback.create(this))
                 .duration(500)
                 .playOn(this);
     }

@@ -85,7 +85,7 @@ public class LiveRedPacketDetailView extends FrameLayout {
         if (packetListAdapter == null) {
             packetListAdapter = new PacketListAdapter();
             packetRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            packetRecyclerView.a(new InsetDividerDecoration(getContext(), 10, 10));
+            packetRecyclerView.addItemDecoration(new InsetDividerDecoration(getContext(), 10, 10));
             packetRecyclerView.setAdapter(packetListAdapter);
         }
         // The adapter keeps this list instance itself. users must not be null, or getItemCount
@@ -183,7 +183,7 @@ public class LiveRedPacketDetailView extends FrameLayout {
 
         public void setItems(List<User> items) {
             this.items = items;
-            d();
+            notifyDataSetChanged();
         }
 
         public PacketDetailViewHolder createHolder(ViewGroup parent, int viewType) {

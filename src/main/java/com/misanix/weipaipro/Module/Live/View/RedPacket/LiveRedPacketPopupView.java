@@ -170,14 +170,14 @@ public class LiveRedPacketPopupView extends FrameLayout {
         Log.e("ERROR", throwable.getMessage() + "---" + throwable.getCause());
         if (throwable.getCause() != null && "17004".equals(throwable.getCause().getMessage())) {
             new AlertDialog.Builder(getContext())
-                    .b(throwable.getMessage())
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setMessage(throwable.getMessage())
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int i) {
                             di.dismiss();
                         }
                     })
-                    .a("去分享", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("去分享", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int i) {
                             if (listener != null) {
@@ -188,7 +188,7 @@ public class LiveRedPacketPopupView extends FrameLayout {
                             di.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

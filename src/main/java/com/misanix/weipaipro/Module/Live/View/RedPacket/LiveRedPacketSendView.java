@@ -201,7 +201,7 @@ public class LiveRedPacketSendView extends FrameLayout {
     @OnClick(R.id.user_add_balance)
     void onAddBalance() {
         // 充值
-        EventBus.a().c(MineAccountFragment.newInstance());
+        EventBus.getDefault().post(MineAccountFragment.newInstance());
     }
 
     /**
@@ -218,15 +218,15 @@ public class LiveRedPacketSendView extends FrameLayout {
         // An empty total reads as 0 and so fails the minimum.
         int diamondNum = Integer.parseInt(led.equals("") ? "0" : led);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext())
-                .a("充值",
+                .setPositiveButton("充值",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
                                 di.dismiss();
-                                EventBus.a().c(MineAccountFragment.newInstance());
+                                EventBus.getDefault().post(MineAccountFragment.newInstance());
                             }
                         })
-                .b("修改",
+                .setNegativeButton("修改",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
@@ -237,15 +237,15 @@ public class LiveRedPacketSendView extends FrameLayout {
         // Both bounds are inclusive, so 100 and 10000 pass while 99 and 10001 do not.
         if (diamondNum < 100) {
             dialog
-                    .b("红包总额不能低于100微钻")
-                    .c();
+                    .setMessage("红包总额不能低于100微钻")
+                    .show();
         } else if (diamondNum > 10000) {
             dialog
-                    .b("红包总数不能高于10000微钻")
-                    .c();
+                    .setMessage("红包总数不能高于10000微钻")
+                    .show();
         } else {
             if (Account.user().realmGet$diamondCount() < diamondNum) {//余额不足提醒
-                dialog.b("余额不足").c();
+                dialog.setMessage("余额不足").show();
             } else {
                 String sum = etNum.getText().toString().trim();
                 // An empty count reads as 0 and is rejected below.

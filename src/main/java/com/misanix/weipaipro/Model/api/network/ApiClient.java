@@ -1,0 +1,407 @@
+package com.misanix.weipaipro.Model.api.network;
+
+import com.google.gson.reflect.TypeToken;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.Responses.BaseResponse;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.d_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The back-end client of the app: one Retrofit service ({@link #api}) over the base URL read once
+ * from the system property {@value #BASE_URL_PROPERTY} (default: this machine, port 8765).
+ * Every reply is one JSON object; a reply whose "state" is not 1 arrives as
+ * Throwable(reason, cause Throwable(String.valueOf(state))). The signed-in account goes along as
+ * the headers Misanix-Userid and Misanix-Token. The paths below are the contract with the server.
+ */
+public class ApiClient {
+    public static final String BASE_URL_PROPERTY = "misanix.api.base";
+    public static final String baseUrl = System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8765/");
+    public static final Api api = retrofit().create(Api.class);
+
+    protected ApiClient() {
+    }
+
+    public interface Api {
+        // ---- session and account ----
+        @GET("get_verified_code")
+        d_2<JSONObject> getUserByKey(@Query("phone_number") String phone, @Query("type") String type);
+
+        @FormUrlEncoded @POST("reg?type=phone")
+        d_2<JSONObject> searchUser(@Field("tid") String phone, @Field("pwd") String password, @Field("verify_code") String code);
+
+        @FormUrlEncoded @POST("reset_password?type=phone")
+        d_2<JSONObject> getFansByCursor(@Field("account") String phone, @Field("password") String password, @Field("validate_code") String code);
+
+        @FormUrlEncoded @POST("login")
+        d_2<JSONObject> login(@Field("third_type") String type, @Field("third_id") String id, @Field("third_token") String token,
+                              @Field("third_nickname") String nickname, @Field("third_headimage") String avatar, @Field("third_sex") Integer sex,
+                              @Field("email") String email, @Field("phone") String phone, @Field("pwd") String password);
+
+        @POST("logout")
+        d_2<JSONObject> logout();
+
+        @GET("im/rong_token")
+        d_2<JSONObject> rongToken();
+
+        @GET("im/token")
+        d_2<JSONObject> imToken(@Query("type") String type);
+
+        @FormUrlEncoded @POST("push/register")
+        d_2<JSONObject> getUser(@Field("reg_id") String regId);
+
+        // ---- app data ----
+        @GET("config")
+        d_2<JSONObject> accountInfo(@Query("uid") String uid);
+
+        @GET("version_control")
+        d_2<JSONObject> checkUpdate(@Query("channel") String channel);
+
+        @GET("square/activity")
+        d_2<JSONObject> settings();
+
+        @GET("gift_list")
+        d_2<JSONObject> gifts(@Query("type") String type);
+
+        @GET("price_list?platform=android")
+        d_2<JSONObject> starPrices();
+
+        @GET("vip/video_price_list")
+        d_2<JSONObject> priceList();
+
+        @GET("live/tasks")
+        d_2<JSONObject> tasks();
+
+        @GET("user/approach_effects")
+        d_2<JSONObject> approachEffects();
+
+        @GET("ranking")
+        d_2<JSONObject> userList(@Query("type") String type, @Query("cursor") int cursor);
+
+        // ---- feeds and search ----
+        @GET("channel_media")
+        d_2<JSONObject> channelMedia(@Query("channel_id") String channelId, @Query("cursor") int cursor, @Query("mode") int mode);
+
+        @GET("feeds/following")
+        d_2<JSONObject> followFeeds(@Query("cursor") int cursor);
+
+        @GET("feeds/user")
+        d_2<JSONObject> userFeeds(@Query("user_id") String userId, @Query("cursor") int cursor);
+
+        @GET("user/likes?count=20")
+        d_2<JSONObject> favoriteVideos(@Query("cursor") int cursor);
+
+        @GET("search/hot_keywords")
+        d_2<JSONObject> hotKeywords();
+
+        @GET("search/hot_people")
+        d_2<JSONObject> hotPeople();
+
+        @GET("search")
+        d_2<JSONObject> search(@Query("keyword") String keyword, @Query("cursor") int cursor);
+
+        @GET("search/more")
+        d_2<JSONObject> searchPage(@Query("keyword") String keyword, @Query("cursor") int cursor);
+
+        @GET("video/recommend")
+        d_2<JSONObject> getVideoList(@Query("user_id") String userId);
+
+        // ---- media, photo posts, storage, share reports ----
+        @GET("user_video_list")
+        d_2<JSONObject> getVideo(@Query("blog_id") String videoId);
+
+        @GET("oss/sts")
+        d_2<JSONObject> p(@Query("type") String type);
+
+        @FormUrlEncoded @POST("picture/publish")
+        d_2<JSONObject> getPicture(@Field("file") String file, @Field("topic") String topic, @Field("count") String count, @Field("city") String city);
+
+        @GET("picture/detail")
+        d_2<JSONObject> r(@Query("id") String id);
+
+        @GET("picture/comments")
+        d_2<JSONObject> u(@Query("id") String id);
+
+        @FormUrlEncoded @POST("picture/comment")
+        d_2<JSONObject> g(@Field("id") String id, @Field("content") String content);
+
+        @GET("picture/like_state")
+        d_2<JSONObject> s(@Query("id") String id);
+
+        @FormUrlEncoded @POST("picture/comment/delete")
+        d_2<JSONObject> t(@Field("comment_id") String commentId);
+
+        @FormUrlEncoded @POST("picture/delete")
+        d_2<JSONObject> q(@Field("id") String id);
+
+        @FormUrlEncoded @POST("video/submit")
+        d_2<JSONObject> submitMedia(@Field("file") String file, @Field("uuid") String uuid, @Field("visible") int visible,
+                                    @Field("option_type") String optionType, @Field("option_num") int optionNum,
+                                    @Field("width") int width, @Field("height") int height);
+
+        @GET("share/report")
+        d_2<JSONObject> fetchJson(@Query("url") String url, @Query("platform") String platform);
+
+        @GET("share/report")
+        d_2<JSONObject> fetchJsonWithToken(@Query("url") String url, @Query("id") String id, @Query("platform") String platform);
+
+        @GET("upload/sign")
+        d_2<JSONObject> getUploadSign(@Query("suffix") String suffix, @Query("user_id") String userId, @Query("type") int type,
+                                      @Query("file_path") String filePath, @Query("sign") String sign);
+
+        @GET("user/media")
+        d_2<JSONObject> getUserMedia(@Query("user_id") String userId, @Query("media_id") String mediaId, @Query("uid") String uid);
+
+        @GET("picture/set")
+        d_2<JSONObject> getMediaInfo(@Query("id") String id);
+
+        @GET("media/pair")
+        d_2<JSONObject> queryByPair(@Query("first") String first, @Query("second") String second);
+
+        // ---- users, lists, wallet, agents, certification ----
+        @GET("get_profile")
+        d_2<JSONObject> getUserProfile(@Query("misanix_userid") String userId);
+
+        @GET("follow_user?type=add")
+        d_2<JSONObject> follow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId, @Query("vid") String liveId);
+
+        @GET("follow_user?type=delete")
+        d_2<JSONObject> getUserStatus(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId);
+
+        @GET("user_fans_list")
+        d_2<JSONObject> fetchUserPage(@Query("uid") String userId, @Query("cursor") int cursor);
+
+        @GET("user_follow_list")
+        d_2<JSONObject> fetchUserPageFromCursor(@Query("uid") String userId, @Query("cursor") int cursor);
+
+        @GET("defender_list")
+        d_2<JSONObject> getDefenderList(@Query("user_id") String userId);
+
+        @GET("report")
+        d_2<JSONObject> postAction(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
+
+        @GET("pay/wallet")
+        d_2<JSONObject> getAccountBalance();
+
+        @GET("pay/withdraw")
+        d_2<JSONObject> getUserPage(@Query("name") String name, @Query("account_no") String accountNo, @Query("withdrawn_gold") int gold);
+
+        @GET("agent/list")
+        d_2<JSONObject> getUserList(@Query("type") String type, @Query("cursor") int cursor);
+
+        @FormUrlEncoded @POST("agent/cancel")
+        d_2<JSONObject> getProfile(@Field("user_id") String userId);
+
+        @FormUrlEncoded @POST("certification/submit")
+        d_2<JSONObject> updateUserInfo(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard,
+                                       @Field("photo_front") String front, @Field("photo_back") String back, @Field("photo_inhand") String inHand);
+
+        @GET("certification/info")
+        d_2<JSONObject> createPay();
+
+        @FormUrlEncoded @POST("update_profile")
+        d_2<JSONObject> updateUserProfile(@Field("nick_name") String name, @Field("self_intro") String intro, @Field("gender") String gender,
+                                          @Field("city") String city, @Field("birthday") String birthday, @Field("avatar") String avatar,
+                                          @Field("constellation") String constellation);
+
+        @GET("user/by_type")
+        d_2<JSONObject> getUserByType(@Query("type") String type, @Query("uid") String uid, @Query("user_id") String userId);
+
+        // ---- live rooms ----
+        @GET("live/detail")
+        d_2<JSONObject> b(@Query("id") String liveId);
+
+        @FormUrlEncoded @POST("live/leave")
+        d_2<JSONObject> c(@Field("id") String liveId);
+
+        @GET("live/stats")
+        d_2<JSONObject> d(@Query("id") String liveId);
+
+        @FormUrlEncoded @POST("live/start")
+        d_2<JSONObject> a(@Field("title") String title, @Field("display_type") int displayType, @Field("game_id") int gameId);
+
+        @FormUrlEncoded @POST("live/stop")
+        d_2<JSONObject> a(@Field("id") String liveId);
+
+        @FormUrlEncoded @POST("live/comment")
+        d_2<JSONObject> a(@Field("id") String liveId, @Field("content") String content);
+
+        @FormUrlEncoded @POST("live/barrage")
+        d_2<JSONObject> b(@Field("id") String liveId, @Field("content") String content);
+
+        @FormUrlEncoded @POST("live/gift")
+        d_2<JSONObject> a(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("combo") int combo);
+
+        @FormUrlEncoded @POST("live/draw_gift")
+        d_2<JSONObject> a(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("path") String path,
+                          @Field("duration") String duration, @Field("amount") int amount, @Field("screen_width") int screenWidth);
+
+        @FormUrlEncoded @POST("live/like")
+        d_2<JSONObject> a(@Field("id") String liveId, @Field("count") int count);
+
+        @FormUrlEncoded @POST("live/share")
+        d_2<JSONObject> a(@Field("id") String liveId, @Field("platform") String platform, @Field("red_packet_id") String redPacketId);
+
+        @FormUrlEncoded @POST("live/red_packet/send")
+        d_2<JSONObject> a(@Field("total") int total, @Field("count") int count, @Field("message") String message,
+                          @Field("id") String liveId, @Field("chatroom_id") String chatroomId);
+
+        @FormUrlEncoded @POST("live/red_packet/open")
+        d_2<JSONObject> k(@Field("packet_id") String packetId, @Field("id") String liveId);
+
+        @FormUrlEncoded @POST("live/dice/start")
+        d_2<JSONObject> j(@Field("id") String liveId, @Field("choice") String choice);
+
+        @FormUrlEncoded @POST("live/dice/stake")
+        d_2<JSONObject> a(@Field("choice") int choice, @Field("stake") int stake, @Field("chatroom_id") String chatroomId,
+                          @Field("game_log_id") String gameLogId);
+
+        @FormUrlEncoded @POST("live/task/send")
+        d_2<JSONObject> h(@Field("id") String liveId, @Field("task_id") String taskId);
+
+        @FormUrlEncoded @POST("live/task/action")
+        d_2<JSONObject> i(@Field("task_id") String taskId, @Field("action") String action);
+
+        @FormUrlEncoded @POST("live/mic/apply")
+        d_2<JSONObject> l(@Field("id") String liveId, @Field("user_id") String userId);
+
+        @FormUrlEncoded @POST("live/mic/answer")
+        d_2<JSONObject> h(@Field("serial_id") String serialId, @Field("sender_id") String senderId, @Field("id") String liveId);
+
+        @FormUrlEncoded @POST("live/mic/close")
+        d_2<JSONObject> c(@Field("session_id") String sessionId, @Field("id") String liveId, @Field("state") int state);
+
+        @GET("live/user_card")
+        d_2<JSONObject> c(@Query("id") String liveId, @Query("user_id") String userId);
+
+        @FormUrlEncoded @POST("live/block")
+        d_2<JSONObject> b(@Field("id") String liveId, @Field("user_id") String userId, @Field("action") String action);
+
+        @FormUrlEncoded @POST("live/manager/add")
+        d_2<JSONObject> e(@Field("user_id") String userId);
+
+        @FormUrlEncoded @POST("live/manager/remove")
+        d_2<JSONObject> f(@Field("user_id") String userId);
+
+        @GET("live/games")
+        d_2<JSONObject> l();
+    }
+
+    /** The pay server's calls (same base URL). */
+    public interface PayApi {
+        @FormUrlEncoded @POST("wx_appPayRequest")
+        d_2<JSONObject> a(@FieldMap Map<String, Object> order);
+
+        @FormUrlEncoded @POST("zfb_genSign")
+        d_2<JSONObject> b(@FieldMap Map<String, Object> order);
+    }
+
+    protected static Retrofit retrofit() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            String id = Account.id();
+            if (id != null) {
+                request.header("Misanix-Userid", id).header("Misanix-Token", String.valueOf(Account.token()));
+            }
+            return chain.proceed(request.build());
+        }).build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addCallAdapterFactory(new ReplyAdapterFactory())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(new JsonConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    /** A reply with "state" 1 passes on; any other becomes the error the callers read. */
+    static <T> Observable<T> checkState(T reply) {
+        int state;
+        String reason;
+        if (reply instanceof JSONObject) {
+            state = ((JSONObject) reply).optInt("state", 0);
+            reason = ((JSONObject) reply).optString("reason", "");
+        } else if (reply instanceof BaseResponse) {
+            state = ((BaseResponse) reply).state;
+            reason = ((BaseResponse) reply).reason;
+        } else {
+            return Observable.just(reply);
+        }
+        if (state == 1) {
+            return Observable.just(reply);
+        }
+        return Observable.error(new Throwable(reason, new Throwable(String.valueOf(state))));
+    }
+
+    /** Turns d_2 methods into RxJava calls on the io scheduler with the state check. */
+    static final class ReplyAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != d_2.class) {
+                return null;
+            }
+            Type observableType = TypeToken.getParameterized(Observable.class,
+                    getParameterUpperBound(0, (ParameterizedType) returnType)).getType();
+            @SuppressWarnings("unchecked")
+            final CallAdapter<Object, Observable<Object>> delegate =
+                    (CallAdapter<Object, Observable<Object>>) retrofit.nextCallAdapter(this, observableType, annotations);
+            return new CallAdapter<Object, d_2<Object>>() {
+                @Override
+                public Type responseType() {
+                    return delegate.responseType();
+                }
+
+                @Override
+                public d_2<Object> adapt(Call<Object> call) {
+                    return d_2.wrap(delegate.adapt(call).flatMap(ApiClient::checkState));
+                }
+            };
+        }
+    }
+
+    /** Reads a reply body as an org.json JSONObject. */
+    static final class JsonConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (type != JSONObject.class) {
+                return null;
+            }
+            return (Converter<ResponseBody, JSONObject>) body -> {
+                try {
+                    return new JSONObject(body.string());
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                } finally {
+                    body.close();
+                }
+            };
+        }
+    }
+}

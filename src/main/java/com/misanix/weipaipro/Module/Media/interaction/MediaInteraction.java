@@ -1,0 +1,97 @@
+package com.misanix.weipaipro.Module.Media.interaction;
+
+import com.misanix.weipaipro.Application;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.Media;
+import com.misanix.weipaipro.Model.api.MediaApi;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
+
+import org.json.JSONObject;
+
+import e.d_2;
+import io.realm.ab;
+import io.realm.q;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * What the video screen does with one recorded video: watch its stored Media, fetch its play url
+ * (which also stores the Media), like or unlike it, and reward its author with a gift.
+ */
+public class MediaInteraction extends ApiClient {
+
+    /** The video calls of the back end (like, unlike, gift on a video). */
+    interface VideoApi {
+        @GET("like_video?type=add")
+        d_2<JSONObject> like(@Query("blog_id") String videoId, @Query("tid") String authorId, @Query("user_id") String userId);
+
+        @GET("cancel_like_video")
+        d_2<JSONObject> unlike(@Query("blog_id") String videoId, @Query("tid") String authorId);
+
+        @FormUrlEncoded @POST("gift")
+        d_2<JSONObject> gift(@Field("vid") String videoId, @Field("uid") String authorId, @Field("stars") int stars,
+                             @Field("tid") String userId, @Field("scode") String payCode);
+    }
+
+    private static VideoApi videoApi;
+
+    private Media media;
+
+    public MediaInteraction() {
+    }
+
+    private static VideoApi videoApi() {
+        if (videoApi == null) videoApi = retrofit().create(VideoApi.class);
+        return videoApi;
+    }
+
+    private q getRealm() {
+        return Application.instance.realm;
+    }
+
+    /** The Media last loaded; null until loadMedia has emitted. */
+    public Media getMedia() {
+        return media;
+    }
+
+    /** Emits the stored Media with this id each time it changes, once it exists. */
+    public d_2<Media> loadMedia(String id) {
+        return getRealm().a(Media.class).a("id", id).b().e()
+                .b((ab results) -> results.size() > 0)
+                .d((ab results) -> (Media) results.a())
+                .a((Media value) -> media = value);
+    }
+
+    /** Fetches the play url; the reply is stored as the Media, which loadMedia then emits. */
+    public d_2<String> fetchMediaData(String id) {
+        return MediaApi.getVideoUrl(id).a(e.a.b.a_2.a());
+    }
+
+    /** Likes the video, or takes the like back when it is liked; emits the new like state. */
+    public d_2<Boolean> toggleLike() {
+        if (media == null) return d_2.a(new Throwable("视频未加载"));
+        final boolean like = !media.realmGet$isLike();
+        String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
+        d_2<JSONObject> call = like
+                ? videoApi().like(media.realmGet$id(), authorId, Account.id())
+                : videoApi().unlike(media.realmGet$id(), authorId);
+        return call.a(e.a.b.a_2.a()).d((JSONObject json) -> {
+            getRealm().b();
+            media.realmSet$isLike(like);
+            media.realmSet$likeCount(Math.max(0, media.realmGet$likeCount() + (like ? 1 : -1)));
+            getRealm().c();
+            return like;
+        });
+    }
+
+    /** Gives the author a gift of this price in diamonds; errors 8012/8001 mean pay first. */
+    public d_2<JSONObject> sendReward(int price) {
+        if (media == null) return d_2.a(new Throwable("视频未加载"));
+        String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
+        return videoApi().gift(media.realmGet$id(), authorId, price, Account.id(), "")
+                .a(e.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2): a player without loading or decoding; state and clock kept.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector<T> {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): a small in-process IM hub, no network.
+package com.tencent.imsdk;
+
+public enum TIMLogLevel { OFF, ERROR, WARN, INFO, DEBUG }

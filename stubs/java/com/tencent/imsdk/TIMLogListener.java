@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): a small in-process IM hub, no network.
+package com.tencent.imsdk;
+
+public interface TIMLogListener {
+    void log(int level, String tag, String msg);
+}

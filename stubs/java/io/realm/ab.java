@@ -1,0 +1,75 @@
+// Stand-in for Realm's io.realm.RealmResults under its shrunken name ab (a() = first(), b() =
+// deleteAllFromRealm(), c() = isLoaded(), e() = asObservable(), a(int) = get(int)). The rows are
+// taken from the query again after each commit, so results follow the data as Realm's do.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+public class ab<E> extends AbstractList<E> implements o<E> {
+    private final RealmQuery<E> query;
+    private final String sortField;
+    private final boolean ascending;
+    private List<E> rows;
+    private long rowsVersion = -1;
+
+    ab(RealmQuery<E> query, String sortField, boolean ascending) {
+        this.query = query;
+        this.sortField = sortField;
+        this.ascending = ascending;
+    }
+
+    private synchronized List<E> rows() {
+        long v = Store.version;
+        if (rows == null || rowsVersion != v) {
+            rows = query.run(sortField, ascending);
+            rowsVersion = v;
+        }
+        return rows;
+    }
+
+    @Override public E get(int index) { return rows().get(index); }
+    @Override public int size() { return rows().size(); }
+
+    public E first() {
+        if (size() == 0) throw new IndexOutOfBoundsException("No results were found.");
+        return get(0);
+    }
+
+    public E last() {
+        if (size() == 0) throw new IndexOutOfBoundsException("No results were found.");
+        return get(size() - 1);
+    }
+
+    public boolean deleteAllFromRealm() {
+        Store.checkWrite();
+        List<E> all = new ArrayList<>(rows());
+        for (E row : all) ((RealmObject) row).deleteFromRealm();
+        return !all.isEmpty();
+    }
+
+    public boolean isLoaded() { return true; }
+    public boolean isValid() { return true; }
+    public boolean load() { return true; }
+
+    public RealmQuery<E> where() {
+        RealmQuery<E> q = new RealmQuery<E>(query.cls);
+        q.conditions.addAll(query.conditions);
+        return q;
+    }
+
+    /** Emits these results now and again after every commit. */
+    public e.d_2<ab<E>> asObservable() {
+        final ab<E> self = this;
+        return e.d_2.wrap(Observable.concat(Observable.just(self), Store.CHANGES.map(v -> self)));
+    }
+
+    @Override public E a(int index) { return get(index); }
+    public E a() { return first(); }
+    public boolean b() { return deleteAllFromRealm(); }
+    public boolean c() { return isLoaded(); }
+    public e.d_2<ab<E>> e() { return asObservable(); }
+}
