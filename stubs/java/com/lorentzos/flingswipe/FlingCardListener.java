@@ -115,8 +115,8 @@ public class FlingCardListener implements View.OnTouchListener {
         float distance = Math.max(card.getWidth(), 1) * 2f;
         card.animate().translationX(right ? distance : -distance).rotation(right ? rotationDegrees : -rotationDegrees)
                 .setDuration(EXIT_MILLIS).withEndAction(() -> {
-                    if (right) listener.rightExit(dataObject); else listener.leftExit(dataObject);
                     listener.onCardExited();
+                    if (right) listener.rightExit(dataObject); else listener.leftExit(dataObject);
                 }).start();
         listener.onScroll(right ? 1f : -1f);
     }

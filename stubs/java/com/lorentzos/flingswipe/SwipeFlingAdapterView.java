@@ -50,14 +50,17 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     private FlingCardListener topCardListener;
     private View activeCard;
     private int maxVisible = 4, minStackInAdapter = 6;
+    private boolean stale = true;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            stale = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
+            stale = true;
             requestLayout();
         }
     };
@@ -84,6 +87,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
         if (adapter != null) adapter.registerDataSetObserver(observer);
+        stale = true;
         requestLayout();
     }
 
@@ -144,13 +148,21 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (adapter == null) return;
+        int width = right - left - getPaddingLeft() - getPaddingRight();
+        int height = bottom - top - getPaddingTop() - getPaddingBottom();
+        if (!stale) {
+            // the same cards: only place them again
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop() + height);
+            }
+            return;
+        }
         if (activeCard != null && topCardListener != null && topCardListener.isTouching()) return;
+        stale = false;
         removeAllViewsInLayout();
         activeCard = null;
         topCardListener = null;
         int count = Math.min(adapter.getCount(), maxVisible);
-        int width = right - left - getPaddingLeft() - getPaddingRight();
-        int height = bottom - top - getPaddingTop() - getPaddingBottom();
         for (int position = count - 1; position >= 0; position--) {
             View card = adapter.getView(position, null, this);
             ViewGroup.LayoutParams params = card.getLayoutParams();
@@ -166,6 +178,8 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
                 @Override
                 public void onCardExited() {
                     activeCard = null;
+                    stale = true;
+                    requestLayout();
                     if (flingListener != null) flingListener.removeFirstObjectInAdapter();
                 }
 

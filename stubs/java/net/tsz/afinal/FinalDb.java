@@ -92,7 +92,7 @@ public class FinalDb {
 
     private long insert(Object entity) {
         Entity info = entity(entity.getClass());
-        ContentValues values = info.values(entity, !info.autoId || !info.hasId(entity));
+        ContentValues values = info.values(entity, !info.autoId || info.hasId(entity));
         return db.insert(info.table, null, values);
     }
 
@@ -255,7 +255,7 @@ public class FinalDb {
                 for (Field field : columns) {
                     if (field == id && !withId) continue;
                     Object value = field.get(entity);
-                    String name = column(field);
+                    String name = '"' + column(field) + '"';
                     if (value == null) values.putNull(name);
                     else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
                     else if (value instanceof Date) values.put(name, ((Date) value).getTime());

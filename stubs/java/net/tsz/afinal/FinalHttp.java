@@ -22,7 +22,11 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 public class FinalHttp {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, task -> {
+        Thread thread = new Thread(task, "FinalHttp");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, String> clientHeaderMap = new LinkedHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int timeout = 10 * 1000;

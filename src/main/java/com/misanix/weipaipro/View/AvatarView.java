@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.misanix.weipaipro.Model.Entities.User;
+import com.misanix.weipaipro.Model.Entities.UserEntity;
 import com.misanix.weipaipro.R;
 
 /**
@@ -38,6 +39,30 @@ public class AvatarView extends FrameLayout {
      */
     public void setUser(User user) {
         setUserWithLevel(user, false);
+    }
+
+    /**
+     * Module-era callers: the user's picture, no level badge.
+     */
+    public void setUser(UserEntity user) {
+        setAvatar(user.avatarUrl, false);
+    }
+
+    public void configWithUser(UserEntity user) {
+        setUser(user);
+    }
+
+    /**
+     * Shows the picture at the url; without a level to show, the badge stays hidden.
+     */
+    public void setAvatar(String url, boolean showLevel) {
+        Glide.with(getContext())
+            .load(url)
+            .placeholder(R.mipmap.user_icon_default)
+            .error(R.mipmap.user_icon_default)
+            .bitmapTransform(new Transformation[]{new jp.a.a.a.a_2(getContext())})
+            .into(avatarImage);
+        levelImage.setVisibility(GONE);
     }
 
     public void setUserWithLevel(User user, boolean showLevel) {

@@ -356,10 +356,13 @@ public class FragManager {
      */
     public boolean popBackView(FragmentActivity activity, int containerId, boolean refresh) {
         LogUtil.i(TAG, String.format("popBackView: containerId=%d", containerId));
+        return popBackView(activity.getSupportFragmentManager(), containerId, refresh);
+    }
+
+    public boolean popBackView(FragmentManager fm, int containerId, boolean refresh) {
         boolean b = false;
         Stack<Fragment> stack = this.getStack(containerId);
         if (stack.size() > 0) {
-            FragmentManager fm = activity.getSupportFragmentManager();
             Fragment destroyFragment = fm.findFragmentByTag(String.valueOf(containerId));
             Fragment curFragment = stack.pop();
             FragmentTransaction ft = fm.beginTransaction();
@@ -796,7 +799,10 @@ public class FragManager {
      * current fragment goes onto the stack, the new one gets a return button, and a forward slide
      * is used. Every path commits exactly once, at the end.
      */
-    private void addFragment(FragmentManager fm, int containerId, Fragment fragment, boolean addRootView) {
+    public void addFragment(FragmentManager fm, int containerId, Fragment fragment, boolean addRootView) {
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).setContainerFragment(FragmentContainerManager.getInstance().getContainerFragment(containerId));
+        }
         FragmentTransaction ft = fm.beginTransaction();
         Fragment curFragment = fm.findFragmentByTag(String.valueOf(containerId));
         if (curFragment == null) {

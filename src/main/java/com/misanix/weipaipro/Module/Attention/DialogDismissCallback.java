@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Attention;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import android.content.DialogInterface;
 
 import e.c.b_2;
@@ -20,6 +22,7 @@ final class DialogDismissCallback implements b_2 {
     public void call(Object value) {
         // Only the dialog is captured, so each dialog needs its own instance rather than a shared
         // one.
-        PictureDetailFragment$2.access$4400(dialog, value);
+        ToastUtils.showToast("删除失败");
+        dialog.dismiss();
     }
 }

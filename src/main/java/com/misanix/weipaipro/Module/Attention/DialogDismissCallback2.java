@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Attention;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import android.content.DialogInterface;
 
 import e.c.b_2;
@@ -20,6 +22,7 @@ final class DialogDismissCallback2 implements b_2 {
     public void call(Object value) {
         // Same shape as DialogDismissCallback but routes to PictureDetailFragment$3; one instance
         // per dialog, since it captures it.
-        PictureDetailFragment$3.access$4400(dialog, value);
+        ToastUtils.showToast("删除失败");
+        dialog.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class PictureAccessCallback implements b_2 {
 
     @java.lang.Override
     public void call(Object value) {
-        PictureDetailFragment$1.access$4400(value);
+        // The comment editor's error handler: a failed comment post is ignored.
     }
 }

@@ -18,5 +18,6 @@ final class PictureDetailScrollListener implements UltimateRecyclerView.c_2 {
 
     @java.lang.Override
     public void a(int first, int second) {
+        // Comments come in one list (load-more stays off), so there is no further page to fetch.
     }
 }

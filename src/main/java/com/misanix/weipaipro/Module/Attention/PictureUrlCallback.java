@@ -18,6 +18,6 @@ final class PictureUrlCallback implements b_2 {
 
     @java.lang.Override
     public void call(Object value) {
-        // The value must be a String or null; other types throw ClassCastException.
+        // A finished share (its text, or null when it failed) needs nothing more here.
     }
 }

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Module.Web.WebViewFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.ProgressDialog;

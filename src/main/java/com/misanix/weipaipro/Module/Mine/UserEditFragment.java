@@ -129,7 +129,7 @@ public class UserEditFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ll_mine_avatar:
                 ActionSheet.createBuilder(activity, getFragmentManager())
-                        .a("")
+                        .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
                         .setListener(new ActionSheet.ActionSheetListener() {
@@ -160,7 +160,7 @@ public class UserEditFragment extends BaseFragment {
                                         .withIntent(activity, BoxingActivity.class)     //设置宿主
                                         .start(UserEditFragment.this, 2048);   //设置回调
                             }
-                        }).b();
+                        }).show();
                 break;
             case R.id.ll_mine_misanix_id:
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -234,7 +234,7 @@ public class UserEditFragment extends BaseFragment {
                 break;
             case R.id.ll_mine_gender:
                 ActionSheet.createBuilder(activity, getFragmentManager())
-                        .a("")
+                        .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
                         .setListener(new ActionSheet.ActionSheetListener() {
@@ -276,7 +276,7 @@ public class UserEditFragment extends BaseFragment {
                                 dialog.dismiss();
                             }
                         })
-                        .b();
+                        .show();
                 break;
             case R.id.ll_mine_city:
                 final Tuple2<List<String>, List<List<String>>> tuple = CityLoader.loadCities(activity);

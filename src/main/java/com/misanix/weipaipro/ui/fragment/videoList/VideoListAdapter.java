@@ -101,7 +101,7 @@ import com.misanix.weipaipro.util.ImageLoadOptions;
 import com.misanix.weipaipro.util.ImageUtils;
 import com.misanix.weipaipro.util.LocalSettings;
 import com.misanix.weipaipro.util.LogUtil;
-import com.misanix.weipaipro.util.MD5Util;
+import com.misanix.weipaipro.util.Md5Utils;
 import com.misanix.weipaipro.util.StringUtils;
 import com.misanix.weipaipro.util.UIHelper;
 
@@ -399,9 +399,9 @@ public class VideoListAdapter extends BaseListAdapter implements
 														// sender id, video id, owner id and price, joined in
 														// that order with no separator. Changing the order
 														// or the price formatting changes scode.
-														String scode = MD5Util
-																.stringToMD5(MD5Util
-																		.stringToMD5(getInfoMD5(App
+														String scode = Md5Utils
+																.md5(Md5Utils
+																		.md5(getInfoMD5(App
 																				.getInstance()
 																				.getCurMisanixUser()
 																				.getUserId()
