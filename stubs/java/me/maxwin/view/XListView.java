@@ -90,6 +90,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         showHeader(0, null);
     }
 
+    /** Shows the header refreshing and asks the listener to refresh, as a completed pull does. */
+    public void pullRefreshing() {
+        if (!pullRefreshEnabled || refreshing) return;
+        refreshing = true;
+        showHeader(threshold(), "Refreshing...");
+        if (listener != null) listener.onRefresh();
+    }
+
     public void stopLoadMore() {
         loading = false;
         footer.setText("More");

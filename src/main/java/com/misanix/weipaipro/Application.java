@@ -18,8 +18,8 @@ import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.User;
-import com.misanix.weipaipro.Module.Camera.View.BoxingCropper;
-import com.misanix.weipaipro.Module.Camera.View.BoxingImageLoader;
+import com.misanix.weipaipro.Module.Camera.View.UCropHandler;
+import com.misanix.weipaipro.Module.Camera.View.GlideImageLoader;
 import com.misanix.weipaipro.util.DeviceIdFactory;
 
 import io.realm.ab;
@@ -196,9 +196,9 @@ public class Application extends android.support.b.b_2
     MobclickAgent.UMAnalyticsConfig analyticsConfig = new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY", channel, MobclickAgent.EScenarioType.E_UM_NORMAL, true);
     MobclickAgent.startWithConfigure(analyticsConfig);
     ShareSDK.initSDK(this);
-    BoxingImageLoader imageLoader = new BoxingImageLoader();
+    GlideImageLoader imageLoader = new GlideImageLoader();
     com.bilibili.a.f.a().a(imageLoader);
-    com.bilibili.a.e_2.a().a(new BoxingCropper());
+    com.bilibili.a.e_2.a().a(new UCropHandler());
     // Started last, once the default Realm configuration is in place.
     initRealmTask();
   }

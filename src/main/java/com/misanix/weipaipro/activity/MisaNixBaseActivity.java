@@ -92,6 +92,12 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
     // 加载页面
     protected volatile ProgressDialog mDialog;
 
+    // The names most screens use for contentLayout, mContext, globalTitleView and mEmptyView.
+    protected View rootView = null;
+    protected Activity context = this, activity = this;
+    public GlobalTitleView titleBar;
+    public NormalEmptyView emptyView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,6 +136,8 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
                 .findViewById(R.id.globalTitleView);
         mEmptyView = (NormalEmptyView) super
                 .findViewById(R.id.mobile_empty_view);
+        titleBar = globalTitleView;
+        emptyView = mEmptyView;
         if (supportFullScreen) {
             globalTitleView.setVisibility(View.GONE);
         }
@@ -146,7 +154,7 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
         // base layout's child order must keep it at 1.
         rootViewRl.removeViewAt(1);
         rootViewRl.addView(view, 1, layoutParamsRl);
-        contentLayout = view;
+        contentLayout = rootView = view;
     }
 
     public void setXsContentView(int layout) {
@@ -155,7 +163,7 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
         // from the layout's root attributes.
         View view = mInflater.inflate(layout, null);
         rootViewRl.addView(view, 1, layoutParamsRl);
-        contentLayout = view;
+        contentLayout = rootView = view;
         mPreUtil = new SharePreUtil(mContext);
 
         // The screens listed in these two branches keep the default status bar; every other screen
@@ -200,6 +208,14 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
 
     public void startMyActivity(Intent intent) {
         startActivity(intent);
+    }
+
+    public void setContentLayout(int layout) {
+        setXsContentView(layout);
+    }
+
+    protected ProgressDialog getLoadingDialog() {
+        return getProgressDialog();
     }
 
     protected ProgressDialog getProgressDialog() {

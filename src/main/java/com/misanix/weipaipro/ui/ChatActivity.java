@@ -36,7 +36,7 @@ import com.misanix.weipaipro.service.LocationBaiduService;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.chat.ChatMessageViewAdapter;
-import com.misanix.weipaipro.ui.view.xlist.XListView;
+import me.maxwin.view.XListView;
 import com.misanix.weipaipro.util.ActivityUtil;
 import com.misanix.weipaipro.util.NetUtil;
 import com.misanix.weipaipro.util.StringUtils;
