@@ -15,6 +15,7 @@ import org.json.JSONObject;
 public class q implements java.io.Closeable {
     private static t defaultConfiguration;
     private static Context applicationContext;
+    private static java.io.File dataDir;
 
     private boolean inTransaction;
     private boolean closed;
@@ -25,6 +26,12 @@ public class q implements java.io.Closeable {
 
     public static synchronized void init(Context context) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // The store belongs to the app's data folder: an app started on another (fresh) one starts empty.
+        java.io.File dir = applicationContext.getFilesDir();
+        if (!dir.equals(dataDir)) {
+            Store.restore(new java.util.LinkedHashMap<>());
+            dataDir = dir;
+        }
     }
 
     public static synchronized void setDefaultConfiguration(t configuration) {

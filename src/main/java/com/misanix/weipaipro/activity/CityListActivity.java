@@ -65,7 +65,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 
 	
 	@Override
-	protected void initActivity(Bundle savedInstanceState)
+	protected void initCustomView(Bundle savedInstanceState)
 	{
 		setContentLayout(R.layout.layout_city);
 		// The starting intent must carry an extras bundle; Bundle.getInt gives 0 when "local_type"
@@ -75,7 +75,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 	}
 
 	@Override
-	protected void onPreload()
+	protected void settingInfo()
 	{
 	}
 
@@ -157,7 +157,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 	protected void loadHotCities()
 	{
 		RequestManager.ApiRequest request = RequestFactory.hotCityListRequest();
-		RequestManager.getInstance(MainApplication.instance).execute(request, new HotCitiesCallback(this), 502);
+		RequestManager.getInstance(MainApplication.getInstance()).execute(request, new HotCitiesCallback(this), 502);
 	}
 	
 	protected void initLetterBar()
@@ -276,7 +276,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 	}
 
 	@Override
-	protected void onReady()
+	protected void initCustomData()
 	{
 		ready = true;
 	}

@@ -56,7 +56,7 @@ public class CommentsActivity extends MisaNixBaseActivity
 	UserCommentBean selectedComment;
 	
 	@Override
-	protected void initActivity(Bundle savedInstanceState)
+	protected void initCustomView(Bundle savedInstanceState)
 	{
 		setContentLayout(R.layout.news_comment_list_layout);
 		initAll();
@@ -134,7 +134,7 @@ public class CommentsActivity extends MisaNixBaseActivity
 	}
 	
 	@Override
-	protected void onPreload()
+	protected void settingInfo()
 	{
 	}
 	
@@ -243,15 +243,15 @@ public class CommentsActivity extends MisaNixBaseActivity
 	}
 
 	@Override
-	protected void onReady()
+	protected void initCustomData()
 	{
 		ready = true;
 		if(mode == MODE_COMMENT)
 		{
-			pageTitle = "评论列表";
+			titleName = "评论列表";
 		}else if(mode == MODE_REPLY)
 		{
-			pageTitle = "回复列表";
+			titleName = "回复列表";
 		}
 	}
 	

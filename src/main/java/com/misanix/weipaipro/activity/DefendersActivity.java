@@ -43,14 +43,14 @@ public class DefendersActivity extends MisaNixBaseActivity
 		}
 	}
 	@Override
-	protected void initActivity(Bundle savedInstanceState)
+	protected void initCustomView(Bundle savedInstanceState)
 	{
 		setContentLayout(R.layout.activity_defenderlist);
 		initAll();
 	}
 	
 	@Override
-	protected void onPreload()
+	protected void settingInfo()
 	{
 		
 	}
@@ -167,7 +167,7 @@ public class DefendersActivity extends MisaNixBaseActivity
 	}
 	
 	@Override
-	protected void onReady()
+	protected void initCustomData()
 	{
 
 	}

@@ -297,7 +297,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initCustomView(Bundle savedInstanceState) {
 
         setLayout(R.layout.user_profile_modify_layout);
 
@@ -324,7 +324,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void onPreCreate() {
+    protected void settingInfo() {
 
     }
 
@@ -950,7 +950,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void markFinished() {
+    protected void initCustomData() {
         finished = true;
     }
 

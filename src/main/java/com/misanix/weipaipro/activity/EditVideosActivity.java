@@ -40,7 +40,7 @@ public class EditVideosActivity extends MisaNixBaseActivity
     EditVideosAdapter videosAdapter;
     
 	@Override
-	protected void initActivity(Bundle savedInstanceState)
+	protected void initCustomView(Bundle savedInstanceState)
 	{
 		setContentLayout(R.layout.activity_edit_videos_layout);
 		initAll();
@@ -63,12 +63,12 @@ public class EditVideosActivity extends MisaNixBaseActivity
 	}
 	
 	@Override
-	protected void onReady()
+	protected void initCustomData()
 	{
 	}
 	
 	@Override
-	protected void onPreload()
+	protected void settingInfo()
 	{
 	}
 	

@@ -91,23 +91,23 @@ public class ForgetPwdActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void initTitle() {
-        title = "找回密码";
+    protected void settingInfo() {
+        titleName = "找回密码";
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initCustomView(Bundle bundle) {
         initViews();
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void initCustomData() {
     }
 
     protected void initViews() {
         instance = this;
         setContentLayout(R.layout.activity_register);
-        titleBar.setTitle(title);
+        titleBar.setTitle(titleName);
         titleBar.setBackVisible(true);
         titleBar.getmTitle().setTextColor(Color.parseColor("#333333"));
         // findViews must run before bindListeners, because the listeners attach to the views it

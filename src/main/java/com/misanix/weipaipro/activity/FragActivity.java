@@ -43,11 +43,11 @@ public class FragActivity extends MisaNixBaseActivity {
     public static final int FRAGMENT_MISANIX_HOT = 6;
 
     @Override
-    protected void initTitle() {
+    protected void settingInfo() {
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initCustomView(Bundle bundle) {
         // The launching intent must carry extras, because getExtras() returns null otherwise. A
         // missing id falls back to 0 (common settings), and an unknown id shows nothing.
         int fragmentID = getIntent().getExtras().getInt("fragment_id", 0);
@@ -82,7 +82,7 @@ public class FragActivity extends MisaNixBaseActivity {
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void initCustomData() {
         // Inflates the container layout and then hides the title bar, because each hosted fragment
         // is shown without it.
         setContentLayout(R.layout.fragment_template);

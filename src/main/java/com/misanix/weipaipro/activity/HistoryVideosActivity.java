@@ -76,17 +76,17 @@ public class HistoryVideosActivity extends MisaNixBaseActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initCustomView(Bundle bundle) {
         setContentLayout(R.layout.user_center_time_video_layout);
         initViews();
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void initCustomData() {
     }
 
     @Override
-    protected void initTitle() {
+    protected void settingInfo() {
 
     }
 

@@ -52,7 +52,7 @@ public class LikeVideosActivity extends MisaNixBaseActivity {
     private Object currentUserId;
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initCustomView(Bundle bundle) {
         setContentLayout(R.layout.activity_like_videos);
         initViews();
     }
@@ -87,11 +87,11 @@ public class LikeVideosActivity extends MisaNixBaseActivity {
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void initCustomData() {
     }
 
     @Override
-    protected void initTitle() {
+    protected void settingInfo() {
     }
 
     public void setUserId(String userId) {

@@ -125,7 +125,7 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 	}
 	
 	@Override
-	protected void setupPage (Bundle savedInstanceState)
+	protected void initCustomView (Bundle savedInstanceState)
 	{
 		initView();
 		
@@ -152,7 +152,7 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 	}
 	
 	@Override
-	protected void onPrepare ()
+	protected void initCustomData ()
 	{}
 	
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -165,7 +165,7 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 	{
     	instance=this;
 		setContentLayout(R.layout.activity_login);
-		titleBar.setTitle (pageTitle);		
+		titleBar.setTitle (titleName);		
 		titleBar.setBackVisible (true);
 		titleBar.setRightDiyBtnTextColor(Color.parseColor("#7b48f7"));
 		titleBar.setRightDiyBtnText ("注册");
@@ -226,7 +226,6 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 		
 	}
 	
-	@Override
 	protected void hideKeyboard ()
 	{
 		InputMethodManager imm = (InputMethodManager) context.getSystemService (Context.INPUT_METHOD_SERVICE);
@@ -239,10 +238,10 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 	}
 	
 	@Override
-	protected void initPageConfig ()
+	protected void settingInfo ()
 	{
-		// initView reads pageTitle, so this must run before it.
-		pageTitle="账号登录";
+		// initView reads titleName, so this must run before it.
+		titleName="账号登录";
 	}
 
 	public void onClick(View v)

@@ -97,6 +97,7 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
     protected Activity context = this, activity = this;
     public GlobalTitleView titleBar;
     public NormalEmptyView emptyView;
+    protected boolean ready, resumed, pagePaused, finished;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

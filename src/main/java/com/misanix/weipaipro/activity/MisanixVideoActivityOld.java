@@ -353,8 +353,8 @@ public class MisanixVideoActivityOld
         giftImage.getLocationOnScreen(location);
         int startX = location[0];
         int startY = location[1];
-        MainApplication.imageLoader.
-                displayImage(gift.getImage(), giftImage, MainApplication.imageOptions);
+        MainApplication.mImageLoader.
+                displayImage(gift.getImage(), giftImage, MainApplication.mImgOptions);
         if (giftAnimIn == null)
         {
             giftAnimIn = AnimationUtils
@@ -816,8 +816,8 @@ public class MisanixVideoActivityOld
     protected void initData()
     {
 
-        autoPlayAtWifi = preferences.getString("auto_play_current_at_wifi", "1");
-        currentUserId = preferences.getString("misanix_userid", "");
+        autoPlayAtWifi = sp.getValue("auto_play_current_at_wifi", "1");
+        currentUserId = sp.getValue("misanix_userid", "");
         currentUser = UserManager.getInstance(activity).getUserInfo();
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras, because getExtras() is dereferenced directly. A missing
@@ -843,7 +843,7 @@ public class MisanixVideoActivityOld
                 .findViewById(R.id.guide_rl);
 
         //是否显示视频默认曾经指导弹窗
-        boolean isGuideShow = preferences.getBoolean("video_guide_show", false);
+        boolean isGuideShow = sp.getValue("video_guide_show", false);
         // The guide overlay shows until the "video_guide_show" preference is true. While shown, it
         // is clickable and takes focus.
         if (!isGuideShow)

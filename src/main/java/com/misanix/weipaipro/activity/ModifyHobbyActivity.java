@@ -55,13 +55,13 @@ public class ModifyHobbyActivity extends MisaNixBaseActivity implements View.OnC
 	HobbyAdapter adapter;
 
 	@Override
-	protected void setupPage (Bundle savedInstanceState)
+	protected void initCustomView (Bundle savedInstanceState)
 	{
 		setContentLayout(R.layout.activity_edit_selection);
 		initData();
 	}
 	@Override
-	protected void onPrepare ()
+	protected void initCustomData ()
 	{
 		
 	}
@@ -233,9 +233,9 @@ public class ModifyHobbyActivity extends MisaNixBaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void initPageConfig()
+	protected void settingInfo()
 	{
-		customTitleBar = true;
+		supportFullScreen = true;
 	}
 
 	

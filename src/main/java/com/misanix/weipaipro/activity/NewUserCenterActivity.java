@@ -195,7 +195,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initCustomView(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_usercenter_new);
         initAll();
     }
@@ -490,7 +490,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
     }
 
     @Override
-    protected void onPreCreate() {
+    protected void settingInfo() {
 
     }
 
@@ -539,8 +539,8 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
 
     protected void showEmpty() {
         emptyView.setVisibility(View.GONE);
-        stateView.setEmptyType(1);
-        stateView.setVisibility(View.VISIBLE);
+        emptyView.setEmptyType(1);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     protected void showMoreOperateDialog(final String targetUserId) {
@@ -1046,7 +1046,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
     }
 
     @Override
-    protected void onReady() {
+    protected void initCustomData() {
 
     }
 

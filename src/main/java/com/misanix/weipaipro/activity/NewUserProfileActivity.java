@@ -272,7 +272,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initCustomView(Bundle savedInstanceState) {
         // The layout has to be set before loadAll, because initViews looks its views up in it.
         setContentLayout(R.layout.activity_user_profile_new);
         loadAll();
@@ -475,7 +475,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     }
 
     @Override
-    protected void onSetup() {
+    protected void settingInfo() {
     }
 
     /**
@@ -743,7 +743,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     }
 
     @Override
-    protected void onPageResume() {
+    protected void initCustomData() {
         resumed = true;
     }
 

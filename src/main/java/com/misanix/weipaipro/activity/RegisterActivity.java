@@ -172,7 +172,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	}
 	
 	@Override
-	protected void setupPage(Bundle savedInstanceState) {
+	protected void initCustomView(Bundle savedInstanceState) {
 		initView();
 	}
 	
@@ -234,7 +234,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void initCustomData() {
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -244,7 +244,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	protected void initView() {
 		instance = this;
 		setContentLayout(R.layout.activity_register);
-		titleBar.setTitle(pageTitle);
+		titleBar.setTitle(titleName);
 		titleBar.setBackVisible(true);
 		bindViews(); // 绑定控件
 		initLoadingDialog();
@@ -299,8 +299,8 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	}
 
 	@Override
-	protected void initPageConfig() {
-		pageTitle = "注册";
+	protected void settingInfo() {
+		titleName = "注册";
 	}
 
 	public void onClick(View v)

@@ -16,6 +16,7 @@ import com.misanix.weipaipro.fragment.settting.MineAccountFragment;
 import com.misanix.weipaipro.fragment.settting.QuestionFeedbackFragment;
 import com.misanix.weipaipro.fragment.settting.VideoUseSetFragment;
 import com.misanix.weipaipro.service.RequestManager;
+import com.misanix.weipaipro.util.ActivityUtil;
 import com.misanix.weipaipro.util.ActivityNavigator;
 import com.misanix.weipaipro.util.DeviceUtil;
 import com.misanix.weipaipro.util.FileSizeUtil;
@@ -192,13 +193,13 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 
 	private String getCacheSizeText() {
 		String size = "0M";
-		long diskSize = MainApplication.imageLoader.getDiskCacheTotalSize();
+		long diskSize = MainApplication.mImageLoader.getDiskCacheTotalSize();
 		size = FileSizeUtil.formatSize(diskSize);
 		return size;
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initCustomView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.setting_list_fagment_layout);
 	}
 
@@ -229,7 +230,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 							String key = sw.getString("key");
 							String value = sw.getString("value");
 							switchValues.put(key, value);
-							preferences.save(key, value);
+							sp.setValue(key, value);
 
 						}
 
@@ -243,7 +244,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 	}
 
 	@Override
-	protected void initData() {
+	protected void initCustomData() {
 		setupPage();
 
 	}
@@ -290,7 +291,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 	}
 
 	@Override
-	protected void onReload() {
+	protected void settingInfo() {
 
 	}
 
@@ -367,8 +368,8 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 
 			menuAdapter.notifyDataSetChanged();
 		}
-		RequestManager.ApiRequest request = RequestFactory.createSwitchesRequest(MainApplication.clientType,
-				DeviceUtil.getDeviceId(context), MainApplication.clientVersion);
+		RequestManager.ApiRequest request = RequestFactory.createSwitchesRequest(MainApplication.PLATFORM_ANDROID,
+				DeviceUtil.getDeviceId(context), ActivityUtil.getVersionName(context));
 
 		RequestManager.getInstance(context).execute(request, new RequestManager.RequestCallback() {
 
@@ -443,9 +444,9 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 
 			@Override
 			public void onClick(View v) {
-				if (MainApplication.imageLoader != null) {
-					MainApplication.imageLoader.clearDiskCache();
-					MainApplication.imageLoader.clearMemoryCache();
+				if (MainApplication.mImageLoader != null) {
+					MainApplication.mImageLoader.clearDiskCache();
+					MainApplication.mImageLoader.clearMemoryCache();
 				}
 				refreshCacheSize();
 

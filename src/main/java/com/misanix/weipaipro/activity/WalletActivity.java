@@ -66,7 +66,7 @@ public class WalletActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initCustomView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.activity_wallet);
 		initPage();
 	}
@@ -108,7 +108,7 @@ public class WalletActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initCustomData() {
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class WalletActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void onReload() {
+	protected void settingInfo() {
 
 	}
 

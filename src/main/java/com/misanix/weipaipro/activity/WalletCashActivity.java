@@ -133,13 +133,13 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initCustomView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.activity_wallet_cash);
 		initPage();
 	}
 
 	@Override
-	protected void initData() {
+	protected void initCustomData() {
 		userId = getIntent().getExtras().getString("user_id");
 		activeAmount = getIntent().getExtras().getInt("activeAmount");
 
@@ -199,7 +199,7 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void onReload() {
+	protected void settingInfo() {
 
 	}
 }

@@ -36,7 +36,7 @@ public class WalletRechageActivity extends MisaNixBaseActivity {
 	MisaNixUserBean userBean;
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initCustomView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.activity_walletrecharge);
 		initPage();
 	}
@@ -95,7 +95,7 @@ public class WalletRechageActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initCustomData() {
 
 	}
 
@@ -209,7 +209,7 @@ public class WalletRechageActivity extends MisaNixBaseActivity {
 	}
 
 	@Override
-	protected void onReload() {
+	protected void settingInfo() {
 	}
 
 	@Override

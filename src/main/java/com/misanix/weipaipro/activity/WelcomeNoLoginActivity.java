@@ -300,7 +300,7 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initCustomView(Bundle savedInstanceState) {
         initAll();
     }
 
@@ -358,7 +358,7 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void onRefreshStart() {
+    protected void initCustomData() {
     }
 
     /**
@@ -469,8 +469,8 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
     }
 
     @Override
-    protected void setDefaultTitle() {
-        title = "乐享视频";
+    protected void settingInfo() {
+        titleName = "乐享视频";
     }
 
     @SuppressWarnings("rawtypes")

@@ -7,14 +7,20 @@ import android.os.Build;
 
 import com.baidu.location.BDLocation;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.api.response.BaseResponse;
 import com.misanix.weipaipro.app.App;
-import com.misanix.weipaipro.manager.UpdateManager;
+import com.misanix.weipaipro.update.UpdateManager;
 import com.misanix.weipaipro.service.LocationBaiduService;
 import com.misanix.weipaipro.util.Globals;
 import com.misanix.weipaipro.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Headers added to this client stay on it, so each one is re-added before every request.
@@ -39,28 +45,55 @@ public class BaseApiClient {
         this.clientHandler = clientHandler;
     }
 
+    /**
+     * The running requests by tag (the screen or object that started them), for cancel.
+     */
+    private final Map<Object, List<RequestHandle>> requests = new WeakHashMap<Object, List<RequestHandle>>();
+
     public void cancel(Object tag) {
         // Cancels every request that was started with this tag.
-        client.cancelRequests(tag, true);
+        List<RequestHandle> handles;
+        synchronized (requests) {
+            handles = requests.remove(tag);
+        }
+        if (handles != null) {
+            for (RequestHandle handle : handles) {
+                handle.cancel(true);
+            }
+        }
+    }
+
+    private void track(Object tag, RequestHandle handle) {
+        if (tag == null) {
+            return;
+        }
+        synchronized (requests) {
+            List<RequestHandle> handles = requests.get(tag);
+            if (handles == null) {
+                handles = new ArrayList<RequestHandle>();
+                requests.put(tag, handles);
+            }
+            handles.add(handle);
+        }
     }
 
     protected void asyncGet(Object tag, String url, BaseResponse apiResponse) {
         // Runs on every request so the token and user id reflect the current user at call time.
         setHeader();
         responseHandler = new ResponseHandler(apiResponse, this, clientHandler);
-        client.get(tag, url, responseHandler);
+        track(tag, client.get(url, responseHandler));
     }
 
     protected void asyncHackGet(Object tag, String msg, BaseResponse apiResponse) {
         setHackHeader();
         responseHandler = new ResponseHandler(apiResponse, this, clientHandler);
-        client.get(tag, msg, responseHandler);
+        track(tag, client.get(msg, responseHandler));
     }
 
     protected void asyncPost(Object tag, String url, RequestParams params, BaseResponse apiResponse) {
         setHeader();
         responseHandler = new ResponseHandler(apiResponse, this, clientHandler);
-        client.post(tag, url, params, responseHandler);
+        track(tag, client.post(url, params, responseHandler));
     }
 
     protected void asyncHackPost() {

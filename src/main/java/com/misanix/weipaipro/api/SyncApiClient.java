@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.api.response.BaseResponse;
 import com.misanix.weipaipro.app.App;
-import com.misanix.weipaipro.manager.UpdateManager;
+import com.misanix.weipaipro.update.UpdateManager;
 import com.misanix.weipaipro.service.LocationBaiduService;
 import com.misanix.weipaipro.util.Globals;
 import com.misanix.weipaipro.util.StringUtils;
@@ -88,7 +88,12 @@ public class SyncApiClient {
 	private String post(String path, RequestParams params) {		
 		HttpPost post = new HttpPost(path);
 		if (params != null){
-			post.setEntity(params.getEntity());
+			try {
+				post.setEntity(params.getEntity(null));
+			} catch (IOException e) {
+				// The parameters (e.g. a file) could not be read: nothing is sent.
+				return null;
+			}
 		}
 
 		// The status code is dropped here. A non-2xx reply with a JSON body is parsed exactly like

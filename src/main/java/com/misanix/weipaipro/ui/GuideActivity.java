@@ -21,7 +21,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.chat.ChatService;
 import com.misanix.weipaipro.db.guide.GuideDataSource;
-import com.misanix.weipaipro.manager.UpdateManager;
+import com.misanix.weipaipro.update.UpdateManager;
 import com.misanix.weipaipro.share.ShareService;
 import com.misanix.weipaipro.upload.UploadService;
 

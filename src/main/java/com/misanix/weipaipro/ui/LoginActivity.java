@@ -44,7 +44,7 @@ import com.misanix.weipaipro.chat.ChatService;
 import com.misanix.weipaipro.db.contact.ContactDataSource;
 import com.misanix.weipaipro.db.guide.GuideDataSource;
 import com.misanix.weipaipro.hud.ProgressHUD;
-import com.misanix.weipaipro.manager.UpdateManager;
+import com.misanix.weipaipro.update.UpdateManager;
 import com.misanix.weipaipro.manager.WPUserManager;
 import com.misanix.weipaipro.ui.bean.ChatUser;
 import com.misanix.weipaipro.ui.bean.Contact;

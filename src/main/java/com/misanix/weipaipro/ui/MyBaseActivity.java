@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -231,6 +232,15 @@ public class MyBaseActivity extends FragmentActivity {
 	}
 	
 	
+	/** Hides the soft keyboard if it is showing for the focused view. */
+	public void hideSoftInputView() {
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			manager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
 	public int addActionSheetListener(ActionSheet.ActionSheetListener actionSheetListener) {
 		// Pre-increment, so the first id returned is MIN + 1.
 		_actionSheetListeners.put(++_curActionSheetListenerId, actionSheetListener);

@@ -168,6 +168,14 @@ public class UpdateManager {
 	}
 
 	/**
+	 * 检测软件更新（一次，如关于页的"检查更新"）
+	 */
+	public void checkUpdate(Context con) {
+		_context = con;
+		checkUpdate();
+	}
+
+	/**
 	 * 检测软件更新
 	 */
 	private void checkUpdate() {

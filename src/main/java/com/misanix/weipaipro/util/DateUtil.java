@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -51,5 +53,68 @@ public class DateUtil {
         int month = birth.get(Calendar.MONTH);
         int day = birth.get(Calendar.DAY_OF_MONTH);
         return day < START_DAYS[month] ? CONSTELLATIONS[month] : CONSTELLATIONS[month + 1];
+    }
+
+    // ---- one point in time, as the "ui" version's lists show it ----
+    private static final String[] WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    private final Date date;
+
+    /** time in unix seconds (values below 10^12) or milliseconds. */
+    public DateUtil(long time) {
+        this.date = new Date(time < 1000000000000L ? time * 1000 : time);
+    }
+
+    /** The date written in the given format; now when it cannot be read. */
+    public DateUtil(String format, String text) {
+        Date parsed;
+        try {
+            parsed = new SimpleDateFormat(format).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            parsed = new Date();
+        }
+        this.date = parsed;
+    }
+
+    public String getString(String format) {
+        return new SimpleDateFormat(format).format(date);
+    }
+
+    /** Day of the month, two digits. */
+    public String getDay() {
+        return getString("dd");
+    }
+
+    public String getWeek() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    public String getYearMonth() {
+        return getString("yyyy年MM月");
+    }
+
+    /** month is 1..12. */
+    public static String getConstellation(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return getConstellation(calendar.getTime());
+    }
+
+    /** How long ago the time (unix seconds or milliseconds) was: 刚刚, N分钟前, N小时前, N天前, or the date. */
+    public static String getTimeIntervalSinceNow(long time) {
+        long millis = time < 1000000000000L ? time * 1000 : time;
+        long minutes = (System.currentTimeMillis() - millis) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return new DateUtil(millis).getString("yyyy-MM-dd");
     }
 }

@@ -452,7 +452,10 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 			    	}
 			    } finally {
 			        // The retriever is released even when extraction throws.
-			        retriever.release();
+			        try {
+			            retriever.release();
+			        } catch (java.io.IOException e) {
+			        }
 			    }
 				Message msg = Message.obtain();
 				msg.what = MESSAGE_LOAD_THUMBNAILS;

@@ -9,6 +9,7 @@ public class checkVideo {
 	private String id;
 	private String user;
 	private String nickname;
+	private String profile_img;
 	private String poster;
 	private String url;
 
@@ -36,6 +37,14 @@ public class checkVideo {
 		this.nickname = nickname;
 	}
 
+	public String getProfile_img() {
+		return profile_img;
+	}
+
+	public void setProfile_img(String profile_img) {
+		this.profile_img = profile_img;
+	}
+
 	public String getPoster() {
 		return poster;
 	}
@@ -57,6 +66,7 @@ public class checkVideo {
 		id = object.optString("id");
 		user = object.optString("user");
 		nickname = object.optString("nickname");
+		profile_img = object.optString("profile_img");
 		poster = object.optString("poster");
 		url = object.optString("url");
 	}

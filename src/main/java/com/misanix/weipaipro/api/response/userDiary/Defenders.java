@@ -9,6 +9,7 @@ public class Defenders {
 	private String userId;
 	private String nickname;
 	private String avatar;
+	private int is_vip;
 
 	public String getUserId() {
 		return userId;
@@ -34,10 +35,19 @@ public class Defenders {
 		this.avatar = avatar;
 	}
 
+	public int getIs_vip() {
+		return is_vip;
+	}
+
+	public void setIs_vip(int is_vip) {
+		this.is_vip = is_vip;
+	}
+
 	/** Missing keys read as empty or 0. */
 	public void parse(JSONObject object) {
 		userId = object.optString("user_id");
 		nickname = object.optString("nickname");
 		avatar = object.optString("avatar");
+		is_vip = object.optInt("is_vip");
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.api.WPEvent;
-import com.misanix.weipaipro.manager.UpdateManager;
+import com.misanix.weipaipro.update.UpdateManager;
 import com.misanix.weipaipro.ui.BaseFragment;
 
 import de.greenrobot.event.EventBus;

@@ -218,7 +218,7 @@ public abstract class BaseTopTuHaoListAdapter extends BaseAdapter implements Api
 	public void requestFinished(Object request, Object responseObject) {
 
 		// Only list responses are passed to a FillDataThread. Any other response is ignored.
-		if (responseObject instanceof ListResponse<?>) {
+		if (responseObject instanceof ListResponse) {
 
 			this._fillDataThread = new FillDataThread(this._handler, this,
 					responseObject);

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -216,7 +216,7 @@ public final class SpecImageLoader {
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .memoryCacheSize(memCacheSize)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
 

@@ -66,8 +66,8 @@ public class VideoWaterfallCell extends LinearLayout {
     public void measure(int w){
         cellWidth = w;
 
-        int width = _videoInfo.getVideoScreenShotsWidth();
-        int height = _videoInfo.getVideoScreenShotsHeight();
+        int width = _videoInfo.getVideoScreenShotsWidth().intValue();
+        int height = _videoInfo.getVideoScreenShotsHeight().intValue();
         int targetWidth = cellWidth - UIHelper.dip2px(16);
         
         // Keeps the screenshot's aspect ratio. Example: if dip2px(16) is 32 and the cell is 360

@@ -675,8 +675,8 @@ public class VideoWaterfallFragment2 extends BaseFragment implements
                 } else {
                     holder.views[j].setVisibility(View.VISIBLE);
 
-                    int w = videoInfo.getVideoScreenShotsWidth();
-                    int h = videoInfo.getVideoScreenShotsHeight();
+                    int w = videoInfo.getVideoScreenShotsWidth().intValue();
+                    int h = videoInfo.getVideoScreenShotsHeight().intValue();
 
                     int screenshotWidth = cellWidth - UIHelper.dip2px(16);
                     // Height keeps the screenshot's aspect ratio in integer math. With a 1080 px

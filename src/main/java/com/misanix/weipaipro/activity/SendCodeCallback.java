@@ -1,0 +1,44 @@
+package com.misanix.weipaipro.activity;
+
+import android.view.View;
+
+import com.misanix.weipaipro.service.RequestManager;
+import com.misanix.weipaipro.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to ForgetPwdActivity's code request: state 1 starts the countdown, otherwise the
+ * server's reason is shown.
+ */
+public class SendCodeCallback implements RequestManager.Callback {
+    private final ForgetPwdActivity activity;
+
+    public SendCodeCallback(ForgetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject jo = new JSONObject(response);
+            if (jo.optInt("state") == 1) {
+                activity.startCountdown();
+            } else {
+                ToastUtil.showToast(activity, jo.optString("reason"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(RequestManager.RequestInfo error) {
+        ToastUtil.showToast(activity, "验证码发送失败，请检查网络");
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loginStatusLayout.setVisibility(View.GONE);
+    }
+}

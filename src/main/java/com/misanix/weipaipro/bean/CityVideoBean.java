@@ -1,0 +1,58 @@
+package com.misanix.weipaipro.bean;
+
+import java.io.Serializable;
+import org.json.JSONObject;
+
+/**
+ * A video made near the viewer.
+ */
+public class CityVideoBean implements Serializable {
+	private String videoId;
+	private String videoImage;
+	private String distance;
+	private String color;
+
+	public String getVideoId() {
+		return videoId;
+	}
+
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
+	}
+
+	public String getVideoImage() {
+		return videoImage;
+	}
+
+	public void setVideoImage(String videoImage) {
+		this.videoImage = videoImage;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
+	}
+
+	public static CityVideoBean createFromJSON(JSONObject obj) {
+		if (obj == null) {
+			return null;
+		}
+		CityVideoBean bean = new CityVideoBean();
+		bean.setVideoId(obj.optString("video_id"));
+		bean.setVideoImage(obj.optString("video_image"));
+		bean.setDistance(obj.optString("distance"));
+		bean.setColor(obj.optString("color"));
+		return bean;
+	}
+}

@@ -1,0 +1,48 @@
+package com.misanix.weipaipro.bean.vip;
+
+import java.io.Serializable;
+import org.json.JSONObject;
+
+/**
+ * One price of the VIP / coin price list.
+ */
+public class VipCoinBean implements Serializable {
+	private String pid;
+	private String price;
+	private String number;
+
+	public String getPid() {
+		return pid;
+	}
+
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public static VipCoinBean createFromJSON(JSONObject obj) {
+		if (obj == null) {
+			return null;
+		}
+		VipCoinBean bean = new VipCoinBean();
+		bean.setPid(obj.optString("pid"));
+		bean.setPrice(obj.optString("price"));
+		bean.setNumber(obj.optString("number"));
+		return bean;
+	}
+}
