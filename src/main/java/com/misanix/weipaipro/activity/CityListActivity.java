@@ -25,6 +25,7 @@ import com.misanix.weipaipro.bean.FriendBean;
 import com.misanix.weipaipro.bean.MenuCityListBean;
 import com.misanix.weipaipro.db.CityDao;
 import com.misanix.weipaipro.service.RequestManager;
+import com.misanix.weipaipro.util.DataCache;
 import com.misanix.weipaipro.util.PinyinUtil;
 import com.misanix.weipaipro.util.RequestFactory;
 import com.misanix.weipaipro.widget.ClearEditText;
@@ -107,7 +108,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 
 	protected void initData()
 	{
-		userId = dataCache.getString("misanix_userid", "");
+		userId = new DataCache(context).getString("misanix_userid", "");
 		from = getIntent().getStringExtra("from");
 		friendAdapter = new FriendSearchAdapter(context);
 		cityAdapter = new CityListAdapter(context);

@@ -299,7 +299,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
     @Override
     protected void initCustomView(Bundle savedInstanceState) {
 
-        setLayout(R.layout.user_profile_modify_layout);
+        setContentLayout(R.layout.user_profile_modify_layout);
 
         initAll();
     }
@@ -502,7 +502,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         genderPicker.setGenderSelectListener(new GenderPopupWindow.OnGenderSelectListener() {
 
             @Override
-            public void onGenderSelect(String gender) {
+            public void onGenderSelect(int option) {
+                String gender = (String) genderList.get(option);
                 genderValue.setText(gender);
                 changedFields.put("gender", gender);
                 changedFields
@@ -513,7 +514,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         propertyPicker.setGenderSelectListener(new GenderPopupWindow.OnGenderSelectListener() {
 
             @Override
-            public void onGenderSelect(String gender) {
+            public void onGenderSelect(int option) {
+                String gender = (String) propertyOptions.get(option);
                 propertyValue.setText(gender);
                 // Queued under "property", while the profile reads this field back through
                 // getAttribute.
@@ -524,7 +526,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         outlookPicker.setGenderSelectListener(new GenderPopupWindow.OnGenderSelectListener() {
 
             @Override
-            public void onGenderSelect(String gender) {
+            public void onGenderSelect(int option) {
+                String gender = (String) outlookOptions.get(option);
                 outlookValue.setText(gender);
                 changedFields.put("outlook", gender);
             }
@@ -532,7 +535,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         characterPicker.setGenderSelectListener(new GenderPopupWindow.OnGenderSelectListener() {
 
             @Override
-            public void onGenderSelect(String gender) {
+            public void onGenderSelect(int option) {
+                String gender = (String) characterOptions.get(option);
                 characterValue.setText(gender);
                 changedFields.put("character", gender);
             }

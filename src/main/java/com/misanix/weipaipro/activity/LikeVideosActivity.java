@@ -61,7 +61,7 @@ public class LikeVideosActivity extends MisaNixBaseActivity {
      * The dialog is shown only if the activity is not finishing, because a dialog cannot attach to
      * a window that is going away.
      */
-    private void showCancelDialog(final VideoBean video) {
+    void showCancelDialog(final VideoBean video) {
         final ConfirmDialog dialog = new ConfirmDialog(context, "取消收藏",
                 "确定取消收藏该视频吗？", true, true, true);
         dialog.setConfirmText("确定");
@@ -75,7 +75,7 @@ public class LikeVideosActivity extends MisaNixBaseActivity {
     /**
      * description: 取消收藏
      */
-    private void cancelLike(final VideoBean videoBean) {
+    void cancelLike(final VideoBean videoBean) {
         // The request is sent only when the video id is non-empty, but it is keyed by blog id and
         // user id.
         if (!TextUtils.isEmpty(videoBean.getVideo_id())) {

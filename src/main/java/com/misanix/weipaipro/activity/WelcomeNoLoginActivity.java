@@ -399,7 +399,7 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
 
     protected void initLayout() {
         setContentLayout(R.layout.activity_welcome_no_login);
-        listView = (XsListView) contentView
+        listView = (XsListView) rootView
                 .findViewById(R.id.contentLv);
 
         listView.setDivider(null);

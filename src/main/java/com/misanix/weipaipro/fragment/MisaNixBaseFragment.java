@@ -20,6 +20,8 @@ import com.misanix.weipaipro.util.SharePreUtil;
 import com.misanix.weipaipro.widget.GlobalTitleView;
 import com.misanix.weipaipro.widget.NormalEmptyView;
 
+import java.util.HashMap;
+
 import net.tsz.afinal.FinalHttp;
 
 /**
@@ -51,9 +53,24 @@ public abstract class MisaNixBaseFragment extends Fragment {
 	/**
 	 * 设置Frament内容
 	 */
-	protected abstract void settingInfo();
-	protected abstract void initCustomData();
-	protected abstract void initCustomView();
+	protected void settingInfo() {}
+	protected void initCustomData() { loadData(); onLazyLoad(); }
+	protected void initCustomView() { activity = context = mContext; titleBar = globalTitleView; emptyView = mEmptyView; initTitle(); setPageTitle(); initView(); }
+
+	// Pages built on the hooks below (initTitle/setPageTitle/initView, then loadData/onLazyLoad) know
+	// these members under the following names.
+	protected Activity activity, context;
+	protected GlobalTitleView titleBar;
+	protected NormalEmptyView emptyView;
+	protected String title, pageTitle;
+	protected HashMap<String, String> settings = new HashMap<String, String>(), cityStore = new HashMap<String, String>();
+	protected void initTitle() {}
+	protected void setPageTitle() {}
+	protected void initView() {}
+	protected void loadData() {}
+	protected void onLazyLoad() {}
+	protected void setLayout(int resId) { setXsContentView(resId); }
+	protected void setContentLayout(int resId) { setXsContentView(resId); }
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);

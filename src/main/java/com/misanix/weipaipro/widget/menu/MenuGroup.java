@@ -72,4 +72,20 @@ public class MenuGroup {
     public IMenuItem getMenu(int position) {
         return mMenuItems.get(position);
     }
+
+    public void setGroupId(int id) {
+        setId(id);
+    }
+
+    public void setGroupTitle(CharSequence title) {
+        setName(title);
+    }
+
+    public void setTitle(CharSequence title) {
+        setName(title);
+    }
+
+    public void addChild(IMenuItem item) {
+        addSubMenu(item);
+    }
 }

@@ -495,7 +495,7 @@ public class CheckVideoFragment extends BaseFragment {
      */
     public void loadImageAndVideo(){
         String userId = App.getInstance().getCurMisanixUser().getUserId();
-        String url = "http://review.example/review/more?os=android&uid=" + userId;
+        String url = Config.getHttpServer() + "/review/more?os=android&uid=" + userId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,  // 第二个parameter为null表示执行Get请求，不为空时为Post请求
                 new Response.Listener<JSONObject>(){
                     @Override
@@ -596,7 +596,7 @@ public class CheckVideoFragment extends BaseFragment {
 
         String userId = App.getInstance().getCurMisanixUser().getUserId();
 
-        String url = "http://review.example/review/process?vid=" + curVideo.getId() + "&action=" + action
+        String url = Config.getHttpServer() + "/review/process?vid=" + curVideo.getId() + "&action=" + action
                 + "&op=" + type + "&uid=" + userId + "&author="+hosterId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,  // 第二个parameter为null表示执行Get请求，不为空时为Post请求
                 new Response.Listener<JSONObject>(){
