@@ -78,7 +78,7 @@ public final class BackendServer {
         }
     }
 
-    public final Store store;
+    public Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;

@@ -27,7 +27,7 @@ import stats.Analytics;
 
 /**
  * Login screen. The sign-in button becomes clickable only while validateInput passes. A successful
- * login stores the session and replaces this screen with LivedActivity.
+ * login stores the session and replaces this screen with MainTabActivity.
  */
 public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,View.OnClickListener
 {   
@@ -74,7 +74,7 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 					GenderUtil.saveLoginInfo(context, request, res);	
 					
 					/**登陆成功 ***/
-					ActivityNavigator.startActivityAndFinish(context,LivedActivity.class,null,true);
+					ActivityNavigator.startActivityAndFinish(context,MainTabActivity.class,null,true);
 				
 				}
 				else

@@ -85,7 +85,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
 
     private List photoSlots = new ArrayList<String>();
 
-    private List photoList = new ArrayList<String>();
+    List photoList = new ArrayList<String>();
 
     private GridView defenderGrid;
 
@@ -124,8 +124,8 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     private TextView lastActiveTimeTv;
     private TextView constellationTv;
 
-    private static final int MODE_REPORT = 1;
-    private static final int MODE_SEND = 2;
+    static final int MODE_REPORT = 1;
+    static final int MODE_SEND = 2;
     private static final int MODE_NONE = 0;
     /**
      * Upper bound on defenders shown in the compact grid on the profile page; it fixes both the
@@ -187,7 +187,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
      * becomes a no-op.
      */
     private void initData() {
-        loginUserId = PrefUtil.getString("misanix_userid", "");
+        loginUserId = sp.getValue("misanix_userid", "");
         Bundle extras = getIntent().getExtras();
         targetUserId = extras.getString("user_id");
         // editable is still false here, so the photo grid is built read-only.
@@ -470,7 +470,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
      * for an empty target, and false for any target when no id is stored.
      */
     protected boolean isSelf(String targetId) {
-        String selfId = PrefUtil.getString("misanix_userid", "");
+        String selfId = sp.getValue("misanix_userid", "");
         return !TextUtils.isEmpty(targetId) && selfId.equals(targetId);
     }
 

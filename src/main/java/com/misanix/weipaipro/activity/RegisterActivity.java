@@ -89,12 +89,12 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 				{	
 					GenderUtil.saveLoginInfo(context, request, res);
 					
-					ActivityNavigator.startActivityAndFinish(context,LivedActivity.class,null,true);					
+					ActivityNavigator.startActivityAndFinish(context,MainTabActivity.class,null,true);					
 				}
 				else
 				{	
 					// On failure only the progress layout is hidden. Success replaces this screen
-					// with LivedActivity.
+					// with MainTabActivity.
 					statusLayout.setVisibility(View.GONE);
 				}
 			}

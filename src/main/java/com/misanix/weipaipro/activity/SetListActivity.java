@@ -41,7 +41,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 
 	private static final int REQUEST_CODE_ACCOUNT = 3201;
 	/**
-	 * 3202, used as the request code when opening AccountActivity from the sign-out dialog.
+	 * 3202, used as the request code when opening the account screen (FragActivity) from the sign-out dialog.
 	 */
 	private static final int REQUEST_CODE_LOGOUT = REQUEST_CODE_ACCOUNT + 1;
 	MenuAdapter menuAdapter;
@@ -62,7 +62,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 	boolean autoRefresh = true;
 
 	/**
-	 * Asks for confirmation. On confirm, the dialog is dismissed before AccountActivity is opened
+	 * Asks for confirmation. On confirm, the dialog is dismissed before the account screen (FragActivity) is opened
 	 * for a result.
 	 */
 	private void showConfirmDialog(String title) {
@@ -75,7 +75,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				startActivityForResult(new Intent(context, AccountActivity.class),
+				startActivityForResult(new Intent(context, FragActivity.class).putExtra("fragment_id", FragActivity.FRAGMENT_MY_ACCOUNT),
 						REQUEST_CODE_LOGOUT);
 
 			}
@@ -193,7 +193,12 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 
 	private String getCacheSizeText() {
 		String size = "0M";
-		long diskSize = MainApplication.mImageLoader.getDiskCacheTotalSize();
+		// Sum of the image loader's disk cache files.
+		long diskSize = 0;
+		java.io.File[] cached = MainApplication.mImageLoader.getDiskCache().getDirectory().listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			diskSize += cached[i].length();
+		}
 		size = FileSizeUtil.formatSize(diskSize);
 		return size;
 	}

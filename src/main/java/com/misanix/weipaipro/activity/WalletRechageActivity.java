@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists recharge prices. Picking one opens VipBuySuccActivity with Alipay as the payment platform.
+ * Lists recharge prices. Picking one opens PayActivity for that price (Alipay or WeChat Pay).
  */
 public class WalletRechageActivity extends MisaNixBaseActivity {
 	public final static int REQUEST_RECHARGE = 1005;
@@ -163,7 +163,8 @@ public class WalletRechageActivity extends MisaNixBaseActivity {
 							return;
 						} else {
 							Intent intent = new Intent(context,
-									VipBuySuccActivity.class);
+									PayActivity.class);
+							intent.putExtra("vip_coin_bean", (Serializable) starPrices.get(index));
 							intent.putExtra("isRechage", true);
 							intent.putExtra("user_base_bean", userBean);
 							intent.putExtra("user_id", userId);

@@ -34,6 +34,7 @@ import com.misanix.weipaipro.fragment.UserCenterVideoTimeFragment;
 import com.misanix.weipaipro.util.BitmapUtil;
 import com.misanix.weipaipro.util.DeviceUtil;
 import com.misanix.weipaipro.widget.NewCircleImageView;
+import com.misanix.weipaipro.widget.XsListView;
 import com.misanix.weipaipro.widget.RationRelativeLayout;
 import com.misanix.weipaipro.widget.SelectableRoundedImageView;
 import com.misanix.weipaipro.widget.XsDialog;
@@ -58,6 +59,11 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 
 	
 	private OnItemClickListener mOnItemClickListener;
+	private XsListView mListView;
+
+	public void setListView(XsListView listView) {
+		mListView = listView;
+	}
 	private int screenWidth;
 	private int screenshotWidth;
 	private int screenshotHeight;

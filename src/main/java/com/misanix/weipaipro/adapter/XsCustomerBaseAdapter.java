@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class XsCustomerBaseAdapter<T> extends BaseAdapter {
 	protected List<T> mList = new ArrayList<T>();
-	private Context mContext;
+	protected Context mContext;
 
 	public XsCustomerBaseAdapter(Context context) {
 		mContext = context;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class CityVideoBean implements Serializable {
 	private String videoId;
 	private String videoImage;
-	private String distance;
+	private double distance;
 	private String color;
 
 	public String getVideoId() {
@@ -28,11 +28,11 @@ public class CityVideoBean implements Serializable {
 		this.videoImage = videoImage;
 	}
 
-	public String getDistance() {
+	public double getDistance() {
 		return distance;
 	}
 
-	public void setDistance(String distance) {
+	public void setDistance(double distance) {
 		this.distance = distance;
 	}
 
@@ -51,7 +51,7 @@ public class CityVideoBean implements Serializable {
 		CityVideoBean bean = new CityVideoBean();
 		bean.setVideoId(obj.optString("video_id"));
 		bean.setVideoImage(obj.optString("video_image"));
-		bean.setDistance(obj.optString("distance"));
+		bean.setDistance(obj.optDouble("distance", 0));
 		bean.setColor(obj.optString("color"));
 		return bean;
 	}

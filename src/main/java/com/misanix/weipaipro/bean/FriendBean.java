@@ -1,11 +1,13 @@
 package com.misanix.weipaipro.bean;
 
+import com.misanix.weipaipro.adapter.ILetterAble;
+
 import java.io.Serializable;
 
 /**
  * A friend in the letter-indexed list.
  */
-public class FriendBean implements Serializable {
+public class FriendBean implements Serializable, ILetterAble {
 	private String user_id;
 	private String nick_name;
 	private String avatar;

@@ -186,8 +186,8 @@ public class CityListFragment extends MisaNixBaseFragment implements
 	}
 
 	private String getCacheSizeText() {
-		return FileSizeUtil.format(MainApplication.diskCache
-				.getDiskCacheTotalSize());
+		return FileSizeUtil.format(FileSizeUtil.dirSize(MainApplication.mImageLoader
+				.getDiskCache().getDirectory()));
 	}
 
 	@Override

@@ -68,11 +68,11 @@ public class PlazaFragment extends MisaNixBaseFragment {
     }
 
     /**
-     * getArguments() must be non-null; a missing user_id becomes an empty string.
+     * The subscribe page reads the signed-in user from the settings itself.
      */
     protected void setupPager() {
-        subscribeFragment = new SubscribeFragment(getArguments().getString("user_id", ""));
-        squareFragment = new SquareFragment(0);
+        subscribeFragment = new SubscribeFragment();
+        squareFragment = new SquareFragment();
 
         fragmentList = new ArrayList();
         fragmentList.add(subscribeFragment);

@@ -117,4 +117,68 @@ public class DateUtil {
         }
         return new DateUtil(millis).getString("yyyy-MM-dd");
     }
+
+    private static long toMillis(long time) {
+        return time < 1000000000000L ? time * 1000 : time;
+    }
+
+    /** A time (seconds or milliseconds): "HH:mm" today, "MM-dd" this year, else "yyyy-MM-dd". */
+    public static String formatDate(long time) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(toMillis(time));
+        if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+            return formatDate(time, "yyyy-MM-dd");
+        }
+        return formatDate(time, now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR) ? "HH:mm" : "MM-dd");
+    }
+
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(toMillis(time)));
+    }
+
+    /** A time given as text (seconds or milliseconds) in the pattern; other text is returned as is. */
+    public static String formatDate(String time, String pattern) {
+        try {
+            return formatDate(Long.parseLong(time.trim()), pattern);
+        } catch (RuntimeException e) {
+            return time;
+        }
+    }
+
+    /** A "yyyy-M-d" date as "yyyy-MM-dd"; other text is returned as is. */
+    public static String formatDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    /** How long ago a time (milliseconds) was. */
+    public static String formatTime(long time) {
+        return getTimeIntervalSinceNow(time);
+    }
+
+    /** A duration in seconds as "mm:ss". */
+    public static String convertToMinutes(long seconds) {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Style 7 is "yyyy-MM-dd", 13 is "yyyy.MM.dd HH:mm"; others "yyyy-MM-dd HH:mm:ss". */
+    private static String pattern(int style) {
+        return style == 7 ? "yyyy-MM-dd" : style == 13 ? "yyyy.MM.dd HH:mm" : "yyyy-MM-dd HH:mm:ss";
+    }
+
+    public static String changeDateToDateString(Date date, int style) {
+        return new SimpleDateFormat(pattern(style)).format(date);
+    }
+
+    public static String getCalendarStrBySimpleDateFormat(Calendar calendar, int style) {
+        return changeDateToDateString(calendar.getTime(), style);
+    }
+
+    public static int getYear(Calendar calendar) {
+        return calendar.get(Calendar.YEAR);
+    }
 }

@@ -32,4 +32,8 @@ public class ToastUtil {
 	public static void showToast(Context con,int result){
 			Toast.makeText(con, result, Toast.LENGTH_SHORT).show();
 	}
+
+	public static void show(Context con, String result) {
+		showToast(con, result);
+	}
 }

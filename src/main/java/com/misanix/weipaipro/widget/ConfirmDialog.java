@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A yes/no prompt: title, message, confirm and (optionally) cancel button.
+ * A yes/no prompt: title, message, confirm and (optionally) cancel button; a button press tells its
+ * listener and closes the prompt.
  * Constructor flags: show the title, show the cancel button, may be cancelled with back.
  */
 public class ConfirmDialog extends Dialog {
@@ -59,9 +60,8 @@ public class ConfirmDialog extends Dialog {
 					mNegativeListener.onClick(v);
 				} else if (mCancelListener != null) {
 					mCancelListener.onDialogCancel(v);
-				} else {
-					dismiss();
 				}
+				dismiss();
 			}
 		});
 		buttons.addView(mCancelBtn);
@@ -74,9 +74,8 @@ public class ConfirmDialog extends Dialog {
 					mPositiveListener.onClick(v);
 				} else if (mConfirmListener != null) {
 					mConfirmListener.onDialogConfirm(v);
-				} else {
-					dismiss();
 				}
+				dismiss();
 			}
 		});
 		buttons.addView(mConfirmBtn);
@@ -119,6 +118,10 @@ public class ConfirmDialog extends Dialog {
 
 	public void setButtonListener(OnDialogConfirmListener listener) {
 		mConfirmListener = listener;
+	}
+
+	public void setButtonListener(OnDialogCancelListener listener) {
+		mCancelListener = listener;
 	}
 
 	public void setOnPositiveListener(View.OnClickListener listener) {

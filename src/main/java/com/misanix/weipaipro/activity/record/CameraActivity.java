@@ -46,6 +46,7 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.ui.record.CameraPreview;
 import com.misanix.weipaipro.activity.MainApplication;
 import com.misanix.weipaipro.activity.MisaNixBaseActivity;
 import com.misanix.weipaipro.bean.Point;

@@ -12,6 +12,7 @@ import com.misanix.weipaipro.upload.Task;
 import com.misanix.weipaipro.upload.Upload;
 import com.misanix.weipaipro.upload.Video;
 import com.misanix.weipaipro.upload.VideoCover;
+import com.misanix.weipaipro.upload.VideoDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,6 +29,7 @@ import com.misanix.weipaipro.service.UserManager;
 import com.misanix.weipaipro.service.RequestManager;
 import com.misanix.weipaipro.util.ActivityUtil;
 import com.misanix.weipaipro.util.RequestFactory;
+import com.misanix.weipaipro.util.FileSizeUtil;
 import com.misanix.weipaipro.util.SizeUtil;
 import com.misanix.weipaipro.view.UpdateUI;
 import com.misanix.weipaipro.widget.NewCircleImageView;
@@ -105,7 +106,7 @@ public class MyListFragment extends MisaNixBaseFragment implements
 	private void populateMenu() {
 		
 		if (userBean != null) {
-			userHeadView.loadImage(userBean.getAvatar(), MainApplication.imageOptions);
+			userHeadView.loadImage(userBean.getAvatar(), MainApplication.mHeadOptions);
 			userNameView.setText(userBean.getNickname());
 			misanixIdView.setText("MISANIX ID: " + userBean.getPid());
 			String is_vip = userBean.getIs_vip();
@@ -156,8 +157,8 @@ public class MyListFragment extends MisaNixBaseFragment implements
 	}
 
 	private String getCacheSizeText() {
-		String result = SizeUtil.formatSize(MainApplication.imageLoader
-				.getDiskCacheTotalSize());
+		String result = SizeUtil.formatSize(FileSizeUtil.dirSize(MainApplication.mImageLoader
+				.getDiskCache().getDirectory()));
 		return result;
 	}
 
@@ -338,7 +339,7 @@ public void onContainerAttached(ContainerFragment containerFragment) {
 			editor.putInt("isAvatar", 0);
 			editor.commit();
 			userHeadView.loadImage(UserManager.getInstance(context).getUser()
-					.getAvatar(), MainApplication.imageOptions);
+					.getAvatar(), MainApplication.mHeadOptions);
 		}
 		// Name and VIP state are refreshed from userBean on every resume. Unlike populateMenu,
 		// this path requires userBean to be non-null.

@@ -18,6 +18,7 @@ import com.misanix.weipaipro.service.CacheService;
 import com.misanix.weipaipro.service.CheckVersionService;
 import com.misanix.weipaipro.service.RequestService;
 import com.misanix.weipaipro.util.EventUtil;
+import com.misanix.weipaipro.util.FileSizeUtil;
 import com.misanix.weipaipro.util.FileUtils;
 import com.misanix.weipaipro.util.FragmentExchangeUtil;
 import com.misanix.weipaipro.util.RequestBuilderUtil;
@@ -473,7 +474,7 @@ public class SettingFragment extends MisaNixBaseFragment implements ExpandableLi
     private String getCacheTotalSize() {
         // Counts only the image loader's disk cache. Data removed by deleteAllFromLocalDB is not
         // part of this size.
-        long cacheSize = MainApplication.mImageLoader.getDiskCacheTotalSize();
+        long cacheSize = FileSizeUtil.dirSize(MainApplication.mImageLoader.getDiskCache().getDirectory());
         return FileUtils.convertFileSize(cacheSize);
     }
 

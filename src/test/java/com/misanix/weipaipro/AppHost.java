@@ -1,0 +1,95 @@
+package com.misanix.weipaipro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.api.UserApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Test support: the back-end stand-in, the app pointed at it, the launcher Activity, the main looper. */
+public final class AppHost {
+
+    public final BackendServer server;
+    public ActivityController<MainActivity> controller;
+
+    private AppHost(BackendServer server) {
+        this.server = server;
+    }
+
+    private static BackendServer shared;
+
+    /**
+     * The back-end stand-in on a free loopback port, with the app's API setting pointed at it (read
+     * once per process, so one server serves every test, each with its data fresh from data.json).
+     */
+    public static AppHost start() throws Exception {
+        if (shared == null) {
+            shared = BackendServer.start(0);
+            System.setProperty("misanix.api.base", shared.baseUrl());
+        }
+        shared.store = backend.Store.load();
+        return new AppHost(shared);
+    }
+
+    public MainActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    public MainActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Signs in through the app's own login call, as LoginFragment does. */
+    public void signIn(String account, String password) throws InterruptedException {
+        Throwable[] failure = new Throwable[1];
+        UserApi.login(UserApi.LoginType.Phone, null, null, null, null, null, account, account, password)
+                .subscribe(json -> { }, error -> failure[0] = (Throwable) error);
+        if (!runUntil(() -> Account.isLogin() || failure[0] != null, 10000) || failure[0] != null) {
+            throw new AssertionError("sign-in failed", failure[0]);
+        }
+    }
+
+    /** Runs the main looper (and its clock) while background work comes back, for about that long. */
+    public void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; false after the timeout. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
