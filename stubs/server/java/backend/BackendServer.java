@@ -87,6 +87,9 @@ public final class BackendServer {
         this.store = store;
         AccountRoutes.register(this);
         AppRoutes.register(this);
+        FeedRoutes.register(this);
+        LiveRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {

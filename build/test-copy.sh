@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# Developers' tool: runs the named test classes in a private copy of the work tree (so that several
+# developers can test at once): bash build/test-copy.sh NAME TestClass[,OtherTest]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+name=$1 tests=$2
+copy=/tmp/testcopy-$name
+mkdir -p "$copy"
+rsync -a --delete --exclude target --exclude .git ./ "$copy/"
+mkdir -p "$copy/target"
+[ -d "$copy/target/aar-files" ] || cp -r target/aar-files target/classpath.txt "$copy/target/"
+cd "$copy"
+# the pom's excludes made anew for this copy: others' files in the middle of a change stay out
+mvn -B -o -q generate-sources >/dev/null && python3 build/landable.py --write
+mvn -B -o test -Dtest="$tests" -Dsurefire.failIfNoSpecifiedTests=false 2>&1 |
+  grep -E 'Tests run:|FAIL|ERROR|expected|Exception|Caused by|^\s+at com\.misanix' | grep -v 'Robolectric\] WARN' | head -80
