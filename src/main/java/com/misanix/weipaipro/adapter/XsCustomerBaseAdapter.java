@@ -65,4 +65,16 @@ public abstract class XsCustomerBaseAdapter<T> extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
+
+	public List<T> getData() {
+		return getList();
+	}
+
+	public void addData(List<T> list) {
+		addMoreData(list);
+	}
+
+	public void clearData() {
+		cleanData();
+	}
 }

@@ -1,14 +1,17 @@
 package com.misanix.weipaipro.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A city with its province.
+ * A province with its cities, as the city list reply gives them ("province", "city": [names]).
  */
 public class CityBean implements Serializable {
 	private String province;
-	private String city;
+	private ArrayList<String> city = new ArrayList<String>();
 
 	public String getProvince() {
 		return province;
@@ -18,11 +21,11 @@ public class CityBean implements Serializable {
 		this.province = province;
 	}
 
-	public String getCity() {
+	public ArrayList<String> getCity() {
 		return city;
 	}
 
-	public void setCity(String city) {
+	public void setCity(ArrayList<String> city) {
 		this.city = city;
 	}
 
@@ -32,7 +35,10 @@ public class CityBean implements Serializable {
 		}
 		CityBean bean = new CityBean();
 		bean.setProvince(obj.optString("province"));
-		bean.setCity(obj.optString("city"));
+		JSONArray cities = obj.optJSONArray("city");
+		for (int i = 0; cities != null && i < cities.length(); i++) {
+			bean.city.add(cities.optString(i));
+		}
 		return bean;
 	}
 }

@@ -177,6 +177,11 @@ public class RequestManager {
 		});
 	}
 
+	/** Sends a request that carries a file (multipart). */
+	public void uploadFile(ApiRequest request, DataLoadListener listener, int requestCode) {
+		sendRequest(request, listener, requestCode);
+	}
+
 	/** The reply as ApiResponse; error is null only when the server answered with state 1. */
 	public void sendRequest(final ApiRequest request, final OnResponseListener listener, int requestCode) {
 		perform(request, new Reply() {

@@ -37,7 +37,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.alipay.Result;
+import com.misanix.weipaipro.Model.Entities.Alipay;
 import com.misanix.weipaipro.api.response.pay.AlipaySignResponse;
 import com.misanix.weipaipro.api.response.userPay.PriceResponse;
 import com.misanix.weipaipro.api.response.userPay.UserPayResponse;
@@ -496,7 +496,7 @@ public class UserPayActivity extends MyBaseActivity {
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Result result = new Result((String) msg.obj);
+            Alipay result = new Alipay((String) msg.obj);
             switch (msg.what) {
                 case RQF_PAY: {
                     result.parseResult();

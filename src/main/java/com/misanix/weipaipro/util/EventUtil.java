@@ -218,6 +218,12 @@ public class EventUtil {
     }
 
     // VIP中心
+    public static class PAY {
+        public static final String PAGE = MainApplication.CHANNEL_STR + "__" + "支付页";
+        public static final String PAY_BY_WECHAT = PAGE + "  " + "微信支付";
+        public static final String PAY_BY_ALIPAY = PAGE + "  " + "支付宝支付";
+    }
+
     public static class VIP_CENTER {
         public static final String PAGE = MainApplication.CHANNEL_STR + "__"
                 + "VIP中心";

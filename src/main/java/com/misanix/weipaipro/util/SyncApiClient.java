@@ -84,8 +84,12 @@ public class SyncApiClient {
 
 	private String post(String url, RequestParams params) {
 		HttpEntityEnclosingRequestBase request = new HttpPost(url);
-		if (params != null) {
-			request.setEntity(params.getEntity());
+		try {
+			if (params != null) {
+				request.setEntity(params.getEntity(null));
+			}
+		} catch (java.io.IOException e) {
+			return null;
 		}
 		// Index 1 is the body text. The status code at index 0 is dropped, so the result is judged
 		// by the body alone.

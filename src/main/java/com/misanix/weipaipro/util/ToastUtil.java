@@ -36,4 +36,9 @@ public class ToastUtil {
 	public static void show(Context con, String result) {
 		showToast(con, result);
 	}
+
+	/** Shows the message with the application's context. */
+	public static void show(String result) {
+		ToastUtils.showToast(result);
+	}
 }

@@ -42,4 +42,14 @@ public class MessageFragment extends BaseSimpleFragment {
                     .commit();
         }
     }
+
+    /** The tab shown again: the list takes in the conversations and messages that came meanwhile. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        android.support.v4.app.Fragment list = getChildFragmentManager().findFragmentById(R.id.message_list_container);
+        if (!hidden && list instanceof ConversationListFragment) {
+            ((ConversationListFragment) list).refresh();
+        }
+    }
 }
