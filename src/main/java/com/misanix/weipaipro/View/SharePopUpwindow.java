@@ -154,7 +154,7 @@ public class SharePopUpwindow extends PopupWindow implements OnClickListener {
 						StorageUtil.write2SDFromInput(mContext, open);
 
 						String diskCacheDir = Utils.getDiskCacheDir(
-								mContext, "share");
+								mContext, "share").getPath();
 						MainApplication.sharePicPath = diskCacheDir
 								+ "/newsTemp";
 					} catch (IOException e) {
@@ -492,7 +492,7 @@ public class SharePopUpwindow extends PopupWindow implements OnClickListener {
 				InputStream open = mContext.getAssets().open("ic_launcher.png");
 				StorageUtil.write2SDFromInput(mContext, open);
 
-				diskCacheDir = Utils.getDiskCacheDir(mContext, "share");
+				diskCacheDir = Utils.getDiskCacheDir(mContext, "share").getPath();
 				data.put("imagePath", diskCacheDir + "/newsTemp");
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -145,10 +145,7 @@ public class FragActivity extends MisaNixBaseActivity {
      * description: show week hot fragment
      */
     private void showWeekHot() {
-        // The three hot lists share SquareFragment and differ only by the list key ("top_week",
-        // "top_city", "top") and the third argument.
-        SquareFragment weekHotFragment = new SquareFragment(0,
-                "top_week", "");
+        SquareFragment weekHotFragment = new SquareFragment();
         weekHotFragment.setArguments(getIntent().getExtras());
         FragmentUtil.showFragment(getSupportFragmentManager(),
                 weekHotFragment, R.id.fragment_conainer,
@@ -159,9 +156,7 @@ public class FragActivity extends MisaNixBaseActivity {
      * description: show local hot fragment
      */
     private void showLocalHot() {
-        // Only the local list uses the "city" extra, which defaults to "" when absent.
-        SquareFragment weekHotFragment = new SquareFragment(0,
-                "top_city", getIntent().getExtras().getString("city", ""));
+        SquareFragment weekHotFragment = new SquareFragment();
         weekHotFragment.setArguments(getIntent().getExtras());
         FragmentUtil.showFragment(getSupportFragmentManager(),
                 weekHotFragment, R.id.fragment_conainer,
@@ -172,8 +167,7 @@ public class FragActivity extends MisaNixBaseActivity {
      * description: show overall hot fragment
      */
     private void showMisanixHot() {
-        SquareFragment weekHotFragment = new SquareFragment(0,
-                "top", "");
+        SquareFragment weekHotFragment = new SquareFragment();
         weekHotFragment.setArguments(getIntent().getExtras());
         FragmentUtil.showFragment(getSupportFragmentManager(),
                 weekHotFragment, R.id.fragment_conainer,

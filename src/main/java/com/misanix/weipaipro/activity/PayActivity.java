@@ -20,7 +20,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
-import com.misanix.weipaipro.alipay.Result;
+import com.misanix.weipaipro.Model.Entities.Alipay;
 import com.misanix.weipaipro.bean.MisaNixUserBean;
 import com.misanix.weipaipro.bean.vip.VipCoinBean;
 import com.misanix.weipaipro.service.RequestService;
@@ -328,7 +328,7 @@ public class PayActivity extends MisaNixBaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
-                    Result resultObj = new Result((String) msg.obj);
+                    Alipay resultObj = new Alipay((String) msg.obj);
                     resultObj.parseResult();
                     if (resultObj.getIsSignOk()) {
 

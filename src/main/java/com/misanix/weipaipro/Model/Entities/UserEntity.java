@@ -37,6 +37,9 @@ public class UserEntity extends BaseResponse
         @SerializedName("is_vip")
         public byte isVip;
 
+        @SerializedName("vip_level")
+        public byte vipLevel;
+
         @SerializedName("pid")
         public String pID;
 

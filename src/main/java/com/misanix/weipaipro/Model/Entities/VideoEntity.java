@@ -31,6 +31,9 @@ public class VideoEntity extends BaseResponse
         @SerializedName("is_vip")
         public byte userIsVip;
 
+        @SerializedName("vip_level")
+        public byte userVipLevel;
+
         @SerializedName("s_receive")
         public int receiveDiamonds;
 

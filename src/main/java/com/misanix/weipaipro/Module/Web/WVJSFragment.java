@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.gzsll.jsbridge.WVJBWebView;
 import com.misanix.weipaipro.Model.api.ShareHelper;
 import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
+import com.misanix.weipaipro.Model.api.network.ApiClient;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
@@ -78,9 +79,17 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         Bundle args = getArguments();
         // Without arguments, url and title stay null.
         if (args != null) {
-            url = args.getString("url", "");
+            url = onThisMachine(args.getString("url", ""));
             title = args.getString("tittle", "");
         }
+    }
+
+    /**
+     * The pages the code names on the app's web hosts are served by this machine: the origin is
+     * replaced by the API base URL setting (ApiClient.baseUrl), under its files/ folder.
+     */
+    static String onThisMachine(String url) {
+        return url.replaceFirst("^https?://[^/]*\\.example/", ApiClient.baseUrl + "files/");
     }
 
     @OnClick(R.id.web_info_more)

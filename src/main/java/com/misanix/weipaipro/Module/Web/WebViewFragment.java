@@ -80,7 +80,7 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
         // Without arguments, title and url stay null.
         if (args != null) {
             title = args.getString("title", "");
-            url = args.getString("url", "");
+            url = WVJSFragment.onThisMachine(args.getString("url", ""));
         }
     }
 
