@@ -25,8 +25,8 @@ public class MessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Null when the argument list is null or empty, so the blank check below also covers a
         // missing id.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -35,7 +35,7 @@ public class MessageReceiver extends PushMessageReceiver {
             if (com.d.a.a.a.e_2.a(cmdArg1)) return;
             // The id is uploaded only when c() returns 0. Any other result is dropped without a
             // log.
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 ApiClient.instance.service().uploadMiPushId(cmdArg1).a(
                         MessageReceiver::onRegisterSuccess,
                         MessageReceiver::onRegisterFailure
@@ -57,7 +57,7 @@ public class MessageReceiver extends PushMessageReceiver {
         if (Application.instance.mainActivity != null) {
             Handler handler = Application.instance.mainActivity.handler;
             Message msg = handler.obtainMessage();
-            Map<String, String> extra = message.j();
+            Map<String, String> extra = message.getExtra();
             // An absent or unrecognised type sends nothing; the obtained Message is simply not
             // sent.
             String type = extra.get("type");
@@ -66,7 +66,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 // codes.
                 msg.what = 100;
                 Bundle bundle = new Bundle();
-                bundle.putString("message", message.g());
+                bundle.putString("message", message.getContent());
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             }
@@ -75,7 +75,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 String vid = extra.get("vid");
                 msg.what = 101;
                 Bundle bundle = new Bundle();
-                bundle.putString("message", message.g());
+                bundle.putString("message", message.getContent());
                 bundle.putString("vid", vid);
                 msg.setData(bundle);
                 handler.sendMessage(msg);

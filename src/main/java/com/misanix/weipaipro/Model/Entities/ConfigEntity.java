@@ -3,6 +3,10 @@ package com.misanix.weipaipro.Model.Entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.misanix.weipaipro.Application;
+import com.misanix.weipaipro.Model.CacheStore;
+import com.misanix.weipaipro.Model.DAL;
+
 import java.io.Serializable;
 
 public class ConfigEntity extends BaseResponse implements Serializable
@@ -56,5 +60,23 @@ public class ConfigEntity extends BaseResponse implements Serializable
 
                 @SerializedName("comment_action")
                 public int commentSwitch;
+            }
+
+        private static boolean fetched;
+
+        /**
+         * The settings last fetched from the server (kept in CacheStore), else these defaults. The
+         * first call in a process fetches them again for later calls.
+         */
+        public static synchronized ConfigEntity current()
+            {
+                CacheStore cache = CacheStore.getInstance(Application.instance);
+                if (!fetched) {
+                    fetched = true;
+                    DAL.shareDAL.baseAPIService().globalGonfig(Account.id())
+                            .subscribe(config -> cache.put("ConfigEntity", config), e -> fetched = false);
+                }
+                Object config = cache.get("ConfigEntity");
+                return config instanceof ConfigEntity ? (ConfigEntity) config : new ConfigEntity();
             }
     }

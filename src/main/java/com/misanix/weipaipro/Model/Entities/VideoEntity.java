@@ -2,8 +2,14 @@ package com.misanix.weipaipro.Model.Entities;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class VideoEntity extends BaseResponse
     {
+        /** Cover URL by video id, of every video the lists have loaded. */
+        public static final Map<String, String> coverUrlCache = new ConcurrentHashMap<>();
+
         @SerializedName(value = "video_id", alternate = "blog_id")
         public String videoID;
 
@@ -12,6 +18,9 @@ public class VideoEntity extends BaseResponse
 
         @SerializedName(value = "video_screenshots", alternate = "video_screenshot")
         public String coverUrl;
+
+        @SerializedName("video_play_num")
+        public int videoPlayNum;
 
         @SerializedName("video_desc")
         public String videoDesc;
@@ -27,6 +36,15 @@ public class VideoEntity extends BaseResponse
 
         @SerializedName("nickname")
         public String userNickname;
+
+        @SerializedName("city")
+        public String userCity;
+
+        @SerializedName("gender")
+        public String userGender;
+
+        @SerializedName("age")
+        public String userAge;
 
         @SerializedName("is_vip")
         public byte userIsVip;

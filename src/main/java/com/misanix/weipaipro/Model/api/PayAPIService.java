@@ -37,7 +37,7 @@ public interface PayAPIService
         @POST("wx_genPackage")
         Observable<PayEntities.WxPackage> wxPackage(@FieldMap Map<String, Object> bodyMap);
 
-        @POST("https://api.weixin.qq.com/pay/genprepay")
+        @POST("pay/genprepay")
         Observable<PayEntities.WxPrepay> wxPrepay(@Query("access_token") String accessToken, @Body Map<String, Object> bodyMap);
 
         // endregion

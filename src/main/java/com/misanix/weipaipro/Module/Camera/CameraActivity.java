@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
@@ -34,6 +35,7 @@ import com.seu.magicfilter.encoder.video.TextureMovieEncoder;
 import com.seu.magicfilter.filter.helper.MagicFilterType;
 import com.seu.magicfilter.widget.MagicCameraView;
 import com.umeng.analytics.MobclickAgent;
+import com.misanix.weipaipro.Model.Entities.ConfigEntity;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.Entities.UploadInfo;
 import com.misanix.weipaipro.Module.Camera.View.FilterView;
@@ -47,8 +49,11 @@ import com.misanix.weipaipro.View.ProgressDialog;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 public class CameraActivity extends AppCompatActivity {
 
@@ -100,7 +105,7 @@ public class CameraActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                     // Publishes the muxed recording, flagged as not from the
                                     // album.
-                                    publish(false,Application.sharedInstance.getMuxVideoFile());
+                                    publish(false,muxVideoFile());
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -140,9 +145,9 @@ public class CameraActivity extends AppCompatActivity {
         cameraComplete.setEnabled(false);
         cameraComplete.setAlpha(0.5f);
         MagicEngine.Builder builder = new MagicEngine.Builder();
-        magicEngine = builder.setVideoDir(Application.sharedInstance.getVideoCacheDir())
+        magicEngine = builder.setVideoDir(Application.instance.getCacheDirectory())
                 .build(cameraView);
-        magicEngine.setBitRate(Application.sharedInstance.getConfigEntity().videoUploadBitrate);
+        magicEngine.setBitRate(ConfigEntity.current().videoUploadBitrate);
         // The shutter blink doubles as the recording clock. It repeats every 500 ms, and each
         // repeat adds 500 ms to duration.
         animator = ObjectAnimator.ofFloat(cameraShutter, "alpha", 0.f, 1.f);
@@ -391,7 +396,7 @@ public class CameraActivity extends AppCompatActivity {
                 movie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
             }
             Container out = new DefaultMp4Builder().build(movie);
-            File mFile = Application.sharedInstance.getMuxVideoFile();
+            File mFile = muxVideoFile();
             // "rw" mode does not truncate. Without this delete, a shorter new movie would leave
             // the old file's tail behind.
             if(mFile.exists()){
@@ -403,7 +408,7 @@ public class CameraActivity extends AppCompatActivity {
 
             // Also copies to the gallery when a target is returned. A copy failure is only logged
             // and still reports success.
-            File dcim = Application.sharedInstance.generateNextDICMVideoFile();
+            File dcim = nextDcimVideoFile();
             if(dcim != null){
                 try {
                     FileUtils.copy(mFile,dcim);
@@ -500,5 +505,19 @@ public class CameraActivity extends AppCompatActivity {
         animator.end();
         animator = null;
         magicEngine = null;
+    }
+
+    /** The recorded parts joined into one movie, in the app's cache folder. */
+    private static File muxVideoFile() {
+        return new File(Application.instance.getCacheDirectory(), "misanix_mux_video.mp4");
+    }
+
+    /** A new file in the gallery's camera folder for a copy of the movie, or null without one. */
+    private static File nextDcimVideoFile() {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        return new File(dir, "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
     }
 }

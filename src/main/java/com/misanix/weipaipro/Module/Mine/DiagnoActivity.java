@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.misanix.weipaipro.util.ActivityUtil;
+import com.misanix.weipaipro.util.DeviceUtil;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.R;
@@ -111,9 +113,9 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
                 getApplicationContext(),
                 "demoapp",
                 "演示",
-                Application.instance.appVersion(),
+                ActivityUtil.getVersionName(this),
                 Account.id(),
-                Application.instance.deviceId(),
+                DeviceUtil.getDeviceId(this),
                 domain,
                 getCarrierName(),
                 "-",

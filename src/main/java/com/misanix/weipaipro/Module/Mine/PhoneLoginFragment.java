@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
+import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Module.Web.WebViewFragment;
@@ -92,9 +93,9 @@ public class PhoneLoginFragment extends Fragment {
                 // Input containing "@" is sent as an email login, anything else as a phone login.
                 // The same trimmed account text goes into both identifier positions.
                 if (account.contains("@")) {
-                    observable = Account.sharedInstance.login(Account.LoginType.Email, null, null, null, null, null, account, account, password);
+                    observable = UserApi.login(UserApi.LoginType.Email, null, null, null, null, null, account, account, password);
                 } else {
-                    observable = Account.sharedInstance.login(Account.LoginType.Phone, null, null, null, null, null, account, account, password);
+                    observable = UserApi.login(UserApi.LoginType.Phone, null, null, null, null, null, account, account, password);
                 }
                 // The dialog is dismissed on both the success and the error path. Success also
                 // closes the hosting activity, which ends the login flow.

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.R;
@@ -88,7 +89,7 @@ public class PhoneRegistStep2Fragment extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("注册中");
                     progressDialog.show();
-                    Account.sharedInstance.register(registNum, inputPwd, verifyCode.getText().toString().trim())
+                    UserApi.loadUserSearch(registNum, inputPwd, verifyCode.getText().toString().trim())
                             .subscribe(x -> {
                                         ToastUtils.showToast("注册成功");
                                         progressDialog.dismiss();

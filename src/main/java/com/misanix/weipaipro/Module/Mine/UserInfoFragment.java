@@ -126,7 +126,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
         if (uid != null)
             viewModel = new UserInfoViewModel(uid);
         else
-            viewModel = new UserInfoViewModel(Account.sharedInstance.accountID());
+            viewModel = new UserInfoViewModel(Account.id());
     }
 
     @OnClick(R.id.back_iv)

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.baoyz.actionsheet.ActionSheet;
+import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.PriceEntity;
 import com.misanix.weipaipro.Model.Entities.UserEntity;
@@ -88,7 +89,7 @@ public class VipCenterFragment extends Fragment implements Serializable,View.OnC
 
         // updateView reads the user's fields directly, so the shared account must already hold a
         // user.
-        UserEntity userEntity = Account.sharedInstance.getUser();
+        UserEntity userEntity = UserEntity.current();
         updateView(userEntity);
 
         vipPrcieAdapter = new VipPrcieAdapter();
@@ -116,10 +117,6 @@ public class VipCenterFragment extends Fragment implements Serializable,View.OnC
             vipPrcieAdapter.setList(response.vipPrice);
             starPriceAdapter.setList(response.starPrice);
         },e -> ToastUtils.showToast(e.getMessage()));
-
-        // Redraws the header on every account update. This is released in onDestroyView, because
-        // updateView touches views that unbinding nulls.
-        subscription = Account.sharedInstance.updateSubject.subscribe(user -> updateView(user));
 
         // Opens on the VIP tab by running the same styling and visibility code as a tap on it.
         onClick(rechargeVipBg);
@@ -163,9 +160,9 @@ public class VipCenterFragment extends Fragment implements Serializable,View.OnC
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             dialog.dismiss();
                                                             // The account refreshes only after this
-                                                            // confirmation. updateSubject then redraws the
-                                                            // header.
-                                                            Account.sharedInstance.updateAccount();
+                                                            // confirmation, then redraws the header
+                                                            // (released in onDestroyView).
+                                                            subscription = UserApi2.createPayApi().subscribe(user -> updateView(UserEntity.current()), error -> { });
                                                         }
                                                     })
                                                     .show();

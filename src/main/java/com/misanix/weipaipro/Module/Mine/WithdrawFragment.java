@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.ta.utdid2.android.utils.StringUtils;
+import com.misanix.weipaipro.Model.api.UserApi2;
+import com.misanix.weipaipro.Model.Entities.ConfigEntity;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
@@ -39,11 +41,11 @@ public class WithdrawFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_withdraw, null);
         unbinder = ButterKnife.bind(this, view);
 
-        if (Application.sharedInstance.getConfigEntity() != null)
+        if (ConfigEntity.current() != null)
         {
             // %d needs an integral minWithDrawDiamonds, or String.format throws. Without a loaded
             // config, the layout's own hint stays.
-            amount.setHint(String.format("最低提现金额为%d钻石", Application.sharedInstance.getConfigEntity().minWithDrawDiamonds));
+            amount.setHint(String.format("最低提现金额为%d钻石", ConfigEntity.current().minWithDrawDiamonds));
         }
 
         return view;
@@ -74,7 +76,7 @@ public class WithdrawFragment extends Fragment {
                     DAL.shareDAL.baseAPIService().withdraw(account, amount)
                             .subscribe(x -> {
                                 progressDialog.dismiss();
-                                Account.sharedInstance.updateAccount(false);
+                                UserApi2.createPayApi().a(user -> { }, error -> { });
                                 // Not cancelable, so the only way out is the button, which also
                                 // finishes the activity.
                                 new AlertDialog.Builder(getActivity())

@@ -23,6 +23,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
+import com.misanix.weipaipro.Model.Entities.UserEntity;
+import com.misanix.weipaipro.Model.Entities.ConfigEntity;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.DAL;
@@ -191,7 +193,7 @@ public class SquareFragment extends Fragment {
                                         // offered only for an upload that finished without error.
                                         lastUploadInfo = uploadInfo;
                                         AnimUtils.fadeIn(uploadSuccessView);
-                                        avatarView.configWithUser(Account.sharedInstance.getUser());
+                                        avatarView.configWithUser(UserEntity.current());
                                     }
                                 }
                             }).execute(uploadInfo);
@@ -214,9 +216,9 @@ public class SquareFragment extends Fragment {
         // Share clicks do nothing until an upload has succeeded.
         if (lastUploadInfo == null) return;
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setTitle(Application.sharedInstance.getConfigEntity().shareQQ);
-        sp.setText(String.format("%s:%s", Account.sharedInstance.getUser().nickname, lastUploadInfo.videoDesc));
-        sp.setImageUrl(Account.sharedInstance.getUser().avatarUrl);
+        sp.setTitle(ConfigEntity.current().shareQQ);
+        sp.setText(String.format("%s:%s", UserEntity.current().nickname, lastUploadInfo.videoDesc));
+        sp.setImageUrl(UserEntity.current().avatarUrl);
         sp.setShareType(4);
         // If the clicked id matches no case, platform stays null and nothing is shared.
         Platform platform = null;
@@ -291,7 +293,7 @@ public class SquareFragment extends Fragment {
     @OnClick(R.id.square_search)
     void onSearch() {
         // Search needs a logged-in user; otherwise the login dialog is shown.
-        if (Account.sharedInstance.isLogin()) {
+        if (Account.isLogin()) {
             FragmentActivity.startActivity(getActivity(), SearchFragment.class);
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {

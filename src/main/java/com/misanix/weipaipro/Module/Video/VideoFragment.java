@@ -51,6 +51,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
+import com.misanix.weipaipro.Model.Entities.UserEntity;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.GiftEntity;
@@ -190,7 +191,7 @@ public class VideoFragment extends Fragment {
 
                     // Follow is hidden when already following (status 1) or when the video is the
                     // signed-in user's own.
-                    if(video.userFollowStatus == 1 || video.userID.equals(Account.sharedInstance.accountID())) {
+                    if(video.userFollowStatus == 1 || video.userID.equals(Account.id())) {
                         userFollow.setVisibility(View.GONE);
                     } else {
                         userFollow.setVisibility(View.VISIBLE);
@@ -440,7 +441,7 @@ public class VideoFragment extends Fragment {
                 viewModel.sendGift(gift).subscribe( x -> {
                     // After the server accepts the gift, the local balance is lowered by
                     // gift.price before the view refreshes, then the account is updated.
-                    Account.sharedInstance.getUser().diamond -= gift.price;
+                    UserEntity.current().diamond -= gift.price;
                     giftView.refreshDiamonds();
                     Account.sharedInstance.updateAccount(false);
 
@@ -488,7 +489,7 @@ public class VideoFragment extends Fragment {
                 // The thank-you text is shown only when no description is visible, so a
                 // description currently on screen is not replaced.
                 if(videoDesciption.getVisibility() != View.VISIBLE) {
-                    videoDesciption.setText(String.format("感谢!\n%s 赠送的礼物", Account.sharedInstance.getUser().nickname));
+                    videoDesciption.setText(String.format("感谢!\n%s 赠送的礼物", UserEntity.current().nickname));
                     videoDesciption.setVisibility(View.VISIBLE);
                     videoDesciption.postDelayed(()->{
                         AnimUtils.fadeOut(videoDesciption);

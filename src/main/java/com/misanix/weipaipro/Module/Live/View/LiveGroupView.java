@@ -280,10 +280,10 @@ public class LiveGroupView extends FrameLayout
     }
 
     @Override
-    public void onStakeSelected(int count, int type) {
+    public void onStakeSelected(int choice, int stake) {
         if(chatroomId != null)
             LiveApi.requestLiveAction(
-                    type, count, chatroomId, gameLogId
+                    choice, stake, chatroomId, gameLogId
             ).a(this::rewardAccount, this::showErrorDialog);
     }
 

@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.umeng.analytics.MobclickAgent;
+import com.misanix.weipaipro.Model.Entities.ConfigEntity;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
@@ -50,35 +51,35 @@ public class LiveShareView extends FrameLayout {
         sp.setImageUrl(video.coverUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
         // Default title; each platform case below sets its own, and the link case keeps this one.
-        sp.setTitle(Application.config.current().shareSina);
+        sp.setTitle(ConfigEntity.current().shareSina);
         // Stays null for the link button, which only copies to the clipboard.
         Platform p = null;
         String platform = "";
         switch (v.getId()) {
             case R.id.share_wechat:
                 platform = "wechat";
-                sp.setTitle(Application.config.current().shareWx);
+                sp.setTitle(ConfigEntity.current().shareWx);
                 p = ShareSDK.getPlatform(Wechat.NAME);
                 break;
             case R.id.share_sina:
                 platform = "sina";
-                sp.setTitle(Application.config.current().shareSina);
+                sp.setTitle(ConfigEntity.current().shareSina);
                 sp.setImagePath("");
                 p = ShareSDK.getPlatform(SinaWeibo.NAME);
                 break;
             case R.id.share_timeline:
                 platform = "timeline";
-                sp.setTitle(Application.config.current().shareWxTimeLine);
+                sp.setTitle(ConfigEntity.current().shareWxTimeLine);
                 p = ShareSDK.getPlatform(WechatMoments.NAME);
                 break;
             case R.id.share_qzone:
                 platform = "qzone";
-                sp.setTitle(Application.config.current().shareQQZone);
+                sp.setTitle(ConfigEntity.current().shareQQZone);
                 p = ShareSDK.getPlatform(QZone.NAME);
                 break;
             case R.id.share_qq:
                 platform = "qq";
-                sp.setTitle(Application.config.current().shareQQ);
+                sp.setTitle(ConfigEntity.current().shareQQ);
                 p = ShareSDK.getPlatform(QQ.NAME);
                 break;
             case R.id.share_link:

@@ -13,7 +13,7 @@ import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.UserEntity;
-import com.misanix.weipaipro.Module.Mine.UserInfoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.View.VipView;
@@ -114,7 +114,7 @@ public class LiveUserCardDialog extends Dialog {
             // The button changes before the request answers, and the result is not checked.
             b.setEnabled(false);
             b.setText("已关注");
-            ApiClient.instance.userService().follow(user.userID, Account.sharedInstance.accountID())
+            ApiClient.instance.userService().follow(user.userID, Account.id())
                     .a(response -> {
                     }, throwable -> {
                     });
@@ -128,8 +128,8 @@ public class LiveUserCardDialog extends Dialog {
     public void onHome() {
         if (user != null) {
             Bundle args = new Bundle();
-            args.putString("uid", user.userID);
-            FragmentActivity.start(getContext(), UserInfoFragment.class, args);
+            args.putString("id", user.userID);
+            FragmentActivity.start(getContext(), UserHomeFragment.class, args);
         }
     }
 

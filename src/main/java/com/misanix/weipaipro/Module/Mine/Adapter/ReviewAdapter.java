@@ -201,7 +201,7 @@ public class ReviewAdapter extends BaseAdapter {
                 city.setText(String.format("城市  %s", entity.userCity));
             }
 
-            com.bumptech.glide.e_2.b(Application.context).a(Uri.parse(entity.coverUrl)).a(imageView);
+            com.bumptech.glide.e_2.b(context).a(Uri.parse(entity.coverUrl)).a(imageView);
 
             // Any value other than "m", including null, is shown as female.
             if ("m".equals(entity.userGender)) {
@@ -237,7 +237,7 @@ public class ReviewAdapter extends BaseAdapter {
             // player for this one. The play button is hidden at once, before the request returns.
             releasePlayer();
             reviewPlay.setVisibility(View.GONE);
-            ApiClient.ApiClient.service().videoInfo(entity.videoID)
+            ApiClient.instance.service().videoInfo(entity.videoID)
                     .a(response -> onVideoListLoaded(response), err -> {
                         showError(err);
                     });

@@ -14,7 +14,7 @@ import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.UserEntity;
-import com.misanix.weipaipro.Module.Mine.UserInfoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
@@ -100,12 +100,12 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
     }
 
     @Override
-    public RecyclerView.v e(View view) {
+    public RecyclerView.ViewHolder e(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.v f(View view) {
+    public RecyclerView.ViewHolder f(View view) {
         return createPlainHolder(view);
     }
 
@@ -131,8 +131,8 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
         @OnClick(R.id.item_user_bg)
         void onClick() {
             Bundle bundle = new Bundle();
-            bundle.putString("uid", user.userID);
-            FragmentActivity.start(y(), UserInfoFragment.class, bundle);
+            bundle.putString("id", user.userID);
+            FragmentActivity.start(y(), UserHomeFragment.class, bundle);
         }
 
         /**
@@ -142,8 +142,8 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
         @OnClick({R.id.item_user_follow})
         void onFollow(View view) {
             view.setVisibility(View.GONE);
-            ApiClient.ApiClient.service()
-                    .follow(user.userID, Account.sharedInstance.accountID())
+            ApiClient.instance.service()
+                    .follow(user.userID, Account.id())
                     .a(response -> {
                     }, err -> {
                     });

@@ -10,10 +10,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.misanix.weipaipro.Model.Entities.UserEntity;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Module.Mine.CollectionFragment;
-import com.misanix.weipaipro.Module.Mine.UserInfoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.Module.Mine.VipCenterFragment;
 import com.misanix.weipaipro.Module.Mine.WalletFragment;
 import com.misanix.weipaipro.R;
@@ -37,7 +38,7 @@ public class MineHeader extends FrameLayout{
                 FragmentActivity.startActivity(getContext(), VipCenterFragment.class);
                 break;
             case R.id.mylist_item_user:
-                FragmentActivity.startActivity(getContext(), UserInfoFragment.class);
+                FragmentActivity.startActivity(getContext(), UserHomeFragment.class);
                 break;
             case R.id.mylist_item_wallet:
                 FragmentActivity.startActivity(getContext(), WalletFragment.class);
@@ -78,11 +79,11 @@ public class MineHeader extends FrameLayout{
      * logged-out state blanks the nickname and ID.
      */
     public void updateView(){
-        avatarView.configWithUser(Account.sharedInstance.getUser());
-        if (Account.sharedInstance.isLogin()){
-            nickname.setText(Account.sharedInstance.getUser().nickname);
+        avatarView.configWithUser(UserEntity.current());
+        if (Account.isLogin()){
+            nickname.setText(UserEntity.current().nickname);
             // Rendered as "ID:" followed by pID, with no space.
-            id.setText("ID:"+Account.sharedInstance.getUser().pID);
+            id.setText("ID:"+UserEntity.current().pID);
         }else {
             nickname.setText("");
             id.setText("");

@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Mine.ViewModel;
 
 import com.ta.utdid2.android.utils.StringUtils;
 import com.misanix.weipaipro.Application;
-import com.misanix.weipaipro.Model.ACache;
+import com.misanix.weipaipro.Model.CacheStore;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 
@@ -21,7 +21,7 @@ public class CollectionViewModel {
      */
     private String csursor = "20";
     public CollectionViewModel() {
-        List<VideoEntity> videoEntities = (List<VideoEntity>) ACache.get(Application.sharedInstance).getAsObject("CollectionViewModel_cache");
+        List<VideoEntity> videoEntities = (List<VideoEntity>) CacheStore.getInstance(Application.instance).get("CollectionViewModel_cache");
         if (videoEntities != null){ videos.addAll(videoEntities); }
     }
 
@@ -37,10 +37,10 @@ public class CollectionViewModel {
                         // reach the cache.
                         ArrayList<VideoEntity> videoEntities = new ArrayList<VideoEntity>();
                         videoEntities.addAll(videoListResponse.items);
-                        ACache.get(Application.sharedInstance).put("CollectionViewModel_cache",videoEntities);
+                        CacheStore.getInstance(Application.instance).put("CollectionViewModel_cache",videoEntities);
                     }
                     for (VideoEntity vd : videoListResponse.items){
-                        Application.sharedInstance.videoCoverUrlCache.put(vd.videoID, vd.coverUrl);
+                        VideoEntity.coverUrlCache.put(vd.videoID, vd.coverUrl);
                     }
                     videos.addAll(videoListResponse.items);
                     csursor = videoListResponse.nextCursor;

@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Mine.ViewModel;
 
 import com.ta.utdid2.android.utils.StringUtils;
 import com.misanix.weipaipro.Application;
-import com.misanix.weipaipro.Model.ACache;
+import com.misanix.weipaipro.Model.CacheStore;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
@@ -20,7 +20,7 @@ public class MineViewModel {
     public final List<VideoEntity> videos = new ArrayList<>();
     private String csursor = "20";
     public MineViewModel() {
-        List<VideoEntity> videoEntities = (List<VideoEntity>) ACache.get(Application.sharedInstance).getAsObject("MineViewModel_cache");
+        List<VideoEntity> videoEntities = (List<VideoEntity>) CacheStore.getInstance(Application.instance).get("MineViewModel_cache");
         if (videoEntities != null){ videos.addAll(videoEntities); }
     }
 
@@ -30,16 +30,16 @@ public class MineViewModel {
         String cursors = csursor;
         if (isPeferse){ cursors = null; }
         // The account ID is read on every call, so a login switch takes effect on the next load.
-        return DAL.shareDAL.baseAPIService().followVideoListWithUserID(Account.sharedInstance.accountID(), cursors)
+        return DAL.shareDAL.baseAPIService().followVideoListWithUserID(Account.id(), cursors)
                 .map(videoListResponse -> {
                     if (isPeferse){
                         videos.clear();
                         ArrayList<VideoEntity> videoEntities = new ArrayList<VideoEntity>();
                         videoEntities.addAll(videoListResponse.items);
-                        ACache.get(Application.sharedInstance).put("MineViewModel_cache",videoEntities);
+                        CacheStore.getInstance(Application.instance).put("MineViewModel_cache",videoEntities);
                     }
                     for (VideoEntity vd : videoListResponse.items){
-                        Application.sharedInstance.videoCoverUrlCache.put(vd.videoID, vd.coverUrl);
+                        VideoEntity.coverUrlCache.put(vd.videoID, vd.coverUrl);
                     }
                     videos.addAll(videoListResponse.items);
                     csursor = videoListResponse.nextCursor;

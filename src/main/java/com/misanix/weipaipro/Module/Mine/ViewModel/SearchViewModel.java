@@ -33,7 +33,7 @@ public class SearchViewModel {
                         videos.clear();
                     }
                     for (VideoEntity vd: videoListResponse.items) {
-                        Application.sharedInstance.videoCoverUrlCache.put(vd.videoID, vd.coverUrl);
+                        VideoEntity.coverUrlCache.put(vd.videoID, vd.coverUrl);
                     }
                     videos.addAll(videoListResponse.items);
                     csursor = videoListResponse.nextCursor;

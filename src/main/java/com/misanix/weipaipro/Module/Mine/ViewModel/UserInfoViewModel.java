@@ -29,8 +29,8 @@ public class UserInfoViewModel {
     public UserInfoViewModel(String uid){
         this.uid = uid;
         // For the own account, the locally known user is emitted before the server response.
-        if (uid.equals(Account.sharedInstance.accountID())){
-            getUserInfo = DAL.shareDAL.baseAPIService().userInfoWithID(uid).startWith(Account.sharedInstance.getUser());
+        if (uid.equals(Account.id())){
+            getUserInfo = DAL.shareDAL.baseAPIService().userInfoWithID(uid).startWith(UserEntity.current());
         }else {
             getUserInfo = DAL.shareDAL.baseAPIService().userInfoWithID(uid);
         }
@@ -45,7 +45,7 @@ public class UserInfoViewModel {
                     // during a reload.
                     if (isBegin){videos.clear();}
                     for (VideoEntity vd : videoListResponse.items){
-                        Application.sharedInstance.videoCoverUrlCache.put(vd.videoID, vd.coverUrl);
+                        VideoEntity.coverUrlCache.put(vd.videoID, vd.coverUrl);
                     }
                     videos.addAll(videoListResponse.items);
                     csursor = videoListResponse.nextCursor;

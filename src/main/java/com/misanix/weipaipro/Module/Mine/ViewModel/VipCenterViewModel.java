@@ -8,10 +8,10 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.misanix.weipaipro.Application;
-import com.misanix.weipaipro.Model.ACache;
+import com.misanix.weipaipro.Model.CacheStore;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
-import com.misanix.weipaipro.Model.Entities.AlipayResult;
+import com.misanix.weipaipro.Model.Entities.Alipay;
 import com.misanix.weipaipro.Model.Entities.PayEntities;
 import com.misanix.weipaipro.Model.Entities.PriceEntity;
 import com.misanix.weipaipro.Model.Entities.PriceResponse;
@@ -92,7 +92,7 @@ public class VipCenterViewModel {
     /**
      * Read once when the view model is built; a later account change is not picked up.
      */
-    private String userId = Account.sharedInstance.accountID();
+    private String userId = Account.id();
     private IWXAPI iwxapi;
     private Activity activity;
     private String wxAccessToken;
@@ -110,7 +110,7 @@ public class VipCenterViewModel {
     public VipCenterViewModel(Activity activity) {
         this.activity = activity;
 
-        PriceResponse priceResponse = (PriceResponse) ACache.get(Application.sharedInstance).getAsObject("VipCenterViewModel_cache");
+        PriceResponse priceResponse = (PriceResponse) CacheStore.getInstance(Application.instance).get("VipCenterViewModel_cache");
         if(priceResponse == null) {
             priceListObservable = DAL.shareDAL.baseAPIService().priceList().doOnNext(x -> save(x));
         }else {
@@ -119,14 +119,14 @@ public class VipCenterViewModel {
             priceListObservable = DAL.shareDAL.baseAPIService().priceList().doOnNext(x -> save(x)).startWith(priceResponse);
         }
 
-        iwxapi = WXAPIFactory.createWXAPI(Application.sharedInstance, VipCenterViewModel.WE_CHAT_APP_ID);
+        iwxapi = WXAPIFactory.createWXAPI(Application.instance, VipCenterViewModel.WE_CHAT_APP_ID);
         iwxapi.registerApp(VipCenterViewModel.WE_CHAT_APP_ID);
     }
 
     private void save(PriceResponse priceResponse) {
         // The cache is written on its own thread so disk I/O does not block the emitting thread.
         new Thread(()-> {
-            ACache.get(Application.sharedInstance).put("VipCenterViewModel_cache",priceResponse);
+            CacheStore.getInstance(Application.instance).put("VipCenterViewModel_cache",priceResponse);
         }).start();
     }
 
@@ -169,7 +169,7 @@ public class VipCenterViewModel {
                     return Observable.create(subscriber -> {
                         PayTask alipay = new PayTask(activity);
                         String result = alipay.pay(orderInfo);
-                        AlipayResult alipayResult = new AlipayResult(result);
+                        Alipay alipayResult = new Alipay(result);
                         alipayResult.parseResult();
 
                         // Emits the result status only when the result's signature checks out. The

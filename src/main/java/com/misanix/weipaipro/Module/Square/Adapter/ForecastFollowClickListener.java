@@ -27,7 +27,7 @@ class ForecastFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api().followForecastUser(holder.userId, Account.sharedInstance.accountID()).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), null).subscribe(response -> {
         }, throwable -> {
         });
     }

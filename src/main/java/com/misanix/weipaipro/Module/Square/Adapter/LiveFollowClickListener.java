@@ -26,7 +26,7 @@ class LiveFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api().followLiveUser(holder.userId, Account.sharedInstance.accountID(), holder.videoId).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).subscribe(response -> {
         }, throwable -> {
         });
     }

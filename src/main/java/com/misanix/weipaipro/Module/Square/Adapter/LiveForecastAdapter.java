@@ -16,7 +16,7 @@ import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.ForecastEntry;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
-import com.misanix.weipaipro.Module.Mine.UserInfoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
@@ -150,8 +150,8 @@ public class LiveForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("uid", userId);
-                    FragmentActivity.start(v.getContext(), UserInfoFragment.class, bundle);
+                    bundle.putString("id", userId);
+                    FragmentActivity.start(v.getContext(), UserHomeFragment.class, bundle);
                 }
             });
             // The listener reads userId and videoId from this holder when clicked.
@@ -185,8 +185,8 @@ public class LiveForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("uid", userId);
-                    FragmentActivity.start(v.getContext(), UserInfoFragment.class, bundle);
+                    bundle.putString("id", userId);
+                    FragmentActivity.start(v.getContext(), UserHomeFragment.class, bundle);
                 }
             });
             isFollowed.setOnClickListener(new ForecastFollowClickListener(this, LiveForecastAdapter.this));

@@ -77,7 +77,7 @@ public class SquareHeader extends FrameLayout {
             public void onItemClick(int po) {
                 // Every tap target in this header checks login first; a logged-out user only gets
                 // the login dialog.
-                if (!Account.sharedInstance.isLogin()) {
+                if (!Account.isLogin()) {
                     new LoginDialog(context).show();
                     return;
                 }
@@ -184,7 +184,7 @@ public class SquareHeader extends FrameLayout {
      */
     @OnClick(R.id.header_find_more)
     public void onClick() {
-        if (!Account.sharedInstance.isLogin()) {
+        if (!Account.isLogin()) {
             new LoginDialog(context).show();
             return;
         }
@@ -312,7 +312,7 @@ public class SquareHeader extends FrameLayout {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!Account.sharedInstance.isLogin()) {
+                    if (!Account.isLogin()) {
                         new LoginDialog(itemView.getContext()).show();
                         return;
                     }
@@ -347,7 +347,7 @@ public class SquareHeader extends FrameLayout {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!Account.sharedInstance.isLogin()) {
+                    if (!Account.isLogin()) {
                         new LoginDialog(itemView.getContext()).show();
                         return;
                     }

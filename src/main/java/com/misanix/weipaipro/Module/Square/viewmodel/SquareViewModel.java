@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Square.ViewModel;
 
 import com.ta.utdid2.android.utils.StringUtils;
 import com.misanix.weipaipro.Application;
-import com.misanix.weipaipro.Model.ACache;
+import com.misanix.weipaipro.Model.CacheStore;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 
@@ -17,7 +17,7 @@ public class SquareViewModel {
     private String cursor = "20";
 
     public SquareViewModel() {
-        List<VideoEntity> cache = (List<VideoEntity>)ACache.get(Application.sharedInstance).getAsObject("SquareViewModel_cache");
+        List<VideoEntity> cache = (List<VideoEntity>)CacheStore.getInstance(Application.instance).get("SquareViewModel_cache");
         if (cache != null) {
             videos.addAll(cache);
         }
@@ -37,10 +37,10 @@ public class SquareViewModel {
                 // The cache gets its own ArrayList of this page, so later appends to videos never
                 // reach the stored copy.
                 _cache.addAll(x.items);
-                ACache.get(Application.sharedInstance).put("SquareViewModel_cache", _cache);
+                CacheStore.getInstance(Application.instance).put("SquareViewModel_cache", _cache);
             }
             for (VideoEntity videoEntity : x.items) {
-                Application.sharedInstance.videoCoverUrlCache.put(videoEntity.videoID, videoEntity.coverUrl);
+                VideoEntity.coverUrlCache.put(videoEntity.videoID, videoEntity.coverUrl);
             }
             videos.addAll(x.items);
             this.cursor = x.nextCursor;

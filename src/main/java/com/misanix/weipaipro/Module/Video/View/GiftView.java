@@ -22,8 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.misanix.weipaipro.Model.Entities.UserEntity;
 import com.misanix.weipaipro.Application;
-import com.misanix.weipaipro.Model.ACache;
+import com.misanix.weipaipro.Model.CacheStore;
 import com.misanix.weipaipro.Model.DAL;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.GiftEntity;
@@ -75,7 +76,7 @@ public class GiftView extends FrameLayout {
 
         // The cached list is shown at once so the panel has content while the network request
         // runs.
-        List<GiftEntity.Gift> gifts = (List<GiftEntity.Gift>)ACache.get(Application.sharedInstance).getAsObject("GiftView_cache");
+        List<GiftEntity.Gift> gifts = (List<GiftEntity.Gift>)CacheStore.getInstance(Application.instance).get("GiftView_cache");
         if (gifts != null) {
             updateGifts(gifts);
         }
@@ -97,7 +98,7 @@ public class GiftView extends FrameLayout {
                     }).subscribe(gifts1 -> {
                 // The cache write runs on its own thread, and the fresh list is shown without
                 // waiting for it.
-                new Thread(() -> ACache.get(Application.sharedInstance).put("GiftView_cache", gifts1)).start();
+                new Thread(() -> CacheStore.getInstance(Application.instance).put("GiftView_cache", gifts1)).start();
                 updateGifts(gifts1);
                 Log.v("", gifts1.toString());
             }, e -> Log.e("GiftView", e.toString()));
@@ -108,7 +109,7 @@ public class GiftView extends FrameLayout {
     }
 
     public void refreshDiamonds() {
-        diamond.setText(String.valueOf(Account.sharedInstance.getUser().diamond));
+        diamond.setText(String.valueOf(UserEntity.current().diamond));
     }
 
     @OnClick(R.id.gift_view_recharge)

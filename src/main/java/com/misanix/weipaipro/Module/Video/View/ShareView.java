@@ -17,6 +17,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.misanix.weipaipro.Model.Entities.ConfigEntity;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.R;
@@ -49,7 +50,7 @@ public class ShareView extends FrameLayout {
         sp.setShareType(4);
         // This is the default title. Every platform case below sets its own, so it remains only
         // for share_link.
-        sp.setTitle(Application.sharedInstance.getConfigEntity().shareSina);
+        sp.setTitle(ConfigEntity.current().shareSina);
 
         Platform platform = null;
         // The type tag goes into the link query. It stays empty only for an id not handled below.
@@ -57,27 +58,27 @@ public class ShareView extends FrameLayout {
         switch (v.getId()) {
             case R.id.share_wechat:
                 type = "third_share_weixin_session";
-                sp.setTitle(Application.sharedInstance.getConfigEntity().shareWx);
+                sp.setTitle(ConfigEntity.current().shareWx);
                 platform = ShareSDK.getPlatform(Wechat.NAME);
                 break;
             case R.id.share_timeline:
                 type = "third_share_weixin_timeline";
-                sp.setTitle(Application.sharedInstance.getConfigEntity().shareWxTimeLine);
+                sp.setTitle(ConfigEntity.current().shareWxTimeLine);
                 platform = ShareSDK.getPlatform(WechatMoments.NAME);
                 break;
             case R.id.share_qq:
                 type = "third_publish_qq";
-                sp.setTitle(Application.sharedInstance.getConfigEntity().shareQQ);
+                sp.setTitle(ConfigEntity.current().shareQQ);
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 break;
             case R.id.share_qzone:
                 type = "third_publish_qqzone";
-                sp.setTitle(Application.sharedInstance.getConfigEntity().shareQQZone);
+                sp.setTitle(ConfigEntity.current().shareQQZone);
                 platform = ShareSDK.getPlatform(QZone.NAME);
                 break;
             case R.id.share_sina:
                 type = "third_share_sina";
-                sp.setTitle(Application.sharedInstance.getConfigEntity().shareSina);
+                sp.setTitle(ConfigEntity.current().shareSina);
                 sp.setImagePath("");
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 break;

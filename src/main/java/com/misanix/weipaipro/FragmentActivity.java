@@ -1,0 +1,63 @@
+package com.misanix.weipaipro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * A screen holding one fragment of the Module-era classes: the fragment's class and arguments come
+ * with the intent; framework fragments and support fragments both fill the whole screen.
+ */
+public class FragmentActivity extends AppCompatActivity {
+    private static final String EXTRA_FRAGMENT = "fragment";
+    private static final String EXTRA_ARGUMENTS = "arguments";
+
+    public static void start(Context context, Class<?> fragmentClass) {
+        start(context, fragmentClass, null);
+    }
+
+    public static void start(Context context, Class<?> fragmentClass, Bundle arguments) {
+        Intent intent = new Intent(context, FragmentActivity.class)
+                .putExtra(EXTRA_FRAGMENT, fragmentClass.getName())
+                .putExtra(EXTRA_ARGUMENTS, arguments);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, Class<?> fragmentClass) {
+        start(context, fragmentClass, null);
+    }
+
+    public static void startActivity(Context context, Class<?> fragmentClass, Bundle arguments) {
+        start(context, fragmentClass, arguments);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a restart the framework brings the fragment back itself.
+        if (savedInstanceState != null) {
+            return;
+        }
+        Bundle arguments = getIntent().getBundleExtra(EXTRA_ARGUMENTS);
+        Object fragment;
+        try {
+            fragment = Class.forName(getIntent().getStringExtra(EXTRA_FRAGMENT)).newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("no fragment to show", e);
+        }
+        if (fragment instanceof android.app.Fragment) {
+            ((android.app.Fragment) fragment).setArguments(arguments);
+            getFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (android.app.Fragment) fragment).commit();
+        } else {
+            ((android.support.v4.app.Fragment) fragment).setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (android.support.v4.app.Fragment) fragment).commit();
+        }
+    }
+}
