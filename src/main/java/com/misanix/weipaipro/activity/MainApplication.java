@@ -211,6 +211,11 @@ public class MainApplication extends Application {
 	}
 
 	public static MainApplication getInstance() {
+		if (mInstance == null || mInstance.getBaseContext() != com.misanix.weipaipro.Application.instance) { // not the manifest's Application: set up over the running one on first use
+			MainApplication app = new MainApplication();
+			app.attachBaseContext(com.misanix.weipaipro.Application.instance);
+			app.onCreate();
+		}
 		return mInstance;
 	}
 

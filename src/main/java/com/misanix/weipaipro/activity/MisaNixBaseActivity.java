@@ -113,7 +113,7 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
         // Must run before setContentView in initBaseView, which is why initConfig is called first;
         // requesting a window feature after content is set throws.
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mApplication = (MainApplication) this.getApplication();
+        mApplication = MainApplication.getInstance();
         sp = new SharePreUtil(this);
         mInflater = LayoutInflater.from(this);
         mResources = mContext.getResources();

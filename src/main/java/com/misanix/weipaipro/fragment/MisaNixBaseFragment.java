@@ -115,7 +115,7 @@ public abstract class MisaNixBaseFragment extends Fragment {
 		layoutParamsRl.addRule(RelativeLayout.BELOW, R.id.globalTitleView);
 		mSharePreUtil = new SharePreUtil(mContext);
 		fh = new FinalHttp();
-		mApplication = (MainApplication) mContext.getApplication();
+		mApplication = MainApplication.getInstance();
 	}
 
 	/**
