@@ -90,6 +90,7 @@ public final class BackendServer {
         FeedRoutes.register(this);
         LiveRoutes.register(this);
         MineRoutes.register(this);
+        OldRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -127,7 +128,8 @@ public final class BackendServer {
         try {
             if (path.startsWith("files/")) {
                 byte[] bytes = files.get(path.substring("files/".length()));
-                send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "application/octet-stream");
+                send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes,
+                        path.matches(".*\\.(html|do)$") ? "text/html; charset=utf-8" : "application/octet-stream");
                 return;
             }
             Request request = new Request(exchange.getRequestMethod(), path, store,

@@ -58,7 +58,15 @@ public final class Store {
     public JsonObject config = new JsonObject();
     public JsonObject version = new JsonObject();
     public final List<String> log = new ArrayList<>();
+    /** The media part's data (media.json): videos, photo posts, comments, likes, gifts. */
+    public FeedRoutes.MediaData media;
+    /** The square's data (square.json): channel media, rankings, search. */
+    public SquareData square;
     private int nextId = 10000;
+    /** Live rooms, gifts, tasks, games (live.json), fresh with each load. */
+    public LiveRoutes.Data live;
+    /** The mine part's data (mine.json): prices, effects, wallets, defenders, agents, orders. */
+    public MineRoutes.Data mine;
 
     public static Store load() {
         Store store = new Store();
@@ -85,6 +93,10 @@ public final class Store {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("data.json", e);
         }
+        store.media = FeedRoutes.MediaData.load(store);
+        store.square = SquareData.load(store);
+        store.live = LiveRoutes.load(store);
+        store.mine = MineRoutes.load(store);
         return store;
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.misanix.weipaipro.ui.bean.Contact;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -36,6 +38,10 @@ public class App extends Application {
 				App app = new App();
 				app.attachBaseContext(host);
 				_instance = app;
+				// the "ui" screens load pictures through Universal-Image-Loader, set up once here
+				if (!ImageLoader.getInstance().isInited()) {
+					ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(host));
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException("no application context", e);
 			}

@@ -176,7 +176,7 @@ public class NewCameraActivity extends MisaNixBaseActivity implements MediaRecor
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 不休眠
 		getWindow().setFormat(PixelFormat.TRANSLUCENT); // 设置window格式
-		setXsContentView(R.layout.activity_camera);
+		setXsContentView(R.layout.activity_new_camera);
 
 		init();
 

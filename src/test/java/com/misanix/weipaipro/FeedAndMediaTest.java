@@ -1,0 +1,489 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.misanix.weipaipro.Module.Attention.AttentionFragment;
+import com.misanix.weipaipro.Module.Attention.PictureDetailFragment;
+import com.misanix.weipaipro.Module.Camera.PhotoPublishFragment;
+import com.misanix.weipaipro.Module.Camera.PreviewFragment;
+import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
+import com.misanix.weipaipro.Module.Media.VideoFragment;
+import com.misanix.weipaipro.Module.Media.interaction.MediaInteraction;
+import com.tencent.rtmp.TXLivePlayer;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.FeedRoutes;
+import backend.Store;
+
+/** The following feed, photo posts, publishing photos and videos, watching a video: jobs C15-C18, C35. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAndMediaTest {
+
+    private AppHost host;
+    private File pickDir;
+    private Store.User me;
+    private Store.User her;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        pickDir = Files.createTempDirectory("picks").toFile();
+        System.setProperty("boxing.media.dir", pickDir.getPath());
+        System.setProperty("oss.root", Files.createTempDirectory("oss").toString());
+        me = host.server.store.userByPhoneOrEmail("13800000001");
+        her = host.server.store.userByPhoneOrEmail("13800000002");
+        host.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+        ShadowDialog.reset();
+        System.clearProperty("boxing.media.dir");
+        for (File file : pickDir.listFiles()) {
+            file.delete();
+        }
+    }
+
+    // ---- helpers: the screens as the user sees them ----
+
+    private void follow(Store.User user) {
+        me.following.add(user.id);
+        user.fans.add(me.id);
+    }
+
+    private MainActivity activity;
+
+    private UltimateRecyclerView openFeed(int rows) throws InterruptedException {
+        activity = host.launch();
+        activity.findViewById(R.id.tab_attention).performClick();
+        host.idle();
+        UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == rows, 10000));
+        return list;
+    }
+
+    private AttentionFragment attention() {
+        for (Fragment tab : ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getFragments()) {
+            if (tab instanceof AttentionFragment) {
+                return (AttentionFragment) tab;
+            }
+        }
+        throw new AssertionError("no attention tab");
+    }
+
+    /** The row at this adapter position; the list is laid out tall enough to hold every row. */
+    private View row(UltimateRecyclerView list, int position) throws InterruptedException {
+        return row(list.mRecyclerView, position);
+    }
+
+    private View row(RecyclerView rows, int position) throws InterruptedException {
+        host.runFor(200);
+        rows.forceLayout();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private String text(UltimateRecyclerView list, int position, int id) throws InterruptedException {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private void pullToRefresh(UltimateRecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
+    }
+
+    private Fragment top() {
+        return activity.getTopFragment();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+    }
+
+    /** The camera button's action sheet, then the picker (and the cropper) as the user goes through them. */
+    private void chooseFromSheet(String entry) throws Exception {
+        attention().getView().findViewById(R.id.function_camera).performClick();
+        host.idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, entry).performClick();
+        host.idle();
+        pickFirst(activity);
+    }
+
+    private void pickFirst(Activity from) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(screen, request.intent).setup().get();
+        ListView files = find(picker.getWindow().getDecorView(), ListView.class, null);
+        if (files != null) {
+            shadowOf(files).performItemClick(0);
+        } else {
+            find(picker.getWindow().getDecorView(), Button.class, "OK").performClick();
+        }
+        host.idle();
+        if (!picker.isFinishing()) {
+            pickFirst(picker);
+        }
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        host.idle();
+    }
+
+    private File photo(String name) throws Exception {
+        File file = new File(pickDir, name);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** A video file of this size, whose first frame and size the device's decoder reports. */
+    private File video(long bytes) throws Exception {
+        File file = new File(pickDir, "clip.mp4");
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(bytes);
+        }
+        Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        return file;
+    }
+
+    private Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    // ---- the jobs ----
+
+    // C15
+    @Test
+    public void followingFeedPagesRefreshesAndOpensEachItemByType() throws Exception {
+        follow(her);
+        UltimateRecyclerView list = openFeed(5);
+        assertEquals("街头舞蹈练习", text(list, 0, R.id.anchor_des));
+        assertEquals("小红", text(list, 0, R.id.anchor_name));
+
+        row(list, 4);
+        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 7, 10000));
+        assertEquals("晚饭", text(list, 6, R.id.anchor_des));
+        assertFalse(list.isLoadMoreEnabled());
+
+        me.following.remove(her.id);
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertEquals("今晚直播预告", text(list, 0, R.id.anchor_des));
+
+        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        assertTrue(top() instanceof VideoFragment);
+        activity.onBackPressed();
+        host.runFor(500);
+        row(list, 1).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        assertTrue(top() instanceof PictureDetailFragment);
+    }
+
+    private UltimateRecyclerView openOwnPost() throws Exception {
+        UltimateRecyclerView feed = openFeed(2);
+        row(feed, 1).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        return comments;
+    }
+
+    // C16
+    @Test
+    public void ownPhotoPostReadsSendsAndDeletesCommentsSharesAndIsDeleted() throws Exception {
+        UltimateRecyclerView comments = openOwnPost();
+        assertEquals("拍得真好", text(comments, 1, R.id.comment_desc));
+
+        EditText edit = top().getView().findViewById(R.id.comment_edit);
+        edit.setText("谢谢");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertEquals("谢谢", text(comments, 1, R.id.comment_desc));
+
+        row(comments, 2).findViewById(R.id.ll_parent).performLongClick();
+        confirm();
+        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertEquals(1, host.server.store.media.commentCount("1004"));
+
+        row(comments, 0).findViewById(R.id.picture_share).performClick();
+        host.idle();
+        find(top().getView(), LiveSharePopupView.class, null).findViewById(R.id.share_wechat).performClick();
+        assertTrue(host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        row(comments, 0).findViewById(R.id.picture_delete).performClick();
+        confirm();
+        assertTrue(host.runUntil(() -> !(top() instanceof PictureDetailFragment), 10000));
+        assertFalse(host.server.store.media.items.containsKey("1004"));
+        assertEquals(0, host.server.store.media.commentCount("1004"));
+    }
+
+    // C17
+    @Test
+    public void pickedPhotoIsCroppedUploadedPublishedAndHeadsTheFeed() throws Exception {
+        photo("beach.jpg");
+        UltimateRecyclerView list = openFeed(2);
+        chooseFromSheet("上传照片");
+        assertTrue(top() instanceof PhotoPublishFragment);
+
+        ((EditText) top().getView().findViewById(R.id.comment_edit)).setText("海边");
+        top().getView().findViewById(R.id.text_view_publish).performClick();
+        assertTrue(host.runUntil(() -> !(top() instanceof PhotoPublishFragment), 10000));
+
+        FeedRoutes.Item post = host.server.store.media.newestFirst(me).get(0);
+        assertEquals("海边", post.desc);
+        assertEquals(3, post.type);
+        assertTrue(OSSClient.objectFile("misanix-videos", post.cover).length() > 0);
+        assertTrue(post.cover.startsWith("picture/" + me.id + "/"));
+        assertEquals("海边", text(list, 0, R.id.anchor_des));
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 3, 10000));
+        assertEquals("海边", text(list, 0, R.id.anchor_des));
+    }
+
+    // C18
+    @Test
+    public void pickedVideoIsPreviewedUploadedWithItsCoverAndShowsInTheFeed() throws Exception {
+        video(2 * 1024 * 1024);
+        UltimateRecyclerView list = openFeed(2);
+        chooseFromSheet("上传视频");
+        assertTrue(top() instanceof PreviewFragment);
+
+        top().getView().findViewById(R.id.preview_publish).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntil(() -> !(top() instanceof PreviewFragment), 10000));
+        FeedRoutes.Item video = host.server.store.media.newestFirst(me).get(0);
+        assertEquals(0, video.type);
+        assertEquals(2 * 1024 * 1024, OSSClient.objectFile("misanix-videos", video.url).length());
+        assertTrue(OSSClient.objectFile("misanix-videos", video.cover).isFile());
+        assertEquals(720, video.width);
+
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 3, 10000));
+        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        assertTrue(top() instanceof VideoFragment);
+    }
+
+    /** Opens a video as the lists and links do, and waits until it plays. */
+    private VideoFragment watch(String id) throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().post(VideoFragment.newInstance(id));
+        host.idle();
+        return (VideoFragment) top();
+    }
+
+    private boolean playing(VideoFragment screen) {
+        return ((TXLivePlayer) field0(screen, "player")).isPlaying();
+    }
+
+    private String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // C35
+    @Test
+    public void recordedVideoPlaysIsLikedGiftedSharedAndRecommendsOthers() throws Exception {
+        follow(her);
+        UltimateRecyclerView list = openFeed(5);
+        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        VideoFragment screen = (VideoFragment) top();
+        assertTrue(host.runUntil(() -> playing(screen), 10000));
+        assertEquals(231, host.server.store.media.item("1001").playCount);
+
+        View overlay = (View) field(screen, "videoView");
+        overlay.findViewById(R.id.like).performClick();
+        host.idle();
+        MediaInteraction shown = (MediaInteraction) field(screen, "mediaPresenter");
+        assertTrue(host.runUntil(() -> shown.getMedia().realmGet$isLike(), 10000));
+        assertTrue(host.server.store.media.item("1001").likers.contains(me.id));
+        overlay.findViewById(R.id.like).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1001").likers.isEmpty(), 10000));
+
+        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 10000));
+        overlay.findViewById(R.id.gift).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> me.coins == 4990, 10000));
+        assertEquals(10, host.server.store.media.item("1001").receive);
+
+        overlay.findViewById(R.id.share_wechat).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.media.shares.size() == 1, 10000));
+        assertTrue(host.server.store.media.shares.get(0).endsWith("detail.do?id=1001"));
+
+        TXLivePlayer.endAll();
+        RecyclerView videos = screen.getView().findViewById(R.id.video_recommend).findViewById(R.id.recycler_view);
+        assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 10000));
+        row(videos, 0).findViewById(R.id.video_cover).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1006").playCount == 511, 10000));
+    }
+
+    // C35 rules: a paid video is paid once from the balance, else 8012 asks for a recharge; a gift
+    // beyond the balance is refused with 8001's recharge dialog
+    @Test
+    public void paidVideosAndGiftsAreCheckedAgainstTheBalance() throws Exception {
+        me.coins = 100;
+        activity = host.launch();
+        watch("1005");
+        assertTrue(host.runUntil(() -> dialogMessage() != null && dialogMessage().contains("8000钻石"), 10000));
+        assertEquals(100, me.coins);
+        ShadowDialog.reset();
+        activity.onBackPressed();
+        host.idle();
+
+        me.coins = 9000;
+        VideoFragment screen = watch("1005");
+        assertTrue(host.runUntil(() -> playing(screen), 10000));
+        assertEquals(1000, me.coins);
+        activity.onBackPressed();
+        host.idle();
+        VideoFragment again = watch("1005");
+        assertTrue(host.runUntil(() -> playing(again), 10000));
+        assertEquals(1000, me.coins);
+
+        me.coins = 5;
+        View overlay = (View) field(again, "videoView");
+        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 10000));
+        overlay.findViewById(R.id.gift).performClick();
+        assertTrue(host.runUntil(() -> "余额不足，请先充值".equals(dialogMessage()), 10000));
+        assertEquals(5, me.coins);
+        assertEquals(0, host.server.store.media.item("1005").receive);
+    }
+
+    // C16 rules: on someone else's post a long press and the delete button offer nothing
+    @Test
+    public void othersPhotoPostOffersNoDeletion() throws Exception {
+        follow(her);
+        UltimateRecyclerView feed = openFeed(5);
+        row(feed, 1).findViewById(R.id.anchor_cover).performClick();
+        host.idle();
+        UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+
+        row(comments, 1).findViewById(R.id.ll_parent).performLongClick();
+        host.idle();
+        row(comments, 0).findViewById(R.id.picture_delete).performClick();
+        host.idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(top() instanceof PictureDetailFragment);
+        assertEquals(1, host.server.store.media.commentCount("1002"));
+    }
+
+    // C17 error path: an upload that fails keeps the publish screen, says why and publishes nothing
+    @Test
+    public void failedUploadKeepsThePublishScreenAndSaysWhy() throws Exception {
+        photo("beach.jpg");
+        openFeed(2);
+        chooseFromSheet("拍照");
+        for (String path : top().getArguments().getStringArrayList("paths")) {
+            assertTrue(new File(path).delete());
+        }
+        top().getView().findViewById(R.id.text_view_publish).performClick();
+        assertTrue(host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File not found"), 10000));
+        assertTrue(top() instanceof PhotoPublishFragment);
+        assertEquals(7, host.server.store.media.items.size());
+    }
+
+    // C18 rules: the feed's camera button takes videos under 100 MB, the "+" button's 录像 under 150 MB
+    @Test
+    public void videoSizeLimitsKeepTheirMessages() throws Exception {
+        video(120L * 1024 * 1024);
+        openFeed(2);
+        chooseFromSheet("上传视频");
+        assertEquals("您选择的视频文件太大了", ShadowToast.getTextOfLatestToast());
+        assertFalse(top() instanceof PreviewFragment);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        recordFromPlusButton();
+        assertTrue(top() instanceof PreviewFragment);
+        activity.onBackPressed();
+        host.idle();
+
+        video(150L * 1024 * 1024);
+        ShadowToast.reset();
+        recordFromPlusButton();
+        assertEquals("您选择的视频文件太大了", ShadowToast.getTextOfLatestToast());
+        assertFalse(top() instanceof PreviewFragment);
+    }
+
+    private void recordFromPlusButton() throws Exception {
+        activity.findViewById(2131755306).performClick();
+        host.runFor(1000);
+        activity.findViewById(R.id.main_selector_record).performClick();
+        host.runFor(1000);
+        pickFirst(activity);
+    }
+
+    private Object field0(Object owner, String name) {
+        try {
+            return field(owner, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
