@@ -115,7 +115,7 @@ final class AccountRoutes {
             reply.addProperty("total_experience_at_level", 100);
             User me = r.store.userByToken(r.token);
             reply.addProperty("relation", me != null && me.following.contains(user.id) ? 1 : 0);
-            reply.add("defenderList", new com.google.gson.JsonArray());
+            reply.add("defenderList", MineRoutes.defenders(r.store, user, me));
             return reply;
         });
         // U2, U3

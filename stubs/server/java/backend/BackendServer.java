@@ -91,6 +91,7 @@ public final class BackendServer {
         LiveRoutes.register(this);
         MineRoutes.register(this);
         OldRoutes.register(this);
+        OldBRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {

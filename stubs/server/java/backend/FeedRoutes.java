@@ -473,6 +473,7 @@ public final class FeedRoutes {
                 throw new Fail(4004, "频道不存在");
             }
             int cursor = Math.max(0, r.intParam("cursor", 0));
+            r.store.log.add("channel_media " + id + " cursor=" + cursor + " mode=" + r.param("mode"));
             List<SquareData.Media> all = squareMedia(r.store, m -> m.channel.equals(id));
             JsonArray medium = new JsonArray();
             for (SquareData.Media m : page(all, cursor)) {

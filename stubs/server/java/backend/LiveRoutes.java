@@ -338,6 +338,17 @@ public final class LiveRoutes {
                 body.add("randomGifts", wheel);
             }
             emit(room, me, "gift", body);
+            // The anchors' ranking changed: the room hears where its page is (C31).
+            JsonObject charts = new JsonObject();
+            charts.addProperty("url", server.baseUrl() + "files/anchor_ranking.html");
+            charts.addProperty("showType", 0);
+            JsonArray ranked = new JsonArray();
+            JsonObject anchor = new JsonObject();
+            anchor.addProperty("id", room.anchorId);
+            anchor.addProperty("backgroundImage", "");
+            ranked.add(anchor);
+            charts.add("users", ranked);
+            emit(room, me, "on_live_charts", charts);
             return body.deepCopy();
         });
         // L9

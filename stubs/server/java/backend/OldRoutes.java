@@ -25,8 +25,63 @@ final class OldRoutes {
         }
     }
 
+    /** The handler another routes file put on this path (this file registers last). */
+    private static BackendServer.Handler registered(BackendServer server, String path) {
+        try {
+            java.lang.reflect.Field routes = BackendServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((java.util.Map<String, BackendServer.Handler>) routes.get(server)).get(path);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     static void register(BackendServer server) {
         JsonObject data = data();
+        // A3: sign-up with e-mail, password and sex (no code); the phone sign-up goes on as before.
+        BackendServer.Handler phoneReg = registered(server, "reg");
+        server.route("reg", r -> {
+            if (r.param("email").isEmpty()) {
+                return phoneReg.handle(r);
+            }
+            String email = r.param("email").trim();
+            if (r.store.userByPhoneOrEmail(email) != null) {
+                throw new BackendServer.Fail(2025, "该邮箱已注册");
+            }
+            Store.User user = r.store.newUser();
+            user.email = email;
+            user.password = r.param("pwd");
+            user.gender = r.param("sex").equals("f") ? "f" : "m";
+            user.nickname = "微拍" + user.id;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("misanix_userid", user.id);
+            reply.addProperty("misanix_token", r.store.openSession(user));
+            reply.addProperty("misanix_nickname", user.nickname);
+            reply.addProperty("misanix_email", user.email);
+            return reply;
+        });
+        // A16: password change (the old one must match) and e-mail change (the password confirms it).
+        server.route("update_pwd", r -> {
+            Store.User me = r.me();
+            if (!me.id.equals(r.param("misanix_userid")) || !me.password.equals(r.param("old_pwd"))) {
+                throw new BackendServer.Fail(2002, "原密码错误");
+            }
+            me.password = r.param("new_pwd");
+            return null;
+        });
+        server.route("update_email", r -> {
+            Store.User me = r.me();
+            if (!me.password.equals(r.param("pwd"))) {
+                throw new BackendServer.Fail(2002, "密码错误");
+            }
+            Store.User owner = r.store.userByPhoneOrEmail(r.param("email"));
+            if (owner != null && owner != me) {
+                throw new BackendServer.Fail(2025, "该邮箱已注册");
+            }
+            me.email = r.param("email");
+            return null;
+        });
         // A1: the current version's config with the "ui" version's servers, top avatars and menu.
         server.route("config", r -> {
             JsonObject reply = r.store.config.deepCopy();

@@ -133,6 +133,7 @@ public class MainApplication extends Application {
 				initDeviceWidthAndHeight();// 初始化屏幕高宽、分辨率
 				initTalkingData(); // 初始化talking Data
 				initUniversalImageLoader(); // 初始化Universal Image loader
+				initCamera(); // the recording SDK's cache folder and AssertService
 				mPreUtil = new SharePreUtil(context);
 				// Written on every process start, so a true value left by an earlier process is
 				// cleared.
@@ -396,6 +397,12 @@ public class MainApplication extends Application {
 			}
 		}
 		throw new KeyStoreException("no X509TrustManager");
+	}
+
+	static { // the statics above are read from the first use of this class on
+		if (com.misanix.weipaipro.Application.instance != null) {
+			getInstance();
+		}
 	}
 
 }

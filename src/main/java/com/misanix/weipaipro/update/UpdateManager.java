@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.api.SyncUpdateApiClient;
+import com.misanix.weipaipro.api.WPEvent;
 import com.misanix.weipaipro.api.response.versionControl.VersionControlResponse;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.AppManager;
@@ -245,6 +246,7 @@ public class UpdateManager {
 			if (_checkState == CheckState.ReadRemoteVersion) {
 				_checkState = CheckState.Ready;
 			}
+			de.greenrobot.event.EventBus.getDefault().post(new WPEvent.UpdateAppEvent(3));
 		}
 	}
 	

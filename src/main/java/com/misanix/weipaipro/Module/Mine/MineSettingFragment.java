@@ -97,12 +97,14 @@ public class MineSettingFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // The logout result is ignored. The database wipe below runs right
-                                // after the request is sent, whatever the server answers.
+                                // The logout result is ignored: the database wipe runs once the
+                                // server has answered, whatever it answers (the request carries
+                                // the account it signs out, read when it is sent).
                                 UserApi.logout()
-                                        .subscribe(object -> {
-                                        }, throwable -> {
-                                        });
+                                        .subscribe(object -> clearAccount(), throwable -> clearAccount());
+                            }
+
+                            void clearAccount() {
                                 // 退出后清空本地数据库
                                 Realm realm = Realm.getDefaultInstance();
                                 realm.beginTransaction();

@@ -1,0 +1,585 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Module.Account.AccountFragment;
+import com.misanix.weipaipro.Module.Mine.MineAccountFragment;
+import com.misanix.weipaipro.Module.Mine.MineAttentionFragment;
+import com.misanix.weipaipro.Module.Mine.MineCertificationFragment;
+import com.misanix.weipaipro.Module.Mine.MineCollectionFragment;
+import com.misanix.weipaipro.Module.Mine.MineDefenderFragment;
+import com.misanix.weipaipro.Module.Mine.MineFansFragment;
+import com.misanix.weipaipro.Module.Mine.MineIncomeFragment;
+import com.misanix.weipaipro.Module.Mine.MineManagerFragment;
+import com.misanix.weipaipro.Module.Mine.MinePrivilegePropsFragment;
+import com.misanix.weipaipro.Module.Mine.MessageActivity;
+import com.misanix.weipaipro.Module.Mine.MineSettingFragment;
+import com.misanix.weipaipro.Module.Mine.UserEditFragment;
+import com.misanix.weipaipro.Module.Web.WVJSFragment;
+import com.misanix.weipaipro.Module.Web.WebViewFragment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+/** The mine tab, web pages, the messages tab and profile editing: jobs C36 to C51. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private AppHost host;
+    private MainActivity activity;
+    private Store.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        host.signIn("13800000001", "123456");
+        me = host.server.store.userByPhoneOrEmail("13800000001");
+        activity = host.launch();
+        host.runFor(300);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The mine tab, as a user taps it. */
+    private void mineTab() throws Exception {
+        activity.findViewById(R.id.tab_mine).performClick();
+        host.runFor(200);
+    }
+
+    /** Taps a view of the top screen and lets its loads come back. */
+    private void tap(int id) throws Exception {
+        activity.getTopFragment().getView().findViewById(id).performClick();
+        host.runFor(500);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.getTopFragment().getView().findViewById(id)).getText().toString();
+    }
+
+    /** True when a TextView under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean screenShows(String text) {
+        View view = activity.getTopFragment().getView();
+        return view != null && shows(view, text);
+    }
+
+    private Dialog dialog() throws Exception {
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private boolean toast(String text) throws Exception {
+        return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    // C36
+    @Test
+    public void mineTabShowsTheProfileRefreshedFromTheServer() throws Exception {
+        me.nickname = "夜猫子";
+        me.intro = "今晚不播";
+        me.level = 15;
+        host.controller.pause().stop().destroy();
+        activity = host.launch();
+        mineTab();
+        assertTrue(host.runUntil(() -> text(R.id.mine_multi_info).contains("夜猫子"), 8000));
+        assertEquals("今晚不播", text(R.id.mine_underwrite));
+        assertEquals("LV15", text(R.id.mine_misanix_level));
+        assertEquals("已认证", text(R.id.mine_certification_state));
+        assertEquals("1", text(R.id.user_fans_count));
+        assertEquals("0", text(R.id.user_concern_count));
+    }
+
+    // C37
+    @Test
+    public void fansAndFollowingListsShowTheUsers() throws Exception {
+        mineTab();
+        tap(R.id.user_fans_container);
+        assertTrue(activity.getTopFragment() instanceof MineFansFragment);
+        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+
+        Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
+        me.following.add(friend.id);
+        friend.fans.add(me.id);
+        activity.onBackPressed();
+        host.runFor(300);
+        tap(R.id.user_concern_container);
+        assertTrue(activity.getTopFragment() instanceof MineAttentionFragment);
+        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+    }
+
+    // C39
+    @Test
+    public void rechargeListsThePricesAndAnAlipayOrderStaysUnpaid() throws Exception {
+        mineTab();
+        tap(R.id.mine_account);
+        assertTrue(activity.getTopFragment() instanceof MineAccountFragment);
+        assertEquals("5000", text(R.id.mine_coins));
+        ListView list = activity.getTopFragment().getView().findViewById(R.id.mine_account_price_list);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
+        assertTrue(screenShows("300钻石"));
+
+        list.performItemClick(null, 1, 1);
+        host.idle();
+        View pay = findText(dialog().getWindow().getDecorView(), "支付宝支付");
+        pay.performClick();
+        assertTrue(toast("充值失败!"));
+        assertEquals(1, host.server.store.mine.orders.size());
+        assertEquals("d300", host.server.store.mine.orders.get(0).get("product").getAsString());
+        assertFalse(host.server.store.mine.orders.get(0).get("paid").getAsBoolean());
+        assertEquals(5000, me.coins);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // C45
+    @Test
+    public void settingsClearTheCacheOpenNotificationsAndLogOut() throws Exception {
+        String token = Account.token();
+        mineTab();
+        tap(R.id.mine_setting);
+        assertTrue(activity.getTopFragment() instanceof MineSettingFragment);
+        tap(R.id.clean_cache);
+        assertEquals("0M", text(R.id.app_cache));
+        tap(R.id.setting_switch_button);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        tap(R.id.setting_agreement);
+        assertTrue(activity.getTopFragment() instanceof WebViewFragment);
+        WebView agreement = activity.getTopFragment().getView().findViewById(R.id.webview);
+        assertEquals(host.server.baseUrl() + "files/agreement.do", shadowOf(agreement).getLastLoadedUrl());
+        activity.onBackPressed();
+        host.runFor(300);
+
+        tap(R.id.setting_quit);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 8000));
+        assertFalse(Account.isLogin());
+        assertNull(host.server.store.userByToken(token));
+    }
+
+    // C50
+    @Test
+    public void messagesTabListsConversationsAndAPrivateChatKeepsItsMessages() throws Exception {
+        Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
+        assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
+        RongIMClient.receive(friend.id, new TextMessage("在吗"));
+        activity.findViewById(R.id.tab_message).performClick();
+        host.runFor(300);
+        ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
+        assertTrue(host.runUntil(() -> shows(list, "在吗"), 5000));
+
+        int row = 0;
+        while (!list.getAdapter().getItem(row).toString().contains("在吗")) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(friend.id, chat.getData().getQueryParameter("targetId"));
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
+        host.idle();
+        ViewGroup container = screen.findViewById(R.id.message_container);
+        EditText input = findInput(container);
+        input.setText("在的");
+        findText(container, screen.getString(android.R.string.ok)).performClick();
+        host.idle();
+        assertTrue(shows(container, "在的"));
+        assertEquals(2, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, friend.id, false).getMessages().size());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findInput(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // C51
+    @Test
+    public void profileEditsAreSavedOnTheServerAndShown() throws Exception {
+        EventBus.getDefault().post(UserEditFragment.newInstance());
+        host.runFor(300);
+        assertTrue(activity.getTopFragment() instanceof UserEditFragment);
+        assertEquals("小明", text(R.id.mine_name));
+
+        tap(R.id.ll_mine_name);
+        ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_name)).setText("大明");
+        tap(R.id.tv_confirm);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 5000));
+        assertEquals("大明", me.nickname);
+        assertTrue(host.runUntil(() -> text(R.id.mine_name).equals("大明"), 5000));
+
+        tap(R.id.ll_mine_withdraw);
+        ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_intro)).setText("周末直播");
+        tap(R.id.tv_confirm);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 5000));
+        assertEquals("周末直播", me.intro);
+        assertTrue(host.runUntil(() -> text(R.id.mine_withdraw).equals("周末直播"), 5000));
+
+        tap(R.id.ll_mine_city);
+        Dialog picker = dialog();
+        NumberPicker province = findWheel(picker.getWindow().getDecorView());
+        province.setValue(2);
+        // the picker's bar: cancel, submit (the code gives both empty text)
+        buttons(picker.getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        assertTrue(host.runUntil(() -> "广州市".equals(me.city), 5000));
+        assertTrue(host.runUntil(() -> text(R.id.mine_city).equals("广州市"), 5000));
+
+        // birthday: the year wheel set to 2000; age and constellation follow from the date
+        tap(R.id.ll_mine_age);
+        Dialog dates = dialog();
+        findWheel(dates.getWindow().getDecorView()).setValue(2000);
+        buttons(dates.getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        assertTrue(host.runUntil(() -> me.age >= 25, 5000));
+        assertTrue(host.runUntil(() -> text(R.id.mine_age).equals(String.valueOf(me.age)), 5000));
+
+        // avatar: the sheet's second entry (album, empty text in the code), a picked photo, uploaded and saved
+        tap(R.id.ll_mine_avatar);
+        buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        host.idle();
+        java.io.File photo = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{photo.getPath()}));
+        assertTrue(host.runUntil(() -> me.avatar.endsWith(".jpg"), 8000));
+        assertTrue(host.runUntil(() -> Account.user().realmGet$avatar().equals(me.avatar), 5000));
+    }
+
+    private static List<View> buttons(View view, List<View> into) {
+        if (view instanceof android.widget.Button) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            buttons(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static NumberPicker findWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = findWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // C38
+    @Test
+    public void defendersListRanksWhoGaveMeMost() throws Exception {
+        mineTab();
+        tap(R.id.ll_mine_defender);
+        assertTrue(activity.getTopFragment() instanceof MineDefenderFragment);
+        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+    }
+
+    // C41
+    @Test
+    public void levelScreenShowsTheLevelAndTheExperienceLeft() throws Exception {
+        mineTab();
+        tap(R.id.mine_level);
+        assertEquals("12", text(R.id.mine_level));
+        assertEquals("距离升级还差 100", text(R.id.mine_level_d_value));
+    }
+
+    // C40
+    @Test
+    public void privilegePropsListVipAndEffectsAndAVipOrderStaysUnpaid() throws Exception {
+        mineTab();
+        tap(R.id.mine_privilege_props);
+        assertTrue(activity.getTopFragment() instanceof MinePrivilegePropsFragment);
+        View vipList = activity.getTopFragment().getView().findViewById(R.id.video_monthly_recycler_view);
+        List<View> vips = new ArrayList<>();
+        assertTrue(host.runUntil(() -> {
+            vips.clear();
+            return withId(vipList, R.id.image_view, vips).size() == 2;
+        }, 8000));
+        tap(R.id.approach_effect);
+        // my effects (none: the empty row), then the effects on offer
+        RecyclerView effects = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.getTopFragment().getView()
+                .findViewById(R.id.approach_effect_recycler_view)).getChildAt(0)).getChildAt(1);
+        assertTrue(host.runUntil(() -> effects.getAdapter().getItemCount() == 5, 8000));
+        effects.scrollToPosition(3);
+        assertTrue(host.runUntil(() -> screenShows("跑车进场"), 8000));
+
+        tap(R.id.video_monthly);
+        vips.get(1).performClick();
+        host.idle();
+        findText(dialog().getWindow().getDecorView(), "支付宝支付").performClick();
+        assertTrue(toast("充值失败!"));
+        assertEquals("vip3", host.server.store.mine.orders.get(0).get("product").getAsString());
+        assertFalse(host.server.store.mine.vipEnd.containsKey(me.id));
+    }
+
+    private static List<View> withId(View view, int id, List<View> into) {
+        if (view.getId() == id) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, into);
+        }
+        return into;
+    }
+
+    // C47, C48
+    @Test
+    public void recommendPageLoadsFromThisMachineAndItsShareReachesTheShareStandIn() throws Exception {
+        mineTab();
+        tap(R.id.mine_recommend_reward);
+        assertTrue(activity.getTopFragment() instanceof WVJSFragment);
+        WebView web = activity.getTopFragment().getView().findViewById(R.id.web_view);
+        String page = host.server.baseUrl() + "files/static/mine-props/my_props.html";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("actionShare"));
+        }
+
+        // the page's script calls the bridge: WebViewJavascriptBridge.callHandler('actionShare', {...})
+        Object bridge = shadowOf(web).getJavascriptInterface("WVJBBridgeNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge,
+                "actionShare", "{\"url\":\"" + page + "\",\"description\":\"注册就送钻石\",\"cover\":\"\"}", "");
+        host.idle();
+        tap(R.id.share_wechat);
+        assertTrue(host.runUntil(() -> host.server.store.media.shares.size() == 1, 8000));
+        assertTrue(host.server.store.media.shares.get(0).endsWith(page));
+    }
+
+    // C42
+    @Test
+    public void favouritesListTheVideosILiked() throws Exception {
+        host.server.store.media.items.get("1006").likers.add(me.id);
+        mineTab();
+        tap(R.id.mine_collection);
+        assertTrue(activity.getTopFragment() instanceof MineCollectionFragment);
+        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+    }
+
+    // C43
+    @Test
+    public void incomeShowsTheWalletAndAWithdrawalTakesTheAmount() throws Exception {
+        mineTab();
+        tap(R.id.mine_income);
+        assertTrue(host.runUntil(() -> text(R.id.wallet_account).equals("2500"), 8000));
+        assertEquals("250.00", text(R.id.wallet_money));
+        tap(R.id.wallet_withdraw);
+        setText(R.id.et_name, "王小明");
+        setText(R.id.et_identify, "wang@example.com");
+        setText(R.id.et_count, "1200");
+        tap(R.id.popup_ok);
+        assertTrue(toast("提现申请成功，我们会在3-7天之内完成转账，如果有问题，请随时联系我们的客服"));
+        assertEquals(1300, (int) host.server.store.mine.income.get(me.id));
+        assertEquals("wang@example.com", host.server.store.mine.withdrawals.get(0).get("account_no").getAsString());
+    }
+
+    private void setText(int id, String text) {
+        ((TextView) activity.getTopFragment().getView().findViewById(id)).setText(text);
+    }
+
+    // C44
+    @Test
+    public void agentScreenListsManagedAnchorsAndCancelsOne() throws Exception {
+        mineTab();
+        tap(R.id.mine_manager);
+        assertTrue(activity.getTopFragment() instanceof MineManagerFragment);
+        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+        List<View> cancel = withId(activity.getTopFragment().getView(), R.id.btn_cancel, new ArrayList<>());
+        assertEquals(1, cancel.size());
+        cancel.get(0).performClick();
+        assertTrue(host.runUntil(() -> !screenShows("小红"), 8000));
+        assertTrue(host.server.store.mine.agents.get(me.id).isEmpty());
+    }
+
+    // C46
+    @Test
+    public void certificationFormWithThreePhotosIsSubmittedAndPending() throws Exception {
+        me.certificationState = 0;
+        host.controller.pause().stop().destroy();
+        activity = host.launch();
+        mineTab();
+        assertTrue(host.runUntil(() -> text(R.id.mine_certification_state).equals("未认证"), 8000));
+        tap(R.id.mine_certification);
+        assertTrue(activity.getTopFragment() instanceof MineCertificationFragment);
+        tap(R.id.certification_start_confirm);
+        setText(R.id.et_name, "王小明");
+        setText(R.id.et_phone, "13912345678");
+        setText(R.id.et_identify, "110101199003071234");
+        tap(R.id.next_step);
+
+        java.io.File photo = java.io.File.createTempFile("idcard", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        for (int id : new int[]{R.id.front_image, R.id.back_image, R.id.inhand_image}) {
+            tap(id);
+            findText(dialog().getWindow().getDecorView(), "相册").performClick();
+            host.idle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            Intent picked = new Intent().putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{photo.getPath()});
+            shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, picked);
+            host.runFor(500);
+        }
+        tap(R.id.certification_submit);
+        assertTrue(host.runUntil(() -> me.certificationState == 1, 8000));
+        assertTrue(host.runUntil(() -> text(R.id.certification_done).equals("实名认证完成"), 5000));
+        assertEquals("110101199003071234", host.server.store.mine.certifications.get(me.id).get("id_card").getAsString());
+        assertTrue(host.server.store.mine.certifications.get(me.id).get("photo_inhand").getAsString().endsWith(".jpg"));
+
+        activity.onBackPressed();
+        host.runFor(300);
+        assertEquals("审核中", text(R.id.mine_certification_state));
+    }
+
+    // rules of C43: the form needs all three fields; the amount must reach the minimum and not pass the balance
+    @Test
+    public void withdrawalsBelowTheMinimumOrAboveTheBalanceOrIncompleteAreRefused() throws Exception {
+        mineTab();
+        tap(R.id.mine_income);
+        assertTrue(host.runUntil(() -> text(R.id.wallet_account).equals("2500"), 8000));
+        String[][] cases = {{"", "500", "输入不正确"}, {"王小明", "500", "最小提现金额为1000微票"}, {"王小明", "3000", "可提现微票不足"}};
+        for (String[] each : cases) {
+            tap(R.id.wallet_withdraw);
+            setText(R.id.et_name, each[0]);
+            setText(R.id.et_identify, "wang@example.com");
+            setText(R.id.et_count, each[1]);
+            tap(R.id.popup_ok);
+            assertTrue(each[2], toast(each[2]));
+            assertEquals(2500, (int) host.server.store.mine.income.get(me.id));
+        }
+        assertTrue(host.server.store.mine.withdrawals.isEmpty());
+        assertTrue(activity.getTopFragment() instanceof MineIncomeFragment);
+    }
+
+    // rule of C39: WeChat Pay needs the WeChat app (the stand-in has none), so no order is made
+    @Test
+    public void wechatRechargeWithoutWechatMakesNoOrder() throws Exception {
+        mineTab();
+        tap(R.id.mine_account);
+        ListView list = activity.getTopFragment().getView().findViewById(R.id.mine_account_price_list);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
+        list.performItemClick(null, 0, 0);
+        host.idle();
+        findText(dialog().getWindow().getDecorView(), "微信支付").performClick();
+        assertTrue(toast("你的手机不支持微信支付哦"));
+        assertTrue(host.server.store.mine.orders.isEmpty());
+    }
+
+    // rules of C46: name, mobile number and ID number are checked before the photos; three photos before submitting
+    @Test
+    public void certificationFormRefusesBadEntriesAndMissingPhotos() throws Exception {
+        EventBus.getDefault().post(MineCertificationFragment.newInstance(0));
+        host.runFor(300);
+        tap(R.id.certification_start_confirm);
+        String[][] cases = {{"", "13912345678", "110101199003071234", "请输入姓名"},
+                {"王小明", "1391234", "110101199003071234", "手机号码输入有误"},
+                {"王小明", "13912345678", "11010119900307", "身份证号码输入有误"}};
+        for (String[] each : cases) {
+            setText(R.id.et_name, each[0]);
+            setText(R.id.et_phone, each[1]);
+            setText(R.id.et_identify, each[2]);
+            tap(R.id.next_step);
+            assertTrue(each[3], toast(each[3]));
+            assertTrue(activity.getTopFragment().getView().findViewById(R.id.certification_step_1).isShown());
+        }
+        setText(R.id.et_identify, "110101199003071234");
+        tap(R.id.next_step);
+        tap(R.id.certification_submit);
+        assertTrue(toast("请上传至少三张图片"));
+        assertTrue(host.server.store.mine.certifications.isEmpty());
+    }
+
+    // rule of C51: an empty nickname is not sent
+    @Test
+    public void anEmptyNicknameIsRefused() throws Exception {
+        EventBus.getDefault().post(UserEditFragment.newInstance());
+        host.runFor(300);
+        tap(R.id.ll_mine_name);
+        ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_name)).setText("   ");
+        tap(R.id.tv_confirm);
+        assertTrue(toast("昵称不能为空"));
+        assertEquals("小明", me.nickname);
+    }
+}
