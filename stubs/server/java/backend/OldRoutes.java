@@ -5,12 +5,16 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class OldRoutes {
 
@@ -81,6 +85,44 @@ final class OldRoutes {
             }
             me.email = r.param("email");
             return null;
+        });
+        // A13: a report on a user or a video, kept for the moderators.
+        server.route("report", r -> {
+            Store.User me = r.me();
+            if (r.param("content").trim().isEmpty() || r.param("reported").isEmpty()) {
+                throw new BackendServer.Fail(1001, "举报内容不能为空");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("from", me.id);
+            report.addProperty("type", r.param("type"));
+            report.addProperty("reported", r.param("reported"));
+            report.addProperty("content", r.param("content"));
+            r.store.reports.add(report);
+            return null;
+        });
+        // A17: settings switches, sent as [{"key": .., "value": "1"|"0"}] for the user named in the form.
+        server.route("set_switch", r -> {
+            if (!r.store.users.containsKey(r.param("misanix_userid"))) {
+                throw new BackendServer.Fail(3001, "用户不存在");
+            }
+            Map<String, String> mine = r.store.switches.computeIfAbsent(r.param("misanix_userid"), id -> new LinkedHashMap<>());
+            JsonArray all = new JsonArray();
+            try {
+                for (JsonElement change : new JsonParser().parse(r.param("switches_status")).getAsJsonArray()) {
+                    mine.put(change.getAsJsonObject().get("key").getAsString(), change.getAsJsonObject().get("value").getAsString());
+                }
+            } catch (RuntimeException e) {
+                throw new BackendServer.Fail(1001, "参数错误");
+            }
+            mine.forEach((key, value) -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", key);
+                item.addProperty("value", value);
+                all.add(item);
+            });
+            JsonObject reply = new JsonObject();
+            reply.add("switches_status", all);
+            return reply;
         });
         // A1: the current version's config with the "ui" version's servers, top avatars and menu.
         server.route("config", r -> {

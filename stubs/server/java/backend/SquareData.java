@@ -1,7 +1,8 @@
 /*
  * The back-end stand-in's square data, in memory: channel media, ads, live forecasts, the square
  * activity, hot keywords and people, and the gift totals the rankings are made of. Read from
- * square.json at start; users are named there by phone and held here by id.
+ * square.json at start; users are named there by phone and held here by id. A channel's items carry
+ * the ids of the rooms (live.json) and media (media.json) they open.
  */
 package backend;
 

@@ -67,6 +67,10 @@ public final class Store {
     public LiveRoutes.Data live;
     /** The mine part's data (mine.json): prices, effects, wallets, defenders, agents, orders. */
     public MineRoutes.Data mine;
+    /** Reports filed by the "ui" version (A13): reporter, type, reported id, content. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** The "ui" version's settings switches (A17), per user id: key to "1" or "0". */
+    public final Map<String, Map<String, String>> switches = new HashMap<>();
 
     public static Store load() {
         Store store = new Store();

@@ -1,0 +1,224 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.view.UpdateUI;
+import com.misanix.weipaipro.activity.GuideActivity;
+import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.WelcomeActivity;
+import com.misanix.weipaipro.service.LoginService;
+import com.misanix.weipaipro.util.LoginObservable;
+import com.misanix.weipaipro.util.SharePreUtil;
+
+import com.misanix.weipaipro.Module.Mine.VipCenterFragment;
+import com.misanix.weipaipro.bean.AppVersionBean;
+import com.misanix.weipaipro.bean.MisaNixUserBean;
+import com.misanix.weipaipro.bean.upload.UploadService;
+import com.misanix.weipaipro.bean.upload.Video;
+import com.misanix.weipaipro.bean.vip.VipCoinBean;
+import com.misanix.weipaipro.db.VideoDataSource;
+import com.misanix.weipaipro.db.SearchProvider;
+import com.misanix.weipaipro.service.NetworkReceiver;
+import com.misanix.weipaipro.service.PushReceiver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.Store;
+
+/** The older "activity" version (OLD-B) and the middle version's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityVersionTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // LoginService keeps the first Context it is given, and each test runs in a new Application;
+        java.lang.reflect.Field service = LoginService.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        service.set(null, null);
+        LoginObservable.getInstance().deleteObservers(); // the tab screens of earlier tests
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String P = "com.misanix.weipaipro.activity.";
+
+    /** Each Activity with the extras its callers give, each service started, the receivers and provider reached. */
+    @Test
+    public void theScreensOpen() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        logIn(tab, "13800000001", "123456"); // the OLD-B sign-in, kept in its own settings
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
+        String me = host.server.store.userByPhoneOrEmail("13800000001").id;
+        Map<String, Intent> screens = new LinkedHashMap<>();
+        for (String name : new String[] {"ChatActivity", "CityListActivity", "CommentsActivity",
+                "ConsummateUserProfileActivity", "DefendersActivity", "EditUserProfileActivity",
+                "EditVideosActivity", "ForgetPwdActivity", "FragActivity", "FriendActivity",
+                "HistoryVideosActivity", "LikeVideosActivity", "LoginActivity", "MainTabActivity",
+                "MisanixVideoActivity", "ModifyHobbyActivity", "ModifyMoodActivity", "MoreTopUserActivity",
+                "NewUserCenterActivity", "NewUserProfileActivity", "NewsActivity", "PayActivity",
+                "RegisterActivity", "ResetPasswordActivity", "SearchActivity", "SearchMoreUserActivity",
+                "SetListActivity", "SettingActivity", "UserCenterActivity", "UserCenterFansActivity",
+                "UserCenterFollowersActivity", "UserCenterGiftsRankActivity", "UserProfileActivity",
+                "VerifyVideoActivity", "WalletActivity", "WalletCashActivity", "WalletRechageActivity",
+                "WelcomeActivity", "WelcomeNoLoginActivity", "ImagePagerActivity", "GuideActivity",
+                "WebViewActivity", "VipCenterActivity", "VaneerActivity", "record.CameraActivity",
+                "record.MediaVideoActivity", "record.NewCameraActivity", "record.NewPreviewActivity",
+                "record.NewSelectCoverActivity", "record.PreviewActivity", "record.PublishActivity",
+                "record.SelectCoverActivity", "record.UploadActivity"}) {
+            screens.put(P + name, new Intent().putExtra("user_id", me).putExtra("nick_name", "小明")
+                    .putExtra("local_type", 0).putExtra("blog_id", "1").putExtra("fragment_id", 0)
+                    .putExtra("video_uuid", "v1").putExtra("search_key", "小").putExtra("from", false)
+                    .putExtra("media_video_list", new ArrayList<Video>()).putExtra("hobby", "")
+                    .putExtra("mood_value", "").putExtra("user_base_bean", new MisaNixUserBean())
+                    .putExtra("url", host.server.baseUrl()).putExtra("title", "")
+                    .putExtra("vip_coin_bean", new VipCoinBean())
+                    .putExtra("image_urls", new String[] {"http://127.0.0.1/a.jpg"}));
+        }
+        screens.put("com.misanix.weipaipro.Module.Camera.CameraActivity", new Intent());
+        screens.put("com.misanix.weipaipro.Module.Mine.DiagnoActivity", new Intent());
+        screens.put("com.misanix.weipaipro.Module.Mine.MessageListActivity", new Intent());
+        screens.put("com.misanix.weipaipro.FragmentActivity", new Intent().putExtra("fragment",
+                VipCenterFragment.class.getName()).putExtra("arguments", new Bundle()));
+        Video recorded = new Video(); // what CameraActivity keeps before it opens PreviewActivity
+        recorded.setUuid("v1");
+        recorded.setPath(java.io.File.createTempFile("video", ".mp4").getPath());
+        VideoDataSource.getInstance(RuntimeEnvironment.getApplication()).insertOrUpdateVideoToLocalDB(recorded);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        List<String> failed = new ArrayList<>();
+        for (Map.Entry<String, Intent> e : screens.entrySet()) {
+            try {
+                Robolectric.buildActivity(Class.forName(e.getKey()).asSubclass(Activity.class), e.getValue())
+                        .setup();
+                host.idle();
+            } catch (Throwable t) {
+                failed.add(e.getKey() + ": " + t);
+                t.printStackTrace();
+            }
+        }
+        try {
+            host.runFor(3000); // the replies to what the screens asked for
+        } catch (Throwable t) {
+            failed.add("a reply: " + t);
+            t.printStackTrace();
+        }
+        for (String name : new String[] {"bean.upload.UploadService", "service.ChatService",
+                "service.AppUpgradeService", "service.AssertService"}) {
+            try {
+                Robolectric.buildService(Class.forName("com.misanix.weipaipro." + name).asSubclass(Service.class),
+                        new Intent().putExtra("appVersionBean", new AppVersionBean())).create().startCommand(0, 1);
+                host.idle();
+            } catch (Throwable t) {
+                failed.add(name + ": " + t);
+                t.printStackTrace();
+            }
+        }
+        try {
+            new PushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                    new Intent("com.ixintui.action.MESSAGE").putExtra("com.ixintui.MESSAGE", "hi"));
+            new NetworkReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                    new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Robolectric.setupContentProvider(SearchProvider.class, "com.misanix.weipaipro.db.SearchProvider")
+                    .query(Uri.parse("content://com.misanix.weipaipro.db.SearchProvider/search"),
+                            null, null, null, null);
+        } catch (Throwable t) {
+            failed.add("receivers/provider: " + t);
+            t.printStackTrace();
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+
+    /** B1: the splash, after the first-run guide, leads to the tab screen, which checks the version. */
+    @Test
+    public void splashLeadsToTheTabScreen() throws Exception {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        Intent guide = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        shadowOf(splash).receiveResult(guide, Activity.RESULT_OK, null);
+        host.runFor(3500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        host.server.store.version.addProperty("version_state", 1); // the stand-in has a newer version
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateUI, 10000));
+    }
+
+    /** B2: log in with an account, then sign up by phone with the SMS code, through the login dialog. */
+    @Test
+    public void logInAndRegisterThroughTheLoginDialog() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        logIn(tab, "13800000001", "wrong1");
+        host.runFor(1000);
+        assertFalse(LoginService.getInstance(tab).isLogined());
+        logIn(tab, "13800000001", "123456");
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
+        assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id,
+                new SharePreUtil(tab).getValue("misanix_userid", ""));
+
+        LoginService.getInstance(tab).clearToken();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.mobile_register_tv).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13900000009");
+        dialog.findViewById(R.id.vcode_button).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000009"), 10000));
+        ((EditText) dialog.findViewById(R.id.vcode_et)).setText(host.server.store.smsCodes.get(":13900000009"));
+        ((EditText) dialog.findViewById(R.id.password_et)).setText("abcdef");
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
+        Store.User created = host.server.store.userByPhoneOrEmail("13900000009");
+        assertEquals(created.id, new SharePreUtil(tab).getValue("misanix_userid", ""));
+        assertEquals("abcdef", created.password);
+    }
+
+    /** The tab screen's login dialog, account mode, as a user fills it in. */
+    private void logIn(Activity host, String account, String password) {
+        MisaNixLoginUI dialog = new MisaNixLoginUI(host, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText(account);
+        ((EditText) dialog.findViewById(R.id.password_et)).setText(password);
+        dialog.findViewById(R.id.next_btn).performClick();
+    }
+}
