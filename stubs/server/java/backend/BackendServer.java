@@ -98,6 +98,11 @@ public final class BackendServer {
         routes.put(path, handler);
     }
 
+    /** The handler on a path, so that another routes file can hand on to it. */
+    Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** A file the server hands out as it is (e.g. the upgrade APK), at /files/name. */
     public void putFile(String name, byte[] bytes) {
         files.put(name, bytes);

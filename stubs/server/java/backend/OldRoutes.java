@@ -29,22 +29,10 @@ final class OldRoutes {
         }
     }
 
-    /** The handler another routes file put on this path (this file registers last). */
-    private static BackendServer.Handler registered(BackendServer server, String path) {
-        try {
-            java.lang.reflect.Field routes = BackendServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            return ((java.util.Map<String, BackendServer.Handler>) routes.get(server)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     static void register(BackendServer server) {
         JsonObject data = data();
         // A3: sign-up with e-mail, password and sex (no code); the phone sign-up goes on as before.
-        BackendServer.Handler phoneReg = registered(server, "reg");
+        BackendServer.Handler phoneReg = server.handler("reg");
         server.route("reg", r -> {
             if (r.param("email").isEmpty()) {
                 return phoneReg.handle(r);

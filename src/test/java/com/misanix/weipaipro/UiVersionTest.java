@@ -1,0 +1,396 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.app.App;
+import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.misanix.weipaipro.app.FragManager;
+import com.misanix.weipaipro.app.FragmentContainerManager;
+import com.misanix.weipaipro.ui.AppStartActivity;
+import com.misanix.weipaipro.ui.FragActivity;
+import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
+import com.misanix.weipaipro.ui.fragment.setting.SettingItem;
+import com.misanix.weipaipro.ui.fragment.setting.myList.MyListAdapter;
+import com.misanix.weipaipro.ui.GuideActivity;
+import com.misanix.weipaipro.ui.HTML5WebViewActivity;
+import com.misanix.weipaipro.ui.LoginActivity;
+import com.misanix.weipaipro.ui.RegisterActivity;
+import com.misanix.weipaipro.ui.WelcomeActivity;
+import com.misanix.weipaipro.util.Config;
+
+import com.misanix.weipaipro.db.user.UserDataSource;
+import com.misanix.weipaipro.db.user.UserInfo;
+import com.misanix.weipaipro.upload.Blog;
+import com.misanix.weipaipro.upload.UploadService;
+import com.misanix.weipaipro.upload.Video;
+import com.misanix.weipaipro.upload.VideoDataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older "ui" version (OLD-A): its screens and services, started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class UiVersionTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // the "ui" version's application object wraps this test's application
+        java.lang.reflect.Field app = App.class.getDeclaredField("_instance");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
+
+    /** The screen the app starts next (runs the main looper until there is one). */
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        host.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        return Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Signs in through the current client and hands the session to the "ui" version's user store. */
+    private void signIn() throws Exception {
+        host.signIn("13800000001", "123456");
+        App.getInstance().setLoginedUserInfo(Account.id(), Account.token(), "");
+    }
+
+    private static Intent intent(Class<?> screen, Bundle extras) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+    }
+
+    private static Bundle bundle(Object... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v instanceof Integer) {
+                b.putInt((String) pairs[i], (Integer) v);
+            } else if (v instanceof Boolean) {
+                b.putBoolean((String) pairs[i], (Boolean) v);
+            } else {
+                b.putString((String) pairs[i], (String) v);
+            }
+        }
+        return b;
+    }
+
+    /** A take as CameraActivity.stopRecord leaves it: the Blog and Video rows under one uuid. */
+    private static String recorded() throws Exception {
+        java.io.File file = java.io.File.createTempFile("take", ".mp4");
+        Video video = new Video(java.util.UUID.randomUUID().toString());
+        video.setPath(file.getPath());
+        VideoDataSource data = new VideoDataSource(RuntimeEnvironment.getApplication());
+        data.open();
+        Blog blog = new Blog(video.getUuid());
+        blog.setUserId(Account.id());
+        blog.setState(1);
+        data.saveBlog(blog);
+        data.saveVideo(video);
+        data.close();
+        return video.getUuid();
+    }
+
+    /** The services, started as LoginActivity starts them; binding hands out the running upload service. */
+    private static UploadService startServices() {
+        UploadService upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1).get();
+        Robolectric.buildService(com.misanix.weipaipro.chat.ChatService.class).create().startCommand(0, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), upload.onBind(null));
+        return upload;
+    }
+
+    @Test
+    public void everyScreenAndServiceOpens() throws Exception {
+        signIn();
+        // a phone with a camera; a chat partner and the user as ChatService caches them
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        UserDataSource users = new UserDataSource(RuntimeEnvironment.getApplication());
+        users.open();
+        for (String id : new String[] {Account.id(), "2"}) {
+            UserInfo info = new UserInfo();
+            info.setUserId(id);
+            info.setNickname("u" + id);
+            info.setAvatar("");
+            users.addUser(info);
+        }
+        users.close();
+        String take = recorded();
+        startServices();
+        Map<Class<? extends Activity>, Bundle> screens = new LinkedHashMap<>();
+        screens.put(com.misanix.weipaipro.ui.AppStartActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.WelcomeActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.GuideActivity.class, bundle("third_login_type", "noThirdLogin"));
+        screens.put(com.misanix.weipaipro.ui.LoginActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.RegisterActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.MyBaseActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.FragActivity.class, bundle("frag", "12", "user_id", "1", "type", "1"));
+        screens.put(com.misanix.weipaipro.ui.TabHostActivity.class, bundle("type", 1, "title", "魅力榜",
+                "url_month", "/top_stars?type=month", "url_week", "/top_stars?type=week",
+                "url_day", "/top_stars?type=day", "is_finish", true, "show_plaza_menu", true));
+        screens.put(com.misanix.weipaipro.ui.HTML5WebViewActivity.class,
+                bundle("url", host.server.baseUrl() + "files/agreement.html", "title", "协议", "frag", "6"));
+        screens.put(com.misanix.weipaipro.ui.UserPayActivity.class, bundle());
+        screens.put(com.misanix.weipaipro.ui.VideoPlayActivity.class, bundle("videoUrl", "file:///v.mp4"));
+        screens.put(com.misanix.weipaipro.ui.record.CameraActivity.class, bundle("default_content", "#tag"));
+        screens.put(com.misanix.weipaipro.ui.record.PreviewActivity.class, bundle("video_uuid", take));
+        screens.put(com.misanix.weipaipro.ui.record.PublishActivity.class, bundle("video_uuid", take));
+        Bundle sheet = bundle("title", "选择");
+        sheet.putSerializable("items", new ArrayList<ActionSheetItem>());
+        screens.put(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class, sheet);
+        List<String> failed = new ArrayList<>();
+        for (Map.Entry<Class<? extends Activity>, Bundle> screen : screens.entrySet()) {
+            try {
+                Robolectric.buildActivity(screen.getKey(), intent(screen.getKey(), screen.getValue())).setup();
+                host.runFor(300);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failed.add(screen.getKey().getSimpleName() + ": " + e);
+            }
+        }
+        assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    /** A1: the start screen reads the config (servers, ranking menu) and goes on to the welcome screen. */
+    @Test
+    public void startReadsConfigThenWelcomes() throws Exception {
+        open(AppStartActivity.class, bundle());
+        Intent next = nextStarted();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(host.server.baseUrl(), Config.getHttpServer() + "/");
+        assertEquals(3, AppStartActivity.LeftMenuInfo_star.size());
+        assertEquals(2, AppStartActivity.LeftMenuInfo_tuhao.size());
+    }
+
+    /** A2: account log-in against the shared user store, on to the guide; a wrong password is refused. */
+    @Test
+    public void logInWithAccount() throws Exception {
+        LoginActivity login = open(LoginActivity.class, bundle());
+        ((EditText) login.findViewById(R.id.edittext_login_email)).setText("anchor@example.com");
+        ((EditText) login.findViewById(R.id.edittext_login_password)).setText("654321");
+        login.findViewById(R.id.login_signin_button).performClick();
+        assertTrue(host.runUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+        assertFalse(App.getInstance().isLogined());
+
+        ((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
+        login.findViewById(R.id.login_signin_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        String id = host.server.store.userByPhoneOrEmail("anchor@example.com").id;
+        assertEquals(id, App.getInstance().getCurMisanixUser().getUserId());
+        assertEquals(host.server.store.userByToken(App.getInstance().getCurMisanixUser().getToken()).id, id);
+    }
+
+    /** A3: sign-up with e-mail, password and sex makes the user and opens the home screen. */
+    @Test
+    public void registerWithEmail() throws Exception {
+        RegisterActivity reg = open(RegisterActivity.class, bundle());
+        ((EditText) reg.findViewById(R.id.register_account)).setText("new@example.com");
+        ((EditText) reg.findViewById(R.id.register_password)).setText("secret1");
+        ((EditText) reg.findViewById(R.id.register_password_again)).setText("secret1");
+        ((RadioGroup) reg.findViewById(R.id.register_sex_group)).check(R.id.register_sex_female);
+        reg.findViewById(R.id.register_btn_ok).performClick();
+        Intent next = nextStarted();
+        assertEquals(com.misanix.weipaipro.ui.MainActivity.class.getName(), next.getComponent().getClassName());
+        backend.Store.User user = host.server.store.userByPhoneOrEmail("new@example.com");
+        assertEquals("f", user.gender);
+        assertEquals("secret1", user.password);
+        assertEquals(user.id, App.getInstance().getCurMisanixUser().getUserId());
+    }
+
+    /** A24: the web page screen loads the address it is given under the given title. */
+    @Test
+    public void webPageOpens() throws Exception {
+        String url = host.server.baseUrl() + "files/help.html";
+        HTML5WebViewActivity web = open(HTML5WebViewActivity.class, bundle("url", url, "title", "帮助"));
+        WebView view = findView(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertTrue(hasText(web.getWindow().getDecorView(), "帮助"));
+    }
+
+    /** The first view of that type (an AdapterView: with an adapter of that class) under root. */
+    private static <T extends View> T findView(View root, Class<T> type, Class<?>... adapter) {
+        if (type.isInstance(root) && (adapter.length == 0
+                || adapter[0].isInstance(((android.widget.AdapterView<?>) root).getAdapter()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type, adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    /** A23: the about page shows the version; "更新" asks the server, which has nothing newer. */
+    @Test
+    public void aboutChecksForUpdate() throws Exception {
+        FragActivity frag = open(FragActivity.class, bundle("frag", "5"));
+        host.runFor(300);
+        View root = frag.getWindow().getDecorView();
+        assertTrue(hasText(root, "版本：1.0\nBuild 1"));
+        findText(root, "更新").performClick();
+        assertTrue(host.runUntil(() -> "已经是最新版本，不需要升级".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** A25: the "my" menu opens in the home screen's container; its last row logs out after asking. */
+    @Test
+    public void myMenuLogsOut() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.my_list, null);
+        host.runFor(300);
+        ListView list = findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class);
+        for (int row = 0; row < list.getCount(); row++) {
+            Object item = list.getItemAtPosition(row);
+            if (item instanceof SettingItem && ((SettingItem) item).getFragmentId() == FragManager.widget.logout) {
+                list.performItemClick(null, row, row);
+            }
+        }
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertFalse(App.getInstance().isLogined());
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A16: the password, then the e-mail, changed from their pages in the home screen's container. */
+    @Test
+    public void changePasswordAndEmail() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        View root = main.getWindow().getDecorView();
+        backend.Store.User me = host.server.store.users.get(Account.id());
+
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.change_password, null);
+        host.runFor(300);
+        ((TextView) root.findViewById(R.id.fragment_change_password_old)).setText("123456");
+        ((TextView) root.findViewById(R.id.fragment_change_password_new)).setText("abcdef");
+        ((TextView) root.findViewById(R.id.fragment_change_password_repeat)).setText("abcdef");
+        shadowOf(main).setCurrentFocus(root.findViewById(R.id.fragment_change_password_repeat));
+        findText(root, "保存").performClick();
+        // saved, the page closes
+        assertTrue(host.runUntil(() -> root.findViewById(R.id.fragment_change_password_old) == null, 10000));
+        assertEquals("abcdef", me.password);
+
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.change_email, null);
+        host.runFor(300);
+        ((TextView) root.findViewById(R.id.fragment_change_email_email)).setText("star@example.com");
+        ((TextView) root.findViewById(R.id.fragment_change_email_password)).setText("abcdef");
+        shadowOf(main).setCurrentFocus(root.findViewById(R.id.fragment_change_email_password));
+        findText(root, "保存").performClick();
+        assertTrue(host.runUntil(() -> me.email.equals("star@example.com"), 10000));
+    }
+
+    /** A13: a report on a user, written on the report page, reaches the server. */
+    @Test
+    public void reportUser() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        String other = host.server.store.userByPhoneOrEmail("13800000002").id;
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.report_input,
+                bundle("report_type", "user", "report_id", other));
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.comment_input_content)).setText("发广告");
+        findText(root, "举报", android.widget.Button.class).performClick();
+        assertTrue(host.runUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        com.google.gson.JsonObject report = host.server.store.reports.get(0);
+        assertEquals(Account.id() + " user " + other + " 发广告", report.get("from").getAsString() + " "
+                + report.get("type").getAsString() + " " + report.get("reported").getAsString() + " " + report.get("content").getAsString());
+    }
+
+    /** A17: a message switch turned off on the settings page is kept here and on the server. */
+    @Test
+    public void messageSwitchIsSaved() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.message_switch, null);
+        host.runFor(300);
+        android.widget.Switch vibration = (android.widget.Switch) ((ViewGroup) findText(main.getWindow().getDecorView(), "振动").getParent())
+                .findViewById(R.id.setting_switch_row_switch);
+        assertTrue(vibration.isChecked());
+        vibration.setChecked(false);
+        assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
+        assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
+    }
+
+    private static View findText(View root, String text) {
+        return findText(root, text, TextView.class);
+    }
+
+    private static View findText(View root, String text, Class<? extends TextView> type) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
