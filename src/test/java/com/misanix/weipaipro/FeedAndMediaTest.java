@@ -98,7 +98,7 @@ public class FeedAndMediaTest {
         activity.findViewById(R.id.tab_attention).performClick();
         host.idle();
         UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == rows, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == rows, 10000));
         return list;
     }
 
@@ -227,13 +227,13 @@ public class FeedAndMediaTest {
         assertEquals("小红", text(list, 0, R.id.anchor_name));
 
         row(list, 4);
-        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 7, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 7, 10000));
         assertEquals("晚饭", text(list, 6, R.id.anchor_des));
         assertFalse(list.isLoadMoreEnabled());
 
         me.following.remove(her.id);
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 2, 10000));
         assertEquals("今晚直播预告", text(list, 0, R.id.anchor_des));
 
         row(list, 0).findViewById(R.id.anchor_cover).performClick();
@@ -251,7 +251,7 @@ public class FeedAndMediaTest {
         row(feed, 1).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
         return comments;
     }
 
@@ -264,12 +264,12 @@ public class FeedAndMediaTest {
         EditText edit = top().getView().findViewById(R.id.comment_edit);
         edit.setText("谢谢");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 2, 10000));
         assertEquals("谢谢", text(comments, 1, R.id.comment_desc));
 
         row(comments, 2).findViewById(R.id.ll_parent).performLongClick();
         confirm();
-        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
         assertEquals(1, host.server.store.media.commentCount("1004"));
 
         row(comments, 0).findViewById(R.id.picture_share).performClick();
@@ -303,7 +303,7 @@ public class FeedAndMediaTest {
         assertTrue(post.cover.startsWith("picture/" + me.id + "/"));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 3, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 10000));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
     }
 
@@ -324,7 +324,7 @@ public class FeedAndMediaTest {
         assertEquals(720, video.width);
 
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 3, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 10000));
         row(list, 0).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         assertTrue(top() instanceof VideoFragment);
@@ -423,7 +423,7 @@ public class FeedAndMediaTest {
         row(feed, 1).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
 
         row(comments, 1).findViewById(R.id.ll_parent).performLongClick();
         host.idle();

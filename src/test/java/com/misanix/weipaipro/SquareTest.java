@@ -1,0 +1,450 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Module.Camera.PreviewFragment;
+import com.misanix.weipaipro.Module.Live.LiveCaptureFragment;
+import com.misanix.weipaipro.Module.Media.VideoFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
+import com.misanix.weipaipro.Module.Square.ContributionFragment;
+import com.misanix.weipaipro.Module.Square.SearchFragment;
+import com.misanix.weipaipro.Module.Square.SearchMoreUserFragment;
+import com.misanix.weipaipro.Module.Web.WVJSFragment;
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.misanix.weipaipro.Module.Square.ChannelFragment;
+import com.misanix.weipaipro.Module.Square.ChannelHotFragment;
+import com.misanix.weipaipro.Module.Square.ChannelNewFragment;
+import com.misanix.weipaipro.Module.Square.ChannelSingleFragment;
+import com.misanix.weipaipro.Module.Game.LiveGameVideoFragment;
+import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
+import com.misanix.weipaipro.Module.Mine.MineCertificationFragment;
+
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.SquareData;
+import backend.Store;
+
+/** The square tab: channels, activity pop-up, search, rankings, the "+" menu, a user's home (C10-C14, C49). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1760dp")
+public class SquareTest {
+
+    private AppHost host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        host.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void addMedia(String channel, int type, int count) {
+        for (int i = 0; i < count; i++) {
+            SquareData.Media m = new SquareData.Media();
+            m.id = channel + "-" + type + "-" + i;
+            m.channel = channel;
+            m.type = type;
+            m.desc = "作品" + i;
+            m.userId = host.server.store.userByPhoneOrEmail("13800000002").id;
+            host.server.store.square.media.add(m);
+        }
+    }
+
+    private ChannelFragment square() {
+        for (Fragment tab : ((HomeFragment) activity.getTopFragment()).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ChannelFragment) {
+                return (ChannelFragment) tab;
+            }
+        }
+        throw new AssertionError("no square tab");
+    }
+
+    private static UltimateRecyclerView list(Fragment fragment, int id) {
+        return (UltimateRecyclerView) fragment.getView().findViewById(id);
+    }
+
+    /** The list's item rows (header and footer left out). */
+    private static int rows(UltimateRecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getAdapterItemCount();
+    }
+
+    /** Scrolls to the last row, which asks for the next page. */
+    private void scrollToEnd(UltimateRecyclerView list) throws InterruptedException {
+        list.mRecyclerView.scrollBy(0, 100000);
+        host.runFor(200);
+    }
+
+    /** A pull to refresh, as the swipe gesture calls it. */
+    private void pullToRefresh(UltimateRecyclerView list) throws Exception {
+        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(list.mSwipeRefreshLayout)).onRefresh();
+    }
+
+    /** Taps the view of the row at that adapter position (the header is row 0). */
+    private void tapRow(UltimateRecyclerView list, int position, int viewId) throws InterruptedException {
+        rowView(list, position, viewId).performClick();
+        host.runFor(200);
+    }
+
+    /** The view of that id in the row at that adapter position, once the row is laid out. */
+    private View rowView(UltimateRecyclerView list, int position, int viewId) throws InterruptedException {
+        list.mRecyclerView.scrollToPosition(position);
+        assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(position) != null, 5000));
+        return list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    private <T> T top(Class<T> type) throws InterruptedException {
+        assertTrue(type.getSimpleName(), host.runUntil(() -> type.isInstance(activity.getTopFragment()), 5000));
+        return type.cast(activity.getTopFragment());
+    }
+
+    /** The one shown view of that id under the root (pages kept in the back have their own). */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The 贡献榜 page of the rankings, swiped to. */
+    private View contributors(ContributionFragment rankings) throws InterruptedException {
+        ViewPager pager = (ViewPager) rankings.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        host.runFor(500);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+    }
+
+    // C10
+    @Test
+    public void channelTabsComeFromConfigAndTheHotChannelPagesRefreshesAndOpens() throws Exception {
+        addMedia("2", 0, 12);
+        activity = host.launch();
+        ViewPager pager = (ViewPager) square().getView().findViewById(R.id.square_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("最新", pager.getAdapter().getPageTitle(2));
+        ChannelHotFragment hot = (ChannelHotFragment) pager.getAdapter().instantiateItem(pager, 1);
+        UltimateRecyclerView list = list(hot, R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 10, 10000));
+        // the header's banner holds the stand-in's one ad
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) rowView(list, 0, R.id.convenient_banner)).getChildAt(0);
+        assertTrue(host.runUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1, 5000));
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> rows(list) == 14, 10000));
+        host.server.store.square.media.removeIf(m -> m.channel.equals("2") && m.id.contains("-"));
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
+        // the page asked from the cursor the first gave; a refresh within 15 minutes asks mode 1
+        java.util.List<String> log = new java.util.ArrayList<>(host.server.store.log);
+        log.removeIf(line -> !line.startsWith("channel_media 2 "));
+        assertEquals(Arrays.asList("channel_media 2 cursor=0 mode=0", "channel_media 2 cursor=10 mode=0",
+                "channel_media 2 cursor=0 mode=1"), log);
+        tapRow(list, 1, R.id.anchor_cover);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof VideoFragment, 5000));
+    }
+
+    // C11
+    @Test
+    public void theSquareActivityPopUpOpensItsPage() throws Exception {
+        activity = host.launch();
+        View popup = square().getView().findViewById(R.id.alert_popup_view);
+        assertTrue(host.runUntil(() -> popup.getVisibility() == View.VISIBLE, 10000));
+        popup.findViewById(R.id.button_ok).performClick();
+        host.runFor(600);
+        WVJSFragment page = top(WVJSFragment.class);
+        assertEquals(host.server.store.square.activity.get("url").getAsString(), page.getArguments().getString("url"));
+    }
+
+    // C12
+    @Test
+    public void searchShowsHotItemsCombinedResultsAndMoreUsers() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            host.server.store.newUser().nickname = "小" + (char) ('A' + i);
+        }
+        activity = host.launch();
+        square().getView().findViewById(R.id.square_search).performClick();
+        SearchFragment search = top(SearchFragment.class);
+        View view = search.getView();
+        TagContainerLayout tags = (TagContainerLayout) view.findViewById(R.id.tag_container_layout);
+        LinearLayout people = (LinearLayout) view.findViewById(R.id.ll_hot_people_container);
+        assertTrue(host.runUntil(() -> tags.getTags().equals(Arrays.asList("舞蹈", "猫咪", "直播")) && people.getChildCount() == 2, 10000));
+
+        EditText keywords = (EditText) view.findViewById(R.id.et_keywords);
+        keywords.setText("   ");
+        host.runFor(1500);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_recommend_container).getVisibility());
+
+        keywords.setText("小");
+        UltimateRecyclerView list = list(search, R.id.recycler_view);
+        // 用户, three of the 14 users, more, 视频, the three recorded videos of 小明 and 小红
+        assertTrue(host.runUntil(() -> rows(list) == 9, 10000));
+        rowView(list, 4, R.id.get_more).performClick();
+        SearchMoreUserFragment more = top(SearchMoreUserFragment.class);
+        UltimateRecyclerView users = list(more, R.id.more_user_recycler_view);
+        // ten a page
+        scrollToEnd(users);
+        assertTrue(host.runUntil(() -> rows(users) == 14, 10000));
+    }
+
+    // C13
+    @Test
+    public void rankingsByPeriodAndFollowFromTheHeader() throws Exception {
+        Store store = host.server.store;
+        activity = host.launch();
+        square().getView().findViewById(R.id.square_contribute).performClick();
+        ContributionFragment rankings = top(ContributionFragment.class);
+        View contributors = contributors(rankings);
+        ((RadioButton) contributors.findViewById(R.id.tab_week)).setChecked(true);
+        host.runFor(1000);
+        // week_live_spend: 小红 600 heads the list, 小明 50 follows
+        UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors, R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
+        TextView follow = (TextView) rowView(list, 0, R.id.bt_follow);
+        follow.performClick();
+        Store.User red = store.userByPhoneOrEmail("13800000002");
+        assertTrue(host.runUntil(() -> red.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
+        assertEquals("已关注", follow.getText().toString());
+    }
+
+    // C14
+    @Test
+    public void thePlusMenuReachesLiveScreenCaptureAndTheVideoPicker() throws Exception {
+        activity = host.launch();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ShadowSettings.setCanDrawOverlays(false);
+        // screen capture without the overlay permission asks for its settings page; record opens the
+        // picker; live opens the capture screen since 小明 is certified
+        int[] entries = {R.id.main_selector_screen, R.id.main_selector_record, R.id.main_selector_live};
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        for (int entry : entries) {
+            activity.findViewById(R.id.tab_camera).performClick();
+            host.runFor(800);
+            activity.findViewById(entry).performClick();
+            host.runFor(800);
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.add(intent);
+            }
+        }
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started.get(0).getAction());
+        assertEquals(BoxingActivity.class.getName(), started.get(1).getComponent().getClassName());
+        top(LiveCaptureFragment.class);
+        Intent picked = new Intent()
+                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/clip.mp4"})
+                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024});
+        shadowOf(activity).receiveResult(started.get(1), Activity.RESULT_OK, picked);
+        host.runFor(300);
+        top(PreviewFragment.class);
+    }
+
+    // C49
+    @Test
+    public void aUsersHomeShowsProfileAndMediaAndFollowsAndUnfollows() throws Exception {
+        Store store = host.server.store;
+        Store.User red = store.userByPhoneOrEmail("13800000002");
+        activity = host.launch();
+        EventBus.getDefault().post(UserHomeFragment.newInstance(red.id));
+        UserHomeFragment home = top(UserHomeFragment.class);
+        UltimateRecyclerView list = list(home, R.id.user_home_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 5, 10000));
+        assertEquals("小红", ((TextView) home.getView().findViewById(R.id.user_home_title)).getText().toString());
+
+        rowView(list, 0, R.id.ll_followed).performClick();
+        assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
+        pullToRefresh(list);
+        TextView fans = (TextView) rowView(list, 0, R.id.mine_fans_num);
+        assertTrue(host.runUntil(() -> fans.getText().toString().equals("粉丝 1"), 10000));
+
+        rowView(list, 0, R.id.ll_followed).performClick();
+        host.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
+    }
+
+    private ViewPager channels() {
+        return (ViewPager) square().getView().findViewById(R.id.square_viewpager);
+    }
+
+    private Fragment page(int position) {
+        ViewPager pager = channels();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** Launches once the app holds the stand-in's channels (they are read when the square is built). */
+    private void launchWithChannels(String channelsJson) throws Exception {
+        host.server.store.config.add("channels", new com.google.gson.JsonParser().parse(channelsJson));
+        host.server.store.config.addProperty("defaultChannelIndex", 0);
+        activity = host.launch();
+        int count = Math.max(2, host.server.store.config.getAsJsonArray("channels").size());
+        assertTrue(host.runUntil(() -> com.misanix.weipaipro.Model.Entities.Config.channelTypes.size() == count, 10000));
+        host.stop();
+        activity = host.launch();
+    }
+
+    // C10: item-type routing in the live channel, and its forecasts when no one is live
+    @Test
+    public void theLiveChannelOpensItemsByTypeAndShowsForecastsWhenEmpty() throws Exception {
+        activity = host.launch();
+        channels().setCurrentItem(0);
+        UltimateRecyclerView list = list(page(0), R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
+        // newest first: 9 (game live), 7 (live)
+        tapRow(list, 1, R.id.anchor_cover);
+        top(LiveVideoFragment.class);
+        activity.onBackPressed();
+        top(HomeFragment.class);
+        tapRow(list, 0, R.id.anchor_cover);
+        LiveGameVideoFragment game = top(LiveGameVideoFragment.class);
+        assertEquals("9", game.getArguments().getString("id"));
+        game.getView().findViewById(R.id.btn_close).performClick();
+        top(HomeFragment.class);
+
+        host.server.store.square.media.removeIf(m -> m.channel.equals("1"));
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> rows(list) == 1 && list.mRecyclerView.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anchor_des))
+                .getText().toString().equals("预告时间：20:00"), 10000));
+        tapRow(list, 0, R.id.anchor_cover);
+        String red = host.server.store.userByPhoneOrEmail("13800000002").id;
+        assertEquals(red, top(UserHomeFragment.class).getArguments().getString("id"));
+    }
+
+    // C10: uiType 1 is the grid, any other unknown type the single list; each lists its channel
+    @Test
+    public void gridAndSingleTabsListTheirChannels() throws Exception {
+        addMedia("4", 0, 3);
+        launchWithChannels("[{id:'3', name:'最新', uiType:1}, {id:'4', name:'杂谈', uiType:7}]");
+        assertEquals(ChannelNewFragment.class, page(0).getClass());
+        assertEquals(ChannelSingleFragment.class, page(1).getClass());
+        UltimateRecyclerView grid = list(page(0), R.id.ultimate_recycler_view);
+        UltimateRecyclerView single = list(page(1), R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> rows(grid) == 2 && rows(single) == 3, 10000));
+    }
+
+    // C10: fewer than two channels in the config give the built-in 直播 and 热门
+    @Test
+    public void aSingleConfiguredChannelFallsBackToLiveAndHot() throws Exception {
+        launchWithChannels("[{id:'3', name:'最新', uiType:1}]");
+        assertEquals("直播", channels().getAdapter().getPageTitle(0));
+        assertEquals(ChannelHotFragment.class, page(1).getClass());
+        assertEquals(1, channels().getCurrentItem());
+    }
+
+    // C11: an activity without an image shows nothing
+    @Test
+    public void anActivityWithoutImageShowsNoPopUp() throws Exception {
+        host.server.store.square.activity.addProperty("imageUrl", "");
+        activity = host.launch();
+        host.runFor(1500);
+        assertEquals(View.INVISIBLE, square().getView().findViewById(R.id.alert_popup_view).getVisibility());
+    }
+
+    // C13: the ranking pages by cursor; the first user of the first page stays in the header
+    @Test
+    public void rankingsPageOnScrolling() throws Exception {
+        Store store = host.server.store;
+        for (int i = 0; i < 12; i++) {
+            Store.User user = store.newUser();
+            user.nickname = "观众" + i;
+            store.square.totals.put(user.id, new java.util.HashMap<>(java.util.Map.of("day_live_spend", 1 + i)));
+        }
+        activity = host.launch();
+        square().getView().findViewById(R.id.square_contribute).performClick();
+        ContributionFragment rankings = top(ContributionFragment.class);
+        // day_live_spend: 小红 120, then 观众11 .. 观众0; a page is ten
+        UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors(rankings), R.id.ultimate_recycler_view);
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> rows(list) == 12, 10000));
+        assertEquals("微钻: 120", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
+    }
+
+    // C14: going live uncertified leads to certification; a picked video of 150 MB is refused
+    @Test
+    public void theLiveEntryNeedsCertificationAndTooLargeVideosAreRefused() throws Exception {
+        host.server.store.userByPhoneOrEmail("13800000001").certificationState = 1;
+        activity = host.launch();
+        assertTrue(host.runUntil(() -> Account.user().realmGet$certificationState() == 1, 10000));
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        activity.findViewById(R.id.tab_camera).performClick();
+        host.runFor(800);
+        activity.findViewById(R.id.main_selector_live).performClick();
+        host.runFor(800);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        top(MineCertificationFragment.class);
+
+        activity.onBackPressed();
+        host.runFor(300);
+        activity.findViewById(R.id.tab_camera).performClick();
+        host.runFor(800);
+        activity.findViewById(R.id.main_selector_record).performClick();
+        host.runFor(800);
+        Intent picked = new Intent()
+                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/long.mp4"})
+                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{150L * 1024 * 1024});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        host.idle();
+        assertEquals("您选择的视频文件太大了", ShadowToast.getTextOfLatestToast());
+    }
+
+    // C49: on one's own home page a long press deletes a media on the stand-in after confirming
+    @Test
+    public void ownHomeDeletesAMediaAfterConfirming() throws Exception {
+        activity = host.launch();
+        EventBus.getDefault().post(UserHomeFragment.newInstance(Account.id()));
+        UltimateRecyclerView list = list(top(UserHomeFragment.class), R.id.user_home_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
+        rowView(list, 1, R.id.anchor_cover).performLongClick();
+        host.idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
