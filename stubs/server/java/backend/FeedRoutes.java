@@ -485,7 +485,9 @@ public final class FeedRoutes {
                 item.addProperty("cover", m.cover);
                 item.addProperty("type", m.type);
                 item.addProperty("extra", m.extra);
-                item.add("user", AccountRoutes.brief(r.store.users.get(m.userId)));
+                JsonObject owner = AccountRoutes.brief(r.store.users.get(m.userId));
+                owner.addProperty("id", m.userId); // F1's user is read by its "id"
+                item.add("user", owner);
                 medium.add(item);
             }
             JsonObject reply = new JsonObject();

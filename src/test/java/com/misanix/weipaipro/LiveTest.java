@@ -1,0 +1,582 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.Channel;
+import com.misanix.weipaipro.Model.Entities.Gift;
+import com.misanix.weipaipro.Module.Mine.MineAccountFragment;
+import com.misanix.weipaipro.Model.Entities.LiveComment;
+import com.misanix.weipaipro.Module.Game.LiveGameCaptureFragment;
+import com.misanix.weipaipro.Module.Game.LiveGameVideoFragment;
+import com.misanix.weipaipro.Module.Live.LiveCaptureFragment;
+import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
+import com.misanix.weipaipro.Module.Mine.MineCertificationFragment;
+import com.tencent.imsdk.TIMManager;
+
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.LiveRoutes;
+import backend.Store;
+
+/** Live rooms: jobs C19 to C34, against the back-end stand-in and its IM events. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private AppHost host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+        // A room left without its close path (the anchor's) keeps its overlay subscribed to the
+        // process-wide EventBus; the next test's room would get each IM event twice.
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber.getClass().getName().matches(".*\\.Module\\.(Live|Game)\\..*")) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /** A live room in the square's list, as the list's load writes it. */
+    private static void listed(String id, String chatroom) throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createOrUpdateObjectFromJson(Channel.class, new JSONObject("{\"id\":\"直播" + id + "\",\"title\":\"1\",\"media\":{\"id\":\"" + id
+                + "\",\"desc\":\"\",\"_extra\":\"{\\\"chatroomId\\\":\\\"" + chatroom + "\\\"}\",\"user\":{\"id\":\"10000\",\"name\":\"小明\"}}}"));
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /** Signs in as the viewer, with the live room in the square's list. */
+    private void startAsViewer() throws Exception {
+        host.signIn("13800000002", "123456");
+        listed("7", "room7");
+        activity = host.launch();
+        assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty(), 30000));
+    }
+
+    private LiveVideoFragment openRoom() throws Exception {
+        EventBus.getDefault().post(LiveVideoFragment.newInstance("7"));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment
+                && anchorName().length() > 0 && room().viewers.contains("10001"), 30000));
+        return (LiveVideoFragment) activity.getTopFragment();
+    }
+
+    private void click(int id) throws Exception {
+        tap(view(id));
+    }
+
+    /**
+     * A user's tap. ButterKnife's debouncer (static) re-enables taps by a post on the tapped view,
+     * which never runs while that view is detached; a user's taps are far enough apart for it.
+     */
+    private void tap(View view) throws Exception {
+        view.performClick();
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        host.idle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    private AlertDialog dialog() throws InterruptedException {
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private String dialogText() throws InterruptedException {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Picks a gift in the open gift popup, as a tap on its cell does. */
+    private void pickGift(String id) {
+        ViewGroup pager = (ViewGroup) view(R.id.gift_view_pager);
+        GridView grid = (GridView) pager.getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((Gift) grid.getAdapter().getItem(i)).id.equals(id)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        host.idle();
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Store.User user(String phone) {
+        return host.server.store.userByPhoneOrEmail(phone);
+    }
+
+    private View view(int id) {
+        View gifts = activity.getTopFragment().getView().findViewById(R.id.live_gift_popup_view);
+        View view = gifts == null ? null : gifts.findViewById(id);
+        return view != null ? view : activity.getTopFragment().getView().findViewById(id);
+    }
+
+    /** The anchor's name in the room's header (other rows use the same id). */
+    private CharSequence anchorName() {
+        View root = activity.getTopFragment().getView();
+        View anchor = root == null ? null : find(root, com.misanix.weipaipro.View.AnchorView.class);
+        return anchor == null ? "" : ((TextView) anchor.findViewById(R.id.anchor_name)).getText();
+    }
+
+    private CharSequence text(int id) {
+        View view = activity.getTopFragment().getView() == null ? null : view(id);
+        return view == null ? "" : ((TextView) view).getText();
+    }
+
+    /** The room's comment lines as the user reads them. */
+    private String comments() {
+        View list = activity.getTopFragment().getView() == null ? null : view(R.id.live_comment_view);
+        ListAdapter adapter = list == null ? new android.widget.ArrayAdapter<String>(activity, 0) : ((android.widget.ListView) list).getAdapter();
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            lines.append(((LiveComment) adapter.getItem(i)).spannableStringBuilder).append('\n');
+        }
+        return lines.toString();
+    }
+
+    private LiveRoutes.Room room() {
+        return host.server.store.live.rooms.get("7");
+    }
+
+    /** A request of another user (e.g. the anchor's own app) to the stand-in. */
+    private JsonObject as(String phone, String path, String... params) throws Exception {
+        Store.User user = host.server.store.userByPhoneOrEmail(phone);
+        String token;
+        synchronized (host.server.store) {
+            token = host.server.store.openSession(user);
+        }
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(host.server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("Misanix-Userid", user.id);
+        http.setRequestProperty("Misanix-Token", token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    // C19
+    @Test
+    public void watchingARoomFromTheListShowsItsStateAndItsEndWithStats() throws Exception {
+        startAsViewer();
+        openRoom();
+        assertTrue(room().viewers.contains("10001"));
+        assertTrue(host.runUntil(() -> comments().contains("欢迎来到小明的直播间"), 15000));
+
+        // A payload without its comment line is dropped whole; the next event still arrives.
+        int lines = comments().split("\n").length;
+        TIMManager.deliverGroupMessage("room7", "10000", "comment", "{\"sendUserId\":\"10000\"}");
+        as("13800000001", "live/comment", "id", "7", "content", "大家好");
+        assertTrue(host.runUntil(() -> comments().contains("小明：大家好"), 15000));
+        assertEquals(lines + 1, comments().split("\n").length);
+
+        assertEquals(1, as("13800000001", "live/stop", "id", "7").get("state").getAsInt());
+        assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
+                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+    }
+
+    // C19
+    @Test
+    public void aLinkAndAPushOpenTheRoom() throws Exception {
+        startAsViewer();
+        host.controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("misanix://live?id=7")));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment && anchorName().length() > 0 && room().viewers.contains("10001"), 30000));
+        activity.onBackPressed();
+        assertTrue(host.runUntil(() -> !room().viewers.contains("10001"), 15000));
+
+        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        push.setExtra(java.util.Map.of("type", "new_live", "entity", "{\"video_id\":\"7\"}"));
+        com.xiaomi.mipush.sdk.MiPushClient.clickNotification(activity.getApplication(), push);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment && room().viewers.contains("10001"), 30000));
+    }
+
+    // C20
+    @Test
+    public void aCommentIsShownAndStoredAndABarrageCostsDiamondsOrOffersARecharge() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_comment_btn);
+        type(R.id.live_input_edit_text, "主播好");
+        click(R.id.live_input_send);
+        assertTrue(host.runUntil(() -> comments().contains("小红：主播好"), 15000));
+        assertEquals(1, room().commentNum);
+
+        ((android.widget.CompoundButton) view(R.id.live_input_switch)).setChecked(true);
+        type(R.id.live_input_edit_text, "飘起来");
+        click(R.id.live_input_send);
+        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 15000));
+        assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("paid_comment") && m[1].contains("飘起来")));
+
+        user("13800000002").coins = 5;
+        type(R.id.live_input_edit_text, "再飘一次");
+        click(R.id.live_input_send);
+        assertEquals("钻石余额不足，请先充值", dialogText());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 15000));
+    }
+
+    // C21
+    @Test
+    public void aGiftTakesTheBalanceAndATurntableGiftSpinsBeforeItShows() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_gift_btn);
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 15000));
+        assertEquals("300", text(R.id.gift_diamond).toString());
+        pickGift("2");
+        click(R.id.gift_send);
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰"), 15000));
+        assertEquals(290, user("13800000002").coins);
+        assertEquals(10, room().giftValue);
+        assertEquals(290, Account.user().realmGet$diamondCount());
+
+        host.runFor(4000);
+        click(R.id.live_gift_btn);
+        pickGift("4");
+        click(R.id.gift_send);
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 240, 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 幸运转盘"), 30000));
+        assertTrue(text(R.id.anchor_receive).toString().contains("60"));
+
+        user("13800000002").coins = 0;
+        click(R.id.live_gift_btn);
+        pickGift("3");
+        click(R.id.gift_send);
+        assertEquals("钻石余额不足，请先充值", dialogText());
+    }
+
+    // C24
+    @Test
+    public void redPacketsAreSentWithinTheFormsLimitsAndGrabbedOncePerUser() throws Exception {
+        user("13800000002").coins = 1000;
+        startAsViewer();
+        openRoom();
+        as("13800000001", "live/red_packet/send", "id", "7", "chatroom_id", "room7", "total", "300", "count", "2", "message", "");
+        assertTrue(host.runUntil(() -> comments().contains("小明 发了一个红包"), 15000));
+        click(R.id.live_red_packet_btn);
+        click(R.id.packet_open);
+        assertTrue(host.runUntil(() -> view(R.id.detail_view).getVisibility() == View.VISIBLE, 15000));
+        int got = room().redPackets.get(0).taken.get("10001");
+        assertEquals(1000 + got, user("13800000002").coins);
+        assertEquals(1000 + got, Account.user().realmGet$diamondCount());
+
+        click(R.id.live_gift_btn);
+        pickGift("1");
+        click(R.id.gift_send);
+        type(R.id.et_diamond_count, "99");
+        type(R.id.et_num, "1");
+        click(R.id.send_red_packet);
+        assertEquals("红包总额不能低于100微钻", dialogText());
+        dialog().dismiss();
+        type(R.id.et_diamond_count, "200");
+        type(R.id.et_num, "101");
+        click(R.id.send_red_packet);
+        assertEquals("红包个数最多为100个", text(R.id.red_packet_checked).toString());
+        type(R.id.et_num, "1");
+        click(R.id.send_red_packet);
+        assertTrue(host.runUntil(() -> room().redPackets.size() == 2, 15000));
+        assertEquals(800 + got, user("13800000002").coins);
+
+        String packet = room().redPackets.get(1).id;
+        as("13800000001", "live/red_packet/open", "id", "7", "packet_id", packet);
+        assertTrue(host.runUntil(() -> comments().contains("小红 发了一个红包"), 15000));
+        click(R.id.live_red_packet_btn);
+        click(R.id.packet_open);
+        assertEquals("红包已经被抢光了", dialogText());
+    }
+
+    // C29
+    @Test
+    public void followingTheAnchorFromTheRoomIsStoredAndHidesTheButton() throws Exception {
+        user("13800000002").following.clear();
+        user("13800000001").fans.clear();
+        startAsViewer();
+        openRoom();
+        View follow = find(activity.getTopFragment().getView(), com.misanix.weipaipro.View.AnchorView.class).findViewById(R.id.anchor_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        tap(follow);
+        assertTrue(host.runUntil(() -> user("13800000002").following.contains("10000"), 15000));
+        assertTrue(user("13800000001").fans.contains("10001"));
+        assertTrue(host.runUntil(() -> follow.getVisibility() != View.VISIBLE, 15000));
+    }
+
+    /** The anchor's "+" → 直播 path ends in this post (HomeFragment.onCertifyLater). */
+    private void prepareLive(String title) throws Exception {
+        EventBus.getDefault().post(LiveCaptureFragment.newInstance());
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveCaptureFragment, 15000));
+        type(R.id.prepare_title, title);
+        click(R.id.prepare_start);
+    }
+
+    // C32
+    @Test
+    public void aCertifiedAnchorGoesLiveTakesCommentsAndStopsWithStats() throws Exception {
+        host.server.store.live.rooms.get("7").live = false;
+        goLive();
+        assertEquals("深夜电台", room().title);
+        assertTrue(host.server.store.live.rooms.get("7").viewers.isEmpty());
+
+        as("13800000002", "live/detail", "id", "7");
+        as("13800000002", "live/comment", "id", "7", "content", "来了来了");
+        assertTrue(host.runUntil(() -> comments().contains("小红：来了来了"), 15000));
+
+        click(R.id.btn_close);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> !room().live && view(R.id.finish_view).getVisibility() == View.VISIBLE
+                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+    }
+
+    /** The anchor's own app, live in room 7. */
+    private void goLive() throws Exception {
+        host.signIn("13800000001", "123456");
+        activity = host.launch();
+        assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty(), 30000));
+        prepareLive("深夜电台");
+        assertTrue(host.runUntil(() -> room().live && view(R.id.prepare_view).getVisibility() == View.GONE, 30000));
+    }
+
+    // C28
+    @Test
+    public void theAnchorMutesAndPromotesAViewerFromItsCard() throws Exception {
+        goLive();
+        as("13800000002", "live/detail", "id", "7");
+        as("13800000002", "live/comment", "id", "7", "content", "我来了");
+        assertTrue(host.runUntil(() -> comments().contains("小红：我来了"), 15000));
+        android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains("我来了")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 15000));
+        click(R.id.live_user_forbid);
+        assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 15000));
+        assertEquals(8004, as("13800000002", "live/comment", "id", "7", "content", "还能说吗").get("state").getAsInt());
+        assertTrue(host.runUntil(() -> "已禁言".contentEquals(text(R.id.live_user_forbid)), 15000));
+        click(R.id.live_user_forbid);
+        assertTrue(host.runUntil(() -> !room().blocked.contains("10001"), 15000));
+
+        click(R.id.live_user_manager);
+        assertTrue(host.runUntil(() -> host.server.store.live.managers.contains("10000:10001"), 15000));
+        click(R.id.live_user_follow);
+        assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 15000));
+    }
+
+    // C32
+    @Test
+    public void anUncertifiedUserIsOfferedCertificationWhenTheServerRefuses() throws Exception {
+        startAsViewer();
+        prepareLive("试试");
+        assertEquals("请先完成主播认证", dialogText());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 15000));
+    }
+
+    // C23
+    @Test
+    public void heartTapsAreCountedOnTheServerAndSentToTheRoom() throws Exception {
+        startAsViewer();
+        openRoom();
+        if (view(R.id.live_input_view).getVisibility() == View.VISIBLE) {
+            click(R.id.live_touch);
+            host.runFor(1000);
+            assertTrue(view(R.id.live_input_view).getVisibility() != View.VISIBLE);
+        }
+        for (int i = 0; i < 3; i++) {
+            click(R.id.live_touch);
+        }
+        assertTrue(host.runUntil(() -> room().likes == 3, 15000));
+        assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("like") && m[1].contains("\"count\":1")));
+    }
+
+    // C25
+    @Test
+    public void aDiceStakeIsTakenAndTheRoundIsSettledByTheServerAsAnEvent() throws Exception {
+        host.server.store.live.diceSeconds = 2;
+        startAsViewer();
+        openRoom();
+        as("13800000001", "live/dice/start", "id", "7", "choice", "0");
+        assertTrue(host.runUntil(() -> view(R.id.live_dice_game).getVisibility() == View.VISIBLE, 15000));
+        click(R.id.dice_big_stake);
+        assertTrue(host.runUntil(() -> room().dice.stakes.containsKey("10001"), 15000));
+        assertEquals(10, room().dice.stakes.get("10001")[2]);
+        assertEquals(290, user("13800000002").coins);
+
+        assertTrue(host.runUntil(() -> room().messages.stream().anyMatch(m -> m[0].equals("game_result")), 30000));
+        int settled = user("13800000002").coins;
+        assertTrue(settled == 290 || settled == 310);
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == settled, 15000));
+    }
+
+    // C26
+    @Test
+    public void aTaskChallengeIsPaidAndRefundedWhenTheAnchorRefuses() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_challenge_btn);
+        android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) view(R.id.task_recycler_view);
+        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 15000));
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 720, 1000);
+        tap(tasks.findViewById(R.id.ll_parent));
+        click(R.id.send_challenge);
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 200, 15000));
+        assertEquals(200, user("13800000002").coins);
+        assertTrue(host.runUntil(() -> comments().contains("小红 向主播发起了任务挑战：唱一首歌"), 15000));
+
+        String task = host.server.store.live.pendingTasks.keySet().iterator().next();
+        as("13800000001", "live/task/action", "task_id", task, "action", "refuse");
+        assertEquals("主播拒绝了您的任务邀请，金额已返回账户哦~", dialogText());
+        assertEquals(300, user("13800000002").coins);
+        assertEquals(300, Account.user().realmGet$diamondCount());
+    }
+
+    // C34
+    @Test
+    public void watchingAGameLiveShowsItsCommentsAndItsEnd() throws Exception {
+        LiveRoutes.Room game = host.server.store.live.rooms.get("9");
+        game.live = true;
+        startAsViewer();
+        listed("9", "room9");
+        EventBus.getDefault().post(LiveGameVideoFragment.newInstance("9"));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameVideoFragment && game.viewers.contains("10001"), 30000));
+
+        as("13800000001", "live/comment", "id", "9", "content", "这波稳了");
+        assertTrue(host.runUntil(() -> comments().contains("小明：这波稳了"), 15000));
+        as("13800000001", "live/stop", "id", "9");
+        assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
+                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+    }
+
+    // C30
+    @Test
+    public void sharingTheRoomIsReportedAndShownInTheRoom() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_share_btn);
+        click(R.id.share_wechat);
+        assertTrue(host.runUntil(() -> comments().contains("小红 分享了直播"), 15000));
+    }
+
+    // C33
+    @Test
+    public void anAnchorGoesLiveByScreenCaptureWithTheFloatingWindowAndStops() throws Exception {
+        host.signIn("13800000001", "123456");
+        activity = host.launch();
+        EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameCaptureFragment, 15000));
+        click(R.id.select_game);
+        GridView games = (GridView) view(R.id.game_grid_view);
+        assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 15000));
+        games.performItemClick(null, 0, 0);
+        type(R.id.prepare_title, "王者上分");
+        // The system creates the bound service and hands its binder to the connection.
+        android.app.Application app = activity.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.misanix.weipaipro.Module.Service.FloatingService.class),
+                org.robolectric.Robolectric.buildService(com.misanix.weipaipro.Module.Service.FloatingService.class).create().get().onBind(null));
+        click(R.id.prepare_start);
+        LiveRoutes.Room game = host.server.store.live.rooms.get("9");
+        assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
+
+        click(R.id.game_capture_close);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 15000));
+        assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    // C27
+    @Test
+    public void aViewerAppliesForTheMicPushesWhenTheAnchorAcceptsAndCloses() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 15000));
+        String serial = host.server.store.live.mics.keySet().iterator().next();
+        assertEquals("10000", host.server.store.live.mics.get(serial)[1]);
+
+        as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "10001", "id", "7");
+        assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 15000));
+        assertEquals("小明", text(R.id.mic_user_name).toString());
+
+        click(R.id.close_mic);
+        click(R.id.close_mic_confirm);
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
+                && view(R.id.mic_container).getVisibility() != View.VISIBLE, 15000));
+        assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("cancel_mic") && m[1].contains("\"userId\":\"10000\"")));
+    }
+
+    // C31
+    @Test
+    public void theAnchorRankingOpensFromTheRoomOnceTheRoomHearsOfIt() throws Exception {
+        startAsViewer();
+        openRoom();
+        as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        assertTrue(host.runUntil(() -> room().messages.stream().anyMatch(m -> m[0].equals("on_live_charts")), 15000));
+        host.runFor(300);
+        click(R.id.anchor_ranking);
+        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 15000));
+    }
+}
