@@ -150,7 +150,7 @@ public final class LiveRoutes {
             com.google.gson.JsonArray gifts = r.store.live.gifts.deepCopy();
             // media part (issue 5): a video's gifts have no red packet (id "1" belongs to live rooms)
             for (int i = gifts.size() - 1; i >= 0 && r.param("type").equals("video"); i--) {
-                if (gifts.get(i).getAsJsonObject().get("id").getAsString().equals("1")) {
+                if (gifts.get(i).getAsJsonObject().get("id").getAsString().equals("1") || gifts.get(i).getAsJsonObject().get("_type").getAsInt() == 3) {
                     gifts.remove(i);
                 }
             }
@@ -328,7 +328,7 @@ public final class LiveRoutes {
                 JsonArray wheel = new JsonArray();
                 for (JsonElement each : r.store.live.gifts) {
                     JsonObject g = each.getAsJsonObject();
-                    if (g.get("_type").getAsInt() != 2 && !g.get("id").getAsString().equals("1")) {
+                    if (g.get("_type").getAsInt() == 0 && !g.get("id").getAsString().equals("1")) {
                         JsonObject item = new JsonObject();
                         item.addProperty("id", g.get("id").getAsString());
                         item.addProperty("image", g.get("image").getAsString());

@@ -303,6 +303,26 @@ public class LiveTest {
         assertEquals("钻石余额不足，请先充值", dialogText());
     }
 
+    // C22
+    @Test
+    public void aDrawnGiftOfTenStampsIsPaidAndReachesTheRoom() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_gift_btn);
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 15000));
+        pickGift("5");
+        View popup = activity.getTopFragment().getView().findViewById(R.id.live_painting_gift);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        View paint = popup.findViewById(R.id.area_paint);
+        for (int i = 0; i < 10; i++) {
+            paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20 + 20 * i, 100, 0));
+        }
+        tap(popup.findViewById(R.id.gift_send));
+        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 15000));
+        assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("draw_gift") && m[1].contains("\"amount\":10")));
+    }
+
     // C24
     @Test
     public void redPacketsAreSentWithinTheFormsLimitsAndGrabbedOncePerUser() throws Exception {
@@ -400,14 +420,7 @@ public class LiveTest {
         goLive();
         as("13800000002", "live/detail", "id", "7");
         as("13800000002", "live/comment", "id", "7", "content", "我来了");
-        assertTrue(host.runUntil(() -> comments().contains("小红：我来了"), 15000));
-        android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains("我来了")) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 15000));
+        openCard("小红：我来了");
         click(R.id.live_user_forbid);
         assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 15000));
         assertEquals(8004, as("13800000002", "live/comment", "id", "7", "content", "还能说吗").get("state").getAsInt());
@@ -419,6 +432,40 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> host.server.store.live.managers.contains("10000:10001"), 15000));
         click(R.id.live_user_follow);
         assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 15000));
+    }
+
+/** Opens the user card of a comment line's sender, as a tap on the line does. */
+    private void openCard(String line) throws Exception {
+        assertTrue(host.runUntil(() -> comments().contains(line), 15000));
+        android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains(line)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 15000));
+    }
+
+    // C28
+    @Test
+    public void aViewerReportsMessagesAndOpensTheHomeOfTheAnchorFromItsCard() throws Exception {
+        startAsViewer();
+        openRoom();
+        as("13800000001", "live/comment", "id", "7", "content", "欢迎");
+        openCard("小明：欢迎");
+        click(R.id.live_user_report);
+        assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 15000));
+        assertEquals("10000", host.server.store.reports.get(0).get("reported").getAsString());
+
+        click(R.id.live_user_message);
+        android.content.Intent chat;
+        do {
+            chat = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        } while (chat.getData() == null || !"rong".equals(chat.getData().getScheme()));
+        assertEquals("10000", chat.getData().getQueryParameter("targetId"));
+
+        click(R.id.live_user_home);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.UserHomeFragment, 15000));
     }
 
     // C32
@@ -468,11 +515,8 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == settled, 15000));
     }
 
-    // C26
-    @Test
-    public void aTaskChallengeIsPaidAndRefundedWhenTheAnchorRefuses() throws Exception {
-        startAsViewer();
-        openRoom();
+    /** Sends the catalogue's first task from the challenge popup. */
+    private void sendTask() throws Exception {
         click(R.id.live_challenge_btn);
         android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) view(R.id.task_recycler_view);
         assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 15000));
@@ -480,6 +524,14 @@ public class LiveTest {
         tasks.layout(0, 0, 720, 1000);
         tap(tasks.findViewById(R.id.ll_parent));
         click(R.id.send_challenge);
+    }
+
+    // C26
+    @Test
+    public void aTaskChallengeIsRefundedWhenRefusedAndShownWhenAccepted() throws Exception {
+        startAsViewer();
+        openRoom();
+        sendTask();
         assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 200, 15000));
         assertEquals(200, user("13800000002").coins);
         assertTrue(host.runUntil(() -> comments().contains("小红 向主播发起了任务挑战：唱一首歌"), 15000));
@@ -489,6 +541,14 @@ public class LiveTest {
         assertEquals("主播拒绝了您的任务邀请，金额已返回账户哦~", dialogText());
         assertEquals(300, user("13800000002").coins);
         assertEquals(300, Account.user().realmGet$diamondCount());
+
+        dialog().dismiss();
+        sendTask();
+        assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.size() == 1, 15000));
+        as("13800000001", "live/task/action", "task_id", host.server.store.live.pendingTasks.keySet().iterator().next(), "action", "accept");
+        assertTrue(host.runUntil(() -> view(R.id.live_task_challenge).getVisibility() == View.VISIBLE
+                && ((TextView) view(R.id.live_task_challenge).findViewById(R.id.task_desc)).getText().toString().contains("小红请主播表演 唱一首歌"), 15000));
+        assertEquals(200, user("13800000002").coins);
     }
 
     // C34

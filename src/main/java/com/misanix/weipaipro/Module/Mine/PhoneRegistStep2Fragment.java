@@ -119,7 +119,7 @@ public class PhoneRegistStep2Fragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("正在发送验证码");
         progressDialog.show();
-        DAL.shareDAL.baseAPIService().sendVerifyCode(registNum, "reg").subscribe(
+        DAL.shareDAL.baseAPIService().sendVerifyCode(registNum, "").subscribe(
                 x -> {
                     ToastUtils.showToast("短信发送成功，请查收");
                     if (progressDialog != null) {

@@ -63,7 +63,7 @@ public class LiveUserCardDialog extends Dialog {
         ButterKnife.bind(this);
         // The request starts in the constructor; fields fill in when it answers. On failure the
         // message is toasted and the card stays empty.
-        ApiClient.instance.liveService().userCard(uid, rid)
+        ApiClient.instance.liveService().userCard(uid, rid).a(e.a.b.a_2.a())
                 .a(this::showUserFromJson, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
@@ -145,7 +145,7 @@ public class LiveUserCardDialog extends Dialog {
     public void onReport(TextView tv) {
         if (user != null) {
             // Reported with type "user"; success and failure are both toasted.
-            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户")
+            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户").a(e.a.b.a_2.a())
                     .a(response -> ToastUtils.showToast("举报成功"),
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }

@@ -92,7 +92,9 @@ public class CustomPaintEffect extends EffectView {
     void addPoint(PointF point, List<PointF> pionts, List<Long> duration) {
         points.add(point);
         postInvalidate();
-        scheduleNextPoint(pionts, duration);
+        if (pionts.size() > 0) {
+            scheduleNextPoint(pionts, duration);
+        }
     }
 
     @Override
