@@ -38,7 +38,34 @@ public final class AppHost {
             System.setProperty("misanix.api.base", shared.baseUrl());
         }
         shared.store = backend.Store.load();
+        // The IM stand-in's hub is process-wide: each test's app starts logged out of it, as a new
+        // process does (else the wait for its login passes on the last test's user).
+        com.tencent.imsdk.TIMManager.getInstance().logout(new com.tencent.imsdk.TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        resetMainThreadPoster(org.greenrobot.eventbus.EventBus.getDefault());
+        resetMainThreadPoster(de.greenrobot.event.EventBus.getDefault());
         return new AppHost(shared);
+    }
+
+    /**
+     * EventBus's main-thread poster marks itself busy while its Handler message is queued; each test
+     * starts with an empty main looper, so a message dropped at the last test's end would leave the
+     * process-wide bus busy for good and every later main-thread event undelivered.
+     */
+    private static void resetMainThreadPoster(Object bus) throws Exception {
+        java.lang.reflect.Field posterField = bus.getClass().getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(bus);
+        java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster, false);
     }
 
     public MainActivity launch(Intent intent) {

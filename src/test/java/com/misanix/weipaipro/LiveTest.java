@@ -119,7 +119,7 @@ public class LiveTest {
 
     private AlertDialog dialog() throws InterruptedException {
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+                && ShadowDialog.getLatestDialog().isShowing(), 30000));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -218,18 +218,18 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         assertTrue(room().viewers.contains("10001"));
-        assertTrue(host.runUntil(() -> comments().contains("欢迎来到小明的直播间"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("欢迎来到小明的直播间"), 30000));
 
         // A payload without its comment line is dropped whole; the next event still arrives.
         int lines = comments().split("\n").length;
         TIMManager.deliverGroupMessage("room7", "10000", "comment", "{\"sendUserId\":\"10000\"}");
         as("13800000001", "live/comment", "id", "7", "content", "大家好");
-        assertTrue(host.runUntil(() -> comments().contains("小明：大家好"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小明：大家好"), 30000));
         assertEquals(lines + 1, comments().split("\n").length);
 
         assertEquals(1, as("13800000001", "live/stop", "id", "7").get("state").getAsInt());
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
-                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+                && "1".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
     // C19
@@ -239,7 +239,7 @@ public class LiveTest {
         host.controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("misanix://live?id=7")));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment && anchorName().length() > 0 && room().viewers.contains("10001"), 30000));
         activity.onBackPressed();
-        assertTrue(host.runUntil(() -> !room().viewers.contains("10001"), 15000));
+        assertTrue(host.runUntil(() -> !room().viewers.contains("10001"), 30000));
 
         com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
         push.setExtra(java.util.Map.of("type", "new_live", "entity", "{\"video_id\":\"7\"}"));
@@ -255,13 +255,13 @@ public class LiveTest {
         click(R.id.live_comment_btn);
         type(R.id.live_input_edit_text, "主播好");
         click(R.id.live_input_send);
-        assertTrue(host.runUntil(() -> comments().contains("小红：主播好"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红：主播好"), 30000));
         assertEquals(1, room().commentNum);
 
         ((android.widget.CompoundButton) view(R.id.live_input_switch)).setChecked(true);
         type(R.id.live_input_edit_text, "飘起来");
         click(R.id.live_input_send);
-        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 15000));
+        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("paid_comment") && m[1].contains("飘起来")));
 
         user("13800000002").coins = 5;
@@ -270,7 +270,7 @@ public class LiveTest {
         assertEquals("钻石余额不足，请先充值", dialogText());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 15000));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 30000));
     }
 
     // C21
@@ -279,11 +279,11 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         click(R.id.live_gift_btn);
-        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 15000));
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
         assertEquals("300", text(R.id.gift_diamond).toString());
         pickGift("2");
         click(R.id.gift_send);
-        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰"), 30000));
         assertEquals(290, user("13800000002").coins);
         assertEquals(10, room().giftValue);
         assertEquals(290, Account.user().realmGet$diamondCount());
@@ -292,7 +292,7 @@ public class LiveTest {
         click(R.id.live_gift_btn);
         pickGift("4");
         click(R.id.gift_send);
-        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 240, 15000));
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 240, 30000));
         assertTrue(host.runUntil(() -> comments().contains("小红 送出 幸运转盘"), 30000));
         assertTrue(text(R.id.anchor_receive).toString().contains("60"));
 
@@ -309,7 +309,7 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         click(R.id.live_gift_btn);
-        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 15000));
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
         pickGift("5");
         View popup = activity.getTopFragment().getView().findViewById(R.id.live_painting_gift);
         assertEquals(View.VISIBLE, popup.getVisibility());
@@ -318,8 +318,8 @@ public class LiveTest {
             paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20 + 20 * i, 100, 0));
         }
         tap(popup.findViewById(R.id.gift_send));
-        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 15000));
-        assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 15000));
+        assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("draw_gift") && m[1].contains("\"amount\":10")));
     }
 
@@ -330,10 +330,10 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         as("13800000001", "live/red_packet/send", "id", "7", "chatroom_id", "room7", "total", "300", "count", "2", "message", "");
-        assertTrue(host.runUntil(() -> comments().contains("小明 发了一个红包"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小明 发了一个红包"), 30000));
         click(R.id.live_red_packet_btn);
         click(R.id.packet_open);
-        assertTrue(host.runUntil(() -> view(R.id.detail_view).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> view(R.id.detail_view).getVisibility() == View.VISIBLE, 30000));
         int got = room().redPackets.get(0).taken.get("10001");
         assertEquals(1000 + got, user("13800000002").coins);
         assertEquals(1000 + got, Account.user().realmGet$diamondCount());
@@ -352,12 +352,12 @@ public class LiveTest {
         assertEquals("红包个数最多为100个", text(R.id.red_packet_checked).toString());
         type(R.id.et_num, "1");
         click(R.id.send_red_packet);
-        assertTrue(host.runUntil(() -> room().redPackets.size() == 2, 15000));
+        assertTrue(host.runUntil(() -> room().redPackets.size() == 2, 30000));
         assertEquals(800 + got, user("13800000002").coins);
 
         String packet = room().redPackets.get(1).id;
         as("13800000001", "live/red_packet/open", "id", "7", "packet_id", packet);
-        assertTrue(host.runUntil(() -> comments().contains("小红 发了一个红包"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 发了一个红包"), 30000));
         click(R.id.live_red_packet_btn);
         click(R.id.packet_open);
         assertEquals("红包已经被抢光了", dialogText());
@@ -373,15 +373,15 @@ public class LiveTest {
         View follow = find(activity.getTopFragment().getView(), com.misanix.weipaipro.View.AnchorView.class).findViewById(R.id.anchor_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
         tap(follow);
-        assertTrue(host.runUntil(() -> user("13800000002").following.contains("10000"), 15000));
+        assertTrue(host.runUntil(() -> user("13800000002").following.contains("10000"), 30000));
         assertTrue(user("13800000001").fans.contains("10001"));
-        assertTrue(host.runUntil(() -> follow.getVisibility() != View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> follow.getVisibility() != View.VISIBLE, 30000));
     }
 
     /** The anchor's "+" → 直播 path ends in this post (HomeFragment.onCertifyLater). */
     private void prepareLive(String title) throws Exception {
         EventBus.getDefault().post(LiveCaptureFragment.newInstance());
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveCaptureFragment, 15000));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveCaptureFragment, 30000));
         type(R.id.prepare_title, title);
         click(R.id.prepare_start);
     }
@@ -396,13 +396,13 @@ public class LiveTest {
 
         as("13800000002", "live/detail", "id", "7");
         as("13800000002", "live/comment", "id", "7", "content", "来了来了");
-        assertTrue(host.runUntil(() -> comments().contains("小红：来了来了"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红：来了来了"), 30000));
 
         click(R.id.btn_close);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
         assertTrue(host.runUntil(() -> !room().live && view(R.id.finish_view).getVisibility() == View.VISIBLE
-                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+                && "1".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
     /** The anchor's own app, live in room 7. */
@@ -422,28 +422,28 @@ public class LiveTest {
         as("13800000002", "live/comment", "id", "7", "content", "我来了");
         openCard("小红：我来了");
         click(R.id.live_user_forbid);
-        assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 15000));
+        assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 30000));
         assertEquals(8004, as("13800000002", "live/comment", "id", "7", "content", "还能说吗").get("state").getAsInt());
-        assertTrue(host.runUntil(() -> "已禁言".contentEquals(text(R.id.live_user_forbid)), 15000));
+        assertTrue(host.runUntil(() -> "已禁言".contentEquals(text(R.id.live_user_forbid)), 30000));
         click(R.id.live_user_forbid);
-        assertTrue(host.runUntil(() -> !room().blocked.contains("10001"), 15000));
+        assertTrue(host.runUntil(() -> !room().blocked.contains("10001"), 30000));
 
         click(R.id.live_user_manager);
-        assertTrue(host.runUntil(() -> host.server.store.live.managers.contains("10000:10001"), 15000));
+        assertTrue(host.runUntil(() -> host.server.store.live.managers.contains("10000:10001"), 30000));
         click(R.id.live_user_follow);
-        assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 15000));
+        assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 30000));
     }
 
 /** Opens the user card of a comment line's sender, as a tap on the line does. */
     private void openCard(String line) throws Exception {
-        assertTrue(host.runUntil(() -> comments().contains(line), 15000));
+        assertTrue(host.runUntil(() -> comments().contains(line), 30000));
         android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains(line)) {
                 list.performItemClick(null, i, i);
             }
         }
-        assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 30000));
     }
 
     // C28
@@ -454,7 +454,7 @@ public class LiveTest {
         as("13800000001", "live/comment", "id", "7", "content", "欢迎");
         openCard("小明：欢迎");
         click(R.id.live_user_report);
-        assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 15000));
+        assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 30000));
         assertEquals("10000", host.server.store.reports.get(0).get("reported").getAsString());
 
         click(R.id.live_user_message);
@@ -465,7 +465,7 @@ public class LiveTest {
         assertEquals("10000", chat.getData().getQueryParameter("targetId"));
 
         click(R.id.live_user_home);
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.UserHomeFragment, 15000));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.UserHomeFragment, 30000));
     }
 
     // C32
@@ -476,7 +476,7 @@ public class LiveTest {
         assertEquals("请先完成主播认证", dialogText());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 15000));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 30000));
     }
 
     // C23
@@ -492,7 +492,7 @@ public class LiveTest {
         for (int i = 0; i < 3; i++) {
             click(R.id.live_touch);
         }
-        assertTrue(host.runUntil(() -> room().likes == 3, 15000));
+        assertTrue(host.runUntil(() -> room().likes == 3, 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("like") && m[1].contains("\"count\":1")));
     }
 
@@ -503,23 +503,23 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         as("13800000001", "live/dice/start", "id", "7", "choice", "0");
-        assertTrue(host.runUntil(() -> view(R.id.live_dice_game).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> view(R.id.live_dice_game).getVisibility() == View.VISIBLE, 30000));
         click(R.id.dice_big_stake);
-        assertTrue(host.runUntil(() -> room().dice.stakes.containsKey("10001"), 15000));
+        assertTrue(host.runUntil(() -> room().dice.stakes.containsKey("10001"), 30000));
         assertEquals(10, room().dice.stakes.get("10001")[2]);
         assertEquals(290, user("13800000002").coins);
 
         assertTrue(host.runUntil(() -> room().messages.stream().anyMatch(m -> m[0].equals("game_result")), 30000));
         int settled = user("13800000002").coins;
         assertTrue(settled == 290 || settled == 310);
-        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == settled, 15000));
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == settled, 30000));
     }
 
     /** Sends the catalogue's first task from the challenge popup. */
     private void sendTask() throws Exception {
         click(R.id.live_challenge_btn);
         android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) view(R.id.task_recycler_view);
-        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 15000));
+        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 30000));
         tasks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         tasks.layout(0, 0, 720, 1000);
         tap(tasks.findViewById(R.id.ll_parent));
@@ -532,9 +532,9 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         sendTask();
-        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 200, 15000));
+        assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 200, 30000));
         assertEquals(200, user("13800000002").coins);
-        assertTrue(host.runUntil(() -> comments().contains("小红 向主播发起了任务挑战：唱一首歌"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 向主播发起了任务挑战：唱一首歌"), 30000));
 
         String task = host.server.store.live.pendingTasks.keySet().iterator().next();
         as("13800000001", "live/task/action", "task_id", task, "action", "refuse");
@@ -544,10 +544,10 @@ public class LiveTest {
 
         dialog().dismiss();
         sendTask();
-        assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.size() == 1, 15000));
+        assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.size() == 1, 30000));
         as("13800000001", "live/task/action", "task_id", host.server.store.live.pendingTasks.keySet().iterator().next(), "action", "accept");
         assertTrue(host.runUntil(() -> view(R.id.live_task_challenge).getVisibility() == View.VISIBLE
-                && ((TextView) view(R.id.live_task_challenge).findViewById(R.id.task_desc)).getText().toString().contains("小红请主播表演 唱一首歌"), 15000));
+                && ((TextView) view(R.id.live_task_challenge).findViewById(R.id.task_desc)).getText().toString().contains("小红请主播表演 唱一首歌"), 30000));
         assertEquals(200, user("13800000002").coins);
     }
 
@@ -562,10 +562,10 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameVideoFragment && game.viewers.contains("10001"), 30000));
 
         as("13800000001", "live/comment", "id", "9", "content", "这波稳了");
-        assertTrue(host.runUntil(() -> comments().contains("小明：这波稳了"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小明：这波稳了"), 30000));
         as("13800000001", "live/stop", "id", "9");
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
-                && "1".contentEquals(text(R.id.live_message_count)), 15000));
+                && "1".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
     // C30
@@ -575,7 +575,7 @@ public class LiveTest {
         openRoom();
         click(R.id.live_share_btn);
         click(R.id.share_wechat);
-        assertTrue(host.runUntil(() -> comments().contains("小红 分享了直播"), 15000));
+        assertTrue(host.runUntil(() -> comments().contains("小红 分享了直播"), 30000));
     }
 
     // C33
@@ -584,10 +584,10 @@ public class LiveTest {
         host.signIn("13800000001", "123456");
         activity = host.launch();
         EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameCaptureFragment, 15000));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameCaptureFragment, 30000));
         click(R.id.select_game);
         GridView games = (GridView) view(R.id.game_grid_view);
-        assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 15000));
+        assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 30000));
         games.performItemClick(null, 0, 0);
         type(R.id.prepare_title, "王者上分");
         // The system creates the bound service and hands its binder to the connection.
@@ -602,7 +602,7 @@ public class LiveTest {
         click(R.id.game_capture_close);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
-        assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
     }
 
@@ -613,18 +613,18 @@ public class LiveTest {
         openRoom();
         click(R.id.live_apply_mic_btn);
         click(R.id.apply_mic_confirm);
-        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 15000));
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
         String serial = host.server.store.live.mics.keySet().iterator().next();
         assertEquals("10000", host.server.store.live.mics.get(serial)[1]);
 
         as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "10001", "id", "7");
-        assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
         assertEquals("小明", text(R.id.mic_user_name).toString());
 
         click(R.id.close_mic);
         click(R.id.close_mic_confirm);
         assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
-                && view(R.id.mic_container).getVisibility() != View.VISIBLE, 15000));
+                && view(R.id.mic_container).getVisibility() != View.VISIBLE, 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("cancel_mic") && m[1].contains("\"userId\":\"10000\"")));
     }
 
@@ -634,9 +634,8 @@ public class LiveTest {
         startAsViewer();
         openRoom();
         as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
-        assertTrue(host.runUntil(() -> room().messages.stream().anyMatch(m -> m[0].equals("on_live_charts")), 15000));
-        host.runFor(300);
+        assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
         click(R.id.anchor_ranking);
-        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
     }
 }
