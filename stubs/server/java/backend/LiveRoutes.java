@@ -100,6 +100,8 @@ public final class LiveRoutes {
         public JsonArray tasks = new JsonArray();
         public JsonArray games = new JsonArray();
         public int diceSeconds = 30;
+        /** The running campaign the rooms show as a banner (C31): its image and page, under files/. */
+        public JsonObject activity = new JsonObject();
         /** Task id → [task log id, sender id, room id, price], while the anchor has not answered. */
         public final Map<String, String[]> pendingTasks = new LinkedHashMap<>();
         /** Mic serial id → [sender id, receiver id, room id]. */
@@ -124,6 +126,7 @@ public final class LiveRoutes {
             data.tasks = json.getAsJsonArray("tasks");
             data.games = json.getAsJsonArray("games");
             data.diceSeconds = json.get("dice_seconds").getAsInt();
+            data.activity = json.getAsJsonObject("activity");
             for (JsonElement element : json.getAsJsonArray("rooms")) {
                 JsonObject r = element.getAsJsonObject();
                 Room room = new Room(r.get("id").getAsString());
@@ -144,6 +147,8 @@ public final class LiveRoutes {
     }
 
     static void register(BackendServer server) {
+        server.putFile("live_activity.png", banner());
+        server.putFile("live_activity.html", "<html><body><h1>主播活动</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         // D4: the catalogue is the same for a room, a game room and a video.
         server.route("gift_list", r -> {
             JsonObject reply = new JsonObject();
@@ -202,7 +207,7 @@ public final class LiveRoutes {
                 }
             }
             entity.add("redPackets", packets);
-            entity.add("activity", activity());
+            entity.add("activity", activity(server, r.store.live));
             JsonObject reply = new JsonObject();
             reply.add("entity", entity);
             return reply;
@@ -264,7 +269,7 @@ public final class LiveRoutes {
             reply.add("entity", entity);
             reply.addProperty("gift", me.coins);
             reply.addProperty("notice", room.notice);
-            reply.add("activity", activity());
+            reply.add("activity", activity(server, r.store.live));
             return reply;
         });
         // L5: the anchor stops; every viewer gets the stop event with the stats.
@@ -857,10 +862,29 @@ public final class LiveRoutes {
         return stats;
     }
 
-    private static JsonObject activity() {
+    private static JsonObject activity(BackendServer server, Data data) {
         JsonObject activity = new JsonObject();
-        activity.addProperty("backgroundImage", "");
-        activity.addProperty("url", "");
+        for (String key : new String[]{"backgroundImage", "url"}) {
+            String file = data.activity.get(key).getAsString();
+            activity.addProperty(key, file.isEmpty() ? "" : server.baseUrl() + file);
+        }
         return activity;
+    }
+
+    /** The campaign's banner image: one solid block, as PNG. */
+    private static byte[] banner() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, 0xE0457B);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

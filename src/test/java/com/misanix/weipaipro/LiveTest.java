@@ -630,12 +630,30 @@ public class LiveTest {
 
     // C31
     @Test
-    public void theAnchorRankingOpensFromTheRoomOnceTheRoomHearsOfIt() throws Exception {
+    public void theAnchorRankingOnceTheRoomHearsOfItAndTheActivityPageOpenFromTheRoom() throws Exception {
         startAsViewer();
         openRoom();
         as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
         assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
         click(R.id.anchor_ranking);
         assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
+        // The running campaign's banner, from the room's detail, opens its page.
+        assertEquals(View.VISIBLE, view(R.id.anchor_activity).getVisibility());
+        click(R.id.anchor_activity);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Web.WVJSFragment, 30000));
+        assertEquals(host.server.baseUrl() + "files/live_activity.html", activity.getTopFragment().getArguments().getString("url"));
+    }
+
+    // C26: the anchor's alert counts ten seconds down, then answers "timeout" and the viewer is refunded.
+    @Test
+    public void aTaskTheAnchorLetsRunOutIsRefunded() throws Exception {
+        goLive();
+        as("13800000002", "live/detail", "id", "7");
+        as("13800000002", "live/task/send", "id", "7", "task_id", "31");
+        assertEquals(200, user("13800000002").coins);
+        assertTrue(host.runUntil(() -> view(R.id.live_task_alert_popup_view).getVisibility() == View.VISIBLE, 30000));
+        assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.isEmpty(), 30000));
+        assertEquals(300, user("13800000002").coins);
+        assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("task_refuse")));
     }
 }
