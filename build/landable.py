@@ -6,6 +6,8 @@ Usage: python3 build/landable.py [--write]"""
 import os, re, subprocess, sys, tempfile, glob
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+# second copies that compile but stay out: a built class of the same role serves their callers (README)
+COPIES = ['src/main/java/com/misanix/weipaipro/ui/ChatActivity.java']
 ERR = re.compile(r'^((?:src/main/java|stubs/java|/tmp/\S+?)/(\S+?\.java)):\d+: error:', re.M)
 
 def classpath():
@@ -44,7 +46,7 @@ def main():
     rfiles = rclasses(tmp)
     src = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
     stubs = sorted(glob.glob('stubs/java/**/*.java', recursive=True))
-    cand = src + stubs
+    cand = [f for f in src + stubs if f not in COPIES]
     while True:
         bad = compile(cand + rfiles, tmp, cp)
         if not bad:

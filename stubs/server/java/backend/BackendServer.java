@@ -31,10 +31,17 @@ public final class BackendServer {
     /** An error reply: {"state": code, "reason": reason}. */
     public static final class Fail extends RuntimeException {
         final int code;
+        /** Payload keys sent beside state and reason (e.g. where an upload should go on), or null. */
+        final JsonObject payload;
 
         public Fail(int code, String reason) {
+            this(code, reason, null);
+        }
+
+        public Fail(int code, String reason, JsonObject payload) {
             super(reason);
             this.code = code;
+            this.payload = payload;
         }
     }
 
@@ -43,6 +50,8 @@ public final class BackendServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** The file parts of a multipart/form-data request, by field name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         final Store store;
         final String userId;
         final String token;
@@ -92,6 +101,11 @@ public final class BackendServer {
         MineRoutes.register(this);
         OldRoutes.register(this);
         OldBRoutes.register(this);
+        OldA2Routes.register(this);
+        OldB2Routes.register(this);
+        OldB3Routes.register(this);
+        OldB4Routes.register(this);
+        MidRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -146,9 +160,15 @@ public final class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"), request);
             }
             JsonObject reply;
             Handler handler = routes.get(path);
+            // a route "x/" serves the paths under it that no route names exactly (ids in the path)
+            for (int cut = path.lastIndexOf('/'); handler == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {
+                handler = routes.get(path.substring(0, cut + 1));
+            }
             try {
                 if (handler == null) {
                     throw new Fail(404, "no such path: " + path);
@@ -162,7 +182,7 @@ public final class BackendServer {
                 reply.addProperty("state", 1);
                 reply.addProperty("reason", "");
             } catch (Fail fail) {
-                reply = new JsonObject();
+                reply = fail.payload != null ? fail.payload : new JsonObject();
                 reply.addProperty("state", fail.code);
                 reply.addProperty("reason", fail.getMessage());
             }
@@ -196,6 +216,44 @@ public final class BackendServer {
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** multipart/form-data: text parts go to params, parts with a file name to files. */
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
+        byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, mark, 0);
+        while (at >= 0) {
+            int start = at + mark.length + 2; // past the boundary's CRLF
+            int next = indexOf(body, mark, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd > 0 && headEnd < next) {
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+                byte[] value = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2); // less the CRLF
+                if (head.contains("filename=")) {
+                    into.files.put(name, value);
+                } else {
+                    into.params.put(name, new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     /** Runs the stand-in on its own: java backend.BackendServer [port] (default 8765). */

@@ -226,7 +226,7 @@ public final class MineRoutes {
             int gold = r.intParam("withdrawn_gold", 0);
             int min = r.store.config.has("min_withdraw_gold") ? r.store.config.get("min_withdraw_gold").getAsInt() : 1000;
             int balance = r.store.mine.income.getOrDefault(me.id, 0);
-            if (r.param("name").trim().isEmpty() || r.param("account_no").trim().isEmpty()) {
+            if ((r.params.containsKey("name") && r.param("name").trim().isEmpty()) || r.param("account_no").trim().isEmpty()) {
                 throw new Fail(9001, "请填写姓名和支付宝账号");
             }
             if (gold < min) {

@@ -1,9 +1,17 @@
 /*
  * The back-end stand-in's paths of the older "activity" version (OLD-B, server-api.md section 7) where
  * they differ from the current version's: the SMS code for sign-up is asked with type "reg", and the
- * push account (the device the push SDK tags) is uploaded to submit_push_account.
+ * push account (the device the push SDK tags) is uploaded to submit_push_account; the forgotten-password
+ * step, the settings switches and blacklist, and the OLD-B keys of the profile.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 final class OldBRoutes {
 
@@ -39,6 +47,67 @@ final class OldBRoutes {
             }
             user.pushRegId = r.param("device_uuid");
             return null;
+        });
+        // B3: the account that forgot its password; a phone goes on to the SMS code, an e-mail gets a mail.
+        server.route("forget_password", r -> {
+            String account = r.param("account").trim();
+            Store.User user = r.store.userByPhoneOrEmail(account);
+            if (user == null) {
+                throw new BackendServer.Fail(2024, "账号不存在");
+            }
+            JsonObject reply = new JsonObject();
+            if (account.equals(user.email)) {
+                r.store.log.add("mail to " + account + ": reset password");
+                reply.addProperty("type", 2);
+                reply.addProperty("msg", "重置密码的邮件已发送至" + account);
+            } else {
+                reply.addProperty("type", 1);
+            }
+            return reply;
+        });
+        // B17: the signed-in user's switches, as set_switch keeps them.
+        server.route("get_switch_all", r -> {
+            Store.User me = r.me();
+            JsonArray all = new JsonArray();
+            r.store.switches.getOrDefault(me.id, Collections.emptyMap()).forEach((key, value) -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", key);
+                item.addProperty("value", value);
+                all.add(item);
+            });
+            JsonObject reply = new JsonObject();
+            reply.add("switches_status", all);
+            return reply;
+        });
+        // B17: the users the signed-in user has blocked, a page from the cursor.
+        server.route("get_black_block_list", r -> {
+            Store.User me = r.me();
+            List<String> ids = new ArrayList<>(r.store.blacks.getOrDefault(me.id, Collections.emptySet()));
+            int cursor = Math.max(0, r.intParam("cursor", 0));
+            int end = Math.min(ids.size(), cursor + Math.max(1, r.intParam("count", 20)));
+            JsonArray list = new JsonArray();
+            for (String id : ids.subList(Math.min(cursor, end), end)) {
+                JsonObject user = AccountRoutes.brief(r.store.users.get(id));
+                user.addProperty("avatar_url", r.store.users.get(id).avatar);
+                user.addProperty("follow_state", me.following.contains(id) ? 1 : 0);
+                list.add(user);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("user_list", list);
+            reply.addProperty("next_cursor", end < ids.size() ? String.valueOf(end) : "");
+            return reply;
+        });
+        // B15-B18: the profile with the keys the "activity" version reads besides the current ones.
+        BackendServer.Handler profile = server.handler("get_profile");
+        server.route("get_profile", r -> {
+            JsonObject reply = profile.handle(r);
+            Store.User user = r.store.users.get(r.param("misanix_userid"));
+            reply.addProperty("user_intro", user.intro);
+            reply.addProperty("coin_num", user.coins);
+            reply.addProperty("is_vip", "0");
+            reply.addProperty("vip_expire", "");
+            reply.addProperty("last_active_time", "0");
+            return reply;
         });
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The back-end stand-in's paths of the older "ui" version (OLD-A, server-api.md section 6) where they
  * differ from the current version's: the config reply also names the servers (this one) and the
- * ranking menu of olda.json.
+ * ranking menu of olda.json; the star and tuhao boards, share templates and reports, the square's
+ * ads (olda.json), the diary by day (home_user's diary_list) and a gift sent without session headers.
  */
 package backend;
 
@@ -25,6 +26,94 @@ final class OldRoutes {
         try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("olda.json"), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A board: users by their gift total of the period ("day", "week", "month"), largest first. */
+    private static JsonObject ranking(BackendServer.Request r, String kind) {
+        String key = r.param("type") + "_live_" + kind;
+        if (!key.matches("(day|week|month)_live_" + kind)) {
+            throw new BackendServer.Fail(1001, "参数错误");
+        }
+        java.util.List<Store.User> ranked = new java.util.ArrayList<>();
+        for (Store.User user : r.store.users.values()) {
+            if (total(r.store, user, key) > 0) {
+                ranked.add(user);
+            }
+        }
+        ranked.sort((a, b) -> total(r.store, b, key) - total(r.store, a, key));
+        JsonArray list = new JsonArray();
+        for (Store.User user : ranked) {
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", user.id);
+            item.addProperty("nickname", user.nickname);
+            item.addProperty("avatar", user.avatar);
+            item.addProperty("score", String.valueOf(total(r.store, user, key)));
+            item.addProperty("is_vip", isVip(r.store, user) ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ranking", list);
+        return reply;
+    }
+
+    private static int total(Store store, Store.User user, String key) {
+        return store.square.totals.getOrDefault(user.id, Map.of()).getOrDefault(key, 0);
+    }
+
+    static boolean isVip(Store store, Store.User user) {
+        return store.mine.vipEnd.getOrDefault(user.id, 0) > System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * A8: the "ui" version's diary of a user: the user's videos grouped by the day they were made,
+     * newest day first, day_count days a page (the cursor counts the days before the page).
+     */
+    static void diary(BackendServer.Request r, Store.User user, JsonObject reply) {
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (FeedRoutes.Item item : r.store.media.newestFirst(r.store.userByToken(r.token))) {
+            if (item.owner.equals(user.id) && item.type == 0) {
+                JsonObject video = new JsonObject();
+                video.addProperty("blog_id", item.id);
+                video.addProperty("video_screenshot", item.cover);
+                video.addProperty("video_intro", item.desc);
+                days.computeIfAbsent(java.time.LocalDate.ofEpochDay(item.createdAt / 86400).toString(), day -> new JsonArray()).add(video);
+            }
+        }
+        int cursor = Math.max(0, r.intParam("cursor", 0));
+        int count = Math.max(1, r.intParam("day_count", 7));
+        JsonArray list = new JsonArray();
+        days.entrySet().stream().skip(cursor).limit(count).forEach(day -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("day", day.getKey());
+            item.addProperty("city", user.city);
+            item.add("video_list", day.getValue());
+            list.add(item);
+        });
+        reply.add("diary_list", list);
+        reply.addProperty("next_cursor", cursor + count < days.size() ? String.valueOf(cursor + count) : "");
+    }
+
+    /** A plain PNG picture of that size (the ads' images). */
+    private static byte[] picture(int width, int height) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -110,6 +199,73 @@ final class OldRoutes {
             });
             JsonObject reply = new JsonObject();
             reply.add("switches_status", all);
+            return reply;
+        });
+        // A9: the star (gifts received) and tuhao (gifts given) boards of a day, week or month.
+        server.route("top_stars", r -> ranking(r, "receive"));
+        server.route("top_tuhaos", r -> ranking(r, "spend"));
+        // A6, A7: the text and link of a share, filled in for the video.
+        server.route("get_template", r -> {
+            JsonElement template = data.getAsJsonObject("templates").get(r.param("template_type"));
+            if (template == null) {
+                throw new BackendServer.Fail(1001, "参数错误");
+            }
+            FeedRoutes.Item item = r.store.media.item(r.param("blog_id"));
+            Store.User owner = r.store.users.get(item.owner);
+            String link = server.baseUrl() + "files/video/" + item.id;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("tpl_content", template.getAsString().replace("{nickname}", owner.nickname)
+                    .replace("{desc}", item.desc) + " " + link);
+            reply.addProperty("tpl_videourl", link);
+            reply.addProperty("login_share_img_url", item.cover);
+            return reply;
+        });
+        // A6: a share made on a platform is recorded with the video.
+        server.route("shareThird_Success", r -> {
+            FeedRoutes.Item item = r.store.media.item(r.param("blog_id"));
+            r.store.media.shares.add(r.param("shareType") + " " + item.id + " " + r.param("actionType"));
+            return null;
+        });
+        // A4: the pictures and links shown above the waterfall.
+        for (JsonElement each : data.getAsJsonArray("ads")) {
+            server.putFile(each.getAsJsonObject().get("image").getAsString().replaceFirst("^files/", ""), picture(640, 254));
+        }
+        server.route("image_link_list", r -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement each : data.getAsJsonArray("ads")) {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("image_url", server.baseUrl() + each.getAsJsonObject().get("image").getAsString());
+                ad.addProperty("link_url", server.baseUrl() + each.getAsJsonObject().get("page").getAsString());
+                ads.add(ad);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("list", ads);
+            return reply;
+        });
+        // A6: a gift on a video from the "ui" version's pay client: no session headers, the sender is
+        // named by uid and the gift signed by scode (MD5 three times over uid, vid, owner and stars).
+        BackendServer.Handler gift = server.handler("gift");
+        server.route("gift", r -> {
+            Store.User sender = r.store.users.get(r.param("uid"));
+            if (r.store.userByToken(r.token) != null || sender == null) {
+                return gift.handle(r);
+            }
+            if (!md5(md5(md5(sender.id + r.param("vid") + r.param("tid") + r.param("stars")))).equals(r.param("scode"))) {
+                throw new BackendServer.Fail(8002, "签名错误");
+            }
+            FeedRoutes.Item item = r.store.media.item(r.param("vid"));
+            int stars = r.intParam("stars", 0);
+            if (stars <= 0) {
+                throw new BackendServer.Fail(4007, "礼物无效");
+            }
+            if (sender.coins < stars) {
+                throw new BackendServer.Fail(8001, "余额不足，请先充值");
+            }
+            sender.coins -= stars;
+            item.receive += stars;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("coins", sender.coins);
+            reply.addProperty("s_receive", item.receive);
             return reply;
         });
         // A1: the current version's config with the "ui" version's servers, top avatars and menu.

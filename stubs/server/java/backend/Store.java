@@ -67,10 +67,24 @@ public final class Store {
     public LiveRoutes.Data live;
     /** The mine part's data (mine.json): prices, effects, wallets, defenders, agents, orders. */
     public MineRoutes.Data mine;
+    /** The older versions' uploads, covers, published videos and shares (oldb4.json: watermarks, templates). */
+    public OldB4Routes.Data oldb4;
     /** Reports filed by the "ui" version (A13): reporter, type, reported id, content. */
     public final List<JsonObject> reports = new ArrayList<>();
     /** The "ui" version's settings switches (A17), per user id: key to "1" or "0". */
     public final Map<String, Map<String, String>> switches = new HashMap<>();
+    /** The older versions' private messages, reviews and deleted video messages (OldB3Routes), fresh with each load. */
+    public final OldB3Routes.Data oldb3 = new OldB3Routes.Data();
+    /** The older versions' video gifts, comment replies, blocks, ads and cities (OldB2Routes), fresh with each load. */
+    public final OldB2Routes.Data oldb2 = new OldB2Routes.Data();
+    /** Messages to a user about likes, comments and gifts on their videos (recipient id -> newest first). */
+    public final Map<String, List<JsonObject>> notices = new HashMap<>();
+    /** The "ui" version's profile fields and bound social accounts (A14, A15). */
+    public final OldA2Routes.Data olda2 = new OldA2Routes.Data();
+    /** Users each user has blocked (the "activity" version's blacklist): user id to blocked ids. */
+    public final Map<String, Set<String>> blacks = new HashMap<>();
+    /** The middle version's review verdicts (MidRoutes), fresh with each load. */
+    public final MidRoutes.Data mid = new MidRoutes.Data();
 
     public static Store load() {
         Store store = new Store();
@@ -101,6 +115,7 @@ public final class Store {
         store.square = SquareData.load(store);
         store.live = LiveRoutes.load(store);
         store.mine = MineRoutes.load(store);
+        store.oldb4 = OldB4Routes.load();
         return store;
     }
 

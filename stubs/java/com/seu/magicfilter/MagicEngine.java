@@ -1,7 +1,7 @@
 // Stand-in for MagicFilter's MagicEngine (com.seu.magicfilter, not served). A camera is a device: this
 // keeps the filter and bit rate, switches the camera and names one segment file in the video folder per
-// startRecord (videoFileList); it records nothing, so a segment file exists only if something else
-// writes it. stopRecord reports the finish at once.
+// startRecord (videoFileList); stopRecord leaves that segment as a real MP4 (a frame per 100 ms, written
+// like the Yixia camera stand-in's takes) and reports the finish at once.
 package com.seu.magicfilter;
 
 import com.seu.magicfilter.camera.CameraEngine;
@@ -17,6 +17,7 @@ public class MagicEngine {
     private MagicFilterType filter = MagicFilterType.NONE;
     private int bitRate;
     private boolean recording;
+    private long recordStart;
 
     private MagicEngine(File videoDir) {
         this.videoDir = videoDir;
@@ -41,10 +42,20 @@ public class MagicEngine {
     public void startRecord() {
         if (recording) return;
         recording = true;
+        recordStart = System.currentTimeMillis();
         videoFileList.add(new File(videoDir, "segment_" + System.currentTimeMillis() + "_" + videoFileList.size() + ".mp4"));
     }
 
     public void stopRecord(TextureMovieEncoder.OnTextureMovieEncoderFinishedListener listener) {
+        if (recording && videoDir != null) {
+            try {
+                videoDir.mkdirs();
+                com.yixia.camera.MediaRecorderBase.writeClip(videoFileList.get(videoFileList.size() - 1).getPath(),
+                        (int) Math.max(1, (System.currentTimeMillis() - recordStart) / 100));
+            } catch (java.io.IOException e) {
+                videoFileList.get(videoFileList.size() - 1).delete();
+            }
+        }
         recording = false;
         if (listener != null) listener.onRecordFinished();
     }

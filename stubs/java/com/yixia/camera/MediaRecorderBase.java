@@ -1,6 +1,7 @@
 // Stand-in for Yixia's MediaRecorderBase (com.yixia.camera, not served). A camera is a device: this
 // opens the android.hardware.Camera on the surface, switches it, sets flash and focus, and keeps the
-// timing of the recorded parts in the MediaObject; no frames are captured, so encoding reports an error.
+// timing of the recorded parts in the MediaObject; encoding hands back a real MP4 (written with the
+// served mp4parser): one video track with a frame per 100 ms recorded, the picture bytes standing in.
 package com.yixia.camera;
 
 import android.hardware.Camera;
@@ -149,11 +150,76 @@ public abstract class MediaRecorderBase {
         currentPart = null;
     }
 
-    /** Nothing was captured, so there is nothing to encode: reports the start, then the error. */
+    /** Writes the recorded parts as one MP4 at the MediaObject's temp output path, then reports it. */
     public void startEncoding() {
-        if (encodeListener == null) return;
-        encodeListener.onEncodeStart();
-        encodeListener.onEncodeError();
+        if (encodeListener != null) encodeListener.onEncodeStart();
+        try {
+            writeClip(mediaObject.getOutputTempVideoPath(), Math.max(1, mediaObject.getDuration() / 100));
+        } catch (IOException | RuntimeException e) {
+            if (encodeListener != null) encodeListener.onEncodeError();
+            return;
+        }
+        if (encodeListener != null) {
+            encodeListener.onEncodeProgress(100);
+            encodeListener.onEncodeComplete();
+        }
+    }
+
+    /** A camera's take as a real MP4 file: one 640x480 video track of so many 100 ms frames (also MagicEngine's). */
+    public static void writeClip(String path, int frames) throws IOException {
+        com.googlecode.mp4parser.authoring.Movie movie = new com.googlecode.mp4parser.authoring.Movie();
+        movie.addTrack(new Frames(frames));
+        try (java.nio.channels.FileChannel out = new java.io.RandomAccessFile(path, "rw").getChannel()) {
+            new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie).writeContainer(out);
+        }
+    }
+
+    /** The recorded pictures: a 640x480 video track, 100 ms a frame. */
+    private static final class Frames extends com.googlecode.mp4parser.authoring.AbstractTrack {
+        private final java.util.List<com.googlecode.mp4parser.authoring.Sample> samples = new java.util.ArrayList<>();
+        private final com.googlecode.mp4parser.authoring.TrackMetaData meta = new com.googlecode.mp4parser.authoring.TrackMetaData();
+        private final com.coremedia.iso.boxes.SampleDescriptionBox description = new com.coremedia.iso.boxes.SampleDescriptionBox();
+
+        Frames(int count) {
+            super("camera");
+            for (int i = 0; i < count; i++) {
+                byte[] picture = new byte[2048];
+                java.util.Arrays.fill(picture, (byte) i);
+                samples.add(new com.googlecode.mp4parser.authoring.SampleImpl(java.nio.ByteBuffer.wrap(picture)));
+            }
+            meta.setTimescale(1000);
+            meta.setWidth(640);
+            meta.setHeight(480);
+            com.coremedia.iso.boxes.sampleentry.VisualSampleEntry entry = new com.coremedia.iso.boxes.sampleentry.VisualSampleEntry("mp4v");
+            entry.setWidth(640);
+            entry.setHeight(480);
+            description.addBox(entry);
+        }
+
+        public com.coremedia.iso.boxes.SampleDescriptionBox getSampleDescriptionBox() {
+            return description;
+        }
+
+        public long[] getSampleDurations() {
+            long[] durations = new long[samples.size()];
+            java.util.Arrays.fill(durations, 100);
+            return durations;
+        }
+
+        public com.googlecode.mp4parser.authoring.TrackMetaData getTrackMetaData() {
+            return meta;
+        }
+
+        public String getHandler() {
+            return "vide";
+        }
+
+        public java.util.List<com.googlecode.mp4parser.authoring.Sample> getSamples() {
+            return samples;
+        }
+
+        public void close() {
+        }
     }
 
     public void release() {

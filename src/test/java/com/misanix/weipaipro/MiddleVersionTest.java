@@ -15,12 +15,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.misanix.weipaipro.Model.Entities.BadgeEntity;
+import com.misanix.weipaipro.Model.Entities.UploadInfo;
+import com.misanix.weipaipro.Module.Camera.CameraActivity;
 import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.Model.Entities.VideoEntity;
+import com.misanix.weipaipro.Module.Live.View.LiveShareView;
 import com.misanix.weipaipro.Module.Live.View.LiveUserCardDialog;
+import com.misanix.weipaipro.Module.Mine.CollectionFragment;
+import com.misanix.weipaipro.Module.Mine.MessageListActivity;
 import com.misanix.weipaipro.Module.Mine.PhoneLoginFragment;
+import com.misanix.weipaipro.Module.Mine.ReviewFragment;
 import com.misanix.weipaipro.Module.Mine.UserListFragment;
 import com.misanix.weipaipro.Module.Mine.VipCenterFragment;
 import com.misanix.weipaipro.Module.Mine.WalletFragment;
+import com.misanix.weipaipro.Module.Mine.ViewModel.MineViewModel;
+import com.misanix.weipaipro.Module.Mine.ViewModel.SearchViewModel;
+import com.misanix.weipaipro.Module.Mine.ViewModel.UserInfoViewModel;
+import com.misanix.weipaipro.Module.Mine.WithdrawFragment;
+import com.misanix.weipaipro.Module.Square.ViewModel.SquareViewModel;
+import com.misanix.weipaipro.Module.Web.GameWebViewFragment;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.misanix.weipaipro.Module.Square.LiveAndForecastFragment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +50,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import backend.FeedRoutes;
 import backend.Store;
 
-/** The middle version's own screens (jobs I6, I7, I8, I10, I11), opened as their callers open them. */
+/** The middle version's own screens (jobs I1-I12; I1 and I4 through their view models), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleVersionTest {
 
@@ -184,5 +211,220 @@ public class MiddleVersionTest {
         card.findViewById(R.id.live_user_card_follow).performClick();
         host.idle();
         assertTrue(host.runUntil(() -> viewer.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
+    }
+
+    @Test
+    public void sharingALiveTellsTheRoom() throws Exception {
+        host.signIn("13800000002", "123456");
+        Store store = host.server.store;
+        VideoEntity live = new VideoEntity();
+        live.videoID = "7";
+        live.userID = store.userByPhoneOrEmail("13800000001").id;
+        live.userNickname = "小明";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get(); // the live screen
+        activity.setContentView(new LiveShareView(activity, live)); // shown as the live screen's pop-up
+        tap(activity, R.id.share_wechat);
+        assertTrue(host.runUntil(() -> store.live.rooms.get("7").messages.stream().anyMatch(m -> m[0].equals("share")), 10000));
+    }
+
+    /** Lays the screen out as a 480x800 window would, so that lists make their rows. */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    @Test
+    public void withdrawalTakesTheAmountFromTheBalance() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        String me = store.userByPhoneOrEmail("13800000001").id;
+        store.mine.income.put(me, 2500);
+        Activity activity = open(WithdrawFragment.class, null);
+        type(activity, R.id.withdraw_account, "alipay@example.com");
+        type(activity, R.id.withdraw_amount, "1500");
+        tap(activity, R.id.cash_confirm_btn);
+        assertTrue(host.runUntil(() -> store.mine.income.get(me) == 1000, 10000));
+        assertEquals("alipay@example.com", store.mine.withdrawals.get(0).get("account_no").getAsString());
+    }
+
+    @Test
+    public void withdrawalBeyondTheBalanceShowsTheReason() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        String me = store.userByPhoneOrEmail("13800000001").id;
+        store.mine.income.put(me, 1200);
+        Activity activity = open(WithdrawFragment.class, null);
+        type(activity, R.id.withdraw_account, "alipay@example.com");
+        type(activity, R.id.withdraw_amount, "1500");
+        tap(activity, R.id.cash_confirm_btn);
+        assertTrue(host.runUntil(() -> "可提现微票不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1200, (int) store.mine.income.get(me));
+        assertTrue(store.mine.withdrawals.isEmpty());
+    }
+
+    @Test
+    public void reviewerRejectsTheTopVideo() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        Activity activity = open(ReviewFragment.class, null);
+        View cards = activity.findViewById(R.id.review_card_view);
+        assertTrue(host.runUntil(() -> ((ViewGroup) laidOut(cards)).getChildCount() > 0, 10000));
+        tap(activity, R.id.review_no);
+        assertTrue(host.runUntil(() -> !store.mid.reviews.isEmpty(), 10000));
+        String rejected = store.mid.reviews.keySet().iterator().next();
+        assertEquals(0, store.mid.reviews.get(rejected).get("score").getAsInt());
+        assertFalse(store.media.items.get(rejected).visible);
+    }
+
+    @Test
+    public void reviewWithNothingLeftSaysSoAndCloses() throws Exception {
+        host.signIn("13800000001", "123456");
+        host.server.store.media.items.values().forEach(item -> item.visible = false);
+        Activity activity = open(ReviewFragment.class, null);
+        laidOut(activity.findViewById(R.id.review_card_view));
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有视频了哦"), 10000));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        host.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void forecastListFollowsTheAnnouncedAnchor() throws Exception {
+        host.signIn("13800000002", "123456");
+        Store store = host.server.store;
+        Store.User anchor = store.userByPhoneOrEmail("13800000001");
+        store.live.rooms.get("9").startAt = System.currentTimeMillis() / 1000 + 3600;
+        Activity activity = open(LiveAndForecastFragment.class, null);
+        ViewGroup list = activity.findViewById(R.id.live_forecast_recycler_view);
+        assertTrue(host.runUntil(() -> laidOut(list) != null && list.getChildCount() == 2, 10000));
+        assertTrue(shows(list.getChildAt(0), anchor.nickname)); // on air now
+        list.getChildAt(1).findViewById(R.id.is_followed).performClick(); // the announced live
+        host.idle();
+        assertTrue(host.runUntil(() -> anchor.fans.contains(store.userByPhoneOrEmail("13800000002").id), 10000));
+    }
+
+    @Test
+    public void collectionShowsTheLikedVideos() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        Store.User author = store.userByPhoneOrEmail("13800000002");
+        for (FeedRoutes.Item item : store.media.items.values()) {
+            if (item.owner.equals(author.id)) {
+                item.likers.add(store.userByPhoneOrEmail("13800000001").id);
+                break;
+            }
+        }
+        Activity activity = open(CollectionFragment.class, null);
+        View list = activity.findViewById(R.id.collection_show);
+        assertTrue(host.runUntil(() -> shows(laidOut(list), author.nickname), 10000));
+    }
+
+    @Test
+    public void followedUsersVideosAndSearchFillTheirLists() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        Store.User author = store.userByPhoneOrEmail("13800000002");
+        store.userByPhoneOrEmail("13800000001").following.add(author.id);
+        MineViewModel followed = new MineViewModel();
+        SearchViewModel search = new SearchViewModel();
+        search.keyword = "街头舞蹈";
+        followed.loadVideos(true).subscribe(more -> { });
+        search.loadVideos(true).subscribe(more -> { });
+        assertTrue(host.runUntil(() -> !followed.videos.isEmpty() && !search.videos.isEmpty(), 10000));
+        assertEquals(author.id, followed.videos.get(0).userID);
+        assertEquals("1001", search.videos.get(0).videoID);
+    }
+
+    @Test
+    public void squareKeepsTheHotVideosForTheNextStart() throws Exception {
+        host.signIn("13800000001", "123456");
+        SquareViewModel square = new SquareViewModel();
+        Boolean[] more = new Boolean[1];
+        square.loadVideos(true).subscribe(value -> more[0] = value);
+        assertTrue(host.runUntil(() -> more[0] != null, 10000));
+        assertFalse(square.videos.isEmpty());
+        assertEquals(square.videos.size(), new SquareViewModel().videos.size()); // cached before any load
+    }
+
+    @Test
+    public void userInfoShowsTheProfileAndTheVideos() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store.User other = host.server.store.userByPhoneOrEmail("13800000002");
+        UserInfoViewModel info = new UserInfoViewModel(other.id); // UserInfoFragment with the "uid" argument
+        String[] name = new String[1];
+        info.getUserInfo.subscribe(user -> name[0] = user.nickname);
+        info.loadUserVideos(true).subscribe(more -> { });
+        assertTrue(host.runUntil(() -> name[0] != null && !info.videos.isEmpty(), 10000));
+        assertEquals(other.nickname, name[0]);
+        assertEquals(other.id, info.videos.get(0).userID);
+    }
+
+    @Test
+    public void pushIdAndBadgeCountsReachTheServer() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        Store.User me = store.userByPhoneOrEmail("13800000001");
+        MiPushClient.registerPush(RuntimeEnvironment.getApplication(), "app", "key"); // as Application does
+        assertTrue(host.runUntil(() -> me.pushRegId.equals(MiPushClient.getRegId(RuntimeEnvironment.getApplication())), 10000));
+        me.following.add(store.userByPhoneOrEmail("13800000002").id);
+        store.media.items.get("1001").createdAt = System.currentTimeMillis() / 1000; // a new video of someone I follow
+        BadgeEntity badges = BadgeEntity.sharedInstance;
+        badges.clearAll();
+        Field map = BadgeEntity.class.getDeclaredField("map"); // the last sync an hour ago
+        map.setAccessible(true);
+        ((Map<Integer, Integer>) map.get(badges)).put(Integer.MAX_VALUE, (int) (System.currentTimeMillis() / 1000) - 3601);
+        badges.syncIfNeeded();
+        assertTrue(host.runUntil(badges::needRefreshFollowVideos, 10000));
+        assertEquals(1, badges.countWithType(BadgeEntity.BadgeType.Mine) - badges.countWithType(BadgeEntity.BadgeType.Message));
+    }
+
+    @Test
+    public void closingTheMessageListLeavesTheServiceWelcome() throws Exception {
+        host.signIn("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<MessageListActivity> list =
+                Robolectric.buildActivity(MessageListActivity.class).setup();
+        list.get().findViewById(R.id.back).performClick();
+        list.pause().stop().destroy();
+        host.idle();
+        Conversation service = RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, "4e58850754c44fae8cacb152", false);
+        assertTrue(list.get().isFinishing());
+        assertEquals("贴心客服小安欢迎您使用演示", ((TextMessage) service.getLatestMessage().getContent()).getContent());
+    }
+
+    @Test
+    public void gamePageSharesWhenItsScriptAsks() throws Exception {
+        Bundle arguments = new Bundle(); // as the square's banner gives them
+        arguments.putString("title", "骰子大战");
+        arguments.putString("url", host.server.baseUrl() + "files/game.html");
+        Activity activity = open(GameWebViewFragment.class, arguments);
+        android.webkit.WebView web = activity.findViewById(R.id.webview);
+        assertEquals("骰子大战", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(host.server.baseUrl() + "files/game.html", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("LzyzsdBridgeNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "share", "{\"title\":\"t\",\"content\":\"c\",\"icon\":\"\",\"link\":\"l\",\"platform\":\"wechat\"}", "cb1");
+        assertTrue(host.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"responseData\":\"0\""), 10000));
+    }
+
+    @Test
+    public void cameraHandsAnAlbumVideoOnForPublishing() throws Exception {
+        host.signIn("13800000001", "123456");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        tap(camera, R.id.camera_album);
+        Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        host.idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上发布"));
+        host.idle();
+        assertTrue(camera.isFinishing());
+        UploadInfo info = (UploadInfo) shadowOf(camera).getResultIntent().getSerializableExtra("uploadInfo");
+        assertEquals(video.getPath(), info.videoFile.getPath());
+        assertTrue(info.isFromAlbum);
     }
 }

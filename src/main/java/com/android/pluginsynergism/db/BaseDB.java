@@ -8,7 +8,7 @@ import java.util.Properties;
 
 /**
  * The progress record of one multi-thread download: the file is cut into threadNum parts, each
- * with its start and end position and the bytes already fetched. The record is kept next to the
+ * with its start and (exclusive) end position and the bytes already fetched. The record is kept next to the
  * saved file (name + ".cfg") and read back when the same URL and size are downloaded again, so a
  * download resumes where it stopped.
  */
@@ -32,7 +32,7 @@ public class BaseDB {
 		long block = (fileSize + this.threadNum - 1) / this.threadNum;
 		for (int i = 0; i < this.threadNum; i++) {
 			startPos[i] = i * block;
-			endPos[i] = Math.min(fileSize, (i + 1) * block) - 1;
+			endPos[i] = Math.min(fileSize, (i + 1) * block);
 		}
 		if (downloadSize <= 0) {
 			load();
@@ -100,7 +100,7 @@ public class BaseDB {
 	}
 
 	public long getItemDataLength(int i) {
-		return endPos[i] - startPos[i] + 1;
+		return endPos[i] - startPos[i];
 	}
 
 	public long getItemStartPos(int i) {

@@ -3,10 +3,15 @@ package com.misanix.weipaipro.Model;
 import com.misanix.weipaipro.Model.Entities.Responses.BadgeResponse;
 import com.misanix.weipaipro.Model.Entities.Responses.BaseResponse;
 import com.misanix.weipaipro.Model.Entities.Responses.ListResponse;
+import com.misanix.weipaipro.Model.Entities.VideoEntity;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+
 import e.d_2;
+import rx.android.schedulers.AndroidSchedulers;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,14 +21,48 @@ import retrofit2.http.Query;
 /**
  * The client of the Module-era classes, joined to the current back-end client: the same base URL,
  * headers and error handling (com.misanix.weipaipro.Model.api.network.ApiClient), and the same
- * paths where the current version has the call.
+ * paths where the current version has the call. Replies arrive on the main thread, as with DAL.
  */
 public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient {
     public static final ApiClient instance = new ApiClient();
 
-    private final Service service = retrofit().create(Service.class);
-    private final LiveService liveService = retrofit().create(LiveService.class);
-    private final UserService userService = retrofit().create(UserService.class);
+    private final Service service = onMain(Service.class);
+    private final LiveService liveService = onMain(LiveService.class);
+    private final UserService userService = onMain(UserService.class);
+    private final ReviewService reviewService = onMain(ReviewService.class);
+    private static final SquareService squareService = onMain(SquareService.class);
+
+    /** The service, each of its calls delivering its reply on the main thread (the callers touch views). */
+    private static <T> T onMain(Class<T> type) {
+        T service = retrofit().create(type);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object result;
+            try {
+                result = method.invoke(service, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+            return result instanceof d_2 ? ((d_2<?>) result).a(AndroidSchedulers.mainThread()) : result;
+        }));
+    }
+
+    public static ApiClient getInstance() {
+        return instance;
+    }
+
+    public static SquareService squareApi() {
+        return squareService;
+    }
+
+    /** A page of the videos that wait for review, from the given place in the queue. */
+    public d_2<ListResponse<VideoEntity>> videosToReview(Integer cursor) {
+        return reviewService.videosToReview(cursor);
+    }
+
+    /** The verdict on one video: score 1 approves, 0 rejects. */
+    public d_2<JSONObject> reviewVideo(String videoId, String userId, int score) {
+        return reviewService.reviewVideo(videoId, userId, score);
+    }
 
     public Service service() {
         return service;
@@ -66,5 +105,19 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
 
         @GET("report")
         d_2<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
+    }
+
+    public interface ReviewService {
+        @GET("review/videos?count=20")
+        d_2<ListResponse<VideoEntity>> videosToReview(@Query("cursor") Integer cursor);
+
+        @FormUrlEncoded @POST("review/video")
+        d_2<JSONObject> reviewVideo(@Field("video_id") String videoId, @Field("user_id") String userId, @Field("score") int score);
+    }
+
+    public interface SquareService {
+        /** The lives now on air ("live") and the announced ones ("forecast"). */
+        @GET("live/forecast")
+        d_2<JSONObject> liveAndForecast();
     }
 }

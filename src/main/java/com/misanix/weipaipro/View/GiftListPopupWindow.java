@@ -63,10 +63,6 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 	private String mUserId;
 	private String mVideoUserId;
 	private VideoStarInfoBean mVideoStarInfoBean;
-	static {
-		System.loadLibrary("wpsupport");
-	}
-
 	public GiftListPopupWindow(Activity context) {
 		super(context);
 		mContext = context;
@@ -473,6 +469,9 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 			mDialog.show();
 	}
 
-	public static native String getInfoMD5(String info0);
+	/** The native library wpsupport is not in the tree and cannot load on the JVM host: the info's MD5, done in Java. */
+	public static String getInfoMD5(String info0) {
+		return MD5Utils.stringToMD5(info0);
+	}
 
 }

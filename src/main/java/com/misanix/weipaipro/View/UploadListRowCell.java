@@ -18,7 +18,9 @@ import com.misanix.weipaipro.util.DateUtil;
 /**
  * List row that shows one upload task and offers retry and delete.
  */
-public class UploadListRowCell extends RelativeLayout {
+// Extends the "ui" version's row so that the one layout upload_list_row (rooted in this class) serves
+// both versions' upload queues; each adapter calls its own version's setData.
+public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadList.UploadListRowCell {
     private static final String TAG = "UploadListRowCell";
 
     public UploadListRowCell(Context context, AttributeSet attrs) {

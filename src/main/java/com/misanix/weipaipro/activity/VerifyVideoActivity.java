@@ -389,8 +389,7 @@ public class VerifyVideoActivity extends MisaNixBaseActivity {
                     }
 
                     if (temp != null && temp.size() > 0) {
-                        mVerifyVideoBeanList.addAll(temp);
-                        mVideoAdapter.addMoreData(temp);
+                        mVideoAdapter.addMoreData(temp); // the adapter's rows are mVerifyVideoBeanList (setList): added once
 
                         // The verdict buttons are made clickable again only when a non-empty batch
                         // arrived.

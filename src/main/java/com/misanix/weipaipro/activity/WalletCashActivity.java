@@ -48,7 +48,7 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 		emptyView.setEmptyType(6);
 		emptyView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(userId)) {
-			RequestManager.ApiRequest request = RequestFactory.createWithdrawRequest(account, "",
+			RequestManager.ApiRequest request = RequestFactory.createWithdrawRequest(account, amountEdit.getEditableText().toString().trim(),
 					name);
 
 			RequestManager.getInstance(context).execute(request, new RequestManager.RequestCallback() {

@@ -125,7 +125,7 @@ public class DefendersAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mActionListener != null) {
-					mActionListener.onSubscribe(defender, followed ? "0" : "1");
+					mActionListener.onSubscribe(defender, followed ? "delete" : "add");
 				}
 			}
 		});

@@ -89,7 +89,7 @@ public class SyncApiClient {
 		HttpPost post = new HttpPost(path);
 		if (params != null){
 			try {
-				post.setEntity(params.getEntity(null));
+				post.setEntity(params.getEntity(new com.loopj.android.http.AsyncHttpResponseHandler())); // a multipart body reports its progress to a handler
 			} catch (IOException e) {
 				// The parameters (e.g. a file) could not be read: nothing is sent.
 				return null;

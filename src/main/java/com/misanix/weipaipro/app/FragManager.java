@@ -214,7 +214,7 @@ public class FragManager {
                 this.addViewVideoList(fm, containerId, (Bundle) extra, addRootView);
                 break;
             case widget.my_follow_user_video_list:
-                this.addViewMyFollowUserVideoList(fm, containerId, addRootView);
+                this.addViewMyFollowUserVideoList(fm, containerId, (Bundle) extra, addRootView);
                 break;
             case widget.user_diary:
                 this.addViewUserDiary(fm, containerId, (Bundle) extra, addRootView);
@@ -481,6 +481,8 @@ public class FragManager {
         HiMessageFragment hiMessageFragment = new HiMessageFragment();
         hiMessageFragment.setContainerId(containerId);
         hiMessageFragment.setUserId(userId);
+        // 2 a greeting, 3 accepting one: the page posts only with one of them
+        hiMessageFragment.setType(bundle.getInt("type"));
         addFragment(fm, containerId, hiMessageFragment, addRootView);
     }
 
@@ -509,11 +511,15 @@ public class FragManager {
     /**
      * 关注用户的视频列表
      */
-    private void addViewMyFollowUserVideoList(FragmentManager fm, int containerId, boolean addRootView) {
+    private void addViewMyFollowUserVideoList(FragmentManager fm, int containerId, Bundle bundle, boolean addRootView) {
         // Needs a current user, whose id is appended to the query. Example: id 42 gives
         // "/my_follow_user_video_list?count=20&relative=after&user_id=42".
         String userId = App.getApp().getCurMisanixUser().getUserId();
         String baseUrl = "/my_follow_user_video_list?count=20&relative=after&user_id=" + userId;
+        // the video search hands its own list ("url") to this page
+        if (bundle != null && bundle.getString("url") != null) {
+            baseUrl = bundle.getString("url");
+        }
         VideoListFragment videoListFragment = new VideoListFragment();
         videoListFragment.setContainerId(containerId);
         videoListFragment.setBaseUrl(baseUrl);
@@ -528,6 +534,9 @@ public class FragManager {
         String nickname = bundle.getString("nickname");
         UserDiaryFragment userDiaryFragment = new UserDiaryFragment();
         userDiaryFragment.setContainerId(containerId);
+        // opened from a video page: a follow from here names the video too
+        userDiaryFragment.set_isFollower(bundle.getBoolean("follower"));
+        userDiaryFragment.setVid(bundle.getString("vid"));
         // user_id takes precedence over nickname. If both are missing, the fragment gets neither.
         if (userId != null) {
             userDiaryFragment.setUserId(userId);

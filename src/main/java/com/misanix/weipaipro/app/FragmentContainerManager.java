@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.misanix.weipaipro.ui.BaseFragment;
+import com.misanix.weipaipro.ui.TabHostActivity;
 import com.misanix.weipaipro.ui.UserPayActivity;
 import com.misanix.weipaipro.ui.fragment.chat.HiMessageListFragment;
 import com.misanix.weipaipro.ui.fragment.checkVideo.CheckVideoFragment;
+import com.misanix.weipaipro.ui.fragment.commentList.CommentListFragment;
 import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
 import com.misanix.weipaipro.ui.fragment.defenderList.DefenderListFragment;
 import com.misanix.weipaipro.ui.fragment.topTuhaoList.TopTuHaoListFragment;
@@ -19,12 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * Opens the pages of the "ui" version inside a ContainerFragment: each container keeps its own back
  * stack in FragManager under the container's view id. Codes are those of FragManager.widget, plus
  * the pages FragManager does not build (42 greetings, 44 VIP centre, 47 defenders, 49 all settings, shown as the general settings list,
- * 50 video review).
+ * 50 video review, 48 a ranking board's day/week/month tabs in TabHostActivity).
  */
 public class FragmentContainerManager {
 	public static final int hi_message_list = 42;
 	public static final int vip_center = 44;
 	public static final int defender_list = 47;
+	public static final int ranking_tabs = 48;
 	public static final int all_setting_list = 49;
 	public static final int check_video = 50;
 
@@ -55,7 +58,13 @@ public class FragmentContainerManager {
 			widget = FragManager.widget.normal_setting_list;
 		}
 		if (widget == FragManager.widget.comment_list && extra instanceof Bundle) {
-			extra = ((Bundle) extra).getString("blog_id");
+			// the video page hands the video's owner too: the owner may delete any of its comments
+			CommentListFragment comments = new CommentListFragment();
+			comments.setBaseUrl("/blog_comment_list?count=20&relative=after&blog_id=" + ((Bundle) extra).getString("blog_id"));
+			comments.setBlogId(((Bundle) extra).getString("blog_id"));
+			comments.setBlogUserId(((Bundle) extra).getString("blog_user_id"));
+			addFragment(containerFragment, comments, root);
+			return;
 		}
 		switch (widget) {
 			case hi_message_list:
@@ -63,6 +72,9 @@ public class FragmentContainerManager {
 				break;
 			case vip_center:
 				containerFragment.startActivity(new Intent(containerFragment.getActivity(), UserPayActivity.class));
+				return;
+			case ranking_tabs:
+				containerFragment.startActivity(new Intent(containerFragment.getActivity(), TabHostActivity.class).putExtras((Bundle) extra));
 				return;
 			case defender_list: {
 				Bundle bundle = (Bundle) extra;

@@ -38,6 +38,18 @@ public class PiecePostBean extends BaseResponse implements Serializable{
 
 
 	/**
+	 * The upload client fills the bean through parse: besides state and reason, the reply names
+	 * the piece and the offset the server has reached (for state 104 the one to go on from).
+	 */
+	@Override
+	public boolean parse(JSONObject obj) {
+		boolean parsed = super.parse(obj);
+		setSeq(obj.optLong("seq"));
+		setOffset(obj.optLong("offset"));
+		return parsed;
+	}
+
+	/**
 	 * Only seq and offset are filled, each defaulting to 0 when absent. Fields inherited from
 	 * BaseResponse are not touched here.
 	 */

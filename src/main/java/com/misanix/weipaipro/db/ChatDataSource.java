@@ -254,15 +254,7 @@ public class ChatDataSource extends MisaNixBaseService {
 		
 		List<ChatMessage> chatMessageList = getmDb().findAllByWhere(ChatMessage.class , "userId = '"+escapeSql(userId)+"' AND ownerUserId = '"+escapeSql(ownerUserId)+"'");
 		
-		//用作补充多条消息
-		if(position > 0) {
-			
-			// Steps back one row so the entry at the given count is included again. For example,
-			// position 5 starts copying at index 4.
-			position--;
-		}
-		
-		
+		//用作补充多条消息: the rows from the given count on (the first position rows are shown already)
 		// No ORDER BY is used, so indexes follow the row order the database returns.
 		for (int i = position ; i < chatMessageList.size(); i++) {
 			

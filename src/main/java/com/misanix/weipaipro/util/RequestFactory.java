@@ -231,21 +231,23 @@ public class RequestFactory {
 
 	// ---- comments ----
 
-	public static ApiRequest commentListRequest(String blogId) {
-		return commentListRequest(blogId, "");
+	/** The comments others left on the signed-in user's videos (CommentsActivity passes only its cursor). */
+	public static ApiRequest commentListRequest(String cursor) {
+		return page(post(ConstantUtil.REQ_GET_COMMENT_LIST), cursor);
 	}
 
 	public static ApiRequest commentListRequest(String blogId, String cursor) {
 		return page(post(ConstantUtil.REQ_GET_COMMENT_LIST, "blog_id", blogId), cursor);
 	}
 
-	public static ApiRequest replyListRequest(String commentId) {
-		return page(post(ConstantUtil.REQ_GET_COMMENT_LIST, "comment_id", commentId), "");
+	/** The replies others made to the signed-in user's comments, from the cursor. */
+	public static ApiRequest replyListRequest(String cursor) {
+		return page(post(ConstantUtil.REQ_GET_COMMENT_LIST, "type", "reply"), cursor);
 	}
 
-	/** Deletes the comment commentId of the video blogId. */
+	/** Asks whether the comment commentId of the video blogId is still there, before replying to it. */
 	public static ApiRequest commentRequest(String commentId, String blogId) {
-		return post(ConstantUtil.REQ_HANDLER_BLOG_COMMENT, "type", "delete", "comment_id", commentId, "blog_id", blogId);
+		return post(ConstantUtil.REQ_HANDLER_BLOG_COMMENT, "type", "check", "comment_id", commentId, "blog_id", blogId);
 	}
 
 	public static ApiRequest commentRequest(String type, String blogId, String userId, String content, String replyId,

@@ -86,7 +86,7 @@ public class SyncApiClient {
 		HttpEntityEnclosingRequestBase request = new HttpPost(url);
 		try {
 			if (params != null) {
-				request.setEntity(params.getEntity(null));
+				request.setEntity(params.getEntity(new com.loopj.android.http.AsyncHttpResponseHandler())); // a multipart body reports its progress to a handler
 			}
 		} catch (java.io.IOException e) {
 			return null;

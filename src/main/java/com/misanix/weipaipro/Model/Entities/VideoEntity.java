@@ -1,7 +1,13 @@
 package com.misanix.weipaipro.Model.Entities;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -57,4 +63,12 @@ public class VideoEntity extends BaseResponse
 
         @SerializedName("like_state")
         public byte isLiked;
+
+        /** The videos of a reply's array by their JSON names; a missing array gives an empty list. */
+        public static List<VideoEntity> createLiveJSONArray(JSONArray json) {
+            if (json == null) {
+                return new ArrayList<>();
+            }
+            return new Gson().fromJson(json.toString(), new TypeToken<List<VideoEntity>>() { }.getType());
+        }
     }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.d.a.a.a.e_2;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
-import com.misanix.weipaipro.Model.Api.ApiClient;
+import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.Entities.Responses.ListResponse;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.Module.Mine.Adapter.ReviewAdapter;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.misanix.weipaipro.Model.Entities.ForecastEntry;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
-import com.misanix.weipaipro.Model.api.ApiClient;
+import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Module.Square.Adapter.LiveForecastAdapter;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtil;
@@ -136,7 +136,7 @@ public class LiveAndForecastFragment extends Fragment {
 
         //画item的分割线
         @Override
-        public void b(Canvas c, RecyclerView parent) {
+        public void onDraw(Canvas c, RecyclerView parent) {
             // The divider spans the parent's width inside its left and right padding.
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();

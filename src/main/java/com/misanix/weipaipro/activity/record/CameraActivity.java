@@ -752,7 +752,7 @@ public class CameraActivity extends MisaNixBaseActivity {
 			three_circles_iv.setAnimation(null);
 		}
 		try {
-			if (_isRecording && null != _mediaRecorder) {
+			if (null != _mediaRecorder) {
 				_mediaRecorder.stop();// stop the recording
 			}
 

@@ -201,10 +201,13 @@ public class UploadService extends Service{
 		task.setState(Task.STATE_NORMAL);
 		task.setTime(pubDate);
 		task.setText(text);
-		// Records the task in memory and in the local database only; it is not handed to the
-		// executor here.
+		// Records the task in memory and in the local database, then hands it to the executor
+		// (made in init) when uploading is on.
 		_taskList.add(task);
 		VideoDataSource.getInstance(MainApplication.context).insertOrUpdateTaskToLocalDB(task);
+		if (isEnableUpload()) {
+			executeUploadTask(task);
+		}
 		sendNumChangeBroad(0);
 	}
 	

@@ -151,6 +151,7 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 			@Override
 			public void onToggle(boolean on) {
 				mSharePreUtil.setValue("accept_new_msg", on ? "1" : "0");
+				submitSetSwitchRequest("accept_new_msg", on ? "1" : "0");
 			}
 		});
 		
@@ -160,6 +161,7 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 			@Override
 			public void onToggle(boolean on) {
 				mSharePreUtil.setValue("not_show_msg", on ? "1" : "0");
+				submitSetSwitchRequest("not_show_msg", on ? "1" : "0");
 			}
 		});
 		

@@ -772,6 +772,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 							MobclickAgent.onEvent(mContext, EventUtil.SETTING_CENTER.SETTING_CENTER_MINE_ACCOUNT_BIND_MOBILE);
 							mSocialUserBean.setSocialUrl(thirdUserId);
 						}
+						if (!"1".equals(mSocialUserBean.getSocialStatus())) mBindSocialNum++; // in step with the unbind below
 						mSocialUserBean.setSocialStatus("1");
 						ToastUtil.showToast(mContext, "绑定成功");
 						refreshSocialView();

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
-import com.misanix.weipaipro.ui.ChatActivity;
+import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.ui.fragment.BaseListFragment;
 import com.misanix.weipaipro.util.LogUtil;
 

@@ -17,7 +17,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.chat.ChatDataSource;
 import com.misanix.weipaipro.ui.MyBaseActivity;
-import com.misanix.weipaipro.ui.ChatActivity;
+import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.BaseListFragment;

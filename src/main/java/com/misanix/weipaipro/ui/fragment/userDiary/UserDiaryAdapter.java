@@ -39,7 +39,7 @@ import com.misanix.weipaipro.api.response.videoList.DefenderInfo;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.db.userDiary.UserDiaryDataSource;
-import com.misanix.weipaipro.ui.ChatActivity;
+import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.ui.fragment.BaseListAdapter;
 import com.misanix.weipaipro.ui.fragment.BaseListInfo;
 import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;

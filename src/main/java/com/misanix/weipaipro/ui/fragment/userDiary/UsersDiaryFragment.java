@@ -40,7 +40,7 @@ import com.misanix.weipaipro.api.response.userDiary.UsersDiaryResponse;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragmentContainerManager;
 import com.misanix.weipaipro.ui.MyBaseActivity;
-import com.misanix.weipaipro.ui.ChatActivity;
+import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 import com.misanix.weipaipro.ui.fragment.BaseListFragment;

@@ -198,12 +198,6 @@ public class VideoListAdapter extends BaseListAdapter implements
 	public int nVideo;
 	public Button curPlayButton;
 
-	static {
-		// Loads the native library behind getInfoMD5 when the class is initialized, before any
-		// instance can call it.
-		System.loadLibrary("wpsupport");
-	}
-
 	private static int DEFENDER_NUM = 5;
 
 	@SuppressLint("HandlerLeak")
@@ -1851,7 +1845,10 @@ public class VideoListAdapter extends BaseListAdapter implements
 		return mVideoView != null && mVideoView.isPlaying();
 	}
 
-	public native static String getInfoMD5(String str);
+	// The native library "wpsupport" behind this digest is not in the tree; plain MD5 stands in.
+	public static String getInfoMD5(String str) {
+		return Md5Utils.md5(str);
+	}
 
 	public void sendPlayNumber() {
 		String userId = App.getInstance().getCurMisanixUser().getUserId();

@@ -1,0 +1,444 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.app.App;
+import com.misanix.weipaipro.app.FragManager;
+import com.misanix.weipaipro.app.FragmentContainerManager;
+import com.misanix.weipaipro.ui.MainActivity;
+import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
+import com.misanix.weipaipro.ui.fragment.videoList.VideoListAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older "ui" version's video jobs (A4-A10), from its home screen and the pages it pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAVideoTest {
+
+    private AppHost host;
+    private MainActivity main;
+    private ContainerFragment container;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // the "ui" version's application object wraps this test's application
+        java.lang.reflect.Field app = App.class.getDeclaredField("_instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        host.signIn("13800000001", "123456");
+        App.getInstance().setLoginedUserInfo(Account.id(), Account.token(), "");
+        // a phone on its mobile network: the video page does not play by itself there
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(mobile);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private View root() {
+        return main.getWindow().getDecorView();
+    }
+
+    /** Pushes a page into the home screen's container as the app's own links do. */
+    private void push(int widget, Object extra) throws InterruptedException {
+        FragmentContainerManager.getInstance().addView(container, widget, extra);
+        host.runFor(300);
+    }
+
+    /** The first AdapterView under root whose adapter is of that class (or any, with null). */
+    private static AdapterView<?> list(View root, Class<?> adapter) {
+        if (root instanceof AdapterView && (adapter == null || adapter.isInstance(adapterOf((AdapterView<?>) root)))) {
+            return (AdapterView<?>) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AdapterView<?> found = list(((ViewGroup) root).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object adapterOf(AdapterView<?> view) {
+        Object adapter = view.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private android.support.v4.app.Fragment top() {
+        return container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()));
+    }
+
+    private <T> T top(Class<T> type) throws InterruptedException {
+        assertTrue(type.getSimpleName(), host.runUntil(() -> type.isInstance(top()) && top().getView() != null, 30000));
+        return type.cast(top());
+    }
+
+    /** Items shown by the list under root whose adapter is of that class (0 when none yet). */
+    private static int count(View root, Class<?> adapter) {
+        AdapterView<?> list = list(root, adapter);
+        return list == null ? 0 : ((android.widget.Adapter) adapterOf(list)).getCount();
+    }
+
+    private static android.widget.Adapter adapter(View root, Class<?> adapter) {
+        return (android.widget.Adapter) adapterOf(list(root, adapter));
+    }
+
+    /** The title bar's right-hand button of the page. */
+    private static View rightButton(View page) {
+        ViewGroup bar = (ViewGroup) page.findViewById(R.id.main_relativelayout_header);
+        for (int i = bar.getChildCount() - 1; i >= 0; i--) {
+            View child = bar.getChildAt(i);
+            if (child instanceof android.widget.Button && child.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams
+                    && ((android.widget.RelativeLayout.LayoutParams) child.getLayoutParams()).getRules()[android.widget.RelativeLayout.ALIGN_PARENT_RIGHT] != 0) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the labelled row of the action sheet the screen just opened; the sheet hands it back. */
+    private void pick(android.app.Activity screen, String label) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(screen);
+        android.content.Intent started = shadow.getNextStartedActivity();
+        assertTrue(started != null);
+        android.app.Activity sheet = Robolectric.buildActivity(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class, started).setup().get();
+        findText(sheet.getWindow().getDecorView(), label).performClick();
+        shadow.receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        host.runFor(300);
+    }
+
+    private backend.Store.User user(String phone) {
+        return host.server.store.userByPhoneOrEmail(phone);
+    }
+
+    /** Taps the settings-style row (side menu, search list) that opens that page code. */
+    private void clickRow(Class<?> adapter, int page) throws InterruptedException {
+        AdapterView<?> rows = list(root(), adapter);
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object item = rows.getItemAtPosition(i);
+            if (item instanceof com.misanix.weipaipro.ui.fragment.setting.SettingItem
+                    && ((com.misanix.weipaipro.ui.fragment.setting.SettingItem) item).getFragmentId() == page) {
+                rows.performItemClick(null, i, i);
+                host.runFor(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row for page " + page);
+    }
+
+    /** A4: the home screen's square shows every video; the gender filter keeps the women's. */
+    @Test
+    public void waterfallShowsVideosByGender() throws Exception {
+        Class<?> cells = com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.VideoWaterfallAdapter.class;
+        long videos = host.server.store.media.items.values().stream().filter(v -> v.type == 0).count();
+        assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
+        View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
+        rightButton(page).performClick();
+        pick(main, "女");
+        String her = user("13800000002").id;
+        assertTrue(host.runUntil(() -> count(root(), cells) == videos - 1, 30000));
+        for (int i = 0; i < videos - 1; i++) {
+            assertEquals(her, ((com.misanix.weipaipro.api.response.videoFlow.VideoInfo) adapter(root(), cells).getItem(i)).getUserId());
+        }
+        assertTrue(findText(page, "广场(女)") != null);
+    }
+
+    /** A4: a waterfall given an ad list shows the ads as a banner above the videos. */
+    @Test
+    public void waterfallShowsAdBanner() throws Exception {
+        push(FragManager.widget.video_waterfall, bundleOf("url", "/top_video?count=20&relative=after", "title", "热门",
+                "ad_url", "/image_link_list"));
+        View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.video_waterfall_scrollview);
+        assertTrue(host.runUntil(() -> list.getHeaderViewsCount() > 0, 30000));
+        View banner = null;
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View header = list.getAdapter().getView(i, null, list);
+            banner = header instanceof me.maxwin.view.BannerView ? header : banner;
+        }
+        assertEquals(2, ((ViewGroup) banner.findViewById(R.id.layout_point)).getChildCount());
+    }
+
+    /** Opens a video's page as the waterfall's cells do and waits until it shows the video. */
+    private VideoListAdapter openVideo(String blogId) throws InterruptedException {
+        push(FragManager.widget.video_list, bundleOf("url", "/user_video_list?blog_id=" + blogId, "hide_more_button", true));
+        top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
+        assertTrue(host.runUntil(() -> count(root(), VideoListAdapter.class) > 0
+                && root().findViewById(R.id.video_list_nickname) != null
+                && ((TextView) root().findViewById(R.id.video_list_nickname)).length() > 0, 30000));
+        return (VideoListAdapter) adapter(root(), VideoListAdapter.class);
+    }
+
+    private static Bundle bundleOf(Object... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Boolean) {
+                b.putBoolean((String) pairs[i], (Boolean) pairs[i + 1]);
+            } else {
+                b.putString((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return b;
+    }
+
+    /** A6: a video's page plays it, and a paid gift from its gift menu is taken from my stars. */
+    @Test
+    public void videoPagePlaysAndTakesAGift() throws Exception {
+        backend.Store.User me = user("13800000001");
+        int coins = me.coins;
+        VideoListAdapter page = openVideo("1001");
+        assertEquals("小红", ((TextView) root().findViewById(R.id.video_list_nickname)).getText().toString());
+        root().findViewById(R.id.video_list_play_button).performClick();
+        io.vov.vitamio.widget.VideoView player = (io.vov.vitamio.widget.VideoView) root().findViewById(R.id.video_list_container);
+        assertEquals(View.VISIBLE, player.getVisibility());
+
+        android.widget.GridView grid = giftMenu(page, coins);
+        View gifts = root().findViewById(R.id.video_list_row_like_button);
+        int price = 10;
+        int paid = gift(grid, price);
+        grid.performItemClick(grid, paid, paid);
+        assertTrue(host.runUntil(() -> me.coins == coins - price, 30000));
+        assertEquals(price, host.server.store.media.items.get("1001").receive);
+        assertTrue(host.runUntil(() -> String.valueOf(price).contentEquals(((TextView) gifts).getText()), 30000));
+
+        // seen again, the video's defenders strip opens its defenders: I gave the most
+        openVideo("1001");
+        root().findViewById(R.id.video_list_defenders).performClick();
+        Class<?> defenders = com.misanix.weipaipro.ui.fragment.defenderList.DefenderUserListAdapter.class;
+        top(com.misanix.weipaipro.ui.fragment.defenderList.DefenderListFragment.class);
+        assertTrue(host.runUntil(() -> count(root(), defenders) == 1, 30000));
+        com.misanix.weipaipro.api.response.defenderList.DefenderInfo first =
+                (com.misanix.weipaipro.api.response.defenderList.DefenderInfo) adapter(root(), defenders).getItem(0);
+        assertEquals(me.id + " " + price, first.getUserId() + " " + first.getStarSpend());
+    }
+
+    /** Opens the video's gift menu once its catalogue and my balance are in; gives the grid of gifts. */
+    private android.widget.GridView giftMenu(VideoListAdapter page, int stars) throws InterruptedException {
+        assertTrue(host.runUntil(() -> page.getLength() > 0, 30000));
+        root().findViewById(R.id.video_list_row_like_button).performClick();
+        View menu = latestPopup().getContentView();
+        assertTrue(host.runUntil(() -> String.valueOf(stars).contentEquals(((TextView) menu.findViewById(R.id.vip_star_num)).getText()), 30000));
+        return (android.widget.GridView) menu.findViewById(R.id.gridview_popmenu1);
+    }
+
+    private static int gift(android.widget.GridView grid, int price) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.misanix.weipaipro.api.response.giftList.GiftInfo) grid.getAdapter().getItem(i)).getPrice() == price) {
+                return i;
+            }
+        }
+        throw new AssertionError("no gift of " + price);
+    }
+
+    /** A6 rules: the free heart likes a video once, a second one is refused; a gift above my stars is not sent. */
+    @Test
+    public void freeHeartOnceAndNoGiftBeyondMyStars() throws Exception {
+        backend.Store.User me = user("13800000001");
+        me.coins = 50;
+        backend.FeedRoutes.Item video = host.server.store.media.items.get("1006");
+        android.widget.GridView grid = giftMenu(openVideo("1006"), 50);
+        grid.performItemClick(grid, gift(grid, 0), 0);
+        assertTrue(host.runUntil(() -> video.likers.contains(me.id), 30000));
+
+        grid.performItemClick(grid, gift(grid, 0), 0);
+        assertEquals("亲，红心送多了会花心哦~", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        grid.performItemClick(grid, gift(grid, 100), 0);
+        assertEquals("亲，购买金币可以送出更多礼物哦~", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        host.runFor(500);
+        assertEquals(50, me.coins);
+        assertEquals(0, video.receive);
+        assertEquals(1, video.likers.size());
+    }
+
+    private static android.widget.PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A6: sharing my video needs a platform (the share stand-in has none picked); its "more" sheet deletes it. */
+    @Test
+    public void ownVideoIsSharedAndDeleted() throws Exception {
+        openVideo("1003");
+        root().findViewById(R.id.video_list_row_share).performClick();
+        assertTrue(host.runUntil(() -> "取消分享".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
+        root().findViewById(R.id.video_list_row_more).performClick();
+        pick(main, "删除");
+        assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
+    }
+
+    /** The row view the list shows for that position (its listeners are the adapter's). */
+    private View row(Class<?> adapter, int position) {
+        AdapterView<?> list = list(root(), adapter);
+        return ((android.widget.Adapter) adapterOf(list)).getView(position, null, list);
+    }
+
+    private static void type(View field, String text) {
+        ((TextView) field).setText(text);
+    }
+
+    /** A7: comments of my post: write one, reply to hers, and (as the post's owner) delete hers. */
+    @Test
+    public void commentsAreWrittenRepliedAndDeleted() throws Exception {
+        Class<?> comments = com.misanix.weipaipro.ui.fragment.commentList.CommentListAdapter.class;
+        java.util.List<backend.FeedRoutes.Comment> stored = host.server.store.media.comments;
+        openVideo("1004");
+        root().findViewById(R.id.video_list_row_reply).performClick();
+        assertTrue(host.runUntil(() -> count(root(), comments) == 1, 30000));
+
+        rightButton(top(com.misanix.weipaipro.ui.fragment.commentList.CommentListFragment.class).getView()).performClick();
+        View input = top(com.misanix.weipaipro.ui.fragment.commentInput.CommentInputFragment.class).getView();
+        rightButton(input).performClick();
+        assertEquals("请正确输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(input.findViewById(R.id.comment_input_content), "谢谢夸奖");
+        rightButton(input).performClick();
+        assertTrue(host.runUntil(() -> count(root(), comments) == 2, 30000));
+        assertEquals("谢谢夸奖", stored.get(stored.size() - 1).desc);
+
+        int hers = findRow(comments, "拍得真好");
+        row(comments, hers).findViewById(R.id.comment_list_row_reply).performClick();
+        View reply = top(com.misanix.weipaipro.ui.fragment.commentInput.CommentInputFragment.class).getView();
+        TextView text = (TextView) reply.findViewById(R.id.comment_input_content);
+        assertEquals("回复@小红:", text.getText().toString());
+        type(text, text.getText() + "下次一起去");
+        rightButton(reply).performClick();
+        assertTrue(host.runUntil(() -> count(root(), comments) == 3, 30000));
+        assertEquals("回复@小红:下次一起去", stored.get(stored.size() - 1).desc);
+
+        row(comments, findRow(comments, "拍得真好")).findViewById(R.id.comment_list_row_delete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> stored.stream().noneMatch(c -> c.desc.equals("拍得真好")), 30000));
+        assertTrue(host.runUntil(() -> count(root(), comments) == 2, 30000));
+    }
+
+    private int findRow(Class<?> adapter, String content) {
+        android.widget.Adapter items = adapter(root(), adapter);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (content.equals(((com.misanix.weipaipro.api.response.commentList.Comment) items.getItem(i)).getContent())) {
+                return i;
+            }
+        }
+        throw new AssertionError(content);
+    }
+
+    /** A8: her diary: I follow her (her fans count goes up), block her, and say hi. */
+    @Test
+    public void diaryFollowBlockAndSayHi() throws Exception {
+        backend.Store.User me = user("13800000001");
+        backend.Store.User her = user("13800000002");
+        Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
+        push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
+        View page = top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getView();
+        // the header and, for each day she made videos, its date and its videos
+        assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
+        View head = row(diary, 0);
+        assertEquals("小红", ((TextView) head.findViewById(R.id.user_diary_nickname)).getText().toString());
+        TextView fans = (TextView) head.findViewById(R.id.user_diary_fansnum);
+        assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
+
+        head.findViewById(R.id.user_diary_follow_button).performClick();
+        assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
+
+        rightButton(page).performClick();
+        pick(main, "加入黑名单");
+        assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
+
+        head.findViewById(R.id.user_hi).performClick();
+        View hi = top(com.misanix.weipaipro.ui.fragment.chat.HiMessageFragment.class).getView();
+        type(hi.findViewById(R.id.hi_message), "你好呀");
+        rightButton(hi).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_content").getAsString().equals("你好呀")
+                && m.get("to_userid").getAsString().equals(her.id)), 30000));
+    }
+
+    /** A9: the side menu's star board opens in its own screen; its day tab ranks by gifts received. */
+    @Test
+    public void starBoardRanksByGiftsReceived() throws Exception {
+        // the boards and their tabs come from the config the start screen reads before the home screen
+        Robolectric.buildActivity(com.misanix.weipaipro.ui.AppStartActivity.class).setup();
+        assertTrue(host.runUntil(() -> !com.misanix.weipaipro.ui.AppStartActivity.LeftMenuInfo_star.isEmpty(), 30000));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickRow(com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.class, com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.ID_TOP_STARS);
+        android.content.Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.misanix.weipaipro.ui.TabHostActivity.class.getName(), started.getComponent().getClassName());
+        android.app.Activity board = Robolectric.buildActivity(com.misanix.weipaipro.ui.TabHostActivity.class, started).setup().get();
+        Class<?> ranks = com.misanix.weipaipro.ui.fragment.topTuhaoList.TopTuHaoUserListAdapter.class;
+        // day: only the anchor received gifts today
+        assertTrue(host.runUntil(() -> count(board.getWindow().getDecorView(), ranks) == 1, 30000));
+        com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo first = (com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo)
+                adapter(board.getWindow().getDecorView(), ranks).getItem(0);
+        assertEquals(user("13800000001").id + " 300", first.getUserId() + " " + first.getScore());
+    }
+
+    /** A10: "find friends" from the search list finds her by nickname; her row opens her diary. */
+    @Test
+    public void searchUsersOpensDiary() throws Exception {
+        push(FragManager.widget.search_list, null);
+        clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 7);
+        View search = top(com.misanix.weipaipro.ui.fragment.search.SearchUserFragment.class).getView();
+        type(search.findViewById(R.id.fragment_search_user_nickname_input), "小红");
+        search.findViewById(R.id.fragment_search_user_search_button).performClick();
+        Class<?> users = com.misanix.weipaipro.ui.fragment.userList.UserListAdapter.class;
+        assertTrue(host.runUntil(() -> count(root(), users) == 1, 30000));
+        assertEquals(user("13800000002").id, ((com.misanix.weipaipro.api.response.userList.UserInfo) adapter(root(), users).getItem(0)).getUserId());
+        AdapterView<?> list = list(root(), users);
+        list.performItemClick(null, 1, 1);
+        host.runFor(300);
+        assertEquals(user("13800000002").id, top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getUserId());
+    }
+
+    /** A5: "find videos" lists the videos whose text holds the keyword, each opening as a video page. */
+    @Test
+    public void searchVideosListsMatches() throws Exception {
+        push(FragManager.widget.search_list, null);
+        clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 8);
+        View search = top(com.misanix.weipaipro.ui.fragment.search.SearchVideoFragment.class).getView();
+        type(search.findViewById(R.id.search_video_keyword), "猫咪");
+        search.findViewById(R.id.search_video_button).performClick();
+        top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
+        assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(0) != null, 30000));
+        assertEquals("1006", ((com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0)).getBlogId());
+        assertEquals(null, adapter(root(), VideoListAdapter.class).getItem(1));
+    }
+}

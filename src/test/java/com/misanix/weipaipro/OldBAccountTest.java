@@ -1,0 +1,356 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.misanix.weipaipro.activity.EditUserProfileActivity;
+import com.misanix.weipaipro.activity.ForgetPwdActivity;
+import com.misanix.weipaipro.activity.LoginActivity;
+import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.ModifyHobbyActivity;
+import com.misanix.weipaipro.activity.ModifyMoodActivity;
+import com.misanix.weipaipro.activity.ResetPasswordActivity;
+import com.misanix.weipaipro.activity.SettingActivity;
+import com.misanix.weipaipro.service.LoginService;
+import com.misanix.weipaipro.service.RequestManager;
+import com.misanix.weipaipro.util.DeviceUtil;
+import com.misanix.weipaipro.util.LoginObservable;
+import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.view.SlideMenuDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** The older "activity" version (OLD-B): start, password, account, settings, side menu, profile (B1, B3, B15-B18). */
+@RunWith(RobolectricTestRunner.class)
+public class OldBAccountTest {
+
+    private static final String PHONE = "13800000001";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // Process-wide singletons that keep the first test's Application (a new process has none).
+        for (Class<?> type : new Class<?>[] {LoginService.class, RequestManager.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        LoginObservable.getInstance().deleteObservers();
+        SlideMenuDialog.clearDialog();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** B1: a sign-in on the tab screen uploads the device as the user's push account. */
+    @Test
+    public void signInUploadsThePushAccount() throws Exception {
+        MainTabActivity tab = signedInTab();
+        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
+        assertTrue(host.runUntil(() -> me.pushRegId.equals(DeviceUtil.getDeviceId(tab)), 30000));
+    }
+
+    /** B3: the login dialog's "forgot password" leads through the SMS code to a new password; a wrong code is refused. */
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        dialog.findViewById(R.id.forget_password_tv).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        text(reset, R.id.mobile_or_email_et, PHONE);
+        reset.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(() -> "set".equals(reset.findViewById(R.id.save_mobile_bt).getTag()), 30000));
+        assertEquals(PHONE, ((TextView) reset.findViewById(R.id.bind_mobile_et)).getText().toString());
+        reset.findViewById(R.id.bind_vcode_button).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:" + PHONE), 30000));
+        String code = host.server.store.smsCodes.get("forget:" + PHONE);
+        text(reset, R.id.bind_vcode_et, code.equals("000000") ? "111111" : "000000");
+        text(reset, R.id.password_et, "654321");
+        reset.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(reset.isFinishing());
+        text(reset, R.id.bind_vcode_et, code);
+        reset.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(reset::isFinishing, 30000));
+        assertEquals("654321", host.server.store.userByPhoneOrEmail(PHONE).password);
+    }
+
+    /** B18: the side menu shows the signed-in user and opens the settings with the user's id. */
+    @Test
+    public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
+        MainTabActivity tab = signedInTab();
+        tab.findViewById(R.id.slide_menu_iv).performClick(); // the menu opens once the profile is in
+        assertTrue(host.runUntil(() -> {
+            tab.findViewById(R.id.slide_menu_iv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof SlideMenuDialog && ShadowDialog.getLatestDialog().isShowing();
+        }, 30000));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(find(menu.getWindow().getDecorView(), "小明") != null);
+        find(menu.getWindow().getDecorView(), "设置").performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(me(), next.getStringExtra("user_id"));
+
+        find(menu.getWindow().getDecorView(), "心情").performClick(); // the mood, saved from its own screen
+        Intent moodIntent = shadowOf(tab).getNextStartedActivityForResult().intent;
+        ModifyMoodActivity mood = Robolectric.buildActivity(ModifyMoodActivity.class, moodIntent).setup().get();
+        text(mood, R.id.mood_et, "周末去爬山");
+        mood.findViewById(R.id.save_profile_tv).performClick();
+        assertTrue(host.runUntil(mood::isFinishing, 30000));
+        assertEquals("周末去爬山", host.server.store.userByPhoneOrEmail(PHONE).intro);
+    }
+
+    /** B17: switches kept by the back end, the blacklist, the version check, feedback. */
+    @Test
+    public void settingsKeepSwitchesAndTheBlacklist() throws Exception {
+        signedInTab();
+        String other = host.server.store.userByPhoneOrEmail("13800000002").id;
+        host.server.store.blacks.put(me(), new HashSet<>(Arrays.asList(other)));
+        host.server.store.version.addProperty("version_state", 1);
+        FragmentActivity settings = settings();
+        ExpandableListView menu = (ExpandableListView) settings.findViewById(R.id.menu_lsv);
+        assertTrue(host.runUntil(() -> "有版本可更新".equals(((TextView) menu.getExpandableListAdapter()
+                .getChildView(2, 2, false, null, menu).findViewById(R.id.version_name_tv)).getText().toString()), 30000));
+
+        openSetting(settings, 1, 0); // 常用设置
+        View accept = settings.findViewById(R.id.accept_new_message_tb);
+        accept.performClick();
+        assertTrue(host.runUntil(() -> "0".equals(host.server.store.switches.getOrDefault(me(),
+                new java.util.HashMap<>()).get("accept_new_msg")), 30000));
+        settings.findViewById(R.id.blacklist_manager_rl).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 30000));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("小红", ((TextView) row.findViewById(R.id.nickNameTv)).getText().toString());
+        row.findViewById(R.id.search_subscribe_bt).performClick();
+        assertTrue(host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 30000));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn).performClick();
+        settings.findViewById(R.id.common_use_set_back_iv).performClick(); // back to the settings list
+        openSetting(settings, 2, 1); // 帮助和反馈
+        ViewGroup feedback = (ViewGroup) settings.findViewById(R.id.feedback_content_et);
+        ((EditText) feedback.getChildAt(0)).setText("上传太慢");
+        settings.findViewById(R.id.question_feed_right_bt).performClick();
+        assertTrue(host.runUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+    }
+
+    /** B3: the login screen's "forgot password" page takes the SMS code and the new password. */
+    @Test
+    public void forgetPasswordPageOfTheLoginScreenResetsThePassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        login.findViewById(R.id.login_forget_pwd).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next).setup().get();
+        text(forget, R.id.register_account_et, "13800000002");
+        forget.findViewById(R.id.vcode_button).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:13800000002"), 30000));
+        text(forget, R.id.register_code_et, host.server.store.smsCodes.get("forget:13800000002"));
+        text(forget, R.id.register_pwd_et, "abcdef");
+        forget.findViewById(R.id.register_button).performClick();
+        assertTrue(host.runUntil(forget::isFinishing, 30000));
+        assertEquals("abcdef", host.server.store.userByPhoneOrEmail("13800000002").password);
+    }
+
+    /** B3: an e-mail account is told that a mail is on its way; closing the notice closes the screen. */
+    @Test
+    public void forgottenPasswordOfAnEmailAccountSendsAMail() throws Exception {
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, new Intent()).setup().get();
+        text(reset, R.id.mobile_or_email_et, "nobody@example.com");
+        reset.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        text(reset, R.id.mobile_or_email_et, "anchor@example.com");
+        reset.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重置密码的邮件已发送至anchor@example.com") != null, 30000));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(reset.isFinishing());
+        assertEquals("send", reset.findViewById(R.id.save_mobile_bt).getTag());
+    }
+
+    /** B16: account settings show the bindings, bind and unbind QQ through the share stand-in, and log out. */
+    @Test
+    public void accountSettingsBindSocialAccountsAndLogOut() throws Exception {
+        MainTabActivity tab = signedInTab();
+        FragmentActivity settings = settings();
+        openSetting(settings, 0, 0); // 我的账号
+        LinearLayout social = (LinearLayout) settings.findViewById(R.id.social_ll);
+        assertTrue(host.runUntil(() -> find(social, "QQ") != null, 30000));
+        View qq = row(social, "QQ");
+        assertEquals("绑定", ((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString());
+        qq.performClick();
+        assertTrue(host.runUntil(() -> "已绑定".equals(((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString()), 30000));
+        qq.performClick(); // the bound account's actions: unbind
+        ShadowDialog.getLatestDialog().findViewById(R.id.social_unbind_tv).performClick();
+        assertTrue(host.runUntil(() -> "绑定".equals(((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString()), 30000));
+
+        View phone = row(social, settings.getString(R.string.mobile)); // 换绑: a new phone with its SMS code
+        assertEquals(PHONE, ((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString());
+        phone.performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.bind_mobile_et)).setText("13900000077");
+        bind.findViewById(R.id.bind_vcode_button).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("bind:13900000077"), 30000));
+        ((EditText) bind.findViewById(R.id.bind_vcode_et)).setText(host.server.store.smsCodes.get("bind:13900000077"));
+        bind.findViewById(R.id.save_mobile_bt).performClick();
+        assertTrue(host.runUntil(() -> "13900000077".equals(((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString()), 30000));
+
+        settings.findViewById(R.id.logout_bt).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        host.idle();
+        assertFalse(LoginService.getInstance(tab).isLogined());
+        assertTrue(settings.isFinishing());
+    }
+
+    /** B15: mood and hobby from their screens, city from the picker, then saved; the avatar is uploaded. */
+    @Test
+    public void editProfileSavesMoodHobbyCityAndAvatar() throws Exception {
+        signedInTab();
+        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
+        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+
+        edit.findViewById(R.id.user_mood_rl).performClick();
+        Intent moodIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ModifyMoodActivity mood = Robolectric.buildActivity(ModifyMoodActivity.class, moodIntent).setup().get();
+        text(mood, R.id.mood_et, "今天很开心");
+        mood.findViewById(R.id.save_profile_tv).performClick();
+        shadowOf(edit).receiveResult(moodIntent, shadowOf(mood).getResultCode(), shadowOf(mood).getResultIntent());
+        edit.findViewById(R.id.user_hobby_rl).performClick();
+        Intent hobbyIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ModifyHobbyActivity hobby = Robolectric.buildActivity(ModifyHobbyActivity.class, hobbyIntent).setup().get();
+        ListView hobbies = (ListView) hobby.findViewById(R.id.edit_selection_listview);
+        hobbies.performItemClick(null, 1, 1);
+        hobby.findViewById(R.id.save_profile_tv).performClick();
+        shadowOf(edit).receiveResult(hobbyIntent, shadowOf(hobby).getResultCode(), shadowOf(hobby).getResultIntent());
+        edit.findViewById(R.id.user_city_rl).performClick();
+        assertTrue(host.runUntil(() -> latestPopup() != null && latestPopup().isShowing(), 30000));
+        find(latestPopup().getContentView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        String city = text(edit, R.id.user_city_value_tv);
+        String interest = text(edit, R.id.user_hobby_value_tv);
+        assertFalse(city.isEmpty());
+        edit.findViewById(R.id.save_profile_tv).performClick();
+        assertTrue(host.runUntil(edit::isFinishing, 30000));
+        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
+        assertEquals(city, me.city);
+        assertEquals("今天很开心", me.intro);
+
+        EditUserProfileActivity again = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
+        assertTrue(host.runUntil(() -> interest.equals(text(again, R.id.user_hobby_value_tv)), 30000));
+        assertEquals("今天很开心", text(again, R.id.user_mood_value_tv));
+        String before = me.avatar;
+        again.onActivityResult(2000, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
+    }
+
+    // ---- helpers ----
+
+    private String me() {
+        return host.server.store.userByPhoneOrEmail(PHONE).id;
+    }
+
+    /** The tab screen, signed in through its login dialog (account mode), as ActivityVersionTest does. */
+    private MainTabActivity signedInTab() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText(PHONE);
+        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
+        return tab;
+    }
+
+    /** The settings screen as the side menu opens it. */
+    private FragmentActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("user_id", me())).setup().get();
+    }
+
+    /** A tap on a settings menu row (group, child), as ExpandableListView hands it on. */
+    private void openSetting(FragmentActivity settings, int group, int child) {
+        settings.getSupportFragmentManager().executePendingTransactions();
+        ExpandableListView menu = (ExpandableListView) settings.findViewById(R.id.menu_lsv);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        settings.getSupportFragmentManager().executePendingTransactions();
+        host.idle();
+    }
+
+    private static void text(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The social row whose name is the given text. */
+    private static View row(LinearLayout social, String name) {
+        for (int i = 0; i < social.getChildCount(); i++) {
+            if (find(social.getChildAt(i), name) != null) {
+                return social.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The last view under root showing exactly this text (a dialog's button after its title). */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

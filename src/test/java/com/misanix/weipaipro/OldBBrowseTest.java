@@ -1,0 +1,493 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.ImagePagerActivity;
+import com.misanix.weipaipro.activity.MisanixVideoActivity;
+import com.misanix.weipaipro.activity.SearchActivity;
+import com.misanix.weipaipro.activity.SearchMoreUserActivity;
+import com.misanix.weipaipro.fragment.ImageDetailFragment;
+import com.misanix.weipaipro.widget.SearchView;
+import com.misanix.weipaipro.activity.MoreTopUserActivity;
+import com.misanix.weipaipro.fragment.RankFragment2;
+import com.misanix.weipaipro.activity.NewUserCenterActivity;
+import com.misanix.weipaipro.activity.UserCenterActivity;
+import com.misanix.weipaipro.adapter.XsCustomerBaseAdapter;
+import com.misanix.weipaipro.bean.VideoBaseBean;
+import com.misanix.weipaipro.bean.upload.UploadService;
+import com.misanix.weipaipro.fragment.UserCenterVideoHotFragment;
+import com.misanix.weipaipro.fragment.UserCenterVideoTimeFragment;
+import com.misanix.weipaipro.activity.CityListActivity;
+import com.misanix.weipaipro.activity.CommentsActivity;
+import com.misanix.weipaipro.activity.DefendersActivity;
+import com.misanix.weipaipro.activity.EditVideosActivity;
+import com.misanix.weipaipro.activity.HistoryVideosActivity;
+import com.misanix.weipaipro.activity.LikeVideosActivity;
+import com.misanix.weipaipro.activity.UserCenterFansActivity;
+import com.misanix.weipaipro.activity.UserCenterFollowersActivity;
+import com.misanix.weipaipro.activity.UserCenterGiftsRankActivity;
+import com.misanix.weipaipro.activity.WelcomeNoLoginActivity;
+import com.misanix.weipaipro.fragment.CityVideoFragment;
+import com.misanix.weipaipro.fragment.SquareFragment;
+import com.misanix.weipaipro.fragment.SubscribeFragment;
+import com.misanix.weipaipro.service.LoginService;
+import com.misanix.weipaipro.util.LoginObservable;
+import com.misanix.weipaipro.view.MisaNixLoginUI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Store;
+
+/** The older "activity" version (OLD-B), part 2: browsing, watching, user centres, rankings, search (B4-B12, B25). */
+@RunWith(RobolectricTestRunner.class)
+public class OldBBrowseTest {
+
+    private AppHost host;
+    private MainTabActivity tab;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // Singletons that keep the first Context (and its signed-in user) they are given; each test runs in a new Application.
+        for (String name : new String[] {"service.LoginService", "service.RequestManager", "service.CacheService",
+                "service.UserManager", "db.CityDao"}) {
+            java.lang.reflect.Field instance = Class.forName("com.misanix.weipaipro." + name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LoginObservable.getInstance().deleteObservers();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The tab screen, signed in through its login dialog as 小明 (13800000001). */
+    private MainTabActivity signedIn() throws InterruptedException {
+        tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
+        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
+        return tab;
+    }
+
+    private Store.User user(String phone) {
+        return host.server.store.userByPhoneOrEmail(phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment each : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) {
+                return (T) each;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int count(View list) {
+        ListAdapter adapter = ((ListView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - ((ListView) list).getHeaderViewsCount() - ((ListView) list).getFooterViewsCount();
+    }
+
+    /** B4: the square shows the ads above two videos a row, most played first; a cell opens the video. */
+    @Test
+    public void squareShowsAdsAndVideos() throws Exception {
+        signedIn();
+        SquareFragment square = fragment(tab, SquareFragment.class);
+        View list = square.getView().findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
+        ListView lv = (ListView) list;
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        row.findViewById(R.id.iv_item_cover1).performClick();
+        Intent video = shadowOf(tab).getNextStartedActivity();
+        assertEquals(MisanixVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1006", video.getExtras().get("blog_id"));
+    }
+
+    /** B5: following no one, the subscriptions page offers users; following the chosen ones shows their videos. */
+    @Test
+    public void subscriptionsFollowRecommendedUsers() throws Exception {
+        signedIn();
+        View page = fragment(tab, SubscribeFragment.class).getView();
+        ListView offered = page.findViewById(R.id.subscribeLv);
+        assertTrue(host.runUntil(() -> count(offered) == 1, 30000)); // 小红, whom 小明 does not follow
+        View row = offered.getAdapter().getView(offered.getHeaderViewsCount(), null, offered);
+        row.findViewById(R.id.subscribe_bt).performClick();
+        page.findViewById(R.id.subscribeTv).performClick();
+        assertTrue(host.runUntil(() -> count(page.findViewById(R.id.contentLv)) == 2, 30000)); // 小红's 3 videos
+        assertTrue(user("13800000001").following.contains(user("13800000002").id));
+    }
+
+    /** B6: signed out, the browse screen lists the videos; the city list offers the hot cities; signed in, the city tab lists the viewer's city. */
+    @Test
+    public void cityVideosAndBrowsingSignedOut() throws Exception {
+        WelcomeNoLoginActivity browse = Robolectric.buildActivity(WelcomeNoLoginActivity.class, new Intent()).setup().get();
+        assertTrue(host.runUntil(() -> count(browse.findViewById(R.id.contentLv)) == 4, 30000));
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class,
+                new Intent().putExtra("local_type", 1)).setup().get();
+        ListView list = cities.findViewById(R.id.friend_list_view);
+        assertTrue(host.runUntil(() -> count(list) == 5, 30000));
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+        assertEquals("上海", shadowOf(cities).getResultIntent().getStringExtra("city"));
+        signedIn();
+        View city = fragment(tab, CityVideoFragment.class).getView().findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(city) == 1, 30000)); // 北京: 小明's own video
+    }
+
+    /** The view under root whose text is the given one (dialogs built in code carry no ids). */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this text in the latest dialog. */
+    private void tapInDialog(String text) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        host.idle();
+    }
+
+    /** The row of the list that shows this text, or null. */
+    private View rowWith(ListView list, String text) {
+        for (int i = 0; i < count(list); i++) {
+            if (withText(row(list, i), text) != null) {
+                return row(list, i);
+            }
+        }
+        return null;
+    }
+
+    private View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    private MisanixVideoActivity watch(String blogId) throws InterruptedException {
+        MisanixVideoActivity video = Robolectric.buildActivity(MisanixVideoActivity.class,
+                new Intent().putExtra("blog_id", blogId)).setup().get();
+        String owner = host.server.store.users.get(host.server.store.media.items.get(blogId).owner).nickname;
+        ListView comments = video.findViewById(R.id.comment_lv);
+        assertTrue(host.runUntil(() -> owner.contentEquals(((TextView) video.findViewById(R.id.video_user_nick_tv1)).getText())
+                && row(comments, count(comments)).getVisibility() == View.GONE, 30000)); // the details, then the last comment page (no "加载更多")
+        return video;
+    }
+
+    /** Opens the gift stand under the video and taps the gift at this index (0 is the heart). */
+    private void tapGift(MisanixVideoActivity video, int index) throws InterruptedException {
+        video.findViewById(R.id.video_user_gift_num_tv).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewPager pages = pop.findViewById(R.id.gifts_vp);
+        assertTrue(host.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0, 30000));
+        pages.getAdapter().instantiateItem(pages, 0);
+        GridView grid = (GridView) ((View) pages.getChildAt(0)).findViewById(R.id.common_gridview);
+        grid.getAdapter().getView(index, null, grid).performClick();
+    }
+
+    private long comments(String blogId) {
+        return host.server.store.media.comments.stream().filter(c -> c.mediaId.equals(blogId)).count();
+    }
+
+    /** B7: on 小红's video, 小明 comments, replies to his comment (tapping its author), then deletes the first. */
+    @Test
+    public void videoCommentsAddReplyDelete() throws Exception {
+        signedIn();
+        MisanixVideoActivity video = watch("1001");
+        EditText input = video.findViewById(R.id.comment_input_edittext);
+        input.setText("好看");
+        video.findViewById(R.id.comment_send_btn).performClick();
+        ListView list = video.findViewById(R.id.comment_lv);
+        assertTrue(host.runUntil(() -> comments("1001") == 1 && count(list) == 1, 30000));
+        row(list, 0).findViewById(R.id.video_comment_nick_tv).performClick();
+        assertEquals("回复小明:", input.getText().toString());
+        input.append("谢谢");
+        video.findViewById(R.id.comment_send_btn).performClick();
+        assertTrue(host.runUntil(() -> comments("1001") == 2 && count(list) == 2, 30000));
+        String first = host.server.store.media.comments.get(host.server.store.media.comments.size() - 2).id;
+        assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
+        ListView again = watch("1001").findViewById(R.id.comment_lv); // the page anew: the comments as the server keeps them
+        assertTrue(host.runUntil(() -> count(again) == 2, 30000));
+        View mine = "好看".contentEquals(((TextView) row(again, 0).findViewById(R.id.video_comment_content_tv)).getText())
+                ? row(again, 0) : row(again, 1);
+        mine.findViewById(R.id.video_comment_more_operate_iv).performClick();
+        tapInDialog("删除");
+        tapInDialog("确定");
+        assertTrue(host.runUntil(() -> comments("1001") == 1 && count(again) == 1, 30000));
+        assertEquals("回复小明:谢谢", host.server.store.media.comments.get(host.server.store.media.comments.size() - 1).desc);
+    }
+
+    /** B7: the comments others left on 小明's posts; tapping one checks it is still there and opens the reply box, and the reply is kept. */
+    @Test
+    public void commentsOnMyVideosReply() throws Exception {
+        signedIn();
+        CommentsActivity.mode = CommentsActivity.MODE_COMMENT;
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("user_id", user("13800000001").id)).setup().get();
+        ListView list = comments.findViewById(R.id.comment_content_lv);
+        assertTrue(host.runUntil(() -> count(list) == 1, 30000)); // 小红's "拍得真好" on 1004
+        row(list, 0).performClick();
+        EditText input = comments.findViewById(R.id.comment_input_edittext);
+        assertTrue(host.runUntil(input::isFocused, 30000)); // the server still has it: the reply box takes the focus
+        input.setText("谢谢夸奖");
+        comments.findViewById(R.id.comment_send_btn).performClick();
+        assertTrue(host.runUntil(() -> comments("1004") == 2, 30000)); // the tapped comment is still there
+        String first = host.server.store.media.comments.stream().filter(c -> c.desc.equals("拍得真好")).findFirst().get().id;
+        assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
+    }
+
+    /** B7: 小明 follows the author, sends a rose from his balance and a heart, sees himself among the defenders, reports the video, and deletes his own. */
+    @Test
+    public void videoFollowGiftLikeDefendersReportDelete() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        MisanixVideoActivity video = watch("1001");
+        video.findViewById(R.id.video_user_subsribe_bt1).performClick();
+        assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
+        tapGift(video, 1); // 玫瑰, 10 diamonds
+        assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
+        tapGift(video, 0); // the heart: a like
+        assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.contains(me.id), 30000));
+        video.findViewById(R.id.video_user_more_defender_iv1).performClick();
+        ListView defenders = ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> count(defenders) == 1, 30000));
+        video.findViewById(R.id.other_operate_btn).performClick();
+        tapInDialog("举报");
+        tapInDialog("广告欺诈");
+        assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 30000));
+        assertEquals("1001", host.server.store.reports.get(0).get("reported").getAsString());
+        MisanixVideoActivity own = watch("1003");
+        own.findViewById(R.id.other_operate_btn).performClick();
+        tapInDialog("删除");
+        tapInDialog("确定");
+        assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
+    }
+
+    private static List<?> rows(ListView list) {
+        return ((XsCustomerBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+    }
+
+    /** B7 rules: signed out, follow asks for the login; an empty comment sends nothing; a gift beyond the balance offers recharge and takes nothing; a heart on a liked video is refused. */
+    @Test
+    public void videoPageRefusals() throws Exception {
+        MisanixVideoActivity signedOut = watch("1001");
+        signedOut.findViewById(R.id.video_user_subsribe_bt1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MisaNixLoginUI);
+        signedIn();
+        Store.User me = user("13800000001");
+        me.coins = 5;
+        host.server.store.media.items.get("1001").likers.add(me.id);
+        MisanixVideoActivity video = watch("1001");
+        video.findViewById(R.id.comment_send_btn).performClick();
+        assertEquals("评论内容不能为空哟~", ShadowToast.getTextOfLatestToast());
+        tapGift(video, 0); // the heart, on a video 小明 already likes
+        assertEquals("亲，红心送多了会花心哦~", ShadowToast.getTextOfLatestToast());
+        tapGift(video, 1); // 玫瑰: 10 diamonds, 5 held
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的帐户余额不足，请充值后再送！") != null, 30000));
+        assertEquals(5, me.coins);
+        assertEquals(0, comments("1001"));
+        assertTrue(host.server.store.oldb2.videoGifts.isEmpty());
+    }
+
+    /** B8: 小红's centre lists her videos newest first and by heat; 小明 follows her, says hi, reports her, and blocks her from her profile. */
+    @Test
+    public void userCentreVideosFollowHiReportBlock() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        Store.User her = user("13800000002");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent().putExtra("user_id", her.id)).setup().get();
+        ListView byTime = fragment(centre, UserCenterVideoTimeFragment.class).getView().findViewById(R.id.contentLv);
+        ListView byHeat = fragment(centre, UserCenterVideoHotFragment.class).getView().findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> rows(byTime).size() == 3 && rows(byHeat).size() == 3, 30000));
+        assertEquals("1001", ((VideoBaseBean) rows(byTime).get(0)).getBlog_id()); // the newest
+        assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
+        centre.findViewById(R.id.customer_handle_iv).performClick();
+        assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        centre.findViewById(R.id.say_hi_iv).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("你好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
+                m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("你好")), 30000));
+        centre.findViewById(R.id.more_iv).performClick();
+        tapInDialog("骚扰谩骂");
+        assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 30000));
+        assertEquals("user", host.server.store.reports.get(0).get("type").getAsString());
+        NewUserCenterActivity profile = Robolectric.buildActivity(NewUserCenterActivity.class,
+                new Intent().putExtra("user_id", her.id)).setup().get();
+        assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
+        profile.findViewById(R.id.user_profile_more_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
+    }
+
+    /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */
+    @Test
+    public void fansFollowsGiftRankDefendersFollowButtons() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        Store.User her = user("13800000002");
+        Store.User third = host.server.store.newUser();
+        third.nickname = "小刚";
+        third.following.add(me.id);
+        me.fans.add(third.id);
+        host.server.store.oldb2.videoGifts.put("1001", new java.util.HashMap<>(java.util.Map.of(third.id, 100)));
+        boolean follows = false;
+        for (Class<? extends Activity> screen : java.util.List.of(UserCenterFansActivity.class, UserCenterFollowersActivity.class,
+                UserCenterGiftsRankActivity.class, DefendersActivity.class)) {
+            Store.User owner = screen == UserCenterFansActivity.class || screen == UserCenterFollowersActivity.class ? me : her;
+            Activity list = Robolectric.buildActivity(screen, new Intent().putExtra("user_id", owner.id)
+                    .putExtra("nick_name", owner.nickname)).setup().get();
+            ListView users = list.findViewById(R.id.more_search_user_result_lv);
+            assertTrue(screen.getSimpleName(), host.runUntil(() -> rowWith(users, "小刚") != null, 30000));
+            View row = rowWith(users, "小刚");
+            View button = row.findViewById(R.id.search_subscribe_bt) != null ? row.findViewById(R.id.search_subscribe_bt)
+                    : withText(row, follows ? "已关注" : "关注");
+            button.performClick();
+            host.idle();
+            follows = !follows;
+            boolean now = follows;
+            assertTrue(screen.getSimpleName(), host.runUntil(() -> me.following.contains(third.id) == now, 30000));
+        }
+    }
+
+    /** B10: 小明's history lists his video, the edit screen deletes it; his liked videos list 小红's, and editing takes the like back. */
+    @Test
+    public void myVideosHistoryEditDeleteAndLiked() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        host.server.store.media.items.get("1001").likers.add(me.id);
+        Intent mine = new Intent().putExtra("user_id", me.id);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue the history binds
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class, mine).setup().get();
+        assertTrue(host.runUntil(() -> count(history.findViewById(R.id.contentLv)) == 1, 30000)); // 1003
+        EditVideosActivity edit = Robolectric.buildActivity(EditVideosActivity.class, mine).setup().get();
+        ListView videos = edit.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(videos) == 1, 30000));
+        row(videos, 0).performClick();
+        assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003") && count(videos) == 0, 30000));
+        LikeVideosActivity liked = Robolectric.buildActivity(LikeVideosActivity.class, mine).setup().get();
+        ListView likes = liked.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(likes) == 1, 30000));
+        withText(liked.getWindow().getDecorView(), "编辑").performClick();
+        row(likes, 0).performClick();
+        tapInDialog("确定");
+        assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.isEmpty() && count(likes) == 0, 30000));
+    }
+
+    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; from the top users 小明 follows her. */
+    @Test
+    public void rankingsAndMoreTopUsers() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        Store.User her = user("13800000002");
+        host.server.store.oldb2.videoGifts.put("1001", new java.util.HashMap<>(java.util.Map.of(me.id, 1000))); // she gave him 520 in a live room
+        com.misanix.weipaipro.FragmentActivity ranks = Robolectric.buildActivity(com.misanix.weipaipro.FragmentActivity.class,
+                new Intent().putExtra("fragment", RankFragment2.class.getName())).setup().get();
+        host.idle();
+        List<Fragment> lists = fragment(ranks, RankFragment2.class).getChildFragmentManager().getFragments();
+        ListView popularity = lists.get(0).getView().findViewById(R.id.showRoomLv);
+        ListView rich = lists.get(1).getView().findViewById(R.id.showRoomLv);
+        assertTrue(host.runUntil(() -> count(popularity) == 2 && count(rich) == 2, 30000));
+        assertTrue(withText(row(popularity, 0), her.nickname) != null);
+        assertTrue(withText(row(rich, 0), me.nickname) != null);
+        MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
+        ListView users = top.findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
+        rowWith(users, her.nickname).findViewById(R.id.search_subscribe_bt).performClick();
+        assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+    }
+
+    /** B12: searching "小红" finds her and her three videos; "look all" lists the users with follow buttons, and 小明 follows her. */
+    @Test
+    public void searchUsersAndVideosThenFollow() throws Exception {
+        signedIn();
+        Store.User me = user("13800000001");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("user_id", me.id)).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("小红");
+        search.findViewById(R.id.search_bt).performClick();
+        assertTrue(host.runUntil(() -> search.findViewById(R.id.lsv_user_result) != null
+                && count(search.findViewById(R.id.lsv_user_result)) == 1 && count(search.findViewById(R.id.lsv_video_result)) == 2, 30000));
+        withText(search.findViewById(R.id.lsv_user_result), search.getString(R.string.look_all)).performClick();
+        Intent more = shadowOf(search).getNextStartedActivity();
+        assertEquals("小红", more.getStringExtra("search_key"));
+        SearchMoreUserActivity users = Robolectric.buildActivity(SearchMoreUserActivity.class, more).setup().get();
+        ListView list = users.findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> count(list) == 1, 30000));
+        row(list, 0).findViewById(R.id.search_subscribe_bt).performClick();
+        assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
+    }
+
+    /** B25: the pictures open full screen, one page each, starting at the one tapped; the indicator follows the swipe. */
+    @Test
+    public void imagesFullScreen() {
+        String[] urls = {"http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg"};
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class,
+                new Intent().putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, urls).putExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, 1)).setup().get();
+        host.idle();
+        ViewPager pages = findPager(pager.getWindow().getDecorView());
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        TextView indicator = pager.findViewById(R.id.indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        assertTrue(pager.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof ImageDetailFragment && "http://127.0.0.1/b.jpg".equals(f.getArguments().getString("url"))));
+        pages.setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+
+    private static ViewPager findPager(View root) {
+        if (root instanceof ViewPager) {
+            return (ViewPager) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ViewPager found = findPager(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,433 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.misanix.weipaipro.Model.Entities.Account;
+import com.misanix.weipaipro.activity.ChatActivity;
+import com.misanix.weipaipro.activity.FriendActivity;
+import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.NewsActivity;
+import com.misanix.weipaipro.activity.PayActivity;
+import com.misanix.weipaipro.activity.VerifyVideoActivity;
+import com.misanix.weipaipro.activity.WalletActivity;
+import com.misanix.weipaipro.activity.WalletCashActivity;
+import com.misanix.weipaipro.activity.WalletRechageActivity;
+import com.misanix.weipaipro.adapter.chat.ChatMessageViewAdapter;
+import com.misanix.weipaipro.app.App;
+import com.misanix.weipaipro.app.FragManager;
+import com.misanix.weipaipro.app.FragmentContainerManager;
+import com.misanix.weipaipro.bean.MisaNixUserBean;
+import com.misanix.weipaipro.bean.vip.VipCoinBean;
+import com.misanix.weipaipro.db.ChatDataSource;
+import com.misanix.weipaipro.service.ChatService;
+import com.misanix.weipaipro.service.LoginService;
+import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
+import com.misanix.weipaipro.util.LoginObservable;
+import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.view.VipProfileDialog;
+import com.misanix.weipaipro.widget.RoundImageView;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** The older versions' messages and private chat (OLD-B B13, B14; OLD-A A11), review (B22), wallet (B23) and payment (B24). */
+@RunWith(RobolectricTestRunner.class)
+public class OldBMessagesTest {
+
+    private static final long WAIT = 30000;
+    private AppHost host;
+    private String me;
+    private String other;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // singletons that keep the first Context (or database) they were given; each test runs in a new Application
+        reset(LoginService.class, "instance");
+        reset(ChatDataSource.class, "ourInstance");
+        reset(com.misanix.weipaipro.db.ContactDataSource.class, "instance");
+        reset(com.misanix.weipaipro.db.UserDataSource.class, "instance");
+        reset(com.misanix.weipaipro.service.CacheService.class, "instance");
+        reset(com.misanix.weipaipro.service.RequestManager.class, "instance");
+        reset(App.class, "_instance");
+        java.lang.reflect.Field dbs = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
+        dbs.setAccessible(true);
+        ((java.util.Map<?, ?>) dbs.get(null)).clear();
+        LoginObservable.getInstance().deleteObservers();
+        VipProfileDialog.clearDialog();
+        me = store().userByPhoneOrEmail("13800000001").id;
+        other = store().userByPhoneOrEmail("13800000002").id;
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private Store store() {
+        return host.server.store;
+    }
+
+    /** The tab screen, signed in as 13800000001 through its login dialog (the OLD-B session). */
+    private MainTabActivity signInOldB() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
+        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).getMisaNixUserBean() != null, WAIT));
+        return tab;
+    }
+
+    /** Another user's client sends a private message through the PM server. */
+    private void sendAs(Store.User from, String to, int type, String content) throws Exception {
+        assertTrue(post(from, to, type, content).contains("\"state\":1"));
+    }
+
+    private String post(Store.User from, String to, int type, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "pm/send").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Misanix-Userid", from.id);
+        c.setRequestProperty("Misanix-Token", store().openSession(from));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("from_userid=" + from.id + "&to_userid=" + to + "&pm_type=" + type
+                + "&pm_content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Adapter adapter(ListView list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static MisaNixUserBean userBean(String nickname) {
+        MisaNixUserBean bean = new MisaNixUserBean();
+        bean.setNickname(nickname);
+        return bean;
+    }
+
+    /** B14: messages come into the open chat by polling, each once; a message typed in the chat reaches the PM server and the chat's database. */
+    @Test
+    public void chatReceivesByPollingAndSends() throws Exception {
+        signInOldB();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
+        ListView list = chat.findViewById(R.id.mListView);
+        Robolectric.buildService(ChatService.class).create();
+        sendAs(store().users.get(other), me, 0, "在吗");
+        assertTrue(host.runUntil(() -> adapter(list).getCount() == 1, WAIT));
+        sendAs(store().users.get(other), me, 0, "还在吗");
+        assertTrue(host.runUntil(() -> adapter(list).getCount() >= 2, WAIT));
+        assertEquals(2, adapter(list).getCount()); // the new rows only, added at once
+        assertEquals("还在吗", ((ChatMessageViewAdapter.TalkMessage) adapter(list).getItem(1)).getContent());
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(host.runUntil(() -> ChatDataSource.getInstance(chat).getChatMessageCount(me, other) == 3, WAIT));
+        JsonObject sent = store().oldb3.messages.get(2);
+        assertEquals("你好", sent.get("pm_content").getAsString());
+        assertEquals(me, sent.get("from_userid").getAsString());
+        assertEquals(3, adapter(list).getCount());
+    }
+
+    /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
+    @Test
+    public void messageCentreListsFriendsHiVideoAndSystemMessages() throws Exception {
+        MainTabActivity tab = signInOldB();
+        Store.User third = store().newUser();
+        third.nickname = "小刚";
+        sendAs(store().users.get(other), me, 0, "在吗");
+        sendAs(third, me, 1, "你好呀");
+        Robolectric.buildService(ChatService.class).create();
+        assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getHiMsg(me).size() == 1
+                && ChatDataSource.getInstance(tab).getFriendsMsg(me).size() == 1, WAIT));
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("user_id", me).putExtra("video_msg_count", 0)).setup().get();
+        // 小红's comment on my photo post is one video message (badge 4 of get_news_info_list)
+        assertTrue(host.runUntil(() -> "1".equals(((RoundImageView) news.findViewById(R.id.videos_msg_flag_iv)).getText()), WAIT));
+        assertEquals("1", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
+        assertEquals("1", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
+
+        news.findViewById(R.id.friends_msg_item_rl).performClick();
+        host.idle();
+        ListView friends = news.findViewById(R.id.friend_message_content_lv);
+        friends.performItemClick(null, 0, 0);
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other, chat.getStringExtra("user_id"));
+        news.findViewById(R.id.message_system_friend_right_tv).performClick();
+        Intent contacts = nextStarted();
+        assertEquals(FriendActivity.class.getName(), contacts.getComponent().getClassName());
+        FriendActivity friendList = Robolectric.buildActivity(FriendActivity.class, contacts).setup().get();
+        assertTrue(host.runUntil(() -> ((ListView) friendList.findViewById(R.id.friend_list_view)).getAdapter().getCount() == 1, WAIT));
+        news.findViewById(R.id.message_system_friend_back_iv).performClick();
+        host.idle();
+
+        news.findViewById(R.id.hi_msg_rl).performClick();
+        host.idle();
+        ListView hi = news.findViewById(R.id.other_message_content_lv);
+        assertEquals(1, hi.getAdapter().getCount());
+        hi.getOnItemLongClickListener().onItemLongClick(hi, null, 0, 0); // a long press opens the row's menu
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拉黑
+        assertTrue(host.runUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(store().blacks.get(me).contains(third.id));
+        assertTrue(post(third, me, 1, "再打个招呼").contains("\"state\":2003")); // the blocked user's messages are refused
+        news.findViewById(R.id.message_news_message_back_iv).performClick();
+        host.idle();
+
+        news.findViewById(R.id.system_msg_item_rl).performClick(); // the system messages are the assistant's chat
+        assertEquals("4e626f71677c27fc24000000", nextStarted().getStringExtra("user_id"));
+
+        news.findViewById(R.id.videos_msg_item_rl).performClick();
+        host.idle();
+        ListView videos = news.findViewById(R.id.video_message_content_lv);
+        assertTrue(host.runUntil(() -> adapter(videos).getCount() == 1, WAIT));
+        news.findViewById(R.id.video_ignore_all_tv).performClick();
+        assertTrue(host.runUntil(() -> store().oldb3.deletedVideoMessages.getOrDefault(me, java.util.Set.of()).size() == 1, WAIT));
+
+    }
+
+    /** A11: the "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */
+    @Test
+    public void oldUiConversationsHiListAndSayHi() throws Exception {
+        host.signIn("13800000001", "123456");
+        App.getInstance().setLoginedUserInfo(Account.id(), Account.token(), "");
+        Store.User third = store().newUser();
+        third.nickname = "小刚";
+        sendAs(store().users.get(other), me, 0, "在吗");
+        sendAs(third, me, 1, "你好呀");
+        Robolectric.buildService(com.misanix.weipaipro.chat.ChatService.class).create().startCommand(0, 1);
+        com.misanix.weipaipro.ui.MainActivity main = Robolectric.buildActivity(com.misanix.weipaipro.ui.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.misanix.weipaipro.ui.MainActivity.class)).setup().get();
+        host.runFor(300);
+        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.chat_top_list, null);
+        host.idle();
+        ListView top = findList(main.getWindow().getDecorView(), com.misanix.weipaipro.ui.fragment.chat.ChatTopListAdapter.class);
+        com.misanix.weipaipro.ui.fragment.chat.ChatTopListAdapter rows = (com.misanix.weipaipro.ui.fragment.chat.ChatTopListAdapter) top.getAdapter();
+        assertTrue(host.runUntil(() -> rows.getCount() == 3, WAIT)); // the contacts row, 小红's message, the hi messages
+        int message = rows.getItemViewType(1) == 1 ? 1 : 2;
+        top.performItemClick(null, message, message);
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other, chat.getStringExtra("user_id"));
+
+        top.performItemClick(null, 3 - message, 3 - message);
+        host.idle();
+        ListView his = findList(main.getWindow().getDecorView(), com.misanix.weipaipro.ui.fragment.chat.HiMessageListAdapter.class);
+        assertTrue(host.runUntil(() -> his.getAdapter().getCount() == 1, WAIT));
+        his.performItemClick(null, 0, 0);
+        Intent accept = nextStarted();
+        assertEquals(third.id, accept.getStringExtra("user_id"));
+        assertEquals(1, accept.getIntExtra("add_friend", 0));
+
+        Bundle hello = new Bundle();
+        hello.putString("userId", other);
+        hello.putInt("type", 2); // say hi, as the user diary's button asks
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.post_hi_message, hello);
+        host.idle();
+        ((TextView) main.findViewById(R.id.hi_message)).setText("交个朋友");
+        findText(main.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(host.runUntil(() -> store().oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 1
+                && m.get("to_userid").getAsString().equals(other) && m.get("pm_content").getAsString().equals("交个朋友")), WAIT));
+    }
+
+    private static ListView findList(View root, Class<?> adapter) {
+        if (root instanceof ListView && adapter.isInstance(((ListView) root).getAdapter())) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) root).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** B22: the reviewer gets the new videos of others and judges them one by one; judged videos are not offered again. */
+    @Test
+    public void reviewJudgesNewVideos() throws Exception {
+        signInOldB();
+        Intent intent = new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"));
+        VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
+        assertTrue(host.runUntil(() -> review.findViewById(R.id.like_video_iv).isClickable()
+                && ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
+        review.findViewById(R.id.like_video_iv).performClick();
+        assertTrue(host.runUntil(() -> "yes".equals(store().oldb3.reviews.getOrDefault("1001", java.util.Map.of()).get(me)), WAIT));
+        VerifyVideoActivity again = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
+        assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) again.findViewById(R.id.video_frame)).getAdapter().getCount() == 2, WAIT));
+    }
+
+    /** B23: the wallet shows the balance; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
+    @Test
+    public void walletBalanceAndWithdrawal() throws Exception {
+        signInOldB();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
+        assertTrue(host.runUntil(() -> "2500".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
+        wallet.findViewById(R.id.wallet_cash_btn).performClick();
+        Intent form = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        assertEquals(2500, form.getIntExtra("activeAmount", 0));
+        WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, form).setup().get();
+        EditText amount = cash.findViewById(R.id.amount_et);
+        ((EditText) cash.findViewById(R.id.pay_account_et)).setText("13800000001");
+        ((EditText) cash.findViewById(R.id.name_et)).setText("小明");
+        amount.setText("3000");
+        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        assertEquals("不能提现超过可提现金额", String.valueOf(amount.getError()));
+        amount.setText("250");
+        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        assertEquals("提现的钻石必须为100的倍数哦~", String.valueOf(amount.getError()));
+        assertTrue(store().mine.withdrawals.isEmpty());
+        amount.setText("500");
+        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        assertTrue(host.runUntil(cash::isFinishing, WAIT));
+        assertEquals(2000, (int) store().mine.income.get(me));
+        shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
+        assertEquals("2000钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
+    }
+
+    /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */
+    @Test
+    public void payingForVipStaysUnpaid() throws Exception {
+        MainTabActivity tab = signInOldB();
+        VipProfileDialog dialog = VipProfileDialog.getInstance(tab, me);
+        dialog.setmUserBaseBean(userBean("小明"));
+        dialog.setmVipPriceList(new ArrayList<>());
+        dialog.show();
+        ListView prices = dialog.findViewById(R.id.vip_price_lv);
+        assertTrue(host.runUntil(() -> prices.getAdapter().getCount() == 2, WAIT));
+        prices.getAdapter().getView(0, null, prices).performClick();
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        VipCoinBean bean = (VipCoinBean) pay.getSerializableExtra("vip_coin_bean");
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        screen.findViewById(R.id.ali_item).performClick();
+        assertTrue(host.runUntil(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(1, store().mine.orders.size());
+        JsonObject order = store().mine.orders.get(0);
+        assertEquals(bean.getPid(), order.get("product").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.wechat_item).performClick();
+        assertEquals(screen.getString(R.string.weixin_install), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store().mine.orders.size());
+
+        // stars: a price of the recharge list, paid with Alipay, stays unpaid too
+        WalletRechageActivity recharge = Robolectric.buildActivity(WalletRechageActivity.class,
+                new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
+        ListView stars = recharge.findViewById(R.id.lsv_star_price);
+        assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3, WAIT));
+        stars.getAdapter().getView(0, null, stars).performClick();
+        PayActivity starPay = Robolectric.buildActivity(PayActivity.class, shadowOf(recharge).getNextStartedActivityForResult().intent).setup().get();
+        starPay.findViewById(R.id.ali_item).performClick();
+        assertTrue(host.runUntil(() -> store().mine.orders.size() == 2, WAIT));
+        assertEquals("d60", store().mine.orders.get(1).get("product").getAsString());
+        assertFalse(store().mine.orders.get(1).get("paid").getAsBoolean());
+    }
+
+    /** B14: a message to a user who blocked me is refused by the PM server: the chat marks it failed and keeps no row of it. */
+    @Test
+    public void chatMarksARefusedMessageFailed() throws Exception {
+        signInOldB();
+        store().blacks.computeIfAbsent(other, k -> new java.util.LinkedHashSet<>()).add(me);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        ListView list = chat.findViewById(R.id.mListView);
+        assertTrue(host.runUntil(() -> ((ChatMessageViewAdapter.TalkMessage) adapter(list).getItem(0)).getSendState()
+                == com.misanix.weipaipro.bean.chat.ChatMessage.SEND_FAIL, WAIT));
+        assertTrue(store().oldb3.messages.isEmpty());
+        assertEquals(0, ChatDataSource.getInstance(chat).getChatMessageCount(me, other));
+    }
+
+    /** B23: a withdrawal the form lets through but the balance no longer covers is refused by the server; the form stays with its reason. */
+    @Test
+    public void withdrawalBeyondTheBalanceIsRefused() throws Exception {
+        signInOldB();
+        WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class,
+                new Intent().putExtra("user_id", me).putExtra("activeAmount", 5000)).setup().get();
+        ((EditText) cash.findViewById(R.id.pay_account_et)).setText("xiaoming@example.com");
+        ((EditText) cash.findViewById(R.id.amount_et)).setText("3000");
+        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        assertTrue(host.runUntil(() -> "可提现钻石不足".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(cash.isFinishing());
+        assertEquals(2500, (int) store().mine.income.get(me));
+        assertTrue(store().mine.withdrawals.isEmpty());
+    }
+
+    /** B23: below the minimum balance the wallet does not open the withdrawal form. */
+    @Test
+    public void walletBelowTheMinimumDoesNotOpenTheForm() throws Exception {
+        signInOldB();
+        store().mine.income.put(me, 80);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
+        assertTrue(host.runUntil(() -> "80".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
+        wallet.findViewById(R.id.wallet_cash_btn).performClick();
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // "您的余额不足100，不能提现"
+    }
+}

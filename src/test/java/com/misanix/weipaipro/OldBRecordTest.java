@@ -1,0 +1,671 @@
+package com.misanix.weipaipro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.misanix.weipaipro.activity.MainApplication;
+import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.UserCenterActivity;
+import com.misanix.weipaipro.activity.record.CameraActivity;
+import com.misanix.weipaipro.activity.record.MediaVideoActivity;
+import com.misanix.weipaipro.activity.record.PreviewActivity;
+import com.misanix.weipaipro.activity.record.PublishActivity;
+import com.misanix.weipaipro.activity.record.SelectCoverActivity;
+import com.misanix.weipaipro.activity.record.UploadActivity;
+import com.misanix.weipaipro.bean.upload.Blog;
+import com.misanix.weipaipro.bean.upload.UploadService;
+import com.misanix.weipaipro.bean.upload.Video;
+import com.misanix.weipaipro.db.VideoDataSource;
+import com.misanix.weipaipro.service.LoginService;
+import com.misanix.weipaipro.util.LoginObservable;
+import com.misanix.weipaipro.util.SharePreUtil;
+import com.misanix.weipaipro.view.MisaNixLoginUI;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.OldB4Routes;
+
+/** The older versions' recording, cover, publishing, upload queue and upgrade (B19-B21, B26, A18-A20). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OldBRecordTest.RecorderDevice.class)
+public class OldBRecordTest {
+
+    private AppHost host;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+        // singletons that keep the first Context (each test runs in a new Application)
+        for (Class<?> single : new Class<?>[] {LoginService.class, VideoDataSource.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LoginObservable.getInstance().deleteObservers();
+        java.lang.reflect.Field uiApp = com.misanix.weipaipro.app.App.class.getDeclaredField("_instance");
+        uiApp.setAccessible(true);
+        uiApp.set(null, null); // the "ui" version's application object wraps this test's application
+        java.lang.reflect.Field databases = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
+        databases.setAccessible(true);
+        ((java.util.Map<?, ?>) databases.get(null)).clear(); // the local store of this test's Application
+        // a phone with a back camera that records 480p
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                1000000, 15, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+        RecorderDevice.takes.clear();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The camera's recorder (a device): stop() leaves a real MP4 of the take, one frame per 100 ms. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderDevice extends ShadowMediaRecorder {
+        static final List<Integer> takes = new ArrayList<>();
+        private long started;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            started = System.currentTimeMillis();
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            int frames = (int) Math.max(1, (System.currentTimeMillis() - started) / 100);
+            writeClip(getOutputPath(), frames);
+            takes.add(frames);
+        }
+    }
+
+    /** A take as the camera device leaves it: a real MP4 of so many 100 ms frames (the camera stand-in's writer). */
+    static void writeClip(String path, int frames) {
+        try {
+            com.yixia.camera.MediaRecorderBase.writeClip(path, frames);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The frames of a real MP4 file, read with mp4parser. */
+    private static int framesOf(String path) throws IOException {
+        return MovieCreator.build(path).getTracks().get(0).getSamples().size();
+    }
+
+    /** The tab screen, signed in through its login dialog (account mode), as ActivityVersionTest does. */
+    private MainTabActivity signedInTab() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
+        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
+        dialog.findViewById(R.id.next_btn).performClick();
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
+        return tab;
+    }
+
+    /** The screen the given one starts next (the main looper runs until there is one). */
+    private Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        host.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 30000);
+        assertNotNull("no screen started", next[0]);
+        return next[0];
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setComponent(new ComponentName(app, screen))).setup().get();
+    }
+
+    /** A take as CameraActivity.saveBlogAndVideo leaves it: the Video and Blog rows of the signed-in user. */
+    private Video take(int frames) throws IOException {
+        File file = File.createTempFile("take", ".mp4");
+        writeClip(file.getPath(), frames);
+        Video video = new Video();
+        video.setUuid(UUID.randomUUID().toString());
+        video.setPath(file.getPath());
+        Blog blog = new Blog();
+        blog.setVideoUuid(video.getUuid());
+        blog.setUserId(new SharePreUtil(app).getValue("misanix_userid", ""));
+        blog.setState(1);
+        VideoDataSource.getInstance(app).insertOrUpdateBlogToLocalDB(blog);
+        VideoDataSource.getInstance(app).insertOrUpdateVideoToLocalDB(video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(frames * 100, 0));
+        return video;
+    }
+
+    /** The upload service as MainApplication starts it for a signed-in user; binding hands it out. */
+    private UploadService uploadService() {
+        UploadService service = Robolectric.buildService(UploadService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Local videos as the phone's media store lists them (path, duration in ms). */
+    public static class LocalVideos extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.DURATION, MediaStore.Video.Media._ID});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** B19: the tab screen's record button; two segments joined into one real file; a local video picked. */
+    @Test
+    public void recordInSegmentsThenPickALocalVideo() throws Exception {
+        File local = File.createTempFile("local", ".mp4");
+        writeClip(local.getPath(), 80);
+        LocalVideos.rows.clear();
+        LocalVideos.rows.add(new Object[] {local.getPath(), "8000", 1});
+        LocalVideos.rows.add(new Object[] {"/sdcard/DCIM/short.mp4", "3000", 2}); // under 6 s: not offered
+        Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
+        MainTabActivity tab = signedInTab();
+        tab.findViewById(R.id.video_iv).performClick();
+        Intent toCamera = next(tab);
+        CameraActivity camera = open(CameraActivity.class, toCamera);
+        View record = camera.findViewById(R.id.red_circle_iv);
+        record.performClick(); // record
+        host.runFor(600);
+        record.performClick(); // pause
+        record.performClick(); // go on: a second segment
+        host.runFor(400);
+        camera.findViewById(R.id.record_complete_tv).performClick();
+        Intent toPreview = next(camera);
+        assertEquals(PreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        Video recorded = VideoDataSource.getInstance(app).getVideo(toPreview.getStringExtra("video_uuid"));
+        assertEquals(2, RecorderDevice.takes.size());
+        assertEquals(RecorderDevice.takes.get(0) + RecorderDevice.takes.get(1), framesOf(recorded.getPath()));
+        Blog blog = VideoDataSource.getInstance(app).getBlog(recorded.getUuid());
+        assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id, blog.getUserId());
+
+        tab.findViewById(R.id.video_iv).performClick();
+        CameraActivity again = open(CameraActivity.class, next(tab));
+        again.findViewById(R.id.ablum_fl).performClick();
+        Intent toMedia = shadowOf(again).getNextStartedActivityForResult().intent;
+        MediaVideoActivity media = open(MediaVideoActivity.class, toMedia);
+        GridView grid = media.findViewById(R.id.media_video_gv);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(media).getResultCode());
+        shadowOf(again).receiveResult(toMedia, Activity.RESULT_OK, shadowOf(media).getResultIntent());
+        Intent picked = next(again);
+        assertEquals(PreviewActivity.class.getName(), picked.getComponent().getClassName());
+        assertEquals(local.getPath(), VideoDataSource.getInstance(app).getVideo(picked.getStringExtra("video_uuid")).getPath());
+    }
+
+    /** The preview's frame strip: duration and pictures as the phone's retriever reads them. */
+    private void decodable(Video video, int frames) {
+        Uri uri = Uri.parse(video.getPath());
+        long duration = frames * 100L;
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+        for (int i = 0; i < 15; i++) {
+            long at = i == 14 ? duration : duration / 15 * i;
+            ShadowMediaMetadataRetriever.addFrame(app, uri, at * 1000, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** B19: the VCamera screen (declared; nothing starts it) records two parts, and encoding hands back one real MP4. */
+    @Test
+    public void vcameraRecordsPartsIntoOneFile() throws Exception {
+        signedInTab();
+        com.misanix.weipaipro.activity.record.NewCameraActivity camera = open(
+                com.misanix.weipaipro.activity.record.NewCameraActivity.class, new Intent());
+        View record = camera.findViewById(R.id.red_circle_iv);
+        record.performClick();
+        host.runFor(500);
+        record.performClick(); // pause
+        record.performClick();
+        host.runFor(300);
+        camera.findViewById(R.id.record_complete_tv).performClick();
+        Intent toPreview = next(camera);
+        com.yixia.camera.model.MediaObject parts = (com.yixia.camera.model.MediaObject) toPreview.getSerializableExtra("extra_media_object");
+        assertEquals(2, parts.getMedaParts().size());
+        assertEquals(parts.getDuration() / 100, framesOf(toPreview.getStringExtra("output")));
+        assertEquals(toPreview.getStringExtra("output"),
+                VideoDataSource.getInstance(app).getVideo(toPreview.getStringExtra("video_uuid")).getPath());
+    }
+
+    /** B20: the preview's frames, a cover frame and a watermark from the stand-in's list, then publishing. */
+    @Test
+    public void previewChooseCoverAndWatermarkThenPublish() throws Exception {
+        signedInTab();
+        UploadService service = uploadService();
+        Video video = take(40);
+        decodable(video, 40);
+        PreviewActivity preview = open(PreviewActivity.class, new Intent().putExtra("video_uuid", video.getUuid())
+                .putExtra("camera_rotate", 90));
+        LinearLayout strip = preview.findViewById(R.id.video_screen_shot_ll);
+        assertTrue(host.runUntil(() -> strip.getChildCount() == 15, 30000));
+        preview.findViewById(R.id.finish_edit_tv).performClick();
+        Intent toCover = next(preview);
+        assertEquals(SelectCoverActivity.class.getName(), toCover.getComponent().getClassName());
+
+        SelectCoverActivity cover = open(SelectCoverActivity.class, toCover);
+        LinearLayout covers = cover.findViewById(R.id.cover_ll);
+        assertTrue(host.runUntil(() -> covers.getChildCount() == 15, 30000));
+        covers.getChildAt(3).performClick();
+        assertTrue(((com.misanix.weipaipro.view.VideoScreenShotCell) covers.getChildAt(3)).getSelected());
+        GridView marks = find(cover.findViewById(R.id.mark_vp), GridView.class);
+        assertTrue(host.runUntil(() -> marks != null && marks.getAdapter() != null && marks.getAdapter().getCount() == 5, 30000));
+        String img = host.server.baseUrl() + "files/marks/heart.png"; // the first mark after the profile and location ones
+        assertTrue(host.runUntil(() -> MainApplication.mImageLoader.getDiskCache().get(img) != null
+                && MainApplication.mImageLoader.getDiskCache().get(img).exists(), 30000));
+        RelativeLayout picture = cover.findViewById(R.id.cover_rl);
+        int before = picture.getChildCount();
+        marks.getAdapter().getView(2, null, marks).performClick();
+        assertEquals(before + 1, picture.getChildCount());
+        cover.findViewById(R.id.finish_edit_tv).performClick();
+        Intent toPublish = next(cover);
+        assertEquals(PublishActivity.class.getName(), toPublish.getComponent().getClassName());
+
+        PublishActivity publish = open(PublishActivity.class, toPublish);
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("海边的日落");
+        publish.findViewById(R.id.publish_bt).performClick();
+        assertEquals(UserCenterActivity.class.getName(), next(publish).getComponent().getClassName());
+        OldB4Routes.Data up = host.server.store.oldb4;
+        assertTrue(host.runUntil(() -> up.published.containsKey(video.getUuid()), 30000));
+        assertEquals("海边的日落", up.published.get(video.getUuid()).get("video_desc").getAsString());
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(video.getPath()).toPath()), up.uploads.get(video.getUuid()).bytes.toByteArray()));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(toPublish.getStringExtra("screen_shot_path")).toPath()),
+                up.covers.get(video.getUuid()).get(1)));
+        assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
+    }
+
+    /** B21: publishing in the background while the queue is open: pieces, progress, the share after it. */
+    @Test
+    public void uploadInTheBackgroundThenShare() throws Exception {
+        signedInTab();
+        UploadService service = uploadService();
+        Video video = take(120); // 246 kB: three pieces of 100 kB
+        UploadActivity queue = open(UploadActivity.class, new Intent());
+        ListView list = queue.findViewById(R.id.upload_list_listview);
+        PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        publish.findViewById(R.id.publish_sina_weibo).performClick(); // signs in to the share stand-in
+        host.idle();
+        assertTrue(((android.widget.CheckBox) publish.findViewById(R.id.publish_sina_weibo)).isChecked());
+        ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("第一次上传");
+        publish.findViewById(R.id.publish_bt).performClick();
+        host.idle();
+        assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
+        OldB4Routes.Data up = host.server.store.oldb4;
+        assertTrue(host.runUntil(() -> !up.shares.isEmpty(), 30000));
+        assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
+        OldB4Routes.Upload file = up.uploads.get(video.getUuid());
+        assertEquals(3, file.pieces);
+        assertTrue(file.complete);
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(video.getPath()).toPath()), file.bytes.toByteArray()));
+        assertEquals("第一次上传", up.published.get(video.getUuid()).get("video_desc").getAsString());
+        assertEquals("third_share_sina publish", up.shares.get(0).get("platform").getAsString() + " " + up.shares.get(0).get("action").getAsString());
+        List<Integer> progress = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (UploadService.UPLOAD_SERVICE_ACTION_PROGRESS.equals(sent.getAction()) && video.getUuid().equals(sent.getStringExtra("video_uuid"))) {
+                progress.add(sent.getIntExtra("percent", -1));
+            }
+        }
+        List<Integer> between = new ArrayList<>(progress);
+        between.removeIf(percent -> percent <= 0 || percent >= 100);
+        List<Integer> sorted = new ArrayList<>(progress);
+        java.util.Collections.sort(sorted);
+        assertTrue(progress.toString(), between.size() >= 2 && sorted.equals(progress) && progress.get(progress.size() - 1) == 100);
+    }
+
+    /** B26: the tab screen's version check offers a newer version; the service downloads it and hands it to the installer. */
+    @Test
+    public void upgradeDownloadsTheApkInTheBackground() throws Exception {
+        byte[] apk = new byte[150 * 1024];
+        Arrays.fill(apk, (byte) 7);
+        host.server.putFile("misanix_upgrade.apk", apk);
+        host.server.store.version.addProperty("version_state", 1);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File target = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/misanix/download/misanix_upgrade.apk");
+        android.content.pm.Signature key = new android.content.pm.Signature("3082010a0282010100c0ffee");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[] {key};
+        android.content.pm.PackageInfo archive = new android.content.pm.PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new android.content.pm.Signature[] {key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(target.getPath(), archive);
+
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.misanix.weipaipro.view.UpdateUI, 30000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent start;
+        do { // the tab screen started its own services before
+            start = shadowOf(app).getNextStartedService();
+        } while (!com.misanix.weipaipro.service.AppUpgradeService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(com.misanix.weipaipro.service.AppUpgradeService.class, start).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        assertTrue(host.runUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 30000));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(Uri.fromFile(target), install[0].getData());
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(target.toPath())));
+    }
+
+    /** B21: a piece the server already holds is answered with its offset (104); the upload goes on from there, whole. */
+    @Test
+    public void uploadGoesOnFromTheServersOffset() throws Exception {
+        signedInTab();
+        UploadService service = uploadService();
+        Video video = take(120);
+        byte[] whole = Files.readAllBytes(new File(video.getPath()).toPath());
+        OldB4Routes.Upload earlier = new OldB4Routes.Upload("video"); // a first piece that arrived before the phone lost the answer
+        earlier.bytes.write(whole, 0, 100000);
+        host.server.store.oldb4.uploads.put(video.getUuid(), earlier);
+        PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        publish.findViewById(R.id.publish_bt).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(video.getUuid()), 30000));
+        assertEquals(2, earlier.pieces);
+        assertTrue(Arrays.equals(whole, earlier.bytes.toByteArray()));
+        assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
+    }
+
+    /** B21: a take whose file is gone fails in the queue with the reason; deleting it there empties the queue. */
+    @Test
+    public void aTakeWhoseFileIsGoneFailsInTheQueue() throws Exception {
+        signedInTab();
+        UploadService service = uploadService();
+        Video video = take(10);
+        assertTrue(new File(video.getPath()).delete());
+        UploadActivity queue = open(UploadActivity.class, new Intent());
+        ListView list = queue.findViewById(R.id.upload_list_listview);
+        PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        publish.findViewById(R.id.publish_bt).performClick();
+        assertTrue(host.runUntil(() -> !service.getTaskList().isEmpty() && service.getTaskList().get(0).getState() == 1, 30000));
+        host.idle();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("本地视频文件丢失", ((android.widget.TextView) row.findViewById(R.id.upload_list_row_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.upload_list_row_retry).getVisibility());
+        row.findViewById(R.id.upload_list_row_delete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(host.server.store.oldb4.published.containsKey(video.getUuid()));
+    }
+
+    /** B20: a user the server refuses to let publish is told so, and nothing is queued. */
+    @Test
+    public void aRefusedUserCannotPublish() throws Exception {
+        signedInTab();
+        UploadService service = uploadService();
+        host.server.store.oldb4.uploadRefused.add(host.server.store.userByPhoneOrEmail("13800000001").id);
+        Video video = take(10);
+        PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        publish.findViewById(R.id.publish_bt).performClick();
+        host.idle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(findText(refused.getWindow().getDecorView(), "很遗憾，您被禁止发布视频，请联系微拍小秘书帮您解除限制～", android.widget.TextView.class));
+        assertTrue(service.getTaskList().isEmpty());
+        assertFalse(host.server.store.oldb4.uploads.containsKey(video.getUuid()));
+    }
+
+    // ---- the older "ui" version (OLD-A): A18-A20 ----
+
+    /** Signs in through the current client and hands the session to the "ui" version, as UiVersionTest does. */
+    private void uiSignIn() throws Exception {
+        host.signIn("13800000001", "123456");
+        com.misanix.weipaipro.app.App.getInstance().setLoginedUserInfo(com.misanix.weipaipro.Model.Entities.Account.id(),
+                com.misanix.weipaipro.Model.Entities.Account.token(), "");
+    }
+
+    /** The "ui" version's upload service as LoginActivity starts it; binding hands it out. */
+    private com.misanix.weipaipro.upload.UploadService uiService() {
+        com.misanix.weipaipro.upload.UploadService service = Robolectric.buildService(
+                com.misanix.weipaipro.upload.UploadService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
+                com.misanix.weipaipro.upload.UploadService.class), service.onBind(null));
+        return service;
+    }
+
+    /** A take as the "ui" CameraActivity and PreviewActivity leave it: Blog (state 2), Video and one cover. */
+    private String uiTake(int frames) throws IOException {
+        File file = File.createTempFile("take", ".mp4");
+        writeClip(file.getPath(), frames);
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        com.misanix.weipaipro.upload.Video video = new com.misanix.weipaipro.upload.Video(UUID.randomUUID().toString());
+        video.setPath(file.getPath());
+        com.misanix.weipaipro.upload.Blog blog = new com.misanix.weipaipro.upload.Blog(video.getUuid());
+        blog.setUserId(com.misanix.weipaipro.Model.Entities.Account.id());
+        blog.setToken(com.misanix.weipaipro.Model.Entities.Account.token());
+        blog.setState(2);
+        com.misanix.weipaipro.upload.VideoCover shot = new com.misanix.weipaipro.upload.VideoCover();
+        shot.setVideoUuid(video.getUuid());
+        shot.setCoverPath(cover.getPath());
+        com.misanix.weipaipro.upload.VideoDataSource data = new com.misanix.weipaipro.upload.VideoDataSource(app);
+        data.open();
+        data.saveBlog(blog);
+        data.saveVideo(video);
+        data.saveVideoCover(shot);
+        data.close();
+        return video.getUuid();
+    }
+
+    private static View findText(View root, String text, Class<? extends android.widget.TextView> type) {
+        if (type.isInstance(root) && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The publish page for a take, its text typed and "发布" pressed once the server allows it. */
+    private void uiPublish(String uuid, String text, int shareCell) throws Exception {
+        com.misanix.weipaipro.ui.record.PublishActivity publish = open(com.misanix.weipaipro.ui.record.PublishActivity.class,
+                new Intent().putExtra("video_uuid", uuid));
+        View root = publish.getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> findText(root, "发布", android.widget.Button.class) != null
+                && findText(root, "发布", android.widget.Button.class).isEnabled(), 30000));
+        ((android.widget.TextView) root.findViewById(R.id.publish_video_content)).setText(text);
+        if (shareCell >= 0) {
+            ((ViewGroup) root.findViewById(R.id.publish_video_share)).getChildAt(shareCell).performClick();
+            host.idle(); // the share stand-in signs in
+        }
+        findText(root, "发布", android.widget.Button.class).performClick();
+        host.idle();
+    }
+
+    /** A18: record one take with the camera, preview its frames, choose a cover and a song, go on to publishing. */
+    @Test
+    public void uiRecordPreviewAndChooseCover() throws Exception {
+        uiSignIn();
+        uiService();
+        com.misanix.weipaipro.ui.record.CameraActivity camera = open(com.misanix.weipaipro.ui.record.CameraActivity.class,
+                new Intent().putExtra("default_content", "#旅行"));
+        camera.findViewById(R.id.activity_camera_capture_button).performClick();
+        host.runFor(500);
+        camera.findViewById(R.id.activity_camera_stop_button).performClick();
+        Intent toPreview = next(camera);
+        String uuid = toPreview.getStringExtra("video_uuid");
+        com.misanix.weipaipro.upload.VideoDataSource data = new com.misanix.weipaipro.upload.VideoDataSource(app);
+        data.open();
+        String path = data.getVideo(uuid).getPath();
+        assertEquals("#旅行", data.getBlog(uuid).getContent());
+        data.close();
+        assertEquals((int) RecorderDevice.takes.get(0), framesOf(path));
+
+        Uri uri = Uri.parse(path);
+        long duration = RecorderDevice.takes.get(0) * 100L;
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+        for (int i = 0; i < 14; i++) {
+            ShadowMediaMetadataRetriever.addFrame(app, uri, duration / 16 * i * 1000, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        }
+        com.misanix.weipaipro.ui.record.PreviewActivity preview = open(com.misanix.weipaipro.ui.record.PreviewActivity.class, toPreview);
+        LinearLayout frames = preview.findViewById(R.id.activity_preview_select_cover_scrollview_container);
+        assertTrue(host.runUntil(() -> frames.getChildCount() == 14, 30000));
+        frames.getChildAt(5).performClick();
+        LinearLayout music = preview.findViewById(R.id.activity_preview_select_music_scrollview_container);
+        music.getChildAt(1).performClick(); // "本地": the phone's audio picker
+        Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
+        File song = File.createTempFile("song", ".mp3");
+        shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        assertEquals(3, music.getChildCount());
+        assertEquals(song.getName(), ((android.widget.TextView) preview.findViewById(R.id.activity_preview_song_name)).getText().toString());
+        preview.findViewById(R.id.activity_preview_ok_button).performClick();
+        Intent toPublish = next(preview);
+        assertEquals(com.misanix.weipaipro.ui.record.PublishActivity.class.getName(), toPublish.getComponent().getClassName());
+        data.open();
+        List<com.misanix.weipaipro.upload.VideoCover> covers = data.getVideoCovers(uuid);
+        assertEquals(2, data.getBlog(uuid).getState());
+        data.close();
+        assertEquals(3, covers.size()); // frame 5 takes the place of the second of the default frames 4, 8, 12
+        assertTrue(covers.get(0).getCoverPath().endsWith("4") && covers.get(1).getCoverPath().endsWith("5")
+                && covers.get(2).getCoverPath().endsWith("12"));
+        for (com.misanix.weipaipro.upload.VideoCover each : covers) {
+            assertTrue(new File(each.getCoverPath()).length() > 0);
+        }
+    }
+
+    /** A19: publishing queues the take; it reaches the server in pieces, is published and shared to QZone. */
+    @Test
+    public void uiPublishUploadsAndShares() throws Exception {
+        uiSignIn();
+        uiService();
+        String uuid = uiTake(120);
+        uiPublish(uuid, "山顶看日出", 0); // the first share cell: QZone
+        OldB4Routes.Data up = host.server.store.oldb4;
+        assertTrue(host.runUntil(() -> !up.shares.isEmpty(), 30000));
+        assertEquals("山顶看日出", up.published.get(uuid).get("video_desc").getAsString());
+        assertEquals("qq publish", up.shares.get(0).get("platform").getAsString() + " " + up.shares.get(0).get("action").getAsString());
+        OldB4Routes.Upload file = up.uploads.get(uuid);
+        assertEquals(3, file.pieces);
+        com.misanix.weipaipro.upload.VideoDataSource data = new com.misanix.weipaipro.upload.VideoDataSource(app);
+        data.open();
+        assertTrue(data.getBlog(uuid) == null || data.getAllTasks(com.misanix.weipaipro.Model.Entities.Account.id()).isEmpty());
+        data.close();
+    }
+
+    /** A20: the upload list; with uploading switched off a published take waits in it, switched on it goes. */
+    @Test
+    public void uiQueueWaitsWhileUploadingIsOff() throws Exception {
+        uiSignIn();
+        uiService();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, new Intent());
+        host.runFor(300);
+        com.misanix.weipaipro.ui.fragment.container.ContainerFragment container =
+                (com.misanix.weipaipro.ui.fragment.container.ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        com.misanix.weipaipro.app.FragmentContainerManager.getInstance().addView(container,
+                com.misanix.weipaipro.app.FragManager.widget.upload_list, null);
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        android.widget.Switch uploading = root.findViewById(R.id.upload_list_upload_switch);
+        uploading.setChecked(false);
+        String uuid = uiTake(30);
+        uiPublish(uuid, "等一等", -1);
+        ListView list = root.findViewById(R.id.upload_list_listview);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("0%", ((android.widget.TextView) row.findViewById(R.id.upload_list_row_percent)).getText().toString());
+        assertFalse(host.server.store.oldb4.uploads.containsKey(uuid));
+        uploading.setChecked(true);
+        assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(uuid), 30000));
+        assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
+    }
+}

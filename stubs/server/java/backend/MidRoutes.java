@@ -1,0 +1,134 @@
+/*
+ * The back-end stand-in's paths of the middle version (MID): the paths its screens call where they differ from the current version's.
+ * Videos are the media part's (store.media), lives the live part's (store.live); verdicts on reviewed videos are kept in Store.mid.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer.Fail;
+import backend.FeedRoutes.Item;
+import backend.LiveRoutes.Room;
+import backend.Store.User;
+
+final class MidRoutes {
+
+    private MidRoutes() {
+    }
+
+    /** The verdicts of the review screen: video id -> {"reviewer", "score"}. */
+    public static final class Data {
+        public final Map<String, JsonObject> reviews = new LinkedHashMap<>();
+    }
+
+    static void register(BackendServer server) {
+        // The videos no one has judged yet, a page from the cursor's place in the queue (the screen starts anywhere).
+        server.route("review/videos", r -> {
+            r.me();
+            List<Item> waiting = new ArrayList<>();
+            for (Item item : r.store.media.items.values()) {
+                if (item.type == 0 && item.visible && !r.store.mid.reviews.containsKey(item.id)) {
+                    waiting.add(item);
+                }
+            }
+            int count = Math.max(1, r.intParam("count", 20));
+            int start = waiting.isEmpty() ? 0 : Math.max(0, r.intParam("cursor", 0)) % waiting.size();
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < Math.min(count, waiting.size()); i++) {
+                Item item = waiting.get((start + i) % waiting.size());
+                User owner = r.store.users.get(item.owner);
+                JsonObject video = new JsonObject();
+                video.addProperty("video_id", item.id);
+                video.addProperty("video_url", item.url);
+                video.addProperty("video_screenshots", item.cover);
+                video.addProperty("video_desc", item.desc);
+                video.addProperty("user_id", owner.id);
+                video.addProperty("user_avatar", owner.avatar);
+                video.addProperty("nickname", owner.nickname);
+                video.addProperty("city", owner.city);
+                video.addProperty("gender", owner.gender);
+                video.addProperty("age", String.valueOf(owner.age));
+                list.add(video);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("list", list);
+            reply.addProperty("next_cursor", String.valueOf(start + count));
+            return reply;
+        });
+        // A verdict: 1 keeps the video shown, 0 takes it off the lists.
+        server.route("review/video", r -> {
+            User me = r.me();
+            Item item = r.store.media.item(r.param("video_id"));
+            int score = r.intParam("score", -1);
+            if (score != 0 && score != 1) {
+                throw new Fail(4001, "参数错误");
+            }
+            item.visible = score == 1;
+            JsonObject verdict = new JsonObject();
+            verdict.addProperty("reviewer", me.id);
+            verdict.addProperty("score", score);
+            r.store.mid.reviews.put(item.id, verdict);
+            return null;
+        });
+        // The rooms on air ("live") and the rooms announced for later ("forecast").
+        server.route("live/forecast", r -> {
+            User viewer = r.store.userByToken(r.token);
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray live = new JsonArray();
+            JsonArray forecast = new JsonArray();
+            for (Room room : r.store.live.rooms.values()) {
+                User anchor = r.store.users.get(room.anchorId);
+                boolean followed = viewer != null && viewer.following.contains(anchor.id);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("user_id", anchor.id);
+                entry.addProperty("user_avatar", anchor.avatar);
+                entry.addProperty("nickname", anchor.nickname);
+                if (room.live) {
+                    entry.addProperty("video_id", room.id);
+                    entry.addProperty("follow_status", followed ? 1 : 0);
+                    entry.addProperty("video_play_num", room.viewers.size());
+                    live.add(entry);
+                } else if (room.startAt > now) {
+                    entry.addProperty("fans_num", anchor.fans.size());
+                    entry.addProperty("follow_status", followed);
+                    entry.addProperty("type", room.gameId > 0 ? "game" : "live");
+                    entry.addProperty("view_num", room.viewNum);
+                    entry.addProperty("start_at", new SimpleDateFormat("MM-dd HH:mm").format(new Date(room.startAt * 1000)));
+                    forecast.add(entry);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("live", live);
+            reply.add("forecast", forecast);
+            return reply;
+        });
+        // Badge counts since a time ("list" of badge_id and count): 3 = new videos of the users I follow.
+        server.route("badges", r -> {
+            User me = r.me();
+            long since = r.intParam("since", 0);
+            int videos = 0;
+            for (Item item : r.store.media.items.values()) {
+                videos += item.visible && item.createdAt > since && me.following.contains(item.owner) ? 1 : 0;
+            }
+            JsonArray items = new JsonArray();
+            if (videos > 0) {
+                JsonObject badge = new JsonObject();
+                badge.addProperty("badge_id", 3);
+                badge.addProperty("count", videos);
+                items.add(badge);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            reply.add("list", items);
+            return reply;
+        });
+    }
+}
