@@ -15,5 +15,6 @@ mvn -B -o -q generate-sources >/dev/null && python3 build/landable.py --write
 # at most three test runs at once on this machine (memory): wait for a free slot
 exec 9>/dev/null
 while :; do for slot in 1 2 3; do exec 9>/tmp/test-slot.$slot; flock -n 9 && break 2; done; sleep 5; done
-mvn -B -o test -Dtest="$tests" -Dsurefire.failIfNoSpecifiedTests=false 2>&1 |
-  grep -E 'Tests run:|FAIL|ERROR|expected|Exception|Caused by|^\s+at com\.misanix' | grep -v 'Robolectric\] WARN' | head -80
+mvn -B -o test -Dtest="$tests" -Dsurefire.failIfNoSpecifiedTests=false > target/test-copy.log 2>&1 || true
+grep -E 'Tests run:|FAIL|ERROR|expected|Exception|Caused by|^\s+at com\.misanix' target/test-copy.log | grep -v 'Robolectric\] WARN' | head -80 || true
+grep -E 'Tests run:' target/test-copy.log | tail -1 || true
