@@ -177,6 +177,11 @@ public final class OldB3Routes {
                     videos.add(video);
                 }
             }
+            if (videos.size() == 0) {
+                // Nothing left to judge: a state other than 1 and 101, which both versions leave alone
+                // (the "ui" version takes the first video of any state-1 reply).
+                throw new Fail(2, "暂时没有待审核的视频");
+            }
             JsonObject reply = new JsonObject();
             reply.add("videos", videos);
             reply.addProperty("page", r.param("page").isEmpty() ? "0" : r.param("page"));
