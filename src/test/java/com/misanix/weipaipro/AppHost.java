@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.api.UserApi;
@@ -13,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -118,5 +121,19 @@ public final class AppHost {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The first view of the given type under root (root included, depth first) that matches. */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

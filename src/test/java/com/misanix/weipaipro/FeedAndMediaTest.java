@@ -143,18 +143,7 @@ public class FeedAndMediaTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> text == null || ((TextView) v).getText().toString().equals(text));
     }
 
     private void confirm() {

@@ -139,17 +139,8 @@ public class LiveTest {
         host.idle();
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View find(View root, Class<? extends View> type) {
+        return AppHost.find(root, type, v -> true);
     }
 
     private Store.User user(String phone) {

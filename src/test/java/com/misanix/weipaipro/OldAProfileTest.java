@@ -321,20 +321,11 @@ public class OldAProfileTest {
 
     /** The first view of that type (an AdapterView: with an adapter of that class) under root. */
     private static <T extends View> T findView(View root, Class<T> type, Class<?>... adapter) {
-        Object shown = root instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) root).getAdapter() : null;
-        shown = shown instanceof android.widget.WrapperListAdapter ? ((android.widget.WrapperListAdapter) shown).getWrappedAdapter() : shown;
-        if (type.isInstance(root) && (adapter.length == 0 || adapter[0].isInstance(shown))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((ViewGroup) root).getChildAt(i), type, adapter);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> {
+            Object shown = v instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) v).getAdapter() : null;
+            shown = shown instanceof android.widget.WrapperListAdapter ? ((android.widget.WrapperListAdapter) shown).getWrappedAdapter() : shown;
+            return adapter.length == 0 || adapter[0].isInstance(shown);
+        });
     }
 
     private static View findText(View root, String text) {
@@ -343,18 +334,7 @@ public class OldAProfileTest {
 
     /** A shown TextView with that text (or, part, containing it). */
     private static View findText(View root, String text, boolean part) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE
-                && (part ? ((TextView) root).getText().toString().contains(text) : text.contentEquals(((TextView) root).getText()))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text, part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, TextView.class, v -> v.getVisibility() == View.VISIBLE
+                && (part ? v.getText().toString().contains(text) : text.contentEquals(v.getText())));
     }
 }

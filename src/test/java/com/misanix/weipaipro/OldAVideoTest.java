@@ -70,18 +70,7 @@ public class OldAVideoTest {
 
     /** The first AdapterView under root whose adapter is of that class (or any, with null). */
     private static AdapterView<?> list(View root, Class<?> adapter) {
-        if (root instanceof AdapterView && (adapter == null || adapter.isInstance(adapterOf((AdapterView<?>) root)))) {
-            return (AdapterView<?>) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                AdapterView<?> found = list(((ViewGroup) root).getChildAt(i), adapter);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, AdapterView.class, v -> adapter == null || adapter.isInstance(adapterOf((AdapterView<?>) v)));
     }
 
     private static Object adapterOf(AdapterView<?> view) {
@@ -90,18 +79,7 @@ public class OldAVideoTest {
     }
 
     private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, TextView.class, v -> text.contentEquals(v.getText()));
     }
 
     private android.support.v4.app.Fragment top() {

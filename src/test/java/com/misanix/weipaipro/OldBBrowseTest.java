@@ -171,16 +171,7 @@ public class OldBBrowseTest {
 
     /** The view under root whose text is the given one (dialogs built in code carry no ids). */
     private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, TextView.class, v -> text.contentEquals(v.getText()));
     }
 
     /** Taps the view with this text in the latest dialog. */
@@ -479,15 +470,6 @@ public class OldBBrowseTest {
     }
 
     private static ViewPager findPager(View root) {
-        if (root instanceof ViewPager) {
-            return (ViewPager) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ViewPager found = findPager(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, ViewPager.class, v -> true);
     }
 }

@@ -148,16 +148,7 @@ public class OldBMessagesTest {
     }
 
     private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, TextView.class, v -> text.contentEquals(v.getText()));
     }
 
     private static MisaNixUserBean userBean(String nickname) {
@@ -293,16 +284,7 @@ public class OldBMessagesTest {
     }
 
     private static ListView findList(View root, Class<?> adapter) {
-        if (root instanceof ListView && adapter.isInstance(((ListView) root).getAdapter())) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) root).getChildAt(i), adapter);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, ListView.class, v -> adapter.isInstance(v.getAdapter()));
     }
 
     /** B22: the reviewer gets the new videos of others and judges them one by one; judged videos are not offered again. */

@@ -290,16 +290,7 @@ public class OldBRecordTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> true);
     }
 
     /** B19: the VCamera screen (declared; nothing starts it) records two parts, and encoding hands back one real MP4. */
@@ -543,16 +534,7 @@ public class OldBRecordTest {
     }
 
     private static View findText(View root, String text, Class<? extends android.widget.TextView> type) {
-        if (type.isInstance(root) && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> text.contentEquals(v.getText()));
     }
 
     /** The publish page for a take, its text typed and "发布" pressed once the server allows it. */

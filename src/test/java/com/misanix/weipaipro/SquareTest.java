@@ -138,19 +138,7 @@ public class SquareTest {
 
     /** The one shown view of that id under the root (pages kept in the back have their own). */
     private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, View.class, v -> v.getId() == id && v.isShown());
     }
 
     /** The 贡献榜 page of the rankings, swiped to. */

@@ -256,19 +256,7 @@ public class UiVersionTest {
 
     /** The first view of that type (an AdapterView: with an adapter of that class) under root. */
     private static <T extends View> T findView(View root, Class<T> type, Class<?>... adapter) {
-        if (type.isInstance(root) && (adapter.length == 0
-                || adapter[0].isInstance(((android.widget.AdapterView<?>) root).getAdapter()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((ViewGroup) root).getChildAt(i), type, adapter);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> adapter.length == 0 || adapter[0].isInstance(((android.widget.AdapterView<?>) v).getAdapter()));
     }
 
     private static boolean hasText(View root, String text) {
@@ -380,17 +368,6 @@ public class UiVersionTest {
     }
 
     private static View findText(View root, String text, Class<? extends TextView> type) {
-        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, type, v -> text.contentEquals(v.getText()));
     }
 }
