@@ -54,6 +54,10 @@ public final class AppHost {
         });
         resetMainThreadPoster(org.greenrobot.eventbus.EventBus.getDefault());
         resetMainThreadPoster(de.greenrobot.event.EventBus.getDefault());
+        // ButterKnife's click debounce is re-enabled by a main-looper post, likewise lost at a test's end
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return new AppHost(shared);
     }
 

@@ -1,6 +1,7 @@
 package com.misanix.weipaipro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,11 @@ public class SquareTest {
         // ten a page
         scrollToEnd(users);
         assertTrue(host.runUntil(() -> rows(users) == 14, 10000));
+        // back on the results, a video opens its page
+        activity.onBackPressed();
+        top(SearchFragment.class);
+        rowView(list, 6, R.id.ll_parent).performClick();
+        assertFalse(top(com.misanix.weipaipro.Module.Media.VideoFragment.class).getArguments().getString("id").isEmpty());
     }
 
     // C13
@@ -402,7 +408,7 @@ public class SquareTest {
         activity.findViewById(R.id.tab_camera).performClick();
         host.runFor(800);
         activity.findViewById(R.id.main_selector_live).performClick();
-        host.runFor(800);
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
         top(MineCertificationFragment.class);

@@ -212,11 +212,10 @@ public class SearchAdapter extends BaseListAdapter {
                 case liveGame:
                     fragment = LiveGameVideoFragment.newInstance(media.realmGet$id());
                     break;
-                case recordVideo:
+                default:
+                    // search's video_list entries carry no type: they are recorded videos
                     fragment = VideoFragment.newInstance(media.realmGet$id());
                     break;
-                default:
-                    return;
             }
             if (listener != null) listener.onItemClicked();
             EventBus.getDefault().post(fragment);
