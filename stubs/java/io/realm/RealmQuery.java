@@ -93,7 +93,7 @@ public class RealmQuery<E> {
 
     public long count() { return run(null, true).size(); }
     public RealmResults<E> findAll() { return new RealmResults<E>(this, null, true); }
-    public RealmResults<E> findAllAsync() { return findAll(); }
+    public RealmResults<E> findAllAsync() { RealmResults<E> r = findAll(); r.async = true; return r; }
     public RealmResults<E> findAllSorted(String field) { return new RealmResults<E>(this, field, true); }
     public RealmResults<E> findAllSorted(String field, Sort sort) {
         return new RealmResults<E>(this, field, sort != Sort.DESCENDING);

@@ -15,6 +15,8 @@ public class ab<E> extends AbstractList<E> implements o<E> {
     private final boolean ascending;
     private List<E> rows;
     private long rowsVersion = -1;
+    /** Made by findAllAsync: watchers hear of a commit on a later pass of the main looper. */
+    boolean async;
 
     ab(RealmQuery<E> query, String sortField, boolean ascending) {
         this.query = query;
@@ -61,10 +63,11 @@ public class ab<E> extends AbstractList<E> implements o<E> {
         return q;
     }
 
-    /** Emits these results now and again after every commit. */
+    /** Emits these results now and again after every commit (async results: later, on the main looper). */
     public e.d_2<ab<E>> asObservable() {
         final ab<E> self = this;
-        return e.d_2.wrap(Observable.concat(Observable.just(self), Store.CHANGES.map(v -> self)));
+        Observable<Long> changes = async ? Store.CHANGES.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) : Store.CHANGES;
+        return e.d_2.wrap(Observable.concat(Observable.just(self), changes.map(v -> self)));
     }
 
     @Override public E a(int index) { return get(index); }

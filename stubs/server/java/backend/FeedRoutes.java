@@ -590,8 +590,9 @@ public final class FeedRoutes {
                 item.addProperty("id", u.id);
                 item.addProperty("name", u.nickname);
                 item.addProperty("level", u.level);
-                item.addProperty("receiveCount", total(r.store, u.id, key.replace("spend", "receive")));
-                item.addProperty("sendCount", total(r.store, u.id, key.replace("receive", "spend")));
+                // only the list's own count: the app shows receiveCount (微票) unless it is 0, then sendCount (微钻)
+                item.addProperty("receiveCount", key.endsWith("_receive") ? total(r.store, u.id, key) : 0);
+                item.addProperty("sendCount", key.endsWith("_spend") ? total(r.store, u.id, key) : 0);
                 item.addProperty("followStatus", me != null && me.following.contains(u.id) ? 1 : 0);
                 item.addProperty("avatar", u.avatar);
                 users.add(item);

@@ -115,9 +115,10 @@ public final class MineRoutes {
     }
 
     static void register(BackendServer server) {
-        // The web pages the app opens (recommend-a-friend, agreement, about), at files/<path>.
+        // The web pages the app opens (recommend-a-friend, agreement, about, certification agreement), at files/<path>.
         for (String[] page : new String[][]{{"static/mine-props/my_props.html", "my_props.html"},
-                {"agreement.do", "agreement.do"}, {"aboutMe.do", "aboutMe.do"}}) {
+                {"agreement.do", "agreement.do"}, {"aboutMe.do", "aboutMe.do"},
+                {"system/201705/06/00/1494003484.html", "certification.html"}}) {
             try (java.io.InputStream in = Store.class.getResourceAsStream("pages/" + page[1])) {
                 server.putFile(page[0], in.readAllBytes());
             } catch (java.io.IOException e) {
@@ -127,6 +128,21 @@ public final class MineRoutes {
         // U4, U5
         server.route("user_fans_list", r -> userPage(r, user(r, "uid").fans));
         server.route("user_follow_list", r -> userPage(r, user(r, "uid").following));
+        // L8 hands on here: what a live gift cost counts for its sender among the anchor's defenders (U6)
+        // and in the square's rankings of every period (F7).
+        BackendServer.Handler liveGift = server.handler("live/gift");
+        server.route("live/gift", r -> {
+            JsonObject reply = liveGift.handle(r);
+            JsonObject gift = reply.getAsJsonObject("gift");
+            int cost = gift.get("price").getAsInt() * gift.get("combo").getAsInt();
+            Store.User anchor = r.store.users.get(r.store.live.rooms.get(r.param("id")).anchorId);
+            give(r.store.mine, r.me(), anchor, cost);
+            for (String period : new String[]{"day", "week", "month", "total"}) {
+                r.store.square.totals.computeIfAbsent(r.me().id, k -> new java.util.HashMap<>()).merge(period + "_live_spend", cost, Integer::sum);
+                r.store.square.totals.computeIfAbsent(anchor.id, k -> new java.util.HashMap<>()).merge(period + "_live_receive", cost, Integer::sum);
+            }
+            return reply;
+        });
         // U6
         server.route("defender_list", r -> {
             JsonObject reply = new JsonObject();

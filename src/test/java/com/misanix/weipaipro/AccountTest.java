@@ -162,6 +162,7 @@ public class AccountTest {
         type(R.id.et_identify, code);
         assertTrue(tap(R.id.bt_register));
         assertTrue(homeShown());
+        assertFalse(ShadowToast.showedToast("再按一次退出程序"));
         Store.User user = host.server.store.userByPhoneOrEmail("13900000009");
         assertEquals("abcdef", user.password);
         assertEquals(user.id, Account.id());
@@ -189,7 +190,7 @@ public class AccountTest {
         String code = sendCode("", "13900000009");
         type(R.id.et_identify, code.equals("000000") ? "111111" : "000000");
         assertTrue(tap(R.id.bt_register));
-        host.runFor(500);
+        assertTrue(toastShown(""));
         assertTrue(top() instanceof RegisterFragment);
         assertNull(host.server.store.userByPhoneOrEmail("13900000009"));
 

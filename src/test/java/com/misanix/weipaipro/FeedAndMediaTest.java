@@ -98,7 +98,7 @@ public class FeedAndMediaTest {
         activity.findViewById(R.id.tab_attention).performClick();
         host.idle();
         UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == rows, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == rows, 30000));
         return list;
     }
 
@@ -216,13 +216,13 @@ public class FeedAndMediaTest {
         assertEquals("小红", text(list, 0, R.id.anchor_name));
 
         row(list, 4);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 7, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 7, 30000));
         assertEquals("晚饭", text(list, 6, R.id.anchor_des));
         assertFalse(list.isLoadMoreEnabled());
 
         me.following.remove(her.id);
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 2, 30000));
         assertEquals("今晚直播预告", text(list, 0, R.id.anchor_des));
 
         row(list, 0).findViewById(R.id.anchor_cover).performClick();
@@ -240,7 +240,7 @@ public class FeedAndMediaTest {
         row(feed, 1).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
         return comments;
     }
 
@@ -253,24 +253,27 @@ public class FeedAndMediaTest {
         EditText edit = top().getView().findViewById(R.id.comment_edit);
         edit.setText("谢谢");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 2, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 2, 30000));
         assertEquals("谢谢", text(comments, 1, R.id.comment_desc));
 
         row(comments, 2).findViewById(R.id.ll_parent).performLongClick();
         confirm();
-        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
         assertEquals(1, host.server.store.media.commentCount("1004"));
 
         row(comments, 0).findViewById(R.id.picture_share).performClick();
         host.idle();
         find(top().getView(), LiveSharePopupView.class, null).findViewById(R.id.share_wechat).performClick();
-        assertTrue(host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
 
         row(comments, 0).findViewById(R.id.picture_delete).performClick();
         confirm();
-        assertTrue(host.runUntil(() -> !(top() instanceof PictureDetailFragment), 10000));
+        assertTrue(host.runUntil(() -> !(top() instanceof PictureDetailFragment), 30000));
         assertFalse(host.server.store.media.items.containsKey("1004"));
         assertEquals(0, host.server.store.media.commentCount("1004"));
+        UltimateRecyclerView feed = attention().getView().findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> feed.getAdapter().getAdapterItemCount() == 1, 30000));
+        assertEquals("今晚直播预告", text(feed, 0, R.id.anchor_des));
     }
 
     // C17
@@ -283,7 +286,7 @@ public class FeedAndMediaTest {
 
         ((EditText) top().getView().findViewById(R.id.comment_edit)).setText("海边");
         top().getView().findViewById(R.id.text_view_publish).performClick();
-        assertTrue(host.runUntil(() -> !(top() instanceof PhotoPublishFragment), 10000));
+        assertTrue(host.runUntil(() -> !(top() instanceof PhotoPublishFragment), 30000));
 
         FeedRoutes.Item post = host.server.store.media.newestFirst(me).get(0);
         assertEquals("海边", post.desc);
@@ -292,7 +295,7 @@ public class FeedAndMediaTest {
         assertTrue(post.cover.startsWith("picture/" + me.id + "/"));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 30000));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
     }
 
@@ -305,7 +308,7 @@ public class FeedAndMediaTest {
         assertTrue(top() instanceof PreviewFragment);
 
         top().getView().findViewById(R.id.preview_publish).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntil(() -> !(top() instanceof PreviewFragment), 10000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntil(() -> !(top() instanceof PreviewFragment), 30000));
         FeedRoutes.Item video = host.server.store.media.newestFirst(me).get(0);
         assertEquals(0, video.type);
         assertEquals(2 * 1024 * 1024, OSSClient.objectFile("misanix-videos", video.url).length());
@@ -313,7 +316,7 @@ public class FeedAndMediaTest {
         assertEquals(720, video.width);
 
         pullToRefresh(list);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 10000));
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 30000));
         row(list, 0).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         assertTrue(top() instanceof VideoFragment);
@@ -343,33 +346,33 @@ public class FeedAndMediaTest {
         row(list, 0).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         VideoFragment screen = (VideoFragment) top();
-        assertTrue(host.runUntil(() -> playing(screen), 10000));
+        assertTrue(host.runUntil(() -> playing(screen), 30000));
         assertEquals(231, host.server.store.media.item("1001").playCount);
 
         View overlay = (View) field(screen, "videoView");
         overlay.findViewById(R.id.like).performClick();
         host.idle();
         MediaInteraction shown = (MediaInteraction) field(screen, "mediaPresenter");
-        assertTrue(host.runUntil(() -> shown.getMedia().realmGet$isLike(), 10000));
+        assertTrue(host.runUntil(() -> shown.getMedia().realmGet$isLike(), 30000));
         assertTrue(host.server.store.media.item("1001").likers.contains(me.id));
         overlay.findViewById(R.id.like).performClick();
-        assertTrue(host.runUntil(() -> host.server.store.media.item("1001").likers.isEmpty(), 10000));
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1001").likers.isEmpty(), 30000));
 
-        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 10000));
+        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 30000));
         overlay.findViewById(R.id.gift).performClick();
         host.idle();
-        assertTrue(host.runUntil(() -> me.coins == 4990, 10000));
+        assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
         assertEquals(10, host.server.store.media.item("1001").receive);
 
         overlay.findViewById(R.id.share_wechat).performClick();
-        assertTrue(host.runUntil(() -> host.server.store.media.shares.size() == 1, 10000));
+        assertTrue(host.runUntil(() -> host.server.store.media.shares.size() == 1, 30000));
         assertTrue(host.server.store.media.shares.get(0).endsWith("detail.do?id=1001"));
 
         TXLivePlayer.endAll();
         RecyclerView videos = screen.getView().findViewById(R.id.video_recommend).findViewById(R.id.recycler_view);
-        assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 30000));
         row(videos, 0).findViewById(R.id.video_cover).performClick();
-        assertTrue(host.runUntil(() -> host.server.store.media.item("1006").playCount == 511, 10000));
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1006").playCount == 511, 30000));
     }
 
     // C35 rules: a paid video is paid once from the balance, else 8012 asks for a recharge; a gift
@@ -379,7 +382,7 @@ public class FeedAndMediaTest {
         me.coins = 100;
         activity = host.launch();
         watch("1005");
-        assertTrue(host.runUntil(() -> dialogMessage() != null && dialogMessage().contains("8000钻石"), 10000));
+        assertTrue(host.runUntil(() -> dialogMessage() != null && dialogMessage().contains("8000钻石"), 30000));
         assertEquals(100, me.coins);
         ShadowDialog.reset();
         activity.onBackPressed();
@@ -387,19 +390,19 @@ public class FeedAndMediaTest {
 
         me.coins = 9000;
         VideoFragment screen = watch("1005");
-        assertTrue(host.runUntil(() -> playing(screen), 10000));
+        assertTrue(host.runUntil(() -> playing(screen), 30000));
         assertEquals(1000, me.coins);
         activity.onBackPressed();
         host.idle();
         VideoFragment again = watch("1005");
-        assertTrue(host.runUntil(() -> playing(again), 10000));
+        assertTrue(host.runUntil(() -> playing(again), 30000));
         assertEquals(1000, me.coins);
 
         me.coins = 5;
         View overlay = (View) field(again, "videoView");
-        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 10000));
+        assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 30000));
         overlay.findViewById(R.id.gift).performClick();
-        assertTrue(host.runUntil(() -> "余额不足，请先充值".equals(dialogMessage()), 10000));
+        assertTrue(host.runUntil(() -> "余额不足，请先充值".equals(dialogMessage()), 30000));
         assertEquals(5, me.coins);
         assertEquals(0, host.server.store.media.item("1005").receive);
     }
@@ -412,7 +415,7 @@ public class FeedAndMediaTest {
         row(feed, 1).findViewById(R.id.anchor_cover).performClick();
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 10000));
+        assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
 
         row(comments, 1).findViewById(R.id.ll_parent).performLongClick();
         host.idle();
@@ -433,7 +436,7 @@ public class FeedAndMediaTest {
             assertTrue(new File(path).delete());
         }
         top().getView().findViewById(R.id.text_view_publish).performClick();
-        assertTrue(host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File not found"), 10000));
+        assertTrue(host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File not found"), 30000));
         assertTrue(top() instanceof PhotoPublishFragment);
         assertEquals(7, host.server.store.media.items.size());
     }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Config;
@@ -188,9 +189,12 @@ public class MainActivityTest {
                 {"misanix://video?id=8", VideoFragment.class.getName()},
                 {"misanix://liveGame?id=9", LiveGameVideoFragment.class.getName()},
         };
-        MainActivity activity = host.launch();
+        // the first link starts the app, the others reach it running
+        MainActivity activity = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(links[0][0])));
         for (String[] link : links) {
-            host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])));
+            if (link != links[0]) {
+                host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])));
+            }
             assertTrue(link[0], host.runUntil(() -> activity.getTopFragment().getClass().getName().equals(link[1]), 5000));
         }
     }
@@ -200,6 +204,10 @@ public class MainActivityTest {
     public void notificationClicksRouteToTheirScreens() throws Exception {
         host.signIn("13800000001", "123456");
         MainActivity activity = host.launch();
+        // the push SDK's registration result (as at each start) sends the id to the back end (S8)
+        MiPushClient.registerPush(activity.getApplication(), "app", "key");
+        String regId = MiPushClient.getRegId(activity.getApplication());
+        assertTrue(host.runUntil(() -> regId.equals(host.server.store.userByPhoneOrEmail("13800000001").pushRegId), 5000));
         MiPushMessage message = new MiPushMessage();
         message.setExtra(java.util.Map.of("type", "new_video", "vid", "42"));
         MiPushClient.clickNotification(activity.getApplication(), message);
@@ -227,6 +235,8 @@ public class MainActivityTest {
 
         RongIMClient.raiseConnectionStatus(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("您的账号已在其他登录，消息将无法收到！", notice.getText().toString());
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();

@@ -137,6 +137,9 @@ public class MineTest {
         assertEquals("已认证", text(R.id.mine_certification_state));
         assertEquals("1", text(R.id.user_fans_count));
         assertEquals("0", text(R.id.user_concern_count));
+        ViewGroup defenders = activity.getTopFragment().getView().findViewById(R.id.mine_defender);
+        assertTrue(defenders.getChildAt(0) instanceof com.misanix.weipaipro.View.AvatarView);
+        assertFalse(defenders.getChildAt(1) instanceof com.misanix.weipaipro.View.AvatarView);
     }
 
     // C37
@@ -187,11 +190,21 @@ public class MineTest {
     @Test
     public void settingsClearTheCacheOpenNotificationsAndLogOut() throws Exception {
         String token = Account.token();
+        // the size is read from the internal cache; cleaning hands that one to Glide (one per JVM: it may hold
+        // an earlier test's folder) and deletes the external one itself
+        java.io.File counted = new java.io.File(activity.getCacheDir(), "image_manager_disk_cache/picture.0");
+        java.io.File cached = new java.io.File(activity.getExternalCacheDir(), "image_manager_disk_cache/picture.0");
+        for (java.io.File file : new java.io.File[]{counted, cached}) {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), new byte[2048]);
+        }
         mineTab();
         tap(R.id.mine_setting);
         assertTrue(activity.getTopFragment() instanceof MineSettingFragment);
+        assertEquals("2.00KB", text(R.id.app_cache));
         tap(R.id.clean_cache);
         assertEquals("0M", text(R.id.app_cache));
+        assertFalse(cached.exists());
         tap(R.id.setting_switch_button);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
@@ -250,9 +263,13 @@ public class MineTest {
     // C51
     @Test
     public void profileEditsAreSavedOnTheServerAndShown() throws Exception {
-        EventBus.getDefault().post(UserEditFragment.newInstance());
-        host.runFor(300);
-        assertTrue(activity.getTopFragment() instanceof UserEditFragment);
+        // from the mine tab to one's own home, whose header entry opens the editor
+        mineTab();
+        tap(R.id.mine_detail);
+        assertTrue(host.runUntil(() -> AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.mine_publish && v.isShown()) != null, 30000));
+        AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.mine_publish).performClick();
+        host.idle();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 30000));
         assertEquals("小明", text(R.id.mine_name));
 
         tap(R.id.ll_mine_name);
@@ -286,6 +303,11 @@ public class MineTest {
         assertTrue(host.runUntil(() -> me.age >= 25, 5000));
         assertTrue(host.runUntil(() -> text(R.id.mine_age).equals(String.valueOf(me.age)), 5000));
 
+        // gender: the sheet's first entry (the code gives its entries and values empty text), sent and kept
+        tap(R.id.ll_mine_gender);
+        buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(0).performClick();
+        assertTrue(host.runUntil(() -> me.gender.isEmpty() && Account.user().realmGet$gender().isEmpty(), 5000));
+
         // avatar: the sheet's second entry (album, empty text in the code), a picked photo, uploaded and saved
         tap(R.id.ll_mine_avatar);
         buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
@@ -315,10 +337,17 @@ public class MineTest {
     // C38
     @Test
     public void defendersListRanksWhoGaveMeMost() throws Exception {
+        // 小红 (520 given before) sends a 100-diamond gift in my live room
+        Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
+        java.net.HttpURLConnection gift = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "live/gift?id=7&gift_id=3").openConnection();
+        gift.setRequestProperty("Misanix-Userid", friend.id);
+        gift.setRequestProperty("Misanix-Token", host.server.store.openSession(friend));
+        assertEquals(200, gift.getResponseCode());
+        assertEquals(200, friend.coins);
         mineTab();
         tap(R.id.ll_mine_defender);
         assertTrue(activity.getTopFragment() instanceof MineDefenderFragment);
-        assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+        assertTrue(host.runUntil(() -> screenShows("小红") && screenShows("贡献 620"), 8000));
     }
 
     // C41
@@ -515,6 +544,14 @@ public class MineTest {
     @Test
     public void certificationFormRefusesBadEntriesAndMissingPhotos() throws Exception {
         EventBus.getDefault().post(MineCertificationFragment.newInstance(0));
+        host.runFor(300);
+        tap(R.id.certification_agreement);
+        String page = shadowOf((WebView) activity.getTopFragment().getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page.startsWith(host.server.baseUrl() + "files/system/"));
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("认证协议"));
+        }
+        activity.onBackPressed();
         host.runFor(300);
         tap(R.id.certification_start_confirm);
         String[][] cases = {{"", "13912345678", "110101199003071234", "请输入姓名"},

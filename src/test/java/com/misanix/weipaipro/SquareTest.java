@@ -1,7 +1,6 @@
 package com.misanix.weipaipro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -196,6 +195,7 @@ public class SquareTest {
         for (int i = 0; i < 12; i++) {
             host.server.store.newUser().nickname = "小" + (char) ('A' + i);
         }
+        addMedia("2", 0, 10);
         activity = host.launch();
         square().getView().findViewById(R.id.square_search).performClick();
         SearchFragment search = top(SearchFragment.class);
@@ -211,8 +211,15 @@ public class SquareTest {
 
         keywords.setText("小");
         UltimateRecyclerView list = list(search, R.id.recycler_view);
-        // 用户, three of the 14 users, more, 视频, the three recorded videos of 小明 and 小红
-        assertTrue(host.runUntil(() -> rows(list) == 9, 10000));
+        // 用户, three of the 14 users, more, 视频, ten of the 13 recorded videos of 小明 and 小红, the rest on scrolling
+        assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
+        // another keyword starts at its own first page: 视频 and the ten 作品
+        keywords.setText("作品");
+        assertTrue(host.runUntil(() -> rows(list) == 11, 10000));
+        keywords.setText("小");
+        assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> rows(list) == 19, 10000));
         rowView(list, 4, R.id.get_more).performClick();
         SearchMoreUserFragment more = top(SearchMoreUserFragment.class);
         UltimateRecyclerView users = list(more, R.id.more_user_recycler_view);
@@ -222,8 +229,8 @@ public class SquareTest {
         // back on the results, a video opens its page
         activity.onBackPressed();
         top(SearchFragment.class);
-        rowView(list, 6, R.id.ll_parent).performClick();
-        assertFalse(top(com.misanix.weipaipro.Module.Media.VideoFragment.class).getArguments().getString("id").isEmpty());
+        rowView(list, 16, R.id.ll_parent).performClick();
+        assertEquals("1006", top(VideoFragment.class).getArguments().getString("id"));
     }
 
     // C13
@@ -239,6 +246,8 @@ public class SquareTest {
         // week_live_spend: 小红 600 heads the list, 小明 50 follows
         UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors, R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
+        // her spending, not the 10 she received
+        assertEquals("微钻: 600", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
         TextView follow = (TextView) rowView(list, 0, R.id.bt_follow);
         follow.performClick();
         Store.User red = store.userByPhoneOrEmail("13800000002");
@@ -398,7 +407,8 @@ public class SquareTest {
         assertEquals("微钻: 120", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
     }
 
-    // C14: going live uncertified leads to certification; a picked video of 150 MB is refused
+    // C14: going live uncertified leads to certification; a picked video of 150 MB is refused; screen
+    // capture with the overlay permission
     @Test
     public void theLiveEntryNeedsCertificationAndTooLargeVideosAreRefused() throws Exception {
         host.server.store.userByPhoneOrEmail("13800000001").certificationState = 1;
@@ -425,6 +435,13 @@ public class SquareTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
         host.idle();
         assertEquals("您选择的视频文件太大了", ShadowToast.getTextOfLatestToast());
+
+        // with the overlay permission, screen capture opens its screen
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.tab_camera).performClick();
+        host.runFor(800);
+        activity.findViewById(R.id.main_selector_screen).performClick();
+        top(com.misanix.weipaipro.Module.Game.LiveGameCaptureFragment.class);
     }
 
     // C49: on one's own home page a long press deletes a media on the stand-in after confirming

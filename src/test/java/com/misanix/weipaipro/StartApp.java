@@ -17,9 +17,11 @@ import java.io.FileOutputStream;
 
 /**
  * The program's start, as its host runs it: the back-end stand-in, the Application and the launcher
- * Activity (optionally opened with a misanix:// link), the main looper run for a while, then the screen's
- * view tree printed and a PNG of it written.
- * mvn -B test -Dtest=StartApp [-Duri=misanix://video?id=1] [-Dpng=target/start.png] [-Dseconds=5]
+ * Activity (optionally signed in as a stand-in user, and opened with a misanix:// link, which the app
+ * follows only when signed in), the main looper run for a while, then the screen's view tree printed and
+ * a PNG of it written.
+ * mvn -B test -Dtest=StartApp [-Dphone=13800000001 -Dpassword=123456] [-Duri=misanix://video?id=1]
+ *     [-Dpng=target/start.png] [-Dseconds=5]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +30,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost host = AppHost.start();
+        String phone = System.getProperty("phone", "");
+        if (!phone.isEmpty()) {
+            host.signIn(phone, System.getProperty("password", ""));
+        }
         String uri = System.getProperty("uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (!uri.isEmpty()) {

@@ -14,7 +14,7 @@ final class PictureMediaMapper implements e.c.d_2 {
 
     @Override
     public Object call(Object response) {
-        // The response must be a JSONObject. UserApi.toPictureMedia does the conversion.
+        // The register reply (a JSONObject) signs in: UserApi.persistAccount stores its account.
         return UserApi.persistAccount((JSONObject) response);
     }
 }

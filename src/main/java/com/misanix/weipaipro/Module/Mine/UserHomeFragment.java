@@ -20,6 +20,8 @@ import com.misanix.weipaipro.View.ProgressDialog;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A user's home page: the profile header (follow, private chat, following/fans/defenders) over the
  * user's own channel of media, refreshed from the server and paged by cursor.
@@ -77,6 +79,8 @@ public class UserHomeFragment extends BaseFragment {
         model = new ChannelUserModel(userId);
 
         header = new UserInfoHeader(activity);
+        // the header's own-profile entry (shown on one's own page only) opens the profile editor
+        header.setListener(() -> EventBus.getDefault().post(UserEditFragment.newInstance()));
         adapter = new UserVideoListAdapter();
         adapter.setListener(UserHomeMediaClickCallback.create(this));
         adapter.d(1);

@@ -23,9 +23,9 @@ public class SquarePager {
     }
 
     public e.d_2<Boolean> loadMedia(String key) {
-        // A cursor of 0 selects the first-page search, so a finished search restarts from the
-        // first page.
-        e.d_2<Tuple2<List<User>, List<Media>>> obs = cursor == 0 ? FeedApi.search(key) : FeedApi.search(key, cursor);
+        // A new keyword's search starts at its first page (the cursor left by the last keyword's
+        // paging belongs to that keyword).
+        e.d_2<Tuple2<List<User>, List<Media>>> obs = FeedApi.search(key);
 
         return obs
                 .a(this::applyFirstPage)
