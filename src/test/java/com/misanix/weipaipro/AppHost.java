@@ -107,6 +107,8 @@ public final class AppHost {
     /** Runs the main looper until the condition holds; false after the timeout. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
+        // what is already due runs first (ButterKnife re-enables clicks by a post after each one)
+        idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
