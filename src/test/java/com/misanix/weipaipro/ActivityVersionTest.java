@@ -22,7 +22,6 @@ import com.misanix.weipaipro.activity.GuideActivity;
 import com.misanix.weipaipro.activity.MainTabActivity;
 import com.misanix.weipaipro.activity.WelcomeActivity;
 import com.misanix.weipaipro.service.LoginService;
-import com.misanix.weipaipro.util.LoginObservable;
 import com.misanix.weipaipro.util.SharePreUtil;
 
 import com.misanix.weipaipro.Module.Mine.VipCenterFragment;
@@ -64,11 +63,6 @@ public class ActivityVersionTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // LoginService keeps the first Context it is given, and each test runs in a new Application;
-        java.lang.reflect.Field service = LoginService.class.getDeclaredField("instance");
-        service.setAccessible(true);
-        service.set(null, null);
-        LoginObservable.getInstance().deleteObservers(); // the tab screens of earlier tests
     }
 
     @After
@@ -82,7 +76,7 @@ public class ActivityVersionTest {
     @Test
     public void theScreensOpen() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        logIn(tab, "13800000001", "123456"); // the OLD-B sign-in, kept in its own settings
+        AppHost.logInOldB(tab, "13800000001", "123456"); // the OLD-B sign-in, kept in its own settings
         assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
         String me = host.server.store.userByPhoneOrEmail("13800000001").id;
         Map<String, Intent> screens = new LinkedHashMap<>();
@@ -188,10 +182,10 @@ public class ActivityVersionTest {
     @Test
     public void logInAndRegisterThroughTheLoginDialog() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        logIn(tab, "13800000001", "wrong1");
+        AppHost.logInOldB(tab, "13800000001", "wrong1");
         host.runFor(1000);
         assertFalse(LoginService.getInstance(tab).isLogined());
-        logIn(tab, "13800000001", "123456");
+        AppHost.logInOldB(tab, "13800000001", "123456");
         assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
         assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id,
                 new SharePreUtil(tab).getValue("misanix_userid", ""));
@@ -210,15 +204,5 @@ public class ActivityVersionTest {
         Store.User created = host.server.store.userByPhoneOrEmail("13900000009");
         assertEquals(created.id, new SharePreUtil(tab).getValue("misanix_userid", ""));
         assertEquals("abcdef", created.password);
-    }
-
-    /** The tab screen's login dialog, account mode, as a user fills it in. */
-    private void logIn(Activity host, String account, String password) {
-        MisaNixLoginUI dialog = new MisaNixLoginUI(host, R.layout.login_view_stub_layout, Effectstype.Fall);
-        dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
-        ((EditText) dialog.findViewById(R.id.mobile_et)).setText(account);
-        ((EditText) dialog.findViewById(R.id.password_et)).setText(password);
-        dialog.findViewById(R.id.next_btn).performClick();
     }
 }

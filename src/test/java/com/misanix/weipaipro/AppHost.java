@@ -54,10 +54,8 @@ public final class AppHost {
         });
         resetMainThreadPoster(org.greenrobot.eventbus.EventBus.getDefault());
         resetMainThreadPoster(de.greenrobot.event.EventBus.getDefault());
-        // ButterKnife's click debounce is re-enabled by a main-looper post, likewise lost at a test's end
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        enableClicks();
+        resetOlderVersions();
         return new AppHost(shared);
     }
 
@@ -73,6 +71,62 @@ public final class AppHost {
         java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
         active.setAccessible(true);
         active.setBoolean(poster, false);
+    }
+
+    /**
+     * ButterKnife's click debounce is re-enabled by a main-looper post, which is lost at a test's end
+     * (and never runs while the tapped view is detached).
+     */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+    }
+
+    /**
+     * The older versions' singletons keep the first Context (and its signed-in user and databases) they
+     * are given, and each test runs in a new Application: each test starts with none, as a new process.
+     */
+    private static void resetOlderVersions() throws Exception {
+        for (String single : new String[] {"service.LoginService.instance", "service.RequestManager.instance",
+                "service.CacheService.instance", "service.UserManager.instance", "db.CityDao.instance",
+                "db.VideoDataSource.instance", "db.ChatDataSource.ourInstance", "db.ContactDataSource.instance",
+                "db.UserDataSource.instance", "app.App._instance"}) {
+            int dot = single.lastIndexOf('.');
+            java.lang.reflect.Field field = Class.forName("com.misanix.weipaipro." + single.substring(0, dot))
+                    .getDeclaredField(single.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field databases = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
+        databases.setAccessible(true);
+        ((java.util.Map<?, ?>) databases.get(null)).clear();
+        com.misanix.weipaipro.util.LoginObservable.getInstance().deleteObservers();
+        com.misanix.weipaipro.view.SlideMenuDialog.clearDialog();
+        com.misanix.weipaipro.view.VipProfileDialog.clearDialog();
+    }
+
+    /** The "activity" version's login dialog over that screen, account mode, filled in as a user does. */
+    public static void logInOldB(android.app.Activity screen, String account, String password) {
+        com.misanix.weipaipro.view.MisaNixLoginUI dialog = new com.misanix.weipaipro.view.MisaNixLoginUI(screen,
+                R.layout.login_view_stub_layout, com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype.Fall);
+        dialog.show();
+        dialog.findViewById(R.id.login_use_account).performClick();
+        ((android.widget.EditText) dialog.findViewById(R.id.mobile_et)).setText(account);
+        ((android.widget.EditText) dialog.findViewById(R.id.password_et)).setText(password);
+        dialog.findViewById(R.id.next_btn).performClick();
+    }
+
+    /** The "activity" version's tab screen, signed in through its login dialog as 小明 (13800000001). */
+    public com.misanix.weipaipro.activity.MainTabActivity signedInOldB() throws InterruptedException {
+        com.misanix.weipaipro.activity.MainTabActivity tab =
+                Robolectric.buildActivity(com.misanix.weipaipro.activity.MainTabActivity.class, new Intent()).setup().get();
+        logInOldB(tab, "13800000001", "123456");
+        com.misanix.weipaipro.service.LoginService login = com.misanix.weipaipro.service.LoginService.getInstance(tab);
+        if (!runUntil(() -> login.isLogined() && login.getMisaNixUserBean() != null, 30000)) {
+            throw new AssertionError("the activity version's sign-in failed");
+        }
+        return tab;
     }
 
     public MainActivity launch(Intent intent) {

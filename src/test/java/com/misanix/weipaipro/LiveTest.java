@@ -107,9 +107,7 @@ public class LiveTest {
      */
     private void tap(View view) throws Exception {
         view.performClick();
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        AppHost.enableClicks();
         host.idle();
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,9 +56,6 @@ public class OldAProfileTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        java.lang.reflect.Field app = App.class.getDeclaredField("_instance");
-        app.setAccessible(true);
-        app.set(null, null);
         host.signIn("13800000001", "123456");
         App.getInstance().setLoginedUserInfo(Account.id(), Account.token(), "");
         me = host.server.store.users.get(Account.id());

@@ -37,10 +37,6 @@ public class OldAVideoTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // the "ui" version's application object wraps this test's application
-        java.lang.reflect.Field app = App.class.getDeclaredField("_instance");
-        app.setAccessible(true);
-        app.set(null, null);
         host.signIn("13800000001", "123456");
         App.getInstance().setLoginedUserInfo(Account.id(), Account.token(), "");
         // a phone on its mobile network: the video page does not play by itself there

@@ -29,9 +29,7 @@ import com.misanix.weipaipro.activity.ModifyMoodActivity;
 import com.misanix.weipaipro.activity.ResetPasswordActivity;
 import com.misanix.weipaipro.activity.SettingActivity;
 import com.misanix.weipaipro.service.LoginService;
-import com.misanix.weipaipro.service.RequestManager;
 import com.misanix.weipaipro.util.DeviceUtil;
-import com.misanix.weipaipro.util.LoginObservable;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
 import com.misanix.weipaipro.view.SlideMenuDialog;
 
@@ -60,14 +58,6 @@ public class OldBAccountTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // Process-wide singletons that keep the first test's Application (a new process has none).
-        for (Class<?> type : new Class<?>[] {LoginService.class, RequestManager.class}) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        LoginObservable.getInstance().deleteObservers();
-        SlideMenuDialog.clearDialog();
     }
 
     @After
@@ -78,7 +68,7 @@ public class OldBAccountTest {
     /** B1: a sign-in on the tab screen uploads the device as the user's push account. */
     @Test
     public void signInUploadsThePushAccount() throws Exception {
-        MainTabActivity tab = signedInTab();
+        MainTabActivity tab = host.signedInOldB();
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
         assertTrue(host.runUntil(() -> me.pushRegId.equals(DeviceUtil.getDeviceId(tab)), 30000));
     }
@@ -115,7 +105,7 @@ public class OldBAccountTest {
     /** B18: the side menu shows the signed-in user and opens the settings with the user's id. */
     @Test
     public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
-        MainTabActivity tab = signedInTab();
+        MainTabActivity tab = host.signedInOldB();
         tab.findViewById(R.id.slide_menu_iv).performClick(); // the menu opens once the profile is in
         assertTrue(host.runUntil(() -> {
             tab.findViewById(R.id.slide_menu_iv).performClick();
@@ -140,7 +130,7 @@ public class OldBAccountTest {
     /** B17: switches kept by the back end, the blacklist, the version check, feedback. */
     @Test
     public void settingsKeepSwitchesAndTheBlacklist() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         String other = host.server.store.userByPhoneOrEmail("13800000002").id;
         host.server.store.blacks.put(me(), new HashSet<>(Arrays.asList(other)));
         host.server.store.version.addProperty("version_state", 1);
@@ -209,7 +199,7 @@ public class OldBAccountTest {
     /** B16: account settings show the bindings, bind and unbind QQ through the share stand-in, and log out. */
     @Test
     public void accountSettingsBindSocialAccountsAndLogOut() throws Exception {
-        MainTabActivity tab = signedInTab();
+        MainTabActivity tab = host.signedInOldB();
         FragmentActivity settings = settings();
         openSetting(settings, 0, 0); // 我的账号
         LinearLayout social = (LinearLayout) settings.findViewById(R.id.social_ll);
@@ -243,7 +233,7 @@ public class OldBAccountTest {
     /** B15: mood and hobby from their screens, city from the picker, then saved; the avatar is uploaded. */
     @Test
     public void editProfileSavesMoodHobbyCityAndAvatar() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
                 new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
         assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
@@ -287,19 +277,6 @@ public class OldBAccountTest {
 
     private String me() {
         return host.server.store.userByPhoneOrEmail(PHONE).id;
-    }
-
-    /** The tab screen, signed in through its login dialog (account mode), as ActivityVersionTest does. */
-    private MainTabActivity signedInTab() throws Exception {
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
-        dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
-        ((EditText) dialog.findViewById(R.id.mobile_et)).setText(PHONE);
-        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
-        dialog.findViewById(R.id.next_btn).performClick();
-        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
-        return tab;
     }
 
     /** The settings screen as the side menu opens it. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.misanix.weipaipro.activity.MainTabActivity;
 import com.misanix.weipaipro.activity.ImagePagerActivity;
 import com.misanix.weipaipro.activity.MisanixVideoActivity;
@@ -49,8 +47,6 @@ import com.misanix.weipaipro.activity.WelcomeNoLoginActivity;
 import com.misanix.weipaipro.fragment.CityVideoFragment;
 import com.misanix.weipaipro.fragment.SquareFragment;
 import com.misanix.weipaipro.fragment.SubscribeFragment;
-import com.misanix.weipaipro.service.LoginService;
-import com.misanix.weipaipro.util.LoginObservable;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
 
 import org.junit.After;
@@ -77,14 +73,6 @@ public class OldBBrowseTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // Singletons that keep the first Context (and its signed-in user) they are given; each test runs in a new Application.
-        for (String name : new String[] {"service.LoginService", "service.RequestManager", "service.CacheService",
-                "service.UserManager", "db.CityDao"}) {
-            java.lang.reflect.Field instance = Class.forName("com.misanix.weipaipro." + name).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        LoginObservable.getInstance().deleteObservers();
     }
 
     @After
@@ -94,14 +82,7 @@ public class OldBBrowseTest {
 
     /** The tab screen, signed in through its login dialog as 小明 (13800000001). */
     private MainTabActivity signedIn() throws InterruptedException {
-        tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
-        dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
-        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
-        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
-        dialog.findViewById(R.id.next_btn).performClick();
-        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
+        tab = host.signedInOldB();
         return tab;
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -35,13 +34,9 @@ import com.misanix.weipaipro.bean.MisaNixUserBean;
 import com.misanix.weipaipro.bean.vip.VipCoinBean;
 import com.misanix.weipaipro.db.ChatDataSource;
 import com.misanix.weipaipro.service.ChatService;
-import com.misanix.weipaipro.service.LoginService;
 import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
-import com.misanix.weipaipro.util.LoginObservable;
-import com.misanix.weipaipro.view.MisaNixLoginUI;
 import com.misanix.weipaipro.view.VipProfileDialog;
 import com.misanix.weipaipro.widget.RoundImageView;
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -74,19 +69,6 @@ public class OldBMessagesTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // singletons that keep the first Context (or database) they were given; each test runs in a new Application
-        reset(LoginService.class, "instance");
-        reset(ChatDataSource.class, "ourInstance");
-        reset(com.misanix.weipaipro.db.ContactDataSource.class, "instance");
-        reset(com.misanix.weipaipro.db.UserDataSource.class, "instance");
-        reset(com.misanix.weipaipro.service.CacheService.class, "instance");
-        reset(com.misanix.weipaipro.service.RequestManager.class, "instance");
-        reset(App.class, "_instance");
-        java.lang.reflect.Field dbs = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
-        dbs.setAccessible(true);
-        ((java.util.Map<?, ?>) dbs.get(null)).clear();
-        LoginObservable.getInstance().deleteObservers();
-        VipProfileDialog.clearDialog();
         me = store().userByPhoneOrEmail("13800000001").id;
         other = store().userByPhoneOrEmail("13800000002").id;
     }
@@ -96,27 +78,8 @@ public class OldBMessagesTest {
         host.stop();
     }
 
-    private static void reset(Class<?> type, String field) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private Store store() {
         return host.server.store;
-    }
-
-    /** The tab screen, signed in as 13800000001 through its login dialog (the OLD-B session). */
-    private MainTabActivity signInOldB() throws Exception {
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
-        dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
-        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
-        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
-        dialog.findViewById(R.id.next_btn).performClick();
-        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).getMisaNixUserBean() != null, WAIT));
-        return tab;
     }
 
     /** Another user's client sends a private message through the PM server. */
@@ -160,7 +123,7 @@ public class OldBMessagesTest {
     /** B14: messages come into the open chat by polling, each once; a message typed in the chat reaches the PM server and the chat's database. */
     @Test
     public void chatReceivesByPollingAndSends() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
         ListView list = chat.findViewById(R.id.mListView);
@@ -184,7 +147,7 @@ public class OldBMessagesTest {
     /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
     @Test
     public void messageCentreListsFriendsHiVideoAndSystemMessages() throws Exception {
-        MainTabActivity tab = signInOldB();
+        MainTabActivity tab = host.signedInOldB();
         Store.User third = store().newUser();
         third.nickname = "小刚";
         sendAs(store().users.get(other), me, 0, "在吗");
@@ -290,7 +253,7 @@ public class OldBMessagesTest {
     /** B22: the reviewer gets the new videos of others and judges them one by one; judged videos are not offered again. */
     @Test
     public void reviewJudgesNewVideos() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         Intent intent = new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"));
         VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
         assertTrue(host.runUntil(() -> review.findViewById(R.id.like_video_iv).isClickable()
@@ -304,7 +267,7 @@ public class OldBMessagesTest {
     /** B23: the wallet shows the balance; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
     @Test
     public void walletBalanceAndWithdrawal() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         assertTrue(host.runUntil(() -> "2500".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
@@ -333,7 +296,7 @@ public class OldBMessagesTest {
     /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */
     @Test
     public void payingForVipStaysUnpaid() throws Exception {
-        MainTabActivity tab = signInOldB();
+        MainTabActivity tab = host.signedInOldB();
         VipProfileDialog dialog = VipProfileDialog.getInstance(tab, me);
         dialog.setmUserBaseBean(userBean("小明"));
         dialog.setmVipPriceList(new ArrayList<>());
@@ -372,7 +335,7 @@ public class OldBMessagesTest {
     /** B14: a message to a user who blocked me is refused by the PM server: the chat marks it failed and keeps no row of it. */
     @Test
     public void chatMarksARefusedMessageFailed() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         store().blacks.computeIfAbsent(other, k -> new java.util.LinkedHashSet<>()).add(me);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
@@ -388,7 +351,7 @@ public class OldBMessagesTest {
     /** B23: a withdrawal the form lets through but the balance no longer covers is refused by the server; the form stays with its reason. */
     @Test
     public void withdrawalBeyondTheBalanceIsRefused() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("activeAmount", 5000)).setup().get();
         ((EditText) cash.findViewById(R.id.pay_account_et)).setText("xiaoming@example.com");
@@ -403,7 +366,7 @@ public class OldBMessagesTest {
     /** B23: below the minimum balance the wallet does not open the withdrawal form. */
     @Test
     public void walletBelowTheMinimumDoesNotOpenTheForm() throws Exception {
-        signInOldB();
+        host.signedInOldB();
         store().mine.income.put(me, 80);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();

@@ -30,7 +30,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.misanix.weipaipro.activity.MainApplication;
 import com.misanix.weipaipro.activity.MainTabActivity;
@@ -45,10 +44,7 @@ import com.misanix.weipaipro.bean.upload.Blog;
 import com.misanix.weipaipro.bean.upload.UploadService;
 import com.misanix.weipaipro.bean.upload.Video;
 import com.misanix.weipaipro.db.VideoDataSource;
-import com.misanix.weipaipro.service.LoginService;
-import com.misanix.weipaipro.util.LoginObservable;
 import com.misanix.weipaipro.util.SharePreUtil;
-import com.misanix.weipaipro.view.MisaNixLoginUI;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,19 +85,6 @@ public class OldBRecordTest {
     public void setUp() throws Exception {
         host = AppHost.start();
         app = RuntimeEnvironment.getApplication();
-        // singletons that keep the first Context (each test runs in a new Application)
-        for (Class<?> single : new Class<?>[] {LoginService.class, VideoDataSource.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        LoginObservable.getInstance().deleteObservers();
-        java.lang.reflect.Field uiApp = com.misanix.weipaipro.app.App.class.getDeclaredField("_instance");
-        uiApp.setAccessible(true);
-        uiApp.set(null, null); // the "ui" version's application object wraps this test's application
-        java.lang.reflect.Field databases = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
-        databases.setAccessible(true);
-        ((java.util.Map<?, ?>) databases.get(null)).clear(); // the local store of this test's Application
         // a phone with a back camera that records 480p
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -149,19 +132,6 @@ public class OldBRecordTest {
     /** The frames of a real MP4 file, read with mp4parser. */
     private static int framesOf(String path) throws IOException {
         return MovieCreator.build(path).getTracks().get(0).getSamples().size();
-    }
-
-    /** The tab screen, signed in through its login dialog (account mode), as ActivityVersionTest does. */
-    private MainTabActivity signedInTab() throws Exception {
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
-        dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
-        ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13800000001");
-        ((EditText) dialog.findViewById(R.id.password_et)).setText("123456");
-        dialog.findViewById(R.id.next_btn).performClick();
-        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
-        return tab;
     }
 
     /** The screen the given one starts next (the main looper runs until there is one). */
@@ -243,7 +213,7 @@ public class OldBRecordTest {
         LocalVideos.rows.add(new Object[] {local.getPath(), "8000", 1});
         LocalVideos.rows.add(new Object[] {"/sdcard/DCIM/short.mp4", "3000", 2}); // under 6 s: not offered
         Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
-        MainTabActivity tab = signedInTab();
+        MainTabActivity tab = host.signedInOldB();
         tab.findViewById(R.id.video_iv).performClick();
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
@@ -296,7 +266,7 @@ public class OldBRecordTest {
     /** B19: the VCamera screen (declared; nothing starts it) records two parts, and encoding hands back one real MP4. */
     @Test
     public void vcameraRecordsPartsIntoOneFile() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         com.misanix.weipaipro.activity.record.NewCameraActivity camera = open(
                 com.misanix.weipaipro.activity.record.NewCameraActivity.class, new Intent());
         View record = camera.findViewById(R.id.red_circle_iv);
@@ -317,7 +287,7 @@ public class OldBRecordTest {
     /** B20: the preview's frames, a cover frame and a watermark from the stand-in's list, then publishing. */
     @Test
     public void previewChooseCoverAndWatermarkThenPublish() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         UploadService service = uploadService();
         Video video = take(40);
         decodable(video, 40);
@@ -364,7 +334,7 @@ public class OldBRecordTest {
     /** B21: publishing in the background while the queue is open: pieces, progress, the share after it. */
     @Test
     public void uploadInTheBackgroundThenShare() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         UploadService service = uploadService();
         Video video = take(120); // 246 kB: three pieces of 100 kB
         UploadActivity queue = open(UploadActivity.class, new Intent());
@@ -434,7 +404,7 @@ public class OldBRecordTest {
     /** B21: a piece the server already holds is answered with its offset (104); the upload goes on from there, whole. */
     @Test
     public void uploadGoesOnFromTheServersOffset() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         UploadService service = uploadService();
         Video video = take(120);
         byte[] whole = Files.readAllBytes(new File(video.getPath()).toPath());
@@ -453,7 +423,7 @@ public class OldBRecordTest {
     /** B21: a take whose file is gone fails in the queue with the reason; deleting it there empties the queue. */
     @Test
     public void aTakeWhoseFileIsGoneFailsInTheQueue() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         UploadService service = uploadService();
         Video video = take(10);
         assertTrue(new File(video.getPath()).delete());
@@ -477,7 +447,7 @@ public class OldBRecordTest {
     /** B20: a user the server refuses to let publish is told so, and nothing is queued. */
     @Test
     public void aRefusedUserCannotPublish() throws Exception {
-        signedInTab();
+        host.signedInOldB();
         UploadService service = uploadService();
         host.server.store.oldb4.uploadRefused.add(host.server.store.userByPhoneOrEmail("13800000001").id);
         Video video = take(10);

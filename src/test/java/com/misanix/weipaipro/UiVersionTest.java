@@ -71,10 +71,6 @@ public class UiVersionTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // the "ui" version's application object wraps this test's application
-        java.lang.reflect.Field app = App.class.getDeclaredField("_instance");
-        app.setAccessible(true);
-        app.set(null, null);
     }
 
     /** The screen the app starts next (runs the main looper until there is one). */
