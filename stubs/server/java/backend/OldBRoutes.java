@@ -67,17 +67,7 @@ final class OldBRoutes {
         });
         // B17: the signed-in user's switches, as set_switch keeps them.
         server.route("get_switch_all", r -> {
-            Store.User me = r.me();
-            JsonArray all = new JsonArray();
-            r.store.switches.getOrDefault(me.id, Collections.emptyMap()).forEach((key, value) -> {
-                JsonObject item = new JsonObject();
-                item.addProperty("key", key);
-                item.addProperty("value", value);
-                all.add(item);
-            });
-            JsonObject reply = new JsonObject();
-            reply.add("switches_status", all);
-            return reply;
+            return OldRoutes.switchesReply(r.store.switches.getOrDefault(r.me().id, Collections.emptyMap()));
         });
         // B17: the users the signed-in user has blocked, a page from the cursor.
         server.route("get_black_block_list", r -> {

@@ -183,7 +183,6 @@ final class OldRoutes {
                 throw new BackendServer.Fail(3001, "用户不存在");
             }
             Map<String, String> mine = r.store.switches.computeIfAbsent(r.param("misanix_userid"), id -> new LinkedHashMap<>());
-            JsonArray all = new JsonArray();
             try {
                 for (JsonElement change : new JsonParser().parse(r.param("switches_status")).getAsJsonArray()) {
                     mine.put(change.getAsJsonObject().get("key").getAsString(), change.getAsJsonObject().get("value").getAsString());
@@ -191,15 +190,7 @@ final class OldRoutes {
             } catch (RuntimeException e) {
                 throw new BackendServer.Fail(1001, "参数错误");
             }
-            mine.forEach((key, value) -> {
-                JsonObject item = new JsonObject();
-                item.addProperty("key", key);
-                item.addProperty("value", value);
-                all.add(item);
-            });
-            JsonObject reply = new JsonObject();
-            reply.add("switches_status", all);
-            return reply;
+            return switchesReply(mine);
         });
         // A9: the star (gifts received) and tuhao (gifts given) boards of a day, week or month.
         server.route("top_stars", r -> ranking(r, "receive"));
@@ -279,5 +270,19 @@ final class OldRoutes {
             reply.add("leftMenu_config", data.get("leftMenu_config").deepCopy());
             return reply;
         });
+    }
+
+    /** A user's settings switches as both versions read them: [{"key": .., "value": "1"|"0"}]. */
+    static JsonObject switchesReply(Map<String, String> switches) {
+        JsonArray all = new JsonArray();
+        switches.forEach((key, value) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("key", key);
+            item.addProperty("value", value);
+            all.add(item);
+        });
+        JsonObject reply = new JsonObject();
+        reply.add("switches_status", all);
+        return reply;
     }
 }

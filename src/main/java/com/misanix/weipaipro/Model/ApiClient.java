@@ -7,9 +7,6 @@ import com.misanix.weipaipro.Model.Entities.VideoEntity;
 
 import org.json.JSONObject;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-
 import e.d_2;
 import rx.android.schedulers.AndroidSchedulers;
 import retrofit2.http.Field;
@@ -34,16 +31,8 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
 
     /** The service, each of its calls delivering its reply on the main thread (the callers touch views). */
     private static <T> T onMain(Class<T> type) {
-        T service = retrofit().create(type);
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Object result;
-            try {
-                result = method.invoke(service, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
-            return result instanceof d_2 ? ((d_2<?>) result).a(AndroidSchedulers.mainThread()) : result;
-        }));
+        return DAL.mapped(type, retrofit().create(type),
+                result -> result instanceof d_2 ? ((d_2<?>) result).a(AndroidSchedulers.mainThread()) : result);
     }
 
     public static ApiClient getInstance() {

@@ -32,17 +32,18 @@ public class DAL extends com.misanix.weipaipro.Model.api.network.ApiClient {
 
     /** Wraps each Observable the service returns with the state check and delivery on the main thread. */
     private static <T> T checked(Class<T> type, T service) {
+        return mapped(type, service, result -> result instanceof Observable
+                ? ((Observable<?>) result).flatMap(DAL::checkReply).observeOn(AndroidSchedulers.mainThread()) : result);
+    }
+
+    /** The service with what each of its calls returns passed through transform (a call's own exception stays its own). */
+    static <T> T mapped(Class<T> type, T service, java.util.function.UnaryOperator<Object> transform) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Object result;
             try {
-                result = method.invoke(service, args);
+                return transform.apply(method.invoke(service, args));
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            if (result instanceof Observable) {
-                return ((Observable<?>) result).flatMap(DAL::checkReply).observeOn(AndroidSchedulers.mainThread());
-            }
-            return result;
         }));
     }
 
