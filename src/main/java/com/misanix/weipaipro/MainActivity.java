@@ -460,12 +460,12 @@ public class MainActivity extends BaseActivity {
                                 String[] split = link.split("=");
 
                                 if (split.length >= 2) {
-                                    if (split[0].contains("/app/live")) {
+                                    if (split[0].contains("/app/liveGame")) {
+                                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(split[1]));
+                                    } else if (split[0].contains("/app/live")) {
                                         EventBus.getDefault().post(LiveVideoFragment.newInstance(split[1]));
                                     } else if (split[0].contains("/app/video")) {
                                         EventBus.getDefault().post(VideoFragment.newInstance(split[1]));
-                                    } else if (split[0].contains("/app/liveGame")) {
-                                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(split[1]));
                                     }
                                 }
                             } else {

@@ -247,4 +247,15 @@ public class MainActivityTest {
         assertTrue(host.runUntil(() -> TIMManager.getInstance().getLoginUser() == null || TIMManager.getInstance().getLoginUser().isEmpty(), 10000));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 5000));
     }
+
+    // C4: a game-live push link opens the game-live room, not the plain one
+    @Test
+    public void aGameLivePushLinkOpensTheGameLiveRoom() throws Exception {
+        host.signIn("13800000001", "123456");
+        MainActivity activity = host.launch();
+        MiPushMessage message = new MiPushMessage();
+        message.setExtra(java.util.Map.of("type", "link", "link", "https://security.app.example/app/liveGame?id=9"));
+        MiPushClient.clickNotification(activity.getApplication(), message);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameVideoFragment, 5000));
+    }
 }

@@ -458,4 +458,24 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
+
+    // C10: past the last page (load-more re-enabled by a failed refresh) nothing is asked and the channel stays
+    @Test
+    public void aLoadMorePastTheLastPageKeepsTheChannel() throws Exception {
+        addMedia("2", 0, 12);
+        activity = host.launch();
+        ViewPager pager = (ViewPager) square().getView().findViewById(R.id.square_viewpager);
+        UltimateRecyclerView list = list((Fragment) pager.getAdapter().instantiateItem(pager, 1), R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> rows(list) == 10, 10000));
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> rows(list) == 14 && !list.isLoadMoreEnabled(), 10000));
+        com.google.gson.JsonObject channel = host.server.store.config.getAsJsonArray("channels").get(1).getAsJsonObject();
+        channel.addProperty("id", "gone");
+        pullToRefresh(list);
+        assertTrue(host.runUntil(list::isLoadMoreEnabled, 10000));
+        channel.addProperty("id", "2");
+        list.mRecyclerView.scrollBy(0, -300);
+        scrollToEnd(list);
+        assertTrue(!host.runUntil(() -> rows(list) != 14 || host.server.store.log.stream().filter(l -> l.startsWith("channel_media 2 ")).count() > 2, 2000));
+    }
 }

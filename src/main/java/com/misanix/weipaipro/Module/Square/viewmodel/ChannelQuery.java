@@ -39,7 +39,8 @@ public class ChannelQuery extends BaseRealmHolder {
             // 0 makes the first refresh stale.
             lastRefreshTime = System.currentTimeMillis();
         } else {
-            response = FeedRepository.loadChannelMedia(title, cursor, mode);
+            // past the last page (cursor 0) there is nothing more to ask for
+            response = cursor > 0 ? FeedRepository.loadChannelMedia(title, cursor, mode) : e.d_2.a(0);
         }
         return response
                 .a(this::setCursor)
