@@ -9,7 +9,17 @@ import backend.Store.User;
 
 final class AccountRoutes {
 
+    /** A level takes this many experience points times the level to pass. */
+    static final int LEVEL_EXPERIENCE = 100;
+
     private AccountRoutes() {
+    }
+
+    /** Experience earned (what a gift or task offers, "+N点经验值"); a level's worth raises the level. */
+    static void earn(User user, int experience) {
+        for (user.experience += experience; user.experience >= LEVEL_EXPERIENCE * user.level; user.level++) {
+            user.experience -= LEVEL_EXPERIENCE * user.level;
+        }
     }
 
     static void register(BackendServer server) {
@@ -111,8 +121,8 @@ final class AccountRoutes {
             reply.addProperty("fans_num", user.fans.size());
             reply.addProperty("follow_num", user.following.size());
             reply.addProperty("certification_state", user.certificationState);
-            reply.addProperty("current_experience_at_level", 0);
-            reply.addProperty("total_experience_at_level", 100);
+            reply.addProperty("current_experience_at_level", user.experience);
+            reply.addProperty("total_experience_at_level", LEVEL_EXPERIENCE * user.level);
             User me = r.store.userByToken(r.token);
             reply.addProperty("relation", me != null && me.following.contains(user.id) ? 1 : 0);
             reply.add("defenderList", MineRoutes.defenders(r.store, user, me));

@@ -267,7 +267,7 @@ public final class LiveRoutes {
             entity.addProperty("inWhiteList", true);
             JsonObject reply = new JsonObject();
             reply.add("entity", entity);
-            reply.addProperty("gift", me.coins);
+            reply.addProperty("gift", room.giftValue);
             reply.addProperty("notice", room.notice);
             reply.add("activity", activity(server, r.store.live));
             return reply;
@@ -312,8 +312,9 @@ public final class LiveRoutes {
                 throw new Fail(8002, "礼物不存在");
             }
             int combo = Math.max(1, r.intParam("combo", 1));
-            int cost = gift.get("price").getAsInt() * combo;
+            int cost = gift.get("price").getAsInt(); // each press sends the running combo count; it costs one gift
             pay(me, cost);
+            AccountRoutes.earn(me, gift.get("experience").getAsInt());
             room.giftValue += cost;
             r.store.users.get(room.anchorId).coins += cost;
             JsonObject body = event(me, me.nickname + " 送出 " + gift.get("desc").getAsString() + (combo > 1 ? " x" + combo : ""));
@@ -367,6 +368,7 @@ public final class LiveRoutes {
             }
             int cost = gift.get("price").getAsInt() * amount;
             pay(me, cost);
+            AccountRoutes.earn(me, gift.get("experience").getAsInt() * amount);
             room.giftValue += cost;
             r.store.users.get(room.anchorId).coins += cost;
             JsonObject body = event(me, me.nickname + " 画了一幅礼物");
@@ -581,6 +583,7 @@ public final class LiveRoutes {
             if (action.equals("accept")) {
                 room.giftValue += task.get("price").getAsInt();
                 me.coins += task.get("price").getAsInt();
+                AccountRoutes.earn(from, task.get("experience").getAsInt());
                 JsonObject accept = new JsonObject();
                 accept.add("msg", task.deepCopy());
                 accept.add("from", AccountRoutes.brief(from));

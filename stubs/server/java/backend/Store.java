@@ -37,6 +37,8 @@ public final class Store {
         public String city = "";
         public int age;
         public int level = 1;
+        /** Experience within the level (AccountRoutes.earn). */
+        public int experience;
         public int coins;
         public int certificationState;
         public String pushRegId = "";

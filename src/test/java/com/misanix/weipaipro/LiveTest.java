@@ -645,4 +645,30 @@ public class LiveTest {
         assertEquals(300, user("13800000002").coins);
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("task_refuse")));
     }
+
+    // C21: each combo press (sent with the running count 1, 2, 3) costs one gift
+    @Test
+    public void eachComboPressCostsOneGift() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_gift_btn);
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
+        pickGift("2");
+        click(R.id.gift_send);
+        click(R.id.gift_combo);
+        click(R.id.gift_combo);
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰 x3"), 30000));
+        assertEquals(270, user("13800000002").coins);
+        assertEquals(30, room().giftValue);
+    }
+
+    // C32: the anchor's 微票 is the room's received total from the start
+    @Test
+    public void theAnchorsTicketsAreTheRoomsReceivedTotal() throws Exception {
+        host.server.store.live.rooms.get("7").live = false;
+        goLive();
+        assertEquals("微票：0  >", text(R.id.anchor_receive).toString());
+        as("13800000002", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        assertTrue(host.runUntil(() -> "微票：10  >".contentEquals(text(R.id.anchor_receive)), 30000));
+    }
 }

@@ -353,10 +353,16 @@ public class MineTest {
     // C41
     @Test
     public void levelScreenShowsTheLevelAndTheExperienceLeft() throws Exception {
+        // a rose sent in a room (as its gift panel sends it) earns its +10 experience; level 12 takes 1200
+        boolean[] sent = new boolean[1];
+        com.misanix.weipaipro.Model.api.LiveApi.postCommand("7", "2", 1).a(json -> sent[0] = true, Throwable::printStackTrace);
+        assertTrue(host.runUntil(() -> sent[0], 8000));
+        host.controller.pause().stop().destroy();
+        activity = host.launch();
         mineTab();
         tap(R.id.mine_level);
         assertEquals("12", text(R.id.mine_level));
-        assertEquals("距离升级还差 100", text(R.id.mine_level_d_value));
+        assertEquals("距离升级还差 1190", text(R.id.mine_level_d_value));
     }
 
     // C40
