@@ -359,6 +359,7 @@ public final class FeedRoutes {
                 item.paidBy.add(me.id);
             }
             item.playCount++;
+            me.playing = item.id;
             User owner = r.store.users.get(item.owner);
             JsonObject video = new JsonObject();
             video.addProperty("video_id", item.id);
@@ -401,13 +402,13 @@ public final class FeedRoutes {
             reply.addProperty("s_receive", item.receive);
             return reply;
         });
-        // F9: other videos of the author first, then the most played; "" = a shuffled batch.
+        // F9: other videos of the author first, then the most played; "" = a shuffled batch; never the one playing.
         server.route("video/recommend", r -> {
             User me = r.store.userByToken(r.token);
             String author = r.param("user_id");
             List<Item> videos = new ArrayList<>();
             for (Item item : r.store.media.newestFirst(me)) {
-                if (item.type == 0) {
+                if (item.type == 0 && (me == null || !item.id.equals(me.playing))) {
                     videos.add(item);
                 }
             }

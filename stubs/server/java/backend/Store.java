@@ -39,6 +39,8 @@ public final class Store {
         public int level = 1;
         /** Experience within the level (AccountRoutes.earn). */
         public int experience;
+        /** The video last played (user_video_list), which its recommendations leave out. */
+        public String playing = "";
         public int coins;
         public int certificationState;
         public String pushRegId = "";

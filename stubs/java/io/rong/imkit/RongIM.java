@@ -14,7 +14,9 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The IM kit over the in-process client; chats open the app's rong://<package>/conversation/... screen. */
 public class RongIM {
@@ -37,6 +39,8 @@ public class RongIM {
     static UserInfoProvider userInfoProvider;
     public static ConversationListBehaviorListener conversationListBehaviorListener;
     private static final Map<String, UserInfo> USERS = new HashMap<>();
+    /** Redraws of the kit's shown screens, run when user info they show changes (as the kit's own lists do). */
+    public static final List<Runnable> userInfoWatchers = new CopyOnWriteArrayList<>();
     private UserInfo currentUser;
 
     public static void init(Context ctx) {
@@ -98,6 +102,7 @@ public class RongIM {
         synchronized (USERS) {
             USERS.put(info.getUserId(), info);
         }
+        for (Runnable redraw : userInfoWatchers) new android.os.Handler(android.os.Looper.getMainLooper()).post(redraw);
     }
 
     /** The cached user, asking the app's provider when not cached. */

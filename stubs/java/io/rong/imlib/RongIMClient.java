@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The in-process IM client: connection status, conversations with their messages, listeners.
- * connect succeeds for any non-empty token from the app's server; the token names the user.
+ * connect succeeds for any non-empty token from the app's server; the token names the user
+ * (the back-end stand-in issues "rong-" + user id + "-" + random hex, im/rong_token).
  */
 public class RongIMClient {
     public enum ErrorCode { UNKNOWN, RC_CONN_USER_OR_PASSWD_ERROR, RC_NET_UNAVAILABLE, NOT_CONNECTED }
@@ -82,11 +83,12 @@ public class RongIMClient {
             post(() -> { if (cb != null) cb.onTokenIncorrect(); });
             return INSTANCE;
         }
+        final String userId = token.substring(token.indexOf('-') + 1, token.lastIndexOf('-'));
         raiseConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-        INSTANCE.currentUserId = token;
+        INSTANCE.currentUserId = userId;
         raiseConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        INSTANCE.currentUserId = token;
-        post(() -> { if (cb != null) cb.onSuccess(token); });
+        INSTANCE.currentUserId = userId;
+        post(() -> { if (cb != null) cb.onSuccess(userId); });
         return INSTANCE;
     }
 

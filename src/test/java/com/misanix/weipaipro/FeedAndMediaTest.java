@@ -478,4 +478,17 @@ public class FeedAndMediaTest {
             throw new AssertionError(e);
         }
     }
+
+    // C35: the video being watched is not among its recommendations (her most played, 1006, comes next after it)
+    @Test
+    public void theVideoBeingWatchedIsNotRecommended() throws Exception {
+        activity = host.launch();
+        VideoFragment screen = watch("1006");
+        assertTrue(host.runUntil(() -> playing(screen), 30000));
+        TXLivePlayer.endAll();
+        RecyclerView videos = screen.getView().findViewById(R.id.video_recommend).findViewById(R.id.recycler_view);
+        assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 30000));
+        row(videos, 0).findViewById(R.id.video_cover).performClick();
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1001").playCount == 231, 30000));
+    }
 }

@@ -589,4 +589,33 @@ public class MineTest {
         assertTrue(toast("昵称不能为空"));
         assertEquals("小明", me.nickname);
     }
+
+    // C50: a row and the chat it opens show the user's name once it arrives (the tab still shown); one's own lines show one's name
+    @Test
+    public void conversationsShowNamesAsTheyArriveAndOwnLinesOnesOwnName() throws Exception {
+        Store.User stranger;
+        synchronized (host.server.store) {
+            stranger = host.server.store.newUser();
+            stranger.nickname = "阿杰";
+        }
+        assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
+        RongIMClient.receive(stranger.id, new TextMessage("你好"));
+        activity.findViewById(R.id.tab_message).performClick();
+        ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
+        assertTrue(host.runUntil(() -> shows(list, "阿杰 (1): 你好"), 5000));
+        int row = 0;
+        while (!list.getAdapter().getItem(row).toString().contains("阿杰")) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("阿杰", chat.getData().getQueryParameter("title"));
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
+        host.idle();
+        ViewGroup container = screen.findViewById(R.id.message_container);
+        findInput(container).setText("你好呀");
+        findText(container, screen.getString(android.R.string.ok)).performClick();
+        host.idle();
+        assertTrue(shows(container, "小明: 你好呀"));
+    }
 }

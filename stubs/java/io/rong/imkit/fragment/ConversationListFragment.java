@@ -25,6 +25,7 @@ public class ConversationListFragment extends Fragment {
     private Uri uri;
     private ArrayAdapter<String> adapter;
     private final List<Conversation> shown = new ArrayList<>();
+    private final Runnable redraw = this::refresh;
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -47,7 +48,14 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIM.userInfoWatchers.add(redraw);
         refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RongIM.userInfoWatchers.remove(redraw);
     }
 
     /** Reloads the rows from the in-memory conversations. */
@@ -62,7 +70,9 @@ public class ConversationListFragment extends Fragment {
         for (Conversation c : shown) {
             UserInfo u = RongIM.userInfo(c.getTargetId());
             Message last = c.getLatestMessage();
-            String name = u != null ? u.getName() : c.getConversationTitle();
+            // the kit titles a conversation (and the chat it opens) with its user's name
+            if (u != null) c.setConversationTitle(u.getName());
+            String name = c.getConversationTitle();
             int unread = c.getUnreadMessageCount();
             adapter.add(name + (unread > 0 ? " (" + unread + ")" : "") + (last != null ? ": " + last.getContent().summary() : ""));
         }
