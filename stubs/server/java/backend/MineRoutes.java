@@ -370,6 +370,9 @@ public final class MineRoutes {
         for (JsonElement each : r.store.mine.vipPrices) {
             known |= each.getAsJsonObject().get("id").getAsString().equals(product);
         }
+        for (JsonElement each : r.store.oldb2.json.getAsJsonArray("vip_price")) {
+            known |= each.getAsJsonObject().get("pid").getAsString().equals(product);
+        }
         if (!known) {
             throw new Fail(8003, "商品不存在");
         }

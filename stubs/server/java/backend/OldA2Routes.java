@@ -186,6 +186,9 @@ final class OldA2Routes {
             if (owner != null && owner != me) {
                 throw new BackendServer.Fail(2010, "此帐户已绑定其他帐户");
             }
+            if (type.equals("phone")) {
+                me.phone = r.param("third_id"); // 换绑: the new phone signs in, the old one no longer
+            }
             JsonObject bound = new JsonObject();
             bound.addProperty("third_id", r.param("third_id"));
             bound.addProperty("third_token", r.param("third_token"));
@@ -250,6 +253,6 @@ final class OldA2Routes {
                 return store.users.get(entry.getKey());
             }
         }
-        return thirdId.isEmpty() ? null : store.userByThirdKey(type + ":" + thirdId);
+        return thirdId.isEmpty() ? null : type.equals("phone") ? store.userByPhoneOrEmail(thirdId) : store.userByThirdKey(type + ":" + thirdId);
     }
 }

@@ -35,7 +35,7 @@ final class OldB2Routes {
     private OldB2Routes() {
     }
 
-    /** Gifts on videos, replies between comments; ads, gifts and cities from oldb2.json. */
+    /** Gifts on videos, replies between comments; ads, gifts, cities and the VIP prices from oldb2.json. */
     public static final class Data {
         /** video id -> (sender id -> diamonds). */
         public final Map<String, Map<String, Integer>> videoGifts = new LinkedHashMap<>();

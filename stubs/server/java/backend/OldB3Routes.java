@@ -252,20 +252,11 @@ public final class OldB3Routes {
             r.store.mine.withdrawals.add(request);
             return null;
         });
-        // B24: the star prices with the VIP prices ("vip_price", pid/price/number) the VIP dialog lists.
+        // B24: the star prices with the VIP prices ("vip_price" of oldb2.json: the 12/30/60/118 the VIP dialog knows).
         BackendServer.Handler prices = server.handler("price_list");
         server.route("price_list", r -> {
             JsonObject reply = prices.handle(r);
-            JsonArray vip = new JsonArray();
-            r.store.mine.vipPrices.forEach(each -> {
-                JsonObject price = new JsonObject();
-                price.addProperty("pid", each.getAsJsonObject().get("id").getAsString());
-                price.addProperty("price", each.getAsJsonObject().get("price").getAsString());
-                price.addProperty("number", each.getAsJsonObject().get("days").getAsString());
-                price.addProperty("descript", each.getAsJsonObject().get("descript").getAsString());
-                vip.add(price);
-            });
-            reply.add("vip_price", vip);
+            reply.add("vip_price", r.store.oldb2.json.getAsJsonArray("vip_price").deepCopy());
             reply.add("vip_privilegelist", new JsonArray());
             return reply;
         });

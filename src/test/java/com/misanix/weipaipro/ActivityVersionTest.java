@@ -205,4 +205,15 @@ public class ActivityVersionTest {
         assertEquals(created.id, new SharePreUtil(tab).getValue("misanix_userid", ""));
         assertEquals("abcdef", created.password);
     }
+
+    /** B1: a tap on the splash skips the rest of its wait: the tab screen opens at once. */
+    @Test
+    public void tapOnTheSplashSkipsTheWait() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames run as the clock moves, as on a device
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the fade is under way
+        splash.findViewById(R.id.welcome_iv).performClick();
+        assertTrue(splash.isFinishing()); // gone to the tab screen without the rest of the fade
+    }
 }

@@ -26,6 +26,7 @@ import com.misanix.weipaipro.activity.LoginActivity;
 import com.misanix.weipaipro.activity.MainTabActivity;
 import com.misanix.weipaipro.activity.ModifyHobbyActivity;
 import com.misanix.weipaipro.activity.ModifyMoodActivity;
+import com.misanix.weipaipro.activity.RegisterActivity;
 import com.misanix.weipaipro.activity.ResetPasswordActivity;
 import com.misanix.weipaipro.activity.SettingActivity;
 import com.misanix.weipaipro.service.LoginService;
@@ -157,6 +158,11 @@ public class OldBAccountTest {
         settings.findViewById(R.id.common_use_set_back_iv).performClick(); // back to the settings list
         openSetting(settings, 2, 1); // 帮助和反馈
         ViewGroup feedback = (ViewGroup) settings.findViewById(R.id.feedback_content_et);
+        ((EditText) feedback.getChildAt(0)).setText(" "); // a blank feedback keeps the page, with its hint
+        settings.findViewById(R.id.question_feed_right_bt).performClick();
+        settings.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("亲,请填写意见内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isAttachedToWindow());
         ((EditText) feedback.getChildAt(0)).setText("上传太慢");
         settings.findViewById(R.id.question_feed_right_bt).performClick();
         assertTrue(host.runUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
@@ -228,6 +234,10 @@ public class OldBAccountTest {
         host.idle();
         assertFalse(LoginService.getInstance(tab).isLogined());
         assertTrue(settings.isFinishing());
+        AppHost.logInOldB(tab, PHONE, "123456"); // after 换绑 the old phone no longer signs in; the new one does
+        assertTrue(host.runUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        AppHost.logInOldB(tab, "13900000077", "123456");
+        assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
     }
 
     /** B15: mood and hobby from their screens, city from the picker, then saved; the avatar is uploaded. */
@@ -329,5 +339,18 @@ public class OldBAccountTest {
             }
         }
         return null;
+    }
+
+    /** B2: the login screen signs in with a phone number and its password; its title's "注册" opens the sign-up screen. */
+    @Test
+    public void loginScreenSignsInByPhoneAndOpensSignUp() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        login.titleBar.findViewById(R.id.global_title_right_custom_btn).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        text(login, R.id.login_account_et, PHONE);
+        text(login, R.id.login_pwd_et, "123456");
+        login.findViewById(R.id.login_signin_button).performClick();
+        assertTrue(host.runUntil(login::isFinishing, 30000));
+        assertEquals(me(), new com.misanix.weipaipro.util.SharePreUtil(login).getValue("misanix_userid", ""));
     }
 }

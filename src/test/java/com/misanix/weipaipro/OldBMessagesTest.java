@@ -142,6 +142,9 @@ public class OldBMessagesTest {
         assertEquals("你好", sent.get("pm_content").getAsString());
         assertEquals(me, sent.get("from_userid").getAsString());
         assertEquals(3, adapter(list).getCount());
+        sendAs(store().users.get(other), me, 0, "好的");
+        assertTrue(host.runUntil(() -> adapter(list).getCount() >= 4, WAIT));
+        assertEquals(4, adapter(list).getCount()); // the reply only: the sent message stands once
     }
 
     /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
@@ -302,7 +305,10 @@ public class OldBMessagesTest {
         dialog.setmVipPriceList(new ArrayList<>());
         dialog.show();
         ListView prices = dialog.findViewById(R.id.vip_price_lv);
-        assertTrue(host.runUntil(() -> prices.getAdapter().getCount() == 2, WAIT));
+        assertTrue(host.runUntil(() -> prices.getAdapter().getCount() == 4, WAIT));
+        for (int i = 0; i < 4; i++) { // each price is one the dialog knows: its row names the coins it gives
+            assertTrue(((TextView) prices.getAdapter().getView(i, null, prices).findViewById(R.id.vip_star_number_tv)).getText().toString().startsWith("赠送"));
+        }
         prices.getAdapter().getView(0, null, prices).performClick();
         Intent pay = nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

@@ -91,7 +91,7 @@ public class ChatActivity extends MisaNixBaseActivity {
 	private TextView titleName;
 	private boolean isResend = false;
 	private long mCacheTime = 0;
-	private int MessageCount = 0;// 消息数
+	public int MessageCount = 0;// 消息数
 	private int newMessageCount = 1;// 新消息数
 	private boolean STATUS_SEND;// 消息状态
 

@@ -68,6 +68,7 @@ public class WelcomeActivity extends MisaNixBaseActivity implements View.OnClick
             // Views must be bound before initData, because loadAdImage sets images on mWelcomeIv
             // and clickAdIv.
             this.findViewByIds();
+            this.setListeners();
             initData();
             this.jumpLogin();
         }

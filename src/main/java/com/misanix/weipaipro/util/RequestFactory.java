@@ -38,7 +38,7 @@ public class RequestFactory {
 	public static ApiRequest createAuthRequest(String account, String password, String thirdType, String thirdId,
 			String thirdToken, String device, String location, String thirdLoginToken) {
 		ApiRequest r = post(ConstantUtil.REQ_LOGIN, "pwd", password, "device", device, "location", location);
-		if (thirdType == null || thirdType.length() == 0) {
+		if (thirdType == null || thirdType.length() == 0 || thirdType.equals("noThirdLogin")) {
 			boolean email = account != null && account.contains("@");
 			r.put(email ? "email" : "phone", account).put("third_type", email ? "noThirdLogin" : "phone");
 		} else {

@@ -57,6 +57,7 @@ public class GlobalTitleView extends RelativeLayout {
 		lp.addRule(CENTER_VERTICAL);
 		addView(mMoreBtn, lp);
 		mRightDiyBtn = new Button(context);
+		mRightDiyBtn.setId(com.misanix.weipaipro.R.id.global_title_right_custom_btn);
 		mRightDiyBtn.setVisibility(GONE);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_RIGHT);

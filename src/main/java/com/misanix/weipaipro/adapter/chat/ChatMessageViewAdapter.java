@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.activity.MainApplication;
 import com.misanix.weipaipro.activity.UserCenterActivity;
 import com.misanix.weipaipro.bean.chat.ChatMessage;
@@ -397,6 +398,8 @@ public class ChatMessageViewAdapter extends BaseAdapter {
 										chatMsg.setSendState(SEND_SUCCESS);
 										ChatDataSource.getInstance(context)
 												.saveResponseMessage(chatMsg);
+										// the chat's poll counts this row as shown
+										((ChatActivity) context).MessageCount++;
 									} else {
 										ChatDataSource
 												.getInstance(context)

@@ -184,11 +184,10 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				// popBackStack is asynchronous, so the views still hold their text when
-				// validateData and feedQuestion read them below.
-				getFragmentManager().popBackStack();
+				// the page closes once its check passes (an empty feedback stays, with its hint)
 				if (validateData()) {
 					feedQuestion();
+					getFragmentManager().popBackStack();
 				}
 				closeInput();
 			}
