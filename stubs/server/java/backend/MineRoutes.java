@@ -114,6 +114,38 @@ public final class MineRoutes {
         return list;
     }
 
+    /**
+     * The catalogue's images (VIP offers, entrance effects) are files/catalogue/RRGGBB.png: this server
+     * hands out a small solid block of that colour, so offers look apart.
+     */
+    private static JsonArray withImages(BackendServer server, JsonArray list) {
+        JsonArray copy = list.deepCopy();
+        for (JsonElement each : copy) {
+            String image = each.getAsJsonObject().get("image").getAsString();
+            if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
+                server.putFile(image.substring("files/".length()), solid(Integer.parseInt(image.substring(16, 22), 16)));
+                each.getAsJsonObject().addProperty("image", server.baseUrl() + image);
+            }
+        }
+        return copy;
+    }
+
+    private static byte[] solid(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     static void register(BackendServer server) {
         // The web pages the app opens (recommend-a-friend, agreement, about, certification agreement), at files/<path>.
         for (String[] page : new String[][]{{"static/mine-props/my_props.html", "my_props.html"},
@@ -191,14 +223,14 @@ public final class MineRoutes {
         server.route("vip/video_price_list", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("endDate", r.store.mine.vipEnd.getOrDefault(r.me().id, 0));
-            reply.add("priceList", r.store.mine.vipPrices.deepCopy());
+            reply.add("priceList", withImages(server, r.store.mine.vipPrices));
             return reply;
         });
         // D8
         server.route("user/approach_effects", r -> {
             JsonObject reply = new JsonObject();
-            reply.add("mine", r.store.mine.ownedEffects.getOrDefault(r.me().id, new JsonArray()).deepCopy());
-            reply.add("activity", r.store.mine.effects.deepCopy());
+            reply.add("mine", withImages(server, r.store.mine.ownedEffects.getOrDefault(r.me().id, new JsonArray())));
+            reply.add("activity", withImages(server, r.store.mine.effects));
             return reply;
         });
         // P1: a WeChat prepay order, kept unpaid.

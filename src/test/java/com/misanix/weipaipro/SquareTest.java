@@ -48,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +57,6 @@ import backend.Store;
 
 /** The square tab: channels, activity pop-up, search, rankings, the "+" menu, a user's home (C10-C14, C49). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1760dp")
 public class SquareTest {
 
     private AppHost host;
@@ -224,6 +222,7 @@ public class SquareTest {
         SearchMoreUserFragment more = top(SearchMoreUserFragment.class);
         UltimateRecyclerView users = list(more, R.id.more_user_recycler_view);
         // ten a page
+        assertTrue(host.runUntil(() -> rows(users) == 10, 10000));
         scrollToEnd(users);
         assertTrue(host.runUntil(() -> rows(users) == 14, 10000));
         // back on the results, a video opens its page
