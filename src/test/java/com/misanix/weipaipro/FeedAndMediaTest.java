@@ -251,6 +251,7 @@ public class FeedAndMediaTest {
         assertEquals("拍得真好", text(comments, 1, R.id.comment_desc));
 
         EditText edit = top().getView().findViewById(R.id.comment_edit);
+        assertTrue(comments.getHeight() > 0 && edit.getHeight() > 0);
         edit.setText("谢谢");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 2, 30000));
@@ -350,6 +351,8 @@ public class FeedAndMediaTest {
         assertEquals(231, host.server.store.media.item("1001").playCount);
 
         View overlay = (View) field(screen, "videoView");
+        // the overlay fills the screen at a phone's size
+        assertTrue(overlay.getHeight() > 0 && overlay.findViewById(R.id.like).isShown());
         overlay.findViewById(R.id.like).performClick();
         host.idle();
         MediaInteraction shown = (MediaInteraction) field(screen, "mediaPresenter");

@@ -140,6 +140,8 @@ public class MineTest {
         ViewGroup defenders = activity.getTopFragment().getView().findViewById(R.id.mine_defender);
         assertTrue(defenders.getChildAt(0) instanceof com.misanix.weipaipro.View.AvatarView);
         assertFalse(defenders.getChildAt(1) instanceof com.misanix.weipaipro.View.AvatarView);
+        // the entries have room (the tab scrolls to the last)
+        assertTrue(activity.getTopFragment().getView().findViewById(R.id.mine_setting).getHeight() > 0);
     }
 
     // C37
@@ -407,6 +409,8 @@ public class MineTest {
         WebView web = activity.getTopFragment().getView().findViewById(R.id.web_view);
         String page = host.server.baseUrl() + "files/static/mine-props/my_props.html";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // the page's frame fills the screen below the bar (the host's WebView measures itself 0 x 0)
+        assertTrue(((View) web.getParent()).getHeight() > 0);
         try (java.io.InputStream in = new java.net.URL(page).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("actionShare"));
         }

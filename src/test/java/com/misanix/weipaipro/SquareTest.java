@@ -158,6 +158,7 @@ public class SquareTest {
         ChannelHotFragment hot = (ChannelHotFragment) pager.getAdapter().instantiateItem(pager, 1);
         UltimateRecyclerView list = list(hot, R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 10, 10000));
+        assertTrue(list.getHeight() > 0);
         // the header's banner holds the stand-in's one ad
         ViewPager banner = (ViewPager) ((android.view.ViewGroup) rowView(list, 0, R.id.convenient_banner)).getChildAt(0);
         assertTrue(host.runUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1, 5000));
