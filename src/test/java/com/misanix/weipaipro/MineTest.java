@@ -373,6 +373,9 @@ public class MineTest {
             vips.clear();
             return withId(vipList, R.id.image_view, vips).size() == 2;
         }, 8000));
+        // each offer's catalogue image loads from the stand-in
+        assertTrue(host.runUntil(() -> ((android.widget.ImageView) vips.get(0)).getDrawable() != null
+                && ((android.widget.ImageView) vips.get(1)).getDrawable() != null, 8000));
         tap(R.id.approach_effect);
         // my effects (none: the empty row), then the effects on offer
         RecyclerView effects = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.getTopFragment().getView()
