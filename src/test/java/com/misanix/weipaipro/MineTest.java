@@ -560,7 +560,11 @@ public class MineTest {
         }
         activity.onBackPressed();
         host.runFor(300);
+        // the form's fields belong to its step: hidden on the start, shown with room once started
+        View name = activity.getTopFragment().getView().findViewById(R.id.et_name);
+        assertFalse(name.isShown());
         tap(R.id.certification_start_confirm);
+        assertTrue(name.isShown() && name.getHeight() > 0);
         String[][] cases = {{"", "13912345678", "110101199003071234", "请输入姓名"},
                 {"王小明", "1391234", "110101199003071234", "手机号码输入有误"},
                 {"王小明", "13912345678", "11010119900307", "身份证号码输入有误"}};
@@ -574,6 +578,8 @@ public class MineTest {
         }
         setText(R.id.et_identify, "110101199003071234");
         tap(R.id.next_step);
+        assertFalse(name.isShown());
+        assertTrue(activity.getTopFragment().getView().findViewById(R.id.inhand_image).getHeight() > 0);
         tap(R.id.certification_submit);
         assertTrue(toast("请上传至少三张图片"));
         assertTrue(host.server.store.mine.certifications.isEmpty());

@@ -1,6 +1,7 @@
 package com.misanix.weipaipro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +213,9 @@ public class SquareTest {
         UltimateRecyclerView list = list(search, R.id.recycler_view);
         // 用户, three of the 14 users, more, 视频, ten of the 13 recorded videos of 小明 and 小红, the rest on scrolling
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
+        // the results take the screen below the search bar, the recommendations hidden under them
+        assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
+        assertFalse(view.findViewById(R.id.tag_container_layout).isShown());
         // another keyword starts at its own first page: 视频 and the ten 作品
         keywords.setText("作品");
         assertTrue(host.runUntil(() -> rows(list) == 11, 10000));
@@ -297,7 +301,10 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> rows(list) == 5, 10000));
         assertEquals("小红", ((TextView) home.getView().findViewById(R.id.user_home_title)).getText().toString());
 
-        rowView(list, 0, R.id.ll_followed).performClick();
+        // follow is a button with room on another's page; one's own page has no follow or message
+        View follow = rowView(list, 0, R.id.ll_followed);
+        assertTrue(follow.isShown() && follow.getHeight() > 0);
+        follow.performClick();
         assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
         pullToRefresh(list);
         TextView fans = (TextView) rowView(list, 0, R.id.mine_fans_num);
@@ -451,6 +458,7 @@ public class SquareTest {
         EventBus.getDefault().post(UserHomeFragment.newInstance(Account.id()));
         UltimateRecyclerView list = list(top(UserHomeFragment.class), R.id.user_home_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
+        assertFalse(rowView(list, 0, R.id.ll_letter).isShown());
         rowView(list, 1, R.id.anchor_cover).performLongClick();
         host.idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
