@@ -140,6 +140,8 @@ public class MineTest {
         ViewGroup defenders = activity.getTopFragment().getView().findViewById(R.id.mine_defender);
         assertTrue(defenders.getChildAt(0) instanceof com.misanix.weipaipro.View.AvatarView);
         assertFalse(defenders.getChildAt(1) instanceof com.misanix.weipaipro.View.AvatarView);
+        // the entries have room (the tab scrolls to the last)
+        assertTrue(activity.getTopFragment().getView().findViewById(R.id.mine_setting).getHeight() > 0);
     }
 
     // C37
@@ -377,6 +379,9 @@ public class MineTest {
             vips.clear();
             return withId(vipList, R.id.image_view, vips).size() == 2;
         }, 8000));
+        // each offer's catalogue image loads from the stand-in
+        assertTrue(host.runUntil(() -> ((android.widget.ImageView) vips.get(0)).getDrawable() != null
+                && ((android.widget.ImageView) vips.get(1)).getDrawable() != null, 8000));
         tap(R.id.approach_effect);
         // my effects (none: the empty row), then the effects on offer
         RecyclerView effects = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.getTopFragment().getView()
@@ -413,6 +418,8 @@ public class MineTest {
         WebView web = activity.getTopFragment().getView().findViewById(R.id.web_view);
         String page = host.server.baseUrl() + "files/static/mine-props/my_props.html";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // the page's frame fills the screen below the bar (the host's WebView measures itself 0 x 0)
+        assertTrue(((View) web.getParent()).getHeight() > 0);
         try (java.io.InputStream in = new java.net.URL(page).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("actionShare"));
         }
@@ -559,7 +566,11 @@ public class MineTest {
         }
         activity.onBackPressed();
         host.runFor(300);
+        // the form's fields belong to its step: hidden on the start, shown with room once started
+        View name = activity.getTopFragment().getView().findViewById(R.id.et_name);
+        assertFalse(name.isShown());
         tap(R.id.certification_start_confirm);
+        assertTrue(name.isShown() && name.getHeight() > 0);
         String[][] cases = {{"", "13912345678", "110101199003071234", "请输入姓名"},
                 {"王小明", "1391234", "110101199003071234", "手机号码输入有误"},
                 {"王小明", "13912345678", "11010119900307", "身份证号码输入有误"}};
@@ -573,6 +584,8 @@ public class MineTest {
         }
         setText(R.id.et_identify, "110101199003071234");
         tap(R.id.next_step);
+        assertFalse(name.isShown());
+        assertTrue(activity.getTopFragment().getView().findViewById(R.id.inhand_image).getHeight() > 0);
         tap(R.id.certification_submit);
         assertTrue(toast("请上传至少三张图片"));
         assertTrue(host.server.store.mine.certifications.isEmpty());
