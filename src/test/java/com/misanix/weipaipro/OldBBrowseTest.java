@@ -453,4 +453,13 @@ public class OldBBrowseTest {
     private static ViewPager findPager(View root) {
         return AppHost.find(root, ViewPager.class, v -> true);
     }
+
+    /** B12: the search screen's "查看全部" over its hot users opens the top users' ranking. */
+    @Test
+    public void searchLookAllOpensTheTopUsers() throws Exception {
+        signedIn();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("user_id", user("13800000001").id)).setup().get();
+        search.findViewById(R.id.look_all_hot_recommend).performClick();
+        assertEquals(MoreTopUserActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
 }
