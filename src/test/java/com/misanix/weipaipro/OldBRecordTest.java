@@ -217,6 +217,7 @@ public class OldBRecordTest {
         tab.findViewById(R.id.video_iv).performClick();
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
+        assertFalse(camera.findViewById(R.id.record_complete_tv).isEnabled()); // until the minimum length is recorded
         View record = camera.findViewById(R.id.red_circle_iv);
         record.performClick(); // record
         host.runFor(600);
