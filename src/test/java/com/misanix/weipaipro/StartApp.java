@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Activity (optionally signed in as a stand-in user, and opened with a misanix:// link, which the app
  * follows only when signed in), the main looper run for a while, then the screen's view tree printed and
  * a PNG of it written.
- * mvn -B test -Dtest=StartApp [-Dphone=13800000001 -Dpassword=123456] [-Duri=misanix://video?id=1]
+ * mvn -B test -Dtest=StartApp [-Dphone=13800000001 -Dpassword=123456] [-Duri=misanix://video?id=1001]
  *     [-Dpng=target/start.png] [-Dseconds=5] [-Dqualifiers=w360dp-h640dp]
  */
 @RunWith(RobolectricTestRunner.class)
