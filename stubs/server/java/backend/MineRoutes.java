@@ -54,6 +54,8 @@ public final class MineRoutes {
         public final List<JsonObject> orders = new ArrayList<>();
         /** Every withdrawal request, each {uid, name, account_no, gold}. */
         public final List<JsonObject> withdrawals = new ArrayList<>();
+        /** user id -> wallet log, oldest first: {type send/receive/withdraw, time, user_name, gift_name, amount}. */
+        public final Map<String, List<JsonObject>> walletLogs = new LinkedHashMap<>();
         /** user id -> the last certification submitted. */
         public final Map<String, JsonObject> certifications = new LinkedHashMap<>();
     }
@@ -99,6 +101,17 @@ public final class MineRoutes {
         data.given.computeIfAbsent(anchor.id, k -> new LinkedHashMap<>()).merge(sender.id, diamonds, Integer::sum);
     }
 
+    /** Adds an entry to a user's wallet log (pay/wallet's logs). */
+    static void walletLog(Data data, User user, String type, String otherName, String giftName, int amount) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.addProperty("time", System.currentTimeMillis() / 1000);
+        entry.addProperty("user_name", otherName);
+        entry.addProperty("gift_name", giftName);
+        entry.addProperty("amount", String.valueOf(amount));
+        data.walletLogs.computeIfAbsent(user.id, k -> new ArrayList<>()).add(entry);
+    }
+
     /** An anchor's defenders, the biggest givers first, as DefenderListMapper reads them. */
     public static JsonArray defenders(Store store, User anchor, User me) {
         List<Map.Entry<String, Integer>> givers = new ArrayList<>(store.mine.given.getOrDefault(anchor.id, Map.of()).entrySet());
@@ -137,6 +150,8 @@ public final class MineRoutes {
             int cost = gift.get("price").getAsInt() * gift.get("combo").getAsInt();
             Store.User anchor = r.store.users.get(r.store.live.rooms.get(r.param("id")).anchorId);
             give(r.store.mine, r.me(), anchor, cost);
+            walletLog(r.store.mine, r.me(), "send", anchor.nickname, gift.get("desc").getAsString(), cost);
+            walletLog(r.store.mine, anchor, "receive", r.me().nickname, gift.get("desc").getAsString(), cost);
             for (String period : new String[]{"day", "week", "month", "total"}) {
                 r.store.square.totals.computeIfAbsent(r.me().id, k -> new java.util.HashMap<>()).merge(period + "_live_spend", cost, Integer::sum);
                 r.store.square.totals.computeIfAbsent(anchor.id, k -> new java.util.HashMap<>()).merge(period + "_live_receive", cost, Integer::sum);
@@ -178,7 +193,8 @@ public final class MineRoutes {
             }
             JsonObject reply = new JsonObject();
             reply.add("videos", videos);
-            reply.addProperty("next_cursor", cursor + count < liked.size() ? cursor + count : 0);
+            // "" at the end: the current version reads it as 0, the middle version as an empty cursor
+            reply.addProperty("next_cursor", cursor + count < liked.size() ? String.valueOf(cursor + count) : "");
             return reply;
         });
         // D5
@@ -234,6 +250,11 @@ public final class MineRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("account", String.valueOf(tickets));
             reply.addProperty("money", String.format("%.2f", tickets / (double) r.store.mine.ticketsPerYuan));
+            JsonArray logs = new JsonArray();
+            for (JsonObject entry : r.store.mine.walletLogs.getOrDefault(r.me().id, List.of())) {
+                logs.add(entry.deepCopy());
+            }
+            reply.add("logs", logs);
             return reply;
         });
         // U9: the amount must reach the configured minimum and not pass the balance.
@@ -258,6 +279,7 @@ public final class MineRoutes {
             request.addProperty("account_no", r.param("account_no"));
             request.addProperty("gold", gold);
             r.store.mine.withdrawals.add(request);
+            walletLog(r.store.mine, me, "withdraw", me.nickname, "", gold);
             return null;
         });
         // U10: the users an agent manages, by tab ("author" or "audience").

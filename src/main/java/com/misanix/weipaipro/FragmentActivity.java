@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+
+import com.misanix.weipaipro.base.BaseActivity;
 
 /**
  * A screen holding one fragment of the Module-era classes: the fragment's class and arguments come
- * with the intent; framework fragments and support fragments both fill the whole screen.
+ * with the intent; framework fragments and support fragments both fill the whole screen. It is the
+ * navigation activity the current version runs in, so the current-version screens the middle version
+ * opens (UserHomeFragment, LiveVideoFragment) find their host.
  */
-public class FragmentActivity extends AppCompatActivity {
+public class FragmentActivity extends BaseActivity {
     private static final String EXTRA_FRAGMENT = "fragment";
     private static final String EXTRA_ARGUMENTS = "arguments";
 

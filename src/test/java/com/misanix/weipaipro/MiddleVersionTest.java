@@ -427,4 +427,58 @@ public class MiddleVersionTest {
         assertEquals(video.getPath(), info.videoFile.getPath());
         assertTrue(info.isFromAlbum);
     }
+
+    @Test
+    public void liveUserCardOpensTheViewersHomePage() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store.User viewer = host.server.store.userByPhoneOrEmail("13800000002");
+        LiveUserCardDialog card = new LiveUserCardDialog(Robolectric.buildActivity(Activity.class).setup().get(), viewer.id, "7");
+        card.show();
+        TextView name = card.findViewById(R.id.live_user_card_name);
+        assertTrue(host.runUntil(() -> viewer.nickname.equals(name.getText().toString()), 10000));
+        card.findViewById(R.id.live_user_card_avatar).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get(); // a current-version screen
+        TextView title = home.findViewById(R.id.user_home_title);
+        assertTrue(host.runUntil(() -> viewer.nickname.equals(title.getText().toString()), 10000));
+    }
+
+    @Test
+    public void followsListLoadsItsOnlyPageOnce() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        store.userByPhoneOrEmail("13800000001").following.add(store.userByPhoneOrEmail("13800000002").id);
+        Activity activity = open(UserListFragment.class, null);
+        View list = activity.findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> shows(laidOut(list), "小红"), 10000));
+        host.runFor(500);
+        laidOut(list);
+        host.idle();
+        assertEquals(1, ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) list).getAdapter().getAdapterItemCount());
+    }
+
+    @Test
+    public void collectionOfFewLikesHasNoMorePages() throws Exception {
+        host.signIn("13800000001", "123456");
+        host.server.store.media.items.get("1001").likers.add(host.server.store.userByPhoneOrEmail("13800000001").id);
+        Boolean[] more = new Boolean[1];
+        new com.misanix.weipaipro.Module.Mine.ViewModel.CollectionViewModel().loadVideos(true).subscribe(value -> more[0] = value);
+        assertTrue(host.runUntil(() -> more[0] != null, 10000));
+        assertFalse(more[0]);
+    }
+
+    @Test
+    public void walletLogListsTheWithdrawal() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        store.mine.income.put(store.userByPhoneOrEmail("13800000001").id, 2500);
+        Activity withdraw = open(WithdrawFragment.class, null);
+        type(withdraw, R.id.withdraw_account, "alipay@example.com");
+        type(withdraw, R.id.withdraw_amount, "1500");
+        tap(withdraw, R.id.cash_confirm_btn);
+        assertTrue(host.runUntil(() -> !store.mine.withdrawals.isEmpty(), 10000));
+        Activity wallet = open(WalletFragment.class, null);
+        View list = wallet.findViewById(R.id.list_view);
+        assertTrue(host.runUntil(() -> shows(laidOut(list), "-1500") && shows(list, "申请提现"), 10000));
+    }
 }

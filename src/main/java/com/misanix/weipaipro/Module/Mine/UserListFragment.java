@@ -62,7 +62,7 @@ public class UserListFragment extends Fragment {
 
     void onLoadComplete(boolean clear, Boolean complete) {
         if (complete) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.h();
         } else {
             ultimateRecyclerView.g();
         }
