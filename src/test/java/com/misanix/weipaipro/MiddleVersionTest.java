@@ -451,9 +451,8 @@ public class MiddleVersionTest {
         Activity activity = open(UserListFragment.class, null);
         View list = activity.findViewById(R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> shows(laidOut(list), "小红"), 10000));
+        laidOut(list); // at the list's end: a load-more left on asks again
         host.runFor(500);
-        laidOut(list);
-        host.idle();
         assertEquals(1, ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) list).getAdapter().getAdapterItemCount());
     }
 

@@ -64,7 +64,7 @@ public class UserListFragment extends Fragment {
         if (complete) {
             ultimateRecyclerView.h();
         } else {
-            ultimateRecyclerView.g();
+            ultimateRecyclerView.f();
         }
         if (clear) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -128,6 +128,8 @@ public class UserListFragment extends Fragment {
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.a(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
+        // no load-more until the first page tells whether more follow (else it asks for that page again)
+        ultimateRecyclerView.h();
 
         // The first load passes clear = true; later pages come from onLoadMore with false.
         loadUsers(true);
