@@ -303,6 +303,9 @@ public abstract class BaseListAdapter
 		@Override
 		public void handleMessage(Message msg) {
 			BaseListAdapter baseListAdapter = mBaseListAdapter.get();
+			// the adapter's fragment was destroyed (and the adapter collected) while this read was in flight
+			if (baseListAdapter == null)
+				return;
 			Bundle bundle = new Bundle();
 
             boolean isNotEmptyList = true;
