@@ -304,8 +304,9 @@ public class OldAVideoTest {
         rightButton(input).performClick();
         assertEquals("请正确输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         type(input.findViewById(R.id.comment_input_content), "谢谢夸奖");
+        Object before = pageAdapter(comments);
         rightButton(input).performClick();
-        assertTrue(host.runUntil(() -> count(root(), comments) == 2, 30000));
+        reopened(comments, before, 2);
         assertEquals("谢谢夸奖", stored.get(stored.size() - 1).desc);
 
         int hers = findRow(comments, "拍得真好");
@@ -314,8 +315,9 @@ public class OldAVideoTest {
         TextView text = (TextView) reply.findViewById(R.id.comment_input_content);
         assertEquals("回复@小红:", text.getText().toString());
         type(text, text.getText() + "下次一起去");
+        before = pageAdapter(comments);
         rightButton(reply).performClick();
-        assertTrue(host.runUntil(() -> count(root(), comments) == 3, 30000));
+        reopened(comments, before, 3);
         assertEquals("回复@小红:下次一起去", stored.get(stored.size() - 1).desc);
 
         row(comments, findRow(comments, "拍得真好")).findViewById(R.id.comment_list_row_delete).performClick();
@@ -323,6 +325,28 @@ public class OldAVideoTest {
         host.idle();
         assertTrue(host.runUntil(() -> stored.stream().noneMatch(c -> c.desc.equals("拍得真好")), 30000));
         assertTrue(host.runUntil(() -> count(root(), comments) == 2, 30000));
+    }
+
+    /** The adapter of that class on the page on top (null while it has none). */
+    private Object pageAdapter(Class<?> adapter) {
+        View page = top() == null ? null : top().getView();
+        AdapterView<?> list = page == null ? null : list(page, adapter);
+        return list == null ? null : adapterOf(list);
+    }
+
+    /**
+     * Waits until the list page, opened again after a post, shows n rows. It reads its cache (350 ms of
+     * real time) and the server (posted 350 ms later on the looper's clock, which the host runs faster):
+     * the clock is held until the cache read is back, so the two come back in a phone's order.
+     */
+    private void reopened(Class<?> adapter, Object before, int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while ((pageAdapter(adapter) == before || org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
+                && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(host.runUntil(() -> count(root(), adapter) == n, 30000));
     }
 
     private int findRow(Class<?> adapter, String content) {
