@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "ui" version's message list, profile, social accounts, VIP purchase and video review (A12, A14, A15, A21, A22). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h3000dp")
 public class OldAProfileTest {
 
     private AppHost host;
@@ -73,9 +72,10 @@ public class OldAProfileTest {
         return main.getWindow().getDecorView();
     }
 
-    /** Taps a row of the "my" menu. */
+    /** Taps a row of the "my" menu (the tab bar's "my" tab); its pages open in that tab's container. */
     private void myMenu(String title) throws InterruptedException {
-        FragmentContainerManager.getInstance().addView(container, FragManager.widget.my_list, null);
+        main.findViewById(R.id.tabbar_button_my).performClick();
+        container = (ContainerFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_my);
         host.runFor(300);
         clickRow(findView(root(), ListView.class, MyListAdapter.class), title);
         host.runFor(300);
@@ -123,12 +123,35 @@ public class OldAProfileTest {
 
     /** What the social account row with that title says ("公开", "不公开", "" when unbound). */
     private String social(String title) {
-        View row = (View) findText(root(), title).getParent();
+        View row = (View) seek(title, false).getParent();
         return ((TextView) row.findViewById(R.id.user_profile_row_thirdlink_content)).getText().toString();
     }
 
     private boolean shows(String text) {
-        return findText(root(), text) != null;
+        return seek(text, false) != null;
+    }
+
+    /** The shown TextView with that text (or, part, containing it), the page's list scrolled to its row as a user would. */
+    private View seek(String text, boolean part) {
+        View found = findText(root(), text, part);
+        ListView list = found != null ? null : AppHost.find(root(), ListView.class, v -> v.isShown() && rowOf(v, text, part) >= 0);
+        if (list != null) {
+            list.setSelection(rowOf(list, text, part));
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            found = findText(root(), text, part);
+        }
+        return found;
+    }
+
+    private static int rowOf(ListView list, String text, boolean part) {
+        for (int row = 0; row < list.getCount(); row++) {
+            if (findText(list.getAdapter().getView(row, null, list), text, part) != null) {
+                return row;
+            }
+        }
+        return -1;
     }
 
     private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -275,7 +298,7 @@ public class OldAProfileTest {
         list.putString("url", "/my_messages?count=20&relative=after");
         FragmentContainerManager.getInstance().addView(container, FragManager.widget.message_list, list);
         assertTrue(await(() -> shows("小红 赞了你的视频") && shows("小红 送给你的视频 10 颗星")
-                && findText(root(), "拍得真好", true) != null));
+                && seek("拍得真好", true) != null));
 
         ((BaseFragment) container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()))).onClickTitleRightButton();
         sheet("清空我的消息");

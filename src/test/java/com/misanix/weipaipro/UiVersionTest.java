@@ -270,14 +270,13 @@ public class UiVersionTest {
         assertTrue(host.runUntil(() -> "已经是最新版本，不需要升级".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** A25: the "my" menu opens in the home screen's container; its last row logs out after asking. */
+    /** A25: the tab bar's "my" tab shows the "my" menu; its last row logs out after asking. */
     @Test
     public void myMenuLogsOut() throws Exception {
         signIn();
         com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
         host.runFor(300);
-        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
-        FragmentContainerManager.getInstance().addView(container, FragManager.widget.my_list, null);
+        main.findViewById(R.id.tabbar_button_my).performClick();
         host.runFor(300);
         ListView list = findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class);
         for (int row = 0; row < list.getCount(); row++) {
@@ -357,6 +356,26 @@ public class UiVersionTest {
         vibration.setChecked(false);
         assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
         assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
+    }
+
+    /** The home screen's tab bar: its record button offers recording (the camera opens); its tabs show the chats and search. */
+    @Test
+    public void tabBarRecordsAndShowsItsPages() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.tabbar_button_talk).performClick();
+        assertTrue(root.findViewById(R.id.chat_top_list).isShown());
+        main.findViewById(R.id.tabbar_button_search).performClick();
+        assertTrue(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class).isShown());
+        main.findViewById(R.id.tabbar_button_record).performClick();
+        Intent sheet = nextStarted();
+        assertEquals(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class.getName(), sheet.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class, sheet).setup().get();
+        findText(picker.getWindow().getDecorView(), "拍摄视频").performClick();
+        shadowOf(main).receiveResult(sheet, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static View findText(View root, String text) {

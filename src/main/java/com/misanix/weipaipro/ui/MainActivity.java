@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -18,12 +19,15 @@ import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
 import com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenu;
 import com.misanix.weipaipro.ui.record.CameraActivity;
 import com.misanix.weipaipro.upload.UploadService;
+import com.misanix.weipaipro.widget.ScrollLayout;
+import com.misanix.weipaipro.widget.tabbar.TabBarContainer;
 
 import java.util.ArrayList;
 
 /**
- * Home of the "ui" version: one page container (the video square first) under the side menu of
- * ranking boards. Pages are pushed into the container; Back pops them, then closes the app.
+ * Home of the "ui" version: four page containers (the video square, the chats, search and the "my"
+ * menu), one shown at a time by the tab bar, under the side menu of ranking boards. Pages are pushed
+ * into a container; Back pops the shown one's, then closes the app.
  */
 public class MainActivity extends MyBaseActivity {
 	/** Set by a board screen closing itself, so the menu stays closed when this screen returns. */
@@ -32,6 +36,8 @@ public class MainActivity extends MyBaseActivity {
 	private static final int ITEM_RECORD = 1;
 
 	private final ContainerFragment _containerFragment = new ContainerFragment();
+	/** The tab bar's pages, in its order: square, chats, search, "my". */
+	private final ContainerFragment[] _tabContainers = {_containerFragment, new ContainerFragment(), new ContainerFragment(), new ContainerFragment()};
 	private SlidingMenu _slidingMenu;
 
 	@Override
@@ -39,7 +45,11 @@ public class MainActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_frag);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_frag, _containerFragment).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.frame_frag, _containerFragment).add(R.id.frame_talk, _tabContainers[1])
+				.add(R.id.frame_search, _tabContainers[2]).add(R.id.frame_my, _tabContainers[3]).commit();
+		TabBarContainer tabBar = (TabBarContainer) findViewById(R.id.tabbar);
+		tabBar.setVisibility(View.VISIBLE);
+		tabBar.initButtons(0);
 
 		_slidingMenu = new SlidingMenu(this);
 		_slidingMenu.setMode(SlidingMenu.LEFT);
@@ -60,6 +70,9 @@ public class MainActivity extends MyBaseActivity {
 				bundle.putString("title", "\u5e7f\u573a");
 				bundle.putBoolean("show_plaza_menu", true);
 				FragmentContainerManager.getInstance().addView(_containerFragment, FragManager.widget.video_waterfall, bundle);
+				FragmentContainerManager.getInstance().addView(_tabContainers[1], FragManager.widget.chat_top_list, null);
+				FragmentContainerManager.getInstance().addView(_tabContainers[2], FragManager.widget.search_list, null);
+				FragmentContainerManager.getInstance().addView(_tabContainers[3], FragManager.widget.my_list, null);
 			}
 		});
 	}
@@ -84,7 +97,8 @@ public class MainActivity extends MyBaseActivity {
 				_slidingMenu.showContent();
 				return true;
 			}
-			if (FragmentContainerManager.getInstance().popBackView(_containerFragment)) {
+			int shown = ((ScrollLayout) findViewById(R.id.main_scrolllayout)).getCurScreen();
+			if (FragmentContainerManager.getInstance().popBackView(_tabContainers[shown])) {
 				return true;
 			}
 		}
