@@ -191,6 +191,7 @@ final class OldB2Routes {
         json.addProperty("user_avatar", owner.avatar);
         json.addProperty("is_vip", vip(store, owner) ? 1 : 0);
         json.addProperty("video_release_time", item.createdAt);
+        json.addProperty("video_capture_time", item.createdAt); // olda: the "ui" video page's date
         json.addProperty("created_at", item.createdAt);
         json.addProperty("video_screenshots", item.cover);
         json.addProperty("video_screenshots_v", item.cover);
@@ -503,6 +504,10 @@ final class OldB2Routes {
             reply.add("follow_user_list", userPage(r, follows, "list").get("list"));
             reply.add("fans_user_list", userPage(r, fans, "list").get("list"));
             OldRoutes.diary(r, user, reply); // olda1: the "ui" version's diary_list by day
+            // olda: the hi between viewer and user: 1 they chat (contacts), 2 the user said hi to the viewer (pm_type 1), 0 none
+            reply.addProperty("greet_relation", me == null ? 0 : r.store.oldb3.contacts.getOrDefault(me.id, Set.of()).contains(user.id) ? 1
+                    : r.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 1
+                    && m.get("from_userid").getAsString().equals(user.id) && m.get("to_userid").getAsString().equals(me.id)) ? 2 : 0);
             return reply;
         });
         server.route("user/compresseduservideos", r -> {

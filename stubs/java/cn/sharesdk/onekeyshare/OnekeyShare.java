@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk): no sign-in service and no network; answers on the main looper.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,14 +14,16 @@ import cn.sharesdk.framework.ShareSDK;
 import java.util.HashMap;
 
 /**
- * The one-tap share sheet. The stand-in has no platform grid: with a platform set it shares
- * there, otherwise nobody picks one and the callback hears onCancel.
+ * The one-tap share sheet. With a platform set it shares there; otherwise it shows the platform grid
+ * (a list of the stand-in's platforms): the one picked gets the share and the callback hears its
+ * result, closing the grid answers onCancel.
  */
 public class OnekeyShare {
     private final HashMap<String, Object> data = new HashMap<>();
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customize;
     private String platform;
+    private static final String[] GRID = {"SinaWeibo", "TencentWeibo", "QZone", "QQ", "Renren", "Wechat", "WechatMoments"};
 
     public void setTitle(String v) { data.put("title", v); }
     public void setTitleUrl(String v) { data.put("titleUrl", v); }
@@ -44,15 +47,23 @@ public class OnekeyShare {
     public void show(Context context, Bundle extras) {
         ShareSDK.initSDK(context);
         new Handler(Looper.getMainLooper()).post(() -> {
-            Platform p = platform == null ? null : ShareSDK.getPlatform(context, platform);
-            if (p == null) {
-                if (callback != null) callback.onCancel(null, Platform.ACTION_SHARE);
+            if (platform != null) {
+                share(ShareSDK.getPlatform(context, platform));
                 return;
             }
-            p.setPlatformActionListener(callback);
-            ShareCore core = new ShareCore();
-            core.customize = customize;
-            core.share(p, data);
+            new AlertDialog.Builder(context).setItems(GRID, (dialog, which) -> share(ShareSDK.getPlatform(context, GRID[which])))
+                    .setOnCancelListener(dialog -> share(null)).show();
         });
+    }
+
+    private void share(Platform p) {
+        if (p == null) {
+            if (callback != null) callback.onCancel(null, Platform.ACTION_SHARE);
+            return;
+        }
+        p.setPlatformActionListener(callback);
+        ShareCore core = new ShareCore();
+        core.customize = customize;
+        core.share(p, data);
     }
 }

@@ -195,13 +195,15 @@ public class OldAVideoTest {
         return b;
     }
 
-    /** A6: a video's page plays it, and a paid gift from its gift menu is taken from my stars. */
+    /** A6: a video's page shows when it was made and plays it, and a paid gift from its gift menu is taken from my stars. */
     @Test
     public void videoPagePlaysAndTakesAGift() throws Exception {
         backend.Store.User me = user("13800000001");
         int coins = me.coins;
         VideoListAdapter page = openVideo("1001");
         assertEquals("小红", ((TextView) root().findViewById(R.id.video_list_nickname)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new java.util.Date(host.server.store.media.items.get("1001").createdAt * 1000)),
+                ((TextView) root().findViewById(R.id.video_list_pub_date)).getText().toString());
         root().findViewById(R.id.video_list_play_button).performClick();
         io.vov.vitamio.widget.VideoView player = (io.vov.vitamio.widget.VideoView) root().findViewById(R.id.video_list_container);
         assertEquals(View.VISIBLE, player.getVisibility());
@@ -269,12 +271,14 @@ public class OldAVideoTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A6: sharing my video needs a platform (the share stand-in has none picked); its "more" sheet deletes it. */
+    /** A6: my video shared to the platform picked on the share grid (the server hears of it); its "more" sheet deletes it. */
     @Test
     public void ownVideoIsSharedAndDeleted() throws Exception {
         openVideo("1003");
         root().findViewById(R.id.video_list_row_share).performClick();
-        assertTrue(host.runUntil(() -> "取消分享".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // QZone
+        assertTrue(host.runUntil(() -> host.server.store.media.shares.contains("qq 1003 share"), 30000));
         root().findViewById(R.id.video_list_row_more).performClick();
         pick(main, "删除");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
@@ -438,5 +442,25 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(0) != null, 30000));
         assertEquals("1006", ((com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0)).getBlogId());
         assertEquals(null, adapter(root(), VideoListAdapter.class).getItem(1));
+    }
+
+    /** A8: she said hi to me: the hi button of her diary opens the chat with her and accepts her hi. */
+    @Test
+    public void diaryHiOpensTheChatAfterHerHi() throws Exception {
+        backend.Store.User me = user("13800000001");
+        backend.Store.User her = user("13800000002");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "pm/send").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Misanix-Userid", her.id);
+        http.setRequestProperty("Misanix-Token", host.server.store.openSession(her));
+        http.getOutputStream().write(("from_userid=" + her.id + "&to_userid=" + me.id + "&pm_type=1&pm_content=hi").getBytes("UTF-8"));
+        assertEquals(200, http.getResponseCode());
+        Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
+        push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
+        assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
+        row(diary, 0).findViewById(R.id.user_hi).performClick();
+        assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 2
+                && m.get("to_userid").getAsString().equals(her.id)), 30000));
     }
 }

@@ -575,7 +575,7 @@ public class OldBRecordTest {
         }
     }
 
-    /** A19: publishing queues the take; it reaches the server in pieces, is published and shared to QZone. */
+    /** A19: publishing queues the take; it reaches the server in pieces, is published (a video of the lists) and shared to QZone. */
     @Test
     public void uiPublishUploadsAndShares() throws Exception {
         uiSignIn();
@@ -585,6 +585,8 @@ public class OldBRecordTest {
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> !up.shares.isEmpty(), 30000));
         assertEquals("山顶看日出", up.published.get(uuid).get("video_desc").getAsString());
+        // the published take is a video of the lists (the square, the diary) under its uuid
+        assertEquals("山顶看日出", host.server.store.media.items.get(uuid).desc);
         assertEquals("qq publish", up.shares.get(0).get("platform").getAsString() + " " + up.shares.get(0).get("action").getAsString());
         OldB4Routes.Upload file = up.uploads.get(uuid);
         assertEquals(3, file.pieces);
