@@ -378,6 +378,23 @@ public class UiVersionTest {
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A1: the guide's last page: a tap on its "立即体验" (lying on the page's picture) leaves the guide for the home screen. */
+    @Test
+    public void guideStartButtonOpensHome() throws Exception {
+        signIn();
+        GuideActivity guide = open(GuideActivity.class, bundle("third_login_type", "noThirdLogin"));
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(1, false);
+        host.runFor(300);
+        View start = findText(guide.getWindow().getDecorView(), "立即体验");
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        float x = at[0] + start.getWidth() / 2f;
+        float y = at[1] + start.getHeight() / 2f;
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(com.misanix.weipaipro.ui.MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     private static View findText(View root, String text) {
         return findText(root, text, TextView.class);
     }
