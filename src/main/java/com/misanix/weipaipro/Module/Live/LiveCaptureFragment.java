@@ -505,7 +505,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         micLoadingContainer.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick({R.id.close_btn, R.id.close})
+    @OnClick(R.id.btn_close)
     void onClose() {
         hideSoftInput();
         switch (viewState) {

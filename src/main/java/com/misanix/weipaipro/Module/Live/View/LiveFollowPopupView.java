@@ -102,7 +102,7 @@ public final class LiveFollowPopupView extends FrameLayout {
         }
     }
 
-    @OnClick({R.id.btn_follow})
+    @OnClick({R.id.anchor_follow})
     public void onFollow() {
         // The result and any error of the follow request are ignored.
         UserApi.loadFollowing(this.anchorUser.realmGet$id(), this.followSource).a(result -> { }, error -> { });
