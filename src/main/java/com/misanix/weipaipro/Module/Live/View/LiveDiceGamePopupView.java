@@ -620,7 +620,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     }
 
 
-    @OnClick(R.id.tv_add_diamond)
+    @OnClick(R.id.add_balance)
     void onAddBalance() {
         EventBus.getDefault().post(MineAccountFragment.newInstance());
     }
@@ -644,7 +644,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     }
 
 
-    @OnClick(R.id.tv_gratuity)
+    @OnClick(R.id.gratuity)
     void onGratuity() {
         if (listener != null && selectedGift != null) {
             // Sets combo to 1 on the shared Gift instance itself before handing it to the
