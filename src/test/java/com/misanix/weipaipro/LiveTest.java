@@ -645,4 +645,26 @@ public class LiveTest {
         assertEquals(300, user("13800000002").coins);
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("task_refuse")));
     }
+
+    /** Whether a view is drawn with some of its area inside the window. */
+    private boolean onScreen(int id) throws InterruptedException {
+        return host.runUntil(() -> view(id).getGlobalVisibleRect(new android.graphics.Rect()), 5000);
+    }
+
+    // Screens: at the default window the room shows its header, comments and buttons, the end view
+    // starts hidden, and the input bar and the gift panel open over the room.
+    @Test
+    public void theRoomAndItsPanelsAreSeenAtThePhonesSize() throws Exception {
+        startAsViewer();
+        openRoom();
+        assertEquals(View.GONE, view(R.id.finish_view).getVisibility());
+        for (int id : new int[] {R.id.live_anchor, R.id.live_comment_view, R.id.live_touch, R.id.live_gift_btn, R.id.btn_close}) {
+            assertTrue(onScreen(id));
+        }
+        click(R.id.live_comment_btn);
+        assertTrue(onScreen(R.id.live_input_send));
+        click(R.id.live_touch);
+        click(R.id.live_gift_btn);
+        assertTrue(onScreen(R.id.gift_send));
+    }
 }
