@@ -671,4 +671,26 @@ public class LiveTest {
         as("13800000002", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
         assertTrue(host.runUntil(() -> "微票：10  >".contentEquals(text(R.id.anchor_receive)), 30000));
     }
+
+    /** Whether a view is drawn with some of its area inside the window. */
+    private boolean onScreen(int id) throws InterruptedException {
+        return host.runUntil(() -> view(id).getGlobalVisibleRect(new android.graphics.Rect()), 5000);
+    }
+
+    // Screens: at the default window the room shows its header, comments and buttons, the end view
+    // starts hidden, and the input bar and the gift panel open over the room.
+    @Test
+    public void theRoomAndItsPanelsAreSeenAtThePhonesSize() throws Exception {
+        startAsViewer();
+        openRoom();
+        assertEquals(View.GONE, view(R.id.finish_view).getVisibility());
+        for (int id : new int[] {R.id.live_anchor, R.id.live_comment_view, R.id.live_touch, R.id.live_gift_btn, R.id.btn_close}) {
+            assertTrue(onScreen(id));
+        }
+        click(R.id.live_comment_btn);
+        assertTrue(onScreen(R.id.live_input_send));
+        click(R.id.live_touch);
+        click(R.id.live_gift_btn);
+        assertTrue(onScreen(R.id.gift_send));
+    }
 }
