@@ -24,7 +24,7 @@ public final class OldB3Routes {
     /** Private messages, their delivery, contacts, review verdicts and the video messages a user has deleted. */
     public static final class Data {
         /** Every message sent: pm_id, pm_type, pm_content, pm_time, from_userid, to_userid, key. */
-        public final List<JsonObject> messages = new ArrayList<>();
+        public final List<JsonObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** user id -> the pm_ids pm/new has already handed to that user. */
         public final Map<String, Set<String>> delivered = new HashMap<>();
         /** user id -> the users it exchanged messages with, oldest first. */
