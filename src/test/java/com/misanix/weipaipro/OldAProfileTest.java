@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "ui" version's message list, profile, social accounts, VIP purchase and video review (A12, A14, A15, A21, A22). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h3000dp")
 public class OldAProfileTest {
 
     private AppHost host;
@@ -123,8 +122,25 @@ public class OldAProfileTest {
 
     /** What the social account row with that title says ("公开", "不公开", "" when unbound). */
     private String social(String title) {
-        View row = (View) findText(root(), title).getParent();
-        return ((TextView) row.findViewById(R.id.user_profile_row_thirdlink_content)).getText().toString();
+        return ((TextView) row(title).findViewById(R.id.user_profile_row_thirdlink_content)).getText().toString();
+    }
+
+    /** The profile row with that title, scrolled into view as a user would. */
+    private View row(String title) {
+        ListView list = findView(root(), ListView.class, UserProfileAdapter.class);
+        for (int position = 0; position < list.getCount(); position++) {
+            Object item = list.getItemAtPosition(position);
+            if (item instanceof SettingItem && title.equals(((SettingItem) item).getTitle())) {
+                list.setSelection(position);
+                host.idle();
+            }
+        }
+        return (View) findText(root(), title).getParent();
+    }
+
+    /** Whether the profile row with that title shows that text. */
+    private boolean rowShows(String title, String text) {
+        return findText(row(title), text) != null;
     }
 
     private boolean shows(String text) {
@@ -182,7 +198,7 @@ public class OldAProfileTest {
         java.time.LocalDate born = java.time.LocalDate.of(year - 20, 3, 15);
         assertTrue(await(() -> born.toString().equals(host.server.store.olda2.profile.get(me.id).get("birthday"))));
         assertEquals(java.time.Period.between(born, java.time.LocalDate.now()).getYears(), me.age);
-        assertTrue(await(() -> shows(sign) && shows(String.valueOf(me.age))));
+        assertTrue(await(() -> rowShows("星座", sign) && rowShows("年龄", String.valueOf(me.age))));
     }
 
     /** A14: a blank name is refused by the server; the page says why and stays, the name is kept. */
