@@ -120,6 +120,17 @@ public class OldAProfileTest {
         host.runFor(300);
     }
 
+    /** The page on top shows its title bar on the window, above its content view. */
+    private void titleBarAbove(int content) {
+        View page = container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId())).getView();
+        View bar = page.findViewById(R.id.main_relativelayout_header);
+        int[] barAt = new int[2];
+        int[] contentAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        page.findViewById(content).getLocationInWindow(contentAt);
+        assertTrue(bar.getGlobalVisibleRect(new android.graphics.Rect()) && barAt[1] < contentAt[1]);
+    }
+
     /** What the social account row with that title says ("公开", "不公开", "" when unbound). */
     private String social(String title) {
         return ((TextView) row(title).findViewById(R.id.user_profile_row_thirdlink_content)).getText().toString();
@@ -292,6 +303,7 @@ public class OldAProfileTest {
         FragmentContainerManager.getInstance().addView(container, FragManager.widget.message_list, list);
         assertTrue(await(() -> shows("小红 赞了你的视频") && shows("小红 送给你的视频 10 颗星")
                 && findText(root(), "拍得真好", true) != null));
+        titleBarAbove(R.id.list_view);
 
         ((BaseFragment) container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()))).onClickTitleRightButton();
         sheet("清空我的消息");
@@ -322,6 +334,8 @@ public class OldAProfileTest {
         myMenu("审核新视频");
         java.util.Map<String, java.util.Map<String, String>> reviews = host.server.store.oldb3.reviews;
         assertTrue(await(() -> "小红".contentEquals(((TextView) root().findViewById(R.id.check_video_nickname)).getText())));
+        titleBarAbove(R.id.check_video_screen);
+        assertTrue(root().findViewById(R.id.button_like).getGlobalVisibleRect(new android.graphics.Rect()));
         root().findViewById(R.id.button_like).performClick();
         assertTrue(await(() -> reviews.size() == 1 && root().findViewById(R.id.button_dislike).isEnabled()));
         root().findViewById(R.id.button_dislike).performClick();

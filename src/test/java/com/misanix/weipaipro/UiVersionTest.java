@@ -204,6 +204,35 @@ public class UiVersionTest {
         assertEquals(2, AppStartActivity.LeftMenuInfo_tuhao.size());
     }
 
+    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window, and sign-up, which offers both sexes and only its own 注册. */
+    @Test
+    public void welcomeOpensLoginAndRegister() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class, bundle());
+        ((ViewGroup) findText(welcome.getWindow().getDecorView(), "登录").getParent()).getChildAt(0).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        for (int button : new int[] {R.id.login_signin_button, R.id.login_qq_button, R.id.login_renren_button, R.id.login_sina_button, R.id.login_wechat_button}) {
+            assertTrue(login.findViewById(button).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        ((ViewGroup) findText(welcome.getWindow().getDecorView(), "注册").getParent()).getChildAt(0).performClick();
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
+        View root = reg.getWindow().getDecorView();
+        assertTrue(findText(root, "男").isShown() && findText(root, "女").isShown());
+        assertEquals(1, shownCount(root, "注册"));
+        assertEquals(0, shownCount(root, "获取验证码"));
+        assertFalse(reg.findViewById(R.id.register_btn_ok).isEnabled());
+    }
+
+    private static int shownCount(View root, String text) {
+        if (root instanceof ViewGroup) {
+            int count = 0;
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += shownCount(((ViewGroup) root).getChildAt(i), text);
+            }
+            return count;
+        }
+        return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+    }
+
     /** A2: account log-in against the shared user store, on to the guide; a wrong password is refused. */
     @Test
     public void logInWithAccount() throws Exception {
