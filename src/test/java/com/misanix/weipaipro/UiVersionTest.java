@@ -204,12 +204,13 @@ public class UiVersionTest {
         assertEquals(2, AppStartActivity.LeftMenuInfo_tuhao.size());
     }
 
-    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window, and sign-up, which offers both sexes and only its own 注册. */
+    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window (登录 waits for an account), and sign-up, which offers both sexes and only its own 注册. */
     @Test
     public void welcomeOpensLoginAndRegister() throws Exception {
         WelcomeActivity welcome = open(WelcomeActivity.class, bundle());
         ((ViewGroup) findText(welcome.getWindow().getDecorView(), "登录").getParent()).getChildAt(0).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        assertFalse(login.findViewById(R.id.login_signin_button).isEnabled());
         for (int button : new int[] {R.id.login_signin_button, R.id.login_qq_button, R.id.login_renren_button, R.id.login_sina_button, R.id.login_wechat_button}) {
             assertTrue(login.findViewById(button).getGlobalVisibleRect(new android.graphics.Rect()));
         }
