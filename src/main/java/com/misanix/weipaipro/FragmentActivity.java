@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import com.misanix.weipaipro.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * A screen holding one fragment of the Module-era classes: the fragment's class and arguments come
  * with the intent; framework fragments and support fragments both fill the whole screen. It is the
@@ -62,5 +65,27 @@ public class FragmentActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, (android.support.v4.app.Fragment) fragment).commit();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    /**
+     * A screen a current-version fragment here posts (as HomeFragment.onPushFragment takes it) opens
+     * over this one while it is in front; the home screen behind does not get it.
+     */
+    @Subscribe(priority = 1)
+    public void onPushFragment(b.a.a.e_2 fragment) {
+        EventBus.getDefault().cancelEventDelivery(fragment);
+        start(fragment);
     }
 }

@@ -480,4 +480,34 @@ public class MiddleVersionTest {
         View list = wallet.findViewById(R.id.list_view);
         assertTrue(host.runUntil(() -> shows(laidOut(list), "-1500") && shows(list, "申请提现"), 10000));
     }
+
+    @Test
+    public void aScreenTheUserPagePostsOpensOverIt() throws Exception {
+        // the screens of earlier tests in this JVM were never paused: they leave the process-wide bus
+        Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object stale : subscribers.keySet().toArray()) {
+            if (stale instanceof FragmentActivity) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(stale);
+            }
+        }
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        Store.User her = store.userByPhoneOrEmail("13800000002");
+        store.userByPhoneOrEmail("13800000001").following.add(her.id);
+        FragmentActivity.start(RuntimeEnvironment.getApplication(), UserListFragment.class, null);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> follows = Robolectric.buildActivity(
+                FragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View list = follows.get().findViewById(R.id.ultimate_recycler_view);
+        assertTrue(host.runUntil(() -> shows(laidOut(list), "小红"), 10000));
+        list.findViewById(R.id.item_user_bg).performClick();
+        follows.pause(); // the user page comes in front
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = home.findViewById(R.id.user_home_title);
+        assertTrue(host.runUntil(() -> her.nickname.equals(title.getText().toString()), 10000));
+        home.findViewById(R.id.mine_fans_num).performClick(); // the header posts the fans page
+        host.idle();
+        assertTrue(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
+        assertEquals(null, follows.get().findFragment(com.misanix.weipaipro.Module.Mine.MineFansFragment.class));
+    }
 }

@@ -509,7 +509,7 @@ public class OldBRecordTest {
     }
 
     /** The publish page for a take, its text typed and "发布" pressed once the server allows it. */
-    private void uiPublish(String uuid, String text, int shareCell) throws Exception {
+    private com.misanix.weipaipro.ui.record.PublishActivity uiPublish(String uuid, String text, int shareCell) throws Exception {
         com.misanix.weipaipro.ui.record.PublishActivity publish = open(com.misanix.weipaipro.ui.record.PublishActivity.class,
                 new Intent().putExtra("video_uuid", uuid));
         View root = publish.getWindow().getDecorView();
@@ -522,6 +522,7 @@ public class OldBRecordTest {
         }
         findText(root, "发布", android.widget.Button.class).performClick();
         host.idle();
+        return publish;
     }
 
     /** A18: record one take with the camera, preview its frames, choose a cover and a song, go on to publishing. */
@@ -602,14 +603,9 @@ public class OldBRecordTest {
     public void uiQueueWaitsWhileUploadingIsOff() throws Exception {
         uiSignIn();
         uiService();
-        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, new Intent());
+        com.misanix.weipaipro.ui.FragActivity page = open(com.misanix.weipaipro.ui.FragActivity.class, new Intent().putExtra("frag", "23"));
         host.runFor(300);
-        com.misanix.weipaipro.ui.fragment.container.ContainerFragment container =
-                (com.misanix.weipaipro.ui.fragment.container.ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
-        com.misanix.weipaipro.app.FragmentContainerManager.getInstance().addView(container,
-                com.misanix.weipaipro.app.FragManager.widget.upload_list, null);
-        host.runFor(300);
-        View root = main.getWindow().getDecorView();
+        View root = page.getWindow().getDecorView();
         android.widget.Switch uploading = root.findViewById(R.id.upload_list_upload_switch);
         uploading.setChecked(false);
         String uuid = uiTake(30);
@@ -622,5 +618,36 @@ public class OldBRecordTest {
         uploading.setChecked(true);
         assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(uuid), 30000));
         assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
+    }
+
+    /** A20: a take published while uploading is off, and "未上传视频" on one's own diary, open the upload list in a screen of its own; home stays. */
+    @Test
+    public void uiUploadListOpensOverHome() throws Exception {
+        uiSignIn();
+        uiService().setUploadSwitchOn(false);
+        Intent queue = next(uiPublish(uiTake(30), "等一等", -1));
+        assertEquals(com.misanix.weipaipro.ui.FragActivity.class.getName() + " 23", queue.getComponent().getClassName() + " " + queue.getStringExtra("frag"));
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, new Intent());
+        host.runFor(300);
+        main.findViewById(R.id.tabbar_button_my).performClick();
+        host.runFor(300);
+        ListView menu = AppHost.find(main.getWindow().getDecorView(), ListView.class, v -> v.isShown() && v.getCount() > 3);
+        for (int row = 0; row < menu.getCount(); row++) {
+            Object item = menu.getItemAtPosition(row);
+            if (item instanceof com.misanix.weipaipro.ui.fragment.setting.SettingItem && "我的主页".equals(((com.misanix.weipaipro.ui.fragment.setting.SettingItem) item).getTitle())) {
+                menu.performItemClick(null, row, row);
+            }
+        }
+        com.misanix.weipaipro.ui.FragActivity diary = open(com.misanix.weipaipro.ui.FragActivity.class, next(main));
+        assertTrue(host.runUntil(() -> findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class) != null
+                && findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).isShown(), 30000));
+        ((View) findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).getParent()).performClick();
+        Intent upload = next(diary);
+        assertEquals("23", upload.getStringExtra("frag"));
+        assertTrue(diary.isFinishing());
+        assertFalse(main.isFinishing());
+        com.misanix.weipaipro.ui.FragActivity page = open(com.misanix.weipaipro.ui.FragActivity.class, upload);
+        ListView list = page.findViewById(R.id.upload_list_listview);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.misanix.weipaipro.ui.BaseFragment;
+import com.misanix.weipaipro.ui.FragActivity;
 import com.misanix.weipaipro.ui.TabHostActivity;
 import com.misanix.weipaipro.ui.UserPayActivity;
 import com.misanix.weipaipro.ui.fragment.chat.HiMessageListFragment;
@@ -54,6 +55,15 @@ public class FragmentContainerManager {
 		int containerId = containerFragment.getContainerId();
 		_containers.put(containerId, containerFragment);
 		Fragment fragment = null;
+		// one's own diary and the upload list finish their Activity when they open the next page (UserDiaryAdapter,
+		// PublishFragment, UploadListFragment's back): each opens in a FragActivity of its own, so home stays
+		if (!root && (widget == FragManager.widget.upload_list || widget == FragManager.widget.user_diary
+				&& App.getInstance().isCurrentUser(((Bundle) extra).getString("user_id")))) {
+			Bundle bundle = extra instanceof Bundle ? new Bundle((Bundle) extra) : new Bundle();
+			bundle.putString("frag", String.valueOf(widget));
+			containerFragment.startActivity(new Intent(containerFragment.getActivity(), FragActivity.class).putExtras(bundle));
+			return;
+		}
 		if (widget == all_setting_list) {
 			widget = FragManager.widget.normal_setting_list;
 		}
