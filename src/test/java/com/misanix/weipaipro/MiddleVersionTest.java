@@ -416,6 +416,7 @@ public class MiddleVersionTest {
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[4096]);
         Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        assertFalse(camera.findViewById(R.id.red_circle_iv).isShown() || camera.findViewById(R.id.activity_camera_capture_button).isShown()); // the older versions' record buttons
         tap(camera, R.id.camera_album);
         Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));

@@ -218,6 +218,7 @@ public class OldBRecordTest {
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
         assertFalse(camera.findViewById(R.id.record_complete_tv).isEnabled()); // until the minimum length is recorded
+        assertFalse(camera.findViewById(R.id.activity_camera_capture_button).isShown() || camera.findViewById(R.id.camera_record).isShown()); // the other versions' record buttons
         View record = camera.findViewById(R.id.red_circle_iv);
         record.performClick(); // record
         host.runFor(600);
