@@ -147,7 +147,7 @@ public final class LiveRoutes {
     }
 
     static void register(BackendServer server) {
-        server.putFile("live_activity.png", banner());
+        server.putFile("live_activity.png", MineRoutes.solid(96, 48, 0xE0457B));
         server.putFile("live_activity.html", "<html><body><h1>主播活动</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         // D4: the catalogue is the same for a room, a game room and a video.
         server.route("gift_list", r -> {
@@ -872,22 +872,5 @@ public final class LiveRoutes {
             activity.addProperty(key, file.isEmpty() ? "" : server.baseUrl() + file);
         }
         return activity;
-    }
-
-    /** The campaign's banner image: one solid block, as PNG. */
-    private static byte[] banner() {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 96; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, 0xE0457B);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -136,17 +136,18 @@ public final class MineRoutes {
         for (JsonElement each : copy) {
             String image = each.getAsJsonObject().get("image").getAsString();
             if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
-                server.putFile(image.substring("files/".length()), solid(Integer.parseInt(image.substring(16, 22), 16)));
+                server.putFile(image.substring("files/".length()), solid(48, 48, Integer.parseInt(image.substring(16, 22), 16)));
                 each.getAsJsonObject().addProperty("image", server.baseUrl() + image);
             }
         }
         return copy;
     }
 
-    private static byte[] solid(int rgb) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 48; x++) {
-            for (int y = 0; y < 48; y++) {
+    /** A PNG of one solid block of that colour (catalogue images, the campaign banner). */
+    static byte[] solid(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 image.setRGB(x, y, rgb);
             }
         }
