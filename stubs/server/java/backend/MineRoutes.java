@@ -128,15 +128,14 @@ public final class MineRoutes {
     }
 
     /**
-     * The catalogue's images (VIP offers, entrance effects) are files/catalogue/RRGGBB.png: this server
-     * hands out a small solid block of that colour, so offers look apart.
+     * The catalogue's images (VIP offers, entrance effects) are files/catalogue/RRGGBB.png (put once by
+     * register): the reply names them by their full address.
      */
     private static JsonArray withImages(BackendServer server, JsonArray list) {
         JsonArray copy = list.deepCopy();
         for (JsonElement each : copy) {
             String image = each.getAsJsonObject().get("image").getAsString();
             if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
-                server.putFile(image.substring("files/".length()), solid(48, 48, Integer.parseInt(image.substring(16, 22), 16)));
                 each.getAsJsonObject().addProperty("image", server.baseUrl() + image);
             }
         }
@@ -169,6 +168,15 @@ public final class MineRoutes {
                 server.putFile(page[0], in.readAllBytes());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(page[1], e);
+            }
+        }
+        // The catalogue's images: a small solid block of the colour each names, so offers look apart.
+        for (JsonArray list : new JsonArray[]{server.store.mine.vipPrices, server.store.mine.effects}) {
+            for (JsonElement each : list) {
+                String image = each.getAsJsonObject().get("image").getAsString();
+                if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
+                    server.putFile(image.substring("files/".length()), solid(48, 48, Integer.parseInt(image.substring(16, 22), 16)));
+                }
             }
         }
         // U4, U5
