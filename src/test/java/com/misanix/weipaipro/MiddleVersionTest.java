@@ -247,6 +247,10 @@ public class MiddleVersionTest {
         tap(activity, R.id.cash_confirm_btn);
         assertTrue(host.runUntil(() -> store.mine.income.get(me) == 1000, 10000));
         assertEquals("alipay@example.com", store.mine.withdrawals.get(0).get("account_no").getAsString());
+        // the wallet's log lists it
+        Activity wallet = open(WalletFragment.class, null);
+        View list = wallet.findViewById(R.id.list_view);
+        assertTrue(host.runUntil(() -> shows(laidOut(list), "-1500") && shows(list, "申请提现"), 10000));
     }
 
     @Test
@@ -465,21 +469,6 @@ public class MiddleVersionTest {
         new com.misanix.weipaipro.Module.Mine.ViewModel.CollectionViewModel().loadVideos(true).subscribe(value -> more[0] = value);
         assertTrue(host.runUntil(() -> more[0] != null, 10000));
         assertFalse(more[0]);
-    }
-
-    @Test
-    public void walletLogListsTheWithdrawal() throws Exception {
-        host.signIn("13800000001", "123456");
-        Store store = host.server.store;
-        store.mine.income.put(store.userByPhoneOrEmail("13800000001").id, 2500);
-        Activity withdraw = open(WithdrawFragment.class, null);
-        type(withdraw, R.id.withdraw_account, "alipay@example.com");
-        type(withdraw, R.id.withdraw_amount, "1500");
-        tap(withdraw, R.id.cash_confirm_btn);
-        assertTrue(host.runUntil(() -> !store.mine.withdrawals.isEmpty(), 10000));
-        Activity wallet = open(WalletFragment.class, null);
-        View list = wallet.findViewById(R.id.list_view);
-        assertTrue(host.runUntil(() -> shows(laidOut(list), "-1500") && shows(list, "申请提现"), 10000));
     }
 
     @Test
