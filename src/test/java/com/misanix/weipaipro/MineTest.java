@@ -225,16 +225,20 @@ public class MineTest {
         assertNull(host.server.store.userByToken(token));
     }
 
-    // C50
+    // C50: a row and the chat it opens show the user's name once it arrives (the tab still shown); one's
+    // own lines show one's name; the chat keeps its messages
     @Test
     public void messagesTabListsConversationsAndAPrivateChatKeepsItsMessages() throws Exception {
-        Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
+        Store.User stranger;
+        synchronized (host.server.store) {
+            stranger = host.server.store.newUser();
+            stranger.nickname = "阿杰";
+        }
         assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
-        RongIMClient.receive(friend.id, new TextMessage("在吗"));
+        RongIMClient.receive(stranger.id, new TextMessage("在吗"));
         activity.findViewById(R.id.tab_message).performClick();
-        host.runFor(300);
         ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
-        assertTrue(host.runUntil(() -> shows(list, "在吗"), 5000));
+        assertTrue(host.runUntil(() -> shows(list, "阿杰 (1): 在吗"), 5000));
 
         int row = 0;
         while (!list.getAdapter().getItem(row).toString().contains("在吗")) {
@@ -242,16 +246,16 @@ public class MineTest {
         }
         list.performItemClick(null, row, row);
         Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(friend.id, chat.getData().getQueryParameter("targetId"));
+        assertEquals(stranger.id, chat.getData().getQueryParameter("targetId"));
+        assertEquals("阿杰", chat.getData().getQueryParameter("title"));
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
         host.idle();
         ViewGroup container = screen.findViewById(R.id.message_container);
-        EditText input = findInput(container);
-        input.setText("在的");
+        findInput(container).setText("在的");
         findText(container, screen.getString(android.R.string.ok)).performClick();
         host.idle();
-        assertTrue(shows(container, "在的"));
-        assertEquals(2, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, friend.id, false).getMessages().size());
+        assertTrue(shows(container, "小明: 在的"));
+        assertEquals(2, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
     }
 
     private static ListView findList(View view) {
@@ -601,34 +605,5 @@ public class MineTest {
         tap(R.id.tv_confirm);
         assertTrue(toast("昵称不能为空"));
         assertEquals("小明", me.nickname);
-    }
-
-    // C50: a row and the chat it opens show the user's name once it arrives (the tab still shown); one's own lines show one's name
-    @Test
-    public void conversationsShowNamesAsTheyArriveAndOwnLinesOnesOwnName() throws Exception {
-        Store.User stranger;
-        synchronized (host.server.store) {
-            stranger = host.server.store.newUser();
-            stranger.nickname = "阿杰";
-        }
-        assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
-        RongIMClient.receive(stranger.id, new TextMessage("你好"));
-        activity.findViewById(R.id.tab_message).performClick();
-        ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
-        assertTrue(host.runUntil(() -> shows(list, "阿杰 (1): 你好"), 5000));
-        int row = 0;
-        while (!list.getAdapter().getItem(row).toString().contains("阿杰")) {
-            row++;
-        }
-        list.performItemClick(null, row, row);
-        Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals("阿杰", chat.getData().getQueryParameter("title"));
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
-        host.idle();
-        ViewGroup container = screen.findViewById(R.id.message_container);
-        findInput(container).setText("你好呀");
-        findText(container, screen.getString(android.R.string.ok)).performClick();
-        host.idle();
-        assertTrue(shows(container, "小明: 你好呀"));
     }
 }
