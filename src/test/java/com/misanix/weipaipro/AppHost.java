@@ -163,7 +163,7 @@ public final class AppHost {
         long end = System.currentTimeMillis() + timeoutMillis;
         // what is already due runs first (ButterKnife re-enables clicks by a post after each one)
         idle();
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
@@ -171,6 +171,13 @@ public final class AppHost {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /** The condition, read while no request changes the stand-in's data (it serves each under this lock). */
+    private boolean holds(BooleanSupplier condition) {
+        synchronized (server.store) {
+            return condition.getAsBoolean();
+        }
     }
 
     public void idle() {
