@@ -30,6 +30,8 @@ final class Store {
     private static final Map<Class<?>, List<RealmObject>> TABLES = new LinkedHashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new HashMap<>();
     static volatile long version;
+    /** The version the main thread's results show: it rises as the main looper tells the watchers, as a looper thread's Realm refreshes. */
+    static volatile long mainVersion;
     static final Subject<Long, Long> CHANGES = new SerializedSubject<>(PublishSubject.<Long>create());
     private static Handler mainHandler;
 
@@ -58,13 +60,23 @@ final class Store {
         final long v = ++version;
         Looper main = Looper.getMainLooper();
         if (main == null || Looper.myLooper() == main) {
+            mainVersion = v;
             CHANGES.onNext(v);
             return;
         }
         synchronized (Store.class) {
             if (mainHandler == null) mainHandler = new Handler(main);
         }
-        mainHandler.post(() -> CHANGES.onNext(v));
+        mainHandler.post(() -> {
+            mainVersion = Math.max(mainVersion, v);
+            CHANGES.onNext(v);
+        });
+    }
+
+    /** The version this thread's results show. */
+    static long seenVersion() {
+        Looper main = Looper.getMainLooper();
+        return main != null && Looper.myLooper() == main ? mainVersion : version;
     }
 
     static void checkWrite() {

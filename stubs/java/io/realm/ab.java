@@ -1,6 +1,7 @@
 // Stand-in for Realm's io.realm.RealmResults under its shrunken name ab (a() = first(), b() =
 // deleteAllFromRealm(), c() = isLoaded(), e() = asObservable(), a(int) = get(int)). The rows are
-// taken from the query again after each commit, so results follow the data as Realm's do.
+// taken from the query again after each commit (on the main thread, once the main looper tells the
+// watchers of it), so results follow the data as Realm's do.
 package io.realm;
 
 import java.util.AbstractList;
@@ -25,7 +26,7 @@ public class ab<E> extends AbstractList<E> implements o<E> {
     }
 
     private synchronized List<E> rows() {
-        long v = Store.version;
+        long v = Store.seenVersion();
         if (rows == null || rowsVersion != v) {
             rows = query.run(sortField, ascending);
             rowsVersion = v;
