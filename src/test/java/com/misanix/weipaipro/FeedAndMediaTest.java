@@ -98,7 +98,9 @@ public class FeedAndMediaTest {
         activity.findViewById(R.id.tab_attention).performClick();
         host.idle();
         UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == rows, 30000));
+        // the refresh done, at least these rows: on a slow machine the list may already have loaded its next page
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && !list.z.isRefreshing()
+                && list.getAdapter().getAdapterItemCount() >= rows, 30000));
         return list;
     }
 
