@@ -125,6 +125,12 @@ public class LiveTest {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Opens the gift popup and waits for its gifts. */
+    private void openGifts() throws Exception {
+        click(R.id.live_gift_btn);
+        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
+    }
+
     /** Picks a gift in the open gift popup, as a tap on its cell does. */
     private void pickGift(String id) {
         ViewGroup pager = (ViewGroup) view(R.id.gift_view_pager);
@@ -267,8 +273,7 @@ public class LiveTest {
     public void aGiftTakesTheBalanceAndATurntableGiftSpinsBeforeItShows() throws Exception {
         startAsViewer();
         openRoom();
-        click(R.id.live_gift_btn);
-        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
+        openGifts();
         assertEquals("300", text(R.id.gift_diamond).toString());
         pickGift("2");
         click(R.id.gift_send);
@@ -297,8 +302,7 @@ public class LiveTest {
     public void aDrawnGiftOfTenStampsIsPaidAndReachesTheRoom() throws Exception {
         startAsViewer();
         openRoom();
-        click(R.id.live_gift_btn);
-        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
+        openGifts();
         pickGift("5");
         View popup = activity.getTopFragment().getView().findViewById(R.id.live_painting_gift);
         assertEquals(View.VISIBLE, popup.getVisibility());
@@ -651,8 +655,7 @@ public class LiveTest {
     public void eachComboPressCostsOneGift() throws Exception {
         startAsViewer();
         openRoom();
-        click(R.id.live_gift_btn);
-        assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
+        openGifts();
         pickGift("2");
         click(R.id.gift_send);
         click(R.id.gift_combo);
