@@ -190,6 +190,32 @@ public final class AppHost {
         }
     }
 
+    /**
+     * A finger's tap: a DOWN and an UP touch sent to the view's window at the view's centre, so that
+     * whatever lies over the control there takes it, as on a phone; then what the tap posted runs.
+     * A control in a scrolling view is first scrolled onto the window, as a user scrolls to it.
+     * Fails when the control is not shown on the window.
+     */
+    public static void touch(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("not on the window to be tapped: " + view + " at " + x + "," + y
+                    + " in " + root.getWidth() + "x" + root.getHeight());
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** The first view of the given type under root (root included, depth first) that matches. */
     public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> match) {
         if (type.isInstance(root) && match.test(type.cast(root))) {
