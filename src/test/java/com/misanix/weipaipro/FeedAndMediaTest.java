@@ -95,7 +95,7 @@ public class FeedAndMediaTest {
 
     private UltimateRecyclerView openFeed(int rows) throws InterruptedException {
         activity = host.launch();
-        activity.findViewById(R.id.tab_attention).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_attention));
         host.idle();
         UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
         // the refresh done, at least these rows: on a slow machine the list may already have loaded its next page
@@ -127,6 +127,13 @@ public class FeedAndMediaTest {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /** A finger's tap on a view of the row at this position, the list scrolled to it at its own size. */
+    private void touchRow(RecyclerView rows, int position, int id) throws InterruptedException {
+        rows.scrollToPosition(position);
+        assertTrue(host.runUntil(() -> rows.findViewHolderForAdapterPosition(position) != null, 5000));
+        AppHost.touch(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     private String text(UltimateRecyclerView list, int position, int id) throws InterruptedException {
@@ -223,23 +230,26 @@ public class FeedAndMediaTest {
         assertFalse(list.isLoadMoreEnabled());
 
         me.following.remove(her.id);
+        // a post without text shows none (not the text its row showed before)
+        host.server.store.media.item("1004").desc = "";
         pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 2, 30000));
         assertEquals("今晚直播预告", text(list, 0, R.id.anchor_des));
+        assertFalse(row(list, 1).findViewById(R.id.anchor_des).isShown());
 
-        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        touchRow(list.mRecyclerView, 0, R.id.anchor_cover);
         host.idle();
         assertTrue(top() instanceof VideoFragment);
         activity.onBackPressed();
         host.runFor(500);
-        row(list, 1).findViewById(R.id.anchor_cover).performClick();
+        touchRow(list.mRecyclerView, 1, R.id.anchor_cover);
         host.idle();
         assertTrue(top() instanceof PictureDetailFragment);
     }
 
     private UltimateRecyclerView openOwnPost() throws Exception {
         UltimateRecyclerView feed = openFeed(2);
-        row(feed, 1).findViewById(R.id.anchor_cover).performClick();
+        touchRow(feed.mRecyclerView, 1, R.id.anchor_cover);
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
@@ -251,6 +261,8 @@ public class FeedAndMediaTest {
     public void ownPhotoPostReadsSendsAndDeletesCommentsSharesAndIsDeleted() throws Exception {
         UltimateRecyclerView comments = openOwnPost();
         assertEquals("拍得真好", text(comments, 1, R.id.comment_desc));
+        // the photo takes the row's width
+        assertTrue(row(comments, 0).findViewById(R.id.picture_cover).getWidth() > 240);
 
         EditText edit = top().getView().findViewById(R.id.comment_edit);
         assertTrue(comments.getHeight() > 0 && edit.getHeight() > 0);
@@ -264,12 +276,16 @@ public class FeedAndMediaTest {
         assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
         assertEquals(1, host.server.store.media.commentCount("1004"));
 
-        row(comments, 0).findViewById(R.id.picture_share).performClick();
+        touchRow(comments.mRecyclerView, 0, R.id.picture_share);
         host.idle();
-        find(top().getView(), LiveSharePopupView.class, null).findViewById(R.id.share_wechat).performClick();
+        LiveSharePopupView share = find(top().getView(), LiveSharePopupView.class, null);
+        AppHost.touch(share.findViewById(R.id.share_wechat));
         assertTrue(host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        // the sheet stays open until its backdrop is tapped
+        AppHost.touch(share.findViewById(R.id.popup_dimmed));
+        host.runFor(1000);
 
-        row(comments, 0).findViewById(R.id.picture_delete).performClick();
+        touchRow(comments.mRecyclerView, 0, R.id.picture_delete);
         confirm();
         assertTrue(host.runUntil(() -> !(top() instanceof PictureDetailFragment), 30000));
         assertFalse(host.server.store.media.items.containsKey("1004"));
@@ -320,7 +336,7 @@ public class FeedAndMediaTest {
 
         pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 30000));
-        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        touchRow(list.mRecyclerView, 0, R.id.anchor_cover);
         host.idle();
         assertTrue(top() instanceof VideoFragment);
     }
@@ -346,7 +362,7 @@ public class FeedAndMediaTest {
     public void recordedVideoPlaysIsLikedGiftedSharedAndRecommendsOthers() throws Exception {
         follow(her);
         UltimateRecyclerView list = openFeed(5);
-        row(list, 0).findViewById(R.id.anchor_cover).performClick();
+        touchRow(list.mRecyclerView, 0, R.id.anchor_cover);
         host.idle();
         VideoFragment screen = (VideoFragment) top();
         assertTrue(host.runUntil(() -> playing(screen), 30000));
@@ -355,12 +371,11 @@ public class FeedAndMediaTest {
         View overlay = (View) field(screen, "videoView");
         // the overlay fills the screen at a phone's size
         assertTrue(overlay.getHeight() > 0 && overlay.findViewById(R.id.like).isShown());
-        overlay.findViewById(R.id.like).performClick();
-        host.idle();
+        AppHost.touch(overlay.findViewById(R.id.like));
         MediaInteraction shown = (MediaInteraction) field(screen, "mediaPresenter");
         assertTrue(host.runUntil(() -> shown.getMedia().realmGet$isLike(), 30000));
         assertTrue(host.server.store.media.item("1001").likers.contains(me.id));
-        overlay.findViewById(R.id.like).performClick();
+        AppHost.touch(overlay.findViewById(R.id.like));
         assertTrue(host.runUntil(() -> host.server.store.media.item("1001").likers.isEmpty(), 30000));
 
         assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 30000));
@@ -376,7 +391,9 @@ public class FeedAndMediaTest {
         TXLivePlayer.endAll();
         RecyclerView videos = screen.getView().findViewById(R.id.video_recommend).findViewById(R.id.recycler_view);
         assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 30000));
-        row(videos, 0).findViewById(R.id.video_cover).performClick();
+        // the recommendations hide the video's buttons under them
+        assertEquals(android.graphics.PixelFormat.OPAQUE, screen.getView().findViewById(R.id.video_recommend).getBackground().getOpacity());
+        touchRow(videos, 0, R.id.video_cover);
         assertTrue(host.runUntil(() -> host.server.store.media.item("1006").playCount == 511, 30000));
     }
 
@@ -417,14 +434,14 @@ public class FeedAndMediaTest {
     public void othersPhotoPostOffersNoDeletion() throws Exception {
         follow(her);
         UltimateRecyclerView feed = openFeed(5);
-        row(feed, 1).findViewById(R.id.anchor_cover).performClick();
+        touchRow(feed.mRecyclerView, 1, R.id.anchor_cover);
         host.idle();
         UltimateRecyclerView comments = top().getView().findViewById(R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getAdapterItemCount() == 1, 30000));
 
         row(comments, 1).findViewById(R.id.ll_parent).performLongClick();
         host.idle();
-        row(comments, 0).findViewById(R.id.picture_delete).performClick();
+        touchRow(comments.mRecyclerView, 0, R.id.picture_delete);
         host.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(top() instanceof PictureDetailFragment);
@@ -493,7 +510,7 @@ public class FeedAndMediaTest {
         TXLivePlayer.endAll();
         RecyclerView videos = screen.getView().findViewById(R.id.video_recommend).findViewById(R.id.recycler_view);
         assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 30000));
-        row(videos, 0).findViewById(R.id.video_cover).performClick();
+        touchRow(videos, 0, R.id.video_cover);
         assertTrue(host.runUntil(() -> host.server.store.media.item("1001").playCount == 231, 30000));
     }
 }
