@@ -461,6 +461,11 @@ public final class FeedRoutes {
     static final int SQUARE_PAGE = 10;
 
     private static void registerSquare(BackendServer server) {
+        // the ads' images: files/catalogue/RRGGBB.png, a solid block of that colour each
+        for (JsonObject ad : server.store.square.ads) {
+            String image = ad.get("img").getAsString();
+            server.putFile(image.substring("files/".length()), MineRoutes.solid(320, 120, Integer.parseInt(image.substring(16, 22), 16)));
+        }
         // F1: a channel's media page; ads (uiType 2) and forecasts (uiType 3) on the first page.
         server.route("channel_media", r -> {
             String id = r.param("channel_id");
@@ -497,7 +502,11 @@ public final class FeedRoutes {
             int uiType = channel.has("uiType") ? channel.get("uiType").getAsInt() : 0;
             if (cursor == 0 && uiType == 2) {
                 JsonArray ads = new JsonArray();
-                r.store.square.ads.forEach(ads::add);
+                for (JsonObject ad : r.store.square.ads) {
+                    JsonObject copy = ad.deepCopy();
+                    copy.addProperty("img", server.baseUrl() + ad.get("img").getAsString());
+                    ads.add(copy);
+                }
                 reply.add("ads", ads);
             }
             if (cursor == 0 && uiType == 3) {
