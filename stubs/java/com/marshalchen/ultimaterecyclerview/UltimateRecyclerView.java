@@ -80,6 +80,8 @@ public class UltimateRecyclerView extends FrameLayout {
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
+            // the data arrived: the refresh ends, as the library's helper displays do
+            mSwipeRefreshLayout.setRefreshing(false);
             updateEmptyView();
             firedAtCount = -1;
         }

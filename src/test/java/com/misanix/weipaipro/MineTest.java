@@ -81,13 +81,13 @@ public class MineTest {
 
     /** The mine tab, as a user taps it. */
     private void mineTab() throws Exception {
-        activity.findViewById(R.id.tab_mine).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_mine));
         host.runFor(200);
     }
 
     /** Taps a view of the top screen and lets its loads come back. */
     private void tap(int id) throws Exception {
-        activity.getTopFragment().getView().findViewById(id).performClick();
+        AppHost.touch(activity.getTopFragment().getView().findViewById(id));
         host.runFor(500);
     }
 
@@ -151,6 +151,9 @@ public class MineTest {
         tap(R.id.user_fans_container);
         assertTrue(activity.getTopFragment() instanceof MineFansFragment);
         assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+        // the refresh spinner is gone once the rows are in
+        assertFalse(((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) activity.getTopFragment().getView()
+                .findViewById(R.id.mine_fans_ultimaterecyclerview)).z.isRefreshing());
 
         Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
         me.following.add(friend.id);
@@ -369,6 +372,7 @@ public class MineTest {
         tap(R.id.mine_level);
         assertEquals("12", text(R.id.mine_level));
         assertEquals("距离升级还差 1190", text(R.id.mine_level_d_value));
+        assertEquals(1, ((android.widget.ProgressBar) activity.getTopFragment().getView().findViewById(R.id.mine_level_progress)).getProgress());
     }
 
     // C40
@@ -529,7 +533,8 @@ public class MineTest {
         mineTab();
         tap(R.id.mine_income);
         assertTrue(host.runUntil(() -> text(R.id.wallet_account).equals("2500"), 8000));
-        String[][] cases = {{"", "500", "输入不正确"}, {"王小明", "500", "最小提现金额为1000微票"}, {"王小明", "3000", "可提现微票不足"}};
+        String[][] cases = {{"", "500", "输入不正确"}, {"王小明", "12345678901", "可提现微票不足"},
+                {"王小明", "500", "最小提现金额为1000微票"}, {"王小明", "3000", "可提现微票不足"}};
         for (String[] each : cases) {
             tap(R.id.wallet_withdraw);
             setText(R.id.et_name, each[0]);
