@@ -48,6 +48,8 @@ public class RongIMClient {
     private volatile String currentUserId;
     private ConnectionStatusListener statusListener;
     private OnReceiveMessageListener receiveListener;
+    /** Redraws of the kit's shown list and chat, run on each received message the app leaves to the kit. */
+    public static final List<Runnable> receiveWatchers = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The conversation shown on screen, whose incoming messages count as read. */
     public static String openConversationKey;
 
@@ -162,7 +164,9 @@ public class RongIMClient {
         }
         post(() -> {
             OnReceiveMessageListener l = INSTANCE.receiveListener;
-            if (l != null) l.onReceived(m, 0);
+            if (l == null || !l.onReceived(m, 0)) {
+                for (Runnable redraw : receiveWatchers) redraw.run();
+            }
         });
         return m;
     }

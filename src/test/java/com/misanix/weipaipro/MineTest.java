@@ -238,16 +238,17 @@ public class MineTest {
             stranger.nickname = "阿杰";
         }
         assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
-        RongIMClient.receive(stranger.id, new TextMessage("在吗"));
-        activity.findViewById(R.id.tab_message).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_message));
         ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
+        // the message arrives while the tab is shown
+        RongIMClient.receive(stranger.id, new TextMessage("在吗"));
         assertTrue(host.runUntil(() -> shows(list, "阿杰 (1): 在吗"), 5000));
 
         int row = 0;
         while (!list.getAdapter().getItem(row).toString().contains("在吗")) {
             row++;
         }
-        list.performItemClick(null, row, row);
+        AppHost.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(stranger.id, chat.getData().getQueryParameter("targetId"));
         assertEquals("阿杰", chat.getData().getQueryParameter("title"));
@@ -255,10 +256,13 @@ public class MineTest {
         host.idle();
         ViewGroup container = screen.findViewById(R.id.message_container);
         findInput(container).setText("在的");
-        findText(container, screen.getString(android.R.string.ok)).performClick();
+        AppHost.touch(findText(container, screen.getString(android.R.string.ok)));
         host.idle();
         assertTrue(shows(container, "小明: 在的"));
-        assertEquals(2, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
+        RongIMClient.receive(stranger.id, new TextMessage("好的"));
+        host.idle();
+        assertTrue(shows(container, "阿杰: 好的"));
+        assertEquals(3, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
     }
 
     private static ListView findList(View view) {

@@ -27,6 +27,7 @@ public class ConversationFragment extends Fragment {
     private Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
     private String targetId;
     private ArrayAdapter<String> adapter;
+    private final Runnable redraw = this::refresh;
 
     public void setUri(Uri uri) {
         targetId = uri.getQueryParameter("targetId");
@@ -66,6 +67,7 @@ public class ConversationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (targetId != null) RongIMClient.openConversationKey = RongIMClient.keyOf(type, targetId);
+        RongIMClient.receiveWatchers.add(redraw);
         refresh();
     }
 
@@ -73,6 +75,7 @@ public class ConversationFragment extends Fragment {
     public void onPause() {
         super.onPause();
         RongIMClient.openConversationKey = null;
+        RongIMClient.receiveWatchers.remove(redraw);
     }
 
     public void refresh() {

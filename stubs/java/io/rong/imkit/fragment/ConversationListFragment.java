@@ -49,6 +49,7 @@ public class ConversationListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         RongIM.userInfoWatchers.add(redraw);
+        RongIMClient.receiveWatchers.add(redraw);
         refresh();
     }
 
@@ -56,6 +57,7 @@ public class ConversationListFragment extends Fragment {
     public void onPause() {
         super.onPause();
         RongIM.userInfoWatchers.remove(redraw);
+        RongIMClient.receiveWatchers.remove(redraw);
     }
 
     /** Reloads the rows from the in-memory conversations. */
