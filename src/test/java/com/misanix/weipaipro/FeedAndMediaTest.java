@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.FeedRoutes;
 import backend.Store;
 
-/** The following feed, photo posts, publishing photos and videos, watching a video: jobs C15-C18, C35. */
+/** The following feed, photo posts, publishing photos and videos, watching a video, the 热门 banner: jobs C15-C18, C35, C11. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAndMediaTest {
 
@@ -512,5 +512,16 @@ public class FeedAndMediaTest {
         assertTrue(host.runUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 30000));
         touchRow(videos, 0, R.id.video_cover);
         assertTrue(host.runUntil(() -> host.server.store.media.item("1001").playCount == 231, 30000));
+    }
+
+    // C11: the 热门 channel's ad banner shows the ad's picture, served by the back-end stand-in
+    @Test
+    public void hotChannelBannerShowsTheAdPicture() throws Exception {
+        activity = host.launch();
+        AppHost.touch(find(activity.getWindow().getDecorView(), TextView.class, "热门"));
+        assertTrue(host.runUntil(() -> {
+            View banner = AppHost.find(activity.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.convenient_banner);
+            return banner != null && AppHost.find(banner, android.widget.ImageView.class, v -> v.getDrawable() != null) != null;
+        }, 15000));
     }
 }
