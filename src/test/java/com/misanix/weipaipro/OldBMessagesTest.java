@@ -145,6 +145,11 @@ public class OldBMessagesTest {
         sendAs(store().users.get(other), me, 0, "好的");
         assertTrue(host.runUntil(() -> adapter(list).getCount() >= 4, WAIT));
         assertEquals(4, adapter(list).getCount()); // the reply only: the sent message stands once
+        AppHost.touch(chat.findViewById(R.id.chat_right_iv)); // 清空聊天: the next message shows in the emptied chat
+        AppHost.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.head_cam_tv));
+        assertEquals(0, adapter(list).getCount());
+        sendAs(store().users.get(other), me, 0, "再见");
+        assertTrue(host.runUntil(() -> adapter(list).getCount() == 1, WAIT));
     }
 
     /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */

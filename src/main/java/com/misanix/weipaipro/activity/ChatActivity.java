@@ -572,6 +572,7 @@ public class ChatActivity extends MisaNixBaseActivity {
 	protected void clearData(){
 		ChatDataSource.getInstance(mContext).clearChatMessage(ownerUserId, userId);
 		ChatDataSource.getInstance(mContext).clearTopChatMessage(ownerUserId, userId);
+		MessageCount = 0;
 		if (mChatAdapter != null) {
 			mChatAdapter.clearAll();
 			mChatAdapter.notifyDataSetChanged();
