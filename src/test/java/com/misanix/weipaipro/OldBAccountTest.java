@@ -85,20 +85,21 @@ public class OldBAccountTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        assertFalse(reset.findViewById(R.id.password_et).isShown()); // the first step shows its own field only
         text(reset, R.id.mobile_or_email_et, PHONE);
-        reset.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(reset.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "set".equals(reset.findViewById(R.id.save_mobile_bt).getTag()), 30000));
         assertEquals(PHONE, ((TextView) reset.findViewById(R.id.bind_mobile_et)).getText().toString());
-        reset.findViewById(R.id.bind_vcode_button).performClick();
+        AppHost.touch(reset.findViewById(R.id.bind_vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:" + PHONE), 30000));
         String code = host.server.store.smsCodes.get("forget:" + PHONE);
         text(reset, R.id.bind_vcode_et, code.equals("000000") ? "111111" : "000000");
         text(reset, R.id.password_et, "654321");
-        reset.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(reset.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(reset.isFinishing());
         text(reset, R.id.bind_vcode_et, code);
-        reset.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(reset.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(reset::isFinishing, 30000));
         assertEquals("654321", host.server.store.userByPhoneOrEmail(PHONE).password);
     }
@@ -114,7 +115,7 @@ public class OldBAccountTest {
         }, 30000));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(find(menu.getWindow().getDecorView(), "小明") != null);
-        find(menu.getWindow().getDecorView(), "设置").performClick();
+        AppHost.touch(find(menu.getWindow().getDecorView(), "设置"));
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me(), next.getStringExtra("user_id"));
@@ -142,10 +143,10 @@ public class OldBAccountTest {
 
         openSetting(settings, 1, 0); // 常用设置
         View accept = settings.findViewById(R.id.accept_new_message_tb);
-        accept.performClick();
+        AppHost.touch(accept);
         assertTrue(host.runUntil(() -> "0".equals(host.server.store.switches.getOrDefault(me(),
                 new java.util.HashMap<>()).get("accept_new_msg")), 30000));
-        settings.findViewById(R.id.blacklist_manager_rl).performClick();
+        AppHost.touch(settings.findViewById(R.id.blacklist_manager_rl));
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 30000));
@@ -155,7 +156,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 30000));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn).performClick();
-        settings.findViewById(R.id.common_use_set_back_iv).performClick(); // back to the settings list
+        AppHost.touch(settings.findViewById(R.id.common_use_set_back_iv)); // back to the settings list
         openSetting(settings, 2, 1); // 帮助和反馈
         ViewGroup feedback = (ViewGroup) settings.findViewById(R.id.feedback_content_et);
         ((EditText) feedback.getChildAt(0)).setText(" "); // a blank feedback keeps the page, with its hint
@@ -220,13 +221,14 @@ public class OldBAccountTest {
 
         View phone = row(social, settings.getString(R.string.mobile)); // 换绑: a new phone with its SMS code
         assertEquals(PHONE, ((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString());
-        phone.performClick();
+        AppHost.touch(phone);
         Dialog bind = ShadowDialog.getLatestDialog();
         ((EditText) bind.findViewById(R.id.bind_mobile_et)).setText("13900000077");
-        bind.findViewById(R.id.bind_vcode_button).performClick();
+        AppHost.touch(bind.findViewById(R.id.bind_vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("bind:13900000077"), 30000));
+        assertEquals(1, ((TextView) bind.findViewById(R.id.bind_mobile_et)).getLineCount()); // the number stays one line beside the countdown
         ((EditText) bind.findViewById(R.id.bind_vcode_et)).setText(host.server.store.smsCodes.get("bind:13900000077"));
-        bind.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(bind.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "13900000077".equals(((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString()), 30000));
 
         settings.findViewById(R.id.logout_bt).performClick();

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -112,6 +113,7 @@ public class OldBBrowseTest {
         SquareFragment square = fragment(tab, SquareFragment.class);
         View list = square.getView().findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
+        assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
         ListView lv = (ListView) list;
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         row.findViewById(R.id.iv_item_cover1).performClick();
@@ -182,18 +184,20 @@ public class OldBBrowseTest {
         ListView comments = video.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> owner.contentEquals(((TextView) video.findViewById(R.id.video_user_nick_tv1)).getText())
                 && row(comments, count(comments)).getVisibility() == View.GONE, 30000)); // the details, then the last comment page (no "加载更多")
+        for (View guide = video.findViewById(R.id.guide_rl); guide.isShown(); ) { // a first visit's guide: tapped through
+            AppHost.touch(guide);
+        }
         return video;
     }
 
     /** Opens the gift stand under the video and taps the gift at this index (0 is the heart). */
     private void tapGift(MisanixVideoActivity video, int index) throws InterruptedException {
-        video.findViewById(R.id.video_user_gift_num_tv).performClick();
+        AppHost.touch(video.findViewById(R.id.video_user_gift_num_tv));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewPager pages = pop.findViewById(R.id.gifts_vp);
         assertTrue(host.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0, 30000));
-        pages.getAdapter().instantiateItem(pages, 0);
         GridView grid = (GridView) ((View) pages.getChildAt(0)).findViewById(R.id.common_gridview);
-        grid.getAdapter().getView(index, null, grid).performClick();
+        AppHost.touch(grid.getChildAt(index));
     }
 
     private long comments(String blogId) {
@@ -207,7 +211,7 @@ public class OldBBrowseTest {
         MisanixVideoActivity video = watch("1001");
         EditText input = video.findViewById(R.id.comment_input_edittext);
         input.setText("好看");
-        video.findViewById(R.id.comment_send_btn).performClick();
+        AppHost.touch(video.findViewById(R.id.comment_send_btn));
         ListView list = video.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(list) == 1, 30000));
         row(list, 0).findViewById(R.id.video_comment_nick_tv).performClick();
@@ -253,22 +257,22 @@ public class OldBBrowseTest {
         signedIn();
         Store.User me = user("13800000001");
         MisanixVideoActivity video = watch("1001");
-        video.findViewById(R.id.video_user_subsribe_bt1).performClick();
+        AppHost.touch(video.findViewById(R.id.video_user_subsribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
         tapGift(video, 1); // 玫瑰, 10 diamonds
         assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
         tapGift(video, 0); // the heart: a like
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.contains(me.id), 30000));
-        video.findViewById(R.id.video_user_more_defender_iv1).performClick();
+        AppHost.touch(video.findViewById(R.id.video_user_more_defender_iv));
         ListView defenders = ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> count(defenders) == 1, 30000));
-        video.findViewById(R.id.other_operate_btn).performClick();
+        AppHost.touch(video.findViewById(R.id.other_operate_btn));
         tapInDialog("举报");
         tapInDialog("广告欺诈");
         assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 30000));
         assertEquals("1001", host.server.store.reports.get(0).get("reported").getAsString());
         MisanixVideoActivity own = watch("1003");
-        own.findViewById(R.id.other_operate_btn).performClick();
+        AppHost.touch(own.findViewById(R.id.other_operate_btn));
         tapInDialog("删除");
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
@@ -316,9 +320,11 @@ public class OldBBrowseTest {
         assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
         centre.findViewById(R.id.customer_handle_iv).performClick();
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
-        centre.findViewById(R.id.say_hi_iv).performClick();
+        AppHost.touch(centre.findViewById(R.id.say_hi_iv));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("你好");
-        ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv).performClick();
+        TextView send = ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv);
+        assertTrue(send.getHeight() >= send.getLineHeight()); // the button shows its word
+        AppHost.touch(send);
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
                 m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("你好")), 30000));
         centre.findViewById(R.id.more_iv).performClick();

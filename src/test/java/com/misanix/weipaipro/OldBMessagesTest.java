@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -44,6 +48,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +175,15 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> "1".equals(((RoundImageView) news.findViewById(R.id.videos_msg_flag_iv)).getText()), WAIT));
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
+        List<String> drawn = new ArrayList<>(); // the count is drawn over the notice dot, not under it
+        news.findViewById(R.id.hi_msg_flag_iv).draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) { drawn.add(text); }
+            @Override public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add("dot"); }
+            @Override public void drawBitmap(Bitmap bitmap, Rect src, android.graphics.RectF dst, Paint paint) { drawn.add("dot"); }
+            @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { drawn.add("dot"); }
+            @Override public void drawBitmap(Bitmap bitmap, android.graphics.Matrix matrix, Paint paint) { drawn.add("dot"); }
+        });
+        assertEquals(drawn.toString(), Arrays.asList("dot", "1"), drawn.subList(Math.max(0, drawn.size() - 2), drawn.size()));
 
         news.findViewById(R.id.friends_msg_item_rl).performClick();
         host.idle();
@@ -177,7 +192,8 @@ public class OldBMessagesTest {
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getStringExtra("user_id"));
-        news.findViewById(R.id.message_system_friend_right_tv).performClick();
+        assertEquals("通讯录", ((TextView) news.findViewById(R.id.message_system_friend_right_tv)).getText().toString());
+        AppHost.touch(news.findViewById(R.id.message_system_friend_right_tv));
         Intent contacts = nextStarted();
         assertEquals(FriendActivity.class.getName(), contacts.getComponent().getClassName());
         FriendActivity friendList = Robolectric.buildActivity(FriendActivity.class, contacts).setup().get();

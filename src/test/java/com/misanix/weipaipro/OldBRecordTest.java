@@ -297,7 +297,9 @@ public class OldBRecordTest {
                 .putExtra("camera_rotate", 90));
         LinearLayout strip = preview.findViewById(R.id.video_screen_shot_ll);
         assertTrue(host.runUntil(() -> strip.getChildCount() == 15, 30000));
-        preview.findViewById(R.id.finish_edit_tv).performClick();
+        AppHost.touch(preview.findViewById(R.id.mediacontroller_play_pause)); // plays: the next tap pauses
+        assertEquals("pause", preview.findViewById(R.id.mediacontroller_play_pause).getTag());
+        AppHost.touch(preview.findViewById(R.id.finish_edit_tv));
         Intent toCover = next(preview);
         assertEquals(SelectCoverActivity.class.getName(), toCover.getComponent().getClassName());
 

@@ -79,7 +79,10 @@ public class SlideMenuDialog extends Dialog {
 		mMessages = addEntry(root, "消息中心", 6);
 		addEntry(root, "设置", 7);
 		addEntry(root, "返回广场", 8);
-		setContentView(root);
+		android.widget.ScrollView scroll = new android.widget.ScrollView(context);
+		scroll.setBackgroundColor(0xff222222);
+		scroll.addView(root);
+		setContentView(scroll);
 		Window window = getWindow();
 		if (window != null) {
 			window.setGravity(Gravity.START | Gravity.TOP);

@@ -82,14 +82,14 @@ public class RoundImageView extends ImageView {
 		canvas.clipPath(mClip);
 		super.onDraw(canvas);
 		canvas.restore();
-		if (mText != null && mText.length() > 0) {
-			float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2f;
-			canvas.drawText(mText, getWidth() / 2f, y, mTextPaint);
-		}
 		if (mNotifyDrawable != null) {
 			int size = Math.max(mNotifyDrawable.getIntrinsicWidth(), 1);
 			mNotifyDrawable.setBounds(getWidth() - size, 0, getWidth(), size);
 			mNotifyDrawable.draw(canvas);
+		}
+		if (mText != null && mText.length() > 0) {
+			float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2f;
+			canvas.drawText(mText, getWidth() / 2f, y, mTextPaint);
 		}
 	}
 }

@@ -72,6 +72,12 @@ public class ToggleButton extends View {
 	}
 
 	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float d = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (50 * d), widthMeasureSpec), resolveSize((int) (30 * d), heightMeasureSpec));
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		float w = getWidth(), h = getHeight(), r = h / 2f;
 		mPaint.setColor(mOn ? 0xff4cd964 : 0xffdadbda);
