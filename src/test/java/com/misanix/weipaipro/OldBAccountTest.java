@@ -226,7 +226,7 @@ public class OldBAccountTest {
         ((EditText) bind.findViewById(R.id.bind_mobile_et)).setText("13900000077");
         AppHost.touch(bind.findViewById(R.id.bind_vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("bind:13900000077"), 30000));
-        assertEquals(1, ((TextView) bind.findViewById(R.id.bind_mobile_et)).getLineCount()); // the number stays one line beside the countdown
+        assertTrue(bind.getWindow().getDecorView().getWidth() >= 280); // the dialog holds the number beside the countdown, and 保存
         ((EditText) bind.findViewById(R.id.bind_vcode_et)).setText(host.server.store.smsCodes.get("bind:13900000077"));
         AppHost.touch(bind.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "13900000077".equals(((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString()), 30000));

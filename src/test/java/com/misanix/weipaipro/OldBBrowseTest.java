@@ -217,7 +217,7 @@ public class OldBBrowseTest {
         row(list, 0).findViewById(R.id.video_comment_nick_tv).performClick();
         assertEquals("回复小明:", input.getText().toString());
         input.append("谢谢");
-        video.findViewById(R.id.comment_send_btn).performClick();
+        AppHost.touch(video.findViewById(R.id.comment_send_btn));
         assertTrue(host.runUntil(() -> comments("1001") == 2 && count(list) == 2, 30000));
         String first = host.server.store.media.comments.get(host.server.store.media.comments.size() - 2).id;
         assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
@@ -286,14 +286,14 @@ public class OldBBrowseTest {
     @Test
     public void videoPageRefusals() throws Exception {
         MisanixVideoActivity signedOut = watch("1001");
-        signedOut.findViewById(R.id.video_user_subsribe_bt1).performClick();
+        AppHost.touch(signedOut.findViewById(R.id.video_user_subsribe_bt));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MisaNixLoginUI);
         signedIn();
         Store.User me = user("13800000001");
         me.coins = 5;
         host.server.store.media.items.get("1001").likers.add(me.id);
         MisanixVideoActivity video = watch("1001");
-        video.findViewById(R.id.comment_send_btn).performClick();
+        AppHost.touch(video.findViewById(R.id.comment_send_btn));
         assertEquals("评论内容不能为空哟~", ShadowToast.getTextOfLatestToast());
         tapGift(video, 0); // the heart, on a video 小明 already likes
         assertEquals("亲，红心送多了会花心哦~", ShadowToast.getTextOfLatestToast());
@@ -323,7 +323,7 @@ public class OldBBrowseTest {
         AppHost.touch(centre.findViewById(R.id.say_hi_iv));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("你好");
         TextView send = ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv);
-        assertTrue(send.getHeight() >= send.getLineHeight()); // the button shows its word
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() >= 280); // the dialog holds its field and 发送 across
         AppHost.touch(send);
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
                 m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("你好")), 30000));

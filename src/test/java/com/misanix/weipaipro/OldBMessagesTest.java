@@ -185,7 +185,7 @@ public class OldBMessagesTest {
         });
         assertEquals(drawn.toString(), Arrays.asList("dot", "1"), drawn.subList(Math.max(0, drawn.size() - 2), drawn.size()));
 
-        news.findViewById(R.id.friends_msg_item_rl).performClick();
+        AppHost.touch(news.findViewById(R.id.friends_msg_item_rl));
         host.idle();
         ListView friends = news.findViewById(R.id.friend_message_content_lv);
         friends.performItemClick(null, 0, 0);
@@ -198,7 +198,7 @@ public class OldBMessagesTest {
         assertEquals(FriendActivity.class.getName(), contacts.getComponent().getClassName());
         FriendActivity friendList = Robolectric.buildActivity(FriendActivity.class, contacts).setup().get();
         assertTrue(host.runUntil(() -> ((ListView) friendList.findViewById(R.id.friend_list_view)).getAdapter().getCount() == 1, WAIT));
-        news.findViewById(R.id.message_system_friend_back_iv).performClick();
+        AppHost.touch(news.findViewById(R.id.message_system_friend_back_iv));
         host.idle();
 
         news.findViewById(R.id.hi_msg_rl).performClick();
