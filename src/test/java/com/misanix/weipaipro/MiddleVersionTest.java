@@ -311,6 +311,18 @@ public class MiddleVersionTest {
     }
 
     @Test
+    public void liveRowOpensItsRoomWithTheViewerJoined() throws Exception {
+        host.signIn("13800000002", "123456");
+        Activity activity = open(LiveAndForecastFragment.class, null);
+        ViewGroup list = activity.findViewById(R.id.live_forecast_recycler_view);
+        assertTrue(host.runUntil(() -> list.getChildCount() > 0, 10000));
+        AppHost.touch(list.getChildAt(0)); // the room on air
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FragmentActivity.class, room).setup();
+        assertTrue(host.runUntil(() -> host.server.store.live.rooms.get("7").viewers.contains("10001"), 10000));
+    }
+
+    @Test
     public void collectionShowsTheLikedVideos() throws Exception {
         host.signIn("13800000001", "123456");
         Store store = host.server.store;

@@ -141,7 +141,7 @@ public class LiveForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // nothing.
                     if (video != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("video", video);
+                        bundle.putString("id", videoId);
                         FragmentActivity.start(v.getContext(), LiveVideoFragment.class, bundle);
                     }
                 }
