@@ -318,8 +318,9 @@ public class MiddleVersionTest {
         assertTrue(host.runUntil(() -> list.getChildCount() > 0, 10000));
         AppHost.touch(list.getChildAt(0)); // the room on air
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(FragmentActivity.class, room).setup();
-        assertTrue(host.runUntil(() -> host.server.store.live.rooms.get("7").viewers.contains("10001"), 10000));
+        Activity live = Robolectric.buildActivity(FragmentActivity.class, room).setup().get();
+        assertTrue(host.runUntil(() -> host.server.store.live.rooms.get("7").viewers.contains("10001")
+                && "小明".equals(((TextView) live.findViewById(R.id.anchor_name)).getText().toString()), 10000)); // the room's detail
     }
 
     @Test

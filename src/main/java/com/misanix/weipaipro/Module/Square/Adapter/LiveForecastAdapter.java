@@ -14,13 +14,19 @@ import butterknife.ButterKnife;
 
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.Entities.ForecastEntry;
+import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.Module.Live.LiveVideoFragment;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
+import io.realm.Realm;
+
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One list holding live videos first, then forecasts. Positions below liveVideos.size() are live
@@ -140,6 +146,16 @@ public class LiveForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // video stays null until the holder is first bound, so taps before that do
                     // nothing.
                     if (video != null) {
+                        // the room waits for its media in Realm, where the current square's list writes it
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        try {
+                            realm.createOrUpdateObjectFromJson(Media.class, new JSONObject().put("id", videoId).put("user",
+                                    new JSONObject().put("id", userId).put("name", video.userNickname).put("avatar", video.userAvatar)));
+                        } catch (JSONException e) {
+                        }
+                        realm.commitTransaction();
+                        realm.close();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", videoId);
                         FragmentActivity.start(v.getContext(), LiveVideoFragment.class, bundle);
