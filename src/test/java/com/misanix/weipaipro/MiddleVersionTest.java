@@ -91,7 +91,7 @@ public class MiddleVersionTest {
     }
 
     private void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppHost.touch(activity.findViewById(id));
         host.idle();
     }
 
@@ -141,8 +141,9 @@ public class MiddleVersionTest {
         int coins = me.coins;
         Activity activity = open(VipCenterFragment.class, null);
         ListView stars = activity.findViewById(R.id.lsv_star_price);
-        assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3, 10000));
-        stars.getAdapter().getView(0, null, stars).findViewById(R.id.vip_star_price_rl).performClick();
+        tap(activity, R.id.recharge_diamon_bg); // the diamonds' tab: the screen opens on the VIP offers
+        assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3 && stars.getChildCount() > 0, 10000));
+        AppHost.touch(stars.getChildAt(0).findViewById(R.id.vip_star_price_rl));
         host.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(shows(sheet.getWindow().getDecorView(), "支付宝支付"));
@@ -158,7 +159,8 @@ public class MiddleVersionTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            AppHost.touch(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -208,7 +210,7 @@ public class MiddleVersionTest {
         card.show();
         TextView name = card.findViewById(R.id.live_user_card_name);
         assertTrue(host.runUntil(() -> viewer.nickname.equals(name.getText().toString()), 10000));
-        card.findViewById(R.id.live_user_card_follow).performClick();
+        AppHost.touch(card.findViewById(R.id.live_user_card_follow));
         host.idle();
         assertTrue(host.runUntil(() -> viewer.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
     }
@@ -303,9 +305,9 @@ public class MiddleVersionTest {
         store.live.rooms.get("9").startAt = System.currentTimeMillis() / 1000 + 3600;
         Activity activity = open(LiveAndForecastFragment.class, null);
         ViewGroup list = activity.findViewById(R.id.live_forecast_recycler_view);
-        assertTrue(host.runUntil(() -> laidOut(list) != null && list.getChildCount() == 2, 10000));
+        assertTrue(host.runUntil(() -> list.getChildCount() == 2, 10000));
         assertTrue(shows(list.getChildAt(0), anchor.nickname)); // on air now
-        list.getChildAt(1).findViewById(R.id.is_followed).performClick(); // the announced live
+        AppHost.touch(list.getChildAt(1).findViewById(R.id.is_followed)); // the announced live
         host.idle();
         assertTrue(host.runUntil(() -> anchor.fans.contains(store.userByPhoneOrEmail("13800000002").id), 10000));
     }
@@ -403,7 +405,7 @@ public class MiddleVersionTest {
         host.signIn("13800000001", "123456");
         org.robolectric.android.controller.ActivityController<MessageListActivity> list =
                 Robolectric.buildActivity(MessageListActivity.class).setup();
-        list.get().findViewById(R.id.back).performClick();
+        AppHost.touch(list.get().findViewById(R.id.back));
         list.pause().stop().destroy();
         host.idle();
         Conversation service = RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, "4e58850754c44fae8cacb152", false);
@@ -454,7 +456,7 @@ public class MiddleVersionTest {
         card.show();
         TextView name = card.findViewById(R.id.live_user_card_name);
         assertTrue(host.runUntil(() -> viewer.nickname.equals(name.getText().toString()), 10000));
-        card.findViewById(R.id.live_user_card_avatar).performClick();
+        AppHost.touch(card.findViewById(R.id.live_user_card_avatar));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get(); // a current-version screen
         TextView title = home.findViewById(R.id.user_home_title);
@@ -501,14 +503,14 @@ public class MiddleVersionTest {
         org.robolectric.android.controller.ActivityController<FragmentActivity> follows = Robolectric.buildActivity(
                 FragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         View list = follows.get().findViewById(R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> shows(laidOut(list), "小红"), 10000));
-        list.findViewById(R.id.item_user_bg).performClick();
+        assertTrue(host.runUntil(() -> shows(list, "小红"), 10000));
+        AppHost.touch(list.findViewById(R.id.item_user_bg));
         follows.pause(); // the user page comes in front
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = home.findViewById(R.id.user_home_title);
         assertTrue(host.runUntil(() -> her.nickname.equals(title.getText().toString()), 10000));
-        home.findViewById(R.id.mine_fans_num).performClick(); // the header posts the fans page
+        AppHost.touch(home.findViewById(R.id.mine_fans_num)); // the header posts the fans page
         host.idle();
         assertTrue(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
         assertEquals(null, follows.get().findFragment(com.misanix.weipaipro.Module.Mine.MineFansFragment.class));
