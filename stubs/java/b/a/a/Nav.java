@@ -72,6 +72,15 @@ final class Nav {
         exec(fm);
     }
 
+    static void startWithPop(FragmentManager fm, e_2 to) {
+        e_2 from = active(fm);
+        start(fm, 0, to);
+        if (from != null) {
+            fm.beginTransaction().remove(from).commitAllowingStateLoss();
+            exec(fm);
+        }
+    }
+
     static void showHide(FragmentManager fm, Fragment show) {
         FragmentTransaction tx = fm.beginTransaction();
         for (e_2 f : stack(fm))

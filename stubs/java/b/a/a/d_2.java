@@ -1,6 +1,6 @@
 // Stand-in for the fragment-navigation library's base Activity (SupportActivity-like) under the
 // name b.a.a.d_2 (com.misanix.weipaipro.base.BaseActivity extends it). b() = onCreateFragmentAnimator,
-// a(id, root) = loadRootFragment, a(fragment) = start, a(Class, boolean, Runnable) = popTo,
+// a(id, root) = loadRootFragment, a(fragment) = startWithPop (in place of the shown one), a(Class, boolean, Runnable) = popTo,
 // a(Runnable) = post, i() = onBackPressedSupport (pop, or finish at the last fragment).
 package b.a.a;
 
@@ -31,7 +31,12 @@ public class d_2 extends AppCompatActivity {
         Nav.start(getSupportFragmentManager(), 0, fragment);
     }
 
-    public void a(e_2 fragment) { start(fragment); }
+    /** Starts the fragment in place of the shown one, which leaves the stack. */
+    public void startWithPop(e_2 fragment) {
+        Nav.startWithPop(getSupportFragmentManager(), fragment);
+    }
+
+    public void a(e_2 fragment) { startWithPop(fragment); }
 
     public void popTo(Class<?> cls, boolean includeTarget, Runnable afterPop) {
         Nav.popTo(getSupportFragmentManager(), cls, includeTarget, afterPop);

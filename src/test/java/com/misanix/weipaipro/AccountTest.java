@@ -70,7 +70,7 @@ public class AccountTest {
         if (!view.isShown() || !view.isEnabled() || !view.isClickable()) {
             return false;
         }
-        view.performClick();
+        AppHost.touch(view);
         host.idle();
         return true;
     }
@@ -96,6 +96,8 @@ public class AccountTest {
         type(R.id.et_pass, "123456");
         assertTrue(tap(R.id.bt_login));
         assertTrue(homeShown());
+        // home starts in place of the chooser: back then leaves the app
+        assertNull(activity.findFragment(AccountFragment.class));
         Store.User user = host.server.store.userByPhoneOrEmail("13800000001");
         assertEquals(user.id, Account.id());
         assertEquals("小明", Account.user().realmGet$name());

@@ -246,6 +246,7 @@ public class MainActivityTest {
         assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() != ConnectionStatus.CONNECTED, 10000));
         assertTrue(host.runUntil(() -> TIMManager.getInstance().getLoginUser() == null || TIMManager.getInstance().getLoginUser().isEmpty(), 10000));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 5000));
+        assertNull(activity.findFragment(HomeFragment.class));
     }
 
     // C4: a game-live push link opens the game-live room, not the plain one
