@@ -616,7 +616,8 @@ public final class LiveRoutes {
             reply.addProperty("id", serial);
             return reply;
         });
-        // L19: the addressee answers; the applicant gets its push and pull addresses.
+        // L19: the addressee answers (sender_id: accept, refuse or timeout); on acceptance the applicant
+        // gets its push and pull addresses, else the application ends and the applicant is told.
         server.route("live/mic/answer", r -> {
             User me = r.me();
             String[] mic = r.store.live.mics.get(r.param("serial_id"));
@@ -625,6 +626,15 @@ public final class LiveRoutes {
             }
             Room room = r.store.live.rooms.get(mic[2]);
             User sender = r.store.users.get(mic[0]);
+            String answer = r.param("sender_id");
+            if (answer.equals("refuse") || answer.equals("timeout")) {
+                r.store.live.mics.remove(r.param("serial_id"));
+                JsonObject refuse = new JsonObject();
+                refuse.addProperty("senderId", sender.id);
+                refuse.addProperty("msg", me.nickname + (answer.equals("refuse") ? " 拒绝了" : " 没有回应") + "连麦申请");
+                emit(room, me, "refuse_mic", refuse);
+                return null;
+            }
             String base = "rtmp://127.0.0.1/mic/" + r.param("serial_id") + "/";
             JsonObject accept = new JsonObject();
             accept.addProperty("id", r.param("serial_id"));

@@ -106,7 +106,7 @@ public class LiveTest {
      * which never runs while that view is detached; a user's taps are far enough apart for it.
      */
     private void tap(View view) throws Exception {
-        view.performClick();
+        AppHost.touch(view);
         AppHost.enableClicks();
         host.idle();
     }
@@ -253,6 +253,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红：主播好"), 30000));
         assertEquals(1, room().commentNum);
 
+        click(R.id.live_comment_btn);
         ((android.widget.CompoundButton) view(R.id.live_input_switch)).setChecked(true);
         type(R.id.live_input_edit_text, "飘起来");
         click(R.id.live_input_send);
@@ -260,6 +261,7 @@ public class LiveTest {
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("paid_comment") && m[1].contains("飘起来")));
 
         user("13800000002").coins = 5;
+        click(R.id.live_comment_btn);
         type(R.id.live_input_edit_text, "再飘一次");
         click(R.id.live_input_send);
         assertEquals("钻石余额不足，请先充值", dialogText());
@@ -282,8 +284,8 @@ public class LiveTest {
         assertEquals(10, room().giftValue);
         assertEquals(290, Account.user().realmGet$diamondCount());
 
+        // the popup stays open after a gift
         host.runFor(4000);
-        click(R.id.live_gift_btn);
         pickGift("4");
         click(R.id.gift_send);
         assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 240, 30000));
@@ -331,6 +333,8 @@ public class LiveTest {
         assertEquals(1000 + got, user("13800000002").coins);
         assertEquals(1000 + got, Account.user().realmGet$diamondCount());
 
+        // once the card is closed, the room takes the touches again
+        click(R.id.detail_packet_close);
         click(R.id.live_gift_btn);
         pickGift("1");
         click(R.id.gift_send);
@@ -512,9 +516,7 @@ public class LiveTest {
     private void sendTask() throws Exception {
         click(R.id.live_challenge_btn);
         android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) view(R.id.task_recycler_view);
-        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 30000));
-        tasks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        tasks.layout(0, 0, 720, 1000);
+        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2 && tasks.getChildCount() > 0, 30000));
         tap(tasks.findViewById(R.id.ll_parent));
         click(R.id.send_challenge);
     }
@@ -610,7 +612,7 @@ public class LiveTest {
         String serial = host.server.store.live.mics.keySet().iterator().next();
         assertEquals("10000", host.server.store.live.mics.get(serial)[1]);
 
-        as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "10001", "id", "7");
+        as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "accept", "id", "7");
         assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
         assertEquals("小明", text(R.id.mic_user_name).toString());
 
@@ -621,20 +623,45 @@ public class LiveTest {
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("cancel_mic") && m[1].contains("\"userId\":\"10000\"")));
     }
 
+    // C27: a waiting viewer withdraws; the anchor's refusal leaves the viewer off the mic
+    @Test
+    public void aViewerWithdrawsWhileWaitingAndARefusalKeepsTheMicOff() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        host.runFor(500);
+        click(R.id.apply_mic_cancel);
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty(), 30000));
+
+        host.runFor(500);
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        as("13800000001", "live/mic/answer", "serial_id", host.server.store.live.mics.keySet().iterator().next(), "sender_id", "refuse", "id", "7");
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
+                && "小明 拒绝了连麦申请".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(view(R.id.mic_container).getVisibility() != View.VISIBLE);
+    }
+
     // C31
     @Test
     public void theAnchorRankingOnceTheRoomHearsOfItAndTheActivityPageOpenFromTheRoom() throws Exception {
         startAsViewer();
         openRoom();
-        as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
-        assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
-        click(R.id.anchor_ranking);
-        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
         // The running campaign's banner, from the room's detail, opens its page.
         assertEquals(View.VISIBLE, view(R.id.anchor_activity).getVisibility());
         click(R.id.anchor_activity);
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Web.WVJSFragment, 30000));
         assertEquals(host.server.baseUrl() + "files/live_activity.html", activity.getTopFragment().getArguments().getString("url"));
+        activity.onBackPressed();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment, 30000));
+
+        as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
+        click(R.id.anchor_ranking);
+        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
     }
 
     // C26: the anchor's alert counts ten seconds down, then answers "timeout" and the viewer is refunded.
