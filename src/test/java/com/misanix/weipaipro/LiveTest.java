@@ -687,8 +687,8 @@ public class LiveTest {
         click(R.id.gift_send);
         click(R.id.gift_combo);
         click(R.id.gift_combo);
-        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰 x3"), 30000));
-        assertEquals(270, user("13800000002").coins);
+        // the three presses' requests may be served in any order
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰 x3") && user("13800000002").coins == 270, 30000));
         assertEquals(30, room().giftValue);
     }
 
