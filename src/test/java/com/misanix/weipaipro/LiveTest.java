@@ -131,13 +131,15 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
     }
 
-    /** Picks a gift in the open gift popup, as a tap on its cell does. */
+    /** Picks a gift in the open gift popup by a tap on its cell, scrolled to as a user does. */
     private void pickGift(String id) {
         ViewGroup pager = (ViewGroup) view(R.id.gift_view_pager);
         GridView grid = (GridView) pager.getChildAt(0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Gift) grid.getAdapter().getItem(i)).id.equals(id)) {
-                grid.performItemClick(null, i, i);
+                grid.setSelection(i);
+                host.idle();
+                AppHost.touch(grid.getChildAt(i - grid.getFirstVisiblePosition()));
             }
         }
         host.idle();
@@ -265,7 +267,7 @@ public class LiveTest {
         type(R.id.live_input_edit_text, "再飘一次");
         click(R.id.live_input_send);
         assertEquals("钻石余额不足，请先充值", dialogText());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 30000));
     }
@@ -396,7 +398,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红：来了来了"), 30000));
 
         click(R.id.btn_close);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> !room().live && view(R.id.finish_view).getVisibility() == View.VISIBLE
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
@@ -431,13 +433,13 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 30000));
     }
 
-/** Opens the user card of a comment line's sender, as a tap on the line does. */
+/** Opens the user card of a comment line's sender by a tap on the line. */
     private void openCard(String line) throws Exception {
         assertTrue(host.runUntil(() -> comments().contains(line), 30000));
         android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains(line)) {
-                list.performItemClick(null, i, i);
+                AppHost.touch(list.getChildAt(i - list.getFirstVisiblePosition()));
             }
         }
         assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 30000));
@@ -471,7 +473,7 @@ public class LiveTest {
         startAsViewer();
         prepareLive("试试");
         assertEquals("请先完成主播认证", dialogText());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 30000));
     }
@@ -583,7 +585,7 @@ public class LiveTest {
         click(R.id.select_game);
         GridView games = (GridView) view(R.id.game_grid_view);
         assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 30000));
-        games.performItemClick(null, 0, 0);
+        AppHost.touch(games.getChildAt(0));
         type(R.id.prepare_title, "王者上分");
         // The system creates the bound service and hands its binder to the connection.
         android.app.Application app = activity.getApplication();
@@ -595,7 +597,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
 
         click(R.id.game_capture_close);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());

@@ -110,7 +110,7 @@ public class MainActivityTest {
     public void anIgnoredOptionalVersionIsNotOfferedAgain() throws Exception {
         offerVersion(1, "2.0");
         host.launch();
-        upgradeDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.touch(upgradeDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         host.idle();
         ShadowDialog.reset();
 
@@ -168,7 +168,7 @@ public class MainActivityTest {
         File target = new File(Application.instance.getCacheDirectory(), "misanix_upgrade.apk");
         shadowOf(pm).setPackageArchiveInfo(target.getPath(), archive);
 
-        upgradeDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(upgradeDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(host.runUntil(() -> !progress.isShowing(), 10000));
