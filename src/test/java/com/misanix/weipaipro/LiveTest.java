@@ -106,7 +106,7 @@ public class LiveTest {
      * which never runs while that view is detached; a user's taps are far enough apart for it.
      */
     private void tap(View view) throws Exception {
-        view.performClick();
+        AppHost.touch(view);
         AppHost.enableClicks();
         host.idle();
     }
@@ -131,13 +131,15 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> ((ViewGroup) view(R.id.gift_view_pager)).getChildCount() > 0, 30000));
     }
 
-    /** Picks a gift in the open gift popup, as a tap on its cell does. */
+    /** Picks a gift in the open gift popup by a tap on its cell, scrolled to as a user does. */
     private void pickGift(String id) {
         ViewGroup pager = (ViewGroup) view(R.id.gift_view_pager);
         GridView grid = (GridView) pager.getChildAt(0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Gift) grid.getAdapter().getItem(i)).id.equals(id)) {
-                grid.performItemClick(null, i, i);
+                grid.setSelection(i);
+                host.idle();
+                AppHost.touch(grid.getChildAt(i - grid.getFirstVisiblePosition()));
             }
         }
         host.idle();
@@ -253,6 +255,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红：主播好"), 30000));
         assertEquals(1, room().commentNum);
 
+        click(R.id.live_comment_btn);
         ((android.widget.CompoundButton) view(R.id.live_input_switch)).setChecked(true);
         type(R.id.live_input_edit_text, "飘起来");
         click(R.id.live_input_send);
@@ -260,10 +263,11 @@ public class LiveTest {
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("paid_comment") && m[1].contains("飘起来")));
 
         user("13800000002").coins = 5;
+        click(R.id.live_comment_btn);
         type(R.id.live_input_edit_text, "再飘一次");
         click(R.id.live_input_send);
         assertEquals("钻石余额不足，请先充值", dialogText());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 30000));
     }
@@ -282,8 +286,8 @@ public class LiveTest {
         assertEquals(10, room().giftValue);
         assertEquals(290, Account.user().realmGet$diamondCount());
 
+        // the popup stays open after a gift
         host.runFor(4000);
-        click(R.id.live_gift_btn);
         pickGift("4");
         click(R.id.gift_send);
         assertTrue(host.runUntil(() -> Account.user().realmGet$diamondCount() == 240, 30000));
@@ -331,6 +335,8 @@ public class LiveTest {
         assertEquals(1000 + got, user("13800000002").coins);
         assertEquals(1000 + got, Account.user().realmGet$diamondCount());
 
+        // once the card is closed, the room takes the touches again
+        click(R.id.detail_packet_close);
         click(R.id.live_gift_btn);
         pickGift("1");
         click(R.id.gift_send);
@@ -392,7 +398,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红：来了来了"), 30000));
 
         click(R.id.btn_close);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> !room().live && view(R.id.finish_view).getVisibility() == View.VISIBLE
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
@@ -427,13 +433,13 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 30000));
     }
 
-/** Opens the user card of a comment line's sender, as a tap on the line does. */
+/** Opens the user card of a comment line's sender by a tap on the line. */
     private void openCard(String line) throws Exception {
         assertTrue(host.runUntil(() -> comments().contains(line), 30000));
         android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((LiveComment) list.getAdapter().getItem(i)).spannableStringBuilder.toString().contains(line)) {
-                list.performItemClick(null, i, i);
+                AppHost.touch(list.getChildAt(i - list.getFirstVisiblePosition()));
             }
         }
         assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 30000));
@@ -467,7 +473,7 @@ public class LiveTest {
         startAsViewer();
         prepareLive("试试");
         assertEquals("请先完成主播认证", dialogText());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 30000));
     }
@@ -512,9 +518,7 @@ public class LiveTest {
     private void sendTask() throws Exception {
         click(R.id.live_challenge_btn);
         android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) view(R.id.task_recycler_view);
-        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2, 30000));
-        tasks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        tasks.layout(0, 0, 720, 1000);
+        assertTrue(host.runUntil(() -> tasks.getAdapter().getItemCount() == 2 && tasks.getChildCount() > 0, 30000));
         tap(tasks.findViewById(R.id.ll_parent));
         click(R.id.send_challenge);
     }
@@ -581,7 +585,7 @@ public class LiveTest {
         click(R.id.select_game);
         GridView games = (GridView) view(R.id.game_grid_view);
         assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 30000));
-        games.performItemClick(null, 0, 0);
+        AppHost.touch(games.getChildAt(0));
         type(R.id.prepare_title, "王者上分");
         // The system creates the bound service and hands its binder to the connection.
         android.app.Application app = activity.getApplication();
@@ -593,7 +597,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
 
         click(R.id.game_capture_close);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
@@ -610,7 +614,7 @@ public class LiveTest {
         String serial = host.server.store.live.mics.keySet().iterator().next();
         assertEquals("10000", host.server.store.live.mics.get(serial)[1]);
 
-        as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "10001", "id", "7");
+        as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "accept", "id", "7");
         assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
         assertEquals("小明", text(R.id.mic_user_name).toString());
 
@@ -621,20 +625,45 @@ public class LiveTest {
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("cancel_mic") && m[1].contains("\"userId\":\"10000\"")));
     }
 
+    // C27: a waiting viewer withdraws; the anchor's refusal leaves the viewer off the mic
+    @Test
+    public void aViewerWithdrawsWhileWaitingAndARefusalKeepsTheMicOff() throws Exception {
+        startAsViewer();
+        openRoom();
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        host.runFor(500);
+        click(R.id.apply_mic_cancel);
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty(), 30000));
+
+        host.runFor(500);
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        as("13800000001", "live/mic/answer", "serial_id", host.server.store.live.mics.keySet().iterator().next(), "sender_id", "refuse", "id", "7");
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
+                && "小明 拒绝了连麦申请".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(view(R.id.mic_container).getVisibility() != View.VISIBLE);
+    }
+
     // C31
     @Test
     public void theAnchorRankingOnceTheRoomHearsOfItAndTheActivityPageOpenFromTheRoom() throws Exception {
         startAsViewer();
         openRoom();
-        as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
-        assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
-        click(R.id.anchor_ranking);
-        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
         // The running campaign's banner, from the room's detail, opens its page.
         assertEquals(View.VISIBLE, view(R.id.anchor_activity).getVisibility());
         click(R.id.anchor_activity);
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Web.WVJSFragment, 30000));
         assertEquals(host.server.baseUrl() + "files/live_activity.html", activity.getTopFragment().getArguments().getString("url"));
+        activity.onBackPressed();
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment, 30000));
+
+        as("13800000001", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        assertTrue(host.runUntil(() -> view(R.id.anchor_ranking).getVisibility() == View.VISIBLE, 30000));
+        click(R.id.anchor_ranking);
+        assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
     }
 
     // C26: the anchor's alert counts ten seconds down, then answers "timeout" and the viewer is refunded.
@@ -660,8 +689,8 @@ public class LiveTest {
         click(R.id.gift_send);
         click(R.id.gift_combo);
         click(R.id.gift_combo);
-        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰 x3"), 30000));
-        assertEquals(270, user("13800000002").coins);
+        // the three presses' requests may be served in any order
+        assertTrue(host.runUntil(() -> comments().contains("小红 送出 玫瑰 x3") && user("13800000002").coins == 270, 30000));
         assertEquals(30, room().giftValue);
     }
 

@@ -110,7 +110,7 @@ public class MainActivityTest {
     public void anIgnoredOptionalVersionIsNotOfferedAgain() throws Exception {
         offerVersion(1, "2.0");
         host.launch();
-        upgradeDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.touch(upgradeDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         host.idle();
         ShadowDialog.reset();
 
@@ -168,7 +168,7 @@ public class MainActivityTest {
         File target = new File(Application.instance.getCacheDirectory(), "misanix_upgrade.apk");
         shadowOf(pm).setPackageArchiveInfo(target.getPath(), archive);
 
-        upgradeDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(upgradeDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(host.runUntil(() -> !progress.isShowing(), 10000));
@@ -246,6 +246,7 @@ public class MainActivityTest {
         assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() != ConnectionStatus.CONNECTED, 10000));
         assertTrue(host.runUntil(() -> TIMManager.getInstance().getLoginUser() == null || TIMManager.getInstance().getLoginUser().isEmpty(), 10000));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 5000));
+        assertNull(activity.findFragment(HomeFragment.class));
     }
 
     // C4: a game-live push link opens the game-live room, not the plain one
