@@ -181,7 +181,9 @@ public class OldAProfileTest {
         assertTrue(await(() -> shows("小明") && shows("北京")));
         clickRow(findView(root(), ListView.class, UserProfileAdapter.class), "昵称");
         host.runFor(300);
-        ((TextView) root().findViewById(R.id.edit_user_profile_multilines_content)).setText("大明");
+        TextView name = (TextView) root().findViewById(R.id.edit_user_profile_multilines_content);
+        assertTrue(name.onCheckIsTextEditor());
+        name.setText("大明");
         back();
         assertTrue(await(() -> "大明".equals(me.nickname) && shows("大明")));
 

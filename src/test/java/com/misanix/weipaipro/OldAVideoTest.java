@@ -164,7 +164,7 @@ public class OldAVideoTest {
                 "ad_url", "/image_link_list"));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
         android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.video_waterfall_scrollview);
-        assertTrue(host.runUntil(() -> list.getHeaderViewsCount() > 0, 30000));
+        assertTrue(host.runUntil(() -> list.getHeaderViewsCount() > 1, 30000));
         View banner = null;
         for (int i = 0; i < list.getHeaderViewsCount(); i++) {
             View header = list.getAdapter().getView(i, null, list);
@@ -211,8 +211,7 @@ public class OldAVideoTest {
         android.widget.GridView grid = giftMenu(page, coins);
         View gifts = root().findViewById(R.id.video_list_row_like_button);
         int price = 10;
-        int paid = gift(grid, price);
-        grid.performItemClick(grid, paid, paid);
+        AppHost.touch(cell(grid, price));
         assertTrue(host.runUntil(() -> me.coins == coins - price, 30000));
         assertEquals(price, host.server.store.media.items.get("1001").receive);
         assertTrue(host.runUntil(() -> String.valueOf(price).contentEquals(((TextView) gifts).getText()), 30000));
@@ -231,10 +230,15 @@ public class OldAVideoTest {
     /** Opens the video's gift menu once its catalogue and my balance are in; gives the grid of gifts. */
     private android.widget.GridView giftMenu(VideoListAdapter page, int stars) throws InterruptedException {
         assertTrue(host.runUntil(() -> page.getLength() > 0, 30000));
-        root().findViewById(R.id.video_list_row_like_button).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_row_like_button));
         View menu = latestPopup().getContentView();
         assertTrue(host.runUntil(() -> String.valueOf(stars).contentEquals(((TextView) menu.findViewById(R.id.vip_star_num)).getText()), 30000));
         return (android.widget.GridView) menu.findViewById(R.id.gridview_popmenu1);
+    }
+
+    /** The grid's cell that shows the gift of that price (as the user sees it). */
+    private static View cell(android.widget.GridView grid, int price) {
+        return grid.getChildAt(gift(grid, price) - grid.getFirstVisiblePosition());
     }
 
     private static int gift(android.widget.GridView grid, int price) {
@@ -253,18 +257,21 @@ public class OldAVideoTest {
         me.coins = 50;
         backend.FeedRoutes.Item video = host.server.store.media.items.get("1006");
         android.widget.GridView grid = giftMenu(openVideo("1006"), 50);
-        grid.performItemClick(grid, gift(grid, 0), 0);
+        AppHost.touch(cell(grid, 0));
         assertTrue(host.runUntil(() -> video.likers.contains(me.id), 30000));
 
-        grid.performItemClick(grid, gift(grid, 0), 0);
+        AppHost.touch(cell(grid, 0));
         assertEquals("亲，红心送多了会花心哦~", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         org.robolectric.shadows.ShadowAlertDialog.reset();
-        grid.performItemClick(grid, gift(grid, 100), 0);
+        AppHost.touch(cell(grid, 100));
         assertEquals("亲，购买金币可以送出更多礼物哦~", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         host.runFor(500);
         assertEquals(50, me.coins);
         assertEquals(0, video.receive);
         assertEquals(1, video.likers.size());
+        // 添加星星 under the gifts opens the purchase screen
+        AppHost.touch(latestPopup().getContentView().findViewById(R.id.vip_addstar));
+        assertEquals(com.misanix.weipaipro.ui.UserPayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.widget.PopupWindow latestPopup() {
@@ -291,6 +298,7 @@ public class OldAVideoTest {
     }
 
     private static void type(View field, String text) {
+        assertTrue(field.onCheckIsTextEditor());
         ((TextView) field).setText(text);
     }
 
@@ -411,6 +419,15 @@ public class OldAVideoTest {
         com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo first = (com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo)
                 adapter(board.getWindow().getDecorView(), ranks).getItem(0);
         assertEquals(user("13800000001").id + " 300", first.getUserId() + " " + first.getScore());
+        // week: she received gifts too; her row opens her diary in the board
+        AppHost.touch(((android.widget.TabHost) board.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
+        assertTrue(host.runUntil(() -> count(board.getWindow().getDecorView(), ranks) == 2, 30000));
+        AppHost.touch(findText(board.getWindow().getDecorView(), "小红"));
+        ContainerFragment week = (ContainerFragment) ((android.support.v4.app.FragmentActivity) board).getSupportFragmentManager().findFragmentByTag("week");
+        assertTrue(host.runUntil(() -> week.getChildFragmentManager().findFragmentByTag(String.valueOf(week.getContainerId()))
+                instanceof com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment, 30000));
+        assertEquals(user("13800000002").id, ((com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment)
+                week.getChildFragmentManager().findFragmentByTag(String.valueOf(week.getContainerId()))).getUserId());
     }
 
     /** A10: "find friends" from the search list finds her by nickname; her row opens her diary. */
@@ -424,9 +441,7 @@ public class OldAVideoTest {
         Class<?> users = com.misanix.weipaipro.ui.fragment.userList.UserListAdapter.class;
         assertTrue(host.runUntil(() -> count(root(), users) == 1, 30000));
         assertEquals(user("13800000002").id, ((com.misanix.weipaipro.api.response.userList.UserInfo) adapter(root(), users).getItem(0)).getUserId());
-        AdapterView<?> list = list(root(), users);
-        list.performItemClick(null, 1, 1);
-        host.runFor(300);
+        AppHost.touch(findText(list(root(), users), "小红"));
         assertEquals(user("13800000002").id, top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getUserId());
     }
 

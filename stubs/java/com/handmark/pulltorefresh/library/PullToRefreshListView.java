@@ -1,5 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView (com.handmark.pulltorefresh.library, not
-// served): a PullToRefreshBase around a ListView, passing the list's adapter and listeners on.
+// served): a PullToRefreshBase around a ListView, whose row 0 is the refresh header as in the library,
+// passing the list's adapter and listeners on.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -31,6 +32,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        // the library's list holds its refresh header as row 0 (the callers read position - 1)
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return list;
     }
 
