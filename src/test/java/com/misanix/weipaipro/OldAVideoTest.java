@@ -474,8 +474,15 @@ public class OldAVideoTest {
         push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
         row(diary, 0).findViewById(R.id.user_hi).performClick();
-        assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 2
                 && m.get("to_userid").getAsString().equals(her.id)), 30000));
+        // the chat is mine: what I type and send reaches her
+        android.app.Activity screen = Robolectric.buildActivity(com.misanix.weipaipro.activity.ChatActivity.class, chat).setup().get();
+        type(screen.findViewById(R.id.et_sendmessage), "晚上好");
+        AppHost.touch(screen.findViewById(R.id.btn_send));
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_content").getAsString().equals("晚上好")
+                && m.get("from_userid").getAsString().equals(me.id) && m.get("to_userid").getAsString().equals(her.id)), 30000));
     }
 }

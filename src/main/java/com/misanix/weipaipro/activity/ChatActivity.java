@@ -163,6 +163,14 @@ public class ChatActivity extends MisaNixBaseActivity {
 		ownerUserId = sp.getValue("misanix_userid", "");
 		MisaNixUserBean misaNixUserBean = LoginService.getInstance(mContext)
 				.getMisaNixUserBean();
+		// The "ui" version's lists open this screen for its own user, signed in apart from this
+		// version: that user owns the chat, and this version's requests carry its session.
+		if (misaNixUserBean == null && com.misanix.weipaipro.app.App.getInstance().isLogined()) {
+			ownerUserId = com.misanix.weipaipro.app.App.getInstance().getCurMisanixUser().getUserId();
+			sp.setValue("misanix_userid", ownerUserId);
+			sp.setValue("misanix_token", com.misanix.weipaipro.app.App.getInstance().getCurMisanixUser().getToken());
+			misaNixUserBean = new MisaNixUserBean();
+		}
 		// Without a logged-in user the activity finishes, but init still runs. mChatAdapter then
 		// stays null, which is why later code checks it before use.
 		if (misaNixUserBean == null) {
