@@ -397,7 +397,7 @@ public class OldAVideoTest {
         head.findViewById(R.id.user_hi).performClick();
         View hi = top(com.misanix.weipaipro.ui.fragment.chat.HiMessageFragment.class).getView();
         type(hi.findViewById(R.id.hi_message), "你好呀");
-        rightButton(hi).performClick();
+        AppHost.touch(rightButton(hi));
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_content").getAsString().equals("你好呀")
                 && m.get("to_userid").getAsString().equals(her.id)), 30000));
     }
@@ -437,7 +437,7 @@ public class OldAVideoTest {
         clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 7);
         View search = top(com.misanix.weipaipro.ui.fragment.search.SearchUserFragment.class).getView();
         type(search.findViewById(R.id.fragment_search_user_nickname_input), "小红");
-        search.findViewById(R.id.fragment_search_user_search_button).performClick();
+        AppHost.touch(search.findViewById(R.id.fragment_search_user_search_button));
         Class<?> users = com.misanix.weipaipro.ui.fragment.userList.UserListAdapter.class;
         assertTrue(host.runUntil(() -> count(root(), users) == 1, 30000));
         assertEquals(user("13800000002").id, ((com.misanix.weipaipro.api.response.userList.UserInfo) adapter(root(), users).getItem(0)).getUserId());
@@ -473,7 +473,7 @@ public class OldAVideoTest {
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
         push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
-        row(diary, 0).findViewById(R.id.user_hi).performClick();
+        AppHost.touch(root().findViewById(R.id.user_hi));
         android.content.Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 2
