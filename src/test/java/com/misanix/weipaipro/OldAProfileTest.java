@@ -74,7 +74,7 @@ public class OldAProfileTest {
 
     /** Taps a row of the "my" menu (the tab bar's "my" tab); its pages open in that tab's container. */
     private void myMenu(String title) throws InterruptedException {
-        main.findViewById(R.id.tabbar_button_my).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
         container = (ContainerFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_my);
         host.runFor(300);
         clickRow(findView(root(), ListView.class, MyListAdapter.class), title);
