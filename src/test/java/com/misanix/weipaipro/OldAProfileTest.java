@@ -74,7 +74,7 @@ public class OldAProfileTest {
 
     /** Taps a row of the "my" menu (the tab bar's "my" tab); its pages open in that tab's container. */
     private void myMenu(String title) throws InterruptedException {
-        main.findViewById(R.id.tabbar_button_my).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
         container = (ContainerFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_my);
         host.runFor(300);
         clickRow(findView(root(), ListView.class, MyListAdapter.class), title);
@@ -181,7 +181,9 @@ public class OldAProfileTest {
         assertTrue(await(() -> shows("小明") && shows("北京")));
         clickRow(findView(root(), ListView.class, UserProfileAdapter.class), "昵称");
         host.runFor(300);
-        ((TextView) root().findViewById(R.id.edit_user_profile_multilines_content)).setText("大明");
+        TextView name = (TextView) root().findViewById(R.id.edit_user_profile_multilines_content);
+        assertTrue(name.onCheckIsTextEditor());
+        name.setText("大明");
         back();
         assertTrue(await(() -> "大明".equals(me.nickname) && shows("大明")));
 
