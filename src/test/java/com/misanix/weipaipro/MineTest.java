@@ -206,7 +206,9 @@ public class MineTest {
         mineTab();
         tap(R.id.mine_setting);
         assertTrue(activity.getTopFragment() instanceof MineSettingFragment);
-        assertEquals("2.00KB", text(R.id.app_cache));
+        // the picture and whatever Glide has put beside it when this test's app is the first to load pictures
+        String size = text(R.id.app_cache);
+        assertTrue(size, size.endsWith("KB") && Double.parseDouble(size.replace("KB", "")) >= 2.0);
         tap(R.id.clean_cache);
         assertEquals("0M", text(R.id.app_cache));
         assertFalse(cached.exists());
