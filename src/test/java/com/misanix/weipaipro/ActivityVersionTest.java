@@ -193,13 +193,13 @@ public class ActivityVersionTest {
         LoginService.getInstance(tab).clearToken();
         MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
         dialog.show();
-        dialog.findViewById(R.id.mobile_register_tv).performClick();
+        AppHost.touch(dialog.findViewById(R.id.mobile_register_tv));
         ((EditText) dialog.findViewById(R.id.mobile_et)).setText("13900000009");
-        dialog.findViewById(R.id.vcode_button).performClick();
+        AppHost.touch(dialog.findViewById(R.id.vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000009"), 10000));
         ((EditText) dialog.findViewById(R.id.vcode_et)).setText(host.server.store.smsCodes.get(":13900000009"));
         ((EditText) dialog.findViewById(R.id.password_et)).setText("abcdef");
-        dialog.findViewById(R.id.next_btn).performClick();
+        AppHost.touch(dialog.findViewById(R.id.next_btn));
         assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
         Store.User created = host.server.store.userByPhoneOrEmail("13900000009");
         assertEquals(created.id, new SharePreUtil(tab).getValue("misanix_userid", ""));
@@ -213,7 +213,7 @@ public class ActivityVersionTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the fade is under way
-        splash.findViewById(R.id.welcome_iv).performClick();
+        AppHost.touch(splash.findViewById(R.id.welcome_iv));
         assertTrue(splash.isFinishing()); // gone to the tab screen without the rest of the fade
     }
 }

@@ -17,7 +17,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
@@ -119,7 +118,7 @@ public class SquareTest {
 
     /** Taps the view of the row at that adapter position (the header is row 0). */
     private void tapRow(UltimateRecyclerView list, int position, int viewId) throws InterruptedException {
-        rowView(list, position, viewId).performClick();
+        AppHost.touch(rowView(list, position, viewId));
         host.runFor(200);
     }
 
@@ -140,10 +139,10 @@ public class SquareTest {
         return AppHost.find(root, View.class, v -> v.getId() == id && v.isShown());
     }
 
-    /** The 贡献榜 page of the rankings, swiped to. */
+    /** The 贡献榜 page of the rankings, swiped to (at once: the host draws nothing, so a smooth scroll never moves). */
     private View contributors(ContributionFragment rankings) throws InterruptedException {
         ViewPager pager = (ViewPager) rankings.getView().findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         host.runFor(500);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
     }
@@ -183,7 +182,7 @@ public class SquareTest {
         activity = host.launch();
         View popup = square().getView().findViewById(R.id.alert_popup_view);
         assertTrue(host.runUntil(() -> popup.getVisibility() == View.VISIBLE, 10000));
-        popup.findViewById(R.id.button_ok).performClick();
+        AppHost.touch(popup.findViewById(R.id.button_ok));
         host.runFor(600);
         WVJSFragment page = top(WVJSFragment.class);
         assertEquals(host.server.store.square.activity.get("url").getAsString(), page.getArguments().getString("url"));
@@ -197,7 +196,7 @@ public class SquareTest {
         }
         addMedia("2", 0, 10);
         activity = host.launch();
-        square().getView().findViewById(R.id.square_search).performClick();
+        AppHost.touch(square().getView().findViewById(R.id.square_search));
         SearchFragment search = top(SearchFragment.class);
         View view = search.getView();
         TagContainerLayout tags = (TagContainerLayout) view.findViewById(R.id.tag_container_layout);
@@ -223,7 +222,7 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
         scrollToEnd(list);
         assertTrue(host.runUntil(() -> rows(list) == 19, 10000));
-        rowView(list, 4, R.id.get_more).performClick();
+        AppHost.touch(rowView(list, 4, R.id.get_more));
         SearchMoreUserFragment more = top(SearchMoreUserFragment.class);
         UltimateRecyclerView users = list(more, R.id.more_user_recycler_view);
         // ten a page
@@ -233,7 +232,7 @@ public class SquareTest {
         // back on the results, a video opens its page
         activity.onBackPressed();
         top(SearchFragment.class);
-        rowView(list, 16, R.id.ll_parent).performClick();
+        AppHost.touch(rowView(list, 16, R.id.ll_parent));
         assertEquals("1006", top(VideoFragment.class).getArguments().getString("id"));
     }
 
@@ -242,10 +241,10 @@ public class SquareTest {
     public void rankingsByPeriodAndFollowFromTheHeader() throws Exception {
         Store store = host.server.store;
         activity = host.launch();
-        square().getView().findViewById(R.id.square_contribute).performClick();
+        AppHost.touch(square().getView().findViewById(R.id.square_contribute));
         ContributionFragment rankings = top(ContributionFragment.class);
         View contributors = contributors(rankings);
-        ((RadioButton) contributors.findViewById(R.id.tab_week)).setChecked(true);
+        AppHost.touch(contributors.findViewById(R.id.tab_week));
         host.runFor(1000);
         // week_live_spend: 小红 600 heads the list, 小明 50 follows
         UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors, R.id.ultimate_recycler_view);
@@ -253,7 +252,7 @@ public class SquareTest {
         // her spending, not the 10 she received
         assertEquals("微钻: 600", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
         TextView follow = (TextView) rowView(list, 0, R.id.bt_follow);
-        follow.performClick();
+        AppHost.touch(follow);
         Store.User red = store.userByPhoneOrEmail("13800000002");
         assertTrue(host.runUntil(() -> red.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
         assertEquals("已关注", follow.getText().toString());
@@ -270,9 +269,9 @@ public class SquareTest {
         int[] entries = {R.id.main_selector_screen, R.id.main_selector_record, R.id.main_selector_live};
         java.util.List<Intent> started = new java.util.ArrayList<>();
         for (int entry : entries) {
-            activity.findViewById(R.id.tab_camera).performClick();
+            AppHost.touch(activity.findViewById(R.id.tab_camera));
             host.runFor(800);
-            activity.findViewById(entry).performClick();
+            AppHost.touch(activity.findViewById(entry));
             host.runFor(800);
             for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 started.add(intent);
@@ -304,15 +303,15 @@ public class SquareTest {
         // follow is a button with room on another's page; one's own page has no follow or message
         View follow = rowView(list, 0, R.id.ll_followed);
         assertTrue(follow.isShown() && follow.getHeight() > 0);
-        follow.performClick();
+        AppHost.touch(follow);
         assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
         pullToRefresh(list);
         TextView fans = (TextView) rowView(list, 0, R.id.mine_fans_num);
         assertTrue(host.runUntil(() -> fans.getText().toString().equals("粉丝 1"), 10000));
 
-        rowView(list, 0, R.id.ll_followed).performClick();
+        AppHost.touch(rowView(list, 0, R.id.ll_followed));
         host.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
     }
@@ -341,7 +340,7 @@ public class SquareTest {
     @Test
     public void theLiveChannelOpensItemsByTypeAndShowsForecastsWhenEmpty() throws Exception {
         activity = host.launch();
-        channels().setCurrentItem(0);
+        channels().setCurrentItem(0, false);
         UltimateRecyclerView list = list(page(0), R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
         // newest first: 9 (game live), 7 (live)
@@ -352,7 +351,9 @@ public class SquareTest {
         tapRow(list, 0, R.id.anchor_cover);
         LiveGameVideoFragment game = top(LiveGameVideoFragment.class);
         assertEquals("9", game.getArguments().getString("id"));
-        game.getView().findViewById(R.id.btn_close).performClick();
+        // room 9 has ended (live.json): its end-of-live view lies over the room, and its 返回 closes the page
+        assertTrue(host.runUntil(() -> game.getView().findViewById(R.id.finish_view).isShown(), 5000));
+        AppHost.touch(game.getView().findViewById(R.id.live_finish_back));
         top(HomeFragment.class);
 
         host.server.store.square.media.removeIf(m -> m.channel.equals("1"));
@@ -405,7 +406,7 @@ public class SquareTest {
             store.square.totals.put(user.id, new java.util.HashMap<>(java.util.Map.of("day_live_spend", 1 + i)));
         }
         activity = host.launch();
-        square().getView().findViewById(R.id.square_contribute).performClick();
+        AppHost.touch(square().getView().findViewById(R.id.square_contribute));
         ContributionFragment rankings = top(ContributionFragment.class);
         // day_live_spend: 小红 120, then 观众11 .. 观众0; a page is ten
         UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors(rankings), R.id.ultimate_recycler_view);
@@ -422,19 +423,19 @@ public class SquareTest {
         activity = host.launch();
         assertTrue(host.runUntil(() -> Account.user().realmGet$certificationState() == 1, 10000));
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        activity.findViewById(R.id.tab_camera).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_camera));
         host.runFor(800);
-        activity.findViewById(R.id.main_selector_live).performClick();
+        AppHost.touch(activity.findViewById(R.id.main_selector_live));
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         top(MineCertificationFragment.class);
 
         activity.onBackPressed();
         host.runFor(300);
-        activity.findViewById(R.id.tab_camera).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_camera));
         host.runFor(800);
-        activity.findViewById(R.id.main_selector_record).performClick();
+        AppHost.touch(activity.findViewById(R.id.main_selector_record));
         host.runFor(800);
         Intent picked = new Intent()
                 .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/long.mp4"})
@@ -445,9 +446,9 @@ public class SquareTest {
 
         // with the overlay permission, screen capture opens its screen
         ShadowSettings.setCanDrawOverlays(true);
-        activity.findViewById(R.id.tab_camera).performClick();
+        AppHost.touch(activity.findViewById(R.id.tab_camera));
         host.runFor(800);
-        activity.findViewById(R.id.main_selector_screen).performClick();
+        AppHost.touch(activity.findViewById(R.id.main_selector_screen));
         top(com.misanix.weipaipro.Module.Game.LiveGameCaptureFragment.class);
     }
 
@@ -461,7 +462,7 @@ public class SquareTest {
         assertFalse(rowView(list, 0, R.id.ll_letter).isShown());
         rowView(list, 1, R.id.anchor_cover).performLongClick();
         host.idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
