@@ -81,11 +81,15 @@ public class OldAProfileTest {
         host.runFor(300);
     }
 
-    private static void clickRow(ListView list, String title) {
+    private void clickRow(ListView list, String title) throws InterruptedException {
         for (int row = 0; row < list.getCount(); row++) {
             Object item = list.getItemAtPosition(row);
             if (item instanceof SettingItem && title.equals(((SettingItem) item).getTitle())) {
-                list.performItemClick(null, row, row);
+                if (row < list.getFirstVisiblePosition() || row > list.getLastVisiblePosition()) {
+                    list.setSelection(row);
+                    host.runFor(100);
+                }
+                AppHost.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -116,7 +120,7 @@ public class OldAProfileTest {
     private void sheet(String item) throws InterruptedException {
         Intent request = started(ActionSheetActivity.class.getName());
         ActionSheetActivity sheet = Robolectric.buildActivity(ActionSheetActivity.class, request).setup().get();
-        findText(sheet.getWindow().getDecorView(), item).performClick();
+        AppHost.touch(findText(sheet.getWindow().getDecorView(), item));
         shadowOf(main).receiveResult(request, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         host.runFor(300);
     }
@@ -197,7 +201,7 @@ public class OldAProfileTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        root().findViewById(R.id.user_profile_header_avatar).performClick();
+        AppHost.touch(root().findViewById(R.id.user_profile_header_avatar));
         sheet("从图片库中选择");
         shadowOf(main).receiveResult(started(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(await(() -> me.avatar.contains("/files/avatar_")));
@@ -334,7 +338,7 @@ public class OldAProfileTest {
                 started(com.misanix.weipaipro.ui.UserPayActivity.class.getName())).setup().get();
         assertTrue(await(() -> "非VIP".contentEquals(((TextView) pay.findViewById(R.id.user_pay_is_vip)).getText())
                 && pay.listView.getAdapter() != null && pay.listView.getCount() > 1));
-        pay.listView.performItemClick(null, 0, 0);
+        AppHost.touch(pay.listView.getChildAt(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(await(() -> "用户中途取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         JsonObject order = host.server.store.mine.orders.get(host.server.store.mine.orders.size() - 1);
@@ -350,9 +354,9 @@ public class OldAProfileTest {
         assertTrue(await(() -> "小红".contentEquals(((TextView) root().findViewById(R.id.check_video_nickname)).getText())));
         titleBarAbove(R.id.check_video_screen);
         assertTrue(root().findViewById(R.id.button_like).getGlobalVisibleRect(new android.graphics.Rect()));
-        root().findViewById(R.id.button_like).performClick();
+        AppHost.touch(root().findViewById(R.id.button_like));
         assertTrue(await(() -> reviews.size() == 1 && root().findViewById(R.id.button_dislike).isEnabled()));
-        root().findViewById(R.id.button_dislike).performClick();
+        AppHost.touch(root().findViewById(R.id.button_dislike));
         assertTrue(await(() -> reviews.size() == 2));
         java.util.List<String> verdicts = new java.util.ArrayList<>();
         reviews.values().forEach(each -> verdicts.add(each.get(me.id)));

@@ -208,13 +208,13 @@ public class UiVersionTest {
     @Test
     public void welcomeOpensLoginAndRegister() throws Exception {
         WelcomeActivity welcome = open(WelcomeActivity.class, bundle());
-        ((ViewGroup) findText(welcome.getWindow().getDecorView(), "登录").getParent()).getChildAt(0).performClick();
+        AppHost.touch(((ViewGroup) findText(welcome.getWindow().getDecorView(), "登录").getParent()).getChildAt(0));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
         assertFalse(login.findViewById(R.id.login_signin_button).isEnabled());
         for (int button : new int[] {R.id.login_signin_button, R.id.login_qq_button, R.id.login_renren_button, R.id.login_sina_button, R.id.login_wechat_button}) {
             assertTrue(login.findViewById(button).getGlobalVisibleRect(new android.graphics.Rect()));
         }
-        ((ViewGroup) findText(welcome.getWindow().getDecorView(), "注册").getParent()).getChildAt(0).performClick();
+        AppHost.touch(((ViewGroup) findText(welcome.getWindow().getDecorView(), "注册").getParent()).getChildAt(0));
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
         View root = reg.getWindow().getDecorView();
         assertTrue(findText(root, "男").isShown() && findText(root, "女").isShown());
@@ -240,12 +240,12 @@ public class UiVersionTest {
         LoginActivity login = open(LoginActivity.class, bundle());
         ((EditText) login.findViewById(R.id.edittext_login_email)).setText("anchor@example.com");
         ((EditText) login.findViewById(R.id.edittext_login_password)).setText("654321");
-        login.findViewById(R.id.login_signin_button).performClick();
+        AppHost.touch(login.findViewById(R.id.login_signin_button));
         assertTrue(host.runUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
         assertFalse(App.getInstance().isLogined());
 
         ((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-        login.findViewById(R.id.login_signin_button).performClick();
+        AppHost.touch(login.findViewById(R.id.login_signin_button));
         Intent next = nextStarted();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         String id = host.server.store.userByPhoneOrEmail("anchor@example.com").id;
@@ -261,7 +261,7 @@ public class UiVersionTest {
         ((EditText) reg.findViewById(R.id.register_password)).setText("secret1");
         ((EditText) reg.findViewById(R.id.register_password_again)).setText("secret1");
         ((RadioGroup) reg.findViewById(R.id.register_sex_group)).check(R.id.register_sex_female);
-        reg.findViewById(R.id.register_btn_ok).performClick();
+        AppHost.touch(reg.findViewById(R.id.register_btn_ok));
         Intent next = nextStarted();
         assertEquals(com.misanix.weipaipro.ui.MainActivity.class.getName(), next.getComponent().getClassName());
         backend.Store.User user = host.server.store.userByPhoneOrEmail("new@example.com");
@@ -296,7 +296,7 @@ public class UiVersionTest {
         host.runFor(300);
         View root = frag.getWindow().getDecorView();
         assertTrue(hasText(root, "版本：1.0\nBuild 1"));
-        findText(root, "更新").performClick();
+        AppHost.touch(findText(root, "更新"));
         assertTrue(host.runUntil(() -> "已经是最新版本，不需要升级".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
@@ -306,16 +306,18 @@ public class UiVersionTest {
         signIn();
         com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
         host.runFor(300);
-        main.findViewById(R.id.tabbar_button_my).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
         host.runFor(300);
         ListView list = findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class);
         for (int row = 0; row < list.getCount(); row++) {
             Object item = list.getItemAtPosition(row);
             if (item instanceof SettingItem && ((SettingItem) item).getFragmentId() == FragManager.widget.logout) {
-                list.performItemClick(null, row, row);
+                list.setSelection(row);
+                host.runFor(100);
+                AppHost.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
             }
         }
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertFalse(App.getInstance().isLogined());
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -337,7 +339,7 @@ public class UiVersionTest {
         ((TextView) root.findViewById(R.id.fragment_change_password_new)).setText("abcdef");
         ((TextView) root.findViewById(R.id.fragment_change_password_repeat)).setText("abcdef");
         shadowOf(main).setCurrentFocus(root.findViewById(R.id.fragment_change_password_repeat));
-        findText(root, "保存").performClick();
+        AppHost.touch(findText(root, "保存"));
         // saved, the page closes
         assertTrue(host.runUntil(() -> root.findViewById(R.id.fragment_change_password_old) == null, 10000));
         assertEquals("abcdef", me.password);
@@ -347,7 +349,7 @@ public class UiVersionTest {
         ((TextView) root.findViewById(R.id.fragment_change_email_email)).setText("star@example.com");
         ((TextView) root.findViewById(R.id.fragment_change_email_password)).setText("abcdef");
         shadowOf(main).setCurrentFocus(root.findViewById(R.id.fragment_change_email_password));
-        findText(root, "保存").performClick();
+        AppHost.touch(findText(root, "保存"));
         assertTrue(host.runUntil(() -> me.email.equals("star@example.com"), 10000));
     }
 
@@ -364,7 +366,7 @@ public class UiVersionTest {
         host.runFor(300);
         View root = main.getWindow().getDecorView();
         ((EditText) root.findViewById(R.id.comment_input_content)).setText("发广告");
-        findText(root, "举报", android.widget.Button.class).performClick();
+        AppHost.touch(findText(root, "举报", android.widget.Button.class));
         assertTrue(host.runUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         com.google.gson.JsonObject report = host.server.store.reports.get(0);
         assertEquals(Account.id() + " user " + other + " 发广告", report.get("from").getAsString() + " "
@@ -383,7 +385,7 @@ public class UiVersionTest {
         android.widget.Switch vibration = (android.widget.Switch) ((ViewGroup) findText(main.getWindow().getDecorView(), "振动").getParent())
                 .findViewById(R.id.setting_switch_row_switch);
         assertTrue(vibration.isChecked());
-        vibration.setChecked(false);
+        AppHost.touch(vibration);
         assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
         assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
     }
@@ -395,15 +397,15 @@ public class UiVersionTest {
         com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
         host.runFor(300);
         View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.tabbar_button_talk).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_talk));
         assertTrue(root.findViewById(R.id.chat_top_list).isShown());
-        main.findViewById(R.id.tabbar_button_search).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_search));
         assertTrue(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class).isShown());
-        main.findViewById(R.id.tabbar_button_record).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_record));
         Intent sheet = nextStarted();
         assertEquals(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class.getName(), sheet.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class, sheet).setup().get();
-        findText(picker.getWindow().getDecorView(), "拍摄视频").performClick();
+        AppHost.touch(findText(picker.getWindow().getDecorView(), "拍摄视频"));
         shadowOf(main).receiveResult(sheet, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
