@@ -99,11 +99,16 @@ public class OldAVideoTest {
 
     /** The title bar's right-hand button of the page. */
     private static View rightButton(View page) {
+        return titleButton(page, android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+    }
+
+    /** The title bar's button of the page on that side (a RelativeLayout rule). */
+    private static View titleButton(View page, int side) {
         ViewGroup bar = (ViewGroup) page.findViewById(R.id.main_relativelayout_header);
         for (int i = bar.getChildCount() - 1; i >= 0; i--) {
             View child = bar.getChildAt(i);
             if (child instanceof android.widget.Button && child.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams
-                    && ((android.widget.RelativeLayout.LayoutParams) child.getLayoutParams()).getRules()[android.widget.RelativeLayout.ALIGN_PARENT_RIGHT] != 0) {
+                    && ((android.widget.RelativeLayout.LayoutParams) child.getLayoutParams()).getRules()[side] != 0) {
                 return child;
             }
         }
@@ -116,7 +121,7 @@ public class OldAVideoTest {
         android.content.Intent started = shadow.getNextStartedActivity();
         assertTrue(started != null);
         android.app.Activity sheet = Robolectric.buildActivity(com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity.class, started).setup().get();
-        findText(sheet.getWindow().getDecorView(), label).performClick();
+        AppHost.touch(findText(sheet.getWindow().getDecorView(), label));
         shadow.receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
         host.runFor(300);
     }
@@ -132,7 +137,7 @@ public class OldAVideoTest {
             Object item = rows.getItemAtPosition(i);
             if (item instanceof com.misanix.weipaipro.ui.fragment.setting.SettingItem
                     && ((com.misanix.weipaipro.ui.fragment.setting.SettingItem) item).getFragmentId() == page) {
-                rows.performItemClick(null, i, i);
+                AppHost.touch(shown(rows, i));
                 host.runFor(300);
                 return;
             }
@@ -147,7 +152,7 @@ public class OldAVideoTest {
         long videos = host.server.store.media.items.values().stream().filter(v -> v.type == 0).count();
         assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
-        rightButton(page).performClick();
+        AppHost.touch(rightButton(page));
         pick(main, "女");
         String her = user("13800000002").id;
         assertTrue(host.runUntil(() -> count(root(), cells) == videos - 1, 30000));
@@ -204,7 +209,7 @@ public class OldAVideoTest {
         assertEquals("小红", ((TextView) root().findViewById(R.id.video_list_nickname)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new java.util.Date(host.server.store.media.items.get("1001").createdAt * 1000)),
                 ((TextView) root().findViewById(R.id.video_list_pub_date)).getText().toString());
-        root().findViewById(R.id.video_list_play_button).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_play_button));
         io.vov.vitamio.widget.VideoView player = (io.vov.vitamio.widget.VideoView) root().findViewById(R.id.video_list_container);
         assertEquals(View.VISIBLE, player.getVisibility());
 
@@ -218,7 +223,7 @@ public class OldAVideoTest {
 
         // seen again, the video's defenders strip opens its defenders: I gave the most
         openVideo("1001");
-        root().findViewById(R.id.video_list_defenders).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_defenders));
         Class<?> defenders = com.misanix.weipaipro.ui.fragment.defenderList.DefenderUserListAdapter.class;
         top(com.misanix.weipaipro.ui.fragment.defenderList.DefenderListFragment.class);
         assertTrue(host.runUntil(() -> count(root(), defenders) == 1, 30000));
@@ -282,19 +287,28 @@ public class OldAVideoTest {
     @Test
     public void ownVideoIsSharedAndDeleted() throws Exception {
         openVideo("1003");
-        root().findViewById(R.id.video_list_row_share).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_row_share));
         assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // QZone
         assertTrue(host.runUntil(() -> host.server.store.media.shares.contains("qq 1003 share"), 30000));
-        root().findViewById(R.id.video_list_row_more).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_row_more));
         pick(main, "删除");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
     }
 
     /** The row view the list shows for that position (its listeners are the adapter's). */
-    private View row(Class<?> adapter, int position) {
+    private View row(Class<?> adapter, int position) throws InterruptedException {
         AdapterView<?> list = list(root(), adapter);
-        return ((android.widget.Adapter) adapterOf(list)).getView(position, null, list);
+        return shown(list, position + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0));
+    }
+
+    /** The row as the list lays it out for that position, scrolled onto the window. */
+    private View shown(AdapterView<?> list, int position) throws InterruptedException {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            host.runFor(100);
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void type(View field, String text) {
@@ -308,32 +322,32 @@ public class OldAVideoTest {
         Class<?> comments = com.misanix.weipaipro.ui.fragment.commentList.CommentListAdapter.class;
         java.util.List<backend.FeedRoutes.Comment> stored = host.server.store.media.comments;
         openVideo("1004");
-        root().findViewById(R.id.video_list_row_reply).performClick();
+        AppHost.touch(root().findViewById(R.id.video_list_row_reply));
         assertTrue(host.runUntil(() -> count(root(), comments) == 1, 30000));
 
-        rightButton(top(com.misanix.weipaipro.ui.fragment.commentList.CommentListFragment.class).getView()).performClick();
+        AppHost.touch(rightButton(top(com.misanix.weipaipro.ui.fragment.commentList.CommentListFragment.class).getView()));
         View input = top(com.misanix.weipaipro.ui.fragment.commentInput.CommentInputFragment.class).getView();
-        rightButton(input).performClick();
+        AppHost.touch(rightButton(input));
         assertEquals("请正确输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         type(input.findViewById(R.id.comment_input_content), "谢谢夸奖");
         Object before = pageAdapter(comments);
-        rightButton(input).performClick();
+        AppHost.touch(rightButton(input));
         reopened(comments, before, 2);
         assertEquals("谢谢夸奖", stored.get(stored.size() - 1).desc);
 
         int hers = findRow(comments, "拍得真好");
-        row(comments, hers).findViewById(R.id.comment_list_row_reply).performClick();
+        AppHost.touch(row(comments, hers).findViewById(R.id.comment_list_row_reply));
         View reply = top(com.misanix.weipaipro.ui.fragment.commentInput.CommentInputFragment.class).getView();
         TextView text = (TextView) reply.findViewById(R.id.comment_input_content);
         assertEquals("回复@小红:", text.getText().toString());
         type(text, text.getText() + "下次一起去");
         before = pageAdapter(comments);
-        rightButton(reply).performClick();
+        AppHost.touch(rightButton(reply));
         reopened(comments, before, 3);
         assertEquals("回复@小红:下次一起去", stored.get(stored.size() - 1).desc);
 
-        row(comments, findRow(comments, "拍得真好")).findViewById(R.id.comment_list_row_delete).performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(row(comments, findRow(comments, "拍得真好")).findViewById(R.id.comment_list_row_delete));
+        AppHost.touch(((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> stored.stream().noneMatch(c -> c.desc.equals("拍得真好")), 30000));
         assertTrue(host.runUntil(() -> count(root(), comments) == 2, 30000));
@@ -386,15 +400,15 @@ public class OldAVideoTest {
         TextView fans = (TextView) head.findViewById(R.id.user_diary_fansnum);
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
-        head.findViewById(R.id.user_diary_follow_button).performClick();
+        AppHost.touch(head.findViewById(R.id.user_diary_follow_button));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
-        rightButton(page).performClick();
+        AppHost.touch(rightButton(page));
         pick(main, "加入黑名单");
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
 
-        head.findViewById(R.id.user_hi).performClick();
+        AppHost.touch(head.findViewById(R.id.user_hi));
         View hi = top(com.misanix.weipaipro.ui.fragment.chat.HiMessageFragment.class).getView();
         type(hi.findViewById(R.id.hi_message), "你好呀");
         AppHost.touch(rightButton(hi));
@@ -409,6 +423,10 @@ public class OldAVideoTest {
         Robolectric.buildActivity(com.misanix.weipaipro.ui.AppStartActivity.class).setup();
         assertTrue(host.runUntil(() -> !com.misanix.weipaipro.ui.AppStartActivity.LeftMenuInfo_star.isEmpty(), 30000));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.runFor(300);
+        // the home page's left title button opens the side menu
+        AppHost.touch(titleButton(AppHost.find(root(), View.class, v -> v.getId() == R.id.main_relativelayout_header && v.isShown()),
+                android.widget.RelativeLayout.ALIGN_PARENT_LEFT));
         clickRow(com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.class, com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.ID_TOP_STARS);
         android.content.Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(com.misanix.weipaipro.ui.TabHostActivity.class.getName(), started.getComponent().getClassName());
@@ -452,7 +470,7 @@ public class OldAVideoTest {
         clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 8);
         View search = top(com.misanix.weipaipro.ui.fragment.search.SearchVideoFragment.class).getView();
         type(search.findViewById(R.id.search_video_keyword), "猫咪");
-        search.findViewById(R.id.search_video_button).performClick();
+        AppHost.touch(search.findViewById(R.id.search_video_button));
         top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
         assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(0) != null, 30000));
         assertEquals("1006", ((com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0)).getBlogId());
