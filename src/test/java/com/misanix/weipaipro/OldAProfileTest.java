@@ -18,7 +18,6 @@ import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.app.FragManager;
 import com.misanix.weipaipro.app.FragmentContainerManager;
-import com.misanix.weipaipro.ui.BaseFragment;
 import com.misanix.weipaipro.ui.MainActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetActivity;
 import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
@@ -98,8 +97,22 @@ public class OldAProfileTest {
 
     /** The title bar's back button of the page on top. */
     private void back() throws InterruptedException {
-        ((BaseFragment) container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()))).onClickTitleReturnButton();
+        AppHost.touch(titleButton(false));
         host.runFor(300);
+    }
+
+    /** The title bar's button of the page on top: its right-hand one, or else its back one. */
+    private View titleButton(boolean right) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()))
+                .getView().findViewById(R.id.main_relativelayout_header);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof android.widget.Button && right == (((android.widget.RelativeLayout.LayoutParams) child.getLayoutParams())
+                    .getRules()[android.widget.RelativeLayout.ALIGN_PARENT_RIGHT] != 0)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no title button");
     }
 
     /** The next screen the app started for a result (waits for it). */
@@ -323,7 +336,7 @@ public class OldAProfileTest {
                 && seek("拍得真好", true) != null));
         titleBarAbove(R.id.list_view);
 
-        ((BaseFragment) container.getChildFragmentManager().findFragmentByTag(String.valueOf(container.getContainerId()))).onClickTitleRightButton();
+        AppHost.touch(titleButton(true));
         sheet("清空我的消息");
         assertTrue(await(() -> "小秘书提醒：消息已清除".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(await(() -> !shows("小红 赞了你的视频")));
@@ -339,7 +352,7 @@ public class OldAProfileTest {
         assertTrue(await(() -> "非VIP".contentEquals(((TextView) pay.findViewById(R.id.user_pay_is_vip)).getText())
                 && pay.listView.getAdapter() != null && pay.listView.getCount() > 1));
         AppHost.touch(pay.listView.getChildAt(0));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHost.touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0));
         assertTrue(await(() -> "用户中途取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         JsonObject order = host.server.store.mine.orders.get(host.server.store.mine.orders.size() - 1);
         assertEquals(me.id + " alipay false", order.get("uid").getAsString() + " " + order.get("channel").getAsString() + " " + order.get("paid").getAsBoolean());

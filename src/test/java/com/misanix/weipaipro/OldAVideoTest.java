@@ -289,7 +289,7 @@ public class OldAVideoTest {
         openVideo("1003");
         AppHost.touch(root().findViewById(R.id.video_list_row_share));
         assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // QZone
+        AppHost.touch(shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 2)); // QZone
         assertTrue(host.runUntil(() -> host.server.store.media.shares.contains("qq 1003 share"), 30000));
         AppHost.touch(root().findViewById(R.id.video_list_row_more));
         pick(main, "删除");

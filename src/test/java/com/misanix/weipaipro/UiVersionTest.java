@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.misanix.weipaipro.app.FragManager;
@@ -260,7 +259,7 @@ public class UiVersionTest {
         ((EditText) reg.findViewById(R.id.register_account)).setText("new@example.com");
         ((EditText) reg.findViewById(R.id.register_password)).setText("secret1");
         ((EditText) reg.findViewById(R.id.register_password_again)).setText("secret1");
-        ((RadioGroup) reg.findViewById(R.id.register_sex_group)).check(R.id.register_sex_female);
+        AppHost.touch(reg.findViewById(R.id.register_sex_female));
         AppHost.touch(reg.findViewById(R.id.register_btn_ok));
         Intent next = nextStarted();
         assertEquals(com.misanix.weipaipro.ui.MainActivity.class.getName(), next.getComponent().getClassName());
