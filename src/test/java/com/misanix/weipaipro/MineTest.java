@@ -176,10 +176,10 @@ public class MineTest {
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
         assertTrue(screenShows("300钻石"));
 
-        list.performItemClick(null, 1, 1);
+        AppHost.touch(list.getChildAt(1 - list.getFirstVisiblePosition()));
         host.idle();
         View pay = findText(dialog().getWindow().getDecorView(), "支付宝支付");
-        pay.performClick();
+        AppHost.touch(pay);
         assertTrue(toast("充值失败!"));
         assertEquals(1, host.server.store.mine.orders.size());
         assertEquals("d300", host.server.store.mine.orders.get(0).get("product").getAsString());
@@ -223,7 +223,7 @@ public class MineTest {
         host.runFor(300);
 
         tap(R.id.setting_quit);
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 8000));
         assertFalse(Account.isLogin());
@@ -282,7 +282,7 @@ public class MineTest {
         mineTab();
         tap(R.id.mine_detail);
         assertTrue(host.runUntil(() -> AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.mine_publish && v.isShown()) != null, 30000));
-        AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.mine_publish).performClick();
+        AppHost.touch(AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.mine_publish));
         host.idle();
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 30000));
         assertEquals("小明", text(R.id.mine_name));
@@ -306,7 +306,7 @@ public class MineTest {
         NumberPicker province = findWheel(picker.getWindow().getDecorView());
         province.setValue(2);
         // the picker's bar: cancel, submit (the code gives both empty text)
-        buttons(picker.getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        AppHost.touch(buttons(picker.getWindow().getDecorView(), new ArrayList<>()).get(1));
         assertTrue(host.runUntil(() -> "广州市".equals(me.city), 5000));
         assertTrue(host.runUntil(() -> text(R.id.mine_city).equals("广州市"), 5000));
 
@@ -314,18 +314,18 @@ public class MineTest {
         tap(R.id.ll_mine_age);
         Dialog dates = dialog();
         findWheel(dates.getWindow().getDecorView()).setValue(2000);
-        buttons(dates.getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        AppHost.touch(buttons(dates.getWindow().getDecorView(), new ArrayList<>()).get(1));
         assertTrue(host.runUntil(() -> me.age >= 25, 5000));
         assertTrue(host.runUntil(() -> text(R.id.mine_age).equals(String.valueOf(me.age)), 5000));
 
         // gender: the sheet's first entry (the code gives its entries and values empty text), sent and kept
         tap(R.id.ll_mine_gender);
-        buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(0).performClick();
+        AppHost.touch(buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(0));
         assertTrue(host.runUntil(() -> me.gender.isEmpty() && Account.user().realmGet$gender().isEmpty(), 5000));
 
         // avatar: the sheet's second entry (album, empty text in the code), a picked photo, uploaded and saved
         tap(R.id.ll_mine_avatar);
-        buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        AppHost.touch(buttons(dialog().getWindow().getDecorView(), new ArrayList<>()).get(1));
         host.idle();
         java.io.File photo = java.io.File.createTempFile("avatar", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -405,9 +405,9 @@ public class MineTest {
         assertTrue(host.runUntil(() -> screenShows("跑车进场"), 8000));
 
         tap(R.id.video_monthly);
-        vips.get(1).performClick();
+        AppHost.touch(vips.get(1));
         host.idle();
-        findText(dialog().getWindow().getDecorView(), "支付宝支付").performClick();
+        AppHost.touch(findText(dialog().getWindow().getDecorView(), "支付宝支付"));
         assertTrue(toast("充值失败!"));
         assertEquals("vip3", host.server.store.mine.orders.get(0).get("product").getAsString());
         assertFalse(host.server.store.mine.vipEnd.containsKey(me.id));
@@ -490,7 +490,7 @@ public class MineTest {
         assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
         List<View> cancel = withId(activity.getTopFragment().getView(), R.id.btn_cancel, new ArrayList<>());
         assertEquals(1, cancel.size());
-        cancel.get(0).performClick();
+        AppHost.touch(cancel.get(0));
         assertTrue(host.runUntil(() -> !screenShows("小红"), 8000));
         assertTrue(host.server.store.mine.agents.get(me.id).isEmpty());
     }
@@ -515,7 +515,7 @@ public class MineTest {
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         for (int id : new int[]{R.id.front_image, R.id.back_image, R.id.inhand_image}) {
             tap(id);
-            findText(dialog().getWindow().getDecorView(), "相册").performClick();
+            AppHost.touch(findText(dialog().getWindow().getDecorView(), "相册"));
             host.idle();
             org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
             Intent picked = new Intent().putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{photo.getPath()});
@@ -561,9 +561,9 @@ public class MineTest {
         tap(R.id.mine_account);
         ListView list = activity.getTopFragment().getView().findViewById(R.id.mine_account_price_list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
-        list.performItemClick(null, 0, 0);
+        AppHost.touch(list.getChildAt(0 - list.getFirstVisiblePosition()));
         host.idle();
-        findText(dialog().getWindow().getDecorView(), "微信支付").performClick();
+        AppHost.touch(findText(dialog().getWindow().getDecorView(), "微信支付"));
         assertTrue(toast("你的手机不支持微信支付哦"));
         assertTrue(host.server.store.mine.orders.isEmpty());
     }
