@@ -156,15 +156,15 @@ public class FeedAndMediaTest {
     }
 
     private void confirm() {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
     }
 
     /** The camera button's action sheet, then the picker (and the cropper) as the user goes through them. */
     private void chooseFromSheet(String entry) throws Exception {
-        attention().getView().findViewById(R.id.function_camera).performClick();
+        AppHost.touch(attention().getView().findViewById(R.id.function_camera));
         host.idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, entry).performClick();
+        AppHost.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, entry));
         host.idle();
         pickFirst(activity);
     }
@@ -176,9 +176,9 @@ public class FeedAndMediaTest {
         Activity picker = Robolectric.buildActivity(screen, request.intent).setup().get();
         ListView files = find(picker.getWindow().getDecorView(), ListView.class, null);
         if (files != null) {
-            shadowOf(files).performItemClick(0);
+            AppHost.touch(files.getChildAt(0));
         } else {
-            find(picker.getWindow().getDecorView(), Button.class, "OK").performClick();
+            AppHost.touch(find(picker.getWindow().getDecorView(), Button.class, "OK"));
         }
         host.idle();
         if (!picker.isFinishing()) {
@@ -304,7 +304,7 @@ public class FeedAndMediaTest {
         assertTrue(top() instanceof PhotoPublishFragment);
 
         ((EditText) top().getView().findViewById(R.id.comment_edit)).setText("海边");
-        top().getView().findViewById(R.id.text_view_publish).performClick();
+        AppHost.touch(top().getView().findViewById(R.id.text_view_publish));
         assertTrue(host.runUntil(() -> !(top() instanceof PhotoPublishFragment), 30000));
 
         FeedRoutes.Item post = host.server.store.media.newestFirst(me).get(0);
@@ -326,7 +326,7 @@ public class FeedAndMediaTest {
         chooseFromSheet("上传视频");
         assertTrue(top() instanceof PreviewFragment);
 
-        top().getView().findViewById(R.id.preview_publish).performClick();
+        AppHost.touch(top().getView().findViewById(R.id.preview_publish));
         assertTrue(ShadowToast.getTextOfLatestToast(), host.runUntil(() -> !(top() instanceof PreviewFragment), 30000));
         FeedRoutes.Item video = host.server.store.media.newestFirst(me).get(0);
         assertEquals(0, video.type);
@@ -379,12 +379,13 @@ public class FeedAndMediaTest {
         assertTrue(host.runUntil(() -> host.server.store.media.item("1001").likers.isEmpty(), 30000));
 
         assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 30000));
-        overlay.findViewById(R.id.gift).performClick();
+        AppHost.touch(overlay.findViewById(R.id.gift));
         host.idle();
         assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
         assertEquals(10, host.server.store.media.item("1001").receive);
 
-        overlay.findViewById(R.id.share_wechat).performClick();
+        AppHost.touch(overlay.findViewById(R.id.share));
+        AppHost.touch(overlay.findViewById(R.id.share_wechat));
         assertTrue(host.runUntil(() -> host.server.store.media.shares.size() == 1, 30000));
         assertTrue(host.server.store.media.shares.get(0).endsWith("detail.do?id=1001"));
 
@@ -423,7 +424,7 @@ public class FeedAndMediaTest {
         me.coins = 5;
         View overlay = (View) field(again, "videoView");
         assertTrue(host.runUntil(() -> field0(overlay, "gift") != null, 30000));
-        overlay.findViewById(R.id.gift).performClick();
+        AppHost.touch(overlay.findViewById(R.id.gift));
         assertTrue(host.runUntil(() -> "余额不足，请先充值".equals(dialogMessage()), 30000));
         assertEquals(5, me.coins);
         assertEquals(0, host.server.store.media.item("1005").receive);
@@ -457,7 +458,7 @@ public class FeedAndMediaTest {
         for (String path : top().getArguments().getStringArrayList("paths")) {
             assertTrue(new File(path).delete());
         }
-        top().getView().findViewById(R.id.text_view_publish).performClick();
+        AppHost.touch(top().getView().findViewById(R.id.text_view_publish));
         assertTrue(host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File not found"), 30000));
         assertTrue(top() instanceof PhotoPublishFragment);
         assertEquals(7, host.server.store.media.items.size());
@@ -486,9 +487,9 @@ public class FeedAndMediaTest {
     }
 
     private void recordFromPlusButton() throws Exception {
-        activity.findViewById(2131755306).performClick();
+        AppHost.touch(activity.findViewById(2131755306));
         host.runFor(1000);
-        activity.findViewById(R.id.main_selector_record).performClick();
+        AppHost.touch(activity.findViewById(R.id.main_selector_record));
         host.runFor(1000);
         pickFirst(activity);
     }
