@@ -81,7 +81,7 @@ public class OldBAccountTest {
         MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
         dialog.show();
         dialog.findViewById(R.id.login_use_account).performClick();
-        dialog.findViewById(R.id.forget_password_tv).performClick();
+        AppHost.touch(dialog.findViewById(R.id.forget_password_tv));
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
@@ -108,9 +108,10 @@ public class OldBAccountTest {
     @Test
     public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
         MainTabActivity tab = host.signedInOldB();
-        tab.findViewById(R.id.slide_menu_iv).performClick(); // the menu opens once the profile is in
         assertTrue(host.runUntil(() -> {
-            tab.findViewById(R.id.slide_menu_iv).performClick();
+            if (!(ShadowDialog.getLatestDialog() instanceof SlideMenuDialog)) { // the menu opens once the profile is in
+                AppHost.touch(tab.findViewById(R.id.slide_menu_iv));
+            }
             return ShadowDialog.getLatestDialog() instanceof SlideMenuDialog && ShadowDialog.getLatestDialog().isShowing();
         }, 30000));
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -120,11 +121,11 @@ public class OldBAccountTest {
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me(), next.getStringExtra("user_id"));
 
-        find(menu.getWindow().getDecorView(), "心情").performClick(); // the mood, saved from its own screen
+        AppHost.touch(find(menu.getWindow().getDecorView(), "心情")); // the mood, saved from its own screen
         Intent moodIntent = shadowOf(tab).getNextStartedActivityForResult().intent;
         ModifyMoodActivity mood = Robolectric.buildActivity(ModifyMoodActivity.class, moodIntent).setup().get();
         text(mood, R.id.mood_et, "周末去爬山");
-        mood.findViewById(R.id.save_profile_tv).performClick();
+        AppHost.touch(mood.findViewById(R.id.save_profile_tv));
         assertTrue(host.runUntil(mood::isFinishing, 30000));
         assertEquals("周末去爬山", host.server.store.userByPhoneOrEmail(PHONE).intro);
     }
@@ -155,17 +156,17 @@ public class OldBAccountTest {
         row.findViewById(R.id.search_subscribe_bt).performClick();
         assertTrue(host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 30000));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn).performClick();
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn));
         AppHost.touch(settings.findViewById(R.id.common_use_set_back_iv)); // back to the settings list
         openSetting(settings, 2, 1); // 帮助和反馈
         ViewGroup feedback = (ViewGroup) settings.findViewById(R.id.feedback_content_et);
         ((EditText) feedback.getChildAt(0)).setText(" "); // a blank feedback keeps the page, with its hint
-        settings.findViewById(R.id.question_feed_right_bt).performClick();
+        AppHost.touch(settings.findViewById(R.id.question_feed_right_bt));
         settings.getSupportFragmentManager().executePendingTransactions();
         assertEquals("亲,请填写意见内容", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isAttachedToWindow());
         ((EditText) feedback.getChildAt(0)).setText("上传太慢");
-        settings.findViewById(R.id.question_feed_right_bt).performClick();
+        AppHost.touch(settings.findViewById(R.id.question_feed_right_bt));
         assertTrue(host.runUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
     }
 
@@ -173,16 +174,16 @@ public class OldBAccountTest {
     @Test
     public void forgetPasswordPageOfTheLoginScreenResetsThePassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        login.findViewById(R.id.login_forget_pwd).performClick();
+        AppHost.touch(login.findViewById(R.id.login_forget_pwd));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next).setup().get();
         text(forget, R.id.register_account_et, "13800000002");
-        forget.findViewById(R.id.vcode_button).performClick();
+        AppHost.touch(forget.findViewById(R.id.vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:13800000002"), 30000));
         text(forget, R.id.register_code_et, host.server.store.smsCodes.get("forget:13800000002"));
         text(forget, R.id.register_pwd_et, "abcdef");
-        forget.findViewById(R.id.register_button).performClick();
+        AppHost.touch(forget.findViewById(R.id.register_button));
         assertTrue(host.runUntil(forget::isFinishing, 30000));
         assertEquals("abcdef", host.server.store.userByPhoneOrEmail("13800000002").password);
     }
@@ -192,13 +193,13 @@ public class OldBAccountTest {
     public void forgottenPasswordOfAnEmailAccountSendsAMail() throws Exception {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, new Intent()).setup().get();
         text(reset, R.id.mobile_or_email_et, "nobody@example.com");
-        reset.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(reset.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 30000));
         text(reset, R.id.mobile_or_email_et, "anchor@example.com");
-        reset.findViewById(R.id.save_mobile_bt).performClick();
+        AppHost.touch(reset.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重置密码的邮件已发送至anchor@example.com") != null, 30000));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppHost.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(reset.isFinishing());
         assertEquals("send", reset.findViewById(R.id.save_mobile_bt).getTag());
     }
@@ -213,10 +214,10 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> find(social, "QQ") != null, 30000));
         View qq = row(social, "QQ");
         assertEquals("绑定", ((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString());
-        qq.performClick();
+        AppHost.touch(qq);
         assertTrue(host.runUntil(() -> "已绑定".equals(((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString()), 30000));
-        qq.performClick(); // the bound account's actions: unbind
-        ShadowDialog.getLatestDialog().findViewById(R.id.social_unbind_tv).performClick();
+        AppHost.touch(qq); // the bound account's actions: unbind
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.social_unbind_tv));
         assertTrue(host.runUntil(() -> "绑定".equals(((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString()), 30000));
 
         View phone = row(social, settings.getString(R.string.mobile)); // 换绑: a new phone with its SMS code
@@ -231,8 +232,8 @@ public class OldBAccountTest {
         AppHost.touch(bind.findViewById(R.id.save_mobile_bt));
         assertTrue(host.runUntil(() -> "13900000077".equals(((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString()), 30000));
 
-        settings.findViewById(R.id.logout_bt).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppHost.touch(settings.findViewById(R.id.logout_bt));
+        AppHost.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         host.idle();
         assertFalse(LoginService.getInstance(tab).isLogined());
         assertTrue(settings.isFinishing());
@@ -250,26 +251,27 @@ public class OldBAccountTest {
                 new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
         assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
 
-        edit.findViewById(R.id.user_mood_rl).performClick();
+        AppHost.touch(edit.findViewById(R.id.user_mood_rl));
         Intent moodIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         ModifyMoodActivity mood = Robolectric.buildActivity(ModifyMoodActivity.class, moodIntent).setup().get();
         text(mood, R.id.mood_et, "今天很开心");
-        mood.findViewById(R.id.save_profile_tv).performClick();
+        AppHost.touch(mood.findViewById(R.id.save_profile_tv));
         shadowOf(edit).receiveResult(moodIntent, shadowOf(mood).getResultCode(), shadowOf(mood).getResultIntent());
-        edit.findViewById(R.id.user_hobby_rl).performClick();
+        AppHost.touch(edit.findViewById(R.id.user_hobby_rl));
         Intent hobbyIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         ModifyHobbyActivity hobby = Robolectric.buildActivity(ModifyHobbyActivity.class, hobbyIntent).setup().get();
         ListView hobbies = (ListView) hobby.findViewById(R.id.edit_selection_listview);
-        hobbies.performItemClick(null, 1, 1);
-        hobby.findViewById(R.id.save_profile_tv).performClick();
+        host.idle();
+        AppHost.touch(hobbies.getChildAt(1 - hobbies.getFirstVisiblePosition()));
+        AppHost.touch(hobby.findViewById(R.id.save_profile_tv));
         shadowOf(edit).receiveResult(hobbyIntent, shadowOf(hobby).getResultCode(), shadowOf(hobby).getResultIntent());
-        edit.findViewById(R.id.user_city_rl).performClick();
+        AppHost.touch(edit.findViewById(R.id.user_city_rl));
         assertTrue(host.runUntil(() -> latestPopup() != null && latestPopup().isShowing(), 30000));
-        find(latestPopup().getContentView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        AppHost.touch(find(latestPopup().getContentView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)));
         String city = text(edit, R.id.user_city_value_tv);
         String interest = text(edit, R.id.user_hobby_value_tv);
         assertFalse(city.isEmpty());
-        edit.findViewById(R.id.save_profile_tv).performClick();
+        AppHost.touch(edit.findViewById(R.id.save_profile_tv));
         assertTrue(host.runUntil(edit::isFinishing, 30000));
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
         assertEquals(city, me.city);
@@ -300,7 +302,8 @@ public class OldBAccountTest {
     private void openSetting(FragmentActivity settings, int group, int child) {
         settings.getSupportFragmentManager().executePendingTransactions();
         ExpandableListView menu = (ExpandableListView) settings.findViewById(R.id.menu_lsv);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        host.idle();
+        AppHost.touch(menu.getChildAt(menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)) - menu.getFirstVisiblePosition()));
         settings.getSupportFragmentManager().executePendingTransactions();
         host.idle();
     }
@@ -347,11 +350,11 @@ public class OldBAccountTest {
     @Test
     public void loginScreenSignsInByPhoneAndOpensSignUp() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        login.titleBar.findViewById(R.id.global_title_right_custom_btn).performClick();
+        AppHost.touch(login.titleBar.findViewById(R.id.global_title_right_custom_btn));
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         text(login, R.id.login_account_et, PHONE);
         text(login, R.id.login_pwd_et, "123456");
-        login.findViewById(R.id.login_signin_button).performClick();
+        AppHost.touch(login.findViewById(R.id.login_signin_button));
         assertTrue(host.runUntil(login::isFinishing, 30000));
         assertEquals(me(), new com.misanix.weipaipro.util.SharePreUtil(login).getValue("misanix_userid", ""));
     }

@@ -214,16 +214,16 @@ public class OldBRecordTest {
         LocalVideos.rows.add(new Object[] {"/sdcard/DCIM/short.mp4", "3000", 2}); // under 6 s: not offered
         Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
         MainTabActivity tab = host.signedInOldB();
-        tab.findViewById(R.id.video_iv).performClick();
+        AppHost.touch(tab.findViewById(R.id.video_iv));
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
         assertFalse(camera.findViewById(R.id.record_complete_tv).isEnabled()); // until the minimum length is recorded
         assertFalse(camera.findViewById(R.id.activity_camera_capture_button).isShown() || camera.findViewById(R.id.camera_record).isShown()); // the other versions' record buttons
         View record = camera.findViewById(R.id.red_circle_iv);
-        record.performClick(); // record
+        AppHost.touch(record); // record
         host.runFor(600);
-        record.performClick(); // pause
-        record.performClick(); // go on: a second segment
+        AppHost.touch(record); // pause
+        AppHost.touch(record); // go on: a second segment
         host.runFor(400);
         camera.findViewById(R.id.record_complete_tv).performClick();
         Intent toPreview = next(camera);
@@ -234,14 +234,15 @@ public class OldBRecordTest {
         Blog blog = VideoDataSource.getInstance(app).getBlog(recorded.getUuid());
         assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id, blog.getUserId());
 
-        tab.findViewById(R.id.video_iv).performClick();
+        AppHost.touch(tab.findViewById(R.id.video_iv));
         CameraActivity again = open(CameraActivity.class, next(tab));
-        again.findViewById(R.id.ablum_fl).performClick();
+        AppHost.touch(again.findViewById(R.id.ablum_fl));
         Intent toMedia = shadowOf(again).getNextStartedActivityForResult().intent;
         MediaVideoActivity media = open(MediaVideoActivity.class, toMedia);
         GridView grid = media.findViewById(R.id.media_video_gv);
         assertEquals(1, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).performClick();
+        host.idle();
+        AppHost.touch(grid.getChildAt(0));
         assertEquals(Activity.RESULT_OK, shadowOf(media).getResultCode());
         shadowOf(again).receiveResult(toMedia, Activity.RESULT_OK, shadowOf(media).getResultIntent());
         Intent picked = next(again);
@@ -272,10 +273,10 @@ public class OldBRecordTest {
         com.misanix.weipaipro.activity.record.NewCameraActivity camera = open(
                 com.misanix.weipaipro.activity.record.NewCameraActivity.class, new Intent());
         View record = camera.findViewById(R.id.red_circle_iv);
-        record.performClick();
+        AppHost.touch(record);
         host.runFor(500);
-        record.performClick(); // pause
-        record.performClick();
+        AppHost.touch(record); // pause
+        AppHost.touch(record);
         host.runFor(300);
         camera.findViewById(R.id.record_complete_tv).performClick();
         Intent toPreview = next(camera);
@@ -306,7 +307,7 @@ public class OldBRecordTest {
         SelectCoverActivity cover = open(SelectCoverActivity.class, toCover);
         LinearLayout covers = cover.findViewById(R.id.cover_ll);
         assertTrue(host.runUntil(() -> covers.getChildCount() == 15, 30000));
-        covers.getChildAt(3).performClick();
+        AppHost.touch(covers.getChildAt(3));
         assertTrue(((com.misanix.weipaipro.view.VideoScreenShotCell) covers.getChildAt(3)).getSelected());
         GridView marks = find(cover.findViewById(R.id.mark_vp), GridView.class);
         assertTrue(host.runUntil(() -> marks != null && marks.getAdapter() != null && marks.getAdapter().getCount() == 5, 30000));
@@ -315,16 +316,17 @@ public class OldBRecordTest {
                 && MainApplication.mImageLoader.getDiskCache().get(img).exists(), 30000));
         RelativeLayout picture = cover.findViewById(R.id.cover_rl);
         int before = picture.getChildCount();
-        marks.getAdapter().getView(2, null, marks).performClick();
+        host.idle();
+        AppHost.touch(marks.getChildAt(2));
         assertEquals(before + 1, picture.getChildCount());
-        cover.findViewById(R.id.finish_edit_tv).performClick();
+        AppHost.touch(cover.findViewById(R.id.finish_edit_tv));
         Intent toPublish = next(cover);
         assertEquals(PublishActivity.class.getName(), toPublish.getComponent().getClassName());
 
         PublishActivity publish = open(PublishActivity.class, toPublish);
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("海边的日落");
-        publish.findViewById(R.id.publish_bt).performClick();
+        AppHost.touch(publish.findViewById(R.id.publish_bt));
         assertEquals(UserCenterActivity.class.getName(), next(publish).getComponent().getClassName());
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> up.published.containsKey(video.getUuid()), 30000));
@@ -345,11 +347,11 @@ public class OldBRecordTest {
         ListView list = queue.findViewById(R.id.upload_list_listview);
         PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
-        publish.findViewById(R.id.publish_sina_weibo).performClick(); // signs in to the share stand-in
+        AppHost.touch(publish.findViewById(R.id.publish_sina_weibo)); // signs in to the share stand-in
         host.idle();
         assertTrue(((android.widget.CheckBox) publish.findViewById(R.id.publish_sina_weibo)).isChecked());
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("第一次上传");
-        publish.findViewById(R.id.publish_bt).performClick();
+        AppHost.touch(publish.findViewById(R.id.publish_bt));
         host.idle();
         assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
         OldB4Routes.Data up = host.server.store.oldb4;
@@ -392,7 +394,7 @@ public class OldBRecordTest {
 
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.misanix.weipaipro.view.UpdateUI, 30000));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         Intent start;
         do { // the tab screen started its own services before
             start = shadowOf(app).getNextStartedService();
@@ -417,7 +419,7 @@ public class OldBRecordTest {
         host.server.store.oldb4.uploads.put(video.getUuid(), earlier);
         PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
-        publish.findViewById(R.id.publish_bt).performClick();
+        AppHost.touch(publish.findViewById(R.id.publish_bt));
         assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(video.getUuid()), 30000));
         assertEquals(2, earlier.pieces);
         assertTrue(Arrays.equals(whole, earlier.bytes.toByteArray()));
@@ -435,14 +437,14 @@ public class OldBRecordTest {
         ListView list = queue.findViewById(R.id.upload_list_listview);
         PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
-        publish.findViewById(R.id.publish_bt).performClick();
+        AppHost.touch(publish.findViewById(R.id.publish_bt));
         assertTrue(host.runUntil(() -> !service.getTaskList().isEmpty() && service.getTaskList().get(0).getState() == 1, 30000));
         host.idle();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("本地视频文件丢失", ((android.widget.TextView) row.findViewById(R.id.upload_list_row_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.upload_list_row_retry).getVisibility());
-        row.findViewById(R.id.upload_list_row_delete).performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.touch(list.getChildAt(0).findViewById(R.id.upload_list_row_delete));
+        AppHost.touch(((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(host.server.store.oldb4.published.containsKey(video.getUuid()));
@@ -457,7 +459,7 @@ public class OldBRecordTest {
         Video video = take(10);
         PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()));
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
-        publish.findViewById(R.id.publish_bt).performClick();
+        AppHost.touch(publish.findViewById(R.id.publish_bt));
         host.idle();
         android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(findText(refused.getWindow().getDecorView(), "很遗憾，您被禁止发布视频，请联系微拍小秘书帮您解除限制～", android.widget.TextView.class));
@@ -520,10 +522,10 @@ public class OldBRecordTest {
                 && findText(root, "发布", android.widget.Button.class).isEnabled(), 30000));
         ((android.widget.TextView) root.findViewById(R.id.publish_video_content)).setText(text);
         if (shareCell >= 0) {
-            ((ViewGroup) root.findViewById(R.id.publish_video_share)).getChildAt(shareCell).performClick();
+            AppHost.touch(((ViewGroup) root.findViewById(R.id.publish_video_share)).getChildAt(shareCell));
             host.idle(); // the share stand-in signs in
         }
-        findText(root, "发布", android.widget.Button.class).performClick();
+        AppHost.touch(findText(root, "发布", android.widget.Button.class));
         host.idle();
         return publish;
     }
@@ -535,7 +537,7 @@ public class OldBRecordTest {
         uiService();
         com.misanix.weipaipro.ui.record.CameraActivity camera = open(com.misanix.weipaipro.ui.record.CameraActivity.class,
                 new Intent().putExtra("default_content", "#旅行"));
-        camera.findViewById(R.id.activity_camera_capture_button).performClick();
+        AppHost.touch(camera.findViewById(R.id.activity_camera_capture_button));
         host.runFor(500);
         camera.findViewById(R.id.activity_camera_stop_button).performClick();
         Intent toPreview = next(camera);
@@ -557,7 +559,7 @@ public class OldBRecordTest {
         com.misanix.weipaipro.ui.record.PreviewActivity preview = open(com.misanix.weipaipro.ui.record.PreviewActivity.class, toPreview);
         LinearLayout frames = preview.findViewById(R.id.activity_preview_select_cover_scrollview_container);
         assertTrue(host.runUntil(() -> frames.getChildCount() == 14, 30000));
-        frames.getChildAt(5).performClick();
+        AppHost.touch(frames.getChildAt(5));
         LinearLayout music = preview.findViewById(R.id.activity_preview_select_music_scrollview_container);
         music.getChildAt(1).performClick(); // "本地": the phone's audio picker
         Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
@@ -565,7 +567,7 @@ public class OldBRecordTest {
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         assertEquals(3, music.getChildCount());
         assertEquals(song.getName(), ((android.widget.TextView) preview.findViewById(R.id.activity_preview_song_name)).getText().toString());
-        preview.findViewById(R.id.activity_preview_ok_button).performClick();
+        AppHost.touch(preview.findViewById(R.id.activity_preview_ok_button));
         Intent toPublish = next(preview);
         assertEquals(com.misanix.weipaipro.ui.record.PublishActivity.class.getName(), toPublish.getComponent().getClassName());
         data.open();
@@ -610,7 +612,7 @@ public class OldBRecordTest {
         host.runFor(300);
         View root = page.getWindow().getDecorView();
         android.widget.Switch uploading = root.findViewById(R.id.upload_list_upload_switch);
-        uploading.setChecked(false);
+        AppHost.touch(uploading); // off
         String uuid = uiTake(30);
         uiPublish(uuid, "等一等", -1);
         ListView list = root.findViewById(R.id.upload_list_listview);
@@ -618,7 +620,7 @@ public class OldBRecordTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("0%", ((android.widget.TextView) row.findViewById(R.id.upload_list_row_percent)).getText().toString());
         assertFalse(host.server.store.oldb4.uploads.containsKey(uuid));
-        uploading.setChecked(true);
+        AppHost.touch(uploading); // on
         assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(uuid), 30000));
         assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
     }
@@ -632,19 +634,19 @@ public class OldBRecordTest {
         assertEquals(com.misanix.weipaipro.ui.FragActivity.class.getName() + " 23", queue.getComponent().getClassName() + " " + queue.getStringExtra("frag"));
         com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, new Intent());
         host.runFor(300);
-        main.findViewById(R.id.tabbar_button_my).performClick();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
         host.runFor(300);
         ListView menu = AppHost.find(main.getWindow().getDecorView(), ListView.class, v -> v.isShown() && v.getCount() > 3);
         for (int row = 0; row < menu.getCount(); row++) {
             Object item = menu.getItemAtPosition(row);
             if (item instanceof com.misanix.weipaipro.ui.fragment.setting.SettingItem && "我的主页".equals(((com.misanix.weipaipro.ui.fragment.setting.SettingItem) item).getTitle())) {
-                menu.performItemClick(null, row, row);
+                AppHost.touch(menu.getChildAt(row - menu.getFirstVisiblePosition()));
             }
         }
         com.misanix.weipaipro.ui.FragActivity diary = open(com.misanix.weipaipro.ui.FragActivity.class, next(main));
         assertTrue(host.runUntil(() -> findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class) != null
                 && findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).isShown(), 30000));
-        ((View) findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).getParent()).performClick();
+        AppHost.touch(((View) findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).getParent()));
         Intent upload = next(diary);
         assertEquals("23", upload.getStringExtra("frag"));
         assertTrue(diary.isFinishing());
