@@ -561,7 +561,8 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> frames.getChildCount() == 14, 30000));
         AppHost.touch(frames.getChildAt(5));
         LinearLayout music = preview.findViewById(R.id.activity_preview_select_music_scrollview_container);
-        music.getChildAt(1).performClick(); // "本地": the phone's audio picker
+        AppHost.touch(preview.findViewById(R.id.activity_preview_selectmusic)); // the music bar in place of the frames
+        AppHost.touch(music.getChildAt(1)); // "本地": the phone's audio picker
         Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
         File song = File.createTempFile("song", ".mp3");
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
