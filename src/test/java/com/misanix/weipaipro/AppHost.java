@@ -111,10 +111,12 @@ public final class AppHost {
         com.misanix.weipaipro.view.MisaNixLoginUI dialog = new com.misanix.weipaipro.view.MisaNixLoginUI(screen,
                 R.layout.login_view_stub_layout, com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype.Fall);
         dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // its panel falls in, as the user waits
+        touch(dialog.findViewById(R.id.login_use_account));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         ((android.widget.EditText) dialog.findViewById(R.id.mobile_et)).setText(account);
         ((android.widget.EditText) dialog.findViewById(R.id.password_et)).setText(password);
-        dialog.findViewById(R.id.next_btn).performClick();
+        touch(dialog.findViewById(R.id.next_btn));
     }
 
     /** The "activity" version's tab screen, signed in through its login dialog as 小明 (13800000001). */
@@ -214,6 +216,13 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The row at this position of the list (headers counted), as the list lays it out, scrolled onto the list first. */
+    public static View row(android.widget.ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The first view of the given type under root (root included, depth first) that matches. */

@@ -141,7 +141,7 @@ public class MainActivityTest {
             }
         });
         try {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppHost.touch(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
             host.idle();
         } catch (SecurityException expected) {
             // System.exit was called

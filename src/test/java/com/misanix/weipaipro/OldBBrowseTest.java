@@ -115,8 +115,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
         assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
         ListView lv = (ListView) list;
-        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-        row.findViewById(R.id.iv_item_cover1).performClick();
+        AppHost.touch(shown(lv, 0).findViewById(R.id.iv_item_cover1));
         Intent video = shadowOf(tab).getNextStartedActivity();
         assertEquals(MisanixVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1006", video.getExtras().get("blog_id"));
@@ -145,7 +144,7 @@ public class OldBBrowseTest {
                 new Intent().putExtra("local_type", 1)).setup().get();
         ListView list = cities.findViewById(R.id.friend_list_view);
         assertTrue(host.runUntil(() -> count(list) == 5, 30000));
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+        AppHost.touch(shown(list, 1));
         assertEquals("上海", shadowOf(cities).getResultIntent().getStringExtra("city"));
         signedIn();
         View city = fragment(tab, CityVideoFragment.class).getView().findViewById(R.id.contentLv);
@@ -159,7 +158,7 @@ public class OldBBrowseTest {
 
     /** Taps the view with this text in the latest dialog. */
     private void tapInDialog(String text) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        AppHost.touch(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         host.idle();
     }
 
@@ -175,6 +174,21 @@ public class OldBBrowseTest {
 
     private View row(ListView list, int index) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** The row as the list lays it out, for a tap. */
+    private View shown(ListView list, int index) {
+        return AppHost.row(list, list.getHeaderViewsCount() + index);
+    }
+
+    /** The laid-out row of the list that shows this text, for a tap. */
+    private View shown(ListView list, String text) {
+        for (int i = 0; i < count(list); i++) {
+            if (withText(row(list, i), text) != null) {
+                return shown(list, i);
+            }
+        }
+        return null;
     }
 
     private MisanixVideoActivity watch(String blogId) throws InterruptedException {
@@ -214,7 +228,7 @@ public class OldBBrowseTest {
         AppHost.touch(video.findViewById(R.id.comment_send_btn));
         ListView list = video.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(list) == 1, 30000));
-        row(list, 0).findViewById(R.id.video_comment_nick_tv).performClick();
+        AppHost.touch(shown(list, 0).findViewById(R.id.video_comment_nick_tv));
         assertEquals("回复小明:", input.getText().toString());
         input.append("谢谢");
         AppHost.touch(video.findViewById(R.id.comment_send_btn));
@@ -241,11 +255,11 @@ public class OldBBrowseTest {
                 new Intent().putExtra("user_id", user("13800000001").id)).setup().get();
         ListView list = comments.findViewById(R.id.comment_content_lv);
         assertTrue(host.runUntil(() -> count(list) == 1, 30000)); // 小红's "拍得真好" on 1004
-        row(list, 0).performClick();
+        AppHost.touch(shown(list, 0));
         EditText input = comments.findViewById(R.id.comment_input_edittext);
         assertTrue(host.runUntil(input::isFocused, 30000)); // the server still has it: the reply box takes the focus
         input.setText("谢谢夸奖");
-        comments.findViewById(R.id.comment_send_btn).performClick();
+        AppHost.touch(comments.findViewById(R.id.comment_send_btn));
         assertTrue(host.runUntil(() -> comments("1004") == 2, 30000)); // the tapped comment is still there
         String first = host.server.store.media.comments.stream().filter(c -> c.desc.equals("拍得真好")).findFirst().get().id;
         assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
@@ -318,7 +332,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rows(byTime).size() == 3 && rows(byHeat).size() == 3, 30000));
         assertEquals("1001", ((VideoBaseBean) rows(byTime).get(0)).getBlog_id()); // the newest
         assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
-        centre.findViewById(R.id.customer_handle_iv).performClick();
+        AppHost.touch(centre.findViewById(R.id.customer_handle_iv));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
         AppHost.touch(centre.findViewById(R.id.say_hi_iv));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("你好");
@@ -327,14 +341,14 @@ public class OldBBrowseTest {
         AppHost.touch(send);
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
                 m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("你好")), 30000));
-        centre.findViewById(R.id.more_iv).performClick();
+        AppHost.touch(centre.findViewById(R.id.more_iv));
         tapInDialog("骚扰谩骂");
         assertTrue(host.runUntil(() -> host.server.store.reports.size() == 1, 30000));
         assertEquals("user", host.server.store.reports.get(0).get("type").getAsString());
         NewUserCenterActivity profile = Robolectric.buildActivity(NewUserCenterActivity.class,
                 new Intent().putExtra("user_id", her.id)).setup().get();
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
-        profile.findViewById(R.id.user_profile_more_iv).performClick();
+        AppHost.touch(profile.findViewById(R.id.user_profile_more_iv));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl).performClick();
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
     }
@@ -358,10 +372,10 @@ public class OldBBrowseTest {
                     .putExtra("nick_name", owner.nickname)).setup().get();
             ListView users = list.findViewById(R.id.more_search_user_result_lv);
             assertTrue(screen.getSimpleName(), host.runUntil(() -> rowWith(users, "小刚") != null, 30000));
-            View row = rowWith(users, "小刚");
+            View row = shown(users, "小刚");
             View button = row.findViewById(R.id.search_subscribe_bt) != null ? row.findViewById(R.id.search_subscribe_bt)
                     : withText(row, follows ? "已关注" : "关注");
-            button.performClick();
+            AppHost.touch(button);
             host.idle();
             follows = !follows;
             boolean now = follows;
@@ -384,7 +398,7 @@ public class OldBBrowseTest {
         EditVideosActivity edit = Robolectric.buildActivity(EditVideosActivity.class, mine).setup().get();
         ListView videos = edit.findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> count(videos) == 1, 30000));
-        row(videos, 0).performClick();
+        AppHost.touch(shown(videos, 0));
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003") && count(videos) == 0, 30000));
         LikeVideosActivity liked = Robolectric.buildActivity(LikeVideosActivity.class, mine).setup().get();
         ListView likes = liked.findViewById(R.id.contentLv);
@@ -414,7 +428,7 @@ public class OldBBrowseTest {
         MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
         ListView users = top.findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
-        rowWith(users, her.nickname).findViewById(R.id.search_subscribe_bt).performClick();
+        AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
     }
 
@@ -425,16 +439,16 @@ public class OldBBrowseTest {
         Store.User me = user("13800000001");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("user_id", me.id)).setup().get();
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("小红");
-        search.findViewById(R.id.search_bt).performClick();
+        AppHost.touch(search.findViewById(R.id.search_bt));
         assertTrue(host.runUntil(() -> search.findViewById(R.id.lsv_user_result) != null
                 && count(search.findViewById(R.id.lsv_user_result)) == 1 && count(search.findViewById(R.id.lsv_video_result)) == 2, 30000));
-        withText(search.findViewById(R.id.lsv_user_result), search.getString(R.string.look_all)).performClick();
+        AppHost.touch(withText(search.findViewById(R.id.lsv_user_result), search.getString(R.string.look_all)));
         Intent more = shadowOf(search).getNextStartedActivity();
         assertEquals("小红", more.getStringExtra("search_key"));
         SearchMoreUserActivity users = Robolectric.buildActivity(SearchMoreUserActivity.class, more).setup().get();
         ListView list = users.findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> count(list) == 1, 30000));
-        row(list, 0).findViewById(R.id.search_subscribe_bt).performClick();
+        AppHost.touch(shown(list, 0).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
     }
 
@@ -465,7 +479,7 @@ public class OldBBrowseTest {
     public void searchLookAllOpensTheTopUsers() throws Exception {
         signedIn();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("user_id", user("13800000001").id)).setup().get();
-        search.findViewById(R.id.look_all_hot_recommend).performClick();
+        AppHost.touch(search.findViewById(R.id.look_all_hot_recommend));
         assertEquals(MoreTopUserActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }

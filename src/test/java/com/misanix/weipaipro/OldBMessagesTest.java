@@ -142,7 +142,7 @@ public class OldBMessagesTest {
         assertEquals("还在吗", ((ChatMessageViewAdapter.TalkMessage) adapter(list).getItem(1)).getContent());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppHost.touch(chat.findViewById(R.id.btn_send));
         assertTrue(host.runUntil(() -> ChatDataSource.getInstance(chat).getChatMessageCount(me, other) == 3, WAIT));
         JsonObject sent = store().oldb3.messages.get(2);
         assertEquals("你好", sent.get("pm_content").getAsString());
@@ -188,7 +188,7 @@ public class OldBMessagesTest {
         AppHost.touch(news.findViewById(R.id.friends_msg_item_rl));
         host.idle();
         ListView friends = news.findViewById(R.id.friend_message_content_lv);
-        friends.performItemClick(null, 0, 0);
+        AppHost.touch(AppHost.row(friends, 0));
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getStringExtra("user_id"));
@@ -201,7 +201,7 @@ public class OldBMessagesTest {
         AppHost.touch(news.findViewById(R.id.message_system_friend_back_iv));
         host.idle();
 
-        news.findViewById(R.id.hi_msg_rl).performClick();
+        AppHost.touch(news.findViewById(R.id.hi_msg_rl));
         host.idle();
         ListView hi = news.findViewById(R.id.other_message_content_lv);
         assertEquals(1, hi.getAdapter().getCount());
@@ -210,17 +210,17 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(store().blacks.get(me).contains(third.id));
         assertTrue(post(third, me, 1, "再打个招呼").contains("\"state\":2003")); // the blocked user's messages are refused
-        news.findViewById(R.id.message_news_message_back_iv).performClick();
+        AppHost.touch(news.findViewById(R.id.message_news_message_back_iv));
         host.idle();
 
-        news.findViewById(R.id.system_msg_item_rl).performClick(); // the system messages are the assistant's chat
+        AppHost.touch(news.findViewById(R.id.system_msg_item_rl)); // the system messages are the assistant's chat
         assertEquals("4e626f71677c27fc24000000", nextStarted().getStringExtra("user_id"));
 
-        news.findViewById(R.id.videos_msg_item_rl).performClick();
+        AppHost.touch(news.findViewById(R.id.videos_msg_item_rl));
         host.idle();
         ListView videos = news.findViewById(R.id.video_message_content_lv);
         assertTrue(host.runUntil(() -> adapter(videos).getCount() == 1, WAIT));
-        news.findViewById(R.id.video_ignore_all_tv).performClick();
+        AppHost.touch(news.findViewById(R.id.video_ignore_all_tv));
         assertTrue(host.runUntil(() -> store().oldb3.deletedVideoMessages.getOrDefault(me, java.util.Set.of()).size() == 1, WAIT));
 
     }
@@ -245,16 +245,16 @@ public class OldBMessagesTest {
         com.misanix.weipaipro.ui.fragment.chat.ChatTopListAdapter rows = (com.misanix.weipaipro.ui.fragment.chat.ChatTopListAdapter) top.getAdapter();
         assertTrue(host.runUntil(() -> rows.getCount() == 3, WAIT)); // the contacts row, 小红's message, the hi messages
         int message = rows.getItemViewType(1) == 1 ? 1 : 2;
-        top.performItemClick(null, message, message);
+        AppHost.touch(AppHost.row(top, message));
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getStringExtra("user_id"));
 
-        top.performItemClick(null, 3 - message, 3 - message);
+        AppHost.touch(AppHost.row(top, 3 - message));
         host.idle();
         ListView his = findList(main.getWindow().getDecorView(), com.misanix.weipaipro.ui.fragment.chat.HiMessageListAdapter.class);
         assertTrue(host.runUntil(() -> his.getAdapter().getCount() == 1, WAIT));
-        his.performItemClick(null, 0, 0);
+        AppHost.touch(AppHost.row(his, 0));
         Intent accept = nextStarted();
         assertEquals(third.id, accept.getStringExtra("user_id"));
         assertEquals(1, accept.getIntExtra("add_friend", 0));
@@ -265,7 +265,7 @@ public class OldBMessagesTest {
         FragmentContainerManager.getInstance().addView(container, FragManager.widget.post_hi_message, hello);
         host.idle();
         ((TextView) main.findViewById(R.id.hi_message)).setText("交个朋友");
-        findText(main.getWindow().getDecorView(), "发送").performClick();
+        AppHost.touch(findText(main.getWindow().getDecorView(), "发送"));
         assertTrue(host.runUntil(() -> store().oldb3.messages.stream().anyMatch(m -> m.get("pm_type").getAsInt() == 1
                 && m.get("to_userid").getAsString().equals(other) && m.get("pm_content").getAsString().equals("交个朋友")), WAIT));
     }
@@ -282,7 +282,7 @@ public class OldBMessagesTest {
         VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
         assertTrue(host.runUntil(() -> review.findViewById(R.id.like_video_iv).isClickable()
                 && ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
-        review.findViewById(R.id.like_video_iv).performClick();
+        AppHost.touch(review.findViewById(R.id.like_video_iv));
         assertTrue(host.runUntil(() -> "yes".equals(store().oldb3.reviews.getOrDefault("1001", java.util.Map.of()).get(me)), WAIT));
         VerifyVideoActivity again = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
         assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) again.findViewById(R.id.video_frame)).getAdapter().getCount() == 2, WAIT));
@@ -295,7 +295,7 @@ public class OldBMessagesTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         assertTrue(host.runUntil(() -> "2500".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
-        wallet.findViewById(R.id.wallet_cash_btn).performClick();
+        AppHost.touch(wallet.findViewById(R.id.wallet_cash_btn));
         Intent form = shadowOf(wallet).getNextStartedActivityForResult().intent;
         assertEquals(2500, form.getIntExtra("activeAmount", 0));
         WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, form).setup().get();
@@ -303,14 +303,14 @@ public class OldBMessagesTest {
         ((EditText) cash.findViewById(R.id.pay_account_et)).setText("13800000001");
         ((EditText) cash.findViewById(R.id.name_et)).setText("小明");
         amount.setText("3000");
-        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        AppHost.touch(cash.findViewById(R.id.cash_confirm_btn));
         assertEquals("不能提现超过可提现金额", String.valueOf(amount.getError()));
         amount.setText("250");
-        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        AppHost.touch(cash.findViewById(R.id.cash_confirm_btn));
         assertEquals("提现的钻石必须为100的倍数哦~", String.valueOf(amount.getError()));
         assertTrue(store().mine.withdrawals.isEmpty());
         amount.setText("500");
-        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        AppHost.touch(cash.findViewById(R.id.cash_confirm_btn));
         assertTrue(host.runUntil(cash::isFinishing, WAIT));
         assertEquals(2000, (int) store().mine.income.get(me));
         shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
@@ -330,19 +330,19 @@ public class OldBMessagesTest {
         for (int i = 0; i < 4; i++) { // each price is one the dialog knows: its row names the coins it gives
             assertTrue(((TextView) prices.getAdapter().getView(i, null, prices).findViewById(R.id.vip_star_number_tv)).getText().toString().startsWith("赠送"));
         }
-        prices.getAdapter().getView(0, null, prices).performClick();
+        AppHost.touch(AppHost.row(prices, 0));
         Intent pay = nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         VipCoinBean bean = (VipCoinBean) pay.getSerializableExtra("vip_coin_bean");
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        screen.findViewById(R.id.ali_item).performClick();
+        AppHost.touch(screen.findViewById(R.id.ali_item));
         assertTrue(host.runUntil(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(1, store().mine.orders.size());
         JsonObject order = store().mine.orders.get(0);
         assertEquals(bean.getPid(), order.get("product").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
         assertFalse(screen.isFinishing());
-        screen.findViewById(R.id.wechat_item).performClick();
+        AppHost.touch(screen.findViewById(R.id.wechat_item));
         assertEquals(screen.getString(R.string.weixin_install), ShadowToast.getTextOfLatestToast());
         assertEquals(1, store().mine.orders.size());
 
@@ -351,9 +351,9 @@ public class OldBMessagesTest {
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         ListView stars = recharge.findViewById(R.id.lsv_star_price);
         assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3, WAIT));
-        stars.getAdapter().getView(0, null, stars).performClick();
+        AppHost.touch(AppHost.row(stars, 0));
         PayActivity starPay = Robolectric.buildActivity(PayActivity.class, shadowOf(recharge).getNextStartedActivityForResult().intent).setup().get();
-        starPay.findViewById(R.id.ali_item).performClick();
+        AppHost.touch(starPay.findViewById(R.id.ali_item));
         assertTrue(host.runUntil(() -> store().mine.orders.size() == 2, WAIT));
         assertEquals("d60", store().mine.orders.get(1).get("product").getAsString());
         assertFalse(store().mine.orders.get(1).get("paid").getAsBoolean());
@@ -367,7 +367,7 @@ public class OldBMessagesTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppHost.touch(chat.findViewById(R.id.btn_send));
         ListView list = chat.findViewById(R.id.mListView);
         assertTrue(host.runUntil(() -> ((ChatMessageViewAdapter.TalkMessage) adapter(list).getItem(0)).getSendState()
                 == com.misanix.weipaipro.bean.chat.ChatMessage.SEND_FAIL, WAIT));
@@ -383,7 +383,7 @@ public class OldBMessagesTest {
                 new Intent().putExtra("user_id", me).putExtra("activeAmount", 5000)).setup().get();
         ((EditText) cash.findViewById(R.id.pay_account_et)).setText("xiaoming@example.com");
         ((EditText) cash.findViewById(R.id.amount_et)).setText("3000");
-        cash.findViewById(R.id.cash_confirm_btn).performClick();
+        AppHost.touch(cash.findViewById(R.id.cash_confirm_btn));
         assertTrue(host.runUntil(() -> "可提现钻石不足".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(cash.isFinishing());
         assertEquals(2500, (int) store().mine.income.get(me));
@@ -398,7 +398,7 @@ public class OldBMessagesTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         assertTrue(host.runUntil(() -> "80".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
-        wallet.findViewById(R.id.wallet_cash_btn).performClick();
+        AppHost.touch(wallet.findViewById(R.id.wallet_cash_btn));
         assertEquals(null, shadowOf(wallet).getNextStartedActivity());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // "您的余额不足100，不能提现"
     }
