@@ -125,12 +125,12 @@ public class OldBBrowseTest {
     @Test
     public void subscriptionsFollowRecommendedUsers() throws Exception {
         signedIn();
+        ((ViewPager) tab.findViewById(R.id.square_viewpager)).setCurrentItem(MainTabActivity.PAGE_INDEX_SUBSCRIBE, false); // swiped to the subscriptions
         View page = fragment(tab, SubscribeFragment.class).getView();
         ListView offered = page.findViewById(R.id.subscribeLv);
         assertTrue(host.runUntil(() -> count(offered) == 1, 30000)); // 小红, whom 小明 does not follow
-        View row = offered.getAdapter().getView(offered.getHeaderViewsCount(), null, offered);
-        row.findViewById(R.id.subscribe_bt).performClick();
-        page.findViewById(R.id.subscribeTv).performClick();
+        AppHost.touch(shown(offered, 0).findViewById(R.id.subscribe_bt));
+        AppHost.touch(page.findViewById(R.id.subscribeTv));
         assertTrue(host.runUntil(() -> count(page.findViewById(R.id.contentLv)) == 2, 30000)); // 小红's 3 videos
         assertTrue(user("13800000001").following.contains(user("13800000002").id));
     }
@@ -349,7 +349,7 @@ public class OldBBrowseTest {
                 new Intent().putExtra("user_id", her.id)).setup().get();
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
         AppHost.touch(profile.findViewById(R.id.user_profile_more_iv));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl).performClick();
+        AppHost.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl));
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
     }
 
