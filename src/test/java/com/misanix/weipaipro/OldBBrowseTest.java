@@ -403,8 +403,8 @@ public class OldBBrowseTest {
         LikeVideosActivity liked = Robolectric.buildActivity(LikeVideosActivity.class, mine).setup().get();
         ListView likes = liked.findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> count(likes) == 1, 30000));
-        withText(liked.getWindow().getDecorView(), "编辑").performClick();
-        row(likes, 0).performClick();
+        AppHost.touch(withText(liked.getWindow().getDecorView(), "编辑"));
+        AppHost.touch(shown(likes, 0));
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.isEmpty() && count(likes) == 0, 30000));
     }
