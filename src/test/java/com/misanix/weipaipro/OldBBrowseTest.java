@@ -274,7 +274,7 @@ public class OldBBrowseTest {
         AppHost.touch(video.findViewById(R.id.video_user_subsribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
         tapGift(video, 1); // 玫瑰, 10 diamonds
-        assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
+        assertTrue(host.runUntil(() -> me.coins == 4990 && video.findViewById(R.id.video_user_more_defender_iv).isShown(), 30000)); // the reply shows the defenders
         tapGift(video, 0); // the heart: a like
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.contains(me.id), 30000));
         AppHost.touch(video.findViewById(R.id.video_user_more_defender_iv));
