@@ -309,8 +309,13 @@ public class SquareTest {
         TextView fans = (TextView) rowView(list, 0, R.id.mine_fans_num);
         assertTrue(host.runUntil(() -> fans.getText().toString().equals("粉丝 1"), 10000));
 
+        // the refreshed header shows the followed state before a user taps it again (a slow machine binds it later)
+        assertTrue(host.runUntil(() -> {
+            android.support.v7.widget.RecyclerView.ViewHolder head = list.mRecyclerView.findViewHolderForAdapterPosition(0);
+            return head != null && "已关注".contentEquals(((TextView) head.itemView.findViewById(R.id.tv_follow_add)).getText());
+        }, 10000));
         AppHost.touch(rowView(list, 0, R.id.ll_followed));
-        host.idle();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
