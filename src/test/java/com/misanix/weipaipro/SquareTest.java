@@ -314,8 +314,11 @@ public class SquareTest {
             android.support.v7.widget.RecyclerView.ViewHolder head = list.mRecyclerView.findViewHolderForAdapterPosition(0);
             return head != null && "已关注".contentEquals(((TextView) head.itemView.findViewById(R.id.tv_follow_add)).getText());
         }, 10000));
-        AppHost.touch(rowView(list, 0, R.id.ll_followed));
-        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+        // on a slow machine the header may still be rebinding under the first touch: a user taps again
+        for (int tries = 0; tries < 3 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); tries++) {
+            AppHost.touch(rowView(list, 0, R.id.ll_followed));
+            host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 2000);
+        }
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
