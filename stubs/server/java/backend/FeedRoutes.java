@@ -463,8 +463,7 @@ public final class FeedRoutes {
     private static void registerSquare(BackendServer server) {
         // the ads' images: files/catalogue/RRGGBB.png, a solid block of that colour each
         for (JsonObject ad : server.store.square.ads) {
-            String image = ad.get("img").getAsString();
-            server.putFile(image.substring("files/".length()), MineRoutes.solid(320, 120, Integer.parseInt(image.substring(16, 22), 16)));
+            MineRoutes.putCatalogueImage(server, ad.get("img").getAsString(), 320, 120);
         }
         // F1: a channel's media page; ads (uiType 2) and forecasts (uiType 3) on the first page.
         server.route("channel_media", r -> {
@@ -502,12 +501,8 @@ public final class FeedRoutes {
             int uiType = channel.has("uiType") ? channel.get("uiType").getAsInt() : 0;
             if (cursor == 0 && uiType == 2) {
                 JsonArray ads = new JsonArray();
-                for (JsonObject ad : r.store.square.ads) {
-                    JsonObject copy = ad.deepCopy();
-                    copy.addProperty("img", server.baseUrl() + ad.get("img").getAsString());
-                    ads.add(copy);
-                }
-                reply.add("ads", ads);
+                r.store.square.ads.forEach(ads::add);
+                reply.add("ads", MineRoutes.withImages(server, ads, "img"));
             }
             if (cursor == 0 && uiType == 3) {
                 User me = r.store.userByToken(r.token);

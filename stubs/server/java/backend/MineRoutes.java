@@ -128,18 +128,25 @@ public final class MineRoutes {
     }
 
     /**
-     * The catalogue's images (VIP offers, entrance effects) are files/catalogue/RRGGBB.png (put once by
-     * register): the reply names them by their full address.
+     * The catalogue's images (VIP offers, entrance effects, ads) are files/catalogue/RRGGBB.png (put once by
+     * register, by putCatalogueImage): the reply names them, under that key, by their full address.
      */
-    private static JsonArray withImages(BackendServer server, JsonArray list) {
+    static JsonArray withImages(BackendServer server, JsonArray list, String key) {
         JsonArray copy = list.deepCopy();
         for (JsonElement each : copy) {
-            String image = each.getAsJsonObject().get("image").getAsString();
+            String image = each.getAsJsonObject().get(key).getAsString();
             if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
-                each.getAsJsonObject().addProperty("image", server.baseUrl() + image);
+                each.getAsJsonObject().addProperty(key, server.baseUrl() + image);
             }
         }
         return copy;
+    }
+
+    /** Puts a catalogue image, files/catalogue/RRGGBB.png, as a solid block of that colour and size. */
+    static void putCatalogueImage(BackendServer server, String image, int width, int height) {
+        if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
+            server.putFile(image.substring("files/".length()), solid(width, height, Integer.parseInt(image.substring(16, 22), 16)));
+        }
     }
 
     /** A PNG of one solid block of that colour (catalogue images, the campaign banner). */
@@ -173,10 +180,7 @@ public final class MineRoutes {
         // The catalogue's images: a small solid block of the colour each names, so offers look apart.
         for (JsonArray list : new JsonArray[]{server.store.mine.vipPrices, server.store.mine.effects}) {
             for (JsonElement each : list) {
-                String image = each.getAsJsonObject().get("image").getAsString();
-                if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
-                    server.putFile(image.substring("files/".length()), solid(48, 48, Integer.parseInt(image.substring(16, 22), 16)));
-                }
+                putCatalogueImage(server, each.getAsJsonObject().get("image").getAsString(), 48, 48);
             }
         }
         // U4, U5
@@ -248,14 +252,14 @@ public final class MineRoutes {
         server.route("vip/video_price_list", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("endDate", r.store.mine.vipEnd.getOrDefault(r.me().id, 0));
-            reply.add("priceList", withImages(server, r.store.mine.vipPrices));
+            reply.add("priceList", withImages(server, r.store.mine.vipPrices, "image"));
             return reply;
         });
         // D8
         server.route("user/approach_effects", r -> {
             JsonObject reply = new JsonObject();
-            reply.add("mine", withImages(server, r.store.mine.ownedEffects.getOrDefault(r.me().id, new JsonArray())));
-            reply.add("activity", withImages(server, r.store.mine.effects));
+            reply.add("mine", withImages(server, r.store.mine.ownedEffects.getOrDefault(r.me().id, new JsonArray()), "image"));
+            reply.add("activity", withImages(server, r.store.mine.effects, "image"));
             return reply;
         });
         // P1: a WeChat prepay order, kept unpaid.

@@ -283,16 +283,11 @@ final class OldB2Routes {
         // B4: the square's ads and its videos, most played first. An ad's picture, files/catalogue/RRGGBB.png,
         // is a banner of that colour, named in the reply by its full address.
         for (JsonElement ad : server.store.oldb2.json.getAsJsonArray("ads")) {
-            String img = ad.getAsJsonObject().get("img").getAsString();
-            server.putFile(img.substring("files/".length()), MineRoutes.solid(320, 150, Integer.parseInt(img.substring(16, 22), 16)));
+            MineRoutes.putCatalogueImage(server, ad.getAsJsonObject().get("img").getAsString(), 320, 150);
         }
         server.route("get_advertisement", r -> {
             JsonObject reply = new JsonObject();
-            JsonArray ads = r.store.oldb2.json.getAsJsonArray("ads").deepCopy();
-            for (JsonElement ad : ads) {
-                ad.getAsJsonObject().addProperty("img", server.baseUrl() + ad.getAsJsonObject().get("img").getAsString());
-            }
-            reply.add("adlist", ads);
+            reply.add("adlist", MineRoutes.withImages(server, r.store.oldb2.json.getAsJsonArray("ads"), "img"));
             return reply;
         });
         server.route("top_video", r -> {
