@@ -125,6 +125,13 @@ public class LiveTest {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Asks for the mic through its popup and waits for the stand-in to hold the application. */
+    private void applyForMic() throws Exception {
+        click(R.id.live_apply_mic_btn);
+        click(R.id.apply_mic_confirm);
+        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+    }
+
     /** Opens the gift popup and waits for its gifts. */
     private void openGifts() throws Exception {
         click(R.id.live_gift_btn);
@@ -608,9 +615,7 @@ public class LiveTest {
     public void aViewerAppliesForTheMicPushesWhenTheAnchorAcceptsAndCloses() throws Exception {
         startAsViewer();
         openRoom();
-        click(R.id.live_apply_mic_btn);
-        click(R.id.apply_mic_confirm);
-        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        applyForMic();
         String serial = host.server.store.live.mics.keySet().iterator().next();
         assertEquals("10000", host.server.store.live.mics.get(serial)[1]);
 
@@ -630,17 +635,13 @@ public class LiveTest {
     public void aViewerWithdrawsWhileWaitingAndARefusalKeepsTheMicOff() throws Exception {
         startAsViewer();
         openRoom();
-        click(R.id.live_apply_mic_btn);
-        click(R.id.apply_mic_confirm);
-        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        applyForMic();
         host.runFor(500);
         click(R.id.apply_mic_cancel);
         assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty(), 30000));
 
         host.runFor(500);
-        click(R.id.live_apply_mic_btn);
-        click(R.id.apply_mic_confirm);
-        assertTrue(host.runUntil(() -> !host.server.store.live.mics.isEmpty(), 30000));
+        applyForMic();
         as("13800000001", "live/mic/answer", "serial_id", host.server.store.live.mics.keySet().iterator().next(), "sender_id", "refuse", "id", "7");
         assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
                 && "小明 拒绝了连麦申请".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
