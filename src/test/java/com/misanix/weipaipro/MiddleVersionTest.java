@@ -509,7 +509,9 @@ public class MiddleVersionTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = home.findViewById(R.id.user_home_title);
-        assertTrue(host.runUntil(() -> her.nickname.equals(title.getText().toString()), 10000));
+        com.marshalchen.ultimaterecyclerview.UltimateRecyclerView page = home.findViewById(R.id.user_home_recycler_view);
+        // the page loaded: its posts coming in later relay the list out under the finger and drop the tap
+        assertTrue(host.runUntil(() -> her.nickname.equals(title.getText().toString()) && !page.mSwipeRefreshLayout.isRefreshing(), 10000));
         AppHost.touch(home.findViewById(R.id.mine_fans_num)); // the header posts the fans page
         host.idle();
         assertTrue(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
