@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -214,6 +215,18 @@ public class OldBBrowseTest {
         AppHost.touch(grid.getChildAt(index));
     }
 
+    /** A finger's upward swipe on the view: DOWN at its centre, then MOVE and UP 120 px higher, sent to its window. */
+    private void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 120, 0));
+        host.idle();
+    }
+
     private long comments(String blogId) {
         return host.server.store.media.comments.stream().filter(c -> c.mediaId.equals(blogId)).count();
     }
@@ -235,11 +248,13 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> comments("1001") == 2 && count(list) == 2, 30000));
         String first = host.server.store.media.comments.get(host.server.store.media.comments.size() - 2).id;
         assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
-        ListView again = watch("1001").findViewById(R.id.comment_lv); // the page anew: the comments as the server keeps them
+        MisanixVideoActivity page = watch("1001"); // the page anew: the comments as the server keeps them
+        ListView again = page.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> count(again) == 2, 30000));
-        View mine = "好看".contentEquals(((TextView) row(again, 0).findViewById(R.id.video_comment_content_tv)).getText())
-                ? row(again, 0) : row(again, 1);
-        mine.findViewById(R.id.video_comment_more_operate_iv).performClick();
+        int room = again.getHeight();
+        swipeUp(page.findViewById(R.id.svv)); // the player collapses: the list takes the room it gives
+        assertTrue(again.getHeight() > room);
+        AppHost.touch(shown(again, "好看").findViewById(R.id.video_comment_more_operate_iv));
         tapInDialog("删除");
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(again) == 1, 30000));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout whose height follows its width times a ratio (square when none is set).
+ * A FrameLayout whose height follows its width divided by a ratio, width:height (square when none is set).
  */
 public class RationFrameLayout extends FrameLayout {
 	private float mRatio = 1f;
@@ -32,7 +32,7 @@ public class RationFrameLayout extends FrameLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = View.MeasureSpec.getSize(widthMeasureSpec);
 		if (width > 0 && mRatio > 0) {
-			heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width * mRatio), View.MeasureSpec.EXACTLY);
+			heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width / mRatio), View.MeasureSpec.EXACTLY);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
