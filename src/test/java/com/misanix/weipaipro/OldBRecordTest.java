@@ -45,6 +45,7 @@ import com.misanix.weipaipro.bean.upload.UploadService;
 import com.misanix.weipaipro.bean.upload.Video;
 import com.misanix.weipaipro.db.VideoDataSource;
 import com.misanix.weipaipro.util.SharePreUtil;
+import com.misanix.weipaipro.widget.RoundImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,6 +215,7 @@ public class OldBRecordTest {
         LocalVideos.rows.add(new Object[] {"/sdcard/DCIM/short.mp4", "3000", 2}); // under 6 s: not offered
         Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
         MainTabActivity tab = host.signedInOldB();
+        assertEquals("拍摄", ((RoundImageView) tab.findViewById(R.id.video_iv)).getText()); // the record icon's word
         AppHost.touch(tab.findViewById(R.id.video_iv));
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);

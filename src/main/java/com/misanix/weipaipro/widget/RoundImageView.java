@@ -36,6 +36,7 @@ public class RoundImageView extends ImageView {
 		mTextPaint.setTextAlign(Paint.Align.CENTER);
 		mTextPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
 		mTextPaint.setColor(0xffffffff);
+		mText = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
 	}
 
 	public void loadImage(String url) {
