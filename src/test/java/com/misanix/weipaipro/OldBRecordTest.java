@@ -226,8 +226,9 @@ public class OldBRecordTest {
         host.runFor(600);
         AppHost.touch(record); // pause
         AppHost.touch(record); // go on: a second segment
-        host.runFor(400);
-        camera.findViewById(R.id.record_complete_tv).performClick();
+        View complete = camera.findViewById(R.id.record_complete_tv);
+        assertTrue(host.runUntil(complete::isEnabled, 15000)); // the camera's timer counts real seconds to its minimum
+        AppHost.touch(complete);
         Intent toPreview = next(camera);
         assertEquals(PreviewActivity.class.getName(), toPreview.getComponent().getClassName());
         Video recorded = VideoDataSource.getInstance(app).getVideo(toPreview.getStringExtra("video_uuid"));
@@ -279,8 +280,9 @@ public class OldBRecordTest {
         host.runFor(500);
         AppHost.touch(record); // pause
         AppHost.touch(record);
-        host.runFor(300);
-        camera.findViewById(R.id.record_complete_tv).performClick();
+        View complete = camera.findViewById(R.id.record_complete_tv);
+        assertTrue(host.runUntil(complete::isShown, 15000)); // shown once 6 s are recorded
+        AppHost.touch(complete);
         Intent toPreview = next(camera);
         com.yixia.camera.model.MediaObject parts = (com.yixia.camera.model.MediaObject) toPreview.getSerializableExtra("extra_media_object");
         assertEquals(2, parts.getMedaParts().size());
@@ -540,8 +542,9 @@ public class OldBRecordTest {
         com.misanix.weipaipro.ui.record.CameraActivity camera = open(com.misanix.weipaipro.ui.record.CameraActivity.class,
                 new Intent().putExtra("default_content", "#旅行"));
         AppHost.touch(camera.findViewById(R.id.activity_camera_capture_button));
-        host.runFor(500);
-        camera.findViewById(R.id.activity_camera_stop_button).performClick();
+        View stop = camera.findViewById(R.id.activity_camera_stop_button);
+        assertTrue(host.runUntil(stop::isEnabled, 15000)); // enabled past the minimum length
+        AppHost.touch(stop);
         Intent toPreview = next(camera);
         String uuid = toPreview.getStringExtra("video_uuid");
         com.misanix.weipaipro.upload.VideoDataSource data = new com.misanix.weipaipro.upload.VideoDataSource(app);
