@@ -45,6 +45,7 @@ import com.misanix.weipaipro.bean.upload.UploadService;
 import com.misanix.weipaipro.bean.upload.Video;
 import com.misanix.weipaipro.db.VideoDataSource;
 import com.misanix.weipaipro.util.SharePreUtil;
+import com.misanix.weipaipro.widget.RoundImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,6 +215,7 @@ public class OldBRecordTest {
         LocalVideos.rows.add(new Object[] {"/sdcard/DCIM/short.mp4", "3000", 2}); // under 6 s: not offered
         Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
         MainTabActivity tab = host.signedInOldB();
+        assertEquals("拍摄", ((RoundImageView) tab.findViewById(R.id.video_iv)).getText()); // the record icon's word
         AppHost.touch(tab.findViewById(R.id.video_iv));
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
@@ -224,8 +226,9 @@ public class OldBRecordTest {
         host.runFor(600);
         AppHost.touch(record); // pause
         AppHost.touch(record); // go on: a second segment
-        host.runFor(400);
-        camera.findViewById(R.id.record_complete_tv).performClick();
+        View complete = camera.findViewById(R.id.record_complete_tv);
+        assertTrue(host.runUntil(complete::isEnabled, 15000)); // the camera's timer counts real seconds to its minimum
+        AppHost.touch(complete);
         Intent toPreview = next(camera);
         assertEquals(PreviewActivity.class.getName(), toPreview.getComponent().getClassName());
         Video recorded = VideoDataSource.getInstance(app).getVideo(toPreview.getStringExtra("video_uuid"));
@@ -277,8 +280,9 @@ public class OldBRecordTest {
         host.runFor(500);
         AppHost.touch(record); // pause
         AppHost.touch(record);
-        host.runFor(300);
-        camera.findViewById(R.id.record_complete_tv).performClick();
+        View complete = camera.findViewById(R.id.record_complete_tv);
+        assertTrue(host.runUntil(complete::isShown, 15000)); // shown once 6 s are recorded
+        AppHost.touch(complete);
         Intent toPreview = next(camera);
         com.yixia.camera.model.MediaObject parts = (com.yixia.camera.model.MediaObject) toPreview.getSerializableExtra("extra_media_object");
         assertEquals(2, parts.getMedaParts().size());
@@ -538,8 +542,9 @@ public class OldBRecordTest {
         com.misanix.weipaipro.ui.record.CameraActivity camera = open(com.misanix.weipaipro.ui.record.CameraActivity.class,
                 new Intent().putExtra("default_content", "#旅行"));
         AppHost.touch(camera.findViewById(R.id.activity_camera_capture_button));
-        host.runFor(500);
-        camera.findViewById(R.id.activity_camera_stop_button).performClick();
+        View stop = camera.findViewById(R.id.activity_camera_stop_button);
+        assertTrue(host.runUntil(stop::isEnabled, 15000)); // enabled past the minimum length
+        AppHost.touch(stop);
         Intent toPreview = next(camera);
         String uuid = toPreview.getStringExtra("video_uuid");
         com.misanix.weipaipro.upload.VideoDataSource data = new com.misanix.weipaipro.upload.VideoDataSource(app);
