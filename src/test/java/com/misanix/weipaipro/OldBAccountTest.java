@@ -80,7 +80,9 @@ public class OldBAccountTest {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
         dialog.show();
-        dialog.findViewById(R.id.login_use_account).performClick();
+        View panel = dialog.findViewById(R.id.viewstub_main_fl); // it falls in (scaled, faded), and the user waits for it
+        assertTrue(host.runUntil(() -> panel.getScaleX() == 1f && panel.getAlpha() == 1f, 30000));
+        AppHost.touch(dialog.findViewById(R.id.login_use_account));
         AppHost.touch(dialog.findViewById(R.id.forget_password_tv));
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -151,9 +153,15 @@ public class OldBAccountTest {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 30000));
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = AppHost.row(list, list.getHeaderViewsCount());
         assertEquals("小红", ((TextView) row.findViewById(R.id.nickNameTv)).getText().toString());
-        row.findViewById(R.id.search_subscribe_bt).performClick();
+        // the list asks for more once laid out and refills its rows with the page: a touch that refill
+        // falls under is cancelled (as on a phone), and the user taps 解除 again
+        boolean unblocked = false;
+        for (int tries = 0; tries < 3 && !unblocked; tries++) {
+            AppHost.touch(AppHost.row(list, list.getHeaderViewsCount()).findViewById(R.id.search_subscribe_bt));
+            unblocked = host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 2000);
+        }
         assertTrue(host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 30000));
 
         AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn));
@@ -262,7 +270,7 @@ public class OldBAccountTest {
         ModifyHobbyActivity hobby = Robolectric.buildActivity(ModifyHobbyActivity.class, hobbyIntent).setup().get();
         ListView hobbies = (ListView) hobby.findViewById(R.id.edit_selection_listview);
         host.idle();
-        AppHost.touch(hobbies.getChildAt(1 - hobbies.getFirstVisiblePosition()));
+        AppHost.touch(AppHost.row(hobbies, 1));
         AppHost.touch(hobby.findViewById(R.id.save_profile_tv));
         shadowOf(edit).receiveResult(hobbyIntent, shadowOf(hobby).getResultCode(), shadowOf(hobby).getResultIntent());
         AppHost.touch(edit.findViewById(R.id.user_city_rl));
@@ -303,7 +311,7 @@ public class OldBAccountTest {
         settings.getSupportFragmentManager().executePendingTransactions();
         ExpandableListView menu = (ExpandableListView) settings.findViewById(R.id.menu_lsv);
         host.idle();
-        AppHost.touch(menu.getChildAt(menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)) - menu.getFirstVisiblePosition()));
+        AppHost.touch(AppHost.row(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child))));
         settings.getSupportFragmentManager().executePendingTransactions();
         host.idle();
     }
