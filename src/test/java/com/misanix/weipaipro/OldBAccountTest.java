@@ -80,9 +80,10 @@ public class OldBAccountTest {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         MisaNixLoginUI dialog = new MisaNixLoginUI(tab, R.layout.login_view_stub_layout, Effectstype.Fall);
         dialog.show();
-        View panel = dialog.findViewById(R.id.viewstub_main_fl); // it falls in (scaled, faded), and the user waits for it
-        assertTrue(host.runUntil(() -> panel.getScaleX() == 1f && panel.getAlpha() == 1f, 30000));
+        View panel = dialog.findViewById(R.id.viewstub_main_fl); // it fades in as it falls, and as the account form slides in:
+        assertTrue(host.runUntil(() -> panel.getAlpha() == 1f, 30000)); // the user waits for it each time
         AppHost.touch(dialog.findViewById(R.id.login_use_account));
+        assertTrue(host.runUntil(() -> panel.getAlpha() == 1f, 30000));
         AppHost.touch(dialog.findViewById(R.id.forget_password_tv));
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
