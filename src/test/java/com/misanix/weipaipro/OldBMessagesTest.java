@@ -151,11 +151,13 @@ public class OldBMessagesTest {
         sendAs(store().users.get(other), me, 0, "好的");
         assertTrue(host.runUntil(() -> adapter(list).getCount() >= 4, WAIT));
         assertEquals(4, adapter(list).getCount()); // the reply only: the sent message stands once
-        AppHost.touch(chat.findViewById(R.id.chat_right_iv)); // 清空聊天: the next message shows in the emptied chat
+        AppHost.touch(findText(chat.getWindow().getDecorView(), "更多")); // 清空聊天: the next message shows in the emptied chat
         AppHost.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.head_cam_tv));
         assertEquals(0, adapter(list).getCount());
         sendAs(store().users.get(other), me, 0, "再见");
         assertTrue(host.runUntil(() -> adapter(list).getCount() == 1, WAIT));
+        AppHost.touch(findText(chat.getWindow().getDecorView(), "返回"));
+        assertTrue(chat.isFinishing());
     }
 
     /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
@@ -210,7 +212,7 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(store().blacks.get(me).contains(third.id));
         assertTrue(post(third, me, 1, "再打个招呼").contains("\"state\":2003")); // the blocked user's messages are refused
-        AppHost.touch(news.findViewById(R.id.message_news_message_back_iv));
+        AppHost.touch(findText((View) news.findViewById(R.id.message_news_message_back_iv).getParent(), "返回"));
         host.idle();
 
         AppHost.touch(news.findViewById(R.id.system_msg_item_rl)); // the system messages are the assistant's chat
@@ -222,6 +224,8 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> adapter(videos).getCount() == 1, WAIT));
         AppHost.touch(news.findViewById(R.id.video_ignore_all_tv));
         assertTrue(host.runUntil(() -> store().oldb3.deletedVideoMessages.getOrDefault(me, java.util.Set.of()).size() == 1, WAIT));
+        AppHost.touch(findText((View) news.findViewById(R.id.message_video_message_back_iv).getParent(), "返回"));
+        assertTrue(news.findViewById(R.id.videos_msg_item_rl).isShown());
 
     }
 
