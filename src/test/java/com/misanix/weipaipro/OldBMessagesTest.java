@@ -190,7 +190,9 @@ public class OldBMessagesTest {
         AppHost.touch(news.findViewById(R.id.friends_msg_item_rl));
         host.idle();
         ListView friends = news.findViewById(R.id.friend_message_content_lv);
-        AppHost.touch(AppHost.row(friends, 0));
+        View row = AppHost.row(friends, 0);
+        assertTrue(row.getHeight() < 2 * row.findViewById(R.id.news_message_item_head_iv).getHeight()); // one line: the avatar beside name and message
+        AppHost.touch(row);
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getStringExtra("user_id"));
