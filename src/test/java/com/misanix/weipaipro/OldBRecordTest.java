@@ -67,6 +67,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -304,6 +305,9 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> strip.getChildCount() == 15, 30000));
         AppHost.touch(preview.findViewById(R.id.mediacontroller_play_pause)); // plays: the next tap pauses
         assertEquals("pause", preview.findViewById(R.id.mediacontroller_play_pause).getTag());
+        AppHost.touch(findText((View) preview.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class)); // back reads 返回
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the edit is given up
+        ShadowDialog.getLatestDialog().dismiss();
         AppHost.touch(preview.findViewById(R.id.finish_edit_tv));
         Intent toCover = next(preview);
         assertEquals(SelectCoverActivity.class.getName(), toCover.getComponent().getClassName());
