@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -178,14 +177,13 @@ public class OldBMessagesTest {
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
         List<String> drawn = new ArrayList<>(); // the count is drawn over the notice dot, not under it
+        int[] dot = new int[1];
         news.findViewById(R.id.hi_msg_flag_iv).draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)) {
             @Override public void drawText(String text, float x, float y, Paint paint) { drawn.add(text); }
-            @Override public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add("dot"); }
-            @Override public void drawBitmap(Bitmap bitmap, Rect src, android.graphics.RectF dst, Paint paint) { drawn.add("dot"); }
-            @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { drawn.add("dot"); }
-            @Override public void drawBitmap(Bitmap bitmap, android.graphics.Matrix matrix, Paint paint) { drawn.add("dot"); }
+            @Override public void drawRect(android.graphics.RectF r, Paint paint) { drawn.add("dot"); dot[0] = paint.getColor(); }
         });
         assertEquals(drawn.toString(), Arrays.asList("dot", "1"), drawn.subList(Math.max(0, drawn.size() - 2), drawn.size()));
+        assertTrue(android.graphics.Color.luminance(dot[0]) < 0.18f); // the white count reads on the dot (4.5:1)
 
         AppHost.touch(news.findViewById(R.id.friends_msg_item_rl));
         host.idle();
