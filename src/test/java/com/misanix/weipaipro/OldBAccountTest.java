@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,7 @@ public class OldBAccountTest {
         assertEquals(PHONE, ((TextView) reset.findViewById(R.id.bind_mobile_et)).getText().toString());
         AppHost.touch(reset.findViewById(R.id.bind_vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:" + PHONE), 30000));
+        assertTrue(host.runUntil(() -> readable(reset.findViewById(R.id.bind_vcode_button), "S"), 30000)); // the countdown reads on its button
         String code = host.server.store.smsCodes.get("forget:" + PHONE);
         text(reset, R.id.bind_vcode_et, code.equals("000000") ? "111111" : "000000");
         text(reset, R.id.password_et, "654321");
@@ -236,6 +239,7 @@ public class OldBAccountTest {
         ((EditText) bind.findViewById(R.id.bind_mobile_et)).setText("13900000077");
         AppHost.touch(bind.findViewById(R.id.bind_vcode_button));
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("bind:13900000077"), 30000));
+        assertTrue(host.runUntil(() -> readable(bind.findViewById(R.id.bind_vcode_button), "S"), 30000)); // the countdown reads on its button
         assertTrue(bind.getWindow().getDecorView().getWidth() >= 280); // the dialog holds the number beside the countdown, and 保存
         ((EditText) bind.findViewById(R.id.bind_vcode_et)).setText(host.server.store.smsCodes.get("bind:13900000077"));
         AppHost.touch(bind.findViewById(R.id.save_mobile_bt));
@@ -323,6 +327,13 @@ public class OldBAccountTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The button shows text ending so, and that text reads on its background (4.5:1). */
+    private static boolean readable(TextView button, String end) {
+        float text = Color.luminance(button.getCurrentTextColor());
+        float back = Color.luminance(((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        return button.getText().toString().endsWith(end) && (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 4.5f;
     }
 
     private static PopupWindow latestPopup() {
