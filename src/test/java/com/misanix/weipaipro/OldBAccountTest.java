@@ -86,6 +86,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> panel.getAlpha() == 1f, 30000)); // the user waits for it each time
         AppHost.touch(dialog.findViewById(R.id.login_use_account));
         assertTrue(host.runUntil(() -> panel.getAlpha() == 1f, 30000));
+        assertEquals("密码", String.valueOf(((TextView) dialog.findViewById(R.id.password_et)).getHint())); // the account form's password field is labelled
         AppHost.touch(dialog.findViewById(R.id.forget_password_tv));
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
