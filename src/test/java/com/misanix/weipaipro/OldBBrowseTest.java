@@ -1,6 +1,7 @@
 package com.misanix.weipaipro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import com.misanix.weipaipro.fragment.CityVideoFragment;
 import com.misanix.weipaipro.fragment.SquareFragment;
 import com.misanix.weipaipro.fragment.SubscribeFragment;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.widget.RoundImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -363,9 +365,14 @@ public class OldBBrowseTest {
         NewUserCenterActivity profile = Robolectric.buildActivity(NewUserCenterActivity.class,
                 new Intent().putExtra("user_id", her.id)).setup().get();
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
-        AppHost.touch(profile.findViewById(R.id.user_profile_more_iv));
+        assertFalse(profile.findViewById(R.id.globalTitleView).isShown()); // the page's own bar only
+        View page = (View) profile.findViewById(R.id.profile_title_rl).getParent();
+        assertTrue(page.getZ() > profile.findViewById(R.id.mobile_empty_view).getZ()); // over the loading text the page leaves shown
+        AppHost.touch(AppHost.find(page, RoundImageView.class, v -> "更多".equals(v.getText())));
         AppHost.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl));
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
+        AppHost.touch(withText(page, "返回"));
+        assertTrue(profile.isFinishing());
     }
 
     /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */

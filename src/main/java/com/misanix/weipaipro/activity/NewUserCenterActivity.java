@@ -491,7 +491,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
 
     @Override
     protected void settingInfo() {
-
+        supportFullScreen = true;
     }
 
     protected boolean isCurrentUser(String userId) {
