@@ -349,6 +349,8 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rows(byTime).size() == 3 && rows(byHeat).size() == 3, 30000));
         assertEquals("1001", ((VideoBaseBean) rows(byTime).get(0)).getBlog_id()); // the newest
         assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
+        AppHost.touch(withText(centre.findViewById(R.id.user_center_video_indicator), "热度"));
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.user_center_video_vp)).getCurrentItem());
         AppHost.touch(centre.findViewById(R.id.customer_handle_iv));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
         AppHost.touch(centre.findViewById(R.id.say_hi_iv));

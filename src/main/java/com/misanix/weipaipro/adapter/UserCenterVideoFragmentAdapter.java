@@ -10,6 +10,8 @@ import java.util.List;
  * The pages (fragments) of a user's video lists.
  */
 public class UserCenterVideoFragmentAdapter extends FragmentPagerAdapter {
+	/** The tabs' words, in the order UserCenterActivity adds the lists: by time, by heat. */
+	protected static final String[] titles = new String[] { "时间", "热度" };
 	private final List<Fragment> mFragments;
 
 	public UserCenterVideoFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -25,5 +27,10 @@ public class UserCenterVideoFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return mFragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
 	}
 }
