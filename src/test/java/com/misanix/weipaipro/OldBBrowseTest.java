@@ -397,6 +397,8 @@ public class OldBBrowseTest {
             ListView users = list.findViewById(R.id.more_search_user_result_lv);
             assertTrue(screen.getSimpleName(), host.runUntil(() -> rowWith(users, "小刚") != null, 30000));
             View row = shown(users, "小刚");
+            View head = row.findViewById(R.id.user_item_head_iv);
+            assertTrue(head == null || row.getHeight() < 2 * head.getHeight()); // one line: the avatar beside the name
             View button = row.findViewById(R.id.search_subscribe_bt) != null ? row.findViewById(R.id.search_subscribe_bt)
                     : withText(row, follows ? "已关注" : "关注");
             AppHost.touch(button);
@@ -405,6 +407,15 @@ public class OldBBrowseTest {
             boolean now = follows;
             assertTrue(screen.getSimpleName(), host.runUntil(() -> me.following.contains(third.id) == now, 30000));
         }
+        View none = Robolectric.buildActivity(DefendersActivity.class, new Intent().putExtra("user_id", me.id)).setup().get().getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> withText(none, "暂无内容") != null && withText(none, "暂无内容").isShown() && withText(none, "没有更多了") != null, 30000));
+        assertFalse(onWindow(withText(none, "暂无内容")).intersect(onWindow(withText(none, "没有更多了")))); // both readable
+    }
+
+    private static android.graphics.Rect onWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** B10: 小明's history lists his video, the edit screen deletes it; his liked videos list 小红's, and editing takes the like back. */
@@ -450,6 +461,7 @@ public class OldBBrowseTest {
         assertTrue(withText(row(popularity, 0), her.nickname) != null);
         assertTrue(withText(row(rich, 0), me.nickname) != null);
         MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
+        assertEquals("搜索界面", ((TextView) top.findViewById(R.id.more_search_user_result_title_tv)).getText().toString());
         ListView users = top.findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
         AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
