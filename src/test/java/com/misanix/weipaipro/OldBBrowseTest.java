@@ -1,6 +1,7 @@
 package com.misanix.weipaipro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import com.misanix.weipaipro.fragment.CityVideoFragment;
 import com.misanix.weipaipro.fragment.SquareFragment;
 import com.misanix.weipaipro.fragment.SubscribeFragment;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.widget.RoundImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -347,6 +349,8 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rows(byTime).size() == 3 && rows(byHeat).size() == 3, 30000));
         assertEquals("1001", ((VideoBaseBean) rows(byTime).get(0)).getBlog_id()); // the newest
         assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
+        AppHost.touch(withText(centre.findViewById(R.id.user_center_video_indicator), "热度"));
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.user_center_video_vp)).getCurrentItem());
         AppHost.touch(centre.findViewById(R.id.customer_handle_iv));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
         AppHost.touch(centre.findViewById(R.id.say_hi_iv));
@@ -363,9 +367,14 @@ public class OldBBrowseTest {
         NewUserCenterActivity profile = Robolectric.buildActivity(NewUserCenterActivity.class,
                 new Intent().putExtra("user_id", her.id)).setup().get();
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
-        AppHost.touch(profile.findViewById(R.id.user_profile_more_iv));
+        assertFalse(profile.findViewById(R.id.globalTitleView).isShown()); // the page's own bar only
+        View page = (View) profile.findViewById(R.id.profile_title_rl).getParent();
+        assertTrue(page.getZ() > profile.findViewById(R.id.mobile_empty_view).getZ()); // over the loading text the page leaves shown
+        AppHost.touch(AppHost.find(page, RoundImageView.class, v -> "更多".equals(v.getText())));
         AppHost.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addtoblacklist_rl));
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
+        AppHost.touch(withText(page, "返回"));
+        assertTrue(profile.isFinishing());
     }
 
     /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */
@@ -388,6 +397,8 @@ public class OldBBrowseTest {
             ListView users = list.findViewById(R.id.more_search_user_result_lv);
             assertTrue(screen.getSimpleName(), host.runUntil(() -> rowWith(users, "小刚") != null, 30000));
             View row = shown(users, "小刚");
+            View head = row.findViewById(R.id.user_item_head_iv);
+            assertTrue(head == null || row.getHeight() < 2 * head.getHeight()); // one line: the avatar beside the name
             View button = row.findViewById(R.id.search_subscribe_bt) != null ? row.findViewById(R.id.search_subscribe_bt)
                     : withText(row, follows ? "已关注" : "关注");
             AppHost.touch(button);
@@ -396,6 +407,15 @@ public class OldBBrowseTest {
             boolean now = follows;
             assertTrue(screen.getSimpleName(), host.runUntil(() -> me.following.contains(third.id) == now, 30000));
         }
+        View none = Robolectric.buildActivity(DefendersActivity.class, new Intent().putExtra("user_id", me.id)).setup().get().getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> withText(none, "暂无内容") != null && withText(none, "暂无内容").isShown() && withText(none, "没有更多了") != null, 30000));
+        assertFalse(onWindow(withText(none, "暂无内容")).intersect(onWindow(withText(none, "没有更多了")))); // both readable
+    }
+
+    private static android.graphics.Rect onWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** B10: 小明's history lists his video, the edit screen deletes it; his liked videos list 小红's, and editing takes the like back. */
@@ -441,6 +461,7 @@ public class OldBBrowseTest {
         assertTrue(withText(row(popularity, 0), her.nickname) != null);
         assertTrue(withText(row(rich, 0), me.nickname) != null);
         MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
+        assertEquals("搜索界面", ((TextView) top.findViewById(R.id.more_search_user_result_title_tv)).getText().toString());
         ListView users = top.findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
         AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
