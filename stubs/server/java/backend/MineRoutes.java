@@ -127,6 +127,9 @@ public final class MineRoutes {
         return list;
     }
 
+    /** A catalogue image's path: files/catalogue/RRGGBB.png. */
+    private static final String CATALOGUE_IMAGE = "files/catalogue/[0-9A-F]{6}\\.png";
+
     /**
      * The catalogue's images (VIP offers, entrance effects, ads) are files/catalogue/RRGGBB.png (put once by
      * register, by putCatalogueImage): the reply names them, under that key, by their full address.
@@ -135,7 +138,7 @@ public final class MineRoutes {
         JsonArray copy = list.deepCopy();
         for (JsonElement each : copy) {
             String image = each.getAsJsonObject().get(key).getAsString();
-            if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
+            if (image.matches(CATALOGUE_IMAGE)) {
                 each.getAsJsonObject().addProperty(key, server.baseUrl() + image);
             }
         }
@@ -144,7 +147,7 @@ public final class MineRoutes {
 
     /** Puts a catalogue image, files/catalogue/RRGGBB.png, as a solid block of that colour and size. */
     static void putCatalogueImage(BackendServer server, String image, int width, int height) {
-        if (image.matches("files/catalogue/[0-9A-F]{6}\\.png")) {
+        if (image.matches(CATALOGUE_IMAGE)) {
             server.putFile(image.substring("files/".length()), solid(width, height, Integer.parseInt(image.substring(16, 22), 16)));
         }
     }
