@@ -182,6 +182,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Touches the control until what it opens shows, at most three times: a list refilling or rebinding
+     * under the finger cancels a touch, as on a phone, and the user taps again.
+     */
+    public void touchUntil(java.util.concurrent.Callable<View> control, BooleanSupplier opened) throws Exception {
+        for (int tries = 0; tries < 3; tries++) {
+            touch(control.call());
+            if (runUntil(opened, 2000)) {
+                return;
+            }
+        }
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -513,10 +513,8 @@ public class MiddleVersionTest {
         // the header posts the fans page; in two full runs on a loaded machine the first touch opened
         // nothing (not pinned down: probably the header's list still taking its page, as a refill drops a touch),
         // and the user taps again
-        for (int tries = 0; tries < 3 && !(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment); tries++) {
-            AppHost.touch(home.findViewById(R.id.mine_fans_num));
-            host.idle();
-        }
+        host.touchUntil(() -> home.findViewById(R.id.mine_fans_num),
+                () -> home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
         assertTrue(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
         assertEquals(null, follows.get().findFragment(com.misanix.weipaipro.Module.Mine.MineFansFragment.class));
     }

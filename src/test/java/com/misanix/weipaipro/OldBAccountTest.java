@@ -162,11 +162,8 @@ public class OldBAccountTest {
         assertEquals("小红", ((TextView) row.findViewById(R.id.nickNameTv)).getText().toString());
         // the list asks for more once laid out and refills its rows with the page: a touch that refill
         // falls under is cancelled (as on a phone), and the user taps 解除 again
-        boolean unblocked = false;
-        for (int tries = 0; tries < 3 && !unblocked; tries++) {
-            AppHost.touch(AppHost.row(list, list.getHeaderViewsCount()).findViewById(R.id.search_subscribe_bt));
-            unblocked = host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 2000);
-        }
+        host.touchUntil(() -> AppHost.row(list, list.getHeaderViewsCount()).findViewById(R.id.search_subscribe_bt),
+                () -> !host.server.store.blacks.get(me()).contains(other));
         assertTrue(host.runUntil(() -> !host.server.store.blacks.get(me()).contains(other), 30000));
 
         AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_back_btn));

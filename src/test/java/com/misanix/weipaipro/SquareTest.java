@@ -315,10 +315,7 @@ public class SquareTest {
             return head != null && "已关注".contentEquals(((TextView) head.itemView.findViewById(R.id.tv_follow_add)).getText());
         }, 10000));
         // on a slow machine the header may still be rebinding under the first touch: a user taps again
-        for (int tries = 0; tries < 3 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); tries++) {
-            AppHost.touch(rowView(list, 0, R.id.ll_followed));
-            host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 2000);
-        }
+        host.touchUntil(() -> rowView(list, 0, R.id.ll_followed), () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
