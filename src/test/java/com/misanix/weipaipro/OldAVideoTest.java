@@ -482,12 +482,8 @@ public class OldAVideoTest {
     public void diaryHiOpensTheChatAfterHerHi() throws Exception {
         backend.Store.User me = user("13800000001");
         backend.Store.User her = user("13800000002");
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "pm/send").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Misanix-Userid", her.id);
-        http.setRequestProperty("Misanix-Token", host.server.store.openSession(her));
-        http.getOutputStream().write(("from_userid=" + her.id + "&to_userid=" + me.id + "&pm_type=1&pm_content=hi").getBytes("UTF-8"));
-        assertEquals(200, http.getResponseCode());
+        send(her, me, 1, "hi");
+        Robolectric.buildService(com.misanix.weipaipro.chat.ChatService.class).create().startCommand(0, 1); // as the sign-in starts it
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
         push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
@@ -502,5 +498,23 @@ public class OldAVideoTest {
         AppHost.touch(screen.findViewById(R.id.btn_send));
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_content").getAsString().equals("晚上好")
                 && m.get("from_userid").getAsString().equals(me.id) && m.get("to_userid").getAsString().equals(her.id)), 30000));
+        // her two replies show in the open chat, and again when it is opened anew
+        send(her, me, 0, "我在");
+        send(her, me, 0, "你呢");
+        assertTrue(host.runUntil(() -> findText(screen.findViewById(R.id.mListView), "我在") != null
+                && findText(screen.findViewById(R.id.mListView), "你呢") != null, 30000));
+        android.app.Activity again = Robolectric.buildActivity(com.misanix.weipaipro.activity.ChatActivity.class, chat).setup().get();
+        host.idle();
+        assertTrue(findText(again.findViewById(R.id.mListView), "我在") != null && findText(again.findViewById(R.id.mListView), "你呢") != null);
+    }
+
+    /** A private message from one user to another, sent through the back end as that user's app sends it. */
+    private void send(backend.Store.User from, backend.Store.User to, int type, String content) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "pm/send").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Misanix-Userid", from.id);
+        http.setRequestProperty("Misanix-Token", host.server.store.openSession(from));
+        http.getOutputStream().write(("from_userid=" + from.id + "&to_userid=" + to.id + "&pm_type=" + type + "&pm_content=" + java.net.URLEncoder.encode(content, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, http.getResponseCode());
     }
 }

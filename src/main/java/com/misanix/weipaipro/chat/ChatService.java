@@ -200,6 +200,18 @@ public class ChatService extends Service implements ApiClientHandler {
                 
                 for (ChatMessage m : messages) {
                     dataSource.saveResponseMessage(m);
+                    // The chat screen (activity/ChatActivity) reads the "activity" version's store, which
+                    // this poll alone fills for this version's user (pm/new hands each message out once).
+                    com.misanix.weipaipro.bean.chat.ChatMessage shown = new com.misanix.weipaipro.bean.chat.ChatMessage();
+                    shown.setOwnerUserId(m.getOwnerUserId());
+                    shown.setUserId(m.getUserId());
+                    shown.setPmId(m.getPmId());
+                    shown.setPmType(m.getPmType());
+                    shown.setContent(m.getContent());
+                    shown.setSend(m.isSend() ? 1 : 0);
+                    shown.setSendTime(m.getSendTime());
+                    shown.setSendKey(m.getSendKey());
+                    com.misanix.weipaipro.db.ChatDataSource.getInstance(ChatService.this).saveResponseMessage(shown);
                     
                     // Type 3 messages are stored but produce no top entry.
                     if (m.getPmType() == 0) {
