@@ -127,8 +127,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         itemClickListener = listener;
     }
 
-    public FlingCardListener getTopCardListener() throws NullPointerException {
-        if (topCardListener == null) throw new NullPointerException("no card on top");
+    public FlingCardListener getTopCardListener() {
         return topCardListener;
     }
 

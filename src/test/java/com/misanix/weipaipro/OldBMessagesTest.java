@@ -292,6 +292,27 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) again.findViewById(R.id.video_frame)).getAdapter().getCount() == 2, WAIT));
     }
 
+    /** B22: after the last card, 赞 and 踩 find no card on top: the review stays open and sends no further verdict. */
+    @Test
+    public void reviewAfterTheLastCardSendsNothing() throws Exception {
+        host.signedInOldB();
+        store().media.items.keySet().stream().filter(id -> !id.equals("1001"))
+                .forEach(id -> store().oldb3.reviews.computeIfAbsent(id, k -> new java.util.LinkedHashMap<>()).put(me, "yes"));
+        Intent intent = new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"));
+        VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
+        android.widget.AdapterView<?> cards = review.findViewById(R.id.video_frame);
+        assertTrue(host.runUntil(() -> cards.getAdapter().getCount() == 1, WAIT));
+        AppHost.touch(review.findViewById(R.id.unlike_video_iv));
+        assertTrue(host.runUntil(() -> "no".equals(store().oldb3.reviews.getOrDefault("1001", java.util.Map.of()).get(me))
+                && cards.getChildCount() == 0, WAIT));
+        String verdicts = store().oldb3.reviews.toString();
+        AppHost.touch(review.findViewById(R.id.like_video_iv));
+        AppHost.touch(review.findViewById(R.id.unlike_video_iv));
+        host.runFor(1000);
+        assertFalse(review.isFinishing());
+        assertEquals(verdicts, store().oldb3.reviews.toString());
+    }
+
     /** B23: the wallet shows the balance; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
     @Test
     public void walletBalanceAndWithdrawal() throws Exception {
