@@ -263,6 +263,42 @@ public class OldBBrowseTest {
         assertEquals("回复小明:谢谢", host.server.store.media.comments.get(host.server.store.media.comments.size() - 1).desc);
     }
 
+    /** B7: the comment's more dialog and the report reasons show each option whole, within the window, at 320x470 and at 360x640 dp. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void moreAndReportDialogsShowWholeOptions() throws Exception {
+        signedIn();
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            MisanixVideoActivity video = watch("1001");
+            ListView list = video.findViewById(R.id.comment_lv);
+            if (count(list) == 0) {
+                ((EditText) video.findViewById(R.id.comment_input_edittext)).setText("好看");
+                AppHost.touch(video.findViewById(R.id.comment_send_btn));
+                assertTrue(host.runUntil(() -> count(list) == 1, 30000));
+            }
+            AppHost.touch(shown(list, 0).findViewById(R.id.video_comment_more_operate_iv));
+            assertWholeOptions(video); // 个人空间 first
+            tapInDialog("取消");
+            AppHost.touch(video.findViewById(R.id.other_operate_btn));
+            tapInDialog("举报");
+            assertWholeOptions(video); // 广告欺诈 .. 其他内容
+        }
+    }
+
+    /** Each option of the latest more dialog reads on one line, whole; the dialog lies within the screen's window. */
+    private static void assertWholeOptions(Activity screen) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.ViewGroup options = dialog.findViewById(R.id.more_operate_list_ll);
+        for (int i = 0; i < options.getChildCount(); i += 2) { // a line between rows
+            TextView option = (TextView) options.getChildAt(i);
+            assertTrue(option.getText() + " at " + option.getWidth() + " px", option.getLayout().getLineCount() == 1
+                    && option.getPaint().measureText(option.getText().toString()) <= option.getWidth() - option.getTotalPaddingLeft() - option.getTotalPaddingRight());
+        }
+        View window = screen.getWindow().getDecorView();
+        assertTrue(dialog.getWidth() <= window.getWidth() && dialog.getHeight() <= window.getHeight());
+    }
+
     /** B7: the comments others left on 小明's posts; tapping one checks it is still there and opens the reply box, and the reply is kept. */
     @Test
     public void commentsOnMyVideosReply() throws Exception {
