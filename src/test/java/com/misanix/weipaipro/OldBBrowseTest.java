@@ -51,6 +51,7 @@ import com.misanix.weipaipro.fragment.CityVideoFragment;
 import com.misanix.weipaipro.fragment.SquareFragment;
 import com.misanix.weipaipro.fragment.SubscribeFragment;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
+import com.misanix.weipaipro.view.SlideMenuDialog;
 import com.misanix.weipaipro.widget.RoundImageView;
 
 import org.junit.After;
@@ -375,6 +376,39 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> host.server.store.blacks.getOrDefault(me.id, java.util.Set.of()).contains(her.id), 30000));
         AppHost.touch(withText(page, "返回"));
         assertTrue(profile.isFinishing());
+    }
+
+    /** B8: the centre's top-right icon shows its word: 关注 on 小红's centre, reached from her video on the square, 已关注 once touched; 编辑 on 小明's own. */
+    @Test
+    public void userCentreHandleIconShowsItsWord() throws Exception {
+        signedIn();
+        ListView square = fragment(tab, SquareFragment.class).getView().findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(square) == 2, 30000));
+        AppHost.touch(shown(square, 0).findViewById(R.id.iv_item_cover1)); // 1006, 小红's
+        MisanixVideoActivity video = watch(shadowOf(tab).getNextStartedActivity().getStringExtra("blog_id"));
+        AppHost.touch(video.findViewById(R.id.video_user_head_iv));
+        ImageView icon = centreIcon(shadowOf(video).getNextStartedActivity());
+        assertTrue(shows(icon, R.drawable.user_center_follow_button_normal));
+        AppHost.touch(icon);
+        assertTrue(host.runUntil(() -> shows(icon, R.drawable.user_center_unfollow_button_normal), 30000)); // followed: the reply swaps it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue one's own centre binds
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        host.touchUntil(() -> tab.findViewById(R.id.slide_menu_iv), () -> ShadowDialog.getLatestDialog() instanceof SlideMenuDialog);
+        tapInDialog("个人主页");
+        assertTrue(shows(centreIcon(shadowOf(tab).getNextStartedActivity()), R.drawable.edit_btn_normal));
+    }
+
+    /** The top-right icon of the user centre this intent opens, once the centre shows it. */
+    private ImageView centreIcon(Intent intent) throws InterruptedException {
+        ImageView icon = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get().findViewById(R.id.customer_handle_iv);
+        assertTrue(host.runUntil(icon::isShown, 30000));
+        return icon;
+    }
+
+    /** Whether the icon shows this image now (its selector's state picks it). */
+    private static boolean shows(ImageView icon, int image) {
+        return shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId() == image;
     }
 
     /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */
