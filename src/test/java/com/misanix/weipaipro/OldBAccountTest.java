@@ -111,7 +111,7 @@ public class OldBAccountTest {
         assertEquals("654321", host.server.store.userByPhoneOrEmail(PHONE).password);
     }
 
-    /** B18: the side menu shows the signed-in user and opens the settings with the user's id. */
+    /** B18: the side menu shows the signed-in user and opens the settings with the user's id, the mood and the VIP offers. */
     @Test
     public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -131,10 +131,21 @@ public class OldBAccountTest {
         AppHost.touch(find(menu.getWindow().getDecorView(), "心情")); // the mood, saved from its own screen
         Intent moodIntent = shadowOf(tab).getNextStartedActivityForResult().intent;
         ModifyMoodActivity mood = Robolectric.buildActivity(ModifyMoodActivity.class, moodIntent).setup().get();
+        AppHost.touch(find(mood.getWindow().getDecorView(), "清除")); // the field's clear button, by its word
+        assertEquals("", ((TextView) mood.findViewById(R.id.mood_et)).getText().toString());
         text(mood, R.id.mood_et, "周末去爬山");
         AppHost.touch(mood.findViewById(R.id.save_profile_tv));
         assertTrue(host.runUntil(mood::isFinishing, 30000));
         assertEquals("周末去爬山", host.server.store.userByPhoneOrEmail(PHONE).intro);
+
+        AppHost.touch(find(menu.getWindow().getDecorView(), "商城")); // the VIP offers: each amount stands clear of its price
+        Dialog shop = ShadowDialog.getLatestDialog();
+        ListView prices = shop.findViewById(R.id.vip_price_lv);
+        assertTrue(host.runUntil(() -> prices.getChildCount() == 4, 30000));
+        View offer = prices.getChildAt(0);
+        assertTrue(offer.findViewById(R.id.vip_star_number_tv).getRight() <= offer.findViewById(R.id.vip_star_price_tv).getLeft());
+        AppHost.touch(find(shop.getWindow().getDecorView(), "返回"));
+        assertFalse(shop.isShowing());
     }
 
     /** B17: switches kept by the back end, the blacklist, the version check, feedback. */
