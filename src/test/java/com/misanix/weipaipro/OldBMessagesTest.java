@@ -278,7 +278,7 @@ public class OldBMessagesTest {
         return AppHost.find(root, ListView.class, v -> adapter.isInstance(v.getAdapter()));
     }
 
-    /** B22: the reviewer gets the new videos of others and judges them one by one; judged videos are not offered again. */
+    /** B22: the reviewer gets the new videos of others, plays the top card's by its 播放 icon and judges them one by one; judged videos are not offered again; 返回 closes the review. */
     @Test
     public void reviewJudgesNewVideos() throws Exception {
         host.signedInOldB();
@@ -286,10 +286,16 @@ public class OldBMessagesTest {
         VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
         assertTrue(host.runUntil(() -> review.findViewById(R.id.like_video_iv).isClickable()
                 && ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
+        View play = ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getSelectedView().findViewById(R.id.play_video_iv);
+        assertEquals(R.drawable.play_video_btn_normal, shadowOf(play.getBackground().getCurrent()).getCreatedFromResId()); // reads 播放
+        AppHost.touch(play);
+        assertTrue(review.findViewById(R.id.verify_svv_rfl).isShown() && !play.isShown()); // the player shows the top card's video
         AppHost.touch(review.findViewById(R.id.like_video_iv));
         assertTrue(host.runUntil(() -> "yes".equals(store().oldb3.reviews.getOrDefault("1001", java.util.Map.of()).get(me)), WAIT));
         VerifyVideoActivity again = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
         assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) again.findViewById(R.id.video_frame)).getAdapter().getCount() == 2, WAIT));
+        AppHost.touch(findText(again.getWindow().getDecorView(), "返回")); // the word lies over the back icon
+        assertTrue(again.isFinishing());
     }
 
     /** B22: after the last card, 赞 and 踩 find no card on top: the review stays open and sends no further verdict. */
