@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,7 @@ public class OldBAccountTest {
 
     /** B18: the side menu shows the signed-in user and opens the settings with the user's id, the mood and the VIP offers. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the VIP link is read against what is drawn behind it
     public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
         MainTabActivity tab = host.signedInOldB();
         assertTrue(host.runUntil(() -> {
@@ -127,6 +132,10 @@ public class OldBAccountTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me(), next.getStringExtra("user_id"));
+        ExpandableListView rows = Robolectric.buildActivity(SettingActivity.class, next).setup().get().findViewById(R.id.menu_lsv);
+        View row = AppHost.row(rows, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
+        View label = row.findViewById(android.R.id.text1), arrow = row.findViewById(R.id.forward_iv); // 我的账号 and its arrow, in one row
+        assertTrue(arrow.getTop() < label.getBottom() && label.getRight() <= arrow.getLeft());
 
         AppHost.touch(find(menu.getWindow().getDecorView(), "心情")); // the mood, saved from its own screen
         Intent moodIntent = shadowOf(tab).getNextStartedActivityForResult().intent;
@@ -144,6 +153,15 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> prices.getChildCount() == 4, 30000));
         View offer = prices.getChildAt(0);
         assertTrue(offer.findViewById(R.id.vip_star_number_tv).getRight() <= offer.findViewById(R.id.vip_star_price_tv).getLeft());
+        TextView link = shop.findViewById(R.id.vip_price_hint2_tv); // the agreement link's words read on what lies behind them
+        Bitmap drawn = Bitmap.createBitmap(link.getRootView().getWidth(), link.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        link.getRootView().draw(new Canvas(drawn));
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + link.getPaddingLeft() / 2, at[1] + link.getHeight() / 2);
+        for (ForegroundColorSpan words : ((Spanned) link.getText()).getSpans(0, link.length(), ForegroundColorSpan.class)) {
+            assertTrue(contrast(words.getForegroundColor(), behind) >= 3f); // the code's grey and pink reach 4.2 and 3.4:1 on white
+        }
         AppHost.touch(find(shop.getWindow().getDecorView(), "返回"));
         assertFalse(shop.isShowing());
     }
@@ -272,6 +290,10 @@ public class OldBAccountTest {
         EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
                 new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
         assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        AppHost.touch(edit.findViewById(R.id.user_nickname_rl)); // the nickname dialog's field is wide enough to edit a name
+        Dialog nickname = ShadowDialog.getLatestDialog();
+        assertTrue(nickname.findViewById(R.id.nickname_et).getWidth() >= 200 * edit.getResources().getDisplayMetrics().density);
+        AppHost.touch(nickname.findViewById(R.id.back_btn));
 
         AppHost.touch(edit.findViewById(R.id.user_mood_rl));
         Intent moodIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -340,9 +362,14 @@ public class OldBAccountTest {
 
     /** The button shows text ending so, and that text reads on its background (4.5:1). */
     private static boolean readable(TextView button, String end) {
-        float text = Color.luminance(button.getCurrentTextColor());
-        float back = Color.luminance(((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
-        return button.getText().toString().endsWith(end) && (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 4.5f;
+        int back = ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+        return button.getText().toString().endsWith(end) && contrast(button.getCurrentTextColor(), back) >= 4.5f;
+    }
+
+    /** The contrast of two colours, from 1 to 21. */
+    private static float contrast(int one, int two) {
+        float a = Color.luminance(one), b = Color.luminance(two);
+        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
     }
 
     private static PopupWindow latestPopup() {
