@@ -293,7 +293,8 @@ public class OldBAccountTest {
         AppHost.touch(edit.findViewById(R.id.user_nickname_rl)); // the nickname dialog's field is wide enough to edit a name
         Dialog nickname = ShadowDialog.getLatestDialog();
         assertTrue(nickname.findViewById(R.id.nickname_et).getWidth() >= 200 * edit.getResources().getDisplayMetrics().density);
-        AppHost.touch(nickname.findViewById(R.id.back_btn));
+        AppHost.touch(find(nickname.getWindow().getDecorView(), "返回"));
+        assertFalse(nickname.isShowing());
 
         AppHost.touch(edit.findViewById(R.id.user_mood_rl));
         Intent moodIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
