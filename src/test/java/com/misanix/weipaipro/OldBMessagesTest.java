@@ -229,6 +229,28 @@ public class OldBMessagesTest {
 
     }
 
+    /** B13: the tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner. */
+    @Test
+    public void menuIconShowsItsWordAndTheCountOnTheDot() throws Exception {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        RoundImageView icon = tab.findViewById(R.id.slide_menu_iv);
+        assertEquals(R.drawable.lock_button_normal, shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId());
+        AppHost.logInOldB(tab, "13800000001", "123456");
+        assertTrue(host.runUntil(() -> shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId() == R.drawable.slide_menu_normal, WAIT));
+        sendAs(store().users.get(other), me, 0, "在吗");
+        Robolectric.buildService(ChatService.class).create();
+        assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getNewChatMessageCount(me) == 1 && icon.getText().matches("[1-9][0-9]*"), WAIT));
+        float[] text = new float[2];
+        android.graphics.RectF dot = new android.graphics.RectF();
+        icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String s, float x, float y, Paint paint) { text[0] = x; text[1] = y; }
+            @Override public void drawRect(android.graphics.RectF r, Paint paint) { dot.set(r); }
+        });
+        assertTrue(dot.toString(), dot.right == icon.getWidth() && dot.bottom <= icon.getHeight() / 2); // a corner dot: the word shows
+        assertEquals(dot.centerX(), text[0], 0.5f); // the count centred on the dot
+        assertTrue(dot.top < text[1] && text[1] < dot.bottom);
+    }
+
     /** A11: the "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */
     @Test
     public void oldUiConversationsHiListAndSayHi() throws Exception {

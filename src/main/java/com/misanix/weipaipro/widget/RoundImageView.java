@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * An image with rounded corners, an optional centred text over it and an optional notice dot
- * (drawable) in its top-right corner.
+ * An image with rounded corners and an optional text: centred over the image, or, with a notice dot
+ * (drawable) set, on that dot in its top-right corner (a count; no text, no dot).
  */
 public class RoundImageView extends ImageView {
 	private int mRadius;
@@ -69,7 +69,7 @@ public class RoundImageView extends ImageView {
 		invalidate();
 	}
 
-	/** The dot shown over the top-right corner; null hides it. */
+	/** The dot shown over the top-right corner under the text; null hides it. */
 	public void setNotifyDrawable(Drawable drawable) {
 		mNotifyDrawable = drawable;
 		invalidate();
@@ -83,14 +83,16 @@ public class RoundImageView extends ImageView {
 		canvas.clipPath(mClip);
 		super.onDraw(canvas);
 		canvas.restore();
-		if (mNotifyDrawable != null) {
-			int size = Math.max(mNotifyDrawable.getIntrinsicWidth(), 1);
-			mNotifyDrawable.setBounds(getWidth() - size, 0, getWidth(), size);
-			mNotifyDrawable.draw(canvas);
-		}
 		if (mText != null && mText.length() > 0) {
-			float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2f;
-			canvas.drawText(mText, getWidth() / 2f, y, mTextPaint);
+			float x = getWidth() / 2f, y = getHeight() / 2f;
+			if (mNotifyDrawable != null) {
+				int size = Math.max(mNotifyDrawable.getIntrinsicWidth(), 1);
+				mNotifyDrawable.setBounds(getWidth() - size, 0, getWidth(), size);
+				mNotifyDrawable.draw(canvas);
+				x = getWidth() - size / 2f;
+				y = size / 2f;
+			}
+			canvas.drawText(mText, x, y - (mTextPaint.descent() + mTextPaint.ascent()) / 2f, mTextPaint);
 		}
 	}
 }
