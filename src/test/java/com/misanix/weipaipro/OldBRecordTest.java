@@ -252,6 +252,11 @@ public class OldBRecordTest {
         Intent picked = next(again);
         assertEquals(PreviewActivity.class.getName(), picked.getComponent().getClassName());
         assertEquals(local.getPath(), VideoDataSource.getInstance(app).getVideo(picked.getStringExtra("video_uuid")).getPath());
+        AppHost.touch(findText(again.getWindow().getDecorView(), "闪光灯", android.widget.TextView.class)); // the top icons read their words
+        assertEquals(R.drawable.light_pressed, shadowOf(((android.widget.ImageView) again.findViewById(R.id.light_iv)).getDrawable()).getCreatedFromResId());
+        AppHost.touch(findText(again.getWindow().getDecorView(), "切换", android.widget.TextView.class));
+        AppHost.touch(findText(again.getWindow().getDecorView(), "返回", android.widget.TextView.class));
+        assertTrue(again.isFinishing());
     }
 
     /** The preview's frame strip: duration and pictures as the phone's retriever reads them. */
@@ -343,6 +348,9 @@ public class OldBRecordTest {
         assertTrue(Arrays.equals(Files.readAllBytes(new File(toPublish.getStringExtra("screen_shot_path")).toPath()),
                 up.covers.get(video.getUuid()).get(1)));
         assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
+        SelectCoverActivity again = open(SelectCoverActivity.class, toCover); // the cover page again: its back reads 返回
+        AppHost.touch(findText((View) again.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the cover is given up
     }
 
     /** B21: publishing in the background while the queue is open: pieces, progress, the share after it. */
@@ -664,5 +672,26 @@ public class OldBRecordTest {
         com.misanix.weipaipro.ui.FragActivity page = open(com.misanix.weipaipro.ui.FragActivity.class, upload);
         ListView list = page.findViewById(R.id.upload_list_listview);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000));
+    }
+
+    /** B8: 其他 on 小红's centre drops three users to follow, whole, over the page; the third row's 关注 follows him. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void centreRecommendsThreeUsersToFollow() throws Exception {
+        host.signedInOldB();
+        backend.Store.User me = host.server.store.userByPhoneOrEmail("13800000001");
+        host.server.store.newUser().nickname = "小刚";
+        host.server.store.newUser().nickname = "小丽";
+        UserCenterActivity centre = open(UserCenterActivity.class, new Intent().putExtra("user_id",
+                host.server.store.userByPhoneOrEmail("13800000002").id));
+        AppHost.touch(centre.findViewById(R.id.customer_other_handle_cb));
+        assertTrue(host.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 30000));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertNotNull(popup.getBackground()); // the rows stand on their own ground, not over the page
+        ListView users = popup.findViewById(R.id.contentLv);
+        assertTrue(users.getChildCount() == 3 && users.getChildAt(2).getBottom() <= users.getHeight()); // all three rows whole, unscrolled
+        AppHost.touch(AppHost.row(users, 2).findViewById(R.id.search_subscribe_bt));
+        String third = ((com.misanix.weipaipro.bean.FollowUserBean) users.getItemAtPosition(2)).getUser_id();
+        assertTrue(host.runUntil(() -> me.following.contains(third), 30000));
     }
 }
