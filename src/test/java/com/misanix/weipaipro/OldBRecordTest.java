@@ -257,6 +257,9 @@ public class OldBRecordTest {
         AppHost.touch(findText(again.getWindow().getDecorView(), "切换", android.widget.TextView.class));
         AppHost.touch(findText(again.getWindow().getDecorView(), "返回", android.widget.TextView.class));
         assertTrue(again.isFinishing());
+        MediaVideoActivity mediaAgain = open(MediaVideoActivity.class, toMedia); // the local videos' back reads 返回
+        AppHost.touch(findText(mediaAgain.getWindow().getDecorView(), "返回", android.widget.TextView.class));
+        assertTrue(mediaAgain.isFinishing());
     }
 
     /** The preview's frame strip: duration and pictures as the phone's retriever reads them. */
@@ -351,6 +354,10 @@ public class OldBRecordTest {
         SelectCoverActivity again = open(SelectCoverActivity.class, toCover); // the cover page again: its back reads 返回
         AppHost.touch(findText((View) again.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the cover is given up
+        ShadowDialog.getLatestDialog().dismiss();
+        PublishActivity publishAgain = open(PublishActivity.class, toPublish); // so does the publish page's
+        AppHost.touch(findText(publishAgain.getWindow().getDecorView(), "返回", android.widget.TextView.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before publishing is given up
     }
 
     /** B21: publishing in the background while the queue is open: pieces, progress, the share after it. */
