@@ -341,6 +341,15 @@ public class OldBRecordTest {
 
         PublishActivity publish = open(PublishActivity.class, toPublish);
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        android.graphics.Rect back = new android.graphics.Rect(), send = new android.graphics.Rect(); // 返回 and 发布 whole on the window, one bar at its top
+        assertTrue(publish.findViewById(R.id.publish_back_iv).getGlobalVisibleRect(back) && publish.findViewById(R.id.publish_bt).getGlobalVisibleRect(send));
+        assertTrue(send.height() == publish.findViewById(R.id.publish_bt).getHeight() && send.left > back.right && send.centerY() > back.top && send.centerY() < back.bottom);
+        int[] text = new int[2], share = new int[2]; // the text field above the share options
+        publish.findViewById(R.id.publish_video_intr_et1).getLocationInWindow(text);
+        for (int id : new int[] {R.id.publish_qq_circle, R.id.publish_sina_weibo, R.id.publish_weixin_circle, R.id.publish_weixin_friend}) {
+            publish.findViewById(id).getLocationInWindow(share);
+            assertTrue(back.bottom <= text[1] && text[1] + publish.findViewById(R.id.publish_video_intr_et1).getHeight() <= share[1]);
+        }
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("海边的日落");
         AppHost.touch(publish.findViewById(R.id.publish_bt));
         assertEquals(UserCenterActivity.class.getName(), next(publish).getComponent().getClassName());
