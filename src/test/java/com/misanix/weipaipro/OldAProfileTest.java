@@ -201,6 +201,9 @@ public class OldAProfileTest {
         TextView name = (TextView) root().findViewById(R.id.edit_user_profile_multilines_content);
         assertTrue(name.onCheckIsTextEditor());
         name.setText("大明");
+        View back = titleButton(false);
+        assertTrue(back.getBackground() instanceof android.graphics.drawable.BitmapDrawable // reads 返回 (not a bare shape)
+                && shadowOf(back.getBackground()).getCreatedFromResId() == R.drawable.misanix_common_titlebar_button_back_bg);
         back();
         assertTrue(await(() -> "大明".equals(me.nickname) && shows("大明")));
 

@@ -102,6 +102,12 @@ public class OldAVideoTest {
         return titleButton(page, android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
     }
 
+    /** Whether the button's background is that picture with its word (not a bare shape). */
+    private static boolean shows(View button, int picture) {
+        return button.getBackground() instanceof android.graphics.drawable.BitmapDrawable
+                && shadowOf(button.getBackground()).getCreatedFromResId() == picture;
+    }
+
     /** The title bar's button of the page on that side (a RelativeLayout rule). */
     private static View titleButton(View page, int side) {
         ViewGroup bar = (ViewGroup) page.findViewById(R.id.main_relativelayout_header);
@@ -152,6 +158,7 @@ public class OldAVideoTest {
         long videos = host.server.store.media.items.values().stream().filter(v -> v.type == 0).count();
         assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
+        assertTrue(shows(rightButton(page), R.drawable.misanix_common_titlebar_button_more)); // reads 更多
         AppHost.touch(rightButton(page));
         pick(main, "女");
         String her = user("13800000002").id;
@@ -424,9 +431,11 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> !com.misanix.weipaipro.ui.AppStartActivity.LeftMenuInfo_star.isEmpty(), 30000));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.runFor(300);
-        // the home page's left title button opens the side menu
-        AppHost.touch(titleButton(AppHost.find(root(), View.class, v -> v.getId() == R.id.main_relativelayout_header && v.isShown()),
-                android.widget.RelativeLayout.ALIGN_PARENT_LEFT));
+        // the home page's left title button, reading 菜单, opens the side menu
+        View menu = titleButton(AppHost.find(root(), View.class, v -> v.getId() == R.id.main_relativelayout_header && v.isShown()),
+                android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        assertTrue(shows(menu, R.drawable.misanix_square_button_more));
+        AppHost.touch(menu);
         clickRow(com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.class, com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.ID_TOP_STARS);
         android.content.Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(com.misanix.weipaipro.ui.TabHostActivity.class.getName(), started.getComponent().getClassName());

@@ -311,8 +311,13 @@ public class OldBRecordTest {
                 .putExtra("camera_rotate", 90));
         LinearLayout strip = preview.findViewById(R.id.video_screen_shot_ll);
         assertTrue(host.runUntil(() -> strip.getChildCount() == 15, 30000));
-        AppHost.touch(preview.findViewById(R.id.mediacontroller_play_pause)); // plays: the next tap pauses
-        assertEquals("pause", preview.findViewById(R.id.mediacontroller_play_pause).getTag());
+        android.widget.ImageButton playPause = preview.findViewById(R.id.mediacontroller_play_pause);
+        assertTrue(playPause.getDrawable() instanceof android.graphics.drawable.BitmapDrawable // reads 播放
+                && shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.mediacontroller_play);
+        AppHost.touch(playPause); // plays: the next tap pauses
+        assertEquals("pause", playPause.getTag());
+        assertTrue(playPause.getDrawable() instanceof android.graphics.drawable.BitmapDrawable // reads 暂停
+                && shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.mediacontroller_pause);
         AppHost.touch(findText((View) preview.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class)); // back reads 返回
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the edit is given up
         ShadowDialog.getLatestDialog().dismiss();

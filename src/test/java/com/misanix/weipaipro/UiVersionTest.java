@@ -398,6 +398,7 @@ public class UiVersionTest {
         View root = main.getWindow().getDecorView();
         AppHost.touch(main.findViewById(R.id.tabbar_button_talk));
         assertTrue(root.findViewById(R.id.chat_top_list).isShown());
+        assertTrue(findText(AppHost.row((ListView) root.findViewById(R.id.chat_top_list), 0), "通讯录").isShown()); // the contact row
         AppHost.touch(main.findViewById(R.id.tabbar_button_search));
         assertTrue(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class).isShown());
         AppHost.touch(main.findViewById(R.id.tabbar_button_record));
