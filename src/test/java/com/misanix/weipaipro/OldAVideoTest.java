@@ -159,6 +159,7 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
         assertTrue(shows(rightButton(page), R.drawable.misanix_common_titlebar_button_more)); // reads 更多
+        assertTrue(!page.findViewById(R.id.titlebar_title_loading).isShown()); // no loading box left over the left button
         AppHost.touch(rightButton(page));
         pick(main, "女");
         String her = user("13800000002").id;
