@@ -257,7 +257,7 @@ public class OldBBrowseTest {
         int room = again.getHeight();
         swipeUp(page.findViewById(R.id.svv)); // the player collapses: the list takes the room it gives
         assertTrue(again.getHeight() > room);
-        AppHost.touch(shown(again, "好看").findViewById(R.id.video_comment_more_operate_iv));
+        AppHost.touch(AppHost.find(shown(again, "好看"), TextView.class, t -> "更多".contentEquals(t.getText()))); // more reads 更多
         tapInDialog("删除");
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(again) == 1, 30000));
