@@ -147,10 +147,13 @@ public class OldAVideoTest {
 
     /** A4: the home screen's square shows every video; the gender filter keeps the women's. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void waterfallShowsVideosByGender() throws Exception {
         Class<?> cells = com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.VideoWaterfallAdapter.class;
         long videos = host.server.store.media.items.values().stream().filter(v -> v.type == 0).count();
         assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
+        // at the host's default window two cells or more show whole, each its screenshot over its counts
+        assertTrue(host.runUntil(() -> wholeCells((android.widget.ListView) list(root(), cells)) >= 2, 5000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
         AppHost.touch(rightButton(page));
         pick(main, "女");
@@ -160,6 +163,26 @@ public class OldAVideoTest {
             assertEquals(her, ((com.misanix.weipaipro.api.response.videoFlow.VideoInfo) adapter(root(), cells).getItem(i)).getUserId());
         }
         assertTrue(findText(page, "广场(女)") != null);
+        // a finger on her first cell opens its video
+        CharSequence name = ((TextView) row(cells, 0).findViewById(R.id.video_waterfall_cell_nickname)).getText();
+        host.touchUntil(() -> row(cells, 0), () -> top() instanceof com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment);
+        assertTrue(host.runUntil(() -> root().findViewById(R.id.video_list_nickname) != null
+                && name.toString().contentEquals(((TextView) root().findViewById(R.id.video_list_nickname)).getText()), 30000));
+    }
+
+    /** The waterfall's cells lying wholly on its list with their screenshot above their counts. */
+    private static int wholeCells(android.widget.ListView list) {
+        int whole = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i), shot = cell.findViewById(R.id.video_waterfall_cell_screenshot);
+            int[] shotAt = new int[2], countsAt = new int[2];
+            if (shot != null) {
+                shot.getLocationInWindow(shotAt);
+                cell.findViewById(R.id.video_waterfall_cell_play_num).getLocationInWindow(countsAt);
+                whole += cell.getTop() >= 0 && cell.getBottom() <= list.getHeight() && shotAt[1] + shot.getHeight() <= countsAt[1] ? 1 : 0;
+            }
+        }
+        return whole;
     }
 
     /** A4: a waterfall given an ad list shows the ads as a banner above the videos. */
