@@ -236,6 +236,7 @@ public class OldBBrowseTest {
 
     /** B7: on 小红's video, 小明 comments, replies to his comment (tapping its author), then deletes the first. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void videoCommentsAddReplyDelete() throws Exception {
         signedIn();
         MisanixVideoActivity video = watch("1001");
@@ -257,7 +258,9 @@ public class OldBBrowseTest {
         int room = again.getHeight();
         swipeUp(page.findViewById(R.id.svv)); // the player collapses: the list takes the room it gives
         assertTrue(again.getHeight() > room);
-        AppHost.touch(AppHost.find(shown(again, "好看"), TextView.class, t -> "更多".contentEquals(t.getText()))); // more reads 更多
+        View row = shown(again, "好看"); // a comment's row lies whole in the room the list has
+        assertTrue(row.getTop() + " " + row.getBottom() + " " + again.getHeight() + " px", row.getTop() >= 0 && row.getBottom() <= again.getHeight());
+        AppHost.touch(AppHost.find(row, TextView.class, t -> "更多".contentEquals(t.getText()))); // more reads 更多
         tapInDialog("删除");
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(again) == 1, 30000));
