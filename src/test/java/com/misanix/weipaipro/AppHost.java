@@ -238,6 +238,27 @@ public final class AppHost {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** Whether the drawable shows that picture now (a selector's state picks it), a picture file and not a bare shape. */
+    public static boolean shows(android.graphics.drawable.Drawable drawable, int picture) {
+        android.graphics.drawable.Drawable now = drawable.getCurrent();
+        return now instanceof android.graphics.drawable.BitmapDrawable && shadowOf(now).getCreatedFromResId() == picture;
+    }
+
+    /** Sends a private message from one user to another through the back end, as that user's app sends it; the reply. */
+    public String sendMessage(backend.Store.User from, String to, int type, String content) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "pm/send").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Misanix-Userid", from.id);
+        c.setRequestProperty("Misanix-Token", server.store.openSession(from));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("from_userid=" + from.id + "&to_userid=" + to + "&pm_type=" + type
+                + "&pm_content=" + java.net.URLEncoder.encode(content, "UTF-8")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The first view of the given type under root (root included, depth first) that matches. */
     public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> match) {
         if (type.isInstance(root) && match.test(type.cast(root))) {

@@ -202,8 +202,7 @@ public class OldAProfileTest {
         assertTrue(name.onCheckIsTextEditor());
         name.setText("大明");
         View back = titleButton(false);
-        assertTrue(back.getBackground() instanceof android.graphics.drawable.BitmapDrawable // reads 返回 (not a bare shape)
-                && shadowOf(back.getBackground()).getCreatedFromResId() == R.drawable.misanix_common_titlebar_button_back_bg);
+        assertTrue(AppHost.shows(back.getBackground(), R.drawable.misanix_common_titlebar_button_back_bg)); // reads 返回 (not a bare shape)
         back();
         assertTrue(await(() -> "大明".equals(me.nickname) && shows("大明")));
 

@@ -102,12 +102,6 @@ public class OldAVideoTest {
         return titleButton(page, android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
     }
 
-    /** Whether the button's background is that picture with its word (not a bare shape). */
-    private static boolean shows(View button, int picture) {
-        return button.getBackground() instanceof android.graphics.drawable.BitmapDrawable
-                && shadowOf(button.getBackground()).getCreatedFromResId() == picture;
-    }
-
     /** The title bar's button of the page on that side (a RelativeLayout rule). */
     private static View titleButton(View page, int side) {
         ViewGroup bar = (ViewGroup) page.findViewById(R.id.main_relativelayout_header);
@@ -161,7 +155,7 @@ public class OldAVideoTest {
         // at the host's default window two cells or more show whole, each its screenshot over its counts
         assertTrue(host.runUntil(() -> wholeCells((android.widget.ListView) list(root(), cells)) >= 2, 5000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
-        assertTrue(shows(rightButton(page), R.drawable.misanix_common_titlebar_button_more)); // reads 更多
+        assertTrue(AppHost.shows(rightButton(page).getBackground(), R.drawable.misanix_common_titlebar_button_more)); // reads 更多
         assertTrue(!page.findViewById(R.id.titlebar_title_loading).isShown()); // no loading box left over the left button
         AppHost.touch(rightButton(page));
         pick(main, "女");
@@ -458,7 +452,7 @@ public class OldAVideoTest {
         // the home page's left title button, reading 菜单, opens the side menu
         View menu = titleButton(AppHost.find(root(), View.class, v -> v.getId() == R.id.main_relativelayout_header && v.isShown()),
                 android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
-        assertTrue(shows(menu, R.drawable.misanix_square_button_more));
+        assertTrue(AppHost.shows(menu.getBackground(), R.drawable.misanix_square_button_more));
         AppHost.touch(menu);
         clickRow(com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.class, com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.ID_TOP_STARS);
         android.content.Intent started = shadowOf(main).getNextStartedActivity();
@@ -515,7 +509,7 @@ public class OldAVideoTest {
     public void diaryHiOpensTheChatAfterHerHi() throws Exception {
         backend.Store.User me = user("13800000001");
         backend.Store.User her = user("13800000002");
-        send(her, me, 1, "hi");
+        assertTrue(host.sendMessage(her, me.id, 1, "hi").contains("\"state\":1"));
         Robolectric.buildService(com.misanix.weipaipro.chat.ChatService.class).create().startCommand(0, 1); // as the sign-in starts it
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
         push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
@@ -532,22 +526,12 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m -> m.get("pm_content").getAsString().equals("晚上好")
                 && m.get("from_userid").getAsString().equals(me.id) && m.get("to_userid").getAsString().equals(her.id)), 30000));
         // her two replies show in the open chat, and again when it is opened anew
-        send(her, me, 0, "我在");
-        send(her, me, 0, "你呢");
+        assertTrue(host.sendMessage(her, me.id, 0, "我在").contains("\"state\":1"));
+        assertTrue(host.sendMessage(her, me.id, 0, "你呢").contains("\"state\":1"));
         assertTrue(host.runUntil(() -> findText(screen.findViewById(R.id.mListView), "我在") != null
                 && findText(screen.findViewById(R.id.mListView), "你呢") != null, 30000));
         android.app.Activity again = Robolectric.buildActivity(com.misanix.weipaipro.activity.ChatActivity.class, chat).setup().get();
         host.idle();
         assertTrue(findText(again.findViewById(R.id.mListView), "我在") != null && findText(again.findViewById(R.id.mListView), "你呢") != null);
-    }
-
-    /** A private message from one user to another, sent through the back end as that user's app sends it. */
-    private void send(backend.Store.User from, backend.Store.User to, int type, String content) throws java.io.IOException {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "pm/send").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Misanix-Userid", from.id);
-        http.setRequestProperty("Misanix-Token", host.server.store.openSession(from));
-        http.getOutputStream().write(("from_userid=" + from.id + "&to_userid=" + to.id + "&pm_type=" + type + "&pm_content=" + java.net.URLEncoder.encode(content, "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, http.getResponseCode());
     }
 }

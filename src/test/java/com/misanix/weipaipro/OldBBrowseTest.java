@@ -427,15 +427,15 @@ public class OldBBrowseTest {
         MisanixVideoActivity video = watch(shadowOf(tab).getNextStartedActivity().getStringExtra("blog_id"));
         AppHost.touch(video.findViewById(R.id.video_user_head_iv));
         ImageView icon = centreIcon(shadowOf(video).getNextStartedActivity());
-        assertTrue(shows(icon, R.drawable.user_center_follow_button_normal));
+        assertTrue(AppHost.shows(icon.getDrawable(), R.drawable.user_center_follow_button_normal));
         AppHost.touch(icon);
-        assertTrue(host.runUntil(() -> shows(icon, R.drawable.user_center_unfollow_button_normal), 30000)); // followed: the reply swaps it
+        assertTrue(host.runUntil(() -> AppHost.shows(icon.getDrawable(), R.drawable.user_center_unfollow_button_normal), 30000)); // followed: the reply swaps it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue one's own centre binds
                 new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
                 Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
         host.touchUntil(() -> tab.findViewById(R.id.slide_menu_iv), () -> ShadowDialog.getLatestDialog() instanceof SlideMenuDialog);
         tapInDialog("个人主页");
-        assertTrue(shows(centreIcon(shadowOf(tab).getNextStartedActivity()), R.drawable.edit_btn_normal));
+        assertTrue(AppHost.shows(centreIcon(shadowOf(tab).getNextStartedActivity()).getDrawable(), R.drawable.edit_btn_normal));
     }
 
     /** The top-right icon of the user centre this intent opens, once the centre shows it. */
@@ -443,11 +443,6 @@ public class OldBBrowseTest {
         ImageView icon = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get().findViewById(R.id.customer_handle_iv);
         assertTrue(host.runUntil(icon::isShown, 30000));
         return icon;
-    }
-
-    /** Whether the icon shows this image now (its selector's state picks it). */
-    private static boolean shows(ImageView icon, int image) {
-        return shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId() == image;
     }
 
     /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */

@@ -41,11 +41,6 @@ import com.misanix.weipaipro.ui.fragment.container.ContainerFragment;
 import com.misanix.weipaipro.view.VipProfileDialog;
 import com.misanix.weipaipro.widget.RoundImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,21 +84,7 @@ public class OldBMessagesTest {
 
     /** Another user's client sends a private message through the PM server. */
     private void sendAs(Store.User from, String to, int type, String content) throws Exception {
-        assertTrue(post(from, to, type, content).contains("\"state\":1"));
-    }
-
-    private String post(Store.User from, String to, int type, String content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "pm/send").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Misanix-Userid", from.id);
-        c.setRequestProperty("Misanix-Token", store().openSession(from));
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("from_userid=" + from.id + "&to_userid=" + to + "&pm_type=" + type
-                + "&pm_content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        assertTrue(host.sendMessage(from, to, type, content).contains("\"state\":1"));
     }
 
     private static Adapter adapter(ListView list) {
@@ -211,7 +192,7 @@ public class OldBMessagesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拉黑
         assertTrue(host.runUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(store().blacks.get(me).contains(third.id));
-        assertTrue(post(third, me, 1, "再打个招呼").contains("\"state\":2003")); // the blocked user's messages are refused
+        assertTrue(host.sendMessage(third, me, 1, "再打个招呼").contains("\"state\":2003")); // the blocked user's messages are refused
         AppHost.touch(findText((View) news.findViewById(R.id.message_news_message_back_iv).getParent(), "返回"));
         host.idle();
 
@@ -234,9 +215,9 @@ public class OldBMessagesTest {
     public void menuIconShowsItsWordAndTheCountOnTheDot() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
         RoundImageView icon = tab.findViewById(R.id.slide_menu_iv);
-        assertEquals(R.drawable.lock_button_normal, shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId());
+        assertTrue(AppHost.shows(icon.getDrawable(), R.drawable.lock_button_normal));
         AppHost.logInOldB(tab, "13800000001", "123456");
-        assertTrue(host.runUntil(() -> shadowOf(icon.getDrawable().getCurrent()).getCreatedFromResId() == R.drawable.slide_menu_normal, WAIT));
+        assertTrue(host.runUntil(() -> AppHost.shows(icon.getDrawable(), R.drawable.slide_menu_normal), WAIT));
         sendAs(store().users.get(other), me, 0, "在吗");
         Robolectric.buildService(ChatService.class).create();
         assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getNewChatMessageCount(me) == 1 && icon.getText().matches("[1-9][0-9]*"), WAIT));
@@ -309,7 +290,7 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> review.findViewById(R.id.like_video_iv).isClickable()
                 && ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
         View play = ((android.widget.AdapterView<?>) review.findViewById(R.id.video_frame)).getSelectedView().findViewById(R.id.play_video_iv);
-        assertEquals(R.drawable.play_video_btn_normal, shadowOf(play.getBackground().getCurrent()).getCreatedFromResId()); // reads 播放
+        assertTrue(AppHost.shows(play.getBackground(), R.drawable.play_video_btn_normal)); // reads 播放
         AppHost.touch(play);
         assertTrue(review.findViewById(R.id.verify_svv_rfl).isShown() && !play.isShown()); // the player shows the top card's video
         AppHost.touch(review.findViewById(R.id.like_video_iv));

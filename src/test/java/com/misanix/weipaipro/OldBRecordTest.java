@@ -312,12 +312,10 @@ public class OldBRecordTest {
         LinearLayout strip = preview.findViewById(R.id.video_screen_shot_ll);
         assertTrue(host.runUntil(() -> strip.getChildCount() == 15, 30000));
         android.widget.ImageButton playPause = preview.findViewById(R.id.mediacontroller_play_pause);
-        assertTrue(playPause.getDrawable() instanceof android.graphics.drawable.BitmapDrawable // reads 播放
-                && shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.mediacontroller_play);
+        assertTrue(AppHost.shows(playPause.getDrawable(), R.drawable.mediacontroller_play)); // reads 播放
         AppHost.touch(playPause); // plays: the next tap pauses
         assertEquals("pause", playPause.getTag());
-        assertTrue(playPause.getDrawable() instanceof android.graphics.drawable.BitmapDrawable // reads 暂停
-                && shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.mediacontroller_pause);
+        assertTrue(AppHost.shows(playPause.getDrawable(), R.drawable.mediacontroller_pause)); // reads 暂停
         AppHost.touch(findText((View) preview.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class)); // back reads 返回
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the edit is given up
         ShadowDialog.getLatestDialog().dismiss();
