@@ -603,6 +603,23 @@ public class LiveTest {
         LiveRoutes.Room game = host.server.store.live.rooms.get("9");
         assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
 
+        // The floating panel: 引导 shows and hides its row; each item toggles as the room's control does and repaints.
+        View panel = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
+                .getViews().stream().filter(v -> v.findViewById(R.id.guide_items) != null).findFirst().get();
+        tap(panel.findViewById(R.id.guide_icon));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.guide_items).getVisibility());
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        int[] items = {R.id.btn_camera, R.mipmap.float_view_camera_open, R.id.btn_notification, R.mipmap.float_view_notification_close,
+                R.id.btn_privacy, R.mipmap.float_view_privacy_close};
+        String[] toasts = {"打开摄像头", "通知已关闭", "录屏关闭"};
+        for (int i = 0; i < 3; i++) {
+            tap(panel.findViewById(items[2 * i]));
+            assertEquals(toasts[i], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.shows(((android.widget.ImageView) panel.findViewById(items[2 * i])).getDrawable(), items[2 * i + 1]));
+        }
+        tap(panel.findViewById(R.id.guide_icon));
+        assertEquals(View.GONE, panel.findViewById(R.id.guide_items).getVisibility());
+
         click(R.id.game_capture_close);
         tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
