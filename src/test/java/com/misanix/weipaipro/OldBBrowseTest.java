@@ -438,6 +438,21 @@ public class OldBBrowseTest {
         assertTrue(AppHost.shows(centreIcon(shadowOf(tab).getNextStartedActivity()).getDrawable(), R.drawable.edit_btn_normal));
     }
 
+    /** B8: on 小红's centre, the words 打招呼 and 更多 open the hi dialog and the more dialog. */
+    @Test
+    public void userCentreWordsOpenHiAndMore() throws Exception {
+        signedIn();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent().putExtra("user_id", user("13800000002").id)).setup().get();
+        View words = centre.findViewById(R.id.other_operate_ll);
+        assertTrue(host.runUntil(words::isShown, 30000));
+        AppHost.touch(withText(words, "打招呼"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.hi_et) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.touch(withText(words, "更多"));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骚扰谩骂") != null);
+    }
+
     /** The top-right icon of the user centre this intent opens, once the centre shows it. */
     private ImageView centreIcon(Intent intent) throws InterruptedException {
         ImageView icon = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get().findViewById(R.id.customer_handle_iv);
