@@ -438,6 +438,26 @@ public class OldBBrowseTest {
         assertTrue(AppHost.shows(centreIcon(shadowOf(tab).getNextStartedActivity()).getDrawable(), R.drawable.edit_btn_normal));
     }
 
+    /** B7: 小明's comment, just sent, is his own: its more dialog offers 删除, not 举报, and 个人空间 opens his own centre. */
+    @Test
+    public void ownCommentJustSentOpensOwnCentre() throws Exception {
+        signedIn();
+        MisanixVideoActivity video = watch("1001");
+        ((EditText) video.findViewById(R.id.comment_input_edittext)).setText("好看");
+        AppHost.touch(video.findViewById(R.id.comment_send_btn));
+        ListView list = video.findViewById(R.id.comment_lv);
+        assertTrue(host.runUntil(() -> count(list) == 1, 30000));
+        AppHost.touch(shown(list, 0).findViewById(R.id.video_comment_more_operate_iv));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "删除") != null && withText(dialog, "举报") == null);
+        tapInDialog("个人空间");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue one's own centre binds
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(video).getNextStartedActivity()).setup().get();
+        assertTrue(host.runUntil(() -> withText(centre.getWindow().getDecorView(), "小明") != null, 30000));
+    }
+
     /** B8: on 小红's centre, the words 打招呼 and 更多 open the hi dialog and the more dialog. */
     @Test
     public void userCentreWordsOpenHiAndMore() throws Exception {

@@ -2241,6 +2241,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 											// Id -1 marks a comment inserted locally after
 											// sending, not one loaded from the server.
 											tempBean.setId(-1);
+											tempBean.setUser_id(mUserId);
 											tempBean.setComment_id(currentCommentId);
 											tempBean.setComment_content(mCommentInputEt
 													.getText().toString());
