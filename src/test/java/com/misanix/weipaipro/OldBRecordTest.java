@@ -181,6 +181,13 @@ public class OldBRecordTest {
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().contains("/audio/")) { // the phone's songs: path, duration, title, name, id, size, is music
+                MatrixCursor songs = new MatrixCursor(projection);
+                for (String song : new String[] {"晚风.mp3", "海边的日落.mp3", "七里香 - 周杰伦.mp3", "小幸运.mp3", "稻香.mp3"}) {
+                    songs.addRow(new Object[] {"/sdcard/Music/" + song, "185000", song, song, 1, 3000000, 1});
+                }
+                return songs;
+            }
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DURATION, MediaStore.Video.Media._ID});
             for (Object[] row : rows) {
@@ -712,5 +719,40 @@ public class OldBRecordTest {
         AppHost.touch(AppHost.row(users, 2).findViewById(R.id.search_subscribe_bt));
         String third = ((com.misanix.weipaipro.bean.FollowUserBean) users.getItemAtPosition(2)).getUser_id();
         assertTrue(host.runUntil(() -> me.following.contains(third), 30000));
+    }
+
+    /** B20: the preview's 音乐 opens the phone's songs on a panel the window's size: several rows, each name whole on its line, its words readable on the ground. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured and drawn
+    public void previewMusicPanelFillsTheWindow() throws Exception {
+        host.signedInOldB();
+        Robolectric.setupContentProvider(LocalVideos.class, MediaStore.AUTHORITY);
+        Video video = take(40);
+        decodable(video, 40);
+        PreviewActivity preview = open(PreviewActivity.class, new Intent().putExtra("video_uuid", video.getUuid()).putExtra("camera_rotate", 90));
+        assertTrue(host.runUntil(() -> ((LinearLayout) preview.findViewById(R.id.video_screen_shot_ll)).getChildCount() == 15, 30000));
+        AppHost.touch(preview.findViewById(R.id.music_iv));
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen = preview.getWindow().getDecorView();
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), panel.getWidth() + "x" + panel.getHeight());
+        ListView songs = panel.findViewById(R.id.local_music_lv);
+        assertTrue(songs.getChildCount() >= 3 && songs.getChildAt(2).getBottom() <= songs.getHeight()); // three rows whole at least
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new android.graphics.Canvas(drawn));
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            android.widget.TextView name = songs.getChildAt(i).findViewById(R.id.music_name_tv);
+            assertTrue(name.getText() + " at " + name.getWidth() + " px", name.getLayout().getLineCount() == 1
+                    && name.getPaint().measureText(name.getText().toString()) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
+            for (View words : new View[] {name, songs.getChildAt(i).findViewById(R.id.music_select_cb)}) { // some of its pixels stand far from the row's ground
+                int[] at = new int[2];
+                words.getLocationInWindow(at);
+                float ground = android.graphics.Color.luminance(drawn.getPixel(panel.getWidth() - 20, at[1])), most = 0;
+                for (int x = at[0]; x < at[0] + words.getWidth(); x++) {
+                    for (int y = at[1]; y < at[1] + words.getHeight(); y++) {
+                        most = Math.max(most, Math.abs(android.graphics.Color.luminance(drawn.getPixel(x, y)) - ground));
+                    }
+                }
+                assertTrue(words + " against its ground: " + most, most > 0.5f);
+            }
+        }
     }
 }
