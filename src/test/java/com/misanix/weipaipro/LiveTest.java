@@ -173,6 +173,12 @@ public class LiveTest {
         return anchor == null ? "" : ((TextView) anchor.findViewById(R.id.anchor_name)).getText();
     }
 
+    /** Whether the room's icon button shows that word picture over its shape. */
+    private boolean worded(int id, int word) {
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) view(id)).getDrawable();
+        return picture != null && AppHost.shows(picture, word);
+    }
+
     private CharSequence text(int id) {
         View view = activity.getTopFragment().getView() == null ? null : view(id);
         return view == null ? "" : ((TextView) view).getText();
@@ -398,6 +404,7 @@ public class LiveTest {
         host.server.store.live.rooms.get("7").live = false;
         goLive();
         assertEquals("深夜电台", room().title);
+        assertTrue(worded(R.id.live_game_btn, R.drawable.live_word_game));
         assertTrue(host.server.store.live.rooms.get("7").viewers.isEmpty());
 
         as("13800000002", "live/detail", "id", "7");
@@ -567,6 +574,7 @@ public class LiveTest {
 
         as("13800000001", "live/comment", "id", "9", "content", "这波稳了");
         assertTrue(host.runUntil(() -> comments().contains("小明：这波稳了"), 30000));
+        assertTrue(worded(R.id.btn_close, R.drawable.live_word_close) && worded(R.id.fullscreen, R.drawable.live_word_fullscreen));
         as("13800000001", "live/stop", "id", "9");
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
@@ -602,6 +610,7 @@ public class LiveTest {
         click(R.id.prepare_start);
         LiveRoutes.Room game = host.server.store.live.rooms.get("9");
         assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
+        assertTrue(worded(R.id.game_notification, R.mipmap.ic_game_comment_notify) && worded(R.id.game_camera, R.mipmap.ic_game_camera_close));
 
         click(R.id.game_capture_close);
         tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -720,6 +729,7 @@ public class LiveTest {
         for (int id : new int[] {R.id.live_anchor, R.id.live_comment_view, R.id.live_touch, R.id.live_gift_btn, R.id.btn_close}) {
             assertTrue(onScreen(id));
         }
+        assertTrue(worded(R.id.live_challenge_btn, R.drawable.live_word_task) && worded(R.id.live_apply_mic_btn, R.drawable.live_word_mic));
         click(R.id.live_comment_btn);
         assertTrue(onScreen(R.id.live_input_send));
         click(R.id.live_touch);
