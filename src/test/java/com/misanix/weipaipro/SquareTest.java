@@ -299,6 +299,9 @@ public class SquareTest {
         UltimateRecyclerView list = list(home, R.id.user_home_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 5, 10000));
         assertEquals("小红", ((TextView) home.getView().findViewById(R.id.user_home_title)).getText().toString());
+        // the code paints the header's name white: the header's backdrop is dark
+        android.graphics.drawable.Drawable cover = rowView(list, 0, R.id.mine_header_bg).getBackground();
+        assertTrue(cover instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) cover).getColor()) < 0.3f);
 
         // follow is a button with room on another's page; one's own page has no follow or message
         View follow = rowView(list, 0, R.id.ll_followed);
