@@ -322,6 +322,9 @@ public class SquareTest {
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
+        // 返回 reads its word and leaves the page
+        AppHost.touch(AppHost.find(home.getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
+        assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof UserHomeFragment), 10000));
     }
 
     private ViewPager channels() {
