@@ -405,6 +405,13 @@ public class LiveTest {
         goLive();
         assertEquals("深夜电台", room().title);
         assertTrue(worded(R.id.live_game_btn, R.drawable.live_word_game));
+        // the settings panel opens above the bar: 设置 stays uncovered to close it again
+        click(R.id.live_setting);
+        assertTrue(host.runUntil(() -> view(R.id.live_setting_container).getVisibility() == View.VISIBLE, 5000));
+        android.graphics.Rect panel = new android.graphics.Rect(), setting = new android.graphics.Rect();
+        view(R.id.live_setting_container).getGlobalVisibleRect(panel);
+        view(R.id.live_setting).getGlobalVisibleRect(setting);
+        assertTrue(panel.bottom <= setting.top);
         assertTrue(host.server.store.live.rooms.get("7").viewers.isEmpty());
 
         as("13800000002", "live/detail", "id", "7");
