@@ -299,10 +299,14 @@ public class SquareTest {
         UltimateRecyclerView list = list(home, R.id.user_home_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 5, 10000));
         assertEquals("小红", ((TextView) home.getView().findViewById(R.id.user_home_title)).getText().toString());
+        // the code paints the header's name white: the header's backdrop is dark
+        android.graphics.drawable.Drawable cover = rowView(list, 0, R.id.mine_header_bg).getBackground();
+        assertTrue(cover instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) cover).getColor()) < 0.3f);
 
         // follow is a button with room on another's page; one's own page has no follow or message
         View follow = rowView(list, 0, R.id.ll_followed);
         assertTrue(follow.isShown() && follow.getHeight() > 0);
+        assertTrue(readable(follow));
         AppHost.touch(follow);
         assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
         pullToRefresh(list);
@@ -314,11 +318,22 @@ public class SquareTest {
             android.support.v7.widget.RecyclerView.ViewHolder head = list.mRecyclerView.findViewHolderForAdapterPosition(0);
             return head != null && "已关注".contentEquals(((TextView) head.itemView.findViewById(R.id.tv_follow_add)).getText());
         }, 10000));
+        assertTrue(readable(rowView(list, 0, R.id.ll_followed)));
         // on a slow machine the header may still be rebinding under the first touch: a user taps again
         host.touchUntil(() -> rowView(list, 0, R.id.ll_followed), () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
         assertTrue(host.runUntil(() -> red.fans.isEmpty(), 10000));
+        // 返回 reads its word and leaves the page
+        AppHost.touch(AppHost.find(home.getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
+        assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof UserHomeFragment), 10000));
+    }
+
+    /** Whether the follow button's word stands out from its backdrop (contrast at least 3:1). */
+    private static boolean readable(View follow) {
+        float back = android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) follow.getBackground()).getColor().getDefaultColor());
+        float word = android.graphics.Color.luminance(((TextView) follow.findViewById(R.id.tv_follow_add)).getCurrentTextColor());
+        return (Math.max(back, word) + 0.05f) / (Math.min(back, word) + 0.05f) >= 3;
     }
 
     private ViewPager channels() {
