@@ -386,7 +386,7 @@ public class OldAVideoTest {
     }
 
     /**
-     * Waits until the list page, opened again after a post, shows n rows. It reads its cache (350 ms of
+     * Waits until the list page, opened (again after a post), shows n rows. It reads its cache (350 ms of
      * real time) and the server (posted 350 ms later on the looper's clock, which the host runs faster):
      * the clock is held until the cache read is back, so the two come back in a phone's order.
      */
@@ -416,7 +416,8 @@ public class OldAVideoTest {
         backend.Store.User me = user("13800000001");
         backend.Store.User her = user("13800000002");
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
-        push(FragManager.widget.user_diary, bundleOf("user_id", her.id));
+        FragmentContainerManager.getInstance().addView(container, FragManager.widget.user_diary, bundleOf("user_id", her.id));
+        reopened(diary, null, 7); // her three days; the cache read, coming back late, would bind the header anew
         View page = top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getView();
         // the header and, for each day she made videos, its date and its videos
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
@@ -426,7 +427,7 @@ public class OldAVideoTest {
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
         AppHost.touch(head.findViewById(R.id.user_diary_follow_button));
-        assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        assertTrue(host.runUntil(() -> me.following.contains(her.id) && "1".contentEquals(fans.getText()), 30000));
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
         AppHost.touch(rightButton(page));
