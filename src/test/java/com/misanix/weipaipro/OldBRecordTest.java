@@ -736,6 +736,8 @@ public class OldBRecordTest {
         assertEquals(screen.getWidth() + "x" + screen.getHeight(), panel.getWidth() + "x" + panel.getHeight());
         ListView songs = panel.findViewById(R.id.local_music_lv);
         assertTrue(songs.getChildCount() >= 3 && songs.getChildAt(2).getBottom() <= songs.getHeight()); // three rows whole at least
+        View cover = panel.findViewById(R.id.picture); // the blurred cover lies under the whole list
+        assertTrue(cover.getParent() == songs.getParent() && cover.getWidth() >= songs.getRight() && cover.getHeight() >= songs.getBottom());
         Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new android.graphics.Canvas(drawn));
         for (int i = 0; i < songs.getChildCount(); i++) {
