@@ -181,6 +181,8 @@ public class OldBMessagesTest {
         assertEquals(FriendActivity.class.getName(), contacts.getComponent().getClassName());
         FriendActivity friendList = Robolectric.buildActivity(FriendActivity.class, contacts).setup().get();
         assertTrue(host.runUntil(() -> ((ListView) friendList.findViewById(R.id.friend_list_view)).getAdapter().getCount() == 1, WAIT));
+        View list = friendList.findViewById(R.id.friend_list_view), az = friendList.findViewById(R.id.friend_myletterlistview);
+        assertTrue(az.getRight() == list.getRight() && az.getWidth() < list.getWidth() / 4 && az.getBottom() == list.getBottom()); // the A-Z index at the list's right edge, the list whole
         AppHost.touch(news.findViewById(R.id.message_system_friend_back_iv));
         host.idle();
 
