@@ -207,6 +207,10 @@ public class OldBAccountTest {
         ((EditText) feedback.getChildAt(0)).setText("上传太慢");
         AppHost.touch(settings.findViewById(R.id.question_feed_right_bt));
         assertTrue(host.runUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        openSetting(settings, 2, 1); // the feedback page is left by its 返回
+        AppHost.touch(find((View) settings.findViewById(R.id.question_feed_back_iv).getParent(), "返回"));
+        settings.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, settings.findViewById(R.id.question_feed_back_iv));
     }
 
     /** B3: the login screen's "forgot password" page takes the SMS code and the new password. */
