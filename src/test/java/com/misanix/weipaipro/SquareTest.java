@@ -271,6 +271,8 @@ public class SquareTest {
         for (int entry : entries) {
             AppHost.touch(activity.findViewById(R.id.tab_camera));
             host.runFor(800);
+            // the square is the checked tab from the start; 拍摄 opens the menu over it and takes no check
+            assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.tab_square)).isChecked());
             AppHost.touch(activity.findViewById(entry));
             host.runFor(800);
             for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
