@@ -287,7 +287,9 @@ public class SquareTest {
                 .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024});
         shadowOf(activity).receiveResult(started.get(1), Activity.RESULT_OK, picked);
         host.runFor(300);
-        top(PreviewFragment.class);
+        // the preview's 返回 reads its word and leaves it
+        AppHost.touch(AppHost.find(top(PreviewFragment.class).getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
+        assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof PreviewFragment), 5000));
     }
 
     // C49
