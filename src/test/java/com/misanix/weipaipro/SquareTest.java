@@ -271,6 +271,8 @@ public class SquareTest {
         for (int entry : entries) {
             AppHost.touch(activity.findViewById(R.id.tab_camera));
             host.runFor(800);
+            // the square is the checked tab from the start; 拍摄 opens the menu over it and takes no check
+            assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.tab_square)).isChecked());
             AppHost.touch(activity.findViewById(entry));
             host.runFor(800);
             for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -285,7 +287,9 @@ public class SquareTest {
                 .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024});
         shadowOf(activity).receiveResult(started.get(1), Activity.RESULT_OK, picked);
         host.runFor(300);
-        top(PreviewFragment.class);
+        // the preview's 返回 reads its word and leaves it
+        AppHost.touch(AppHost.find(top(PreviewFragment.class).getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
+        assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof PreviewFragment), 5000));
     }
 
     // C49
