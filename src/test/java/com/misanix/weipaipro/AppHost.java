@@ -244,6 +244,18 @@ public final class AppHost {
         return now instanceof android.graphics.drawable.BitmapDrawable && shadowOf(now).getCreatedFromResId() == picture;
     }
 
+    /** The contrast of two colours, from 1 to 21. */
+    public static float contrast(int one, int two) {
+        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(two);
+        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
+    }
+
+    /** The contrast of a word to its button's plain ground (a shape, or a selector's current shape). */
+    public static float contrast(android.widget.TextView words, View button) {
+        return contrast(words.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+    }
+
     /** Sends a private message from one user to another through the back end, as that user's app sends it; the reply. */
     public String sendMessage(backend.Store.User from, String to, int type, String content) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "pm/send").openConnection();

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.FragmentActivity;
@@ -160,7 +158,7 @@ public class OldBAccountTest {
         link.getLocationInWindow(at);
         int behind = drawn.getPixel(at[0] + link.getPaddingLeft() / 2, at[1] + link.getHeight() / 2);
         for (ForegroundColorSpan words : ((Spanned) link.getText()).getSpans(0, link.length(), ForegroundColorSpan.class)) {
-            assertTrue(contrast(words.getForegroundColor(), behind) >= 3f); // the code's grey and pink reach 4.2 and 3.4:1 on white
+            assertTrue(AppHost.contrast(words.getForegroundColor(), behind) >= 3f); // the code's grey and pink reach 4.2 and 3.4:1 on white
         }
         AppHost.touch(find(shop.getWindow().getDecorView(), "返回"));
         assertFalse(shop.isShowing());
@@ -367,14 +365,7 @@ public class OldBAccountTest {
 
     /** The button shows text ending so, and that text reads on its background (4.5:1). */
     private static boolean readable(TextView button, String end) {
-        int back = ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
-        return button.getText().toString().endsWith(end) && contrast(button.getCurrentTextColor(), back) >= 4.5f;
-    }
-
-    /** The contrast of two colours, from 1 to 21. */
-    private static float contrast(int one, int two) {
-        float a = Color.luminance(one), b = Color.luminance(two);
-        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
+        return button.getText().toString().endsWith(end) && AppHost.contrast(button, button) >= 4.5f;
     }
 
     private static PopupWindow latestPopup() {

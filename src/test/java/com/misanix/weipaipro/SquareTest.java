@@ -310,7 +310,7 @@ public class SquareTest {
         // follow is a button with room on another's page; one's own page has no follow or message
         View follow = rowView(list, 0, R.id.ll_followed);
         assertTrue(follow.isShown() && follow.getHeight() > 0);
-        assertTrue(readable(follow));
+        assertTrue(AppHost.contrast(follow.findViewById(R.id.tv_follow_add), follow) >= 3);
         AppHost.touch(follow);
         assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
         pullToRefresh(list);
@@ -322,7 +322,8 @@ public class SquareTest {
             android.support.v7.widget.RecyclerView.ViewHolder head = list.mRecyclerView.findViewHolderForAdapterPosition(0);
             return head != null && "已关注".contentEquals(((TextView) head.itemView.findViewById(R.id.tv_follow_add)).getText());
         }, 10000));
-        assertTrue(readable(rowView(list, 0, R.id.ll_followed)));
+        View followed = rowView(list, 0, R.id.ll_followed);
+        assertTrue(AppHost.contrast(followed.findViewById(R.id.tv_follow_add), followed) >= 3);
         // on a slow machine the header may still be rebinding under the first touch: a user taps again
         host.touchUntil(() -> rowView(list, 0, R.id.ll_followed), () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AppHost.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -331,13 +332,6 @@ public class SquareTest {
         // 返回 reads its word and leaves the page
         AppHost.touch(AppHost.find(home.getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
         assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof UserHomeFragment), 10000));
-    }
-
-    /** Whether the follow button's word stands out from its backdrop (contrast at least 3:1). */
-    private static boolean readable(View follow) {
-        float back = android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) follow.getBackground()).getColor().getDefaultColor());
-        float word = android.graphics.Color.luminance(((TextView) follow.findViewById(R.id.tv_follow_add)).getCurrentTextColor());
-        return (Math.max(back, word) + 0.05f) / (Math.min(back, word) + 0.05f) >= 3;
     }
 
     private ViewPager channels() {

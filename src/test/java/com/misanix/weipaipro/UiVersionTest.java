@@ -296,9 +296,7 @@ public class UiVersionTest {
         View root = frag.getWindow().getDecorView();
         assertTrue(hasText(root, "版本：1.0\nBuild 1"));
         TextView update = (TextView) findText(root, "更新"); // the code's white word reads on its button (3:1)
-        float word = android.graphics.Color.luminance(update.getCurrentTextColor()) + 0.05f, ground = android.graphics.Color.luminance(
-                ((android.graphics.drawable.GradientDrawable) update.getBackground()).getColor().getDefaultColor()) + 0.05f;
-        assertTrue(word / ground >= 3f);
+        assertTrue(AppHost.contrast(update, update) >= 3f);
         AppHost.touch(update);
         assertTrue(host.runUntil(() -> "已经是最新版本，不需要升级".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
