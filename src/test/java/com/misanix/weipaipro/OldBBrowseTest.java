@@ -430,9 +430,7 @@ public class OldBBrowseTest {
         assertTrue(AppHost.shows(icon.getDrawable(), R.drawable.user_center_follow_button_normal));
         AppHost.touch(icon);
         assertTrue(host.runUntil(() -> AppHost.shows(icon.getDrawable(), R.drawable.user_center_unfollow_button_normal), 30000)); // followed: the reply swaps it
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue one's own centre binds
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        bindUploadQueue(); // the upload queue one's own centre binds
         host.touchUntil(() -> tab.findViewById(R.id.slide_menu_iv), () -> ShadowDialog.getLatestDialog() instanceof SlideMenuDialog);
         tapInDialog("个人主页");
         assertTrue(AppHost.shows(centreIcon(shadowOf(tab).getNextStartedActivity()).getDrawable(), R.drawable.edit_btn_normal));
@@ -451,9 +449,7 @@ public class OldBBrowseTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(withText(dialog, "删除") != null && withText(dialog, "举报") == null);
         tapInDialog("个人空间");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue one's own centre binds
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        bindUploadQueue(); // the upload queue one's own centre binds
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(video).getNextStartedActivity()).setup().get();
         assertTrue(host.runUntil(() -> withText(centre.getWindow().getDecorView(), "小明") != null, 30000));
     }
@@ -471,6 +467,13 @@ public class OldBBrowseTest {
         ShadowDialog.getLatestDialog().dismiss();
         AppHost.touch(withText(words, "更多"));
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骚扰谩骂") != null);
+    }
+
+    /** Hands out the upload queue that one's own centre and the history bind, as the system does. */
+    private static void bindUploadQueue() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
     }
 
     /** The top-right icon of the user centre this intent opens, once the centre shows it. */
@@ -528,9 +531,7 @@ public class OldBBrowseTest {
         Store.User me = user("13800000001");
         host.server.store.media.items.get("1001").likers.add(me.id);
         Intent mine = new Intent().putExtra("user_id", me.id);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue the history binds
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        bindUploadQueue(); // the upload queue the history binds
         HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class, mine).setup().get();
         assertTrue(host.runUntil(() -> count(history.findViewById(R.id.contentLv)) == 1, 30000)); // 1003
         EditVideosActivity edit = Robolectric.buildActivity(EditVideosActivity.class, mine).setup().get();
