@@ -721,7 +721,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> me.following.contains(third), 30000));
     }
 
-    /** B20: the preview's 音乐 opens the phone's songs on a panel the window's size: several rows, each name whole on its line, its words readable on the ground. */
+    /** B20: the preview's 音乐 opens the phone's songs on a panel the window's size: several rows, each name whole on its line, its words readable on the ground; a song's 选择 box picks it as its row does. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured and drawn
     public void previewMusicPanelFillsTheWindow() throws Exception {
@@ -756,5 +756,31 @@ public class OldBRecordTest {
                 assertTrue(words + " against its ground: " + most, most > 0.5f);
             }
         }
+        // one song picked by its row, then another by a touch on its 选择 box: that one is the choice, also when the panel opens again
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/海边的日落.mp3"), new ShadowMediaPlayer.MediaInfo(185000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/晚风.mp3"), new ShadowMediaPlayer.MediaInfo(185000, 0));
+        AppHost.touch(AppHost.row(songs, 1));
+        AppHost.touch(AppHost.row(songs, 0).findViewById(R.id.music_select_cb));
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) { // 返回, then 音乐 again
+                AppHost.touch(panel.findViewById(R.id.more_search_user_result_back_btn));
+                AppHost.touch(preview.findViewById(R.id.music_iv));
+            }
+            for (int i = 0; i < songs.getChildCount(); i++) {
+                android.widget.TextView name = songs.getChildAt(i).findViewById(R.id.music_name_tv);
+                boolean chosen = name.getText().toString().equals("晚风.mp3");
+                android.text.style.ForegroundColorSpan colour = ((android.text.Spanned) name.getText()).getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0];
+                assertEquals(name.getText() + " ticked, round " + round, chosen, ((android.widget.CheckBox) songs.getChildAt(i).findViewById(R.id.music_select_cb)).isChecked());
+                assertEquals(name.getText() + " pink, round " + round, chosen, (colour.getForegroundColor() & 0xffffff) == 0xf5267c);
+            }
+            android.media.MediaPlayer player = (android.media.MediaPlayer) field(preview, "mMediaPlayer");
+            assertTrue("晚风 playing, round " + round, player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource("/sdcard/Music/晚风.mp3")));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
