@@ -390,11 +390,14 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> follow.getVisibility() != View.VISIBLE, 30000));
     }
 
-    /** The anchor's "+" → 直播 path ends in this post (HomeFragment.onCertifyLater). */
-    private void prepareLive(String title) throws Exception {
+    /** The anchor's "+" → 直播 path ends in this post (HomeFragment.onCertifyLater); the prepare page's boxes are touched before 开始. */
+    private void prepareLive(String title, int... boxes) throws Exception {
         EventBus.getDefault().post(LiveCaptureFragment.newInstance());
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveCaptureFragment, 30000));
         type(R.id.prepare_title, title);
+        for (int box : boxes) {
+            click(box);
+        }
         click(R.id.prepare_start);
     }
 
@@ -402,7 +405,14 @@ public class LiveTest {
     @Test
     public void aCertifiedAnchorGoesLiveTakesCommentsAndStopsWithStats() throws Exception {
         host.server.store.live.rooms.get("7").live = false;
-        goLive();
+        // 美颜 and 镜像 start ticked, as the room starts (beauty 7/5, mirror on): one touch on each turns it off
+        goLive(R.id.prepare_beauty, R.id.prepare_mirror);
+        java.lang.reflect.Field pusher = LiveCaptureFragment.class.getDeclaredField("pusher");
+        java.lang.reflect.Field beauty = com.tencent.rtmp.TXLivePushConfig.class.getDeclaredField("beautyLevel");
+        pusher.setAccessible(true);
+        beauty.setAccessible(true);
+        assertEquals(0, beauty.getInt(((com.tencent.rtmp.TXLivePusher) pusher.get(activity.getTopFragment())).getConfig()));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("观众看到的与您是相反的啦~"));
         assertEquals("深夜电台", room().title);
         assertTrue(worded(R.id.live_game_btn, R.drawable.live_word_game));
         // the settings panel opens above the bar: 设置 stays uncovered to close it again
@@ -412,6 +422,9 @@ public class LiveTest {
         view(R.id.live_setting_container).getGlobalVisibleRect(panel);
         view(R.id.live_setting).getGlobalVisibleRect(setting);
         assertTrue(panel.bottom <= setting.top);
+        // the panel's boxes show the prepare page's choice
+        assertTrue(!((android.widget.CheckBox) view(R.id.live_setting_beauty)).isChecked()
+                && !((android.widget.CheckBox) view(R.id.live_setting_mirror)).isChecked());
         assertTrue(host.server.store.live.rooms.get("7").viewers.isEmpty());
 
         as("13800000002", "live/detail", "id", "7");
@@ -425,12 +438,12 @@ public class LiveTest {
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
-    /** The anchor's own app, live in room 7. */
-    private void goLive() throws Exception {
+    /** The anchor's own app, live in room 7 (the prepare page's boxes touched on the way). */
+    private void goLive(int... boxes) throws Exception {
         host.signIn("13800000001", "123456");
         activity = host.launch();
         assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty(), 30000));
-        prepareLive("深夜电台");
+        prepareLive("深夜电台", boxes);
         assertTrue(host.runUntil(() -> room().live && view(R.id.prepare_view).getVisibility() == View.GONE, 30000));
     }
 
