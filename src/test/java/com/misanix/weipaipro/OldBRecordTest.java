@@ -773,14 +773,8 @@ public class OldBRecordTest {
                 assertEquals(name.getText() + " ticked, round " + round, chosen, ((android.widget.CheckBox) songs.getChildAt(i).findViewById(R.id.music_select_cb)).isChecked());
                 assertEquals(name.getText() + " pink, round " + round, chosen, (colour.getForegroundColor() & 0xffffff) == 0xf5267c);
             }
-            android.media.MediaPlayer player = (android.media.MediaPlayer) field(preview, "mMediaPlayer");
+            android.media.MediaPlayer player = org.robolectric.util.ReflectionHelpers.<android.media.MediaPlayer>getField(preview, "mMediaPlayer");
             assertTrue("晚风 playing, round " + round, player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource("/sdcard/Music/晚风.mp3")));
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }
