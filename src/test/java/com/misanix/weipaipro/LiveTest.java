@@ -407,11 +407,8 @@ public class LiveTest {
         host.server.store.live.rooms.get("7").live = false;
         // 美颜 and 镜像 start ticked, as the room starts (beauty 7/5, mirror on): one touch on each turns it off
         goLive(R.id.prepare_beauty, R.id.prepare_mirror);
-        java.lang.reflect.Field pusher = LiveCaptureFragment.class.getDeclaredField("pusher");
-        java.lang.reflect.Field beauty = com.tencent.rtmp.TXLivePushConfig.class.getDeclaredField("beautyLevel");
-        pusher.setAccessible(true);
-        beauty.setAccessible(true);
-        assertEquals(0, beauty.getInt(((com.tencent.rtmp.TXLivePusher) pusher.get(activity.getTopFragment())).getConfig()));
+        com.tencent.rtmp.TXLivePusher pusher = org.robolectric.util.ReflectionHelpers.getField(activity.getTopFragment(), "pusher");
+        assertEquals(0, (int) org.robolectric.util.ReflectionHelpers.<Integer>getField(pusher.getConfig(), "beautyLevel"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("观众看到的与您是相反的啦~"));
         assertEquals("深夜电台", room().title);
         assertTrue(worded(R.id.live_game_btn, R.drawable.live_word_game));
