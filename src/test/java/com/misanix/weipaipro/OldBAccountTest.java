@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -309,7 +310,9 @@ public class OldBAccountTest {
         ModifyHobbyActivity hobby = Robolectric.buildActivity(ModifyHobbyActivity.class, hobbyIntent).setup().get();
         ListView hobbies = (ListView) hobby.findViewById(R.id.edit_selection_listview);
         host.idle();
-        AppHost.touch(AppHost.row(hobbies, 1));
+        AppHost.touch(AppHost.row(hobbies, 1)); // a touch on a row picks its hobby, and its box shows it
+        assertTrue(((CheckBox) AppHost.row(hobbies, 1).findViewById(R.id.selection_check)).isChecked());
+        AppHost.touch(AppHost.row(hobbies, 4).findViewById(R.id.selection_check)); // so does a touch on a row's box
         AppHost.touch(hobby.findViewById(R.id.save_profile_tv));
         shadowOf(edit).receiveResult(hobbyIntent, shadowOf(hobby).getResultCode(), shadowOf(hobby).getResultIntent());
         AppHost.touch(edit.findViewById(R.id.user_city_rl));
@@ -318,6 +321,7 @@ public class OldBAccountTest {
         String city = text(edit, R.id.user_city_value_tv);
         String interest = text(edit, R.id.user_hobby_value_tv);
         assertFalse(city.isEmpty());
+        assertEquals("购物,音乐", interest);
         AppHost.touch(edit.findViewById(R.id.save_profile_tv));
         assertTrue(host.runUntil(edit::isFinishing, 30000));
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
