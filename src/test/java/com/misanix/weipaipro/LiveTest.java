@@ -620,18 +620,27 @@ public class LiveTest {
         assertTrue(worded(R.id.game_notification, R.mipmap.ic_game_comment_notify) && worded(R.id.game_camera, R.mipmap.ic_game_camera_close));
 
         // The floating panel: 引导 shows and hides its row; each item toggles as the room's control does and repaints.
+        // A touch on either side leaves each panel item on the room's toggle's look (its word 开/关 on its ground).
         View panel = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
                 .getViews().stream().filter(v -> v.findViewById(R.id.guide_items) != null).findFirst().get();
         tap(panel.findViewById(R.id.guide_icon));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.guide_items).getVisibility());
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        int[] items = {R.id.btn_camera, R.mipmap.float_view_camera_open, R.id.btn_notification, R.mipmap.float_view_notification_close,
-                R.id.btn_privacy, R.mipmap.float_view_privacy_close};
-        String[] toasts = {"打开摄像头", "通知已关闭", "录屏关闭"};
-        for (int i = 0; i < 3; i++) {
-            tap(panel.findViewById(items[2 * i]));
+        for (int step = 0; step < 3; step++) {
+            click(R.id.game_capture_guide_container); // the room's own guide, three steps, lies over its toggles until passed
+        }
+        int[] items = {R.id.btn_camera, R.id.game_camera, R.id.btn_notification, R.id.game_notification, R.id.btn_privacy, R.id.game_audio};
+        String[] toasts = {"打开摄像头", "通知已关闭", "录屏关闭", "摄像头关闭", "通知已开启", "录屏开启"};
+        for (int i = 0; i < 6; i++) {
+            int item = i % 3 * 2;
+            String was = ground(panel.findViewById(items[item]));
+            tap(i < 3 ? panel.findViewById(items[item]) : view(items[item + 1]));
             assertEquals(toasts[i], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            assertTrue(AppHost.shows(((android.widget.ImageView) panel.findViewById(items[2 * i])).getDrawable(), items[2 * i + 1]));
+            org.junit.Assert.assertNotEquals(was, ground(panel.findViewById(items[item])));
+            for (int j = 0; j < 6; j += 2) {
+                assertEquals("the panel's " + panel.findViewById(items[j]).getContentDescription() + " against the room's after " + toasts[i],
+                        ground(view(items[j + 1])), ground(panel.findViewById(items[j])));
+            }
         }
         tap(panel.findViewById(R.id.guide_icon));
         assertEquals(View.GONE, panel.findViewById(R.id.guide_items).getVisibility());
@@ -641,6 +650,12 @@ public class LiveTest {
         host.idle();
         assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** The ground (top-left pixel) of the picture an image button shows, as its PNG holds it. */
+    private String ground(View button) throws java.io.IOException {
+        int picture = org.robolectric.Shadows.shadowOf(((android.widget.ImageView) button).getDrawable().getCurrent()).getCreatedFromResId();
+        return String.format("#%06X", javax.imageio.ImageIO.read(activity.getResources().openRawResource(picture)).getRGB(0, 0) & 0xFFFFFF);
     }
 
     // C27
