@@ -287,6 +287,10 @@ public class MineTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 30000));
         assertEquals("小明", text(R.id.mine_name));
 
+        // the name page's back control reads 返回 and leads back to the editor
+        tap(R.id.ll_mine_name);
+        AppHost.touch(findText(activity.getTopFragment().getView(), "返回"));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof UserEditFragment, 5000));
         tap(R.id.ll_mine_name);
         ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_name)).setText("大明");
         tap(R.id.tv_confirm);
