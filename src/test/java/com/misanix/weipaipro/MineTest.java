@@ -265,6 +265,9 @@ public class MineTest {
         host.idle();
         assertTrue(shows(container, "阿杰: 好的"));
         assertEquals(3, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
+        // the chat's back control reads 返回 and closes the chat
+        AppHost.touch(findText(screen.getWindow().getDecorView(), "返回"));
+        assertTrue(screen.isFinishing());
     }
 
     private static ListView findList(View view) {
