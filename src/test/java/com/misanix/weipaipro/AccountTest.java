@@ -75,6 +75,10 @@ public class AccountTest {
         return true;
     }
 
+    private int at(int id) {
+        return top().getView().findViewById(id).getTop();
+    }
+
     private boolean toastShown(String text) throws InterruptedException {
         return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
@@ -92,6 +96,8 @@ public class AccountTest {
     @Test
     public void phoneAndPasswordLogInAndOpenHome() throws Exception {
         openLogin();
+        // the form reads from the top: phone, password, then 登录
+        assertTrue("phone, password, 登录 from the top", at(R.id.et_phone) < at(R.id.et_pass) && at(R.id.et_pass) < at(R.id.bt_login));
         type(R.id.et_phone, "13800000001");
         type(R.id.et_pass, "123456");
         assertTrue(tap(R.id.bt_login));
