@@ -14,7 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.JsonObject;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.misanix.weipaipro.Model.Entities.BadgeEntity;
 import com.misanix.weipaipro.Model.Entities.UploadInfo;
 import com.misanix.weipaipro.Module.Camera.CameraActivity;
@@ -51,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -279,9 +285,19 @@ public class MiddleVersionTest {
     public void reviewerRejectsTheTopVideo() throws Exception {
         host.signIn("13800000001", "123456");
         Store store = host.server.store;
+        ReflectionHelpers.setStaticField(ReviewFragment.class, "pageCursor", 0); // the queue from its start: a free video on top
         Activity activity = open(ReviewFragment.class, null);
-        View cards = activity.findViewById(R.id.review_card_view);
-        assertTrue(host.runUntil(() -> ((ViewGroup) laidOut(cards)).getChildCount() > 0, 10000));
+        SwipeFlingAdapterView cards = activity.findViewById(R.id.review_card_view);
+        assertTrue(host.runUntil(() -> cards.getChildCount() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View top = cards.getSelectedView();
+        String url = store.media.items.get(((VideoEntity) cards.getAdapter().getItem(0)).videoID).url;
+        AppHost.touch(top.findViewById(R.id.item_review_play));
+        assertTrue(host.runUntil(() -> {
+            SimpleExoPlayer player = ReflectionHelpers.getField(top.findViewById(R.id.player_view), "player");
+            return top.isShown() && player != null && player.getPlayWhenReady() && player.getPlaybackState() == ExoPlayer.STATE_READY
+                    && url.equals(((HlsMediaSource) ((LoopingMediaSource) ReflectionHelpers.getField(player, "source")).getChild()).getUri().toString());
+        }, 10000));
+        assertEquals(View.GONE, top.findViewById(R.id.item_review_play).getVisibility());
         tap(activity, R.id.review_no);
         assertTrue(host.runUntil(() -> !store.mid.reviews.isEmpty(), 10000));
         String rejected = store.mid.reviews.keySet().iterator().next();

@@ -74,7 +74,7 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
         d_2<BaseResponse> uploadMiPushId(@Field("reg_id") String regId);
 
         @GET("user_video_list")
-        d_2<ListResponse> videoInfo(@Query("blog_id") String videoId);
+        d_2<ListResponse<VideoEntity>> videoInfo(@Query("blog_id") String videoId);
 
         @GET("follow_user?type=add")
         d_2<JSONObject> follow(@Query("to_user_id") String userId, @Query("from_user_id") String myId);
