@@ -205,7 +205,8 @@ public class OldAVideoTest {
 
     /** Opens a video's page as the waterfall's cells do and waits until it shows the video. */
     private VideoListAdapter openVideo(String blogId) throws InterruptedException {
-        push(FragManager.widget.video_list, bundleOf("url", "/user_video_list?blog_id=" + blogId, "hide_more_button", true));
+        reopened(VideoListAdapter.class, () -> FragmentContainerManager.getInstance().addView(container, FragManager.widget.video_list,
+                bundleOf("url", "/user_video_list?blog_id=" + blogId, "hide_more_button", true)), 1); // seen before, its cache holds it as it was
         top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
         assertTrue(host.runUntil(() -> count(root(), VideoListAdapter.class) > 0
                 && root().findViewById(R.id.video_list_nickname) != null
@@ -347,17 +348,14 @@ public class OldAVideoTest {
         Class<?> comments = com.misanix.weipaipro.ui.fragment.commentList.CommentListAdapter.class;
         java.util.List<backend.FeedRoutes.Comment> stored = host.server.store.media.comments;
         openVideo("1004");
-        AppHost.touch(root().findViewById(R.id.video_list_row_reply));
-        assertTrue(host.runUntil(() -> count(root(), comments) == 1, 30000));
+        reopened(comments, () -> AppHost.touch(root().findViewById(R.id.video_list_row_reply)), 1);
 
         AppHost.touch(rightButton(top(com.misanix.weipaipro.ui.fragment.commentList.CommentListFragment.class).getView()));
         View input = top(com.misanix.weipaipro.ui.fragment.commentInput.CommentInputFragment.class).getView();
         AppHost.touch(rightButton(input));
         assertEquals("请正确输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         type(input.findViewById(R.id.comment_input_content), "谢谢夸奖");
-        Object before = pageAdapter(comments);
-        AppHost.touch(rightButton(input));
-        reopened(comments, before, 2);
+        reopened(comments, () -> AppHost.touch(rightButton(input)), 2);
         assertEquals("谢谢夸奖", stored.get(stored.size() - 1).desc);
 
         int hers = findRow(comments, "拍得真好");
@@ -366,9 +364,7 @@ public class OldAVideoTest {
         TextView text = (TextView) reply.findViewById(R.id.comment_input_content);
         assertEquals("回复@小红:", text.getText().toString());
         type(text, text.getText() + "下次一起去");
-        before = pageAdapter(comments);
-        AppHost.touch(rightButton(reply));
-        reopened(comments, before, 3);
+        reopened(comments, () -> AppHost.touch(rightButton(reply)), 3);
         assertEquals("回复@小红:下次一起去", stored.get(stored.size() - 1).desc);
 
         AppHost.touch(row(comments, findRow(comments, "拍得真好")).findViewById(R.id.comment_list_row_delete));
@@ -386,18 +382,34 @@ public class OldAVideoTest {
     }
 
     /**
-     * Waits until the list page, opened (again after a post), shows n rows. It reads its cache (350 ms of
+     * Opens the list page (a tap, a post, a push) and waits until it shows n rows. It reads its cache (350 ms of
      * real time) and the server (posted 350 ms later on the looper's clock, which the host runs faster):
-     * the clock is held until the cache read is back, so the two come back in a phone's order.
+     * from the opening the clock is held until the page's cache read is back (its loading sign gone), so the
+     * two come back in a phone's order. Frames run meanwhile at the standing clock (else each moves it 15 ms,
+     * some 330 ms while the page slides in); both reads are back before the next page opens, so no read of a
+     * page's last view, still out, ends the wait (its fragment, and so its loading sign, is the same).
      */
-    private void reopened(Class<?> adapter, Object before, int n) throws InterruptedException {
+    private void reopened(Class<?> adapter, Runnable open, int n) throws InterruptedException {
+        Object before = pageAdapter(adapter);
+        java.time.Duration frame = org.robolectric.shadows.ShadowChoreographer.getFrameDelay();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // each frame then runs at the clock's time
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+        open.run();
         long end = System.currentTimeMillis() + 30000;
-        while ((pageAdapter(adapter) == before || org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())
-                && System.currentTimeMillis() < end) {
+        while ((pageAdapter(adapter) == before || loading()) && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(1)); // the frame asked for, the clock standing
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(frame);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         assertTrue(host.runUntil(() -> count(root(), adapter) == n, 30000));
+    }
+
+    /** Whether the page on top shows it is loading: its dialog (请稍候...) or its title bar's spinner. */
+    private boolean loading() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() || top().getView().findViewById(R.id.titlebar_title_loading).isShown();
     }
 
     private int findRow(Class<?> adapter, String content) {
@@ -416,8 +428,8 @@ public class OldAVideoTest {
         backend.Store.User me = user("13800000001");
         backend.Store.User her = user("13800000002");
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
-        FragmentContainerManager.getInstance().addView(container, FragManager.widget.user_diary, bundleOf("user_id", her.id));
-        reopened(diary, null, 7); // her three days; the cache read, coming back late, would bind the header anew
+        reopened(diary, () -> FragmentContainerManager.getInstance().addView(container, FragManager.widget.user_diary, bundleOf("user_id", her.id)),
+                7); // her three days; the cache read, coming back late, would bind the header anew
         View page = top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getView();
         // the header and, for each day she made videos, its date and its videos
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
