@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -155,9 +156,8 @@ public class MineTest {
         assertFalse(((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) activity.getTopFragment().getView()
                 .findViewById(R.id.mine_fans_ultimaterecyclerview)).z.isRefreshing());
 
-        Store.User friend = host.server.store.userByPhoneOrEmail("13800000002");
-        me.following.add(friend.id);
-        friend.fans.add(me.id);
+        // her row offers 加关注 (a word, not a bare +), and a touch on it follows her
+        followFromRow("小红", host.server.store.userByPhoneOrEmail("13800000002"));
         activity.onBackPressed();
         host.runFor(300);
         tap(R.id.user_concern_container);
@@ -370,6 +370,16 @@ public class MineTest {
         tap(R.id.ll_mine_defender);
         assertTrue(activity.getTopFragment() instanceof MineDefenderFragment);
         assertTrue(host.runUntil(() -> screenShows("小红") && screenShows("贡献 620"), 8000));
+        followFromRow("小红", friend);
+    }
+
+    /** The follow control of the top screen's row that shows the name: its word picture, then a touch that follows the user. */
+    private void followFromRow(String name, Store.User user) throws Exception {
+        View row = AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.ll_parent && shows(v, name));
+        ImageView follow = row.findViewById(R.id.add_concern);
+        assertTrue("the row's follow control reads 加关注", AppHost.shows(follow.getDrawable(), R.drawable.user_word_follow));
+        AppHost.touch(follow);
+        assertTrue(host.runUntil(() -> me.following.contains(user.id), 8000));
     }
 
     // C41
