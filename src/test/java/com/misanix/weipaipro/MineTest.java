@@ -35,6 +35,7 @@ import com.misanix.weipaipro.Module.Mine.MinePrivilegePropsFragment;
 import com.misanix.weipaipro.Module.Mine.MessageActivity;
 import com.misanix.weipaipro.Module.Mine.MineSettingFragment;
 import com.misanix.weipaipro.Module.Mine.UserEditFragment;
+import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.Module.Web.WVJSFragment;
 import com.misanix.weipaipro.Module.Web.WebViewFragment;
 
@@ -163,6 +164,9 @@ public class MineTest {
         tap(R.id.user_concern_container);
         assertTrue(activity.getTopFragment() instanceof MineAttentionFragment);
         assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
+        // a touch on her row (on her name) opens her home
+        AppHost.touch(AppHost.find(activity.getTopFragment().getView(), TextView.class, v -> v.getId() == R.id.user_multi_info && shows(v, "小红")));
+        assertTrue("her row opens her home", host.runUntil(() -> activity.getTopFragment() instanceof UserHomeFragment, 5000));
     }
 
     // C39
