@@ -244,8 +244,12 @@ public class SquareTest {
         AppHost.touch(square().getView().findViewById(R.id.square_contribute));
         ContributionFragment rankings = top(ContributionFragment.class);
         View contributors = contributors(rankings);
+        // the day list shows first and 日榜 is the marked period; a touch on 周榜 moves the mark
+        android.widget.RadioGroup periods = (android.widget.RadioGroup) contributors.findViewById(R.id.tab_group);
+        assertEquals(R.id.tab_day, periods.getCheckedRadioButtonId());
         AppHost.touch(contributors.findViewById(R.id.tab_week));
         host.runFor(1000);
+        assertEquals(R.id.tab_week, periods.getCheckedRadioButtonId());
         // week_live_spend: 小红 600 heads the list, 小明 50 follows
         UltimateRecyclerView list = (UltimateRecyclerView) shown(contributors, R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
