@@ -412,6 +412,22 @@ public class UiVersionTest {
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** The plaza's 菜单 opens the ranking menu the start read; each row's name lies beside its picture. */
+    @Test
+    public void plazaMenuRowsLieAcross() throws Exception {
+        open(AppStartActivity.class, bundle());
+        nextStarted();
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        AppHost.touch(AppHost.find(main.getWindow().getDecorView(), android.widget.Button.class,
+                b -> b.isShown() && b.getParent() instanceof com.misanix.weipaipro.widget.TitleBar));
+        host.runFor(500);
+        View title = findText(main.getWindow().getDecorView(), "魅力榜");
+        View icon = ((View) title.getParent()).findViewById(R.id.sliding_list_row_icon);
+        assertTrue(title.isShown() && title.getLeft() >= icon.getRight() && title.getTop() < icon.getBottom());
+    }
+
     /** A1: the guide's last page: a tap on its "立即体验" (lying on the page's picture) leaves the guide for the home screen. */
     @Test
     public void guideStartButtonOpensHome() throws Exception {
