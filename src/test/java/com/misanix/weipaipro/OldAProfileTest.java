@@ -129,10 +129,15 @@ public class OldAProfileTest {
         return next[0];
     }
 
-    /** Picks an item of the action sheet the page opened; the sheet's answer goes back to the page. */
+    /** Picks an item of the action sheet the page opened (its words read); the sheet's answer goes back to the page. */
     private void sheet(String item) throws InterruptedException {
         Intent request = started(ActionSheetActivity.class.getName());
         ActionSheetActivity sheet = Robolectric.buildActivity(ActionSheetActivity.class, request).setup().get();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) sheet.findViewById(R.id.action_sheet_button_layout);
+        for (int i = 0; i < buttons.getChildCount(); i++) { // each item's blue word reads on its ground (3:1)
+            View button = buttons.getChildAt(i);
+            assertTrue(!(button instanceof android.widget.Button) || AppHost.contrast((TextView) button, button) >= 3f);
+        }
         AppHost.touch(findText(sheet.getWindow().getDecorView(), item));
         shadowOf(main).receiveResult(request, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         host.runFor(300);
