@@ -203,7 +203,7 @@ public class UiVersionTest {
         assertEquals(2, AppStartActivity.LeftMenuInfo_tuhao.size());
     }
 
-    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window (登录 waits for an account), and sign-up, which offers both sexes and only its own 注册. */
+    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window (登录 waits for an account) and whose 返回 closes it, and sign-up, which offers both sexes and only its own 注册. */
     @Test
     public void welcomeOpensLoginAndRegister() throws Exception {
         WelcomeActivity welcome = open(WelcomeActivity.class, bundle());
@@ -213,6 +213,10 @@ public class UiVersionTest {
         for (int button : new int[] {R.id.login_signin_button, R.id.login_qq_button, R.id.login_renren_button, R.id.login_sina_button, R.id.login_wechat_button}) {
             assertTrue(login.findViewById(button).getGlobalVisibleRect(new android.graphics.Rect()));
         }
+        View back = ((ViewGroup) login.findViewById(R.id.titlebar_image_layout)).getChildAt(0);
+        assertTrue(AppHost.shows(back.getBackground(), R.drawable.button_back)); // reads 返回 (not a bare shape)
+        AppHost.touch(back);
+        assertTrue(login.isFinishing());
         AppHost.touch(((ViewGroup) findText(welcome.getWindow().getDecorView(), "注册").getParent()).getChildAt(0));
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
         View root = reg.getWindow().getDecorView();
