@@ -203,7 +203,7 @@ public class UiVersionTest {
         assertEquals(2, AppStartActivity.LeftMenuInfo_tuhao.size());
     }
 
-    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window (登录 waits for an account), and sign-up, which offers both sexes and only its own 注册. */
+    /** The welcome screen's labelled buttons open log-in, whose sign-in buttons all lie on the window (登录 waits for an account) and whose 返回 closes it, and sign-up, which offers both sexes and only its own 注册. */
     @Test
     public void welcomeOpensLoginAndRegister() throws Exception {
         WelcomeActivity welcome = open(WelcomeActivity.class, bundle());
@@ -213,6 +213,10 @@ public class UiVersionTest {
         for (int button : new int[] {R.id.login_signin_button, R.id.login_qq_button, R.id.login_renren_button, R.id.login_sina_button, R.id.login_wechat_button}) {
             assertTrue(login.findViewById(button).getGlobalVisibleRect(new android.graphics.Rect()));
         }
+        View back = ((ViewGroup) login.findViewById(R.id.titlebar_image_layout)).getChildAt(0);
+        assertTrue(AppHost.shows(back.getBackground(), R.drawable.button_back)); // reads 返回 (not a bare shape)
+        AppHost.touch(back);
+        assertTrue(login.isFinishing());
         AppHost.touch(((ViewGroup) findText(welcome.getWindow().getDecorView(), "注册").getParent()).getChildAt(0));
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup().get();
         View root = reg.getWindow().getDecorView();
@@ -410,6 +414,22 @@ public class UiVersionTest {
         AppHost.touch(findText(picker.getWindow().getDecorView(), "拍摄视频"));
         shadowOf(main).receiveResult(sheet, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The plaza's 菜单 opens the ranking menu the start read; each row's name lies beside its picture. */
+    @Test
+    public void plazaMenuRowsLieAcross() throws Exception {
+        open(AppStartActivity.class, bundle());
+        nextStarted();
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        AppHost.touch(AppHost.find(main.getWindow().getDecorView(), android.widget.Button.class,
+                b -> b.isShown() && b.getParent() instanceof com.misanix.weipaipro.widget.TitleBar));
+        host.runFor(500);
+        View title = findText(main.getWindow().getDecorView(), "魅力榜");
+        View icon = ((View) title.getParent()).findViewById(R.id.sliding_list_row_icon);
+        assertTrue(title.isShown() && title.getLeft() >= icon.getRight() && title.getTop() < icon.getBottom());
     }
 
     /** A1: the guide's last page: a tap on its "立即体验" (lying on the page's picture) leaves the guide for the home screen. */
