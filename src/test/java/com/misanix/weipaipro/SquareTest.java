@@ -256,10 +256,14 @@ public class SquareTest {
         // her spending, not the 10 she received
         assertEquals("微钻: 600", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
         TextView follow = (TextView) rowView(list, 0, R.id.bt_follow);
+        int words = follow.getCurrentTextColor(); // 关注's
         AppHost.touch(follow);
         Store.User red = store.userByPhoneOrEmail("13800000002");
         assertTrue(host.runUntil(() -> red.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
         assertEquals("已关注", follow.getText().toString());
+        // the followed ground (bg_button_transparent) holds 已关注's grey and 关注's colour readable
+        assertTrue(AppHost.contrast(follow, follow) >= 3);
+        assertTrue(AppHost.contrast(words, ((android.graphics.drawable.GradientDrawable) follow.getBackground()).getColor().getDefaultColor()) >= 3);
     }
 
     // C14
