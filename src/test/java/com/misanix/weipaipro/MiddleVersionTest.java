@@ -216,11 +216,26 @@ public class MiddleVersionTest {
         host.signIn("13800000001", "123456");
         Store store = host.server.store;
         Store.User viewer = store.userByPhoneOrEmail("13800000002");
+        viewer.following.add(store.userByPhoneOrEmail("13800000001").id); // 1 follow, 0 fans
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get(); // the live screen
         LiveUserCardDialog card = new LiveUserCardDialog(activity, viewer.id, "7");
         card.show();
         TextView name = card.findViewById(R.id.live_user_card_name);
         assertTrue(host.runUntil(() -> viewer.nickname.equals(name.getText().toString()), 10000));
+        // each count stands right under its word, as the binding fills it
+        String[] words = {"送出", "收到", "粉丝", "关注"};
+        int[] counts = {R.id.live_user_card_send, R.id.live_user_card_get, R.id.live_user_card_interest, R.id.live_user_card_fans};
+        for (int i = 0; i < 4; i++) {
+            String word = words[i];
+            View label = AppHost.find(card.getWindow().getDecorView(), TextView.class, v -> word.contentEquals(v.getText()));
+            int[] at = new int[2], under = new int[2];
+            label.getLocationInWindow(at);
+            card.findViewById(counts[i]).getLocationInWindow(under);
+            assertEquals(word, at[0], under[0]);
+            assertTrue(word, under[1] >= at[1] + label.getHeight() && under[1] <= at[1] + label.getHeight() + 12);
+        }
+        assertEquals("" + viewer.fans.size(), ((TextView) card.findViewById(R.id.live_user_card_interest)).getText().toString());
+        assertEquals("" + viewer.following.size(), ((TextView) card.findViewById(R.id.live_user_card_fans)).getText().toString());
         AppHost.touch(card.findViewById(R.id.live_user_card_follow));
         host.idle();
         assertTrue(host.runUntil(() -> viewer.fans.contains(store.userByPhoneOrEmail("13800000001").id), 10000));
