@@ -494,6 +494,7 @@ public class OldAVideoTest {
         push(FragManager.widget.search_list, null);
         clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 7);
         View search = top(com.misanix.weipaipro.ui.fragment.search.SearchUserFragment.class).getView();
+        assertTrue("搜索 starts disabled", !search.findViewById(R.id.fragment_search_user_search_button).isEnabled());
         type(search.findViewById(R.id.fragment_search_user_nickname_input), "小红");
         AppHost.touch(search.findViewById(R.id.fragment_search_user_search_button));
         Class<?> users = com.misanix.weipaipro.ui.fragment.userList.UserListAdapter.class;
@@ -509,8 +510,13 @@ public class OldAVideoTest {
         push(FragManager.widget.search_list, null);
         clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 8);
         View search = top(com.misanix.weipaipro.ui.fragment.search.SearchVideoFragment.class).getView();
-        type(search.findViewById(R.id.search_video_keyword), "猫咪");
-        AppHost.touch(search.findViewById(R.id.search_video_button));
+        View field = search.findViewById(R.id.search_video_keyword), button = search.findViewById(R.id.search_video_button);
+        assertTrue("搜索 stands below its field", button.getTop() >= field.getBottom());
+        assertTrue("搜索 starts disabled", !button.isEnabled());
+        AppHost.touch(button);
+        assertTrue("an empty search stays on the page", top() instanceof com.misanix.weipaipro.ui.fragment.search.SearchVideoFragment);
+        type(field, "猫咪");
+        AppHost.touch(button);
         top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
         assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(0) != null, 30000));
         assertEquals("1006", ((com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0)).getBlogId());
