@@ -389,8 +389,13 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rows(byTime).size() == 3 && rows(byHeat).size() == 3, 30000));
         assertEquals("1001", ((VideoBaseBean) rows(byTime).get(0)).getBlog_id()); // the newest
         assertEquals("1006", ((VideoBaseBean) rows(byHeat).get(0)).getBlog_id()); // the most played
-        AppHost.touch(withText(centre.findViewById(R.id.user_center_video_indicator), "热度"));
+        TextView time = (TextView) withText(centre.findViewById(R.id.user_center_video_indicator), "时间");
+        TextView heat = (TextView) withText(centre.findViewById(R.id.user_center_video_indicator), "热度");
+        int marked = time.getCurrentTextColor();
+        assertTrue(marked != heat.getCurrentTextColor()); // the shown page's tab stands apart
+        AppHost.touch(heat);
         assertEquals(1, ((ViewPager) centre.findViewById(R.id.user_center_video_vp)).getCurrentItem());
+        assertTrue(heat.getCurrentTextColor() == marked && time.getCurrentTextColor() != marked);
         AppHost.touch(centre.findViewById(R.id.customer_handle_iv));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
         AppHost.touch(centre.findViewById(R.id.say_hi_iv));
@@ -564,6 +569,8 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> count(popularity) == 2 && count(rich) == 2, 30000));
         assertTrue(withText(row(popularity, 0), her.nickname) != null);
         assertTrue(withText(row(rich, 0), me.nickname) != null);
+        View tabs = fragment(ranks, RankFragment2.class).getView().findViewById(R.id.fragment_rank_indicator);
+        assertTrue(((TextView) withText(tabs, "人气榜")).getCurrentTextColor() != ((TextView) withText(tabs, "富豪榜")).getCurrentTextColor()); // the shown list's tab stands apart
         MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
         assertEquals("搜索界面", ((TextView) top.findViewById(R.id.more_search_user_result_title_tv)).getText().toString());
         ListView users = top.findViewById(R.id.more_search_user_result_lv);

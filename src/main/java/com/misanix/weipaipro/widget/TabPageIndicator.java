@@ -10,6 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.misanix.weipaipro.R;
+
 /**
  * A row of tabs, one per page of a ViewPager (titled by the adapter's page titles): a tap shows the
  * page, the shown page's tab is drawn as selected.
@@ -65,6 +67,7 @@ public class TabPageIndicator extends HorizontalScrollView {
 		tab.setGravity(Gravity.CENTER);
 		tab.setPadding(pad, pad / 2, pad, pad / 2);
 		tab.setText(title != null ? title : "");
+		tab.setTextColor(getResources().getColorStateList(R.color.page_tab_text));
 		return tab;
 	}
 
