@@ -312,6 +312,8 @@ public class OldBBrowseTest {
                 new Intent().putExtra("user_id", user("13800000001").id)).setup().get();
         ListView list = comments.findViewById(R.id.comment_content_lv);
         assertTrue(host.runUntil(() -> count(list) == 1, 30000)); // 小红's "拍得真好" on 1004
+        assertTrue(onWindow(comments.findViewById(R.id.comment_title_tv)).bottom <= onWindow(list).top
+                && !comments.findViewById(R.id.globalTitleView).isShown()); // the page's own bar: 评论 beside 返回, over the list
         AppHost.touch(shown(list, 0));
         EditText input = comments.findViewById(R.id.comment_input_edittext);
         assertTrue(host.runUntil(input::isFocused, 30000)); // the server still has it: the reply box takes the focus

@@ -136,6 +136,7 @@ public class CommentsActivity extends MisaNixBaseActivity
 	@Override
 	protected void settingInfo()
 	{
+		supportFullScreen = true;
 	}
 	
 	/**
