@@ -198,6 +198,11 @@ public class OldBAccountTest {
         AppHost.touch(settings.findViewById(R.id.common_use_set_back_iv)); // back to the settings list
         openSetting(settings, 2, 1); // 帮助和反馈
         ViewGroup feedback = (ViewGroup) settings.findViewById(R.id.feedback_content_et);
+        android.graphics.Rect back = new android.graphics.Rect(), title = new android.graphics.Rect(), send = new android.graphics.Rect(), contact = new android.graphics.Rect();
+        assertTrue(settings.findViewById(R.id.question_feed_back_iv).getGlobalVisibleRect(back) && settings.findViewById(R.id.question_feed_title_tv).getGlobalVisibleRect(title)
+                && settings.findViewById(R.id.question_feed_right_bt).getGlobalVisibleRect(send) && settings.findViewById(R.id.feedback_contact_et).getGlobalVisibleRect(contact));
+        assertTrue(back.right <= title.left && title.right <= send.left // 返回, 问题反馈 and 提交 across the top, above the fields
+                && Math.max(back.bottom, Math.max(title.bottom, send.bottom)) <= contact.top);
         ((EditText) feedback.getChildAt(0)).setText(" "); // a blank feedback keeps the page, with its hint
         AppHost.touch(settings.findViewById(R.id.question_feed_right_bt));
         settings.getSupportFragmentManager().executePendingTransactions();
