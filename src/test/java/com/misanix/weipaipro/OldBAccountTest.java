@@ -298,6 +298,7 @@ public class OldBAccountTest {
         EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
                 new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
         assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        assertFalse(edit.titleBar.isShown()); // one back on the page: 返回, which asks before edits are dropped
         AppHost.touch(edit.findViewById(R.id.user_nickname_rl)); // the nickname dialog's field is wide enough to edit a name
         Dialog nickname = ShadowDialog.getLatestDialog();
         assertTrue(nickname.findViewById(R.id.nickname_et).getWidth() >= 200 * edit.getResources().getDisplayMetrics().density);

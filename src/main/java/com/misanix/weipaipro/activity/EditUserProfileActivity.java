@@ -325,6 +325,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
 
     @Override
     protected void settingInfo() {
+        supportFullScreen = true;
 
     }
 
