@@ -250,10 +250,14 @@ public final class AppHost {
         return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
     }
 
-    /** The contrast of a word to its button's plain ground (a shape, or a selector's current shape). */
+    /** The contrast of a word to its button's plain ground. */
     public static float contrast(android.widget.TextView words, View button) {
-        return contrast(words.getCurrentTextColor(),
-                ((android.graphics.drawable.GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        return contrast(words.getCurrentTextColor(), plainGround(button));
+    }
+
+    /** The colour of a view's plain ground (a shape, or a selector's current shape). */
+    public static int plainGround(View view) {
+        return ((android.graphics.drawable.GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Sends a private message from one user to another through the back end, as that user's app sends it; the reply. */

@@ -148,7 +148,7 @@ public class MiddleVersionTest {
         Activity activity = open(VipCenterFragment.class, null);
         ListView stars = activity.findViewById(R.id.lsv_star_price);
         tap(activity, R.id.recharge_diamon_bg); // the diamonds' tab: the screen opens on the VIP offers
-        assertTrue(AppHost.contrast(ground(activity, R.id.recharge_diamon_bg), ground(activity, R.id.recharge_vip_bg)) > 1.4f); // the tab shown stands apart
+        assertTrue(AppHost.contrast(AppHost.plainGround(activity.findViewById(R.id.recharge_diamon_bg)), AppHost.plainGround(activity.findViewById(R.id.recharge_vip_bg))) > 1.4f); // the tab shown stands apart
         assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3 && stars.getChildCount() > 0, 10000));
         AppHost.touch(stars.getChildAt(0).findViewById(R.id.vip_star_price_rl));
         host.idle();
@@ -162,10 +162,6 @@ public class MiddleVersionTest {
         assertEquals("d60", order.get("product").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(coins, me.coins);
-    }
-
-    private static int ground(Activity activity, int id) {
-        return ((android.graphics.drawable.GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
 
     private static boolean clickText(View view, String text) {

@@ -263,7 +263,7 @@ public class SquareTest {
         assertEquals("已关注", follow.getText().toString());
         // the followed ground (bg_button_transparent) holds 已关注's grey and 关注's colour readable
         assertTrue(AppHost.contrast(follow, follow) >= 3);
-        assertTrue(AppHost.contrast(words, ((android.graphics.drawable.GradientDrawable) follow.getBackground()).getColor().getDefaultColor()) >= 3);
+        assertTrue(AppHost.contrast(words, AppHost.plainGround(follow)) >= 3);
     }
 
     // C14
