@@ -635,10 +635,19 @@ public class LiveTest {
                 .getViews().stream().filter(v -> v.findViewById(R.id.guide_items) != null).findFirst().get();
         tap(panel.findViewById(R.id.guide_icon));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.guide_items).getVisibility());
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         for (int step = 0; step < 3; step++) {
             click(R.id.game_capture_guide_container); // the room's own guide, three steps, lies over its toggles until passed
         }
+        // Refused, the camera stays off: each touch of 摄像头 (the panel's, then the room's) tries to open it again.
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.shadows.ShadowToast.reset();
+            tap(i == 0 ? panel.findViewById(R.id.btn_camera) : view(R.id.game_camera));
+            assertEquals("没有摄像头权限", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(worded(R.id.game_camera, R.mipmap.ic_game_camera_close)
+                    && AppHost.shows(((android.widget.ImageView) panel.findViewById(R.id.btn_camera)).getDrawable(), R.mipmap.float_view_camera_close));
+        }
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         int[] items = {R.id.btn_camera, R.id.game_camera, R.id.btn_notification, R.id.game_notification, R.id.btn_privacy, R.id.game_audio};
         String[] toasts = {"打开摄像头", "通知已关闭", "录屏关闭", "摄像头关闭", "通知已开启", "录屏开启"};
         for (int i = 0; i < 6; i++) {

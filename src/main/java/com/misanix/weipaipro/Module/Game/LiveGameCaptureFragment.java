@@ -190,6 +190,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         } else {
             if (!cameraHelper.open()) {
                 ToastUtils.showToast("没有摄像头权限");
+                cameraOn = false;
                 return;
             }
             ToastUtils.showToast("打开摄像头");
