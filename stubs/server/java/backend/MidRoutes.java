@@ -30,7 +30,8 @@ final class MidRoutes {
     }
 
     static void register(BackendServer server) {
-        // The videos no one has judged yet, a page from the cursor's place in the queue (the screen starts anywhere).
+        // The videos no one has judged yet, a page from the cursor's place in the queue to its end (the screen starts anywhere;
+        // it does not wrap round to cards the screen still holds). A cursor below 0 is past the end: the page holds nothing.
         server.route("review/videos", r -> {
             r.me();
             List<Item> waiting = new ArrayList<>();
@@ -40,10 +41,11 @@ final class MidRoutes {
                 }
             }
             int count = Math.max(1, r.intParam("count", 20));
-            int start = waiting.isEmpty() ? 0 : Math.max(0, r.intParam("cursor", 0)) % waiting.size();
+            int cursor = r.intParam("cursor", 0);
+            int start = waiting.isEmpty() || cursor < 0 ? waiting.size() : cursor % waiting.size();
             JsonArray list = new JsonArray();
-            for (int i = 0; i < Math.min(count, waiting.size()); i++) {
-                Item item = waiting.get((start + i) % waiting.size());
+            for (int i = start; i < Math.min(start + count, waiting.size()); i++) {
+                Item item = waiting.get(i);
                 User owner = r.store.users.get(item.owner);
                 JsonObject video = new JsonObject();
                 video.addProperty("video_id", item.id);
@@ -60,7 +62,7 @@ final class MidRoutes {
             }
             JsonObject reply = new JsonObject();
             reply.add("list", list);
-            reply.addProperty("next_cursor", String.valueOf(start + count));
+            reply.addProperty("next_cursor", String.valueOf(start + count < waiting.size() ? start + count : -1));
             return reply;
         });
         // A verdict: 1 keeps the video shown, 0 takes it off the lists.

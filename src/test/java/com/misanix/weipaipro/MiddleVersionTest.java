@@ -61,6 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.FeedRoutes;
@@ -327,6 +329,35 @@ public class MiddleVersionTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         host.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reviewerJudgesEachVideoOnceThenNothingIsLeftAndTheScreenCloses() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        ReflectionHelpers.setStaticField(ReviewFragment.class, "pageCursor", 0); // the queue from its start
+        Activity activity = open(ReviewFragment.class, null);
+        SwipeFlingAdapterView cards = activity.findViewById(R.id.review_card_view);
+        List<String> seen = new ArrayList<>();
+        while (store.media.items.values().stream().anyMatch(item -> item.type == 0 && item.visible && !store.mid.reviews.containsKey(item.id))) {
+            assertTrue("a loading box stays", host.runUntil(() -> cards.getSelectedView() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            host.runFor(300);
+            assertEquals("loading boxes open again and again", dialogs, ShadowDialog.getShownDialogs().size());
+            List<String> held = new ArrayList<>();
+            for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+                held.add(((VideoEntity) cards.getAdapter().getItem(i)).videoID);
+            }
+            assertEquals("the cards held " + held + " after " + seen, held.size(), held.stream().filter(id -> !seen.contains(id)).distinct().count());
+            seen.add(held.get(0));
+            tap(activity, seen.size() % 2 == 0 ? R.id.review_no : R.id.review_yes);
+            assertTrue(host.runUntil(() -> store.mid.reviews.containsKey(held.get(0)), 10000));
+        }
+        assertTrue(host.runUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有视频了哦"), 10000));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        host.idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

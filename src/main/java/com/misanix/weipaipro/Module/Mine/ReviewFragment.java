@@ -102,7 +102,7 @@ public class ReviewFragment extends Fragment {
         }
         // If no videos remain after a load, the session ends through the alert.
         if (videos.size() > 0) {
-            if (adapter != null) {
+            if (adapter != null && response.items != null && !response.items.isEmpty()) {
                 adapter.notifyDataSetChanged();
             }
         } else {
