@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.misanix.weipaipro.ui.fragment.userProfile.UserProfileAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -227,6 +229,33 @@ public class OldAProfileTest {
         assertTrue(await(() -> me.avatar.contains("/files/avatar_")));
         try (InputStream in = new URL(me.avatar).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** A14: 拍摄照片 gives the camera the app's provider address of the photo file; its photo is cropped and uploaded; a cancelled camera changes nothing. */
+    @Test
+    public void avatarFromTheCamera() throws Exception {
+        myMenu("个人信息");
+        assertTrue(await(() -> shows("小明")));
+        String before = me.avatar;
+        AppHost.touch(root().findViewById(R.id.user_profile_header_avatar));
+        sheet("拍摄照片");
+        shadowOf(main).receiveResult(started(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
+        host.runFor(300);
+        assertEquals(before, me.avatar);
+        AppHost.touch(root().findViewById(R.id.user_profile_header_avatar));
+        sheet("拍摄照片");
+        Intent camera = started(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content com.misanix.weipaipro.file.provider", photo.getScheme() + " " + photo.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = main.getContentResolver().openOutputStream(photo)) { // the camera writes its photo there
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(await(() -> me.avatar.contains("/files/avatar_")));
+        try (InputStream in = new URL(me.avatar).openStream(); InputStream cropped = main.getContentResolver().openInputStream(photo)) {
+            assertArrayEquals(cropped.readAllBytes(), in.readAllBytes()); // the square the code cut from the photo
         }
     }
 

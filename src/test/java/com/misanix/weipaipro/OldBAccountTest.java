@@ -344,6 +344,34 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
     }
 
+    /** B15: 拍照 gives the camera the app's provider address of its photo file; the photo written there goes to the crop, and the crop up as the avatar. */
+    @Test
+    public void avatarFromTheCamera() throws Exception {
+        host.signedInOldB();
+        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
+        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        ViewGroup photos = (ViewGroup) edit.findViewById(R.id.drag_head_grid_view);
+        AppHost.touch(photos.getChildAt(0)); // a photo's 替换 offers the camera
+        AppHost.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "替换"));
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.head_cam_tv));
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content com.misanix.weipaipro.file.provider", photo.getScheme() + " " + photo.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream out = edit.getContentResolver().openOutputStream(photo)) { // the camera writes its photo there
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP " + photo, crop.getAction() + " " + crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0); // the crop may read the photo
+        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
+        String before = me.avatar;
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000)); // the cropped square is the new avatar
+    }
+
     // ---- helpers ----
 
     private String me() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -32,9 +33,10 @@ public class CropImageHelper {
 	public Uri goCamera() {
 		File file = new File(mActivity.getExternalCacheDir() != null ? mActivity.getExternalCacheDir()
 				: mActivity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-		Uri uri = Uri.fromFile(file);
+		Uri uri = FileProvider.getUriForFile(mActivity, "com.misanix.weipaipro.file.provider", file);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mActivity.startActivityForResult(intent, REQUEST_CAMERA);
 		return uri;
 	}
@@ -43,6 +45,7 @@ public class CropImageHelper {
 	public void goZoomImage(Uri uri, int width, int height) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);

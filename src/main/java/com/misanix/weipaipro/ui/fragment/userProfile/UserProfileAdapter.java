@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -634,10 +635,11 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 			Intent intent = new Intent();  
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);  
             File avatarFile = new File(FileUtils.getStorageFilesDir(_context) + "/avatar_" + App.getInstance().getCurMisanixUser().getUserId() + ".jpg");  
-            Uri uri = Uri.fromFile(avatarFile);
+            Uri uri = FileProvider.getUriForFile(_context, "com.misanix.weipaipro.file.provider", avatarFile);
             // The camera saves straight to this file. The per-user name lets onActivityResult
             // rebuild the same path from the current user id.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);  
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ((MyBaseActivity)_context).startActivityForResult(this, intent, RESULT_CAPTURE_IMAGE);
 			break;
 		}
