@@ -372,6 +372,37 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000)); // the cropped square is the new avatar
     }
 
+    /** B15: the photo grid shows the page's slots, its add slot last with the add picture; a touch on it offers 本机相册, whose picture goes to the crop and up. */
+    @Test
+    public void photoGridAddSlotAddsAPhoto() throws Exception {
+        host.signedInOldB();
+        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
+        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        android.widget.GridView photos = (android.widget.GridView) edit.findViewById(R.id.drag_head_grid_view);
+        java.util.List<Object> cells = new java.util.ArrayList<>();
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            cells.add(photos.getItemAtPosition(i));
+        }
+        assertEquals(org.robolectric.util.ReflectionHelpers.getField(edit, "photoUrls"), cells); // one cell a slot, "-1" last
+        for (int i = 0; i < cells.size(); i++) {
+            assertTrue("cell " + i + " blank", ((android.widget.ImageView) photos.getChildAt(i)).getDrawable() != null); // an empty slot shows its placeholder
+        }
+        View add = photos.getChildAt(cells.size() - 1);
+        assertTrue(AppHost.shows(((android.widget.ImageView) add).getDrawable(), android.R.drawable.ic_input_add));
+        AppHost.touch(add);
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.head_local_photo_tv)); // 本机相册
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP " + picked, crop.getAction() + " " + crop.getData());
+        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
+        String before = me.avatar;
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000)); // the picked square goes up as the code sends it
+    }
+
     // ---- helpers ----
 
     private String me() {

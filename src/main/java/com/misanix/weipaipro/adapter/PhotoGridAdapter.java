@@ -7,14 +7,16 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.misanix.weipaipro.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid of a user's photos (URLs), square cells; when editable, a last "add" cell follows. A tap
- * tells the OnItemClickListener its position, the OnPhotoSelectListener the photo's URL and the
+ * A grid of a user's photos, square cells, one a slot: a URL, "0" an empty slot, "-1" the add slot;
+ * when editable and the caller gives no "-1", a last "-1" cell follows. A tap tells the
+ * OnItemClickListener its position, the OnPhotoSelectListener the cell's slot and the
  * CommonPhotoGirdAdapterLisener the cell.
  */
 public class PhotoGridAdapter extends BaseAdapter {
@@ -47,7 +49,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		mPhotos.clear();
 		if (photos != null) {
 			for (Object photo : photos) {
-				if (photo != null && photo.toString().length() > 0) {
+				if (photo != null && (mEditable || photo.toString().length() > 0)) {
 					mPhotos.add(photo.toString());
 				}
 			}
@@ -73,12 +75,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mPhotos.size() + (mEditable ? 1 : 0);
+		return mPhotos.size() + (mEditable && !mPhotos.contains("-1") ? 1 : 0);
 	}
 
 	@Override
 	public String getItem(int position) {
-		return position < mPhotos.size() ? mPhotos.get(position) : null;
+		return position < mPhotos.size() ? mPhotos.get(position) : "-1";
 	}
 
 	@Override
@@ -97,12 +99,17 @@ public class PhotoGridAdapter extends BaseAdapter {
 				}
 			};
 			cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			// a 2 dp gap around each picture, so that empty slots side by side show as cells
+			int gap = Math.round(2 * mContext.getResources().getDisplayMetrics().density);
+			cell.setPadding(gap, gap, gap, gap);
 			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT));
 		}
 		final String url = getItem(position);
-		if (url == null) {
+		if ("-1".equals(url)) {
 			cell.setImageResource(android.R.drawable.ic_input_add);
+		} else if ("0".equals(url) || url.length() == 0) {
+			cell.setImageResource(R.drawable.loading_picture);
 		} else if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().displayImage(url, cell);
 		}
@@ -112,7 +119,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				if (mItemClickListener != null) {
 					mItemClickListener.onItemClick(position);
 				}
-				if (url != null && mPhotoSelectListener != null) {
+				if (mPhotoSelectListener != null) {
 					mPhotoSelectListener.onPhotoSelect(url);
 				}
 				if (mPhotoClickListener != null) {
