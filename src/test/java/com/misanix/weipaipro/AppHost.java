@@ -203,6 +203,31 @@ public final class AppHost {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        awaitWorkers();
+    }
+
+    /** A thread waiting for its next task or message (pools, loopers, Volley's dispatchers) or keeping a library's house. */
+    private static final java.util.regex.Pattern IDLE = java.util.regex.Pattern.compile(
+            "ThreadPoolExecutor\\.getTask\\(|BlockingQueue\\.take\\(|MessageQueue\\.next\\(|okio\\.AsyncTimeout\\.awaitTimeout|okhttp3\\.ConnectionPool");
+
+    /**
+     * Waits (10 s at most) until no other thread works for the app: a request, image load or task a test
+     * leaves running hands its result to the main looper when done, and one handed over once the test has
+     * ended ran in the next test, even while Robolectric set it up (before its application was there).
+     * What is queued by then is dropped as the next test starts. At work: a thread running code that is not
+     * the JDK's, the test runners' or the back-end stand-in's, and not idle; quiet twice in a row, as a
+     * pool thread taking its next task looks idle for an instant.
+     */
+    private static void awaitWorkers() {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+            boolean busy = Thread.getAllStackTraces().entrySet().stream().anyMatch(each -> each.getKey() != Thread.currentThread()
+                    && java.util.Arrays.stream(each.getValue()).anyMatch(frame -> frame.getModuleName() == null
+                            && !frame.getClassName().matches("(org\\.(junit|apache\\.maven|robolectric)|backend)\\..*"))
+                    && !IDLE.matcher(java.util.Arrays.toString(each.getValue())).find());
+            quiet = busy ? 0 : quiet + 1;
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+        }
     }
 
     /**
