@@ -295,9 +295,7 @@ public class OldBAccountTest {
     @Test
     public void editProfileSavesMoodHobbyCityAndAvatar() throws Exception {
         host.signedInOldB();
-        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
-                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
-        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        EditUserProfileActivity edit = editPage();
         assertFalse(edit.titleBar.isShown()); // one back on the page: 返回, which asks before edits are dropped
         AppHost.touch(edit.findViewById(R.id.user_nickname_rl)); // the nickname dialog's field is wide enough to edit a name
         Dialog nickname = ShadowDialog.getLatestDialog();
@@ -348,9 +346,7 @@ public class OldBAccountTest {
     @Test
     public void avatarFromTheCamera() throws Exception {
         host.signedInOldB();
-        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
-                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
-        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        EditUserProfileActivity edit = editPage();
         ViewGroup photos = (ViewGroup) edit.findViewById(R.id.drag_head_grid_view);
         AppHost.touch(photos.getChildAt(0)); // a photo's 替换 offers the camera
         AppHost.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "替换"));
@@ -366,19 +362,14 @@ public class OldBAccountTest {
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP " + photo, crop.getAction() + " " + crop.getData());
         assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0); // the crop may read the photo
-        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
-        String before = me.avatar;
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000)); // the cropped square is the new avatar
+        assertCropGoesUp(edit, crop); // the cropped square is the new avatar
     }
 
     /** B15: the photo grid shows the page's slots, its add slot last with the add picture; a touch on it offers 本机相册, whose picture goes to the crop and up. */
     @Test
     public void photoGridAddSlotAddsAPhoto() throws Exception {
         host.signedInOldB();
-        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
-                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
-        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        EditUserProfileActivity edit = editPage();
         android.widget.GridView photos = (android.widget.GridView) edit.findViewById(R.id.drag_head_grid_view);
         java.util.List<Object> cells = new java.util.ArrayList<>();
         for (int i = 0; i < photos.getChildCount(); i++) {
@@ -397,13 +388,26 @@ public class OldBAccountTest {
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP " + picked, crop.getAction() + " " + crop.getData());
-        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
-        String before = me.avatar;
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000)); // the picked square goes up as the code sends it
+        assertCropGoesUp(edit, crop); // the picked square goes up as the code sends it
     }
 
     // ---- helpers ----
+
+    /** The profile editing page of the signed-in user, its profile in. */
+    private EditUserProfileActivity editPage() throws InterruptedException {
+        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent().putExtra("user_id", me()).putExtra("request_code", 4001)).setup().get();
+        assertTrue(host.runUntil(() -> "小明".equals(text(edit, R.id.user_nickname_value_tv)), 30000));
+        return edit;
+    }
+
+    /** The crop returns a square: it goes up as the new avatar. */
+    private void assertCropGoesUp(EditUserProfileActivity edit, Intent crop) throws InterruptedException {
+        Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
+        String before = me.avatar;
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
+    }
 
     private String me() {
         return host.server.store.userByPhoneOrEmail(PHONE).id;
