@@ -218,7 +218,7 @@ public final class AppHost {
      * the JDK's, the test runners' or the back-end stand-in's, and not idle; quiet twice in a row, as a
      * pool thread taking its next task looks idle for an instant.
      */
-    private static void awaitWorkers() {
+    static void awaitWorkers() {
         long end = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             boolean busy = Thread.getAllStackTraces().entrySet().stream().anyMatch(each -> each.getKey() != Thread.currentThread()

@@ -101,6 +101,9 @@ public class FeedAndMediaTest {
         // the refresh done, at least these rows: on a slow machine the list may already have loaded its next page
         assertTrue(host.runUntil(() -> list.getAdapter() != null && !list.z.isRefreshing()
                 && list.getAdapter().getAdapterItemCount() >= rows, 30000));
+        // and every read back and shown: a reply landing between a touch's DOWN and UP rebinds the rows and cancels the touch
+        AppHost.awaitWorkers();
+        host.idle();
         return list;
     }
 
