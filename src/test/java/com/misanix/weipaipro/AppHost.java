@@ -210,6 +210,9 @@ public final class AppHost {
     private static final java.util.regex.Pattern IDLE = java.util.regex.Pattern.compile(
             "ThreadPoolExecutor\\.getTask\\(|BlockingQueue\\.take\\(|MessageQueue\\.next\\(|okio\\.AsyncTimeout\\.awaitTimeout|okhttp3\\.ConnectionPool");
 
+    /** The classes of the test runners and the back-end stand-in, whose threads work for no app. */
+    private static final java.util.regex.Pattern HOST = java.util.regex.Pattern.compile("(org\\.(junit|apache\\.maven|robolectric)|backend)\\..*");
+
     /**
      * Waits (10 s at most) until no other thread works for the app: a request, image load or task a test
      * leaves running hands its result to the main looper when done, and one handed over once the test has
@@ -223,7 +226,7 @@ public final class AppHost {
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             boolean busy = Thread.getAllStackTraces().entrySet().stream().anyMatch(each -> each.getKey() != Thread.currentThread()
                     && java.util.Arrays.stream(each.getValue()).anyMatch(frame -> frame.getModuleName() == null
-                            && !frame.getClassName().matches("(org\\.(junit|apache\\.maven|robolectric)|backend)\\..*"))
+                            && !HOST.matcher(frame.getClassName()).matches())
                     && !IDLE.matcher(java.util.Arrays.toString(each.getValue())).find());
             quiet = busy ? 0 : quiet + 1;
             java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);

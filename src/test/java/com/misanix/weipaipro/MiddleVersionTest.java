@@ -324,11 +324,7 @@ public class MiddleVersionTest {
         host.server.store.media.items.values().forEach(item -> item.visible = false);
         Activity activity = open(ReviewFragment.class, null);
         laidOut(activity.findViewById(R.id.review_card_view));
-        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有视频了哦"), 10000));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        host.idle();
-        assertTrue(activity.isFinishing());
+        nothingLeftCloses(activity);
     }
 
     @Test
@@ -353,11 +349,17 @@ public class MiddleVersionTest {
             tap(activity, seen.size() % 2 == 0 ? R.id.review_no : R.id.review_yes);
             assertTrue(host.runUntil(() -> store.mid.reviews.containsKey(held.get(0)), 10000));
         }
-        assertTrue(host.runUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有视频了哦"), 10000));
+        nothingLeftCloses(activity);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** The review screen's alert 没有视频了哦 shows, and its 确定 closes the screen. */
+    private void nothingLeftCloses(Activity activity) throws InterruptedException {
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有视频了哦"), 10000));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         host.idle();
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
