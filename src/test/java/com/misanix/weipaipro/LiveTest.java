@@ -656,6 +656,9 @@ public class LiveTest {
             tap(i < 3 ? panel.findViewById(items[item]) : view(items[item + 1]));
             assertEquals(toasts[i], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             org.junit.Assert.assertNotEquals(was, ground(panel.findViewById(items[item])));
+            if (i == 0) {
+                clearOfTheCamerasPicture(panel);
+            }
             for (int j = 0; j < 6; j += 2) {
                 assertEquals("the panel's " + panel.findViewById(items[j]).getContentDescription() + " against the room's after " + toasts[i],
                         ground(view(items[j + 1])), ground(panel.findViewById(items[j])));
@@ -669,6 +672,39 @@ public class LiveTest {
         host.idle();
         assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /**
+     * The camera's picture (a window of its own, over the room and a game alike) lies whole on the screen and over
+     * none of the room's controls nor the floating panel's: on a phone it takes the touches in its square.
+     */
+    private void clearOfTheCamerasPicture(View panel) {
+        View camera = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
+                .getViews().stream().filter(v -> v instanceof android.view.TextureView).findFirst().get();
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Rect picture = placed(camera);
+        assertTrue("the camera's picture " + picture + " off the screen", placed(screen).contains(picture));
+        for (View window : new View[]{screen, panel}) {
+            View under = AppHost.find(window, View.class, v -> {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                at[0] += placed(window).left;
+                at[1] += placed(window).top;
+                return v.isShown() && v.hasOnClickListeners()
+                        && picture.intersects(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+            });
+            org.junit.Assert.assertNull("under the camera's picture " + picture + ": " + under, under);
+        }
+    }
+
+    /** Where the window manager puts a window on the screen (the app's window fills it), by its params' gravity and offsets. */
+    private android.graphics.Rect placed(View window) {
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight()),
+                params.x, params.y, at, View.LAYOUT_DIRECTION_LTR);
+        return at;
     }
 
     /** The ground (top-left pixel) of the picture an image button shows, as its PNG holds it. */

@@ -51,7 +51,7 @@ public class CameraHelper implements TextureView.SurfaceTextureListener {
                 : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size, type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        params.gravity = Gravity.TOP | Gravity.END;
+        params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
         try {
             windowManager.addView(previewView, params);
         } catch (RuntimeException e) {
