@@ -29,23 +29,39 @@ final class MidRoutes {
         public final Map<String, JsonObject> reviews = new LinkedHashMap<>();
     }
 
+    /** The places, from one to before another, of the type-0 videos shown and not judged, but for the one skipped. */
+    private static List<Integer> waiting(Store store, List<Item> all, int from, int to, int skip) {
+        List<Integer> places = new ArrayList<>();
+        for (int i = from; i < to; i++) {
+            Item item = all.get(i);
+            if (i != skip && item.type == 0 && item.visible && !store.mid.reviews.containsKey(item.id)) {
+                places.add(i);
+            }
+        }
+        return places;
+    }
+
     static void register(BackendServer server) {
-        // The videos no one has judged yet, a page from the cursor's place in the queue to its end (the screen starts anywhere;
-        // it does not wrap round to cards the screen still holds). A cursor below 0 is past the end: the page holds nothing.
+        // The videos no one has judged yet, a page of them in the store's order (a list judging does not shrink). The cursor names a
+        // place in that list, after the last card of the page before (the screen's first is taken round the list's size, as it starts
+        // anywhere): the page holds the videos from there to the list's end, or, with none there, those from its start, but never
+        // the one just before the place (the card the screen was given last, still held, or its verdict still on its way). A page
+        // that leaves none after it answers -1 - place: the screen still holds its last card, so the next page holds only videos
+        // published since, and, with none, answers the place itself: the next ask (no card held, or a new opening) goes round.
         server.route("review/videos", r -> {
             r.me();
-            List<Item> waiting = new ArrayList<>();
-            for (Item item : r.store.media.items.values()) {
-                if (item.type == 0 && item.visible && !r.store.mid.reviews.containsKey(item.id)) {
-                    waiting.add(item);
-                }
-            }
+            List<Item> all = new ArrayList<>(r.store.media.items.values());
             int count = Math.max(1, r.intParam("count", 20));
             int cursor = r.intParam("cursor", 0);
-            int start = waiting.isEmpty() || cursor < 0 ? waiting.size() : cursor % waiting.size();
+            int place = cursor < 0 ? -1 - cursor : cursor % Math.max(1, all.size());
+            int skip = (place > 0 ? place : all.size()) - 1;
+            List<Integer> waiting = waiting(r.store, all, place, all.size(), skip);
+            if (waiting.isEmpty() && cursor >= 0) {
+                waiting = waiting(r.store, all, 0, place, skip);
+            }
             JsonArray list = new JsonArray();
-            for (int i = start; i < Math.min(start + count, waiting.size()); i++) {
-                Item item = waiting.get(i);
+            for (int at : waiting.subList(0, Math.min(count, waiting.size()))) {
+                Item item = all.get(at);
                 User owner = r.store.users.get(item.owner);
                 JsonObject video = new JsonObject();
                 video.addProperty("video_id", item.id);
@@ -62,7 +78,9 @@ final class MidRoutes {
             }
             JsonObject reply = new JsonObject();
             reply.add("list", list);
-            reply.addProperty("next_cursor", String.valueOf(start + count < waiting.size() ? start + count : -1));
+            int end = waiting.isEmpty() ? place : waiting.get(Math.min(count, waiting.size()) - 1) + 1;
+            reply.addProperty("next_cursor", String.valueOf(waiting.size() > count ? end : !waiting.isEmpty() ? -1 - end
+                    : cursor < 0 ? place : cursor));
             return reply;
         });
         // A verdict: 1 keeps the video shown, 0 takes it off the lists.

@@ -331,12 +331,38 @@ public class MiddleVersionTest {
     public void reviewerJudgesEachVideoOnceThenNothingIsLeftAndTheScreenCloses() throws Exception {
         host.signIn("13800000001", "123456");
         Store store = host.server.store;
+        List<String> waiting = new ArrayList<>(List.of("1001", "1003", "1005", "1006"));
+        for (int i = 0; i < 19; i++) {
+            waiting.add(publish(store)); // 23 wait: two pages of cards
+        }
         ReflectionHelpers.setStaticField(ReviewFragment.class, "pageCursor", 0); // the queue from its start
+        assertEquals(waiting, judgeAll(store));
+        // opened again in the same run: what was published since
+        List<String> since = List.of(publish(store), publish(store));
+        assertEquals(since, judgeAll(store));
+    }
+
+    /** A video another user publishes, as video/submit stores it. */
+    private static String publish(Store store) {
+        synchronized (store) {
+            FeedRoutes.Item video = ReflectionHelpers.callConstructor(FeedRoutes.Item.class,
+                    ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.callInstanceMethod(store.media, "newId")),
+                    ReflectionHelpers.ClassParameter.from(String.class, store.userByPhoneOrEmail("13800000002").id));
+            video.url = "video/10001/1006.mp4";
+            video.cover = "video/10001/1006.jpg";
+            video.createdAt = System.currentTimeMillis() / 1000;
+            store.media.items.put(video.id, video);
+            return video.id;
+        }
+    }
+
+    /** Opens the review screen and judges by touch (通过 / 不通过 in turn) each card it shows, until none waits and it closes; the cards judged. */
+    private List<String> judgeAll(Store store) throws Exception {
         Activity activity = open(ReviewFragment.class, null);
         SwipeFlingAdapterView cards = activity.findViewById(R.id.review_card_view);
         List<String> seen = new ArrayList<>();
         while (store.media.items.values().stream().anyMatch(item -> item.type == 0 && item.visible && !store.mid.reviews.containsKey(item.id))) {
-            assertTrue("a loading box stays", host.runUntil(() -> cards.getSelectedView() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            assertTrue("no card, or a loading box stays, after " + seen, host.runUntil(() -> cards.getSelectedView() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000));
             int dialogs = ShadowDialog.getShownDialogs().size();
             host.runFor(300);
             assertEquals("loading boxes open again and again", dialogs, ShadowDialog.getShownDialogs().size());
@@ -351,6 +377,7 @@ public class MiddleVersionTest {
         }
         nothingLeftCloses(activity);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return seen;
     }
 
     /** The review screen's alert 没有视频了哦 shows, and its 确定 closes the screen. */
