@@ -47,7 +47,9 @@ final class MidRoutes {
         // anywhere): the page holds the videos from there to the list's end, or, with none there, those from its start, but never
         // the one just before the place (the card the screen was given last, still held, or its verdict still on its way). A page
         // that leaves none after it answers -1 - place: the screen still holds its last card, so the next page holds only videos
-        // published since, and, with none, answers the place itself: the next ask (no card held, or a new opening) goes round.
+        // published since, and, with none, answers the place itself: the next ask (no card held, or a new opening) goes round. That
+        // ask, finding none, answers the place after its own, so an opening after it no longer skips the one before (a card the
+        // screen was left holding: the stand-in cannot tell the opening from the ask made while holding it, so one alert comes first).
         server.route("review/videos", r -> {
             r.me();
             List<Item> all = new ArrayList<>(r.store.media.items.values());
@@ -80,7 +82,7 @@ final class MidRoutes {
             reply.add("list", list);
             int end = waiting.isEmpty() ? place : waiting.get(Math.min(count, waiting.size()) - 1) + 1;
             reply.addProperty("next_cursor", String.valueOf(waiting.size() > count ? end : !waiting.isEmpty() ? -1 - end
-                    : cursor < 0 ? place : cursor));
+                    : cursor < 0 ? place : place + 1));
             return reply;
         });
         // A verdict: 1 keeps the video shown, 0 takes it off the lists.

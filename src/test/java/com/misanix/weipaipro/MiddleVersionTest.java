@@ -336,10 +336,15 @@ public class MiddleVersionTest {
             waiting.add(publish(store)); // 23 wait: two pages of cards
         }
         ReflectionHelpers.setStaticField(ReviewFragment.class, "pageCursor", 0); // the queue from its start
-        assertEquals(waiting, judgeAll(store));
+        assertEquals(waiting, judgeAll(store, 0));
         // opened again in the same run: what was published since
         List<String> since = List.of(publish(store), publish(store));
-        assertEquals(since, judgeAll(store));
+        assertEquals(since, judgeAll(store, 0));
+        // left with the last card held, then opened twice: the second opening shows it
+        String last = publish(store);
+        assertEquals(List.of(), judgeAll(store, 1));
+        nothingLeftCloses(open(ReviewFragment.class, null));
+        assertEquals(List.of(last), judgeAll(store, 0));
     }
 
     /** A video another user publishes, as video/submit stores it. */
@@ -356,12 +361,13 @@ public class MiddleVersionTest {
         }
     }
 
-    /** Opens the review screen and judges by touch (通过 / 不通过 in turn) each card it shows, until none waits and it closes; the cards judged. */
-    private List<String> judgeAll(Store store) throws Exception {
+    /** Opens the review screen and judges by touch (通过 / 不通过 in turn) each card it shows, until none waits and it closes, or until
+     * {@code left} wait and 返回 closes it; the cards judged. */
+    private List<String> judgeAll(Store store, long left) throws Exception {
         Activity activity = open(ReviewFragment.class, null);
         SwipeFlingAdapterView cards = activity.findViewById(R.id.review_card_view);
         List<String> seen = new ArrayList<>();
-        while (store.media.items.values().stream().anyMatch(item -> item.type == 0 && item.visible && !store.mid.reviews.containsKey(item.id))) {
+        while (store.media.items.values().stream().filter(item -> item.type == 0 && item.visible && !store.mid.reviews.containsKey(item.id)).count() > left) {
             assertTrue("no card, or a loading box stays, after " + seen, host.runUntil(() -> cards.getSelectedView() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000));
             int dialogs = ShadowDialog.getShownDialogs().size();
             host.runFor(300);
@@ -375,7 +381,13 @@ public class MiddleVersionTest {
             tap(activity, seen.size() % 2 == 0 ? R.id.review_no : R.id.review_yes);
             assertTrue(host.runUntil(() -> store.mid.reviews.containsKey(held.get(0)), 10000));
         }
-        nothingLeftCloses(activity);
+        if (left > 0) {
+            assertTrue(host.runUntil(() -> cards.getSelectedView() != null && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            tap(activity, R.id.back);
+            assertTrue(activity.isFinishing());
+        } else {
+            nothingLeftCloses(activity);
+        }
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return seen;
     }
