@@ -330,8 +330,11 @@ public class OldBBrowseTest {
         signedIn();
         Store.User me = user("13800000001");
         MisanixVideoActivity video = watch("1001");
-        AppHost.touch(video.findViewById(R.id.video_user_subsribe_bt));
+        TextView follow = video.findViewById(R.id.video_user_subsribe_bt);
+        assertTrue(readable(follow, "关注她"));
+        AppHost.touch(follow);
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
+        assertTrue(host.runUntil(() -> readable(follow, "已关注"), 30000));
         tapGift(video, 1); // 玫瑰, 10 diamonds
         assertTrue(host.runUntil(() -> me.coins == 4990 && video.findViewById(R.id.video_user_more_defender_iv).isShown(), 30000)); // the reply shows the defenders
         tapGift(video, 0); // the heart: a like
@@ -349,6 +352,12 @@ public class OldBBrowseTest {
         tapInDialog("删除");
         tapInDialog("确定");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
+    }
+
+    /** The button shows these words, in the colour the code writes them, readable on its plain ground (4.5:1). */
+    private static boolean readable(TextView button, String words) {
+        android.text.style.ForegroundColorSpan[] colour = ((android.text.Spanned) button.getText()).getSpans(0, button.length(), android.text.style.ForegroundColorSpan.class);
+        return words.contentEquals(button.getText()) && colour.length == 1 && AppHost.contrast(colour[0].getForegroundColor(), AppHost.plainGround(button)) >= 4.5f;
     }
 
     private static List<?> rows(ListView list) {
@@ -588,6 +597,7 @@ public class OldBBrowseTest {
         Store.User me = user("13800000001");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("user_id", me.id)).setup().get();
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("小红");
+        assertTrue(readable(search.findViewById(R.id.search_bt), "搜索"));
         AppHost.touch(search.findViewById(R.id.search_bt));
         assertTrue(host.runUntil(() -> search.findViewById(R.id.lsv_user_result) != null
                 && count(search.findViewById(R.id.lsv_user_result)) == 1 && count(search.findViewById(R.id.lsv_video_result)) == 2, 30000));
@@ -597,6 +607,7 @@ public class OldBBrowseTest {
         SearchMoreUserActivity users = Robolectric.buildActivity(SearchMoreUserActivity.class, more).setup().get();
         ListView list = users.findViewById(R.id.more_search_user_result_lv);
         assertTrue(host.runUntil(() -> count(list) == 1, 30000));
+        assertTrue(readable(shown(list, 0).findViewById(R.id.search_subscribe_bt), "关注"));
         AppHost.touch(shown(list, 0).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
     }
