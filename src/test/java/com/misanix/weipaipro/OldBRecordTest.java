@@ -228,6 +228,7 @@ public class OldBRecordTest {
         Intent toCamera = next(tab);
         CameraActivity camera = open(CameraActivity.class, toCamera);
         assertFalse(camera.findViewById(R.id.record_complete_tv).isEnabled()); // until the minimum length is recorded
+        assertTrue(AppHost.contrast((android.widget.TextView) camera.findViewById(R.id.ablum_tv), camera.findViewById(R.id.media_video_iv)) >= 4.5f); // 相册 reads on its icon's ground
         assertFalse(camera.findViewById(R.id.activity_camera_capture_button).isShown() || camera.findViewById(R.id.camera_record).isShown()); // the other versions' record buttons
         View record = camera.findViewById(R.id.red_circle_iv);
         AppHost.touch(record); // record
