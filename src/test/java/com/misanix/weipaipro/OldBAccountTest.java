@@ -261,6 +261,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> find(social, "QQ") != null, 30000));
         View qq = row(social, "QQ");
         assertEquals("绑定", ((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString());
+        assertTrue(readsOnRow(qq, R.id.social_bind_tv));
         AppHost.touch(qq);
         assertTrue(host.runUntil(() -> "已绑定".equals(((TextView) qq.findViewById(R.id.social_bind_tv)).getText().toString()), 30000));
         AppHost.touch(qq); // the bound account's actions: unbind
@@ -269,6 +270,7 @@ public class OldBAccountTest {
 
         View phone = row(social, settings.getString(R.string.mobile)); // 换绑: a new phone with its SMS code
         assertEquals(PHONE, ((TextView) phone.findViewById(R.id.phone_num_tv)).getText().toString());
+        assertTrue(readsOnRow(phone, R.id.phone_num_tv) && readsOnRow(phone, R.id.social_bind_tv)); // the number and 换绑
         AppHost.touch(phone);
         Dialog bind = ShadowDialog.getLatestDialog();
         ((EditText) bind.findViewById(R.id.bind_mobile_et)).setText("13900000077");
@@ -443,6 +445,11 @@ public class OldBAccountTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The row's text of this id reads on the row's ground (4.5:1). */
+    private static boolean readsOnRow(View row, int id) {
+        return AppHost.contrast(((TextView) row.findViewById(id)).getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor()) >= 4.5f;
     }
 
     /** The social row whose name is the given text. */
