@@ -691,6 +691,8 @@ public class OldBRecordTest {
         com.misanix.weipaipro.ui.FragActivity diary = open(com.misanix.weipaipro.ui.FragActivity.class, next(main));
         assertTrue(host.runUntil(() -> findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class) != null
                 && findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).isShown(), 30000));
+        AppHost.awaitWorkers(); // the page's other reads back and shown: a reply between the touch's DOWN and UP rebinds it
+        host.idle();
         AppHost.touch(((View) findText(diary.getWindow().getDecorView(), "1条未上传视频", android.widget.TextView.class).getParent()));
         Intent upload = next(diary);
         assertEquals("23", upload.getStringExtra("frag"));
