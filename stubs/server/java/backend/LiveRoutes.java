@@ -182,6 +182,7 @@ public final class LiveRoutes {
             if (room.viewers.add(me.id)) {
                 room.viewNum++;
                 JsonObject enter = event(me, me.nickname + " 来了");
+                enter.add("user", AccountRoutes.brief(me));
                 enter.addProperty("msg", me.nickname + " 来了");
                 enter.addProperty("view", room.viewers.size());
                 enter.addProperty("showAnimation", me.level >= 10 ? 1 : 0);

@@ -229,6 +229,12 @@ public class LiveTest {
         openRoom();
         assertTrue(room().viewers.contains("10001"));
         assertTrue(host.runUntil(() -> comments().contains("欢迎来到小明的直播间"), 30000));
+        // Each viewer stands once in the room's strip, and a touch on her avatar opens her card.
+        assertTrue(host.runUntil(() -> comments().contains("小红 来了"), 30000));
+        ViewGroup strip = (ViewGroup) find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.recyclerView);
+        assertEquals(1, strip.getChildCount());
+        tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
+        assertTrue(host.runUntil(() -> text(R.id.live_user_name).toString().startsWith("小红"), 30000));
 
         // A payload without its comment line is dropped whole; the next event still arrives.
         int lines = comments().split("\n").length;
