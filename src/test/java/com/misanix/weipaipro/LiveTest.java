@@ -235,6 +235,19 @@ public class LiveTest {
         assertEquals(1, strip.getChildCount());
         tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
         assertTrue(host.runUntil(() -> text(R.id.live_user_name).toString().startsWith("小红"), 30000));
+        // each count stands right under the word that says what it counts
+        assertEquals(String.valueOf(user("13800000002").following.size()), text(R.id.live_user_follow_count).toString());
+        String[] words = {"关注", "粉丝", "送出", "收到"};
+        int[] counts = {R.id.live_user_follow_count, R.id.live_user_fans_count, R.id.live_user_send_count, R.id.live_user_receive_count};
+        for (int i = 0; i < words.length; i++) {
+            String word = words[i];
+            View label = AppHost.find(view(R.id.live_user_card), TextView.class, v -> v.isShown() && word.contentEquals(v.getText()));
+            assertTrue(word, label != null);
+            int[] over = new int[2], at = new int[2];
+            label.getLocationInWindow(over);
+            view(counts[i]).getLocationInWindow(at);
+            assertTrue(word, over[0] == at[0] && over[1] + label.getHeight() == at[1]);
+        }
 
         // A payload without its comment line is dropped whole; the next event still arrives.
         int lines = comments().split("\n").length;
