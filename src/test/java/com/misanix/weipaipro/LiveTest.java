@@ -229,6 +229,25 @@ public class LiveTest {
         openRoom();
         assertTrue(room().viewers.contains("10001"));
         assertTrue(host.runUntil(() -> comments().contains("欢迎来到小明的直播间"), 30000));
+        // Each viewer stands once in the room's strip, and a touch on her avatar opens her card.
+        assertTrue(host.runUntil(() -> comments().contains("小红 来了"), 30000));
+        ViewGroup strip = (ViewGroup) find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.recyclerView);
+        assertEquals(1, strip.getChildCount());
+        tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
+        assertTrue(host.runUntil(() -> text(R.id.live_user_name).toString().startsWith("小红"), 30000));
+        // each count stands right under the word that says what it counts
+        assertEquals(String.valueOf(user("13800000002").following.size()), text(R.id.live_user_follow_count).toString());
+        String[] words = {"关注", "粉丝", "送出", "收到"};
+        int[] counts = {R.id.live_user_follow_count, R.id.live_user_fans_count, R.id.live_user_send_count, R.id.live_user_receive_count};
+        for (int i = 0; i < words.length; i++) {
+            String word = words[i];
+            View label = AppHost.find(view(R.id.live_user_card), TextView.class, v -> v.isShown() && word.contentEquals(v.getText()));
+            assertTrue(word, label != null);
+            int[] over = new int[2], at = new int[2];
+            label.getLocationInWindow(over);
+            view(counts[i]).getLocationInWindow(at);
+            assertTrue(word, over[0] == at[0] && over[1] + label.getHeight() == at[1]);
+        }
 
         // A payload without its comment line is dropped whole; the next event still arrives.
         int lines = comments().split("\n").length;
