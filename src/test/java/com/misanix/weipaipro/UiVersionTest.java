@@ -390,6 +390,9 @@ public class UiVersionTest {
         android.widget.Switch vibration = (android.widget.Switch) ((ViewGroup) findText(main.getWindow().getDecorView(), "振动").getParent())
                 .findViewById(R.id.setting_switch_row_switch);
         assertTrue(vibration.isChecked());
+        TextView middle = (TextView) findText(main.getWindow().getDecorView(), "被@"); // a group's middle row (preference_item)
+        float reads = AppHost.contrast(middle, (View) middle.getParent());
+        assertTrue("被@ reads at " + reads + ":1 on its row", reads >= 4.5f);
         AppHost.touch(vibration);
         assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
         assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
