@@ -143,12 +143,21 @@ public class MiddleVersionTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the offers' pictures read as drawn
     public void buyingStarsWithAlipayLeavesTheOrderUnpaid() throws Exception {
         host.signIn("13800000001", "123456");
         Store.User me = host.server.store.userByPhoneOrEmail("13800000001");
         int coins = me.coins;
         Activity activity = open(VipCenterFragment.class, null);
         ListView stars = activity.findViewById(R.id.lsv_star_price);
+        ViewGroup offers = activity.findViewById(R.id.vip_rcv); // the VIP offers shown first: each 开通会员 reads on its picture
+        assertTrue(host.runUntil(() -> offers.getChildCount() >= 3, 10000));
+        for (int i = 0; i < offers.getChildCount(); i++) {
+            android.widget.ImageView picture = offers.getChildAt(i).findViewById(R.id.dredge_vip_bg);
+            TextView word = (TextView) ((ViewGroup) picture.getParent()).getChildAt(1);
+            float reads = AppHost.contrast(word.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+            assertTrue("offer " + i + "'s " + word.getText() + " reads at " + reads + ":1", reads >= 4.5f);
+        }
         tap(activity, R.id.recharge_diamon_bg); // the diamonds' tab: the screen opens on the VIP offers
         assertTrue(AppHost.contrast(AppHost.plainGround(activity.findViewById(R.id.recharge_diamon_bg)), AppHost.plainGround(activity.findViewById(R.id.recharge_vip_bg))) > 1.4f); // the tab shown stands apart
         assertTrue(host.runUntil(() -> stars.getAdapter().getCount() == 3 && stars.getChildCount() > 0, 10000));
