@@ -327,9 +327,15 @@ final class OldB2Routes {
             return reply;
         });
         // B6: videos of users in the viewer's city (all cities when the viewer has none), and the hot cities.
+        // The "ui" version's 附近的人 (with "relative") reads the other users of that city as a user list.
         server.route("near_user", r -> {
             User me = viewer(r);
             String city = me == null ? "" : me.city;
+            if (!r.param("relative").isEmpty()) {
+                List<User> users = new ArrayList<>(r.store.users.values());
+                users.removeIf(user -> user == me || !city.isEmpty() && !city.equals(user.city));
+                return userPage(r, users, "user_list");
+            }
             List<Item> list = videos(r.store, me, item -> city.isEmpty() || city.equals(r.store.users.get(item.owner).city));
             JsonObject reply = videoPage(r, list, "nearByVideoList", "video_list");
             for (JsonElement each : reply.getAsJsonArray("video_list")) {

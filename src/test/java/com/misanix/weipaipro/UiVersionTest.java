@@ -419,6 +419,20 @@ public class UiVersionTest {
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A9: 查找's 附近的人 lists the other users of the viewer's city, not the viewer. */
+    @Test
+    public void nearUsersAreListed() throws Exception {
+        signIn();
+        host.server.store.userByPhoneOrEmail("13800000002").city = "北京"; // 小红 in 小明's city
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_search));
+        AppHost.touch(findText(root, "附近的人"));
+        assertTrue("附近的人 shows no 小红", host.runUntil(() -> shownCount(root, "小红") == 1, 10000));
+        assertEquals(0, shownCount(root, "小明"));
+    }
+
     /** The plaza's 菜单 opens the ranking menu the start read; each row's name lies beside its picture. */
     @Test
     public void plazaMenuRowsLieAcross() throws Exception {
