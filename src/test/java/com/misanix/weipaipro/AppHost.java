@@ -283,9 +283,11 @@ public final class AppHost {
         return contrast(words.getCurrentTextColor(), plainGround(button));
     }
 
-    /** The colour of a view's plain ground (a shape, or a selector's current shape). */
+    /** The colour of a view's plain ground (a colour, a shape, or a selector's current shape). */
     public static int plainGround(View view) {
-        return ((android.graphics.drawable.GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
+        android.graphics.drawable.Drawable ground = view.getBackground().getCurrent();
+        return ground instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) ground).getColor()
+                : ((android.graphics.drawable.GradientDrawable) ground).getColor().getDefaultColor();
     }
 
     /** Sends a private message from one user to another through the back end, as that user's app sends it; the reply. */

@@ -704,11 +704,12 @@ public class LiveTest {
         android.graphics.Rect picture = placed(camera);
         assertTrue("the camera's picture " + picture + " off the screen", placed(screen).contains(picture));
         for (View window : new View[]{screen, panel}) {
+            android.graphics.Rect origin = placed(window);
             View under = AppHost.find(window, View.class, v -> {
                 int[] at = new int[2];
                 v.getLocationInWindow(at);
-                at[0] += placed(window).left;
-                at[1] += placed(window).top;
+                at[0] += origin.left;
+                at[1] += origin.top;
                 return v.isShown() && v.hasOnClickListeners()
                         && picture.intersects(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
             });

@@ -449,7 +449,7 @@ public class OldBAccountTest {
 
     /** The row's text of this id reads on the row's ground (4.5:1). */
     private static boolean readsOnRow(View row, int id) {
-        return AppHost.contrast(((TextView) row.findViewById(id)).getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor()) >= 4.5f;
+        return AppHost.contrast((TextView) row.findViewById(id), row) >= 4.5f;
     }
 
     /** The social row whose name is the given text. */
