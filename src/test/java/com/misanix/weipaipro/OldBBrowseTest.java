@@ -612,6 +612,18 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
     }
 
+    /** B12: from the side menu's 搜索, touching 搜索 before typing gives the hint and the page stays. */
+    @Test
+    public void searchBeforeTypingGivesTheHint() throws Exception {
+        signedIn();
+        host.touchUntil(() -> tab.findViewById(R.id.slide_menu_iv), () -> ShadowDialog.getLatestDialog() instanceof SlideMenuDialog);
+        tapInDialog("搜索");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        AppHost.touch(search.findViewById(R.id.search_bt));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+    }
+
     /** B25: the pictures open full screen, one page each, starting at the one tapped; the indicator follows the swipe. */
     @Test
     public void imagesFullScreen() {
