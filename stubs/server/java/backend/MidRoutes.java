@@ -10,9 +10,12 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer.Fail;
 import backend.FeedRoutes.Item;
@@ -24,9 +27,10 @@ final class MidRoutes {
     private MidRoutes() {
     }
 
-    /** The verdicts of the review screen: video id -> {"reviewer", "score"}. */
+    /** The verdicts of the review screen: video id -> {"reviewer", "score"}; and the videos handed to each reviewer: user id -> video ids. */
     public static final class Data {
         public final Map<String, JsonObject> reviews = new LinkedHashMap<>();
+        public final Map<String, Set<String>> handed = new HashMap<>();
     }
 
     /** The places, from one to before another, of the type-0 videos shown and not judged, but for the one skipped. */
@@ -45,18 +49,21 @@ final class MidRoutes {
         // The videos no one has judged yet, a page of them in the store's order (a list judging does not shrink). The cursor names a
         // place in that list, after the last card of the page before (the screen's first is taken round the list's size, as it starts
         // anywhere): the page holds the videos from there to the list's end, or, with none there, those from its start, but never
-        // the one just before the place (the card the screen was given last, still held, or its verdict still on its way). A page
+        // the one just before the place if it was handed to this reviewer (the card the screen was given last, still held, or its
+        // verdict still on its way; one never handed, as before a fresh app's first page, is given like the others). A page
         // that leaves none after it answers -1 - place: the screen still holds its last card, so the next page holds only videos
         // published since, and, with none, answers the place itself: the next ask (no card held, or a new opening) goes round. That
         // ask, finding none, answers the place after its own, so an opening after it no longer skips the one before (a card the
         // screen was left holding: the stand-in cannot tell the opening from the ask made while holding it, so one alert comes first).
         server.route("review/videos", r -> {
-            r.me();
+            User me = r.me();
+            Set<String> handed = r.store.mid.handed.computeIfAbsent(me.id, id -> new HashSet<>());
             List<Item> all = new ArrayList<>(r.store.media.items.values());
             int count = Math.max(1, r.intParam("count", 20));
             int cursor = r.intParam("cursor", 0);
             int place = cursor < 0 ? -1 - cursor : cursor % Math.max(1, all.size());
-            int skip = (place > 0 ? place : all.size()) - 1;
+            int before = (place > 0 ? place : all.size()) - 1;
+            int skip = before >= 0 && handed.contains(all.get(before).id) ? before : -1;
             List<Integer> waiting = waiting(r.store, all, place, all.size(), skip);
             if (waiting.isEmpty() && cursor >= 0) {
                 waiting = waiting(r.store, all, 0, place, skip);
@@ -64,6 +71,7 @@ final class MidRoutes {
             JsonArray list = new JsonArray();
             for (int at : waiting.subList(0, Math.min(count, waiting.size()))) {
                 Item item = all.get(at);
+                handed.add(item.id);
                 User owner = r.store.users.get(item.owner);
                 JsonObject video = new JsonObject();
                 video.addProperty("video_id", item.id);

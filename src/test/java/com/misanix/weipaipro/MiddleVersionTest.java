@@ -356,6 +356,16 @@ public class MiddleVersionTest {
         assertEquals(List.of(last), judgeAll(store, 0));
     }
 
+    @Test
+    public void theOnlyWaitingVideoShowsThoughTheCursorLandsJustAfterIt() throws Exception {
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        store.media.items.values().forEach(item -> item.visible = false);
+        String only = publish(store); // the last of the 8 places
+        ReflectionHelpers.setStaticField(ReviewFragment.class, "pageCursor", 8); // a fresh app's cursor at place 0, just after it
+        assertEquals(List.of(only), judgeAll(store, 0));
+    }
+
     /** A video another user publishes, as video/submit stores it. */
     private static String publish(Store store) {
         synchronized (store) {
