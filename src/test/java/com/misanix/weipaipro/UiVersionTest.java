@@ -398,6 +398,65 @@ public class UiVersionTest {
         assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
     }
 
+    /** Issue 48: 我的 → 设置 → 消息和通知, 好友进入 turned off; on coming back, a drag up the list changes no other switch. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn: the rows' heights as on a phone
+    public void draggingMessageSwitchesChangesNone() throws Exception {
+        signIn();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
+        host.runFor(300);
+        touchRow(findView(root, ListView.class, MyListAdapter.class), "设置");
+        touchRow(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.normalSettingList.NormalSettingListAdapter.class), "消息和通知");
+        ListView switches = findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.messageSwitch.MessageSwitchAdapter.class);
+        AppHost.touch(rowOf(switches, "好友进入").findViewById(R.id.setting_switch_row_switch));
+        assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
+        AppHost.touch(AppHost.find(((View) switches.getParent()).findViewById(R.id.main_relativelayout_header), android.widget.Button.class, b -> true));
+        touchRow(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.normalSettingList.NormalSettingListAdapter.class), "消息和通知");
+        switches = findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.messageSwitch.MessageSwitchAdapter.class);
+        int last = switches.getLastVisiblePosition();
+        dragUp(switches);
+        assertTrue(switches.getFirstVisiblePosition() > 0 && switches.getLastVisiblePosition() > last); // rows went off, others came on
+        host.runFor(1000);
+        Map<String, ?> local = RuntimeEnvironment.getApplication().getSharedPreferences("local_settings", 0).getAll();
+        assertEquals("{switch_friends_entry=false}", String.valueOf(local));
+        assertEquals("{switch_friends_entry=0}", String.valueOf(host.server.store.switches.get(Account.id())));
+    }
+
+    /** The row of the setting with that title, scrolled onto its list. */
+    private static View rowOf(ListView list, String title) {
+        for (int row = 0; row < list.getCount(); row++) {
+            Object item = list.getItemAtPosition(row);
+            if (item instanceof SettingItem && title.equals(((SettingItem) item).getTitle())) {
+                return AppHost.row(list, row);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private void touchRow(ListView list, String title) throws InterruptedException {
+        AppHost.touch(rowOf(list, title));
+        host.runFor(300);
+    }
+
+    /** A finger's drag on the list, from near its bottom to near its top in small moves. */
+    private static void dragUp(View list) {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 3f, from = at[1] + list.getHeight() * 0.9f, to = at[1] + list.getHeight() * 0.1f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 20; step++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * step, android.view.MotionEvent.ACTION_MOVE,
+                    x, from + (to - from) * step / 20, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * 21, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** The home screen's tab bar: its record button offers recording (the camera opens); its tabs show the chats and search. */
     @Test
     public void tabBarRecordsAndShowsItsPages() throws Exception {

@@ -192,9 +192,10 @@ public class SettingListAdapter extends BaseAdapter {
         boolean value = LocalSettings.getBool(name, bundle.getBoolean("default_value"));
 
         holder.titleView.setText(item.getTitle());
+        // A reused row still holds the previous row's listener: it comes off before setChecked, and
+        // the listener is replaced on every bind, so each row writes only to the name it shows.
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(value);
-        // The listener is replaced on every bind, so each row writes to the name it currently
-        // shows.
         holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
