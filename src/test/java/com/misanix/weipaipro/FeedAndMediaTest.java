@@ -505,6 +505,24 @@ public class FeedAndMediaTest {
         }
     }
 
+    // C35: a wide video's full screen asks for landscape, stays full screen through the turn, and a tap on it turns back
+    @Test
+    public void aWideVideosFullScreenStaysThroughTheTurn() throws Exception {
+        activity = host.launch();
+        VideoFragment screen = watch("1003");
+        assertTrue(host.runUntil(() -> playing(screen) && screen.getView().findViewById(R.id.fullscreen).isShown(), 30000));
+        AppHost.touch(screen.getView().findViewById(R.id.fullscreen));
+        RuntimeEnvironment.setQualifiers("+land");
+        host.controller.configurationChange();
+        activity = host.controller.get();
+        host.idle();
+        assertTrue("the video in full screen after the turn, not " + top(), top() == screen && screen.getView().findViewById(R.id.play_view).isShown()
+                && !screen.getView().findViewById(R.id.btn_close).isShown() && playing(screen));
+        AppHost.touch(screen.getView().findViewById(R.id.play_view));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertTrue(screen.getView().findViewById(R.id.btn_close).isShown());
+    }
+
     // C35: the video being watched is not among its recommendations (her most played, 1006, comes next after it)
     @Test
     public void theVideoBeingWatchedIsNotRecommended() throws Exception {
