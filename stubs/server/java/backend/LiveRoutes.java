@@ -677,6 +677,10 @@ public final class LiveRoutes {
             }
             JsonObject entity = AccountRoutes.brief(user);
             entity.addProperty("relation", me.following.contains(user.id) ? 1 : 0);
+            // 送出 and 收到: the user's live gift totals, as the rankings read them
+            Map<String, Integer> totals = r.store.square.totals.getOrDefault(user.id, Map.of());
+            entity.addProperty("send_num", totals.getOrDefault("total_live_spend", 0));
+            entity.addProperty("receive_num", totals.getOrDefault("total_live_receive", 0));
             entity.addProperty("blocked", room.blocked.contains(user.id));
             entity.addProperty("manager", r.store.live.managers.contains(room.anchorId + ":" + user.id));
             entity.addProperty("selfManager", me.id.equals(room.anchorId) || r.store.live.managers.contains(room.anchorId + ":" + me.id));

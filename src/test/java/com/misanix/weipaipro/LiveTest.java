@@ -233,8 +233,13 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红 来了"), 30000));
         ViewGroup strip = (ViewGroup) find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.recyclerView);
         assertEquals(1, strip.getChildCount());
+        as("13800000002", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        as("13800000002", "live/gift", "id", "7", "gift_id", "3", "combo", "1");
         tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
         assertTrue(host.runUntil(() -> text(R.id.live_user_name).toString().startsWith("小红"), 30000));
+        // her live gift totals: 9000 sent before and 玫瑰 (10) and 跑车 (100) now; 500 received
+        assertTrue(host.runUntil(() -> "9110".contentEquals(text(R.id.live_user_send_count))
+                && "500".contentEquals(text(R.id.live_user_receive_count)), 30000));
         // each count stands right under the word that says what it counts
         assertEquals(String.valueOf(user("13800000002").following.size()), text(R.id.live_user_follow_count).toString());
         String[] words = {"关注", "粉丝", "送出", "收到"};
