@@ -195,6 +195,14 @@ public final class AppHost {
         }
     }
 
+    /** The screen turned as the system turns it ("+land", "+port"), after a screen asked for it. */
+    public MainActivity turn(String orientation) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(orientation);
+        controller.configurationChange();
+        idle();
+        return controller.get();
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -512,10 +512,7 @@ public class FeedAndMediaTest {
         VideoFragment screen = watch("1003");
         assertTrue(host.runUntil(() -> playing(screen) && screen.getView().findViewById(R.id.fullscreen).isShown(), 30000));
         AppHost.touch(screen.getView().findViewById(R.id.fullscreen));
-        RuntimeEnvironment.setQualifiers("+land");
-        host.controller.configurationChange();
-        activity = host.controller.get();
-        host.idle();
+        activity = host.turn("+land");
         assertTrue("the video in full screen after the turn, not " + top(), top() == screen && screen.getView().findViewById(R.id.play_view).isShown()
                 && !screen.getView().findViewById(R.id.btn_close).isShown() && playing(screen));
         AppHost.touch(screen.getView().findViewById(R.id.play_view));

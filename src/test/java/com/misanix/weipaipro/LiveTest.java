@@ -618,13 +618,13 @@ public class LiveTest {
         assertTrue(worded(R.id.btn_close, R.drawable.live_word_close) && worded(R.id.fullscreen, R.drawable.live_word_fullscreen));
         // full screen asks for landscape; through the turn it stays full screen, and its exit turns back
         click(R.id.fullscreen);
-        turn("+land");
+        activity = host.turn("+land");
         assertTrue("the room in full screen after the turn, not " + activity.getTopFragment(), activity.getTopFragment() instanceof LiveGameVideoFragment
                 && view(R.id.exit_fullscreen) != null && view(R.id.exit_fullscreen).isShown() && !view(R.id.btn_close).isShown() && comments().contains("小明：这波稳了"));
         assertEquals(activity.getWindow().getDecorView().getHeight(), view(R.id.play_view).getHeight());
         click(R.id.exit_fullscreen);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        turn("+port");
+        activity = host.turn("+port");
         assertTrue(view(R.id.fullscreen).isShown() && view(R.id.btn_close).isShown());
         as("13800000001", "live/stop", "id", "9");
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
@@ -694,7 +694,7 @@ public class LiveTest {
                 clearOfTheCamerasPicture(panel);
                 // the room asked for landscape; the screen turns, and the room stays live on it (its controls are touched below)
                 assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-                turn("+land");
+                activity = host.turn("+land");
                 View screen = activity.getWindow().getDecorView();
                 assertTrue("the room live on screen after the turn, not " + activity.getTopFragment() + (view(R.id.game_prepare_view).isShown() ? "'s prepare page" : ""),
                         view(R.id.game_capture_view).isShown() && screen.getWidth() > screen.getHeight() && game.live);
@@ -714,17 +714,10 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> !game.live && view(R.id.game_finish_view).getVisibility() == View.VISIBLE, 30000));
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getUnboundServiceConnections().size());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        turn("+port");
+        activity = host.turn("+port");
         assertTrue(view(R.id.game_finish_view).isShown());
     }
 
-    /** The screen turned as the system turns it ("+land", "+port"), after a screen asked for it. */
-    private void turn(String orientation) {
-        org.robolectric.RuntimeEnvironment.setQualifiers(orientation);
-        host.controller.configurationChange();
-        activity = host.controller.get();
-        host.idle();
-    }
 
     /**
      * The camera's picture (a window of its own, over the room and a game alike) lies whole on the screen and over
