@@ -378,27 +378,7 @@ public class UiVersionTest {
                 + report.get("type").getAsString() + " " + report.get("reported").getAsString() + " " + report.get("content").getAsString());
     }
 
-    /** A17: a message switch turned off on the settings page is kept here and on the server. */
-    @Test
-    public void messageSwitchIsSaved() throws Exception {
-        signIn();
-        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
-        host.runFor(300);
-        ContainerFragment container = (ContainerFragment) main.getSupportFragmentManager().getFragments().get(0);
-        FragmentContainerManager.getInstance().addView(container, FragManager.widget.message_switch, null);
-        host.runFor(300);
-        android.widget.Switch vibration = (android.widget.Switch) ((ViewGroup) findText(main.getWindow().getDecorView(), "振动").getParent())
-                .findViewById(R.id.setting_switch_row_switch);
-        assertTrue(vibration.isChecked());
-        TextView middle = (TextView) findText(main.getWindow().getDecorView(), "被@"); // a group's middle row (preference_item)
-        float reads = AppHost.contrast(middle, (View) middle.getParent());
-        assertTrue("被@ reads at " + reads + ":1 on its row", reads >= 4.5f);
-        AppHost.touch(vibration);
-        assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
-        assertEquals("0", host.server.store.switches.get(Account.id()).get("switch_vibration"));
-    }
-
-    /** Issue 48: 我的 → 设置 → 消息和通知, 好友进入 turned off; on coming back, a drag up the list changes no other switch. */
+    /** A17: 我的 → 设置 → 消息和通知, 好友进入 turned off is kept here and on the server; on coming back, a drag up the list changes no other switch. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn: the rows' heights as on a phone
     public void draggingMessageSwitchesChangesNone() throws Exception {
@@ -411,6 +391,9 @@ public class UiVersionTest {
         touchRow(findView(root, ListView.class, MyListAdapter.class), "设置");
         touchRow(findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.normalSettingList.NormalSettingListAdapter.class), "消息和通知");
         ListView switches = findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.setting.messageSwitch.MessageSwitchAdapter.class);
+        TextView middle = (TextView) findText(root, "被@"); // a group's middle row (preference_item)
+        float reads = AppHost.contrast(middle, (View) middle.getParent());
+        assertTrue("被@ reads at " + reads + ":1 on its row", reads >= 4.5f);
         AppHost.touch(rowOf(switches, "好友进入").findViewById(R.id.setting_switch_row_switch));
         assertTrue(host.runUntil(() -> host.server.store.switches.containsKey(Account.id()), 10000));
         AppHost.touch(AppHost.find(((View) switches.getParent()).findViewById(R.id.main_relativelayout_header), android.widget.Button.class, b -> true));
