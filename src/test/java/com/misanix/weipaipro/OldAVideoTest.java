@@ -435,6 +435,9 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> count(root(), diary) > 1 && adapter(root(), diary).getItem(0) != null, 30000));
         View head = row(diary, 0);
         assertEquals("小红", ((TextView) head.findViewById(R.id.user_diary_nickname)).getText().toString());
+        // the head's plays: of her videos the diary shows (230 + 9 + 510)
+        int plays = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).mapToInt(v -> v.playCount).sum();
+        assertEquals(String.valueOf(plays), ((TextView) head.findViewById(R.id.user_diary_star_receive)).getText().toString());
         TextView fans = (TextView) head.findViewById(R.id.user_diary_fansnum);
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
