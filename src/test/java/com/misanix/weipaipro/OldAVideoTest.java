@@ -428,6 +428,9 @@ public class OldAVideoTest {
         backend.Store.User me = user("13800000001");
         backend.Store.User her = user("13800000002");
         Class<?> diary = com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryAdapter.class;
+        // I, a VIP, gave 10 stars to her first video
+        host.server.store.oldb2.videoGifts.computeIfAbsent("1001", id -> new java.util.LinkedHashMap<>()).put(me.id, 10);
+        host.server.store.mine.vipEnd.put(me.id, (int) (System.currentTimeMillis() / 1000) + 86400);
         reopened(diary, () -> FragmentContainerManager.getInstance().addView(container, FragManager.widget.user_diary, bundleOf("user_id", her.id)),
                 7); // her three days; the cache read, coming back late, would bind the header anew
         View page = top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getView();
@@ -438,6 +441,9 @@ public class OldAVideoTest {
         // the head's plays: of her videos the diary shows (230 + 9 + 510)
         int plays = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).mapToInt(v -> v.playCount).sum();
         assertEquals(String.valueOf(plays), ((TextView) head.findViewById(R.id.user_diary_star_receive)).getText().toString());
+        // her defenders strip: I stand first, with my VIP tag
+        View first = ((ViewGroup) head.findViewById(R.id.user_diary_defenders)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.defender_vip_tag).getVisibility());
         TextView fans = (TextView) head.findViewById(R.id.user_diary_fansnum);
         assertEquals(String.valueOf(her.fans.size()), fans.getText().toString());
 
