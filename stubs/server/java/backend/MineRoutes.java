@@ -237,6 +237,7 @@ public final class MineRoutes {
                 json.addProperty("user_avatar", owner.avatar);
                 json.addProperty("nickname", owner.nickname);
                 json.addProperty("video_capture_location", owner.city);
+                json.addProperty("s_receive", item.receive); // the middle version's collection shows its 微钻
                 videos.add(json);
             }
             JsonObject reply = new JsonObject();

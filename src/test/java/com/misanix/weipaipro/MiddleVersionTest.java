@@ -456,12 +456,14 @@ public class MiddleVersionTest {
         for (FeedRoutes.Item item : store.media.items.values()) {
             if (item.owner.equals(author.id)) {
                 item.likers.add(store.userByPhoneOrEmail("13800000001").id);
+                item.receive = 30; // the diamonds given to it
                 break;
             }
         }
         Activity activity = open(CollectionFragment.class, null);
         View list = activity.findViewById(R.id.collection_show);
         assertTrue(host.runUntil(() -> shows(laidOut(list), author.nickname), 10000));
+        assertEquals("30", ((TextView) list.findViewById(R.id.anchor_watch)).getText().toString()); // its 微钻
     }
 
     @Test
