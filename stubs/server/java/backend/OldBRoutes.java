@@ -94,6 +94,7 @@ final class OldBRoutes {
             Store.User user = r.store.users.get(r.param("misanix_userid"));
             reply.addProperty("user_intro", user.intro);
             reply.addProperty("coin_num", user.coins);
+            reply.add("video_num", OldB2Routes.user(r.store, user, null).get("video_num")); // the centre's N条动态
             reply.addProperty("is_vip", "0");
             reply.addProperty("vip_expire", "");
             reply.addProperty("last_active_time", "0");

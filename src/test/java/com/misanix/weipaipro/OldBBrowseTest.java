@@ -423,6 +423,8 @@ public class OldBBrowseTest {
         NewUserCenterActivity profile = Robolectric.buildActivity(NewUserCenterActivity.class,
                 new Intent().putExtra("user_id", her.id)).setup().get();
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
+        long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.visible).count();
+        assertTrue(videos > 0 && withText(profile.getWindow().getDecorView(), videos + "条动态") != null); // her videos counted
         assertFalse(profile.findViewById(R.id.globalTitleView).isShown()); // the page's own bar only
         View page = (View) profile.findViewById(R.id.profile_title_rl).getParent();
         assertTrue(page.getZ() > profile.findViewById(R.id.mobile_empty_view).getZ()); // over the loading text the page leaves shown
