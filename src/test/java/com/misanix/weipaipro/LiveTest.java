@@ -718,7 +718,6 @@ public class LiveTest {
         assertTrue(view(R.id.game_finish_view).isShown());
     }
 
-
     /**
      * The camera's picture (a window of its own, over the room and a game alike) lies whole on the screen and over
      * none of the room's controls nor the floating panel's: on a phone it takes the touches in its square.
