@@ -81,11 +81,16 @@ public class FragmentActivity extends BaseActivity {
 
     /**
      * A screen a current-version fragment here posts (as HomeFragment.onPushFragment takes it) opens
-     * over this one while it is in front; the home screen behind does not get it.
+     * over this one while it is in front; the home screen behind does not get it. Over a framework
+     * fragment (no support fragment to start it over) it opens in a FragmentActivity of its own.
      */
     @Subscribe(priority = 1)
     public void onPushFragment(b.a.a.e_2 fragment) {
         EventBus.getDefault().cancelEventDelivery(fragment);
-        start(fragment);
+        if (getTopFragment() == null) {
+            start(this, fragment.getClass(), fragment.getArguments());
+        } else {
+            start(fragment);
+        }
     }
 }

@@ -611,15 +611,19 @@ public class MiddleVersionTest {
         assertFalse(more[0]);
     }
 
-    @Test
-    public void aScreenTheUserPagePostsOpensOverIt() throws Exception {
-        // the screens of earlier tests in this JVM were never paused: they leave the process-wide bus
+    /** The screens of earlier tests in this JVM were never paused: they leave the process-wide bus. */
+    private static void leaveStaleScreens() {
         Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
         for (Object stale : subscribers.keySet().toArray()) {
             if (stale instanceof FragmentActivity) {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(stale);
             }
         }
+    }
+
+    @Test
+    public void aScreenTheUserPagePostsOpensOverIt() throws Exception {
+        leaveStaleScreens();
         host.signIn("13800000001", "123456");
         Store store = host.server.store;
         Store.User her = store.userByPhoneOrEmail("13800000002");
@@ -642,5 +646,52 @@ public class MiddleVersionTest {
                 () -> home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
         assertTrue(home.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.MineFansFragment);
         assertEquals(null, follows.get().findFragment(com.misanix.weipaipro.Module.Mine.MineFansFragment.class));
+    }
+
+    @Test
+    public void aLikedVideosCoverOpensItOverTheCollectionAndBackLeadsThere() throws Exception {
+        leaveStaleScreens();
+        host.signIn("13800000001", "123456");
+        Store store = host.server.store;
+        String me = store.userByPhoneOrEmail("13800000001").id;
+        store.media.items.get("1001").likers.add(me);
+        store.media.items.get("1006").likers.add(me);
+        store.media.items.get("1006").receive = 40; // its card reads 40 微钻
+        FragmentActivity.startActivity(RuntimeEnvironment.getApplication(), CollectionFragment.class); // as MineHeader opens it
+        org.robolectric.android.controller.ActivityController<FragmentActivity> collection = Robolectric.buildActivity(
+                FragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View list = collection.get().findViewById(R.id.collection_show);
+        assertTrue(host.runUntil(() -> AppHost.find(list, TextView.class, v -> "40".contentEquals(v.getText())) != null, 10000));
+        View card = (View) AppHost.find(list, TextView.class, v -> "40".contentEquals(v.getText())).getParent();
+        while (card.findViewById(R.id.anchor_cover) == null) {
+            card = (View) card.getParent();
+        }
+        AppHost.touch(card.findViewById(R.id.anchor_cover));
+        // the screen it opens comes in front: another FragmentActivity, or this one
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> front = collection;
+        if (opened != null) {
+            collection.pause();
+            front = Robolectric.buildActivity(FragmentActivity.class, opened).setup();
+        }
+        com.misanix.weipaipro.Module.Media.VideoFragment video =
+                front.get().findFragment(com.misanix.weipaipro.Module.Media.VideoFragment.class);
+        assertEquals("1006", ReflectionHelpers.getField(video, "mediaId"));
+        View root = video.getView();
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        assertTrue("the video screen shows", root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && at[1] + root.getHeight() <= root.getRootView().getHeight());
+        assertTrue(host.runUntil(() -> ((com.tencent.rtmp.TXLivePlayer) ReflectionHelpers.getField(video, "player")).isPlaying(), 30000));
+        AppHost.touch(root.findViewById(R.id.btn_close)); // its 返回
+        if (front != collection) {
+            assertTrue(front.get().isFinishing());
+            front.pause();
+            collection.resume();
+            front.stop().destroy();
+        }
+        host.idle();
+        assertFalse(collection.get().isFinishing());
+        assertTrue(list.isShown() && AppHost.find(list, TextView.class, v -> "40".contentEquals(v.getText())).isShown());
     }
 }
