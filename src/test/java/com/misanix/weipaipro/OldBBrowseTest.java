@@ -566,7 +566,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.isEmpty() && count(likes) == 0, 30000));
     }
 
-    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; from the top users 小明 follows her. */
+    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; her row opens her page (her level, the VIP badge while hers runs); from the top users 小明 follows her. */
     @Test
     public void rankingsAndMoreTopUsers() throws Exception {
         signedIn();
@@ -584,6 +584,14 @@ public class OldBBrowseTest {
         assertTrue(withText(row(rich, 0), me.nickname) != null);
         View tabs = fragment(ranks, RankFragment2.class).getView().findViewById(R.id.fragment_rank_indicator);
         assertTrue(((TextView) withText(tabs, "人气榜")).getCurrentTextColor() != ((TextView) withText(tabs, "富豪榜")).getCurrentTextColor()); // the shown list's tab stands apart
+        for (boolean vip : new boolean[] {false, true}) { // her row opens her page: her level, the VIP badge only while hers runs
+            host.server.store.mine.vipEnd.put(her.id, (int) (System.currentTimeMillis() / 1000) + (vip ? 86400 : -86400));
+            AppHost.touch(shown(popularity, 0));
+            NewUserCenterActivity page = Robolectric.buildActivity(NewUserCenterActivity.class, shadowOf(ranks).getNextStartedActivity()).setup().get();
+            assertTrue(host.runUntil(() -> withText(page.getWindow().getDecorView(), her.nickname) != null, 30000));
+            assertEquals(String.valueOf(her.level), ((TextView) page.findViewById(R.id.data_lv_tv)).getText().toString());
+            assertEquals(vip, page.findViewById(R.id.vip_logo).isShown());
+        }
         MoreTopUserActivity top = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get();
         assertEquals("搜索界面", ((TextView) top.findViewById(R.id.more_search_user_result_title_tv)).getText().toString());
         ListView users = top.findViewById(R.id.more_search_user_result_lv);
