@@ -615,6 +615,18 @@ public class LiveTest {
 
         as("13800000001", "live/comment", "id", "9", "content", "这波稳了");
         assertTrue(host.runUntil(() -> comments().contains("小明：这波稳了"), 30000));
+        // more lines than the list shows, one after another: the newest comes into view at its bottom, with no drag
+        for (int i = 1; i <= 10; i++) {
+            String line = "小明：第" + i + "波";
+            as("13800000001", "live/comment", "id", "9", "content", line.substring(3));
+            assertTrue(host.runUntil(() -> comments().contains(line), 30000));
+        }
+        host.runFor(200);
+        android.widget.ListView list = (android.widget.ListView) view(R.id.live_comment_view);
+        View newest = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+        assertTrue("the newest line not shown at the list's bottom: rows " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition()
+                + " of " + list.getCount(), newest != null && newest.getTop() >= 0 && newest.getBottom() <= list.getHeight()
+                && ((TextView) newest.findViewById(R.id.textView)).getText().toString().contains("小明：第10波"));
         assertTrue(worded(R.id.btn_close, R.drawable.live_word_close) && worded(R.id.fullscreen, R.drawable.live_word_fullscreen));
         // full screen asks for landscape; through the turn it stays full screen, and its exit turns back
         click(R.id.fullscreen);
@@ -628,7 +640,7 @@ public class LiveTest {
         assertTrue(view(R.id.fullscreen).isShown() && view(R.id.btn_close).isShown());
         as("13800000001", "live/stop", "id", "9");
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
-                && "1".contentEquals(text(R.id.live_message_count)), 30000));
+                && "11".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
     // C30

@@ -81,6 +81,7 @@ public class LiveCommentView extends ListView {
 
     private void initView(Context context) {
         setAdapter(adapter);
+        setTranscriptMode(TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
         // hook click event
         setOnItemClickListener(new OnItemClickListener() {
