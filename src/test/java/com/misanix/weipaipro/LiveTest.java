@@ -631,6 +631,46 @@ public class LiveTest {
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
+    /**
+     * A game room's full screen with the viewers' strip running to the right edge: 退出全屏 lies over none of its
+     * avatars, each takes its own touch, and the room is laid out as before once back.
+     */
+    @Test
+    public void aGameViewersFullScreenKeepsItsExitOffTheViewersStrip() throws Exception {
+        LiveRoutes.Room game = host.server.store.live.rooms.get("9");
+        game.live = true;
+        for (int i = 0; i < 8; i++) { // new users watching the room
+            String phone = "1390000010" + i;
+            as("13800000001", "get_verified_code", "phone_number", phone, "type", "");
+            as("13800000001", "reg", "tid", phone, "verify_code", host.server.store.smsCodes.get(":" + phone), "pwd", "123456");
+            as(phone, "live/detail", "id", "9");
+        }
+        startAsViewer();
+        listed("9", "room9");
+        EventBus.getDefault().post(LiveGameVideoFragment.newInstance("9"));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameVideoFragment && game.viewers.contains("10001"), 30000));
+        int comments = view(R.id.live_comment_view).getHeight();
+        click(R.id.fullscreen);
+        activity = host.turn("+land");
+        ViewGroup strip = (ViewGroup) find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.recyclerView);
+        android.graphics.Rect exit = new android.graphics.Rect(), avatar = new android.graphics.Rect();
+        view(R.id.exit_fullscreen).getGlobalVisibleRect(exit);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            strip.getChildAt(i).findViewById(R.id.user_avatar_view).getGlobalVisibleRect(avatar);
+            assertTrue("avatar " + i + " at " + avatar + " under 退出全屏 at " + exit, !android.graphics.Rect.intersects(exit, avatar));
+        }
+        assertTrue("the strip reaches the right edge", avatar.right > exit.left);
+        click(R.id.exit_fullscreen);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        activity = host.turn("+port");
+        assertEquals("the comment list's height after a round trip to full screen", comments, view(R.id.live_comment_view).getHeight());
+        click(R.id.fullscreen);
+        activity = host.turn("+land");
+        String last = host.server.store.users.get(game.viewers.stream().reduce((a, b) -> b).get()).nickname;
+        tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.user_avatar_view));
+        assertTrue("the card of " + last + " in full screen", host.runUntil(() -> view(R.id.live_user_card).isShown() && view(R.id.exit_fullscreen).isShown() && text(R.id.live_user_name).toString().startsWith(last), 30000));
+    }
+
     // C30
     @Test
     public void sharingTheRoomIsReportedAndShownInTheRoom() throws Exception {
