@@ -45,6 +45,21 @@ public class FragmentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen here that closes itself (LiveVideoFragment's 关闭 pops it) closes this host with it,
+        // as back does at its last fragment, rather than leaving an empty window.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDetached(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f) {
+                for (android.support.v4.app.Fragment shown : fm.getFragments()) {
+                    if (shown.getId() == android.R.id.content) {
+                        return;
+                    }
+                }
+                if (getFragmentManager().findFragmentById(android.R.id.content) == null && !isChangingConfigurations()) {
+                    finish();
+                }
+            }
+        }, false);
         // After a restart the framework brings the fragment back itself.
         if (savedInstanceState != null) {
             return;

@@ -513,4 +513,23 @@ public class SquareTest {
         scrollToEnd(list);
         assertTrue(!host.runUntil(() -> rows(list) != 14 || host.server.store.log.stream().filter(l -> l.startsWith("channel_media 2 ")).count() > 2, 2000));
     }
+
+    // I2: a room opened from the middle version's live list closes by 关闭 with its screen, not onto an empty window
+    @Test
+    public void aRoomFromTheLiveListClosesWithItsScreen() throws Exception {
+        FragmentActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), com.misanix.weipaipro.Module.Square.LiveAndForecastFragment.class, null);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> lives = org.robolectric.Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        android.view.ViewGroup list = lives.get().findViewById(R.id.live_forecast_recycler_view);
+        assertTrue(host.runUntil(() -> list.getChildCount() > 0, 10000));
+        AppHost.touch(list.getChildAt(0)); // the room on air
+        lives.pause(); // the room comes in front
+        org.robolectric.android.controller.ActivityController<FragmentActivity> live = org.robolectric.Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(host.runUntil(() -> "小明".equals(((TextView) live.get().findViewById(R.id.anchor_name)).getText().toString()), 10000));
+        AppHost.touch(live.get().findViewById(R.id.btn_close));
+        assertTrue(host.runUntil(live.get()::isFinishing, 5000));
+        live.pause().stop().destroy(); // both screens leave the process-wide bus before the next test
+        lives.stop().destroy();
+    }
 }
