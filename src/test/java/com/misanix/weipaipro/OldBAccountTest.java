@@ -411,6 +411,19 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
     }
 
+    /** B17: a page the settings list opens on a screen of its own (通用设置) goes back to the list by its 返回, not to an empty window. */
+    @Test
+    public void aSettingsListPageClosesByItsReturn() throws Exception {
+        host.signedInOldB();
+        FragmentActivity list = Robolectric.buildActivity(com.misanix.weipaipro.activity.SetListActivity.class,
+                new Intent().putExtra("user_id", me())).setup().get();
+        openSetting(list, 0, 0); // 通用设置
+        Activity page = Robolectric.buildActivity(com.misanix.weipaipro.activity.FragActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        host.idle();
+        AppHost.touch(page.findViewById(R.id.common_use_set_back_iv));
+        assertTrue(page.isFinishing());
+    }
+
     private String me() {
         return host.server.store.userByPhoneOrEmail(PHONE).id;
     }

@@ -32,6 +32,19 @@ public class FragmentUtil {
 		}
 		if (addToBackStack) {
 			ft.addToBackStack(tag);
+			if (fm.getBackStackEntryCount() == 0) {
+				// the screen's first page: its 返回 pops it, and the screen closes with it rather than stay empty
+				final android.app.Activity[] host = new android.app.Activity[1];
+				fm.addOnBackStackChangedListener(() -> {
+					if (fm.getBackStackEntryCount() == 0) {
+						if (host[0] != null) {
+							host[0].finish();
+						}
+					} else if (host[0] == null) {
+						host[0] = fragment.getActivity();
+					}
+				});
+			}
 		}
 		ft.commitAllowingStateLoss();
 	}
