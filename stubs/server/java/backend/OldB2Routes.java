@@ -215,7 +215,11 @@ final class OldB2Routes {
         json.addProperty("s_receive", item.receive);
         Map<String, Integer> givers = store.oldb2.videoGifts.getOrDefault(item.id, Map.of());
         json.addProperty("my_send_total", viewer == null ? 0 : givers.getOrDefault(viewer.id, 0));
-        json.addProperty("share_count", 0);
+        // the shares reported of it (shareThird_Success: "platform id action" of a listed video, or a published one's)
+        long shares = store.media.shares.stream().filter(share -> share.split(" ", 3)[1].equals(item.id)).count()
+                + store.oldb4.shares.stream().filter(share -> share.get("blog_id").getAsString().equals(item.id)).count();
+        json.addProperty("share_count", shares);
+        json.addProperty("video_share_num", shares); // olda: the "ui" video page's count beside 分享
         JsonArray top = defenders(store, item.id::equals, viewer);
         while (top.size() > 3) {
             top.remove(3);

@@ -317,6 +317,10 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
         AppHost.touch(shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 2)); // QZone
         assertTrue(host.runUntil(() -> host.server.store.media.shares.contains("qq 1003 share"), 30000));
+        // seen again, the count beside 分享 holds that share
+        openVideo("1003");
+        TextView shares = (TextView) root().findViewById(R.id.video_list_row_share_text);
+        assertTrue(host.runUntil(() -> shares.isShown() && "1".contentEquals(shares.getText()), 30000));
         AppHost.touch(root().findViewById(R.id.video_list_row_more));
         pick(main, "删除");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
