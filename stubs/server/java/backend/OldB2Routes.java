@@ -519,6 +519,7 @@ final class OldB2Routes {
             reply.add("fans_user_list", userPage(r, fans, "list").get("list"));
             OldRoutes.diary(r, user, reply); // olda1: the "ui" version's diary_list by day
             reply.addProperty("play_num", list.stream().mapToInt(item -> item.playCount).sum()); // olda: the diary head's plays of her videos
+            reply.addProperty("video_num", list.size()); // olda: the diary head's N条微拍, her videos it lists (not her photo posts)
             reply.add("defender_list", defenders(r.store, id -> r.store.media.items.containsKey(id) && r.store.media.items.get(id).owner.equals(user.id), me)); // olda: its defenders strip, as top_defender?uid=
             // olda: the hi between viewer and user: 1 they chat (contacts), 2 the user said hi to the viewer (pm_type 1), 0 none
             reply.addProperty("greet_relation", me == null ? 0 : r.store.oldb3.contacts.getOrDefault(me.id, Set.of()).contains(user.id) ? 1

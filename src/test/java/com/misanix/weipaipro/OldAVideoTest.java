@@ -445,6 +445,9 @@ public class OldAVideoTest {
         // the head's plays: of her videos the diary shows (230 + 9 + 510)
         int plays = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).mapToInt(v -> v.playCount).sum();
         assertEquals(String.valueOf(plays), ((TextView) head.findViewById(R.id.user_diary_star_receive)).getText().toString());
+        // and her count of 微拍: the videos it lists, not her photo posts
+        long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).count();
+        assertEquals(videos + "条微拍", ((TextView) head.findViewById(R.id.user_diary_videonum)).getText().toString());
         // her defenders strip: I stand first, with my VIP tag
         View first = ((ViewGroup) head.findViewById(R.id.user_diary_defenders)).getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.defender_vip_tag).getVisibility());
