@@ -486,7 +486,8 @@ public final class FeedRoutes {
                 item.addProperty("id", m.id);
                 item.addProperty("desc", m.desc);
                 item.addProperty("url", m.url);
-                item.addProperty("playCount", m.playCount);
+                Item played = r.store.media.items.get(m.id); // a video or photo post counts its plays there, as they are made
+                item.addProperty("playCount", played != null ? played.playCount : m.playCount);
                 item.addProperty("cover", m.cover);
                 item.addProperty("type", m.type);
                 item.addProperty("extra", m.extra);

@@ -174,6 +174,14 @@ public class SquareTest {
                 "channel_media 2 cursor=0 mode=1"), log);
         tapRow(list, 1, R.id.anchor_cover);
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof VideoFragment, 5000));
+        // watched, the video's plays go up by one; back on the channel, a refresh shows them
+        backend.FeedRoutes.Item watched = host.server.store.media.item("1001");
+        assertTrue(host.runUntil(() -> watched.playCount == 231, 10000));
+        activity.onBackPressed();
+        host.runFor(500);
+        pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "231".contentEquals(
+                ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
     }
 
     // C11
