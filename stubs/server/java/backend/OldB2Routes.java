@@ -215,7 +215,11 @@ final class OldB2Routes {
         json.addProperty("s_receive", item.receive);
         Map<String, Integer> givers = store.oldb2.videoGifts.getOrDefault(item.id, Map.of());
         json.addProperty("my_send_total", viewer == null ? 0 : givers.getOrDefault(viewer.id, 0));
-        json.addProperty("share_count", 0);
+        // the shares reported of it (shareThird_Success: "platform id action" of a listed video, or a published one's)
+        long shares = store.media.shares.stream().filter(share -> share.split(" ", 3)[1].equals(item.id)).count()
+                + store.oldb4.shares.stream().filter(share -> share.get("blog_id").getAsString().equals(item.id)).count();
+        json.addProperty("share_count", shares);
+        json.addProperty("video_share_num", shares); // olda: the "ui" video page's count beside 分享
         JsonArray top = defenders(store, item.id::equals, viewer);
         while (top.size() > 3) {
             top.remove(3);
@@ -515,6 +519,7 @@ final class OldB2Routes {
             reply.add("fans_user_list", userPage(r, fans, "list").get("list"));
             OldRoutes.diary(r, user, reply); // olda1: the "ui" version's diary_list by day
             reply.addProperty("play_num", list.stream().mapToInt(item -> item.playCount).sum()); // olda: the diary head's plays of her videos
+            reply.addProperty("video_num", list.size()); // olda: the diary head's N条微拍, her videos it lists (not her photo posts)
             reply.add("defender_list", defenders(r.store, id -> r.store.media.items.containsKey(id) && r.store.media.items.get(id).owner.equals(user.id), me)); // olda: its defenders strip, as top_defender?uid=
             // olda: the hi between viewer and user: 1 they chat (contacts), 2 the user said hi to the viewer (pm_type 1), 0 none
             reply.addProperty("greet_relation", me == null ? 0 : r.store.oldb3.contacts.getOrDefault(me.id, Set.of()).contains(user.id) ? 1

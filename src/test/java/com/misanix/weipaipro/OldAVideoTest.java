@@ -317,6 +317,10 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
         AppHost.touch(shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 2)); // QZone
         assertTrue(host.runUntil(() -> host.server.store.media.shares.contains("qq 1003 share"), 30000));
+        // seen again, the count beside 分享 holds that share
+        openVideo("1003");
+        TextView shares = (TextView) root().findViewById(R.id.video_list_row_share_text);
+        assertTrue(host.runUntil(() -> shares.isShown() && "1".contentEquals(shares.getText()), 30000));
         AppHost.touch(root().findViewById(R.id.video_list_row_more));
         pick(main, "删除");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
@@ -441,6 +445,9 @@ public class OldAVideoTest {
         // the head's plays: of her videos the diary shows (230 + 9 + 510)
         int plays = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).mapToInt(v -> v.playCount).sum();
         assertEquals(String.valueOf(plays), ((TextView) head.findViewById(R.id.user_diary_star_receive)).getText().toString());
+        // and her count of 微拍: the videos it lists, not her photo posts
+        long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.type == 0 && v.visible).count();
+        assertEquals(videos + "条微拍", ((TextView) head.findViewById(R.id.user_diary_videonum)).getText().toString());
         // her defenders strip: I stand first, with my VIP tag
         View first = ((ViewGroup) head.findViewById(R.id.user_diary_defenders)).getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.defender_vip_tag).getVisibility());
