@@ -195,7 +195,7 @@ public final class MineRoutes {
         server.route("live/gift", r -> {
             JsonObject reply = liveGift.handle(r);
             JsonObject gift = reply.getAsJsonObject("gift");
-            int cost = gift.get("price").getAsInt() * gift.get("combo").getAsInt();
+            int cost = gift.get("price").getAsInt(); // what live/gift charged: one gift a press, whatever its combo count
             Store.User anchor = r.store.users.get(r.store.live.rooms.get(r.param("id")).anchorId);
             give(r.store.mine, r.me(), anchor, cost);
             walletLog(r.store.mine, r.me(), "send", anchor.nickname, gift.get("desc").getAsString(), cost);

@@ -234,11 +234,19 @@ public class LiveTest {
         ViewGroup strip = (ViewGroup) find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.recyclerView);
         assertEquals(1, strip.getChildCount());
         as("13800000002", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
-        as("13800000002", "live/gift", "id", "7", "gift_id", "3", "combo", "1");
+        // 跑车 from the gift panel and one 连送 press: each press costs one 跑车 (100)
+        openGifts();
+        pickGift("3");
+        click(R.id.gift_send);
+        click(R.id.gift_combo);
+        assertTrue(host.runUntil(() -> user("13800000002").coins == 90, 30000));
+        // the first touch lands on the dimmed room above the panel and closes it
+        tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
+        host.runFor(1000);
         tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
         assertTrue(host.runUntil(() -> text(R.id.live_user_name).toString().startsWith("小红"), 30000));
-        // her live gift totals: 9000 sent before and 玫瑰 (10) and 跑车 (100) now; 500 received
-        assertTrue(host.runUntil(() -> "9110".contentEquals(text(R.id.live_user_send_count))
+        // her live gift totals: 9000 sent before and 玫瑰 (10) and two 跑车 (100 a press) now; 500 received
+        assertTrue(host.runUntil(() -> "9210".contentEquals(text(R.id.live_user_send_count))
                 && "500".contentEquals(text(R.id.live_user_receive_count)), 30000));
         // each count stands right under the word that says what it counts
         assertEquals(String.valueOf(user("13800000002").following.size()), text(R.id.live_user_follow_count).toString());
