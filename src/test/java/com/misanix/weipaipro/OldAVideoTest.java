@@ -309,7 +309,7 @@ public class OldAVideoTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A6: my video shared to the platform picked on the share grid (the server hears of it); its "more" sheet deletes it. */
+    /** A6: my video shared to the platform picked on the share grid (the server hears of it); its "more" sheet deletes it and closes its page, not the home screen. */
     @Test
     public void ownVideoIsSharedAndDeleted() throws Exception {
         openVideo("1003");
@@ -322,8 +322,12 @@ public class OldAVideoTest {
         TextView shares = (TextView) root().findViewById(R.id.video_list_row_share_text);
         assertTrue(host.runUntil(() -> shares.isShown() && "1".contentEquals(shares.getText()), 30000));
         AppHost.touch(root().findViewById(R.id.video_list_row_more));
+        android.support.v4.app.Fragment page = top();
         pick(main, "删除");
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003"), 30000));
+        // the deleted video's page closes; the home screen stays, with the page under it
+        assertTrue(host.runUntil(() -> top() != page && top().getView() != null && top().getView().isShown(), 30000));
+        assertTrue(!main.isFinishing());
     }
 
     /** The row view the list shows for that position (its listeners are the adapter's). */

@@ -1421,7 +1421,7 @@ public class VideoListAdapter extends BaseListAdapter implements
 				}
 
 				// 关闭当前页面
-				_fragment.getActivity().finish();
+				_fragment.onClickTitleReturnButton();
 			} else
 				Toast.makeText(_fragment.getActivity(), response.getReason(),
 						Toast.LENGTH_SHORT).show();
