@@ -132,7 +132,11 @@ public class OldAVideoTest {
 
     /** Taps the settings-style row (side menu, search list) that opens that page code. */
     private void clickRow(Class<?> adapter, int page) throws InterruptedException {
-        AdapterView<?> rows = list(root(), adapter);
+        clickRow(root(), adapter, page);
+    }
+
+    private void clickRow(View root, Class<?> adapter, int page) throws InterruptedException {
+        AdapterView<?> rows = list(root, adapter);
         for (int i = 0; i < rows.getCount(); i++) {
             Object item = rows.getItemAtPosition(i);
             if (item instanceof com.misanix.weipaipro.ui.fragment.setting.SettingItem
@@ -506,6 +510,13 @@ public class OldAVideoTest {
                 instanceof com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment, 30000));
         assertEquals(user("13800000002").id, ((com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment)
                 week.getChildFragmentManager().findFragmentByTag(String.valueOf(week.getContainerId()))).getUserId());
+        // the board's own menu (its 返回 button) opens the 土豪 board in this board's place, not over it
+        AppHost.touch(board.findViewById(R.id.btn_back1));
+        host.runFor(300);
+        clickRow(board.getWindow().getDecorView(), com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.class,
+                com.misanix.weipaipro.ui.fragment.plazaMenu.PlazaMenuAdapter.ID_TOP_TUHAO);
+        assertEquals(com.misanix.weipaipro.ui.TabHostActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(board.isFinishing());
     }
 
     /** A10: "find friends" from the search list finds her by nickname; her row opens her diary. */

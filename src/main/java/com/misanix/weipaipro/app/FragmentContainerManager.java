@@ -85,6 +85,9 @@ public class FragmentContainerManager {
 				return;
 			case ranking_tabs:
 				containerFragment.startActivity(new Intent(containerFragment.getActivity(), TabHostActivity.class).putExtras((Bundle) extra));
+				if (((Bundle) extra).getBoolean("is_finish")) { // opened from a board's menu: it takes that board's place
+					containerFragment.getActivity().finish();
+				}
 				return;
 			case defender_list: {
 				Bundle bundle = (Bundle) extra;
