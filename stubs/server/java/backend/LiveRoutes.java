@@ -86,6 +86,8 @@ public final class LiveRoutes {
         public final String logId;
         public final Map<String, int[]> stakes = new LinkedHashMap<>();
         public boolean settled;
+        public final long startAt = System.currentTimeMillis() / 1000;
+        public JsonObject start;
 
         Dice(String logId) {
             this.logId = logId;
@@ -208,6 +210,15 @@ public final class LiveRoutes {
                 }
             }
             entity.add("redPackets", packets);
+            if (room.dice != null && !room.dice.settled) { // a round running: its totals, the seconds left, my side
+                int[] mine = room.dice.stakes.getOrDefault(me.id, new int[3]);
+                JsonObject game = room.dice.start.deepCopy();
+                game.addProperty("1", total(room.dice, 1));
+                game.addProperty("2", total(room.dice, 2));
+                game.addProperty("count", Math.max(0, game.get("count").getAsLong() - (System.currentTimeMillis() / 1000 - room.dice.startAt)));
+                game.addProperty("choice", mine[2] > 0 ? 2 : mine[1] > 0 ? 1 : 0);
+                entity.add("game", game);
+            }
             entity.add("activity", activity(server, r.store.live));
             JsonObject reply = new JsonObject();
             reply.add("entity", entity);
@@ -501,6 +512,7 @@ public final class LiveRoutes {
             stakes.add(100);
             stakes.add(1000);
             start.add("stakes", stakes);
+            dice.start = start;
             emit(room, r.me(), "game_start", start);
             Store store = r.store;
             TIMER.schedule(() -> {

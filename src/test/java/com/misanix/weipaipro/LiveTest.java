@@ -561,10 +561,11 @@ public class LiveTest {
     // C25
     @Test
     public void aDiceStakeIsTakenAndTheRoundIsSettledByTheServerAsAnEvent() throws Exception {
-        host.server.store.live.diceSeconds = 2;
+        host.server.store.live.diceSeconds = 10;
         startAsViewer();
-        openRoom();
+        // the round is running when the viewer comes in: the room's detail brings its betting panel
         as("13800000001", "live/dice/start", "id", "7", "choice", "0");
+        openRoom();
         assertTrue(host.runUntil(() -> view(R.id.live_dice_game).getVisibility() == View.VISIBLE, 30000));
         click(R.id.dice_big_stake);
         assertTrue(host.runUntil(() -> room().dice.stakes.containsKey("10001"), 30000));
