@@ -487,7 +487,8 @@ public final class FeedRoutes {
                 item.addProperty("desc", m.desc);
                 item.addProperty("url", m.url);
                 Item played = r.store.media.items.get(m.id); // a video or photo post counts its plays there, as they are made
-                item.addProperty("playCount", played != null ? played.playCount : m.playCount);
+                LiveRoutes.Room room = m.type == 1 || m.type == 4 ? r.store.live.rooms.get(m.id) : null; // a live's 在看: who is in its room
+                item.addProperty("playCount", room != null ? room.viewers.size() : played != null ? played.playCount : m.playCount);
                 item.addProperty("cover", m.cover);
                 item.addProperty("type", m.type);
                 item.addProperty("extra", m.extra);

@@ -373,10 +373,14 @@ public class SquareTest {
     // C10: item-type routing in the live channel, and its forecasts when no one is live
     @Test
     public void theLiveChannelOpensItemsByTypeAndShowsForecastsWhenEmpty() throws Exception {
+        host.server.store.live.rooms.get("7").viewers.add(host.server.store.userByPhoneOrEmail("13800000002").id);
         activity = host.launch();
         channels().setCurrentItem(0, false);
         UltimateRecyclerView list = list(page(0), R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
+        // 在看 is who is in the room now: 小红 in room 7, no one in the ended room 9
+        assertEquals("1在看", ((TextView) rowView(list, 1, R.id.anchor_watch)).getText().toString());
+        assertEquals("0在看", ((TextView) rowView(list, 0, R.id.anchor_watch)).getText().toString());
         // newest first: 9 (game live), 7 (live)
         tapRow(list, 1, R.id.anchor_cover);
         top(LiveVideoFragment.class);
