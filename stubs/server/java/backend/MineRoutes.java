@@ -189,23 +189,28 @@ public final class MineRoutes {
         // U4, U5
         server.route("user_fans_list", r -> userPage(r, user(r, "uid").fans));
         server.route("user_follow_list", r -> userPage(r, user(r, "uid").following));
-        // L8 hands on here: what a live gift cost counts for its sender among the anchor's defenders (U6)
+        // L8 and L9 hand on here: what a live gift, or a drawn one, cost counts for its sender among the anchor's defenders (U6)
         // and in the square's rankings of every period (F7).
-        BackendServer.Handler liveGift = server.handler("live/gift");
-        server.route("live/gift", r -> {
-            JsonObject reply = liveGift.handle(r);
-            JsonObject gift = reply.getAsJsonObject("gift");
-            int cost = gift.get("price").getAsInt(); // what live/gift charged: one gift a press, whatever its combo count
-            Store.User anchor = r.store.users.get(r.store.live.rooms.get(r.param("id")).anchorId);
-            give(r.store.mine, r.me(), anchor, cost);
-            walletLog(r.store.mine, r.me(), "send", anchor.nickname, gift.get("desc").getAsString(), cost);
-            walletLog(r.store.mine, anchor, "receive", r.me().nickname, gift.get("desc").getAsString(), cost);
-            for (String period : new String[]{"day", "week", "month", "total"}) {
-                r.store.square.totals.computeIfAbsent(r.me().id, k -> new java.util.HashMap<>()).merge(period + "_live_spend", cost, Integer::sum);
-                r.store.square.totals.computeIfAbsent(anchor.id, k -> new java.util.HashMap<>()).merge(period + "_live_receive", cost, Integer::sum);
-            }
-            return reply;
-        });
+        for (String path : new String[]{"live/gift", "live/draw_gift"}) {
+            BackendServer.Handler liveGift = server.handler(path);
+            server.route(path, r -> {
+                LiveRoutes.Room room = r.store.live.rooms.get(r.param("id"));
+                int before = room == null ? 0 : room.giftValue;
+                JsonObject reply = liveGift.handle(r);
+                JsonObject gift = reply.has("gift") ? reply.getAsJsonObject("gift") : reply.getAsJsonObject("drawGift");
+                String name = gift.get(reply.has("gift") ? "desc" : "name").getAsString();
+                int cost = room.giftValue - before; // what the room was given: one gift a press, whatever its combo count, or each stamp drawn
+                Store.User anchor = r.store.users.get(room.anchorId);
+                give(r.store.mine, r.me(), anchor, cost);
+                walletLog(r.store.mine, r.me(), "send", anchor.nickname, name, cost);
+                walletLog(r.store.mine, anchor, "receive", r.me().nickname, name, cost);
+                for (String period : new String[]{"day", "week", "month", "total"}) {
+                    r.store.square.totals.computeIfAbsent(r.me().id, k -> new java.util.HashMap<>()).merge(period + "_live_spend", cost, Integer::sum);
+                    r.store.square.totals.computeIfAbsent(anchor.id, k -> new java.util.HashMap<>()).merge(period + "_live_receive", cost, Integer::sum);
+                }
+                return reply;
+            });
+        }
         // U6
         server.route("defender_list", r -> {
             JsonObject reply = new JsonObject();

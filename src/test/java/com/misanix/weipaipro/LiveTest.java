@@ -363,6 +363,9 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
         assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("draw_gift") && m[1].contains("\"amount\":10")));
+        // it counts in her live gift totals: 9000 sent before and 10 now
+        openCard("小红 画了一幅礼物");
+        assertTrue(host.runUntil(() -> "9010".contentEquals(text(R.id.live_user_send_count)), 30000));
     }
 
     // C24
