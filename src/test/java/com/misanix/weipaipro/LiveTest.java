@@ -363,6 +363,9 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
         assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("draw_gift") && m[1].contains("\"amount\":10")));
+        // it counts in her live gift totals: 9000 sent before and 10 now
+        openCard("小红 画了一幅礼物");
+        assertTrue(host.runUntil(() -> "9010".contentEquals(text(R.id.live_user_send_count)), 30000));
     }
 
     // C24
@@ -561,10 +564,11 @@ public class LiveTest {
     // C25
     @Test
     public void aDiceStakeIsTakenAndTheRoundIsSettledByTheServerAsAnEvent() throws Exception {
-        host.server.store.live.diceSeconds = 2;
+        host.server.store.live.diceSeconds = 10;
         startAsViewer();
-        openRoom();
+        // the round is running when the viewer comes in: the room's detail brings its betting panel
         as("13800000001", "live/dice/start", "id", "7", "choice", "0");
+        openRoom();
         assertTrue(host.runUntil(() -> view(R.id.live_dice_game).getVisibility() == View.VISIBLE, 30000));
         click(R.id.dice_big_stake);
         assertTrue(host.runUntil(() -> room().dice.stakes.containsKey("10001"), 30000));
