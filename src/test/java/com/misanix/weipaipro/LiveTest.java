@@ -935,4 +935,26 @@ public class LiveTest {
         click(R.id.live_gift_btn);
         assertTrue(onScreen(R.id.gift_send));
     }
+
+    /**
+     * A viewer's room at the phone's size: another viewer's barrage (飘屏, paid for) flies where the viewer sees it,
+     * whole on the window and over the comment list, not laid out below the window.
+     */
+    @Test
+    public void anotherViewersBarrageFliesOnTheViewersWindow() throws Exception {
+        as("13800000001", "get_verified_code", "phone_number", "13900000200", "type", "");
+        as("13800000001", "reg", "tid", "13900000200", "verify_code", host.server.store.smsCodes.get(":13900000200"), "pwd", "123456");
+        user("13900000200").coins = 100;
+        startAsViewer();
+        openRoom();
+        as("13900000200", "live/detail", "id", "7");
+        as("13900000200", "live/barrage", "id", "7", "content", "飘起来");
+        assertTrue(host.runUntil(() -> "飘起来".contentEquals(((TextView) view(R.id.barrage_content)).getText()), 30000));
+        int[] barrage = new int[2], comments = new int[2];
+        view(R.id.live_barrage_view).getLocationInWindow(barrage);
+        view(R.id.live_comment_view).getLocationInWindow(comments);
+        int height = view(R.id.live_barrage_view).getHeight();
+        assertTrue("the barrage at y " + barrage[1] + ", " + height + " px high, on a window " + activity.getWindow().getDecorView().getHeight()
+                + " px high with the comment list at y " + comments[1], height > 0 && barrage[1] >= 0 && barrage[1] + height <= comments[1]);
+    }
 }
