@@ -957,4 +957,24 @@ public class LiveTest {
         assertTrue("the barrage at y " + barrage[1] + ", " + height + " px high, on a window " + activity.getWindow().getDecorView().getHeight()
                 + " px high with the comment list at y " + comments[1], height > 0 && barrage[1] >= 0 && barrage[1] + height <= comments[1]);
     }
+
+    /**
+     * A viewer's room at the phone's size while another viewer's gift shows: its bar (whose avatar opens the sender's
+     * card) lies clear of the comment list and the bottom bar, and a touch on 评论 opens the input.
+     */
+    @Test
+    public void whileAGiftShowsTheRoomsCommentButtonOpensTheInput() throws Exception {
+        as("13800000001", "get_verified_code", "phone_number", "13900000201", "type", "");
+        as("13800000001", "reg", "tid", "13900000201", "verify_code", host.server.store.smsCodes.get(":13900000201"), "pwd", "123456");
+        user("13900000201").coins = 1000;
+        startAsViewer();
+        openRoom();
+        as("13900000201", "live/detail", "id", "7");
+        as("13900000201", "live/gift", "id", "7", "gift_id", "2", "combo", "1");
+        assertTrue(host.runUntil(() -> view(R.id.gift_frame_layout1).isShown(), 30000));
+        tap(view(R.id.live_comment_btn));
+        host.runFor(500);
+        assertTrue("评论 opened " + (view(R.id.live_user_card).isShown() ? "the card of " + text(R.id.live_user_name) : "nothing"),
+                view(R.id.live_input_view).isShown() && !view(R.id.live_user_card).isShown());
+    }
 }
