@@ -977,4 +977,50 @@ public class LiveTest {
         assertTrue("评论 opened " + (view(R.id.live_user_card).isShown() ? "the card of " + text(R.id.live_user_name) : "nothing"),
                 view(R.id.live_input_view).isShown() && !view(R.id.live_user_card).isShown());
     }
+
+    /**
+     * A game capture anchor gone to the game: the floating comments over it take each new comment into a list of its own
+     * height that moves to the newest line; the popup does not grow over the game (and its touches) with each comment.
+     */
+    @Test
+    public void theFloatingCommentsOverTheGameKeepTheirHeight() throws Exception {
+        host.signIn("13800000001", "123456");
+        activity = host.launch();
+        EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameCaptureFragment, 30000));
+        click(R.id.select_game);
+        GridView games = (GridView) view(R.id.game_grid_view);
+        assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 30000));
+        AppHost.touch(games.getChildAt(0));
+        type(R.id.prepare_title, "王者上分");
+        android.app.Application app = activity.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.misanix.weipaipro.Module.Service.FloatingService.class),
+                org.robolectric.Robolectric.buildService(com.misanix.weipaipro.Module.Service.FloatingService.class).create().get().onBind(null));
+        click(R.id.prepare_start);
+        LiveRoutes.Room game = host.server.store.live.rooms.get("9");
+        assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
+        activity = host.turn("+land");
+        host.controller.pause(); // the anchor switches to the game
+        View popup = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
+                .getViews().stream().filter(v -> v.findViewById(R.id.message_list) != null).findFirst().get();
+        android.widget.ListView list = popup.findViewById(R.id.message_list);
+        as("13800000002", "live/detail", "id", "9");
+        as("13800000002", "live/comment", "id", "9", "content", "第0句");
+        assertTrue(host.runUntil(() -> popup.isShown() && list.getCount() == 2, 30000));
+        host.runFor(3500);
+        int height = popup.getHeight();
+        for (int i = 1; i <= 12; i++) {
+            as("13800000002", "live/comment", "id", "9", "content", "第" + i + "句");
+            int count = i + 2;
+            assertTrue(host.runUntil(() -> list.getCount() == count, 30000));
+        }
+        host.runFor(3500);
+        View newest = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+        assertTrue("the floating comments " + popup.getHeight() + " px high after twelve more lines, " + height + " before, on a screen "
+                + activity.getWindow().getDecorView().getHeight() + " px high; the newest line " + (newest == null ? "not shown" : "shown"),
+                popup.getHeight() == height && newest != null && newest.getBottom() <= list.getHeight()
+                && ((TextView) newest.findViewById(R.id.textView)).getText().toString().contains("第12句"));
+        host.controller.resume();
+    }
 }
