@@ -705,9 +705,8 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红 分享了直播"), 30000));
     }
 
-    // C33
-    @Test
-    public void anAnchorGoesLiveByScreenCaptureWithTheFloatingWindowAndStops() throws Exception {
+    /** 小明 picks the first game, names the room and goes live by screen capture (C33); the room is live. */
+    private LiveRoutes.Room goLiveByScreenCapture() throws Exception {
         host.signIn("13800000001", "123456");
         activity = host.launch();
         EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
@@ -725,6 +724,14 @@ public class LiveTest {
         click(R.id.prepare_start);
         LiveRoutes.Room game = host.server.store.live.rooms.get("9");
         assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
+        return game;
+    }
+
+    // C33
+    @Test
+    public void anAnchorGoesLiveByScreenCaptureWithTheFloatingWindowAndStops() throws Exception {
+        LiveRoutes.Room game = goLiveByScreenCapture();
+        android.app.Application app = activity.getApplication();
         assertTrue(worded(R.id.game_notification, R.mipmap.ic_game_comment_notify) && worded(R.id.game_camera, R.mipmap.ic_game_camera_close));
 
         // The floating panel: 引导 shows and hides its row; each item toggles as the room's control does and repaints.
@@ -988,22 +995,7 @@ public class LiveTest {
      */
     @Test
     public void theFloatingCommentsOverTheGameKeepTheirHeight() throws Exception {
-        host.signIn("13800000001", "123456");
-        activity = host.launch();
-        EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
-        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveGameCaptureFragment, 30000));
-        click(R.id.select_game);
-        GridView games = (GridView) view(R.id.game_grid_view);
-        assertTrue(host.runUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2, 30000));
-        AppHost.touch(games.getChildAt(0));
-        type(R.id.prepare_title, "王者上分");
-        android.app.Application app = activity.getApplication();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.misanix.weipaipro.Module.Service.FloatingService.class),
-                org.robolectric.Robolectric.buildService(com.misanix.weipaipro.Module.Service.FloatingService.class).create().get().onBind(null));
-        click(R.id.prepare_start);
-        LiveRoutes.Room game = host.server.store.live.rooms.get("9");
-        assertTrue(host.runUntil(() -> game.live && view(R.id.btn_close).getVisibility() == View.INVISIBLE, 30000));
+        LiveRoutes.Room game = goLiveByScreenCapture();
         activity = host.turn("+land");
         host.controller.pause(); // the anchor switches to the game
         View popup = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
