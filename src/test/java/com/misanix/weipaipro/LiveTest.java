@@ -655,6 +655,12 @@ public class LiveTest {
                 && "11".contentEquals(text(R.id.live_message_count)), 30000));
     }
 
+    /** A new user registers with that phone (password 123456) through the stand-in's own routes. */
+    private void register(String phone) throws Exception {
+        as("13800000001", "get_verified_code", "phone_number", phone, "type", "");
+        as("13800000001", "reg", "tid", phone, "verify_code", host.server.store.smsCodes.get(":" + phone), "pwd", "123456");
+    }
+
     /**
      * A game room's full screen with the viewers' strip running to the right edge: 退出全屏 lies over none of its
      * avatars, each takes its own touch, and the room is laid out as before once back.
@@ -665,8 +671,7 @@ public class LiveTest {
         game.live = true;
         for (int i = 0; i < 8; i++) { // new users watching the room
             String phone = "1390000010" + i;
-            as("13800000001", "get_verified_code", "phone_number", phone, "type", "");
-            as("13800000001", "reg", "tid", phone, "verify_code", host.server.store.smsCodes.get(":" + phone), "pwd", "123456");
+            register(phone);
             as(phone, "live/detail", "id", "9");
         }
         startAsViewer();
@@ -953,8 +958,7 @@ public class LiveTest {
      */
     @Test
     public void anotherViewersBarrageFliesOnTheViewersWindow() throws Exception {
-        as("13800000001", "get_verified_code", "phone_number", "13900000200", "type", "");
-        as("13800000001", "reg", "tid", "13900000200", "verify_code", host.server.store.smsCodes.get(":13900000200"), "pwd", "123456");
+        register("13900000200");
         user("13900000200").coins = 100;
         startAsViewer();
         openRoom();
@@ -975,8 +979,7 @@ public class LiveTest {
      */
     @Test
     public void whileAGiftShowsTheRoomsCommentButtonOpensTheInput() throws Exception {
-        as("13800000001", "get_verified_code", "phone_number", "13900000201", "type", "");
-        as("13800000001", "reg", "tid", "13900000201", "verify_code", host.server.store.smsCodes.get(":13900000201"), "pwd", "123456");
+        register("13900000201");
         user("13900000201").coins = 1000;
         startAsViewer();
         openRoom();
