@@ -261,6 +261,11 @@ public class MineTest {
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
         host.idle();
         ViewGroup container = screen.findViewById(R.id.message_container);
+        // more lines than the window holds: each newest line is shown at the list's foot
+        for (int i = 1; i <= 15; i++) {
+            RongIMClient.receive(stranger.id, new TextMessage("第" + i + "句"));
+        }
+        host.idle();
         findInput(container).setText("在的");
         AppHost.touch(findText(container, screen.getString(android.R.string.ok)));
         host.idle();
@@ -268,7 +273,7 @@ public class MineTest {
         RongIMClient.receive(stranger.id, new TextMessage("好的"));
         host.idle();
         assertTrue(shows(container, "阿杰: 好的"));
-        assertEquals(3, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
+        assertEquals(18, RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, stranger.id, false).getMessages().size());
         // the chat's back control reads 返回 and closes the chat
         AppHost.touch(findText(screen.getWindow().getDecorView(), "返回"));
         assertTrue(screen.isFinishing());

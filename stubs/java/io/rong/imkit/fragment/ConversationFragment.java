@@ -44,6 +44,7 @@ public class ConversationFragment extends Fragment {
         ListView list = new ListView(getContext());
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
+        list.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         LinearLayout bar = new LinearLayout(getContext());
         final EditText input = new EditText(getContext());
