@@ -13,13 +13,23 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.misanix.weipaipro.view.MisaNixLoginUI;
 import com.misanix.weipaipro.view.UpdateUI;
+import com.misanix.weipaipro.activity.EditVideosActivity;
+import com.misanix.weipaipro.activity.FragActivity;
 import com.misanix.weipaipro.activity.GuideActivity;
+import com.misanix.weipaipro.activity.HistoryVideosActivity;
 import com.misanix.weipaipro.activity.MainTabActivity;
+import com.misanix.weipaipro.activity.MisanixVideoActivity;
+import com.misanix.weipaipro.activity.SetListActivity;
 import com.misanix.weipaipro.activity.WelcomeActivity;
 import com.misanix.weipaipro.service.LoginService;
 import com.misanix.weipaipro.util.SharePreUtil;
@@ -47,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -215,5 +226,79 @@ public class ActivityVersionTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the fade is under way
         AppHost.touch(splash.findViewById(R.id.welcome_iv));
         assertTrue(splash.isFinishing()); // gone to the tab screen without the rest of the fade
+    }
+
+    /** B17: the settings list's 退出, confirmed, opens the signed-in account's page, whose 退出登录 signs out. */
+    @Test
+    public void settingsListQuitOpensTheAccountPage() throws Exception {
+        MainTabActivity tab = host.signedInOldB();
+        SetListActivity list = Robolectric.buildActivity(SetListActivity.class, new Intent().putExtra("user_id",
+                host.server.store.userByPhoneOrEmail("13800000001").id)).setup().get();
+        ExpandableListView menu = list.findViewById(R.id.menu_lsv);
+        host.idle();
+        AppHost.touch(AppHost.row(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)))); // 退出
+        AppHost.touch(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+                t -> "确定".contentEquals(t.getText())));
+        FragActivity page = Robolectric.buildActivity(FragActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        TextView name = page.findViewById(R.id.mine_account_name_tv);
+        assertTrue(host.runUntil(() -> "小明".equals(name.getText().toString()), 30000));
+        AppHost.touch(page.findViewById(R.id.logout_bt)); // 退出登录
+        AppHost.touch(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+                t -> "确定".contentEquals(t.getText())));
+        assertFalse(LoginService.getInstance(tab).isLogined());
+        assertTrue(page.isFinishing());
+    }
+
+    /** 小明 signed in, his 个人微拍 (HistoryVideosActivity) showing its one video, 1003. */
+    private HistoryVideosActivity historyOf1003() throws Exception {
+        host.signedInOldB();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue the history binds
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class,
+                new Intent().putExtra("user_id", host.server.store.userByPhoneOrEmail("13800000001").id)).setup().get();
+        ListView mine = history.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 30000)); // 1003
+        return history;
+    }
+
+    /** B10: a video deleted on the edit screen (个人微拍 → 编辑) has left 个人微拍's list when the user comes back. */
+    @Test
+    public void aVideoDeletedOnTheEditScreenLeavesTheHistory() throws Exception {
+        HistoryVideosActivity history = historyOf1003();
+        ListView mine = history.findViewById(R.id.contentLv);
+        AppHost.touch(AppHost.find(history.getWindow().getDecorView(), TextView.class, t -> "编辑".contentEquals(t.getText())));
+        ShadowActivity.IntentForResult toEdit = shadowOf(history).getNextStartedActivityForResult();
+        EditVideosActivity edit = Robolectric.buildActivity(EditVideosActivity.class, toEdit.intent).setup().get();
+        ListView videos = edit.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount() == 1, 30000));
+        AppHost.touch(AppHost.row(videos, videos.getHeaderViewsCount())); // its delete
+        assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003")
+                && videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount() == 0, 30000)); // gone from the screen
+        AppHost.touch(edit.findViewById(R.id.back_tv));
+        assertTrue(edit.isFinishing());
+        shadowOf(history).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 0, 30000));
+    }
+
+    /** B10: a video of 个人微拍 opened and deleted from its page (更多 → 删除 → 确定) has left the list when the user comes back. */
+    @Test
+    public void aVideoDeletedFromItsPageLeavesTheHistory() throws Exception {
+        HistoryVideosActivity history = historyOf1003();
+        ListView mine = history.findViewById(R.id.contentLv);
+        AppHost.touch(AppHost.row(mine, mine.getHeaderViewsCount()));
+        ShadowActivity.IntentForResult toVideo = shadowOf(history).getNextStartedActivityForResult();
+        MisanixVideoActivity video = Robolectric.buildActivity(MisanixVideoActivity.class, toVideo.intent).setup().get();
+        assertTrue(host.runUntil(() -> "小明".contentEquals(((TextView) video.findViewById(R.id.video_user_nick_tv1)).getText()), 30000));
+        for (View guide = video.findViewById(R.id.guide_rl); guide.isShown(); ) { // a first visit's guide: tapped through
+            AppHost.touch(guide);
+        }
+        AppHost.touch(video.findViewById(R.id.other_operate_btn));
+        AppHost.touch(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> "删除".contentEquals(t.getText())));
+        AppHost.touch(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, t -> "确定".contentEquals(t.getText())));
+        assertTrue(host.runUntil(video::isFinishing, 30000));
+        shadowOf(history).receiveResult(toVideo.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 0, 30000));
     }
 }

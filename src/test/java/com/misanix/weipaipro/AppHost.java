@@ -267,6 +267,18 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** A finger's pull down on the list from near its top: DOWN, then MOVE and UP 100 dp lower, sent to its window. */
+    public static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 10, pull = 100 * list.getResources().getDisplayMetrics().density;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y + pull / 2, 0));
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y + pull, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row at this position of the list (headers counted), as the list lays it out, scrolled onto the list first. */
     public static View row(android.widget.ListView list, int position) {
         list.setSelection(position);
@@ -296,6 +308,35 @@ public final class AppHost {
         android.graphics.drawable.Drawable ground = view.getBackground().getCurrent();
         return ground instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) ground).getColor()
                 : ((android.graphics.drawable.GradientDrawable) ground).getColor().getDefaultColor();
+    }
+
+    /** A request of another user (e.g. the anchor's own app) to the stand-in; the reply. */
+    public com.google.gson.JsonObject as(backend.Store.User user, String path, String... params) throws java.io.IOException {
+        String token;
+        synchronized (server.store) {
+            token = server.store.openSession(user);
+        }
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("Misanix-Userid", user.id);
+        http.setRequestProperty("Misanix-Token", token);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(http.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A pull to refresh, as the swipe gesture calls it. */
+    public static void pullToRefresh(com.marshalchen.ultimaterecyclerview.UltimateRecyclerView list) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field.get(list.mSwipeRefreshLayout)).onRefresh();
     }
 
     /** Sends a private message from one user to another through the back end, as that user's app sends it; the reply. */

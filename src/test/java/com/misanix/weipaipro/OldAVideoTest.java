@@ -478,9 +478,11 @@ public class OldAVideoTest {
                 && m.get("to_userid").getAsString().equals(her.id)), 30000));
     }
 
-    /** A9: the side menu's star board opens in its own screen; its day tab ranks by gifts received. */
+    /** A9: the side menu's star board opens in its own screen; its day tab ranks by gifts received, a gift to a video too. */
     @Test
     public void starBoardRanksByGiftsReceived() throws Exception {
+        AppHost.touch(cell(giftMenu(openVideo("1001"), user("13800000001").coins), 10)); // 10 stars to her video
+        assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").receive == 10, 30000));
         // the boards and their tabs come from the config the start screen reads before the home screen
         Robolectric.buildActivity(com.misanix.weipaipro.ui.AppStartActivity.class).setup();
         assertTrue(host.runUntil(() -> !com.misanix.weipaipro.ui.AppStartActivity.LeftMenuInfo_star.isEmpty(), 30000));
@@ -496,11 +498,14 @@ public class OldAVideoTest {
         assertEquals(com.misanix.weipaipro.ui.TabHostActivity.class.getName(), started.getComponent().getClassName());
         android.app.Activity board = Robolectric.buildActivity(com.misanix.weipaipro.ui.TabHostActivity.class, started).setup().get();
         Class<?> ranks = com.misanix.weipaipro.ui.fragment.topTuhaoList.TopTuHaoUserListAdapter.class;
-        // day: only the anchor received gifts today
-        assertTrue(host.runUntil(() -> count(board.getWindow().getDecorView(), ranks) == 1, 30000));
+        // day: the anchor received gifts today, and she my 10 stars
+        assertTrue(host.runUntil(() -> count(board.getWindow().getDecorView(), ranks) == 2, 30000));
         com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo first = (com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo)
                 adapter(board.getWindow().getDecorView(), ranks).getItem(0);
         assertEquals(user("13800000001").id + " 300", first.getUserId() + " " + first.getScore());
+        com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo second = (com.misanix.weipaipro.api.response.topTuhaoList.TopTuHaoInfo)
+                adapter(board.getWindow().getDecorView(), ranks).getItem(1);
+        assertEquals(user("13800000002").id + " 10", second.getUserId() + " " + second.getScore());
         // week: she received gifts too; her row opens her diary in the board
         AppHost.touch(((android.widget.TabHost) board.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
         assertTrue(host.runUntil(() -> count(board.getWindow().getDecorView(), ranks) == 2, 30000));

@@ -110,7 +110,7 @@ public class OldBBrowseTest {
         return adapter == null ? 0 : adapter.getCount() - ((ListView) list).getHeaderViewsCount() - ((ListView) list).getFooterViewsCount();
     }
 
-    /** B4: the square shows the ads above two videos a row, most played first; a cell opens the video. */
+    /** B4: the square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video. */
     @Test
     public void squareShowsAdsAndVideos() throws Exception {
         signedIn();
@@ -119,6 +119,15 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
         assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
         ListView lv = (ListView) list;
+        synchronized (host.server.store) { // 小红 publishes a video from her phone
+            backend.FeedRoutes.Item video = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "2001"),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, user("13800000002").id));
+            video.createdAt = System.currentTimeMillis() / 1000;
+            host.server.store.media.items.put(video.id, video);
+        }
+        AppHost.pullDown(lv);
+        assertTrue(host.runUntil(() -> count(list) == 3, 30000)); // 5 videos in 3 rows
         AppHost.touch(shown(lv, 0).findViewById(R.id.iv_item_cover1));
         Intent video = shadowOf(tab).getNextStartedActivity();
         assertEquals(MisanixVideoActivity.class.getName(), video.getComponent().getClassName());
@@ -501,7 +510,7 @@ public class OldBBrowseTest {
         return icon;
     }
 
-    /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him. */
+    /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him; after a pull down, the defenders' next page still follows at the list's end. */
     @Test
     public void fansFollowsGiftRankDefendersFollowButtons() throws Exception {
         signedIn();
@@ -531,6 +540,19 @@ public class OldBBrowseTest {
             boolean now = follows;
             assertTrue(screen.getSimpleName(), host.runUntil(() -> me.following.contains(third.id) == now, 30000));
         }
+        for (int i = 0; i < 20; i++) { // 20 more givers: 小红's defenders fill more than a page
+            Store.User giver = host.server.store.newUser();
+            giver.nickname = "守护" + i;
+            host.server.store.oldb2.videoGifts.get("1001").put(giver.id, 10);
+        }
+        ListView defenders = Robolectric.buildActivity(DefendersActivity.class, new Intent().putExtra("user_id", her.id)).setup().get()
+                .findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> count(defenders) == 20, 30000));
+        AppHost.pullDown(defenders); // the list has no refresh: the pull ends at once
+        for (int i = 0; i < 40 && defenders.canScrollVertically(1); i++) { // swiped up to its end
+            swipeUp(defenders);
+        }
+        assertTrue(host.runUntil(() -> count(defenders) == 21, 30000)); // the next page follows
         View none = Robolectric.buildActivity(DefendersActivity.class, new Intent().putExtra("user_id", me.id)).setup().get().getWindow().getDecorView();
         assertTrue(host.runUntil(() -> withText(none, "暂无内容") != null && withText(none, "暂无内容").isShown() && withText(none, "没有更多了") != null, 30000));
         assertFalse(onWindow(withText(none, "暂无内容")).intersect(onWindow(withText(none, "没有更多了")))); // both readable

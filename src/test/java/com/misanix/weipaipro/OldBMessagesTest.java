@@ -140,6 +140,35 @@ public class OldBMessagesTest {
         assertTrue(chat.isFinishing());
     }
 
+    /** B14: a chat longer than a page opens at its newest lines; each pull down at its top puts the page before them above, in order. */
+    @Test
+    public void longChatPullsItsOlderLinesInOrder() throws Exception {
+        host.signedInOldB();
+        for (int i = 1; i <= 25; i++) {
+            sendAs(store().users.get(other), me, 0, "第" + i + "句");
+        }
+        synchronized (store()) { // a second apart, as typed
+            for (int i = 0; i < 25; i++) {
+                store().oldb3.messages.get(i).addProperty("pm_time", System.currentTimeMillis() / 1000 - 25 + i);
+            }
+        }
+        Robolectric.buildService(ChatService.class).create();
+        assertTrue(host.runUntil(() -> ChatDataSource.getInstance(RuntimeEnvironment.getApplication()).getChatMessageCount(me, other) == 25, WAIT));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("user_id", other).putExtra("user_nickname", "小红")).setup().get();
+        ListView list = chat.findViewById(R.id.mListView);
+        assertTrue(host.runUntil(() -> findText(list, "第25句") != null && findText(list, "第25句").isShown(), WAIT));
+        for (int shown : new int[] {15, 25}) {
+            AppHost.row(list, 0); // scrolled up to its first line
+            AppHost.pullDown(list);
+            host.runFor(1500); // the page comes a second after the pull
+            assertEquals(shown, adapter(list).getCount());
+            for (int i = 0; i < shown; i++) {
+                assertEquals("第" + (26 - shown + i) + "句", ((ChatMessageViewAdapter.TalkMessage) adapter(list).getItem(i)).getContent());
+            }
+        }
+    }
+
     /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
     @Test
     public void messageCentreListsFriendsHiVideoAndSystemMessages() throws Exception {

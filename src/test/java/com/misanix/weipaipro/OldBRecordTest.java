@@ -362,10 +362,22 @@ public class OldBRecordTest {
             assertTrue(back.bottom <= text[1] && text[1] + publish.findViewById(R.id.publish_video_intr_et1).getHeight() <= share[1]);
         }
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("海边的日落");
-        AppHost.touch(publish.findViewById(R.id.publish_bt));
-        assertEquals(UserCenterActivity.class.getName(), next(publish).getComponent().getClassName());
+        UserCenterActivity centre;
+        ListView times;
+        java.util.function.Function<ListView, List<com.misanix.weipaipro.bean.VideoBaseBean>> cells = list -> ((com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter)
+                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+        synchronized (host.server.store) { // the stand-in's upload, far quicker than a phone's, waits until one's centre shows the take
+            AppHost.touch(publish.findViewById(R.id.publish_bt));
+            Intent toCentre = next(publish);
+            assertEquals(UserCenterActivity.class.getName(), toCentre.getComponent().getClassName());
+            centre = open(UserCenterActivity.class, toCentre); // one's centre, while the take uploads
+            times = AppHost.find(centre.getWindow().getDecorView(), ListView.class, list -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                    && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
+            assertTrue(host.runUntil(() -> cells.apply(times).stream().anyMatch(cell -> cell.getTask() != null), 30000));
+        }
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> up.published.containsKey(video.getUuid()), 30000));
+        host.runFor(500); // the last progress reaches the centre's cells
         assertEquals("海边的日落", up.published.get(video.getUuid()).get("video_desc").getAsString());
         assertTrue(Arrays.equals(Files.readAllBytes(new File(video.getPath()).toPath()), up.uploads.get(video.getUuid()).bytes.toByteArray()));
         assertTrue(Arrays.equals(Files.readAllBytes(new File(toPublish.getStringExtra("screen_shot_path")).toPath()),

@@ -461,6 +461,75 @@ public class UiVersionTest {
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A11: her hi shows in 对话 as a hi row; its list of hi opens the chat with her, titled with her name as from 对话. */
+    @Test
+    public void hiListOpensTheChatWithHerName() throws Exception {
+        signIn();
+        backend.Store.User her = host.server.store.userByPhoneOrEmail("13800000002");
+        assertTrue(host.sendMessage(her, Account.id(), 1, "hi").contains("\"state\":1"));
+        startServices();
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        AppHost.touch(main.findViewById(R.id.tabbar_button_talk));
+        ListView talk = (ListView) root.findViewById(R.id.chat_top_list);
+        assertTrue(host.runUntil(() -> talk.getCount() == 2, 30000));
+        AppHost.touch(AppHost.row(talk, 1));
+        host.runFor(300);
+        ListView hi = findView(root, ListView.class, com.misanix.weipaipro.ui.fragment.chat.HiMessageListAdapter.class);
+        AppHost.touch(AppHost.row(hi, 0));
+        Intent chat = nextStarted();
+        assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.misanix.weipaipro.activity.ChatActivity.class, chat).setup().get();
+        assertTrue(findText(screen.findViewById(R.id.mListView), "hi").isShown());
+        assertEquals("小红", ((TextView) screen.findViewById(R.id.chat_title_tv)).getText().toString());
+
+        // her diary's hi button opens the same chat, titled the same
+        AppHost.touch(main.findViewById(R.id.tabbar_button_plaza));
+        FragmentContainerManager.getInstance().addView((ContainerFragment) main.getSupportFragmentManager().getFragments().get(0),
+                FragManager.widget.user_diary, bundle("user_id", her.id));
+        assertTrue(host.runUntil(() -> AppHost.find(root, TextView.class, v -> v.isShown() && "小红".contentEquals(v.getText())) != null, 30000));
+        AppHost.touch(root.findViewById(R.id.user_hi));
+        Intent again = nextStarted();
+        assertEquals(com.misanix.weipaipro.activity.ChatActivity.class.getName(), again.getComponent().getClassName());
+        screen = Robolectric.buildActivity(com.misanix.weipaipro.activity.ChatActivity.class, again).setup().get();
+        assertEquals("小红", ((TextView) screen.findViewById(R.id.chat_title_tv)).getText().toString());
+    }
+
+    /** A6: a double tap on a playing video's page goes full screen, which plays on from where the page was. */
+    @Test
+    public void fullScreenPlaysOnFromThePagesPlace() throws Exception {
+        signIn();
+        // a phone on its mobile network: the page waits for its play button
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(mobile);
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        View root = main.getWindow().getDecorView();
+        Bundle page = bundle("url", "/user_video_list?blog_id=1001", "hide_more_button", true);
+        FragmentContainerManager.getInstance().addView((ContainerFragment) main.getSupportFragmentManager().getFragments().get(0),
+                FragManager.widget.video_list, page);
+        assertTrue(host.runUntil(() -> root.findViewById(R.id.video_list_nickname) != null
+                && ((TextView) root.findViewById(R.id.video_list_nickname)).length() > 0, 30000));
+        AppHost.touch(root.findViewById(R.id.video_list_play_button));
+        io.vov.vitamio.widget.VideoView player = (io.vov.vitamio.widget.VideoView) root.findViewById(R.id.video_list_container);
+        assertTrue(host.runUntil(player::isPlaying, 10000));
+        host.runFor(3000);
+        long at = player.getCurrentPosition();
+        AppHost.touch(player);
+        AppHost.touch(player);
+        Intent full = nextStarted();
+        assertEquals(com.misanix.weipaipro.ui.VideoPlayActivity.class.getName(), full.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.misanix.weipaipro.ui.VideoPlayActivity.class, full).setup().get();
+        android.widget.VideoView video = findView(screen.getWindow().getDecorView(), android.widget.VideoView.class);
+        shadowOf(video).getOnPreparedListener().onPrepared(null); // the device has the stream ready
+        assertTrue("full screen starts at " + video.getCurrentPosition() + " ms, the page was at " + at,
+                video.getCurrentPosition() >= at && at > 2000);
+    }
+
     /** A9: 查找's 附近的人 lists the other users of the viewer's city, not the viewer. */
     @Test
     public void nearUsersAreListed() throws Exception {

@@ -236,6 +236,8 @@ public class ChatActivity extends MisaNixBaseActivity {
 			mChatAdapter = new ChatMessageViewAdapter(this, bundle);
 			MessageCount = mChatDataSource.getChatMessageCount(ownerUserId,
 					userId);
+			// the page the adapter opened at (the newest lines): the first pull loads the one before it
+			MSG_PAGE_NUM = (MessageCount - 1) / NUM_ONE_PAGE;
 		}
 	}
 
@@ -312,8 +314,8 @@ public class ChatActivity extends MisaNixBaseActivity {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							// The page number starts at 0 and drops by one on every pull: -1, -2
-							// and so on. loadMoreData passes it unchanged to getChatMessage.
+							// The page number starts at the page shown on opening and drops by one
+							// on every pull. loadMoreData passes it unchanged to getChatMessage.
 							MSG_PAGE_NUM--;
 							int total = mChatDataSource
 									.getChatMessageCount(ownerUserId, userId);

@@ -4,7 +4,7 @@ import com.misanix.weipaipro.widget.XsListView;
 
 /**
  * Paging of DefendersActivity's list: the next page follows the server cursor; the list
- * has no pull-down refresh.
+ * has no pull-down refresh, so a pull ends at once.
  */
 public class DefendersLoadListener implements XsListView.IXListViewListener {
     private final DefendersActivity activity;
@@ -14,7 +14,8 @@ public class DefendersLoadListener implements XsListView.IXListViewListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(XsListView view) {
+        view.stopRefresh();
     }
 
     @Override

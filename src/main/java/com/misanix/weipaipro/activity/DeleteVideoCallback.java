@@ -7,7 +7,8 @@ import com.misanix.weipaipro.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Reply to EditVideosActivity's delete: on state 1 the row goes, otherwise the reason is shown.
+ * Reply to EditVideosActivity's delete: on state 1 the row goes (and the history list that opened the
+ * screen is told), otherwise the reason is shown.
  */
 public class DeleteVideoCallback extends RequestManager.RequestCallback {
     private final EditVideosActivity activity;
@@ -25,6 +26,7 @@ public class DeleteVideoCallback extends RequestManager.RequestCallback {
             if (jo.optInt("state") == 1) {
                 ToastUtil.showToast(activity, "删除成功");
                 activity.videosAdapter.removeVideo(video);
+                activity.setResult(android.app.Activity.RESULT_OK, activity.getIntent().putExtra("isDeleted", true));
             } else {
                 ToastUtil.showToast(activity, jo.optString("reason"));
             }

@@ -2094,6 +2094,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 									// The deleted id is published only when the screen was opened
 									// with for_result set.
 									MainApplication.DELETE_BLOG_ID = mBlogId;
+									setResult(RESULT_OK, getIntent().putExtra("isDeleted", true));
 								}
 
 								// The screen closes only after a successful delete.

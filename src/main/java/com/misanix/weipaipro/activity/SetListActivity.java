@@ -75,7 +75,7 @@ public class SetListActivity extends MisaNixBaseActivity implements ExpandableLi
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				startActivityForResult(new Intent(context, FragActivity.class).putExtra("fragment_id", FragActivity.FRAGMENT_MY_ACCOUNT),
+				startActivityForResult(new Intent(context, FragActivity.class).putExtra("fragment_id", FragActivity.FRAGMENT_MY_ACCOUNT).putExtra("user_id", userId),
 						REQUEST_CODE_LOGOUT);
 
 			}

@@ -21,7 +21,7 @@ public class VideoPlayActivity extends Activity {
 		videoView = new VideoView(this);
 		setContentView(videoView);
 		String url = getIntent().getStringExtra("videoUrl");
-		final int position = getIntent().getIntExtra("position", 0);
+		final int position = (int) getIntent().getLongExtra("position", 0); // the video page puts the place it was at as a long
 		videoView.setMediaController(new MediaController(this));
 		if (url != null) {
 			videoView.setVideoURI(Uri.parse(url));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * A ListView that asks its listener for the next page when the last row comes into view
- * (pull-load) and for a fresh first page on initRefresh (pull-refresh). A footer row tells
+ * (pull-load) and for a fresh first page on a pull down from its top or initRefresh (pull-refresh). A footer row tells
  * "loading" or "no more". With setScrollable(false) the list measures all its rows, for use
  * inside a scrolling parent.
  */
@@ -51,6 +51,7 @@ public class XsListView extends ListView implements AbsListView.OnScrollListener
 	private long mCacheTime;
 	private long mSuccRefreshTime;
 	private float mLastY = -1;
+	private float mDownY;
 	private float mDeltaY;
 
 	public XsListView(Context context) {
@@ -221,6 +222,18 @@ public class XsListView extends ListView implements AbsListView.OnScrollListener
 		} else {
 			mFooterView.setVisibility(View.GONE);
 		}
+	}
+
+	/** A pull down from the top of the list (pull-refresh) asks the listener for the first page again. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDownY = ev.getRawY();
+		} else if (ev.getAction() == MotionEvent.ACTION_UP && ev.getRawY() - mDownY > 60 * getResources().getDisplayMetrics().density
+				&& !canScrollVertically(-1)) {
+			initRefresh();
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

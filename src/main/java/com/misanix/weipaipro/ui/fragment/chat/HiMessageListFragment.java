@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.db.chat.ChatDataSource;
+import com.misanix.weipaipro.db.chat.TopChatMessage;
 import com.misanix.weipaipro.ui.MyBaseActivity;
 import com.misanix.weipaipro.activity.ChatActivity;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheet;
@@ -61,6 +62,7 @@ public class HiMessageListFragment extends BaseListFragment implements ActionShe
                 // whatever data the adapter holds at the moment of the tap.
                 data.putString("user_id", mHiMessageListAdapter.getUserId(position));
                 data.putString("user_avatar", mHiMessageListAdapter.getUserAvatar(position));
+                data.putString("user_nickname", ((TopChatMessage) mHiMessageListAdapter.getItem(position)).getTitle());
                 data.putInt("add_friend",1);
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 intent.putExtras(data);

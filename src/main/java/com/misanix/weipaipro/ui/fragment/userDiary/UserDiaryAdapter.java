@@ -489,6 +489,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 						Bundle bundle = new Bundle();
 						bundle.putString("user_id", _userId);
 						bundle.putString("user_avatar", user.getAvatar());
+						bundle.putString("user_nickname", user.getNickname());
 
 						Intent intent = new Intent(_fragment.getActivity(), ChatActivity.class);
 						intent.putExtras(bundle);
@@ -500,6 +501,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 						Bundle bundle = new Bundle();
 						bundle.putString("user_id", _userId);
 						bundle.putString("user_avatar", user.getAvatar());
+						bundle.putString("user_nickname", user.getNickname());
 
 						Intent intent = new Intent(_fragment.getActivity(), ChatActivity.class);
 						intent.putExtras(bundle);
