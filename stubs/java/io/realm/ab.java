@@ -67,7 +67,7 @@ public class ab<E> extends AbstractList<E> implements o<E> {
     /** Emits these results now and again after every commit (async results: later, on the main looper). */
     public e.d_2<ab<E>> asObservable() {
         final ab<E> self = this;
-        Observable<Long> changes = async ? Store.CHANGES.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) : Store.CHANGES;
+        Observable<Long> changes = async ? Store.CHANGES.onBackpressureLatest().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) : Store.CHANGES;
         return e.d_2.wrap(Observable.concat(Observable.just(self), changes.map(v -> self)));
     }
 

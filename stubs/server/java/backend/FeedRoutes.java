@@ -294,11 +294,15 @@ public final class FeedRoutes {
             r.store.media.comments.add(new Comment(r.store.media.newId(), item.id, me.id, content, System.currentTimeMillis() / 1000));
             return null;
         });
-        // M7
+        // M7: the ♥ of a photo post likes it, or takes the like back; the reply is the state after (PictureDetailHeader.updateLikeState).
         server.route("picture/like_state", r -> {
             User me = r.me();
+            Item item = r.store.media.item(r.param("id"));
+            if (!item.likers.remove(me.id)) {
+                item.likers.add(me.id);
+            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("like", r.store.media.item(r.param("id")).likers.contains(me.id));
+            reply.addProperty("like", item.likers.contains(me.id));
             return reply;
         });
         // M8: the comment's author or the post's owner may delete it.
@@ -479,7 +483,8 @@ public final class FeedRoutes {
             }
             int cursor = Math.max(0, r.intParam("cursor", 0));
             r.store.log.add("channel_media " + id + " cursor=" + cursor + " mode=" + r.param("mode"));
-            List<SquareData.Media> all = squareMedia(r.store, m -> m.channel.equals(id));
+            int uiType = channel.has("uiType") ? channel.get("uiType").getAsInt() : 0;
+            List<SquareData.Media> all = channelMedia(r.store, id, uiType);
             JsonArray medium = new JsonArray();
             for (SquareData.Media m : page(all, cursor)) {
                 JsonObject item = new JsonObject();
@@ -500,7 +505,6 @@ public final class FeedRoutes {
             JsonObject reply = new JsonObject();
             reply.add("channel", channel);
             reply.add("medium", medium);
-            int uiType = channel.has("uiType") ? channel.get("uiType").getAsInt() : 0;
             if (cursor == 0 && uiType == 2) {
                 JsonArray ads = new JsonArray();
                 r.store.square.ads.forEach(ads::add);
@@ -571,7 +575,7 @@ public final class FeedRoutes {
             reply.add("hot_people", people);
             return reply;
         });
-        // F7, F8: users whose nickname and recorded videos whose text or author holds the keyword.
+        // F7, F8: users whose nickname and visible recorded videos (the media part's) whose text or author holds the keyword.
         server.route("search", FeedRoutes::search);
         server.route("search/more", FeedRoutes::search);
         // D3
@@ -624,8 +628,12 @@ public final class FeedRoutes {
                 found.add(u);
             }
         }
-        List<SquareData.Media> videos = squareMedia(r.store, m -> m.type == 0
-                && (m.desc.contains(keyword) || r.store.users.get(m.userId).nickname.contains(keyword)));
+        List<Item> videos = new ArrayList<>();
+        for (Item item : r.store.media.newestFirst(null)) { // the media part's videos: published ones found, deleted ones gone
+            if (item.type == 0 && (item.desc.contains(keyword) || r.store.users.get(item.owner).nickname.contains(keyword))) {
+                videos.add(item);
+            }
+        }
         JsonArray users = new JsonArray();
         for (User u : page(found, cursor)) {
             JsonObject item = new JsonObject();
@@ -640,8 +648,8 @@ public final class FeedRoutes {
             users.add(item);
         }
         JsonArray videoList = new JsonArray();
-        for (SquareData.Media m : page(videos, cursor)) {
-            User u = r.store.users.get(m.userId);
+        for (Item m : page(videos, cursor)) {
+            User u = r.store.users.get(m.owner);
             JsonObject item = new JsonObject();
             item.addProperty("video_id", m.id);
             item.addProperty("video_desc", m.desc);
@@ -659,6 +667,43 @@ public final class FeedRoutes {
         reply.add("video_list", videoList);
         reply.addProperty("next_cursor", Math.max(nextCursor(found, cursor), nextCursor(videos, cursor)));
         return reply;
+    }
+
+    /** 直播 (uiType 3): the rooms on air; 最新 (1): the visible posts; newest first each. Other channels: the square's own pick. */
+    private static List<SquareData.Media> channelMedia(Store store, String id, int uiType) {
+        if (uiType != 1 && uiType != 3) {
+            return squareMedia(store, m -> m.channel.equals(id));
+        }
+        List<SquareData.Media> list = new ArrayList<>();
+        if (uiType == 3) {
+            List<LiveRoutes.Room> rooms = new ArrayList<>(store.live.rooms.values());
+            Collections.reverse(rooms); // of rooms started the same second, the last made first
+            rooms.sort((a, b) -> Long.compare(b.startAt, a.startAt));
+            for (LiveRoutes.Room room : rooms) {
+                if (room.live) {
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("chatroomId", room.chatroomId);
+                    list.add(squareItem(room.id, room.displayType == 1 ? 4 : 1, room.title, "", "", extra.toString(), room.anchorId));
+                }
+            }
+        } else {
+            for (Item item : store.media.newestFirst(null)) {
+                list.add(squareItem(item.id, item.type, item.desc, item.cover, item.url, item.extra, item.owner));
+            }
+        }
+        return list;
+    }
+
+    private static SquareData.Media squareItem(String id, int type, String desc, String cover, String url, String extra, String userId) {
+        SquareData.Media m = new SquareData.Media();
+        m.id = id;
+        m.type = type;
+        m.desc = desc;
+        m.cover = cover;
+        m.url = url;
+        m.extra = extra;
+        m.userId = userId;
+        return m;
     }
 
     /** The square's media that match, newest (last added) first. */

@@ -57,6 +57,8 @@ public final class LiveRoutes {
         public int likes;
         public final Set<String> viewers = new LinkedHashSet<>();
         public final Set<String> blocked = new LinkedHashSet<>();
+        /** Diamonds each viewer gave in this live: its MVPs. */
+        public final Map<String, Integer> givers = new LinkedHashMap<>();
         public final List<String[]> messages = new ArrayList<>();
         public final List<RedPacket> redPackets = new ArrayList<>();
         public Dice dice;
@@ -201,7 +203,7 @@ public final class LiveRoutes {
             entity.addProperty("gift", room.giftValue);
             entity.addProperty("notice", room.notice);
             entity.add("users", r.store.usersJson(room.viewers));
-            entity.add("mvps", new JsonArray());
+            entity.add("mvps", mvps(r.store, room));
             entity.addProperty("displayType", room.displayType);
             JsonArray packets = new JsonArray();
             for (RedPacket packet : room.redPackets) {
@@ -272,6 +274,7 @@ public final class LiveRoutes {
             room.viewNum = room.giftValue = room.commentNum = room.likes = 0;
             room.viewers.clear();
             room.redPackets.clear();
+            room.givers.clear();
             JsonObject entity = AccountRoutes.brief(me);
             entity.addProperty("chatroom_id", room.chatroomId);
             entity.addProperty("video_url", "rtmp://127.0.0.1/push/" + room.id + "?txSecret=" + r.store.newToken("") + "&txTime=0");
@@ -328,7 +331,7 @@ public final class LiveRoutes {
             pay(me, cost);
             AccountRoutes.earn(me, gift.get("experience").getAsInt());
             room.giftValue += cost;
-            r.store.users.get(room.anchorId).coins += cost;
+            r.store.mine.income.merge(room.anchorId, cost, Integer::sum);
             JsonObject body = event(me, me.nickname + " 送出 " + gift.get("desc").getAsString() + (combo > 1 ? " x" + combo : ""));
             JsonObject sent = new JsonObject();
             sent.addProperty("id", gift.get("id").getAsString());
@@ -356,6 +359,8 @@ public final class LiveRoutes {
                 body.add("randomGifts", wheel);
             }
             emit(room, me, "gift", body);
+            room.givers.merge(me.id, cost, Integer::sum);
+            emit(room, me, "mvp", mvps(r.store, room));
             // The anchors' ranking changed: the room hears where its page is (C31).
             JsonObject charts = new JsonObject();
             charts.addProperty("url", server.baseUrl() + "files/anchor_ranking.html");
@@ -382,7 +387,7 @@ public final class LiveRoutes {
             pay(me, cost);
             AccountRoutes.earn(me, gift.get("experience").getAsInt() * amount);
             room.giftValue += cost;
-            r.store.users.get(room.anchorId).coins += cost;
+            r.store.mine.income.merge(room.anchorId, cost, Integer::sum);
             JsonObject body = event(me, me.nickname + " 画了一幅礼物");
             JsonObject drawn = new JsonObject();
             drawn.addProperty("id", gift.get("id").getAsString());
@@ -402,6 +407,8 @@ public final class LiveRoutes {
             body.add("sender", sender);
             body.addProperty("total", room.giftValue);
             emit(room, me, "draw_gift", body);
+            room.givers.merge(me.id, cost, Integer::sum);
+            emit(room, me, "mvp", mvps(r.store, room));
             return body.deepCopy();
         });
         // L10: taps are sent on to everyone as one like event.
@@ -844,10 +851,21 @@ public final class LiveRoutes {
         return body;
     }
 
-    private static void emit(Room room, User sender, String ext, JsonObject data) {
+    private static void emit(Room room, User sender, String ext, JsonElement data) {
         String text = data.toString();
         room.messages.add(new String[]{ext, text});
         TIMManager.deliverGroupMessage(room.chatroomId, sender.id, ext, text);
+    }
+
+    /** The room's MVPs: the three biggest givers of this live (the viewers' strip has three badges), biggest first. */
+    private static JsonArray mvps(Store store, Room room) {
+        List<Map.Entry<String, Integer>> givers = new ArrayList<>(room.givers.entrySet());
+        givers.sort((a, b) -> b.getValue() - a.getValue());
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, Integer> each : givers.subList(0, Math.min(3, givers.size()))) {
+            ids.add(each.getKey());
+        }
+        return store.usersJson(ids);
     }
 
     private static JsonObject find(JsonArray items, String id) {

@@ -123,6 +123,7 @@ final class MidRoutes {
                 entry.addProperty("nickname", anchor.nickname);
                 if (room.live) {
                     entry.addProperty("video_id", room.id);
+                    entry.addProperty("chatroom_id", room.chatroomId);
                     entry.addProperty("follow_status", followed ? 1 : 0);
                     entry.addProperty("video_play_num", room.viewers.size());
                     live.add(entry);

@@ -217,12 +217,12 @@ public final class MineRoutes {
             reply.add("defenderList", defenders(r.store, user(r, "user_id"), r.store.userByToken(r.token)));
             return reply;
         });
-        // F4: the videos I liked, newest like order kept.
+        // F4: the videos I liked, in the store's order (the app keeps the order it is given).
         server.route("user/likes", r -> {
             User me = r.me();
             List<FeedRoutes.Item> liked = new ArrayList<>();
             for (FeedRoutes.Item item : r.store.media.items.values()) {
-                if (item.visible && item.likers.contains(me.id)) {
+                if (item.visible && item.type == 0 && item.likers.contains(me.id)) { // videos: 收藏 opens each as one
                     liked.add(item);
                 }
             }

@@ -108,8 +108,11 @@ public class RongIMClient {
         return c;
     }
 
+    /** As the SDK gives them: the conversation with the newest message first. */
     public synchronized List<Conversation> getConversationList() {
-        return new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>(conversations.values());
+        list.sort(java.util.Comparator.comparingLong((Conversation c) -> c.getLatestMessage() == null ? 0 : c.getLatestMessage().getSentTime()).reversed());
+        return list;
     }
 
     public void getConversation(Conversation.ConversationType type, String targetId, final ResultCallback<Conversation> cb) {

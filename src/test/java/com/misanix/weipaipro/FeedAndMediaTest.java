@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,12 +142,6 @@ public class FeedAndMediaTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private void pullToRefresh(UltimateRecyclerView list) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
-    }
-
     private Fragment top() {
         return activity.getTopFragment();
     }
@@ -235,7 +228,7 @@ public class FeedAndMediaTest {
         me.following.remove(her.id);
         // a post without text shows none (not the text its row showed before)
         host.server.store.media.item("1004").desc = "";
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 2, 30000));
         assertEquals("今晚直播预告", text(list, 0, R.id.anchor_des));
         assertFalse(row(list, 1).findViewById(R.id.anchor_des).isShown());
@@ -316,7 +309,7 @@ public class FeedAndMediaTest {
         assertTrue(OSSClient.objectFile("misanix-videos", post.cover).length() > 0);
         assertTrue(post.cover.startsWith("picture/" + me.id + "/"));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 30000));
         assertEquals("海边", text(list, 0, R.id.anchor_des));
     }
@@ -337,7 +330,7 @@ public class FeedAndMediaTest {
         assertTrue(OSSClient.objectFile("misanix-videos", video.cover).isFile());
         assertEquals(720, video.width);
 
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getAdapterItemCount() == 3, 30000));
         touchRow(list.mRecyclerView, 0, R.id.anchor_cover);
         host.idle();
@@ -450,6 +443,28 @@ public class FeedAndMediaTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(top() instanceof PictureDetailFragment);
         assertEquals(1, host.server.store.media.commentCount("1002"));
+
+        // ♥ likes her post (its count and the server's likes follow); another touch takes the like back
+        touchRow(comments.mRecyclerView, 0, R.id.picture_like);
+        host.runUntil(() -> host.server.store.media.item("1002").likers.contains(me.id), 10000);
+        assertEquals("1", text(comments, 0, R.id.picture_like_count));
+        assertTrue(host.server.store.media.item("1002").likers.contains(me.id));
+        touchRow(comments.mRecyclerView, 0, R.id.picture_like);
+        host.runUntil(() -> host.server.store.media.item("1002").likers.isEmpty(), 10000);
+        assertEquals("0", text(comments, 0, R.id.picture_like_count));
+
+        // liked again, her post stays out of 我的 → 收藏, which opens each of its rows as a video: there, only the video I liked
+        host.server.store.media.item("1001").likers.add(me.id);
+        touchRow(comments.mRecyclerView, 0, R.id.picture_like);
+        assertTrue(host.runUntil(() -> host.server.store.media.item("1002").likers.contains(me.id), 10000));
+        activity.onBackPressed();
+        host.runFor(500);
+        AppHost.touch(activity.findViewById(R.id.tab_mine));
+        host.runFor(300);
+        AppHost.touch(activity.findViewById(R.id.mine_collection));
+        UltimateRecyclerView collection = top().getView().findViewById(R.id.collection_show);
+        assertTrue(host.runUntil(() -> collection.getAdapter() != null && collection.getAdapter().getAdapterItemCount() > 0, 10000)); // loaded
+        assertEquals(1, collection.getAdapter().getAdapterItemCount());
     }
 
     // C17 error path: an upload that fails keeps the publish screen, says why and publishes nothing

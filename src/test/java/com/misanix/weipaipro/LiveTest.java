@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Gift;
@@ -27,12 +27,6 @@ import com.tencent.imsdk.TIMManager;
 
 import io.realm.Realm;
 
-import java.io.OutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -201,25 +195,7 @@ public class LiveTest {
 
     /** A request of another user (e.g. the anchor's own app) to the stand-in. */
     private JsonObject as(String phone, String path, String... params) throws Exception {
-        Store.User user = host.server.store.userByPhoneOrEmail(phone);
-        String token;
-        synchronized (host.server.store) {
-            token = host.server.store.openSession(user);
-        }
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(host.server.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.setRequestProperty("Misanix-Userid", user.id);
-        http.setRequestProperty("Misanix-Token", token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return host.as(host.server.store.userByPhoneOrEmail(phone), path, params);
     }
 
     // C19
@@ -240,6 +216,8 @@ public class LiveTest {
         click(R.id.gift_send);
         click(R.id.gift_combo);
         assertTrue(host.runUntil(() -> user("13800000002").coins == 90, 30000));
+        // her gifts make her the room's MVP: her avatar in the strip wears the first badge
+        assertTrue(host.runUntil(() -> strip.getChildAt(0).findViewById(R.id.live_user_top).getVisibility() == View.VISIBLE, 30000));
         // the first touch lands on the dimmed room above the panel and closes it
         tap(strip.getChildAt(0).findViewById(R.id.user_avatar_view));
         host.runFor(1000);
@@ -268,6 +246,15 @@ public class LiveTest {
         as("13800000001", "live/comment", "id", "7", "content", "大家好");
         assertTrue(host.runUntil(() -> comments().contains("小明：大家好"), 30000));
         assertEquals(lines + 1, comments().split("\n").length);
+
+        // back in the room, she is still its MVP
+        activity.onBackPressed();
+        assertTrue(host.runUntil(() -> !room().viewers.contains("10001"), 30000));
+        openRoom();
+        assertTrue(host.runUntil(() -> {
+            View badge = find(activity.getTopFragment().getView(), com.misanix.weipaipro.Module.Live.View.LiveUsersView.class).findViewById(R.id.live_user_top);
+            return badge != null && badge.getVisibility() == View.VISIBLE;
+        }, 30000));
 
         assertEquals(1, as("13800000001", "live/stop", "id", "7").get("state").getAsInt());
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
@@ -477,6 +464,53 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty(), 30000));
         prepareLive("深夜电台", boxes);
         assertTrue(host.runUntil(() -> room().live && view(R.id.prepare_view).getVisibility() == View.GONE, 30000));
+    }
+
+    // C32, C10: a new anchor's live, started in her app, is listed in 广场 → 直播 for a viewer, opens by touch and leaves the list when she stops
+    @Test
+    public void aNewAnchorsLiveIsListedInTheSquareUntilSheStops() throws Exception {
+        register("13900000200");
+        Store.User anchor = user("13900000200");
+        anchor.certificationState = 2; // certified by the back end
+        host.signIn("13900000200", "123456");
+        activity = host.launch();
+        assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty(), 30000));
+        prepareLive("新人首播");
+        assertTrue(host.runUntil(() -> view(R.id.prepare_view).getVisibility() == View.GONE, 30000));
+        LiveRoutes.Room room = host.server.store.live.rooms.values().stream().filter(r -> r.anchorId.equals(anchor.id) && r.live).findFirst().get();
+
+        host.stop(); // the viewer's phone, with an app of its own
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
+        host.signIn("13800000002", "123456");
+        activity = host.launch();
+        assertTrue(host.runUntil(() -> "10001".equals(TIMManager.getInstance().getLoginUser()), 30000));
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.square_viewpager);
+        pager.setCurrentItem(0, false); // swiped to 直播 (at once: the host draws nothing, so a smooth scroll never moves)
+        UltimateRecyclerView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))
+                .getView().findViewById(R.id.ultimate_recycler_view);
+        java.util.function.Supplier<View> first = () -> list.mRecyclerView.findViewHolderForAdapterPosition(0) == null ? null
+                : list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("her room heads 直播", host.runUntil(() -> first.get() != null
+                && anchor.nickname.contentEquals(((TextView) first.get().findViewById(R.id.anchor_name)).getText()), 30000));
+        // and the square's other pages (热门, 最新) loaded too: each reply lands in Realm and rebinds 直播's rows, which cancels a
+        // touch under way; the row again once laid out
+        AppHost.awaitWorkers();
+        assertTrue(host.runUntil(() -> first.get() != null, 30000));
+        tap(first.get().findViewById(R.id.anchor_cover));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment && room.viewers.contains("10001"), 30000));
+        as("13900000200", "live/comment", "id", room.id, "content", "欢迎来玩");
+        assertTrue(host.runUntil(() -> comments().contains(anchor.nickname + "：欢迎来玩"), 30000));
+
+        as("13900000200", "live/stop", "id", room.id);
+        assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE, 30000));
+        click(R.id.live_finish_back);
+        AppHost.pullToRefresh(list);
+        assertTrue("her room gone from 直播", host.runUntil(() -> list.getAdapter().getAdapterItemCount() == 1 && first.get() != null
+                && "小明".contentEquals(((TextView) first.get().findViewById(R.id.anchor_name)).getText()), 30000));
     }
 
     // C28
@@ -792,6 +826,7 @@ public class LiveTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         activity = host.turn("+port");
         assertTrue(view(R.id.game_finish_view).isShown());
+        assertEquals("小明", text(R.id.live_anchor_name).toString()); // the anchor's name under the picture
     }
 
     /**

@@ -41,6 +41,7 @@ import com.misanix.weipaipro.Module.Mine.WithdrawFragment;
 import com.misanix.weipaipro.Module.Square.ViewModel.SquareViewModel;
 import com.misanix.weipaipro.Module.Web.GameWebViewFragment;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import com.tencent.imsdk.TIMManager;
 import com.misanix.weipaipro.Module.Square.LiveAndForecastFragment;
 
 import io.rong.imlib.RongIMClient;
@@ -437,15 +438,42 @@ public class MiddleVersionTest {
 
     @Test
     public void liveRowOpensItsRoomWithTheViewerJoined() throws Exception {
-        host.signIn("13800000002", "123456");
-        Activity activity = open(LiveAndForecastFragment.class, null);
-        ViewGroup list = activity.findViewById(R.id.live_forecast_recycler_view);
-        assertTrue(host.runUntil(() -> list.getChildCount() > 0, 10000));
-        AppHost.touch(list.getChildAt(0)); // the room on air
+        host.signIn("13800000001", "123456");
+        host.launch(); // the app's start signs in to the IM
+        Store store = host.server.store;
+        assertTrue(host.runUntil(() -> !TIMManager.getInstance().getLoginUser().isEmpty()
+                && store.log.stream().anyMatch(line -> line.startsWith("channel_media 1 ")), 30000)); // and the square its 直播
+        Store.User anchor = store.userByPhoneOrEmail("13800000002");
+        anchor.certificationState = 2;
+        // she goes live from her app after the square was loaded: a room the square never listed
+        String id = host.as(anchor, "live/start", "title", "晚安", "display_type", "0").getAsJsonObject("entity").get("video_id").getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        FragmentActivity.start(RuntimeEnvironment.getApplication(), LiveAndForecastFragment.class, null);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> lives = Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ViewGroup list = lives.get().findViewById(R.id.live_forecast_recycler_view);
+        assertTrue(host.runUntil(() -> list.getChildCount() == 2, 10000));
+        AppHost.touch(shows(list.getChildAt(0), anchor.nickname) ? list.getChildAt(0) : list.getChildAt(1)); // her room
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity live = Robolectric.buildActivity(FragmentActivity.class, room).setup().get();
-        assertTrue(host.runUntil(() -> host.server.store.live.rooms.get("7").viewers.contains("10001")
-                && "小明".equals(((TextView) live.findViewById(R.id.anchor_name)).getText().toString()), 10000)); // the room's detail
+        lives.pause();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> live = Robolectric.buildActivity(FragmentActivity.class, room).setup();
+        assertTrue(host.runUntil(() -> store.live.rooms.get(id).viewers.contains(store.userByPhoneOrEmail("13800000001").id)
+                && "小红".equals(((TextView) live.get().findViewById(R.id.anchor_name)).getText().toString()), 10000)); // the room's detail
+        host.as(anchor, "live/comment", "id", id, "content", "晚上好");
+        ListView comments = live.get().findViewById(R.id.live_comment_view);
+        assertTrue("her comment arrives", host.runUntil(() -> comments.getAdapter().getCount() > 0 && ((com.misanix.weipaipro.Model.Entities.LiveComment)
+                comments.getAdapter().getItem(comments.getAdapter().getCount() - 1)).spannableStringBuilder.toString().equals("小红：晚上好"), 10000));
+        host.as(anchor, "live/stop", "id", id);
+        assertTrue("her end shows the finish view", host.runUntil(() -> live.get().findViewById(R.id.finish_view).isShown(), 10000));
+        assertEquals("小红", ((TextView) live.get().findViewById(R.id.live_anchor_name)).getText().toString()); // her name under her picture
+        AppHost.touch(live.get().findViewById(R.id.live_finish_back)); // 返回
+        host.idle();
+        assertTrue(live.get().isFinishing());
+        live.pause();
+        lives.resume();
+        host.idle();
+        assertFalse(lives.get().isFinishing());
+        assertTrue(list.isShown());
     }
 
     @Test

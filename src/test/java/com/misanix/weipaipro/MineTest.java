@@ -244,6 +244,12 @@ public class MineTest {
             stranger.nickname = "阿杰";
         }
         assertTrue(host.runUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED, 8000));
+        // others wrote first: more conversations than the window holds
+        for (int i = 1; i <= 9; i++) {
+            synchronized (host.server.store) {
+                RongIMClient.receive(host.server.store.newUser().id, new TextMessage("你好" + i));
+            }
+        }
         AppHost.touch(activity.findViewById(R.id.tab_message));
         ListView list = findList(activity.getTopFragment().getView().findViewById(R.id.message_list_container));
         // the message arrives while the tab is shown
@@ -254,18 +260,19 @@ public class MineTest {
         while (!list.getAdapter().getItem(row).toString().contains("在吗")) {
             row++;
         }
+        assertEquals("the conversation with the newest line tops the list", 0, row);
         AppHost.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(stranger.id, chat.getData().getQueryParameter("targetId"));
         assertEquals("阿杰", chat.getData().getQueryParameter("title"));
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
-        host.idle();
-        ViewGroup container = screen.findViewById(R.id.message_container);
-        // more lines than the window holds: each newest line is shown at the list's foot
+        // more lines than the window holds: the chat opens at its newest line, and each newest line is shown at the list's foot
         for (int i = 1; i <= 15; i++) {
             RongIMClient.receive(stranger.id, new TextMessage("第" + i + "句"));
         }
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
         host.idle();
+        ViewGroup container = screen.findViewById(R.id.message_container);
+        assertTrue(shows(container, "阿杰: 第15句"));
         findInput(container).setText("在的");
         AppHost.touch(findText(container, screen.getString(android.R.string.ok)));
         host.idle();
@@ -277,6 +284,12 @@ public class MineTest {
         // the chat's back control reads 返回 and closes the chat
         AppHost.touch(findText(screen.getWindow().getDecorView(), "返回"));
         assertTrue(screen.isFinishing());
+        // the profiles those messages fetched were saved in a burst: signing out still leads to the login screen
+        mineTab();
+        tap(R.id.mine_setting);
+        tap(R.id.setting_quit);
+        AppHost.touch(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 8000));
     }
 
     private static ListView findList(View view) {
@@ -380,6 +393,11 @@ public class MineTest {
         assertTrue(activity.getTopFragment() instanceof MineDefenderFragment);
         assertTrue(host.runUntil(() -> screenShows("小红") && screenShows("贡献 620"), 8000));
         followFromRow("小红", friend);
+        // what my room was given is my income in 微票: the wallet shows it
+        tap(R.id.back);
+        tap(R.id.mine_income);
+        assertTrue(host.runUntil(() -> text(R.id.wallet_account).equals("2600"), 8000));
+        assertEquals("260.00", text(R.id.wallet_money));
     }
 
     /** The follow control of the top screen's row that shows the name: its word picture, then a touch that follows the user. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import backend.SquareData;
 import backend.Store;
@@ -109,13 +110,6 @@ public class SquareTest {
         host.runFor(200);
     }
 
-    /** A pull to refresh, as the swipe gesture calls it. */
-    private void pullToRefresh(UltimateRecyclerView list) throws Exception {
-        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(list.mSwipeRefreshLayout)).onRefresh();
-    }
-
     /** Taps the view of the row at that adapter position (the header is row 0). */
     private void tapRow(UltimateRecyclerView list, int position, int viewId) throws InterruptedException {
         AppHost.touch(rowView(list, position, viewId));
@@ -165,7 +159,7 @@ public class SquareTest {
         scrollToEnd(list);
         assertTrue(host.runUntil(() -> rows(list) == 14, 10000));
         host.server.store.square.media.removeIf(m -> m.channel.equals("2") && m.id.contains("-"));
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
         // the page asked from the cursor the first gave; a refresh within 15 minutes asks mode 1
         java.util.List<String> log = new java.util.ArrayList<>(host.server.store.log);
@@ -179,7 +173,7 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> watched.playCount == 231, 10000));
         activity.onBackPressed();
         host.runFor(500);
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "231".contentEquals(
                 ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
     }
@@ -202,7 +196,13 @@ public class SquareTest {
         for (int i = 0; i < 12; i++) {
             host.server.store.newUser().nickname = "小" + (char) ('A' + i);
         }
-        addMedia("2", 0, 10);
+        for (int i = 0; i < 10; i++) { // ten videos of 小红's, newer than media.json's four
+            backend.FeedRoutes.Item item = ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
+                    ClassParameter.from(String.class, "2-0-" + i), ClassParameter.from(String.class, host.server.store.userByPhoneOrEmail("13800000002").id));
+            item.desc = "作品" + i;
+            item.createdAt = 1766000000L + i;
+            host.server.store.media.items.put(item.id, item);
+        }
         activity = host.launch();
         AppHost.touch(square().getView().findViewById(R.id.square_search));
         SearchFragment search = top(SearchFragment.class);
@@ -218,7 +218,7 @@ public class SquareTest {
 
         keywords.setText("小");
         UltimateRecyclerView list = list(search, R.id.recycler_view);
-        // 用户, three of the 14 users, more, 视频, ten of the 13 recorded videos of 小明 and 小红, the rest on scrolling
+        // 用户, three of the 14 users, more, 视频, ten of the 14 recorded videos of 小明 and 小红, the rest on scrolling
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
         // the results take the screen below the search bar, the recommendations hidden under them
         assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
@@ -229,7 +229,7 @@ public class SquareTest {
         keywords.setText("小");
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
         scrollToEnd(list);
-        assertTrue(host.runUntil(() -> rows(list) == 19, 10000));
+        assertTrue(host.runUntil(() -> rows(list) == 20, 10000));
         AppHost.touch(rowView(list, 4, R.id.get_more));
         SearchMoreUserFragment more = top(SearchMoreUserFragment.class);
         UltimateRecyclerView users = list(more, R.id.more_user_recycler_view);
@@ -241,7 +241,7 @@ public class SquareTest {
         activity.onBackPressed();
         top(SearchFragment.class);
         AppHost.touch(rowView(list, 16, R.id.ll_parent));
-        assertEquals("1006", top(VideoFragment.class).getArguments().getString("id"));
+        assertEquals("1001", top(VideoFragment.class).getArguments().getString("id"));
     }
 
     // C13
@@ -306,6 +306,38 @@ public class SquareTest {
         // the preview's 返回 reads its word and leaves it
         AppHost.touch(AppHost.find(top(PreviewFragment.class).getView(), TextView.class, v -> "返回".contentEquals(v.getText())));
         assertTrue(host.runUntil(() -> !(activity.getTopFragment() instanceof PreviewFragment), 5000));
+
+        // a video picked and published from the home screen tops 最新 after a pull
+        activity.onBackPressed();
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        clip.deleteOnExit();
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888));
+        AppHost.touch(activity.findViewById(R.id.tab_camera));
+        host.runFor(800);
+        AppHost.touch(activity.findViewById(R.id.main_selector_record));
+        host.runFor(800);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{clip.getPath()}).putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024}));
+        AppHost.touch(top(PreviewFragment.class).getView().findViewById(R.id.preview_publish));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 30000));
+        String published = host.server.store.media.newestFirst(null).get(0).id;
+        channels().setCurrentItem(2, false);
+        UltimateRecyclerView newest = list(page(2), R.id.ultimate_recycler_view);
+        AppHost.pullToRefresh(newest);
+        assertTrue(host.runUntil(() -> rows(newest) == 8, 10000)); // the seven posts of media.json and hers
+        tapRow(newest, 0, R.id.anchor_cover);
+        assertEquals(published, top(VideoFragment.class).getArguments().getString("id"));
+        // search finds it by her name, above her older video, and opens it
+        activity.onBackPressed();
+        host.runFor(500);
+        AppHost.touch(square().getView().findViewById(R.id.square_search));
+        SearchFragment search = top(SearchFragment.class);
+        ((EditText) search.getView().findViewById(R.id.et_keywords)).setText("小明");
+        UltimateRecyclerView found = list(search, R.id.recycler_view);
+        assertTrue(host.runUntil(() -> rows(found) == 5, 10000)); // 用户, 小明, 视频, hers, 1003
+        AppHost.touch(rowView(found, 3, R.id.ll_parent));
+        assertEquals(published, top(VideoFragment.class).getArguments().getString("id"));
     }
 
     // C49
@@ -329,7 +361,7 @@ public class SquareTest {
         assertTrue(AppHost.contrast(follow.findViewById(R.id.tv_follow_add), follow) >= 3);
         AppHost.touch(follow);
         assertTrue(host.runUntil(() -> red.fans.size() == 1, 10000));
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         TextView fans = (TextView) rowView(list, 0, R.id.mine_fans_num);
         assertTrue(host.runUntil(() -> fans.getText().toString().equals("粉丝 1"), 10000));
 
@@ -374,11 +406,12 @@ public class SquareTest {
     @Test
     public void theLiveChannelOpensItemsByTypeAndShowsForecastsWhenEmpty() throws Exception {
         host.server.store.live.rooms.get("7").viewers.add(host.server.store.userByPhoneOrEmail("13800000002").id);
+        host.server.store.live.rooms.get("9").live = true;
         activity = host.launch();
         channels().setCurrentItem(0, false);
         UltimateRecyclerView list = list(page(0), R.id.ultimate_recycler_view);
         assertTrue(host.runUntil(() -> rows(list) == 2, 10000));
-        // 在看 is who is in the room now: 小红 in room 7, no one in the ended room 9
+        // 在看 is who is in the room now: 小红 in room 7, no one in room 9
         assertEquals("1在看", ((TextView) rowView(list, 1, R.id.anchor_watch)).getText().toString());
         assertEquals("0在看", ((TextView) rowView(list, 0, R.id.anchor_watch)).getText().toString());
         // newest first: 9 (game live), 7 (live)
@@ -386,16 +419,17 @@ public class SquareTest {
         top(LiveVideoFragment.class);
         activity.onBackPressed();
         top(HomeFragment.class);
+        host.server.store.live.rooms.get("9").live = false;
         tapRow(list, 0, R.id.anchor_cover);
         LiveGameVideoFragment game = top(LiveGameVideoFragment.class);
         assertEquals("9", game.getArguments().getString("id"));
-        // room 9 has ended (live.json): its end-of-live view lies over the room, and its 返回 closes the page
+        // room 9 ended while listed: its end-of-live view lies over the room, and its 返回 closes the page
         assertTrue(host.runUntil(() -> game.getView().findViewById(R.id.finish_view).isShown(), 5000));
         AppHost.touch(game.getView().findViewById(R.id.live_finish_back));
         top(HomeFragment.class);
 
-        host.server.store.square.media.removeIf(m -> m.channel.equals("1"));
-        pullToRefresh(list);
+        host.server.store.live.rooms.get("7").live = false;
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> rows(list) == 1 && list.mRecyclerView.findViewHolderForAdapterPosition(0) != null
                 && ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anchor_des))
                 .getText().toString().equals("预告时间：20:00"), 10000));
@@ -413,7 +447,8 @@ public class SquareTest {
         assertEquals(ChannelSingleFragment.class, page(1).getClass());
         UltimateRecyclerView grid = list(page(0), R.id.ultimate_recycler_view);
         UltimateRecyclerView single = list(page(1), R.id.ultimate_recycler_view);
-        assertTrue(host.runUntil(() -> rows(grid) == 2 && rows(single) == 3, 10000));
+        // 最新 holds the seven posts of media.json
+        assertTrue(host.runUntil(() -> rows(grid) == 7 && rows(single) == 3, 10000));
     }
 
     // C10: fewer than two channels in the config give the built-in 直播 and 热门
@@ -518,7 +553,7 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> rows(list) == 14 && !list.isLoadMoreEnabled(), 10000));
         com.google.gson.JsonObject channel = host.server.store.config.getAsJsonArray("channels").get(1).getAsJsonObject();
         channel.addProperty("id", "gone");
-        pullToRefresh(list);
+        AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(list::isLoadMoreEnabled, 10000));
         channel.addProperty("id", "2");
         list.mRecyclerView.scrollBy(0, -300);

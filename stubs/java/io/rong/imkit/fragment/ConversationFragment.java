@@ -45,6 +45,8 @@ public class ConversationFragment extends Fragment {
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         list.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        // filled before its first layout, where the transcript mode does not move it: it opens at its newest line
+        list.setStackFromBottom(true);
         root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         LinearLayout bar = new LinearLayout(getContext());
         final EditText input = new EditText(getContext());

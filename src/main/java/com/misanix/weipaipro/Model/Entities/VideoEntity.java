@@ -34,6 +34,9 @@ public class VideoEntity extends BaseResponse
         @SerializedName("user_id")
         public String userID;
 
+        @SerializedName("chatroom_id")
+        public String chatroomId;
+
         @SerializedName("follow_status")
         public byte userFollowStatus;   // 是否已关注
 

@@ -17,7 +17,7 @@ import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.util.FormatUtils;
 
 /**
- * End-of-live summary screen. nameView is bound but is never filled in here.
+ * End-of-live summary screen.
  */
 public class GameFinishView extends FrameLayout {
   @BindView(R.id.live_duration_count) TextView durationCount;
@@ -47,6 +47,7 @@ public class GameFinishView extends FrameLayout {
    */
   public void bindUser(User user) {
     avatarView.setUser(user);
+    nameView.setText(user.realmGet$name());
     g_2.b(getContext()).a(user.realmGet$avatar()).a(coverImageView);
   }
 

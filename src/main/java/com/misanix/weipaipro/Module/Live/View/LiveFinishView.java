@@ -54,6 +54,7 @@ public class LiveFinishView extends FrameLayout {
      */
     public void bindAnchor(User anchor) {
         this.avatarView.setUser(anchor);
+        this.nameView.setText(anchor.realmGet$name());
         // The cover image is the anchor's avatar, loaded by Glide.
         Glide.with(getContext()).load(anchor.realmGet$avatar()).into(this.coverImageView);
     }

@@ -146,12 +146,13 @@ public class LiveForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // video stays null until the holder is first bound, so taps before that do
                     // nothing.
                     if (video != null) {
-                        // the room waits for its media in Realm, where the current square's list writes it
+                        // the room waits for its media in Realm, where the current square's list writes it, its chat room in the extra
                         Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
                         try {
                             realm.createOrUpdateObjectFromJson(Media.class, new JSONObject().put("id", videoId).put("user",
-                                    new JSONObject().put("id", userId).put("name", video.userNickname).put("avatar", video.userAvatar)));
+                                    new JSONObject().put("id", userId).put("name", video.userNickname).put("avatar", video.userAvatar))
+                                    .put("_extra", new JSONObject().put("chatroomId", video.chatroomId).toString()));
                         } catch (JSONException e) {
                         }
                         realm.commitTransaction();
