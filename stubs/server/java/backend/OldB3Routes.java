@@ -202,7 +202,7 @@ public final class OldB3Routes {
             r.store.oldb3.reviewVisits.merge(OldA2Routes.byUid(r).id, 1, Integer::sum); // olda2: as review/more
             return null;
         });
-        // B23: the wallet is the VIP info with the withdrawable balance ("account") and its log.
+        // B23: the wallet is the VIP info with the withdrawable balance ("account") and its log: the income received and the withdrawals.
         BackendServer.Handler vipInfo = server.handler("vip_info");
         server.route("vip_info", r -> {
             User me = r.store.userByToken(r.token);
@@ -216,18 +216,25 @@ public final class OldB3Routes {
             }
             reply.addProperty("account", String.valueOf(r.store.mine.income.getOrDefault(me.id, 0)));
             JsonArray logs = new JsonArray();
-            List<JsonObject> withdrawals = new ArrayList<>(r.store.mine.withdrawals);
-            java.util.Collections.reverse(withdrawals); // newest first
-            for (JsonObject withdrawal : withdrawals) {
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject entry : r.store.mine.walletLogs.getOrDefault(me.id, List.of())) {
+                if (entry.get("type").getAsString().equals("receive")) {
+                    entries.add(entry.deepCopy()); // the income credited: each gift her lives received (MineRoutes)
+                }
+            }
+            for (JsonObject withdrawal : r.store.mine.withdrawals) {
                 if (withdrawal.get("uid").getAsString().equals(me.id)) {
                     JsonObject log = new JsonObject();
                     log.addProperty("type", "withdraw");
                     log.addProperty("amount", withdrawal.get("gold").getAsInt());
                     log.addProperty("user_name", withdrawal.get("name").getAsString());
                     log.addProperty("time", withdrawal.has("time") ? withdrawal.get("time").getAsString() : "");
-                    logs.add(log);
+                    entries.add(log);
                 }
             }
+            entries.sort(java.util.Comparator.comparing(entry -> entry.get("time").getAsString())); // unix seconds, oldest first
+            java.util.Collections.reverse(entries); // newest first
+            entries.forEach(logs::add);
             reply.add("logs", logs);
             return reply;
         });

@@ -353,16 +353,18 @@ public class OldBMessagesTest {
         assertEquals(verdicts, store().oldb3.reviews.toString());
     }
 
-    /** B23: the wallet shows the balance; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
+    /** B23: the wallet shows the balance and, in its log, the income received; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
     @Test
     public void walletBalanceAndWithdrawal() throws Exception {
         host.signedInOldB();
+        host.as(store().users.get(other), "live/gift", "id", "7", "gift_id", "3"); // 小红 gives a 跑车 (100) in my live room: income
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
-        assertTrue(host.runUntil(() -> "2500".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
+        assertTrue(host.runUntil(() -> "2600".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
+        assertTrue(host.runUntil(() -> findText(wallet.findViewById(R.id.wallet_log_lv), "小红  跑车  100") != null, WAIT)); // the log shows it
         AppHost.touch(wallet.findViewById(R.id.wallet_cash_btn));
         Intent form = shadowOf(wallet).getNextStartedActivityForResult().intent;
-        assertEquals(2500, form.getIntExtra("activeAmount", 0));
+        assertEquals(2600, form.getIntExtra("activeAmount", 0));
         WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, form).setup().get();
         EditText amount = cash.findViewById(R.id.amount_et);
         ((EditText) cash.findViewById(R.id.pay_account_et)).setText("13800000001");
@@ -377,9 +379,9 @@ public class OldBMessagesTest {
         amount.setText("500");
         AppHost.touch(cash.findViewById(R.id.cash_confirm_btn));
         assertTrue(host.runUntil(cash::isFinishing, WAIT));
-        assertEquals(2000, (int) store().mine.income.get(me));
+        assertEquals(2100, (int) store().mine.income.get(me));
         shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
-        assertEquals("2000钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
+        assertEquals("2100钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
     }
 
     /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */
