@@ -43,7 +43,8 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations, by user id, as the SDK keeps them: the connected user's are the ones seen. */
+    private final Map<String, Map<String, Conversation>> conversations = new java.util.HashMap<>();
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private volatile String currentUserId;
     private ConnectionStatusListener statusListener;
@@ -59,6 +60,10 @@ public class RongIMClient {
 
     static void post(Runnable r) {
         MAIN.post(r);
+    }
+
+    private Map<String, Conversation> mine() {
+        return conversations.computeIfAbsent(String.valueOf(currentUserId), u -> new LinkedHashMap<>());
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {
@@ -103,14 +108,14 @@ public class RongIMClient {
     }
 
     public synchronized Conversation conversation(Conversation.ConversationType type, String targetId, boolean create) {
-        Conversation c = conversations.get(key(type, targetId));
-        if (c == null && create) conversations.put(key(type, targetId), c = new Conversation(type, targetId));
+        Conversation c = mine().get(key(type, targetId));
+        if (c == null && create) mine().put(key(type, targetId), c = new Conversation(type, targetId));
         return c;
     }
 
     /** As the SDK gives them: the conversation with the newest message first. */
     public synchronized List<Conversation> getConversationList() {
-        List<Conversation> list = new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>(mine().values());
         list.sort(java.util.Comparator.comparingLong((Conversation c) -> c.getLatestMessage() == null ? 0 : c.getLatestMessage().getSentTime()).reversed());
         return list;
     }
@@ -142,7 +147,7 @@ public class RongIMClient {
 
     public synchronized int getTotalUnreadCount() {
         int n = 0;
-        for (Conversation c : conversations.values()) n += c.getUnreadMessageCount();
+        for (Conversation c : mine().values()) n += c.getUnreadMessageCount();
         return n;
     }
 

@@ -290,6 +290,16 @@ public class MineTest {
         tap(R.id.setting_quit);
         AppHost.touch(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof AccountFragment, 8000));
+        // another user signs in on the phone: her 消息 lists none of 小明's conversations
+        tap(R.id.login_by_phone);
+        ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) activity.getTopFragment().getView().findViewById(R.id.et_pass)).setText("123456");
+        tap(R.id.bt_login);
+        String her = host.server.store.userByPhoneOrEmail("13800000002").id;
+        assertTrue(host.runUntil(() -> her.equals(RongIMClient.getInstance().getCurrentUserId()), 10000));
+        AppHost.touch(activity.findViewById(R.id.tab_message));
+        host.idle();
+        assertFalse(shows(activity.getTopFragment().getView().findViewById(R.id.message_list_container), "阿杰"));
     }
 
     private static ListView findList(View view) {
