@@ -401,6 +401,7 @@ public final class FeedRoutes {
             }
             me.coins -= stars;
             item.receive += stars;
+            r.store.mine.income.merge(item.owner, stars, Integer::sum);
             JsonObject reply = new JsonObject();
             reply.addProperty("coins", me.coins);
             reply.addProperty("s_receive", item.receive);

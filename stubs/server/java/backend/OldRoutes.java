@@ -263,6 +263,7 @@ final class OldRoutes {
             }
             sender.coins -= stars;
             item.receive += stars;
+            r.store.mine.income.merge(item.owner, stars, Integer::sum);
             JsonObject reply = new JsonObject();
             reply.addProperty("coins", sender.coins);
             reply.addProperty("s_receive", item.receive);

@@ -379,6 +379,8 @@ public class FeedAndMediaTest {
         host.idle();
         assertTrue(host.runUntil(() -> me.coins == 4990, 30000));
         assertEquals(10, host.server.store.media.item("1001").receive);
+        // what I paid is her income in 微票
+        assertEquals(10, (int) host.server.store.mine.income.getOrDefault(her.id, 0));
 
         AppHost.touch(overlay.findViewById(R.id.share));
         AppHost.touch(overlay.findViewById(R.id.share_wechat));

@@ -249,6 +249,7 @@ public class OldAVideoTest {
         AppHost.touch(cell(grid, price));
         assertTrue(host.runUntil(() -> me.coins == coins - price, 30000));
         assertEquals(price, host.server.store.media.items.get("1001").receive);
+        assertEquals(price, (int) host.server.store.mine.income.getOrDefault(host.server.store.media.items.get("1001").owner, 0));
         assertTrue(host.runUntil(() -> String.valueOf(price).contentEquals(((TextView) gifts).getText()), 30000));
 
         // seen again, the video's defenders strip opens its defenders: I gave the most
