@@ -484,7 +484,7 @@ final class OldB2Routes {
             User user = user(r, "uid");
             JsonObject reply = new JsonObject();
             reply.addProperty("is_vip", vip(r.store, user) ? 1 : 0);
-            reply.addProperty("vip_number", user.id);
+            reply.addProperty("vip_number", r.store.users.values().stream().filter(each -> vip(r.store, each)).count());
             reply.addProperty("vip_expire", r.store.mine.vipEnd.getOrDefault(user.id, 0));
             reply.addProperty("s_account", user.coins);
             return reply;

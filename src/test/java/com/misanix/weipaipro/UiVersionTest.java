@@ -328,6 +328,30 @@ public class UiVersionTest {
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A25, A21: with two VIP users on the server, the "my" menu's VIP row, built again after a visit to the VIP centre, reads 2人已开通. */
+    @Test
+    public void myMenuVipRowCountsVipUsers() throws Exception {
+        signIn();
+        int until = (int) (System.currentTimeMillis() / 1000) + 86400;
+        host.server.store.mine.vipEnd.put(Account.id(), until);
+        host.server.store.mine.vipEnd.put(host.server.store.userByPhoneOrEmail("13800000002").id, until);
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
+        host.runFor(300);
+        touchRow(findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class), "VIP中心");
+        com.misanix.weipaipro.ui.UserPayActivity pay = Robolectric.buildActivity(com.misanix.weipaipro.ui.UserPayActivity.class, nextStarted()).setup().get();
+        assertTrue(host.runUntil(() -> "VIP".contentEquals(((TextView) pay.findViewById(R.id.user_pay_is_vip)).getText()), 10000));
+        pay.finish();
+        main.finish();
+        main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle()); // the app opened again
+        host.runFor(300);
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
+        host.runFor(300);
+        View vip = rowOf(findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class), "VIP中心");
+        assertEquals("2人已开通", ((TextView) vip.findViewById(R.id.setting_list_row_sub_title)).getText().toString());
+    }
+
     /** A16: the password, then the e-mail, changed from their pages in the home screen's container. */
     @Test
     public void changePasswordAndEmail() throws Exception {

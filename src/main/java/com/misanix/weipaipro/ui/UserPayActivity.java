@@ -616,7 +616,7 @@ public class UserPayActivity extends MyBaseActivity {
                     isVip = userpayResponse.getisVip();
                     vipExpire = userpayResponse.getvipExpire();
                     sAccount = userpayResponse.getsAccount();
-
+                    getSharedPreferences("vipNumberSettingsName", MODE_PRIVATE).edit().putString("vip_number", userpayResponse.getvipTotal()).commit();
 
                     if(isVip.equals("1")){
                         userPayInfoHolder.isVip.setText("VIP");
