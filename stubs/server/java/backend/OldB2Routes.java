@@ -408,7 +408,7 @@ final class OldB2Routes {
                     list.add(comment);
                 }
             }
-            list.sort((a, b) -> Long.compare(b.time, a.time));
+            list.sort((a, b) -> Long.compare(a.time, b.time));
             return page(r, list, comment -> comment(r.store, comment), "comment_list", "comments");
         });
         server.route("blog_comment", r -> {

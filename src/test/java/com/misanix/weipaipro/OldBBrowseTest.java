@@ -254,16 +254,20 @@ public class OldBBrowseTest {
         AppHost.touch(video.findViewById(R.id.comment_send_btn));
         ListView list = video.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> comments("1001") == 1 && count(list) == 1, 30000));
+        long sent = host.server.store.media.comments.get(host.server.store.media.comments.size() - 1).time;
+        assertTrue(host.runUntil(() -> System.currentTimeMillis() / 1000 > sent, 5000)); // the reply comes a second later
         AppHost.touch(shown(list, 0).findViewById(R.id.video_comment_nick_tv));
         assertEquals("回复小明:", input.getText().toString());
         input.append("谢谢");
         AppHost.touch(video.findViewById(R.id.comment_send_btn));
         assertTrue(host.runUntil(() -> comments("1001") == 2 && count(list) == 2, 30000));
+        assertEquals("回复小明:谢谢", ((TextView) row(list, 1).findViewById(R.id.video_comment_content_tv)).getText().toString()); // a sent comment goes last: the list reads oldest first
         String first = host.server.store.media.comments.get(host.server.store.media.comments.size() - 2).id;
         assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
         MisanixVideoActivity page = watch("1001"); // the page anew: the comments as the server keeps them
         ListView again = page.findViewById(R.id.comment_lv);
         assertTrue(host.runUntil(() -> count(again) == 2, 30000));
+        assertEquals("好看", ((TextView) row(again, 0).findViewById(R.id.video_comment_content_tv)).getText().toString()); // anew, in the order the page showed them
         int room = again.getHeight();
         swipeUp(page.findViewById(R.id.svv)); // the player collapses: the list takes the room it gives
         assertTrue(again.getHeight() > room);
