@@ -696,6 +696,8 @@ public final class LiveRoutes {
             }
             JsonObject entity = AccountRoutes.brief(user);
             entity.addProperty("relation", me.following.contains(user.id) ? 1 : 0);
+            entity.addProperty("is_vip", OldRoutes.isVip(r.store, user) ? 1 : 0);
+            entity.addProperty("vip_level", 0); // no tiers are sold (the VIP prices differ only in months): level 0's plain mark
             // 送出 and 收到: the user's live gift totals, as the rankings read them
             Map<String, Integer> totals = r.store.square.totals.getOrDefault(user.id, Map.of());
             entity.addProperty("send_num", totals.getOrDefault("total_live_spend", 0));

@@ -225,11 +225,15 @@ public class MiddleVersionTest {
         Store store = host.server.store;
         Store.User viewer = store.userByPhoneOrEmail("13800000002");
         viewer.following.add(store.userByPhoneOrEmail("13800000001").id); // 1 follow, 0 fans
+        store.mine.vipEnd.put(viewer.id, (int) (System.currentTimeMillis() / 1000) + 86400);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get(); // the live screen
         LiveUserCardDialog card = new LiveUserCardDialog(activity, viewer.id, "7");
         card.show();
         TextView name = card.findViewById(R.id.live_user_card_name);
         assertTrue(host.runUntil(() -> viewer.nickname.equals(name.getText().toString()), 10000));
+        // the viewer's VIP runs, so the card bears the VIP mark
+        android.widget.ImageView vip = card.findViewById(R.id.live_user_card_vip_view);
+        assertEquals(R.mipmap.ic_vip_level0, shadowOf(vip.getDrawable()).getCreatedFromResId());
         // each count stands right under its word, as the binding fills it
         String[] words = {"送出", "收到", "粉丝", "关注"};
         int[] counts = {R.id.live_user_card_send, R.id.live_user_card_get, R.id.live_user_card_interest, R.id.live_user_card_fans};

@@ -81,11 +81,14 @@ public class UserEntity extends BaseResponse
             }
 
         /**
-         * A user card reply (the keys User.parse reads).
+         * A user card reply (the keys User.parse reads, and the VIP mark).
          */
         public static UserEntity userWithJSON(JSONObject json)
             {
-                return fromUser(User.parse(json));
+                UserEntity entity = fromUser(User.parse(json));
+                entity.isVip = (byte) json.optInt("is_vip");
+                entity.vipLevel = (byte) json.optInt("vip_level");
+                return entity;
             }
 
         public static UserEntity fromUser(User user)
