@@ -160,6 +160,9 @@ public final class OldB3Routes {
         // B22: the next new videos the reviewer has not judged (not their own), with the page asked for.
         server.route("review/more", r -> {
             User me = OldA2Routes.byUid(r); // olda2: the "ui" version sends it without the session headers, uid in the query
+            if (!OldB2Routes.vip(r.store, me) && r.store.oldb3.reviews.values().stream().filter(v -> v.containsKey(me.id)).count() >= 100) {
+                throw new Fail(101, "非VIP会员只能审核100条新视频"); // both versions then offer the VIP centre
+            }
             JsonArray videos = new JsonArray();
             for (FeedRoutes.Item item : r.store.media.items.values()) {
                 if (item.type == 0 && item.visible && !item.owner.equals(me.id)

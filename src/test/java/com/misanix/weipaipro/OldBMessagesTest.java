@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -351,6 +352,25 @@ public class OldBMessagesTest {
         host.runFor(1000);
         assertFalse(review.isFinishing());
         assertEquals(verdicts, store().oldb3.reviews.toString());
+    }
+
+    /** B22: a non-VIP reviewer with 100 verdicts gets the VIP prompt, whose 去看看呗 opens the VIP dialog; a VIP with the same record still gets videos. */
+    @Test
+    public void reviewStopsNonVipAfterHundredVerdicts() throws Exception {
+        host.signedInOldB();
+        for (int i = 0; i < 100; i++) {
+            store().oldb3.reviews.computeIfAbsent("judged" + i, k -> new java.util.LinkedHashMap<>()).put(me, "yes");
+        }
+        Intent intent = new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"));
+        VerifyVideoActivity review = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "非VIP会员只能审核100条新视频，快来VIP中心办理VIP会员享受更多特权！") != null, WAIT));
+        AppHost.touch(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去看看呗"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipProfileDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(review.isFinishing());
+        store().mine.vipEnd.put(me, (int) (System.currentTimeMillis() / 1000) + 86400);
+        VerifyVideoActivity vip = Robolectric.buildActivity(VerifyVideoActivity.class, intent).setup().get();
+        assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) vip.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
     }
 
     /** B23: the wallet shows the balance and, in its log, the income received; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
