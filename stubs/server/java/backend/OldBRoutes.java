@@ -95,6 +95,8 @@ final class OldBRoutes {
             reply.addProperty("user_intro", user.intro);
             reply.addProperty("coin_num", user.coins);
             reply.add("video_num", OldB2Routes.user(r.store, user, null).get("video_num")); // the centre's N条动态
+            reply.addProperty("s_receive", OldB2Routes.received(r.store, user)); // the profile's gifts received and given
+            reply.addProperty("s_spend", OldB2Routes.sent(r.store, user));
             reply.addProperty("is_vip", OldB2Routes.vip(r.store, user) ? "1" : "0");
             reply.addProperty("level_des", String.valueOf(user.level)); // the centre's level
             reply.addProperty("vip_expire", "");

@@ -29,6 +29,7 @@ import com.misanix.weipaipro.activity.GuideActivity;
 import com.misanix.weipaipro.activity.HistoryVideosActivity;
 import com.misanix.weipaipro.activity.MainTabActivity;
 import com.misanix.weipaipro.activity.MisanixVideoActivity;
+import com.misanix.weipaipro.activity.NewUserProfileActivity;
 import com.misanix.weipaipro.activity.SetListActivity;
 import com.misanix.weipaipro.activity.WelcomeActivity;
 import com.misanix.weipaipro.service.LoginService;
@@ -248,6 +249,22 @@ public class ActivityVersionTest {
                 t -> "确定".contentEquals(t.getText())));
         assertFalse(LoginService.getInstance(tab).isLogined());
         assertTrue(page.isFinishing());
+    }
+
+    /** B8: a user's profile (NewUserProfileActivity) reads the gifts given (富豪值) and received (人气值): 小红 gave 小明 520. */
+    @Test
+    public void aProfileShowsTheGiftsGivenAndReceived() throws Exception {
+        host.signedInOldB();
+        for (String[] each : new String[][] {{"13800000002", "520", "0"}, {"13800000001", "0", "520"}}) {
+            Store.User user = host.server.store.userByPhoneOrEmail(each[0]);
+            NewUserProfileActivity page = Robolectric.buildActivity(NewUserProfileActivity.class,
+                    new Intent().putExtra("user_id", user.id)).setup().get();
+            TextView sent = page.findViewById(R.id.user_center_send_num_tv);
+            TextView received = page.findViewById(R.id.user_center_gifts_num_tv);
+            assertTrue(host.runUntil(() -> user.nickname.contentEquals(((TextView) page.findViewById(R.id.profile_nickname_tv)).getText()), 30000));
+            assertTrue(sent.isShown() && received.isShown());
+            assertEquals(each[1] + "/" + each[2], sent.getText() + "/" + received.getText());
+        }
     }
 
     /** 小明 signed in, his 个人微拍 (HistoryVideosActivity) showing its one video, 1003. */
