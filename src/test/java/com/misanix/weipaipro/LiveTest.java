@@ -818,6 +818,12 @@ public class LiveTest {
         tap(panel.findViewById(R.id.guide_icon));
         assertEquals(View.GONE, panel.findViewById(R.id.guide_items).getVisibility());
 
+        // the floating comments the room's 通知 opened (a window of its own, at the top) leave 关闭 clear
+        View comments = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager()))
+                .getViews().stream().filter(v -> v.findViewById(R.id.message_list) != null).findFirst().get();
+        android.graphics.Rect close = new android.graphics.Rect();
+        view(R.id.game_capture_close).getGlobalVisibleRect(close);
+        assertTrue("关闭 at " + close + " under the floating comments at " + placed(comments), comments.isShown() && !android.graphics.Rect.intersects(placed(comments), close));
         click(R.id.game_capture_close);
         tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         host.idle();
@@ -881,6 +887,12 @@ public class LiveTest {
         as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "accept", "id", "7");
         assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
         assertEquals("小明", text(R.id.mic_user_name).toString());
+        android.graphics.Rect mic = new android.graphics.Rect(), task = new android.graphics.Rect();
+        view(R.id.mic_container).getGlobalVisibleRect(mic);
+        view(R.id.live_challenge_btn).getGlobalVisibleRect(task);
+        click(R.id.live_challenge_btn);
+        assertTrue("挑战 at " + task + " under the link-mic window at " + mic + ": its touch opens no challenge popup", !android.graphics.Rect.intersects(mic, task)
+                && host.runUntil(() -> view(R.id.live_challenge_popup_view).isShown(), 5000));
 
         click(R.id.close_mic);
         click(R.id.close_mic_confirm);
