@@ -63,10 +63,7 @@ final class OldB2Routes {
     }
 
     static int sent(Store store, User user) {
-        int total = 0;
-        for (Map<String, Integer> givers : store.oldb2.videoGifts.values()) {
-            total += givers.getOrDefault(user.id, 0);
-        }
+        int total = videoGiftsSent(store, user);
         for (Map<String, Integer> givers : store.mine.given.values()) {
             total += givers.getOrDefault(user.id, 0);
         }
@@ -74,15 +71,30 @@ final class OldB2Routes {
     }
 
     static int received(Store store, User user) {
+        int total = videoGiftsReceived(store, user);
+        for (int each : store.mine.given.getOrDefault(user.id, Map.of()).values()) {
+            total += each;
+        }
+        return total;
+    }
+
+    /** The stars the user gave to videos. */
+    static int videoGiftsSent(Store store, User user) {
+        int total = 0;
+        for (Map<String, Integer> givers : store.oldb2.videoGifts.values()) {
+            total += givers.getOrDefault(user.id, 0);
+        }
+        return total;
+    }
+
+    /** The stars the user's videos were given. */
+    static int videoGiftsReceived(Store store, User user) {
         int total = 0;
         for (Map.Entry<String, Map<String, Integer>> video : store.oldb2.videoGifts.entrySet()) {
             Item item = store.media.items.get(video.getKey());
             for (int each : item != null && item.owner.equals(user.id) ? video.getValue().values() : List.<Integer>of()) {
                 total += each;
             }
-        }
-        for (int each : store.mine.given.getOrDefault(user.id, Map.of()).values()) {
-            total += each;
         }
         return total;
     }

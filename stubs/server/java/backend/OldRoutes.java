@@ -60,14 +60,7 @@ final class OldRoutes {
 
     /** The user's live gifts of the period, with the stars given to videos (the "ui" version's gifts, all given in this run). */
     private static int total(Store store, Store.User user, String key) {
-        int videos = 0;
-        for (Map.Entry<String, Map<String, Integer>> video : store.oldb2.videoGifts.entrySet()) {
-            FeedRoutes.Item item = store.media.items.get(video.getKey());
-            for (Map.Entry<String, Integer> giver : video.getValue().entrySet()) {
-                boolean counts = key.endsWith("_receive") ? item != null && item.owner.equals(user.id) : giver.getKey().equals(user.id);
-                videos += counts ? giver.getValue() : 0;
-            }
-        }
+        int videos = key.endsWith("_receive") ? OldB2Routes.videoGiftsReceived(store, user) : OldB2Routes.videoGiftsSent(store, user);
         return store.square.totals.getOrDefault(user.id, Map.of()).getOrDefault(key, 0) + videos;
     }
 

@@ -276,7 +276,7 @@ public class ActivityVersionTest {
         HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class,
                 new Intent().putExtra("user_id", host.server.store.userByPhoneOrEmail("13800000001").id)).setup().get();
         ListView mine = history.findViewById(R.id.contentLv);
-        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 30000)); // 1003
+        assertTrue(host.runUntil(() -> AppHost.count(mine) == 1, 30000)); // 1003
         return history;
     }
 
@@ -289,14 +289,14 @@ public class ActivityVersionTest {
         ShadowActivity.IntentForResult toEdit = shadowOf(history).getNextStartedActivityForResult();
         EditVideosActivity edit = Robolectric.buildActivity(EditVideosActivity.class, toEdit.intent).setup().get();
         ListView videos = edit.findViewById(R.id.contentLv);
-        assertTrue(host.runUntil(() -> videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount() == 1, 30000));
+        assertTrue(host.runUntil(() -> AppHost.count(videos) == 1, 30000));
         AppHost.touch(AppHost.row(videos, videos.getHeaderViewsCount())); // its delete
         assertTrue(host.runUntil(() -> !host.server.store.media.items.containsKey("1003")
-                && videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount() == 0, 30000)); // gone from the screen
+                && AppHost.count(videos) == 0, 30000)); // gone from the screen
         AppHost.touch(edit.findViewById(R.id.back_tv));
         assertTrue(edit.isFinishing());
         shadowOf(history).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 0, 30000));
+        assertTrue(host.runUntil(() -> AppHost.count(mine) == 0, 30000));
     }
 
     /** B10: a video of 个人微拍 opened and deleted from its page (更多 → 删除 → 确定) has left the list when the user comes back. */
@@ -316,6 +316,6 @@ public class ActivityVersionTest {
         AppHost.touch(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, t -> "确定".contentEquals(t.getText())));
         assertTrue(host.runUntil(video::isFinishing, 30000));
         shadowOf(history).receiveResult(toVideo.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
-        assertTrue(host.runUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 0, 30000));
+        assertTrue(host.runUntil(() -> AppHost.count(mine) == 0, 30000));
     }
 }

@@ -279,6 +279,12 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The rows of the list without its headers and footers; 0 before it has an adapter. */
+    public static int count(View list) {
+        android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - ((android.widget.ListView) list).getHeaderViewsCount() - ((android.widget.ListView) list).getFooterViewsCount();
+    }
+
     /** The row at this position of the list (headers counted), as the list lays it out, scrolled onto the list first. */
     public static View row(android.widget.ListView list, int position) {
         list.setSelection(position);

@@ -3,6 +3,7 @@ package com.misanix.weipaipro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.misanix.weipaipro.AppHost.count;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.misanix.weipaipro.activity.MainTabActivity;
@@ -103,11 +103,6 @@ public class OldBBrowseTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static int count(View list) {
-        ListAdapter adapter = ((ListView) list).getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - ((ListView) list).getHeaderViewsCount() - ((ListView) list).getFooterViewsCount();
     }
 
     /** B4: the square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video. */
