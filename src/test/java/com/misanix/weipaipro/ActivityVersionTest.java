@@ -29,6 +29,7 @@ import com.misanix.weipaipro.activity.GuideActivity;
 import com.misanix.weipaipro.activity.HistoryVideosActivity;
 import com.misanix.weipaipro.activity.MainTabActivity;
 import com.misanix.weipaipro.activity.MisanixVideoActivity;
+import com.misanix.weipaipro.activity.NewUserCenterActivity;
 import com.misanix.weipaipro.activity.NewUserProfileActivity;
 import com.misanix.weipaipro.activity.SetListActivity;
 import com.misanix.weipaipro.activity.WelcomeActivity;
@@ -267,14 +268,24 @@ public class ActivityVersionTest {
         }
     }
 
-    /** 小明 signed in, his 个人微拍 (HistoryVideosActivity) showing its one video, 1003. */
+    /** 小明 signed in, his 个人微拍 (HistoryVideosActivity), opened by that row of his page (小红's row opens hers), showing its one video, 1003. */
     private HistoryVideosActivity historyOf1003() throws Exception {
         host.signedInOldB();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService( // the upload queue the history binds
                 new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
                 Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
-        HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class,
-                new Intent().putExtra("user_id", host.server.store.userByPhoneOrEmail("13800000001").id)).setup().get();
+        Intent toHistory = null;
+        for (String phone : new String[] {"13800000002", "13800000001"}) { // 小红's page, then his own
+            Store.User user = host.server.store.userByPhoneOrEmail(phone);
+            NewUserCenterActivity page = Robolectric.buildActivity(NewUserCenterActivity.class,
+                    new Intent().putExtra("user_id", user.id)).setup().get();
+            assertTrue(host.runUntil(() -> user.nickname.contentEquals(((TextView) page.findViewById(R.id.profile_nickname_tv)).getText()), 30000));
+            AppHost.touch(page.findViewById(R.id.user_video_list_rl)); // 个人微拍
+            toHistory = shadowOf(page).getNextStartedActivity();
+            assertEquals(HistoryVideosActivity.class.getName() + "/" + user.id,
+                    (toHistory == null ? null : toHistory.getComponent().getClassName() + "/" + toHistory.getStringExtra("user_id")));
+        }
+        HistoryVideosActivity history = Robolectric.buildActivity(HistoryVideosActivity.class, toHistory).setup().get();
         ListView mine = history.findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> AppHost.count(mine) == 1, 30000)); // 1003
         return history;

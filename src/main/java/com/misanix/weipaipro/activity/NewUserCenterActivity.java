@@ -667,6 +667,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
         lastTimeView = (TextView)headerRow.findViewById(R.id.user_profile_last_time);
 
         videoListRow = (RelativeLayout)headerRow.findViewById(R.id.user_video_list_rl);
+        videoListRow.setOnClickListener(this);
 
         moodView = (TextView)headerRow.findViewById(R.id.user_mood_value_tv);
         videoHistoryView = (TextView)headerRow.findViewById(R.id.video_history_tv);
