@@ -146,6 +146,7 @@ public final class FeedRoutes {
                     list.add(item);
                 }
             }
+            Collections.reverse(list); // of items made the same second, the last made first
             list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
             return list;
         }
@@ -670,7 +671,7 @@ public final class FeedRoutes {
         return reply;
     }
 
-    /** 直播 (uiType 3): the rooms on air; 最新 (1): the visible posts; newest first each. Other channels: the square's own pick. */
+    /** 直播 (uiType 3): the rooms on air; 最新 (1): the visible recorded videos (its cells open no photo post); newest first each. Other channels: the square's own pick. */
     private static List<SquareData.Media> channelMedia(Store store, String id, int uiType) {
         if (uiType != 1 && uiType != 3) {
             return squareMedia(store, m -> m.channel.equals(id));
@@ -689,7 +690,9 @@ public final class FeedRoutes {
             }
         } else {
             for (Item item : store.media.newestFirst(null)) {
-                list.add(squareItem(item.id, item.type, item.desc, item.cover, item.url, item.extra, item.owner));
+                if (item.type == 0) {
+                    list.add(squareItem(item.id, item.type, item.desc, item.cover, item.url, item.extra, item.owner));
+                }
             }
         }
         return list;

@@ -322,10 +322,11 @@ public class SquareTest {
         AppHost.touch(top(PreviewFragment.class).getView().findViewById(R.id.preview_publish));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 30000));
         String published = host.server.store.media.newestFirst(null).get(0).id;
+        host.server.store.media.item("1001").createdAt = host.server.store.media.item(published).createdAt; // the same second: hers, made later, still tops
         channels().setCurrentItem(2, false);
         UltimateRecyclerView newest = list(page(2), R.id.ultimate_recycler_view);
         AppHost.pullToRefresh(newest);
-        assertTrue(host.runUntil(() -> rows(newest) == 8, 10000)); // the seven posts of media.json and hers
+        assertTrue(host.runUntil(() -> rows(newest) == 5, 10000)); // the four videos of media.json and hers; no photo post, which its cells open not
         tapRow(newest, 0, R.id.anchor_cover);
         assertEquals(published, top(VideoFragment.class).getArguments().getString("id"));
         // search finds it by her name, above her older video, and opens it
@@ -447,8 +448,8 @@ public class SquareTest {
         assertEquals(ChannelSingleFragment.class, page(1).getClass());
         UltimateRecyclerView grid = list(page(0), R.id.ultimate_recycler_view);
         UltimateRecyclerView single = list(page(1), R.id.ultimate_recycler_view);
-        // 最新 holds the seven posts of media.json
-        assertTrue(host.runUntil(() -> rows(grid) == 7 && rows(single) == 3, 10000));
+        // 最新 holds the four videos of media.json
+        assertTrue(host.runUntil(() -> rows(grid) == 4 && rows(single) == 3, 10000));
     }
 
     // C10: fewer than two channels in the config give the built-in 直播 and 热门
