@@ -352,6 +352,32 @@ public class UiVersionTest {
         assertEquals("2人已开通", ((TextView) vip.findViewById(R.id.setting_list_row_sub_title)).getText().toString());
     }
 
+    /** A22: a non-VIP reviewer with 100 verdicts: the VIP prompt's 取消 and 去看看呗 close the review page, not home; the VIP page's 返回 leads back home. */
+    @Test
+    public void reviewPromptClosesOnlyTheReviewPage() throws Exception {
+        signIn();
+        for (int i = 0; i < 100; i++) {
+            host.server.store.oldb3.reviews.computeIfAbsent("judged" + i, k -> new java.util.LinkedHashMap<>()).put(Account.id(), "yes");
+        }
+        com.misanix.weipaipro.ui.MainActivity main = open(com.misanix.weipaipro.ui.MainActivity.class, bundle());
+        host.runFor(300);
+        AppHost.touch(main.findViewById(R.id.tabbar_button_my));
+        host.runFor(300);
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            touchRow(findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class), "审核新视频");
+            assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing(), 10000));
+            AppHost.touch(((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button));
+            host.runFor(300);
+            assertFalse(main.isFinishing());
+            assertTrue(findView(main.getWindow().getDecorView(), ListView.class, MyListAdapter.class).isShown()); // the menu again
+        }
+        Intent vip = nextStarted();
+        assertEquals(com.misanix.weipaipro.ui.UserPayActivity.class.getName(), vip.getComponent().getClassName());
+        com.misanix.weipaipro.ui.UserPayActivity pay = Robolectric.buildActivity(com.misanix.weipaipro.ui.UserPayActivity.class, vip).setup().get();
+        AppHost.touch(pay.findViewById(R.id.vip_pay_btn_back));
+        assertTrue(pay.isFinishing() && !main.isFinishing());
+    }
+
     /** A16: the password, then the e-mail, changed from their pages in the home screen's container. */
     @Test
     public void changePasswordAndEmail() throws Exception {

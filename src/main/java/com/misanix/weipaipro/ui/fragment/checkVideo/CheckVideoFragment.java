@@ -543,14 +543,14 @@ public class CheckVideoFragment extends BaseFragment {
                                         DialogInterface dialogInterface, int i) {
                                             Intent intent = new Intent(context, UserPayActivity.class);
                                             context.startActivity(intent);
-                                            getActivity().finish();
+                                            onClickTitleReturnButton(); // the review page closes, as its 返回 does: home stays behind
                                         }
                             });
                             dialog.SetOnCancelListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    //取消后关闭页面
-                                    getActivity().finish();
+                                    //取消后关闭页面 (as its 返回 does: popped from its container, home stays)
+                                    onClickTitleReturnButton();
 
                                 }
                             });
