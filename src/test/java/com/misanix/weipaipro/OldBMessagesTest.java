@@ -180,12 +180,15 @@ public class OldBMessagesTest {
         sendAs(third, me, 1, "你好呀");
         Robolectric.buildService(ChatService.class).create();
         assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getHiMsg(me).size() == 1
-                && ChatDataSource.getInstance(tab).getFriendsMsg(me).size() == 1, WAIT));
+                && ChatDataSource.getInstance(tab).getFriendsMsg(me).size() == 1
+                && "小红".equals(ChatDataSource.getInstance(tab).getFriendsMsg(me).get(0).getNickname()), WAIT));
+        sendAs(store().users.get(other), me, 0, "还在吗"); // her next line comes in the next poll, her profile stored
+        assertTrue(host.runUntil(() -> "还在吗".equals(ChatDataSource.getInstance(tab).getFriendsMsg(me).get(0).getContent()), WAIT));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("video_msg_count", 0)).setup().get();
         // 小红's comment on my photo post is one video message (badge 4 of get_news_info_list)
         assertTrue(host.runUntil(() -> "1".equals(((RoundImageView) news.findViewById(R.id.videos_msg_flag_iv)).getText()), WAIT));
-        assertEquals("1", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
+        assertEquals("2", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
         List<String> drawn = new ArrayList<>(); // the count is drawn over the notice dot, not under it
         int[] dot = new int[1];
@@ -201,6 +204,7 @@ public class OldBMessagesTest {
         ListView friends = news.findViewById(R.id.friend_message_content_lv);
         View row = AppHost.row(friends, 0);
         assertTrue(row.getHeight() < 2 * row.findViewById(R.id.news_message_item_head_iv).getHeight()); // one line: the avatar beside name and message
+        assertEquals("小红", ((TextView) row.findViewById(R.id.nick_name_tv)).getText().toString()); // her row keeps her name
         AppHost.touch(row);
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

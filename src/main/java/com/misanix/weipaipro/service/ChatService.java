@@ -262,6 +262,14 @@ public class ChatService extends Service{
     private UserBaseBean getUserInfo(String userId,final TopChatMessage topMessage) {
         UserBaseBean userProfileBean = null;
         userProfileBean = mUserDataSource.getUserProfileBean(userId);
+        // The stored profile names the row at once, before any refresh below replaces it.
+        if(userProfileBean != null){
+            topMessage.setTitle(userProfileBean.getNickname());
+            topMessage.setNickname(userProfileBean.getNickname());
+            topMessage.setUserAvatar(userProfileBean.getAvatar());
+            topMessage.setIs_vip(userProfileBean.getIsVip());
+            mChatDataSource.saveTopMessage(topMessage,topMessage.getType());
+        }
 
         // Refreshes when no profile is stored or it is older than one hour (3,600,000 ms). The
         // stored bean, which may be null or stale, is returned right away.
