@@ -386,6 +386,8 @@ public class OldBMessagesTest {
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         assertTrue(host.runUntil(() -> "2600".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
         assertTrue(host.runUntil(() -> findText(wallet.findViewById(R.id.wallet_log_lv), "小红  跑车  100") != null, WAIT)); // the log shows it
+        View gift = (View) findText(wallet.findViewById(R.id.wallet_log_lv), "小红  跑车  100").getParent();
+        assertTrue(AppHost.find(gift, TextView.class, v -> v.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) != null); // when, as a date
         AppHost.touch(wallet.findViewById(R.id.wallet_cash_btn));
         Intent form = shadowOf(wallet).getNextStartedActivityForResult().intent;
         assertEquals(2600, form.getIntExtra("activeAmount", 0));
@@ -406,6 +408,8 @@ public class OldBMessagesTest {
         assertEquals(2100, (int) store().mine.income.get(me));
         shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
         assertEquals("2100钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class, wallet.getIntent()).setup().get();
+        assertTrue(host.runUntil(() -> findText(again.findViewById(R.id.wallet_log_lv), "小明  提现  500") != null, WAIT)); // reopened: the withdrawal says it is one
     }
 
     /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */

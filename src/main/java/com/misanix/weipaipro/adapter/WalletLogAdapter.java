@@ -3,9 +3,10 @@ package com.misanix.weipaipro.adapter;
 import android.content.Context;
 
 import com.misanix.weipaipro.bean.WalletLogBean;
+import com.misanix.weipaipro.util.DateUtil;
 
 /**
- * The wallet's history: who, which gift, how many diamonds and when.
+ * The wallet's history: who, which gift (or 提现 for a withdrawal), how many diamonds and when.
  */
 public class WalletLogAdapter extends SimpleRowAdapter<WalletLogBean> {
 
@@ -15,6 +16,7 @@ public class WalletLogAdapter extends SimpleRowAdapter<WalletLogBean> {
 
 	@Override
 	protected String[] bind(WalletLogBean log) {
-		return new String[] {null, log.getUser_name() + "  " + log.getGift_name() + "  " + log.getAmount(), log.getTime()};
+		String what = "withdraw".equals(log.getType()) ? "提现" : log.getGift_name();
+		return new String[] {null, log.getUser_name() + "  " + what + "  " + log.getAmount(), DateUtil.formatDate(log.getTime(), "yyyy-MM-dd HH:mm")};
 	}
 }
