@@ -180,12 +180,15 @@ public class OldBMessagesTest {
         sendAs(third, me, 1, "你好呀");
         Robolectric.buildService(ChatService.class).create();
         assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getHiMsg(me).size() == 1
-                && ChatDataSource.getInstance(tab).getFriendsMsg(me).size() == 1, WAIT));
+                && ChatDataSource.getInstance(tab).getFriendsMsg(me).size() == 1
+                && "小红".equals(ChatDataSource.getInstance(tab).getFriendsMsg(me).get(0).getNickname()), WAIT));
+        sendAs(store().users.get(other), me, 0, "还在吗"); // her next line comes in the next poll, her profile stored
+        assertTrue(host.runUntil(() -> "还在吗".equals(ChatDataSource.getInstance(tab).getFriendsMsg(me).get(0).getContent()), WAIT));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("user_id", me).putExtra("video_msg_count", 0)).setup().get();
         // 小红's comment on my photo post is one video message (badge 4 of get_news_info_list)
         assertTrue(host.runUntil(() -> "1".equals(((RoundImageView) news.findViewById(R.id.videos_msg_flag_iv)).getText()), WAIT));
-        assertEquals("1", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
+        assertEquals("2", ((RoundImageView) news.findViewById(R.id.friends_msg_flag_iv)).getText());
         assertEquals("1", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
         List<String> drawn = new ArrayList<>(); // the count is drawn over the notice dot, not under it
         int[] dot = new int[1];
@@ -201,6 +204,7 @@ public class OldBMessagesTest {
         ListView friends = news.findViewById(R.id.friend_message_content_lv);
         View row = AppHost.row(friends, 0);
         assertTrue(row.getHeight() < 2 * row.findViewById(R.id.news_message_item_head_iv).getHeight()); // one line: the avatar beside name and message
+        assertEquals("小红", ((TextView) row.findViewById(R.id.nick_name_tv)).getText().toString()); // her row keeps her name
         AppHost.touch(row);
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -382,6 +386,8 @@ public class OldBMessagesTest {
                 new Intent().putExtra("user_id", me).putExtra("user_base_bean", userBean("小明"))).setup().get();
         assertTrue(host.runUntil(() -> "2600".contentEquals(((TextView) wallet.findViewById(R.id.wallet_active_account)).getText()), WAIT));
         assertTrue(host.runUntil(() -> findText(wallet.findViewById(R.id.wallet_log_lv), "小红  跑车  100") != null, WAIT)); // the log shows it
+        View gift = (View) findText(wallet.findViewById(R.id.wallet_log_lv), "小红  跑车  100").getParent();
+        assertTrue(AppHost.find(gift, TextView.class, v -> v.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) != null); // when, as a date
         AppHost.touch(wallet.findViewById(R.id.wallet_cash_btn));
         Intent form = shadowOf(wallet).getNextStartedActivityForResult().intent;
         assertEquals(2600, form.getIntExtra("activeAmount", 0));
@@ -402,6 +408,8 @@ public class OldBMessagesTest {
         assertEquals(2100, (int) store().mine.income.get(me));
         shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
         assertEquals("2100钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class, wallet.getIntent()).setup().get();
+        assertTrue(host.runUntil(() -> findText(again.findViewById(R.id.wallet_log_lv), "小明  提现  500") != null, WAIT)); // reopened: the withdrawal says it is one
     }
 
     /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */
