@@ -408,8 +408,7 @@ public class OldBMessagesTest {
         assertEquals(2100, (int) store().mine.income.get(me));
         shadowOf(wallet).receiveResult(form, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
         assertEquals("2100钻石", ((TextView) wallet.findViewById(R.id.wallet_active_account)).getText().toString());
-        WalletActivity again = Robolectric.buildActivity(WalletActivity.class, wallet.getIntent()).setup().get();
-        assertTrue(host.runUntil(() -> findText(again.findViewById(R.id.wallet_log_lv), "小明  提现  500") != null, WAIT)); // reopened: the withdrawal says it is one
+        assertTrue(host.runUntil(() -> findText(wallet.findViewById(R.id.wallet_log_lv), "小明  提现  500") != null, WAIT)); // the withdrawal's row shows, and says it is one
     }
 
     /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */

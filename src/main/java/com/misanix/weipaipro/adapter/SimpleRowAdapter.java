@@ -20,7 +20,7 @@ import java.util.List;
  */
 abstract class SimpleRowAdapter<T> extends BaseAdapter {
 	protected final Context mContext;
-	protected final List<T> mData = new ArrayList<T>();
+	protected List<T> mData = new ArrayList<T>();
 
 	SimpleRowAdapter(Context context) {
 		mContext = context;

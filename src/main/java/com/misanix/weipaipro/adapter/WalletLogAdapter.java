@@ -14,6 +14,14 @@ public class WalletLogAdapter extends SimpleRowAdapter<WalletLogBean> {
 		super(context);
 	}
 
+	/** Shows the wallet's own list, so that a row it adds (a withdrawal) shows when it notifies. */
+	@Override
+	@SuppressWarnings("unchecked")
+	public void setData(java.util.List<? extends WalletLogBean> data) {
+		mData = (java.util.List<WalletLogBean>) data;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	protected String[] bind(WalletLogBean log) {
 		String what = "withdraw".equals(log.getType()) ? "提现" : log.getGift_name();
