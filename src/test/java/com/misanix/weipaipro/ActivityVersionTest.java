@@ -280,6 +280,8 @@ public class ActivityVersionTest {
             NewUserCenterActivity page = Robolectric.buildActivity(NewUserCenterActivity.class,
                     new Intent().putExtra("user_id", user.id)).setup().get();
             assertTrue(host.runUntil(() -> user.nickname.contentEquals(((TextView) page.findViewById(R.id.profile_nickname_tv)).getText()), 30000));
+            AppHost.touch(page.findViewById(R.id.user_center_gifts_ll)); // 礼物: how gifts count
+            assertEquals("收到的礼物越多，人气值越高，等级也越高", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             AppHost.touch(page.findViewById(R.id.user_video_list_rl)); // 个人微拍
             toHistory = shadowOf(page).getNextStartedActivity();
             assertEquals(HistoryVideosActivity.class.getName() + "/" + user.id,

@@ -683,6 +683,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
         fansLayout = (LinearLayout)headerRow.findViewById(R.id.user_center_fans_ll);
         fansLayout.setOnClickListener(this);
         giftsLayout = (LinearLayout)headerRow.findViewById(R.id.user_center_gifts_ll);
+        giftsLayout.setOnClickListener(this);
 
         photoLayout = (RelativeLayout)headerRow.findViewById(R.id.photo_lay);
         // topBgView and topBgImage come from the same id, so both name one ImageView. The scroll
