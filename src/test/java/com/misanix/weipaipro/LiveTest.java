@@ -887,12 +887,22 @@ public class LiveTest {
         as("13800000001", "live/mic/answer", "serial_id", serial, "sender_id", "accept", "id", "7");
         assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
         assertEquals("小明", text(R.id.mic_user_name).toString());
+        // the room's popups lie over the window: a touch on the top of 跑车 (its 经验值 line) picks it, and
+        // one on the room above the panel closes the panel
+        openGifts();
+        GridView grid = (GridView) ((ViewGroup) view(R.id.gift_view_pager)).getChildAt(0);
+        tap(grid.getChildAt(2).findViewById(R.id.gift_experience));
+        assertTrue("the top of 跑车 under the link-mic window: its touch picks no gift", ((Gift) grid.getAdapter().getItem(2)).selected);
+        tap(view(R.id.live_user_view));
+        host.runFor(1000);
         android.graphics.Rect mic = new android.graphics.Rect(), task = new android.graphics.Rect();
         view(R.id.mic_container).getGlobalVisibleRect(mic);
         view(R.id.live_challenge_btn).getGlobalVisibleRect(task);
         click(R.id.live_challenge_btn);
         assertTrue("挑战 at " + task + " under the link-mic window at " + mic + ": its touch opens no challenge popup", !android.graphics.Rect.intersects(mic, task)
                 && host.runUntil(() -> view(R.id.live_challenge_popup_view).isShown(), 5000));
+        tap(view(R.id.live_user_view));
+        host.runFor(1000);
 
         click(R.id.close_mic);
         click(R.id.close_mic_confirm);

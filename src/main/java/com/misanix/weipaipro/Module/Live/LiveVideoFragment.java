@@ -343,6 +343,10 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         liveVideoView = new LiveVideoView(context);
         liveVideoView.groupView.setMicListener(this);
         views.add(liveVideoView);
+        // The link-mic window lies in the room's page under its group view, whose header, buttons and
+        // popups (gift panel, cards) lie over it and take their own touches.
+        ((ViewGroup) micContainer.getParent()).removeView(micContainer);
+        liveVideoView.addView(micContainer, 0);
 
         viewPager.setAdapter(new PagerAdapter() {
             @Override
