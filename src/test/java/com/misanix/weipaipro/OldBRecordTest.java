@@ -375,6 +375,18 @@ public class OldBRecordTest {
                     && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
             assertTrue(host.runUntil(() -> cells.apply(times).stream().anyMatch(cell -> cell.getTask() != null), 30000));
         }
+        // the centre hears of the piece late, as a busy phone may: after the cover is in, while the publish is on its way
+        com.misanix.weipaipro.bean.upload.Task task = service.getTaskList().get(0);
+        for (long end = System.currentTimeMillis() + 30000; task.getPercent() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        synchronized (host.server.store) { // the cover waits; the piece's progress is read, not yet heard
+            while (shadowOf(app).getBroadcastIntents().stream().noneMatch(sent -> UploadService.UPLOAD_SERVICE_ACTION_PROGRESS.equals(sent.getAction()) && sent.getIntExtra("percent", 0) > 0)) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+        }
+        for (long end = System.currentTimeMillis() + 30000; task.getPercent() < 100 && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        synchronized (host.server.store) { // the publish waits; the centre hears of the piece
+            host.idle();
+        }
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> up.published.containsKey(video.getUuid()), 30000));
         host.runFor(500); // the last progress reaches the centre's cells

@@ -294,13 +294,13 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 						if (_task != null
 								&& videoUuid.equals(_task.getVideoUuid())) {
 
-							// A zero percent stops the search without storing or drawing anything.
-							// Only the first task with a matching uuid is updated.
+							// A zero percent stops the search without drawing anything.
+							// Only the first task with a matching uuid is redrawn. The task is the
+							// service's own: its percent is the upload's, never this broadcast's,
+							// which may be older by the time it arrives.
 							if(percent==0){
 								break;
 							}
-							
-							_task.setPercent(percent);
 
 							// The index passed here is the item index in mList, which updateView
 							// compares against list row positions.
