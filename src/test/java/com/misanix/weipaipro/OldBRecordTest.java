@@ -493,6 +493,53 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
     }
 
+    /** B21: paused on one's centre while its last cover uploads, the take stays there paused; started again, it is published. */
+    @Test
+    public void pauseWhileTheLastCoverUploadsThenGoOn() throws Exception {
+        host.signedInOldB();
+        UploadService service = uploadService();
+        Video video = take(10);
+        com.misanix.weipaipro.bean.upload.VideoCover shot = new com.misanix.weipaipro.bean.upload.VideoCover(); // as the cover page leaves it
+        shot.setVideoUuid(video.getUuid());
+        shot.setCoverPath(File.createTempFile("cover", ".jpg").getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot.getCoverPath())) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        VideoDataSource.getInstance(app).insertOrUpdateVideoCoverToLocalDB(shot);
+        PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()).putExtra("screen_shot_path", shot.getCoverPath()));
+        assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
+        ListView times;
+        Thread[] worker = new Thread[1];
+        synchronized (host.server.store) { // no request of the upload is answered while this is held
+            AppHost.touch(publish.findViewById(R.id.publish_bt));
+            UserCenterActivity centre = open(UserCenterActivity.class, next(publish));
+            times = AppHost.find(centre.getWindow().getDecorView(), ListView.class, list -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                    && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
+            assertTrue(host.runUntil(() -> ((com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter) ((android.widget.HeaderViewListAdapter) times.getAdapter())
+                    .getWrappedAdapter()).getLocalVideoList().size() == 1 && (worker[0] = Thread.getAllStackTraces().keySet().stream().filter(each ->
+                    Arrays.toString(each.getStackTrace()).contains("UploadTask.run")).findFirst().orElse(null)) != null, 30000));
+        }
+        for (boolean paused = false; !paused; ) { // the piece and its completion are answered one at a time; the last cover waits, and the user pauses
+            synchronized (host.server.store) {
+                String at = Arrays.toString(worker[0].getStackTrace());
+                if (paused = at.contains("SyncUploadApiClient.videoCover")) {
+                    AppHost.touch(AppHost.row(times, times.getHeaderViewsCount()).findViewById(R.id.iv_item_pause_upload_left));
+                } else if (!at.contains("SyncUploadApiClient.videoPost") && !at.contains("SyncUploadApiClient.videoComplete")) {
+                    Thread.sleep(1); // between two requests: the next one waits on the stand-in
+                }
+            }
+        }
+        for (long end = System.currentTimeMillis() + 30000; Arrays.toString(worker[0].getStackTrace()).contains("UploadTask.run") && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        host.runFor(300); // what the upload sent at its end is handled
+        assertTrue(host.server.store.oldb4.covers.containsKey(video.getUuid())); // the cover went in while paused
+        assertEquals(1, service.getTaskList().size()); // the take stays, paused and unpublished
+        assertEquals(com.misanix.weipaipro.bean.upload.Task.STATE_PAUSE, service.getTaskList().get(0).getState());
+        assertFalse(host.server.store.oldb4.published.containsKey(video.getUuid()));
+        AppHost.touch(AppHost.row(times, times.getHeaderViewsCount()).findViewById(R.id.iv_item_pause_upload_left)); // started again
+        assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(video.getUuid()), 30000));
+        assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
+    }
+
     /** B21: a take whose file is gone fails in the queue with the reason; deleting it there empties the queue. */
     @Test
     public void aTakeWhoseFileIsGoneFailsInTheQueue() throws Exception {

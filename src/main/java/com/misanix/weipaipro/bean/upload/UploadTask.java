@@ -101,12 +101,12 @@ public class UploadTask implements Runnable{
 		
 		// 任务结束，根据状态向主线程发送消息
 		Message msg = Message.obtain();
-		// A paused or interrupted task is neither failed nor at 100 percent, so msg.what keeps the
-		// default that Message.obtain gives.
+		// A paused or interrupted task is neither failed nor published (step 7), so msg.what keeps
+		// the default that Message.obtain gives; its files may all be in (100 percent) already.
 		if(_task.getState() == 1){
 			// 发出任务失败消息
 			msg.what = 3;
-		}else if(_task.getPercent() == 100){
+		}else if(_task.getStep() == 7){
 			// 修改任务状态为上传完成
 			_task.setState(4);
 			// 发出任务成功消息
