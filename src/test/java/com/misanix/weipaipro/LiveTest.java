@@ -513,15 +513,23 @@ public class LiveTest {
                 && "小明".contentEquals(((TextView) first.get().findViewById(R.id.anchor_name)).getText()), 30000));
     }
 
-    // C28
+    // C28, C27: at the phone's size the card's 禁言 stands where the link-mic window's 下麦 is
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void theAnchorMutesAndPromotesAViewerFromItsCard() throws Exception {
         goLive();
         as("13800000002", "live/detail", "id", "7");
+        // linked with 小红: the room's card lies over the link-mic window, whose 下麦 still answers
+        as("13800000002", "live/mic/apply", "id", "7");
+        assertTrue(host.runUntil(() -> view(R.id.apply_accept).isShown(), 30000));
+        click(R.id.apply_accept);
+        assertTrue(host.runUntil(() -> view(R.id.mic_container).isShown(), 30000));
         as("13800000002", "live/comment", "id", "7", "content", "我来了");
         openCard("小红：我来了");
         click(R.id.live_user_forbid);
-        assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 30000));
+        assertTrue("禁言 under the link-mic window: its touch mutes no one",
+                host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 30000));
         assertEquals(8004, as("13800000002", "live/comment", "id", "7", "content", "还能说吗").get("state").getAsInt());
         assertTrue(host.runUntil(() -> "已禁言".contentEquals(text(R.id.live_user_forbid)), 30000));
         click(R.id.live_user_forbid);
@@ -531,6 +539,11 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> host.server.store.live.managers.contains("10000:10001"), 30000));
         click(R.id.live_user_follow);
         assertTrue(host.runUntil(() -> user("13800000001").following.contains("10001"), 30000));
+        tap(view(R.id.live_user_view));
+        host.runFor(1000);
+        click(R.id.close_mic);
+        click(R.id.close_mic_confirm);
+        assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty() && !view(R.id.mic_container).isShown(), 30000));
     }
 
 /** Opens the user card of a comment line's sender by a tap on the line. */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -503,6 +504,10 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         micContainer.setVisibility(View.INVISIBLE);
         closeMicContainer.setVisibility(View.INVISIBLE);
         micLoadingContainer.setVisibility(View.INVISIBLE);
+        // The link-mic window lies in the room (captureView) under its group view, whose header, buttons and
+        // popups (cards, red packets, alerts) lie over it and take their own touches.
+        ((ViewGroup) micContainer.getParent()).removeView(micContainer);
+        captureView.addView(micContainer, 0);
     }
 
     @OnClick(R.id.btn_close)
