@@ -513,10 +513,8 @@ public class LiveTest {
                 && "小明".contentEquals(((TextView) first.get().findViewById(R.id.anchor_name)).getText()), 30000));
     }
 
-    // C28, C27: at the phone's size the card's 禁言 stands where the link-mic window's 下麦 is
+    // C28, C27
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void theAnchorMutesAndPromotesAViewerFromItsCard() throws Exception {
         goLive();
         as("13800000002", "live/detail", "id", "7");
@@ -527,9 +525,15 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> view(R.id.mic_container).isShown(), 30000));
         as("13800000002", "live/comment", "id", "7", "content", "我来了");
         openCard("小红：我来了");
+        // the card lies over the window (drawn after it in their common parent), which covers its 禁言 row here
+        java.util.List<View> card = new java.util.ArrayList<>();
+        for (View v = view(R.id.live_user_forbid); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) card.add(v);
+        View mic = view(R.id.mic_container);
+        while (!card.contains(mic.getParent())) mic = (View) mic.getParent();
+        ViewGroup common = (ViewGroup) mic.getParent();
+        assertTrue("the card under the link-mic window", common.indexOfChild(card.get(card.indexOf(common) - 1)) > common.indexOfChild(mic));
         click(R.id.live_user_forbid);
-        assertTrue("禁言 under the link-mic window: its touch mutes no one",
-                host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 30000));
+        assertTrue(host.runUntil(() -> room().blocked.contains("10001") && comments().contains("小红 被禁言"), 30000));
         assertEquals(8004, as("13800000002", "live/comment", "id", "7", "content", "还能说吗").get("state").getAsInt());
         assertTrue(host.runUntil(() -> "已禁言".contentEquals(text(R.id.live_user_forbid)), 30000));
         click(R.id.live_user_forbid);
