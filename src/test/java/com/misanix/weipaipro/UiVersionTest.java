@@ -16,6 +16,7 @@ import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,6 +123,7 @@ public class UiVersionTest {
         data.open();
         Blog blog = new Blog(video.getUuid());
         blog.setUserId(Account.id());
+        blog.setToken(Account.token());
         blog.setState(1);
         data.saveBlog(blog);
         data.saveVideo(video);
@@ -190,6 +192,54 @@ public class UiVersionTest {
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    /** A20: uploading switched off on the upload list while the take's last cover goes up: the take waits there paused, unpublished; switched on, it is published. */
+    @Test
+    public void uploadSwitchedOffWhileTheLastCoverGoesUp() throws Exception {
+        signIn();
+        startServices();
+        String uuid = recorded();
+        VideoDataSource data = new VideoDataSource(RuntimeEnvironment.getApplication());
+        data.open();
+        java.nio.file.Files.write(java.nio.file.Paths.get(data.getVideo(uuid).getPath()), new byte[1000]); // the take's bytes
+        com.misanix.weipaipro.upload.VideoCover shot = new com.misanix.weipaipro.upload.VideoCover(); // the cover PreviewActivity keeps
+        shot.setVideoUuid(uuid);
+        shot.setCoverPath(java.nio.file.Files.write(java.io.File.createTempFile("cover", ".jpg").toPath(), new byte[] {1, 2, 3}).toString());
+        data.saveVideoCover(shot);
+        data.close();
+        Activity publish = open(com.misanix.weipaipro.ui.record.PublishActivity.class, bundle("video_uuid", uuid));
+        View send = findText(publish.getWindow().getDecorView(), "发布", android.widget.Button.class);
+        assertTrue(host.runUntil(send::isEnabled, 30000));
+        ListView list;
+        View uploading;
+        synchronized (host.server.store) { // no request of the upload is answered while this is held
+            AppHost.touch(send);
+            Activity page = Robolectric.buildActivity(FragActivity.class, nextStarted()).setup().get(); // the upload list
+            list = page.findViewById(R.id.upload_list_listview);
+            uploading = page.findViewById(R.id.upload_list_upload_switch);
+            assertTrue(host.runUntil(() -> AppHost.count(list) == 1, 30000));
+        }
+        for (boolean off = false; !off; ) { // the piece and its completion are answered one at a time; while the cover waits, the user switches uploading off
+            synchronized (host.server.store) {
+                String at = Thread.getAllStackTraces().keySet().stream().map(t -> Arrays.toString(t.getStackTrace())).filter(s -> s.contains("upload.UploadTask.run")).findFirst().orElse("");
+                if (off = at.contains("SyncUploadApiClient.videoCover")) {
+                    AppHost.touch(uploading);
+                } else if (!at.contains("SyncUploadApiClient.videoPost") && !at.contains("SyncUploadApiClient.videoComplete")) {
+                    Thread.sleep(1); // between two requests: the next one waits on the stand-in
+                }
+            }
+        }
+        for (long end = System.currentTimeMillis() + 30000; Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.toString(t).contains("upload.UploadTask.run"))
+                && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        host.runFor(300); // what the upload sent at its end is handled
+        assertTrue(host.server.store.oldb4.covers.containsKey(uuid)); // the cover went in while switched off
+        assertEquals(1, AppHost.count(list)); // the take stays, paused and unpublished
+        assertEquals("暂停中", ((TextView) AppHost.row(list, 0).findViewById(R.id.upload_list_row_state)).getText().toString());
+        assertFalse(host.server.store.oldb4.published.containsKey(uuid));
+        AppHost.touch(uploading); // on again
+        assertTrue(host.runUntil(() -> host.server.store.oldb4.published.containsKey(uuid), 30000));
+        assertTrue(host.runUntil(() -> AppHost.count(list) == 0, 30000));
     }
 
     /** A1: the start screen reads the config (servers, ranking menu) and goes on to the welcome screen. */

@@ -108,11 +108,12 @@ public class UploadTask implements Runnable {
         _videoDataSource.close();
 
         Message message = Message.obtain();
-        // State 1 sends what 3 and percent 100 sends what 1 with state 4. In any other case what
-        // keeps the value 0 from Message.obtain.
+        // State 1 sends what 3 and a published task (step 7) sends what 1 with state 4. In any other
+        // case (paused or stopped, its files maybe all in at 100 percent) what keeps the value 0
+        // from Message.obtain.
         if (_task.getState() == 1){
             message.what = 3;
-        }else if (_task.getPercent() == 100) {
+        }else if (_task.getStep() == 7) {
             _task.setState(4);
             message.what = 1;
         }
