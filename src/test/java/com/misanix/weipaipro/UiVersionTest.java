@@ -49,7 +49,7 @@ import com.misanix.weipaipro.db.user.UserInfo;
 import com.misanix.weipaipro.upload.Blog;
 import com.misanix.weipaipro.upload.UploadService;
 import com.misanix.weipaipro.upload.Video;
-import com.misanix.weipaipro.upload.VideoDataSource;
+import com.misanix.weipaipro.db.upload.VideoDataSource;
 
 import org.junit.After;
 import org.junit.Before;
