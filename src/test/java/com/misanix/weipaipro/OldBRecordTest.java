@@ -379,7 +379,8 @@ public class OldBRecordTest {
         com.misanix.weipaipro.bean.upload.Task task = service.getTaskList().get(0);
         for (long end = System.currentTimeMillis() + 30000; task.getPercent() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(1);
         synchronized (host.server.store) { // the cover waits; the piece's progress is read, not yet heard
-            while (shadowOf(app).getBroadcastIntents().stream().noneMatch(sent -> UploadService.UPLOAD_SERVICE_ACTION_PROGRESS.equals(sent.getAction()) && sent.getIntExtra("percent", 0) > 0)) {
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                    && shadowOf(app).getBroadcastIntents().stream().noneMatch(sent -> UploadService.UPLOAD_SERVICE_ACTION_PROGRESS.equals(sent.getAction()) && sent.getIntExtra("percent", 0) > 0); ) {
                 shadowOf(android.os.Looper.getMainLooper()).runOneTask();
             }
         }
@@ -519,7 +520,8 @@ public class OldBRecordTest {
                     .getWrappedAdapter()).getLocalVideoList().size() == 1 && (worker[0] = Thread.getAllStackTraces().keySet().stream().filter(each ->
                     Arrays.toString(each.getStackTrace()).contains("UploadTask.run")).findFirst().orElse(null)) != null, 30000));
         }
-        for (boolean paused = false; !paused; ) { // the piece and its completion are answered one at a time; the last cover waits, and the user pauses
+        boolean paused = false;
+        for (long end = System.currentTimeMillis() + 30000; !paused && System.currentTimeMillis() < end; ) { // the piece and its completion are answered one at a time; the last cover waits, and the user pauses
             synchronized (host.server.store) {
                 String at = Arrays.toString(worker[0].getStackTrace());
                 if (paused = at.contains("SyncUploadApiClient.videoCover")) {
@@ -529,6 +531,7 @@ public class OldBRecordTest {
                 }
             }
         }
+        assertTrue(paused);
         for (long end = System.currentTimeMillis() + 30000; Arrays.toString(worker[0].getStackTrace()).contains("UploadTask.run") && System.currentTimeMillis() < end; ) Thread.sleep(1);
         host.runFor(300); // what the upload sent at its end is handled
         assertTrue(host.server.store.oldb4.covers.containsKey(video.getUuid())); // the cover went in while paused

@@ -220,7 +220,8 @@ public class UiVersionTest {
             uploading = page.findViewById(R.id.upload_list_upload_switch);
             assertTrue(host.runUntil(() -> AppHost.count(list) == 1, 30000));
         }
-        for (boolean off = false; !off; ) { // the piece and its completion are answered one at a time; while the cover waits, the user switches uploading off
+        boolean off = false;
+        for (long end = System.currentTimeMillis() + 30000; !off && System.currentTimeMillis() < end; ) { // the piece and its completion are answered one at a time; while the cover waits, the user switches uploading off
             synchronized (host.server.store) {
                 String at = Thread.getAllStackTraces().keySet().stream().map(t -> Arrays.toString(t.getStackTrace())).filter(s -> s.contains("upload.UploadTask.run")).findFirst().orElse("");
                 if (off = at.contains("SyncUploadApiClient.videoCover")) {
@@ -230,6 +231,7 @@ public class UiVersionTest {
                 }
             }
         }
+        assertTrue(off);
         for (long end = System.currentTimeMillis() + 30000; Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.toString(t).contains("upload.UploadTask.run"))
                 && System.currentTimeMillis() < end; ) Thread.sleep(1);
         host.runFor(300); // what the upload sent at its end is handled

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.misanix.weipaipro.bean.WalletLogBean;
 import com.misanix.weipaipro.util.DateUtil;
 
+import java.util.List;
+
 /**
  * The wallet's history: who, which gift (or 提现 for a withdrawal), how many diamonds and when.
  */
@@ -17,8 +19,8 @@ public class WalletLogAdapter extends SimpleRowAdapter<WalletLogBean> {
 	/** Shows the wallet's own list, so that a row it adds (a withdrawal) shows when it notifies. */
 	@Override
 	@SuppressWarnings("unchecked")
-	public void setData(java.util.List<? extends WalletLogBean> data) {
-		mData = (java.util.List<WalletLogBean>) data;
+	public void setData(List<? extends WalletLogBean> data) {
+		mData = (List<WalletLogBean>) data;
 		notifyDataSetChanged();
 	}
 
