@@ -175,6 +175,31 @@ public final class AppHost {
         return true;
     }
 
+    /**
+     * Lets an upload's requests through the stand-in one at a time until it waits on a cover's; does then what
+     * the user does, while that request waits, and waits for the upload to end. False if it never got there.
+     */
+    public boolean whileACoverGoesUp(Runnable user) throws InterruptedException {
+        boolean there = false;
+        for (long end = System.currentTimeMillis() + 30000; !there && System.currentTimeMillis() < end; ) {
+            synchronized (server.store) { // the upload's next request waits on it
+                String at = uploadAt();
+                if (there = at.contains("SyncUploadApiClient.videoCover")) {
+                    user.run();
+                } else if (!at.contains("SyncUploadApiClient.videoPost") && !at.contains("SyncUploadApiClient.videoComplete")) {
+                    Thread.sleep(1); // between two requests: the next one waits on the stand-in
+                }
+            }
+        }
+        for (long end = System.currentTimeMillis() + 30000; there && !uploadAt().isEmpty() && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        return there;
+    }
+
+    /** The running upload's stack, "" when none runs. */
+    private static String uploadAt() {
+        return Thread.getAllStackTraces().values().stream().map(java.util.Arrays::toString).filter(at -> at.contains("UploadTask.run")).findFirst().orElse("");
+    }
+
     /** The condition, read while no request changes the stand-in's data (it serves each under this lock). */
     private boolean holds(BooleanSupplier condition) {
         synchronized (server.store) {

@@ -364,16 +364,13 @@ public class OldBRecordTest {
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("海边的日落");
         UserCenterActivity centre;
         ListView times;
-        java.util.function.Function<ListView, List<com.misanix.weipaipro.bean.VideoBaseBean>> cells = list -> ((com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter)
-                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
         synchronized (host.server.store) { // the stand-in's upload, far quicker than a phone's, waits until one's centre shows the take
             AppHost.touch(publish.findViewById(R.id.publish_bt));
             Intent toCentre = next(publish);
             assertEquals(UserCenterActivity.class.getName(), toCentre.getComponent().getClassName());
             centre = open(UserCenterActivity.class, toCentre); // one's centre, while the take uploads
-            times = AppHost.find(centre.getWindow().getDecorView(), ListView.class, list -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-                    && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
-            assertTrue(host.runUntil(() -> cells.apply(times).stream().anyMatch(cell -> cell.getTask() != null), 30000));
+            times = takesList(centre);
+            assertTrue(host.runUntil(() -> takes(times).getList().stream().anyMatch(cell -> cell.getTask() != null), 30000));
         }
         // the centre hears of the piece late, as a busy phone may: after the cover is in, while the publish is on its way
         com.misanix.weipaipro.bean.upload.Task task = service.getTaskList().get(0);
@@ -510,29 +507,13 @@ public class OldBRecordTest {
         PublishActivity publish = open(PublishActivity.class, new Intent().putExtra("video_uuid", video.getUuid()).putExtra("screen_shot_path", shot.getCoverPath()));
         assertTrue(host.runUntil(() -> publish.findViewById(R.id.publish_bt).isEnabled(), 30000));
         ListView times;
-        Thread[] worker = new Thread[1];
         synchronized (host.server.store) { // no request of the upload is answered while this is held
             AppHost.touch(publish.findViewById(R.id.publish_bt));
-            UserCenterActivity centre = open(UserCenterActivity.class, next(publish));
-            times = AppHost.find(centre.getWindow().getDecorView(), ListView.class, list -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-                    && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
-            assertTrue(host.runUntil(() -> ((com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter) ((android.widget.HeaderViewListAdapter) times.getAdapter())
-                    .getWrappedAdapter()).getLocalVideoList().size() == 1 && (worker[0] = Thread.getAllStackTraces().keySet().stream().filter(each ->
-                    Arrays.toString(each.getStackTrace()).contains("UploadTask.run")).findFirst().orElse(null)) != null, 30000));
+            times = takesList(open(UserCenterActivity.class, next(publish)));
+            assertTrue(host.runUntil(() -> takes(times).getLocalVideoList().size() == 1, 30000));
         }
-        boolean paused = false;
-        for (long end = System.currentTimeMillis() + 30000; !paused && System.currentTimeMillis() < end; ) { // the piece and its completion are answered one at a time; the last cover waits, and the user pauses
-            synchronized (host.server.store) {
-                String at = Arrays.toString(worker[0].getStackTrace());
-                if (paused = at.contains("SyncUploadApiClient.videoCover")) {
-                    AppHost.touch(AppHost.row(times, times.getHeaderViewsCount()).findViewById(R.id.iv_item_pause_upload_left));
-                } else if (!at.contains("SyncUploadApiClient.videoPost") && !at.contains("SyncUploadApiClient.videoComplete")) {
-                    Thread.sleep(1); // between two requests: the next one waits on the stand-in
-                }
-            }
-        }
-        assertTrue(paused);
-        for (long end = System.currentTimeMillis() + 30000; Arrays.toString(worker[0].getStackTrace()).contains("UploadTask.run") && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        // the piece and its completion go through; while the last cover waits, the user pauses
+        assertTrue(host.whileACoverGoesUp(() -> AppHost.touch(AppHost.row(times, times.getHeaderViewsCount()).findViewById(R.id.iv_item_pause_upload_left))));
         host.runFor(300); // what the upload sent at its end is handled
         assertTrue(host.server.store.oldb4.covers.containsKey(video.getUuid())); // the cover went in while paused
         assertEquals(1, service.getTaskList().size()); // the take stays, paused and unpublished
@@ -853,5 +834,15 @@ public class OldBRecordTest {
             android.media.MediaPlayer player = org.robolectric.util.ReflectionHelpers.<android.media.MediaPlayer>getField(preview, "mMediaPlayer");
             assertTrue("晚风 playing, round " + round, player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource("/sdcard/Music/晚风.mp3")));
         }
+    }
+
+    /** One's centre's list of takes and videos, behind its header row. */
+    private static ListView takesList(UserCenterActivity centre) {
+        return AppHost.find(centre.getWindow().getDecorView(), ListView.class, list -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter);
+    }
+
+    private static com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter takes(ListView list) {
+        return (com.misanix.weipaipro.adapter.UserCenterVideoTimeAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 }

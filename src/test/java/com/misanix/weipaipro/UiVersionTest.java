@@ -16,7 +16,6 @@ import com.misanix.weipaipro.app.App;
 import com.misanix.weipaipro.ui.actionSheet.ActionSheetItem;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,20 +219,8 @@ public class UiVersionTest {
             uploading = page.findViewById(R.id.upload_list_upload_switch);
             assertTrue(host.runUntil(() -> AppHost.count(list) == 1, 30000));
         }
-        boolean off = false;
-        for (long end = System.currentTimeMillis() + 30000; !off && System.currentTimeMillis() < end; ) { // the piece and its completion are answered one at a time; while the cover waits, the user switches uploading off
-            synchronized (host.server.store) {
-                String at = Thread.getAllStackTraces().keySet().stream().map(t -> Arrays.toString(t.getStackTrace())).filter(s -> s.contains("upload.UploadTask.run")).findFirst().orElse("");
-                if (off = at.contains("SyncUploadApiClient.videoCover")) {
-                    AppHost.touch(uploading);
-                } else if (!at.contains("SyncUploadApiClient.videoPost") && !at.contains("SyncUploadApiClient.videoComplete")) {
-                    Thread.sleep(1); // between two requests: the next one waits on the stand-in
-                }
-            }
-        }
-        assertTrue(off);
-        for (long end = System.currentTimeMillis() + 30000; Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.toString(t).contains("upload.UploadTask.run"))
-                && System.currentTimeMillis() < end; ) Thread.sleep(1);
+        // the piece and its completion go through; while the cover waits, the user switches uploading off
+        assertTrue(host.whileACoverGoesUp(() -> AppHost.touch(uploading)));
         host.runFor(300); // what the upload sent at its end is handled
         assertTrue(host.server.store.oldb4.covers.containsKey(uuid)); // the cover went in while switched off
         assertEquals(1, AppHost.count(list)); // the take stays, paused and unpublished

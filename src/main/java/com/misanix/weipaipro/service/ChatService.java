@@ -264,11 +264,7 @@ public class ChatService extends Service{
         userProfileBean = mUserDataSource.getUserProfileBean(userId);
         // The stored profile names the row at once, before any refresh below replaces it.
         if(userProfileBean != null){
-            topMessage.setTitle(userProfileBean.getNickname());
-            topMessage.setNickname(userProfileBean.getNickname());
-            topMessage.setUserAvatar(userProfileBean.getAvatar());
-            topMessage.setIs_vip(userProfileBean.getIsVip());
-            mChatDataSource.saveTopMessage(topMessage,topMessage.getType());
+            showProfile(topMessage, userProfileBean);
         }
 
         // Refreshes when no profile is stored or it is older than one hour (3,600,000 ms). The
@@ -288,11 +284,7 @@ public class ChatService extends Service{
                             //更新数据库
                             mUserDataSource.insertOrUpdateUserToLocalDB(userBaseBean);
                             //更新数据
-                            topMessage.setTitle(userBaseBean.getNickname());
-                            topMessage.setNickname(userBaseBean.getNickname());
-                            topMessage.setUserAvatar(userBaseBean.getAvatar());
-                            topMessage.setIs_vip(userBaseBean.getIsVip());
-                            mChatDataSource.saveTopMessage(topMessage,topMessage.getType());
+                            showProfile(topMessage, userBaseBean);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -315,6 +307,15 @@ public class ChatService extends Service{
         return userProfileBean;
     }
 
+
+    /** The row shows the sender's name (also as its title), avatar and VIP mark, and is saved. */
+    private void showProfile(TopChatMessage topMessage, UserBaseBean profile) {
+        topMessage.setTitle(profile.getNickname());
+        topMessage.setNickname(profile.getNickname());
+        topMessage.setUserAvatar(profile.getAvatar());
+        topMessage.setIs_vip(profile.getIsVip());
+        mChatDataSource.saveTopMessage(topMessage,topMessage.getType());
+    }
 
     private void sendBroad(){
         Intent intent = new Intent();
