@@ -52,19 +52,25 @@ public class BaseDownloadThread extends Thread {
 				InputStream inputStream = httpEntity.getContent();
 				byte[] buf = new byte[4096];  
 				int size = 0;  
-				RandomAccessFile rand = new RandomAccessFile(mSaveFile, "rwd");
-				rand.seek(mStartPos);
-				while ((size = inputStream.read(buf)) != -1) {
-					if(mExit){
-						break;
+				try {
+					RandomAccessFile rand = new RandomAccessFile(mSaveFile, "rwd");
+					try {
+						rand.seek(mStartPos);
+						while ((size = inputStream.read(buf)) != -1) {
+							if(mExit){
+								break;
+							}
+							rand.write(buf, 0, size);  // 写到本地文件  
+							mDownLength += size;	//累加该线程已下载的长度
+							mDownLoader.update(mThreadId, mDownLength);  //更新数据库 
+							mDownLoader.append(size);  //mDownloadSize += 	
+						}
+					} finally {
+						rand.close();
 					}
-					rand.write(buf, 0, size);  // 写到本地文件  
-					mDownLength += size;	//累加该线程已下载的长度
-					mDownLoader.update(mThreadId, mDownLength);  //更新数据库 
-					mDownLoader.append(size);  //mDownloadSize += 	
+				} finally {
+					inputStream.close();
 				}
-				rand.close();
-				inputStream.close();
 				mFinish = true;
 			} catch (IOException e) {
 				mDownLength = -1;
