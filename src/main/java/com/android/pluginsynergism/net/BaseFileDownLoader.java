@@ -6,6 +6,7 @@ import com.android.pluginsynergism.db.BaseDB;
 import com.android.pluginsynergism.util.NgsteamFileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URL;
 
@@ -35,7 +36,13 @@ public class BaseFileDownLoader {
 		
 		HttpGet getURL = new HttpGet(mDownloadUrl);	
 		HttpClient httpClient = NgsteamNet.getHttpClient(mContext);
-		HttpResponse httpResponse = httpClient.execute(getURL);
+		HttpResponse httpResponse;
+		try {
+			httpResponse = httpClient.execute(getURL);
+		} catch (IOException e) {
+			httpClient.getConnectionManager().shutdown();
+			throw e;
+		}
 		if(httpResponse.getStatusLine().getStatusCode() != 200){
 			httpClient.getConnectionManager().shutdown();
 			throw new RuntimeException("server no respone");
@@ -44,7 +51,7 @@ public class BaseFileDownLoader {
 		HttpEntity httpEntity = httpResponse.getEntity();
 		//得到文件大小
 		mFileSize = httpEntity.getContentLength();
-		if (mFileSize == 0){
+		if (mFileSize <= 0){
 			httpClient.getConnectionManager().shutdown();
 			throw new RuntimeException("未知文件大小:unknown file size");
 		}
@@ -118,6 +125,9 @@ public class BaseFileDownLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener!=null) {
+				listener.onDownloadFail(e.toString());
+			}
 		}
 		return mDownloadSize;
 	}
