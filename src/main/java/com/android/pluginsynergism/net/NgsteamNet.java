@@ -126,8 +126,9 @@ public class NgsteamNet {
 			request.setEntity(Ent);
 		}
 		
+		HttpClient client = null;
 		try{
-			HttpClient client = getHttpClient(mContext);		
+			client = getHttpClient(mContext);		
 			//执行请求
 			HttpResponse response = client.execute(request);			
 			if(response.getStatusLine().getStatusCode() == 200){  //返回状态是否正常
@@ -144,6 +145,9 @@ public class NgsteamNet {
 			message.what = NET_ERROR;
 			e.printStackTrace();
 			request.abort();
+			if(client != null){
+				client.getConnectionManager().shutdown();
+			}
 		}
 		if(mHanlder != null){
 			mHanlder.sendMessage(message);
@@ -154,6 +158,7 @@ public class NgsteamNet {
 	public void ngsteamPost1(){
 		HttpURLConnection con = null;
 		Message message = new Message();
+		message.arg1 = mRequest;
 		try{				
 			URL url = new URL(mUrl);
 			String proxy = null;
