@@ -72,7 +72,7 @@ public class Application extends android.support.b.b_2
           io.realm.q db = io.realm.q.m();
           db.b();
           ab medias = db.a(Media.class).b();
-          for (int i = 0; i < medias.size(); i++) {
+          for (int i = medias.size() - 1; i >= 0; i--) {
             // A media item is kept only if some channel references it by id.
             if (db.a(Channel.class).a("media.id", ((Media)((io.realm.o)medias).a(i)).realmGet$id()).a() == 0L)
               ((Media)((io.realm.o)medias).a(i)).deleteFromRealm();
@@ -81,7 +81,7 @@ public class Application extends android.support.b.b_2
           // If accountId is null, no user is exempt from deletion.
           String accountId = Account.id();
           ab users = db.a(User.class).b();
-          for (int j = 0; j < users.size(); j++)
+          for (int j = users.size() - 1; j >= 0; j--)
           {
             String userId = ((User)((io.realm.o)users).a(j)).realmGet$id();
             // Users are kept if they are the account owner or still own at least one media item.
