@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
             if (data != null && "misanix".equals(data.getScheme())) {
                 a(HomeFragment.class, false, () -> {
                     String id = data.getQueryParameter("id");
-                    switch (data.getHost()) {
+                    switch (data.getHost() != null ? data.getHost() : "") {
                         case "user":
                             EventBus.getDefault().post(UserHomeFragment.newInstance(id));
                             break;
@@ -122,6 +122,7 @@ public class MainActivity extends BaseActivity {
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
                     if (con != null) {
+                        try {
                         // A read timeout, like any other exception below, ends in the catch block
                         // and yields null, which shows the failure dialog.
                         con.setReadTimeout(10000);//设置超时的时间
@@ -133,9 +134,8 @@ public class MainActivity extends BaseActivity {
                         if (responseCode == HttpURLConnection.HTTP_OK) {
                             int length = con.getContentLength();
                             //创建输入流
-                            InputStream is = con.getInputStream();
-
-                            FileOutputStream fos = new FileOutputStream(output);
+                            try (InputStream is = con.getInputStream();
+                                 FileOutputStream fos = new FileOutputStream(output)) {
                             int len, sum = 0;
                             byte[] buffer = new byte[1024];
                             while ((len = is.read(buffer)) != -1) {
@@ -151,6 +151,7 @@ public class MainActivity extends BaseActivity {
                             fos.flush();
                             fos.close();
                             is.close();
+                            }
 
                             // The check runs only after the whole file is written and closed. A
                             // file whose package or signatures differ from this app is deleted and
@@ -162,6 +163,9 @@ public class MainActivity extends BaseActivity {
                             }
 
                             return output;
+                        }
+                        } finally {
+                            con.disconnect();
                         }
                     }
                 } catch (Exception e) {
@@ -389,7 +393,7 @@ public class MainActivity extends BaseActivity {
             .b(1)
             .a(this::onLoginStateChanged, Throwable::printStackTrace);
 
-        // Sounds are loaded here and in onRestart and released in onPause and onDestroy, so they
+        // Sounds are loaded here and in onRestart and released in onStop and onDestroy, so they
         // are reloaded each time the activity returns.
         SoundEffectPlayer.loadSounds(this);
 
@@ -435,7 +439,7 @@ public class MainActivity extends BaseActivity {
                             // a missing video_id yields an empty string.
                             JSONObject message = new JSONObject(miMessage.getExtra().get("entity"));
                             String videoId = message.optString("video_id");
-                            if (videoId != null) {
+                            if (!TextUtils.isEmpty(videoId)) {
                                 EventBus.getDefault().post(LiveVideoFragment.newInstance(videoId));
                             }
                         } catch (JSONException e) {
@@ -491,6 +495,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         SoundEffectPlayer.release();
     }
 
