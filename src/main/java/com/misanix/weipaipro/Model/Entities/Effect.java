@@ -125,6 +125,9 @@ public class Effect {
 
     public long getFrameDuration(){
         // Integer division: a duration of 1000 over 30 images gives 33 per frame.
+        if (imageCount <= 0) {
+            return duration;
+        }
         return (long) (duration/imageCount);
     }
 }
