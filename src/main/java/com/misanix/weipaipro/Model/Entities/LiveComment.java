@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -59,7 +61,7 @@ public class LiveComment {
                         // On a cache miss this comment gets no badge. The bitmap at item.message
                         // is loaded later and cached by level, so only later comments at that
                         // level show it.
-                        new View(context).post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             final float scale = context.getResources().getDisplayMetrics().density;
                             Glide.with(context).load(item.message).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
