@@ -50,7 +50,7 @@ public class PaintGift {
                 // optLong drops any fraction in the incoming coordinates.
                 p.x = point.optLong("x", 0) * multiple;
                 // Keeps the point's y/x ratio, so y grows by the same factor as x.
-                p.y = p.x * point.optLong("y", 0) / point.optLong("x", 0);
+                p.y = point.optLong("y", 0) * multiple;
                 pionts.add(p);
             }
             gift.pionts = pionts;
