@@ -72,6 +72,12 @@ public class VideoEntity extends BaseResponse
             if (json == null) {
                 return new ArrayList<>();
             }
-            return new Gson().fromJson(json.toString(), new TypeToken<List<VideoEntity>>() { }.getType());
+            List<VideoEntity> videos = new Gson().fromJson(json.toString(), new TypeToken<List<VideoEntity>>() { }.getType());
+            for (VideoEntity v : videos) {
+                if (v != null && v.videoID != null && v.coverUrl != null) {
+                    coverUrlCache.put(v.videoID, v.coverUrl);
+                }
+            }
+            return videos;
         }
     }
