@@ -43,8 +43,9 @@ public interface BaseAPIService
          * @param verifyCode string 手机验证码.
          * @return 注册结果
          */
+        @FormUrlEncoded
         @POST("reg?type=phone")
-        Observable<LoginResponse> register(@Query("tid") String tid, @Query("pwd") String pwd, @Query("verify_code") String verifyCode);
+        Observable<LoginResponse> register(@Field("tid") String tid, @Field("pwd") String pwd, @Field("verify_code") String verifyCode);
 
         /**
          * 第三方登录
@@ -79,11 +80,12 @@ public interface BaseAPIService
          * @param password 重置后的密码
          * @param type 账号类型
          */
+        @FormUrlEncoded
         @POST("reset_password")
-        Observable<BaseResponse> resetPwd(@Query("validate_code") String validateCode,
-                                          @Query("account") String account,
-                                          @Query("password") String password,
-                                          @Query("type") String type);
+        Observable<BaseResponse> resetPwd(@Field("validate_code") String validateCode,
+                                          @Field("account") String account,
+                                          @Field("password") String password,
+                                          @Field("type") String type);
 
         // endregion
 
@@ -170,14 +172,14 @@ public interface BaseAPIService
          */
         @FormUrlEncoded
         @POST("update_profile")
-        Observable<BaseResponse> updateProfile(@Query("user_photos") String photos,
-                                               @Query("user_mood") String intro,
-                                               @Query("nick_name") String nickname,
-                                               @Query("character") String character,
-                                               @Query("hobby") String hobby,
-                                               @Query("hometown") String hometown,
-                                               @Query("appearance") String appearance,
-                                               @Query("user_avatar") String avatar);
+        Observable<BaseResponse> updateProfile(@Field("user_photos") String photos,
+                                               @Field("user_mood") String intro,
+                                               @Field("nick_name") String nickname,
+                                               @Field("character") String character,
+                                               @Field("hobby") String hobby,
+                                               @Field("hometown") String hometown,
+                                               @Field("appearance") String appearance,
+                                               @Field("user_avatar") String avatar);
 
         /**
          * 请求视频上传权限
