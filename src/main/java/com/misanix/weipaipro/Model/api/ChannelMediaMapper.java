@@ -60,7 +60,7 @@ final class ChannelMediaMapper implements d_2 {
                 JSONObject channel = new JSONObject();
                 // The id prefix comes from the channel's name and the title from its id, e.g. name
                 // "N", page 0, item 7 gives "N00000000007".
-                channel.put("id", String.format(channelName + "%08d%03d", page, i));
+                channel.put("id", String.format("%s%08d%03d", channelName, page, i));
                 channel.put("title", channelId);
 
                 media.put("id", feed.optString("id", ""));
