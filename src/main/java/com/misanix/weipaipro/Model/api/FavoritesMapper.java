@@ -37,7 +37,7 @@ final class FavoritesMapper implements d_2 {
         JSONArray favorites = new JSONArray();
         try {
             JSONArray feeds = object.optJSONArray("videos");
-            for (int i = 0; i < feeds.length(); i++) {
+            for (int i = 0; feeds != null && i < feeds.length(); i++) {
                 JSONObject feed = feeds.optJSONObject(i);
                 JSONObject media = new JSONObject();
                 JSONObject channel = new JSONObject();
