@@ -45,6 +45,9 @@ final class LiveDetailMapper implements e.c.d_2<JSONObject, LiveApi.LiveDetail> 
 
         // "activity" is nested inside "entity" in this response.
         JSONObject activityObject = entity.optJSONObject("activity");
+        if (activityObject == null) {
+            activityObject = new JSONObject();
+        }
         LiveApi.ActivityInfo activityInfo = new LiveApi.ActivityInfo();
                         activityInfo.backgroundImage = activityObject.optString("backgroundImage","");
                         activityInfo.url = activityObject.optString("url","");
