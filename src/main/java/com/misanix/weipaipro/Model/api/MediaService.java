@@ -29,6 +29,10 @@ public class MediaService extends ApiClient {
                     // The media comes from the locally stored Channel whose media id matches. The
                     // server response only overwrites its fields.
                     Channel channel = realm.a(Channel.class).a("media.id", mediaId).d();
+                    if (channel == null) {
+                        realm.close();
+                        throw new IllegalStateException("No stored channel contains media " + mediaId);
+                    }
                     Media media = channel.realmGet$media();
                     realm.b();
 
