@@ -5,6 +5,9 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import e.c.d_2;
 import io.realm.q;
 
@@ -31,15 +34,7 @@ final class PersonalFeedMapper implements d_2 {
         JSONObject object = (JSONObject) json;
         // e.g. title "42" gives "个人42".
         String showedTitle = "个人" + title;
-
-        q c = q.m();
-        c.b();
-        // Runs on the first page only, on rows titled showedTitle, before this page's rows are
-        // added.
-        if (page == 0)
-            c.a(Channel.class)
-                    .a("title", showedTitle)
-                    .b().b();
+        List<JSONObject> rows = new ArrayList<JSONObject>();
 
         try {
             JSONArray feeds = object.optJSONArray("feeds");
@@ -78,13 +73,27 @@ final class PersonalFeedMapper implements d_2 {
 
                 channel.put("media", media);
 
-                // Rows are added one at a time, so rows written before a parse error stay.
-                c.a(Channel.class, channel);
+                // Rows are collected first and written only once the whole page parses.
+                rows.add(channel);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        // Runs even after a parse error, since the catch only logs.
+
+        q c = q.m();
+        c.b();
+        // Runs on the first page only, on rows titled showedTitle, before this page's rows are
+        // added.
+        if (page == 0)
+            c.a(Channel.class)
+                    .a("title", showedTitle)
+                    .b().b();
+
+        for (JSONObject channel : rows) {
+            c.a(Channel.class, channel);
+        }
+        // Runs only after the whole page parses.
         c.c();
         c.close();
 
