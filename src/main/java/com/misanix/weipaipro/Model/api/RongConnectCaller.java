@@ -42,7 +42,7 @@ final class RongConnectCaller implements e.d_2.a_2 {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                subscriber.onError(new Throwable("connect error: " + errorCode));
             }
 
             public void onTokenReceived(String token) {
