@@ -40,6 +40,9 @@ final class RoomInfoMapper implements e.c.d_2<JSONObject, LiveApi.RoomInfo> {
         // Here "activity" sits at the top level, whereas LiveDetailMapper reads it from inside
         // "entity".
         JSONObject activityObject = o.optJSONObject("activity");
+        if (activityObject == null) {
+            activityObject = new JSONObject();
+        }
         LiveApi.ActivityInfo activityInfo = new LiveApi.ActivityInfo();
         activityInfo.backgroundImage = activityObject.optString("backgroundImage","");
         activityInfo.url = activityObject.optString("url","");
