@@ -19,6 +19,7 @@ final class StatsMapper implements e.c.d_2<JSONObject, LiveApi.StatsInfo> {
     public LiveApi.StatsInfo call(JSONObject o) {
 
         JSONObject entity = o.optJSONObject("entity");
+        if (entity == null) entity = new JSONObject();
         LiveApi.StatsInfo stats = new LiveApi.StatsInfo();
         // Duration is the difference of the two timestamps, e.g. start_at 1000 and stop_at 1600
         // give 600, in the same unit as the timestamps.
