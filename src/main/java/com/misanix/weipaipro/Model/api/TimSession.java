@@ -78,6 +78,9 @@ public class TimSession extends ApiClient {
                 // The config with its status, connection and refresh listeners is applied before
                 // the login request below starts. These listeners only log.
                 TIMManager.getInstance().setUserConfig(userConfig);
+                if (messageListener != null) {
+                    TIMManager.getInstance().removeMessageListener(messageListener);
+                }
                 messageListener = new TIMMessageListener() {
                     @Override
                     public boolean onNewMessages(List<TIMMessage> list) {
@@ -89,7 +92,6 @@ public class TimSession extends ApiClient {
                         return true;
                     }
                 };
-                TIMManager.getInstance().removeMessageListener(messageListener);
                 TIMManager.getInstance().addMessageListener(messageListener);
 
                 // Fetch the token, log in with it and retry five seconds after each failure.
@@ -122,6 +124,9 @@ public class TimSession extends ApiClient {
                         });
             }
         } else {
+            if (messageListener != null) {
+                TIMManager.getInstance().removeMessageListener(messageListener);
+            }
             TIMManager.getInstance().logout(new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
