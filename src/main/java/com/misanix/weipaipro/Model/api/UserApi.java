@@ -100,7 +100,7 @@ public class UserApi extends ApiClient {
     }
 
     public static d_2<JSONObject> loadUserSearchByType(String userId) {
-        return loadUserByType(userId, (String)null);
+        return loadUserByType((String)null, userId);
     }
 
     public static d_2<JSONObject> loadUserByType(String type, String userId) {
