@@ -49,7 +49,9 @@ public class AccountFragment extends BaseSimpleFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy, so bus events arrive only between those
         // two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View v = view.findViewById(R.id.account_container);
         v.setVisibility(View.VISIBLE);
     }
