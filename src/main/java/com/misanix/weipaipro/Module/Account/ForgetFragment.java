@@ -133,6 +133,9 @@ public class ForgetFragment extends BaseFragment {
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
+    if (getView() == null) {
+      return;
+    }
     // setEnabled blocks the button during the countdown independently of setClickable, which form
     // validation toggles.
     identifyBtn.setEnabled(false);
