@@ -79,12 +79,13 @@ public class AttentionDetailAdapter
         }
 
         public void bind(PictureComment comment) {
-            // A comment with no user leaves the views and the stored comment untouched.
-            if (comment == null || comment.user == null) return;
+            // A comment with no user shows no avatar and an empty name.
             this.comment = comment;
+            if (comment == null) return;
             // 将评论的内容绑定到view上
-            this.commentAvatar.setUser(comment.user);
-            this.commentName.setText(comment.user.realmGet$name());
+            this.commentAvatar.setVisibility(comment.user == null ? View.INVISIBLE : View.VISIBLE);
+            if (comment.user != null) this.commentAvatar.setUser(comment.user);
+            this.commentName.setText(comment.user == null ? "" : comment.user.realmGet$name());
             // The pattern gives 24-hour output such as 14:05; Locale.US keeps the digits the same
             // whatever the device locale.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
