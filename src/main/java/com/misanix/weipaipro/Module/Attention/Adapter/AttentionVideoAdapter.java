@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.Module.Attention.Adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class AttentionVideoAdapter
      */
     protected void bindChannel(f holder, Channel item, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // A Channel whose media is null binds nothing, because ViewHolder.bind returns early.
+        // A Channel whose media is null gets a blank row, because ViewHolder.bind clears it.
         viewHolder.bind(item.realmGet$media());
     }
 
@@ -101,21 +102,34 @@ public class AttentionVideoAdapter
         LinearLayout videoDesc;
 
         private Media media;
+        private Drawable liveBadge;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            liveBadge = videoLiving.getDrawable();
         }
         void bind(Media media){
-            // A row needs media with a user; otherwise nothing below runs and the stored media
-            // stays as it was.
-            if (media == null||media.realmGet$user()==null) return;
+            // A row needs media with a user; otherwise the row is blanked and the stored media
+            // is cleared.
+            if (media == null||media.realmGet$user()==null) {
+                this.media = null;
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                anchorCover.setImageDrawable(null);
+                videoLiving.setVisibility(View.GONE);
+                videoPlay.setVisibility(View.GONE);
+                videoDesc.setVisibility(View.GONE);
+                return;
+            }
             this.media = media;
             // The type picks the count suffix and the badge. Live and game rows show viewers (在看),
             // recorded rows show plays (播放).
             switch (media.getType()){
                 case liveVideo:
                     anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"在看");
+                    videoLiving.setImageDrawable(liveBadge);
                     videoLiving.setVisibility(View.VISIBLE);
                     videoPlay.setVisibility(View.GONE);
                     break;
@@ -126,7 +140,7 @@ public class AttentionVideoAdapter
                     break;
                 case liveGame:
                     anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount())+"在看");
-                    // Only liveGame sets the badge image; the other cases change visibility only.
+                    // liveGame and liveVideo set the badge image; the other cases change visibility only.
                     videoLiving.setImageResource(R.mipmap.ic_square_live_game);
                     videoLiving.setVisibility(View.VISIBLE);
                     videoPlay.setVisibility(View.GONE);
