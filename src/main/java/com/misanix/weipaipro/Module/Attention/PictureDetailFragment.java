@@ -87,7 +87,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                         MediaService
                                 .addComment(media.realmGet$id(), content)
                                 .subscribe(result -> onCommentPosted(result),
-                                        error -> { });
+                                        error -> ToastUtils.showToast("评论失败"));
                     }
                     handled = true;
                 }
@@ -96,6 +96,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
             // On success the input is cleared and the comment list is reloaded.
             void onCommentPosted(Object event){
+                if (commentEdit == null) return;
                 hideSoftInput();
                 commentEdit.setText("");
                 loadDetail();
