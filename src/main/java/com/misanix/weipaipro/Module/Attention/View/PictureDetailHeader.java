@@ -100,6 +100,7 @@ public class PictureDetailHeader extends FrameLayout {
         }
         media.realmSet$isLike(liked);
         realm.c();
+        bindStats(media);
         realm.close();
     }
 
