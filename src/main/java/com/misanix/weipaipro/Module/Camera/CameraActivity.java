@@ -181,8 +181,8 @@ public class CameraActivity extends AppCompatActivity {
                 // minimum recording length (seconds) before completing is allowed
                 if (second >= 10 && !cameraComplete.isEnabled()) {
                     cameraComplete.setEnabled(true);
-                    cameraComplete.setAlpha(1.0f);
                     AlphaAnimation animation1 = new AlphaAnimation(cameraComplete.getAlpha(), 1.0f);
+                    cameraComplete.setAlpha(1.0f);
                     animation1.setDuration(500);
                     cameraComplete.startAnimation(animation1);
                 }
@@ -403,8 +403,11 @@ public class CameraActivity extends AppCompatActivity {
                 mFile.delete();
             }
             FileChannel fc = new RandomAccessFile(mFile, "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
 
             // Also copies to the gallery when a target is returned. A copy failure is only logged
             // and still reports success.
