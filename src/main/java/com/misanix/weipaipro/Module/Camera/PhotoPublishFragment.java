@@ -95,7 +95,7 @@ public class PhotoPublishFragment extends BaseFragment {
     }
 
     /**
-     * Yields null when the upload produced no URLs. Otherwise it requests the media detail with
+     * Throws when the upload produced no URLs, so the error handler runs. Otherwise it requests the media detail with
      * the current city and the comment text as topic.
      */
     e.d_2 buildUploadObservable(List urlList) {
@@ -103,6 +103,8 @@ public class PhotoPublishFragment extends BaseFragment {
         if (urlList != null && urlList.size() > 0) {
             String topic = commentEdit.getText().toString();
             observable = UserApi2.getMediaDetail(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);
+        } else {
+            throw new IllegalStateException("上传失败");
         }
 
         return observable;
