@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.Surface;
 
+import java.util.List;
+
 import com.misanix.weipaipro.Module.Camera.BeautyFilter;
 
 import jp.co.cyberagent.android.gpuimage.a_2;
@@ -51,7 +53,7 @@ public class CameraView extends GLSurfaceView {
 
     @Override
     public void onPause() {
-        // stopPreview dereferences the camera, so a pause must follow a resume that opened one.
+        // stopPreview does nothing while no camera is open.
         cameraManager.pause();
     }
 
@@ -153,6 +155,9 @@ public class CameraView extends GLSurfaceView {
         private void stopPreview(){
             // The callback is cleared before release, so no frames are delivered to a released
             // camera.
+            if (camera == null){
+                return;
+            }
             camera.setPreviewCallback(null);
             camera.release();
             camera = null;
@@ -203,9 +208,10 @@ public class CameraView extends GLSurfaceView {
                 Camera.Parameters parameters = camera.getParameters();
                 // Torch is used only when it is supported. Otherwise OFF is applied if it is
                 // listed, and if not, the mode stays unchanged.
-                if (on && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                List<String> flashModes = parameters.getSupportedFlashModes();
+                if (on && flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                }else if (parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_OFF)){
+                }else if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)){
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 camera.setParameters(parameters);
@@ -227,7 +233,7 @@ public class CameraView extends GLSurfaceView {
 
         public boolean isFlashOn(){
             // Reports false while no camera is open.
-            return  camera == null ? false : camera.getParameters().getFlashMode().contains(Camera.Parameters.FLASH_MODE_TORCH);
+            return  camera == null ? false : Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
         }
     }
 }
