@@ -70,7 +70,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     private CameraHelper cameraHelper;
     /**
      * The buttons on the floating service drive the same toggles as the in-app controls. The
-     * service is bound in state 1 and unbound in state 2.
+     * service is bound in state 1 and unbound in state 2, or in onDestroy if still live.
      */
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -307,7 +307,9 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
 
             @Override
             public void onCommentReceived(LiveComment data, int levelId) {
-                floatingService.addComment(data, levelId);
+                if (floatingService != null) {
+                    floatingService.addComment(data, levelId);
+                }
             }
 
             @Override
@@ -331,9 +333,9 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
      */
     void onStartError(ProgressDialog dialog,Throwable error) {
         dialog.dismiss();
-        // The error must carry a cause with a message. Only "18001" opens the certification
-        // prompt, and any other error shows a toast.
-        if (error.getCause().getMessage().equals("18001")) {
+        // Only a cause message of "18001" opens the certification prompt, and any other error
+        // shows a toast.
+        if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
             String msg = error.getMessage();
             new android.support.v7.app.c_2.a_2(context)
                     .a("温馨提示")
@@ -387,6 +389,18 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
 
     @Override
     public void onDestroy() {
+        if (state == 1) {
+            if (pusher != null) {
+                pusher.stopScreenCapture();
+                pusher.setPushListener(null);
+                pusher.stopPusher();
+            }
+            context.unbindService(serviceConnection);
+            context.stopService(new Intent(context, FloatingService.class));
+        }
+        if (cameraHelper != null) {
+            cameraHelper.close();
+        }
         super.onDestroy();
     }
 
