@@ -2,6 +2,7 @@ package com.misanix.weipaipro.Module.Game.View;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -62,6 +63,10 @@ public class GamePrepareView extends FrameLayout {
     @BindView(R.id.selected_game_name)
     TextView selectedGameName;
     private Game selectedGame;
+    private ColorStateList crossDefaultColors;
+    private ColorStateList verticalDefaultColors;
+    private Drawable[] crossDefaultDrawables;
+    private Drawable[] verticalDefaultDrawables;
 
     private ShareListener shareListener;
 
@@ -80,6 +85,10 @@ public class GamePrepareView extends FrameLayout {
         // missing from the layout.
         inflate(context, R.layout.view_game_prepare, this);
         ButterKnife.bind(this);
+        crossDefaultColors = gameSelectCrossView.getTextColors();
+        verticalDefaultColors = gameSelectVerticalView.getTextColors();
+        crossDefaultDrawables = gameSelectCrossView.getCompoundDrawables();
+        verticalDefaultDrawables = gameSelectVerticalView.getCompoundDrawables();
 
         User user = Account.user();
         // Account.user() must return a user here. The city is read once at construction and is not
@@ -221,6 +230,9 @@ public class GamePrepareView extends FrameLayout {
                 selectedGame = game;
                 // Type 1 highlights the cross view; any other type highlights the vertical view.
                 if (selectedGame.type == 1) {
+                    gameSelectVerticalView.setTextColor(verticalDefaultColors);
+                    gameSelectVerticalView.setCompoundDrawables(verticalDefaultDrawables[0], verticalDefaultDrawables[1],
+                            verticalDefaultDrawables[2], verticalDefaultDrawables[3]);
                     gameSelectCrossView.setTextColor(Color.parseColor("#A37CF7"));
 
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_game_prepare_heng);
@@ -232,6 +244,9 @@ public class GamePrepareView extends FrameLayout {
                     }
 
                 } else {
+                    gameSelectCrossView.setTextColor(crossDefaultColors);
+                    gameSelectCrossView.setCompoundDrawables(crossDefaultDrawables[0], crossDefaultDrawables[1],
+                            crossDefaultDrawables[2], crossDefaultDrawables[3]);
                     gameSelectVerticalView.setTextColor(Color.parseColor("#A37CF7"));
 
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_game_prepare_shu);
