@@ -283,6 +283,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
                         playView.onDestroy();
                     }
                     //停止播放第二个流
+                    playing = false;
                     if (player != null) {
                         player.setPlayListener(null);
                         player.stopPlay(true);
@@ -333,13 +334,13 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     /**
-     * Dismisses the dialog. Expects the error to carry a cause. A cause message equal to "18001"
+     * Dismisses the dialog. The error may carry no cause. A cause message equal to "18001"
      * gets a dialog that posts the certification screen on EventBus; any other error is shown as a
      * toast.
      */
     void onLiveError(ProgressDialog dialog, Throwable error) {
         dialog.dismiss();
-        if (error.getCause().getMessage().equals("18001")) {
+        if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage(error.getMessage())
