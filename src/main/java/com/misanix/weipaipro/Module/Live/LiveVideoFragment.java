@@ -127,6 +127,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
      */
     private void showFinish(StatsInfo info) {
         hideSoftInput();
+        stopPusher();
         stopPlayer();
         if(null != paintingGiftPopupView) {
             paintingGiftPopupView.hide();
@@ -179,6 +180,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         player.setPlayerView(pushVideoView);
         player.startPlay(playUrl, 5);
         pushing = true;
+        playViewPrimary = true;
         Log.e("Url","开始拉流" + playUrl);
     }
 
@@ -489,6 +491,9 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         // An active mic session is reported closed on destroy.
         if(pushing) {
             onCloseMicConfirm();
+            pusher.stopCameraPreview(true);
+            pusher.stopPusher();
+            pushing = false;
         }
     }
 
@@ -522,7 +527,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && (finishView == null || finishView.getVisibility() != View.VISIBLE)) {
             startPlayer();
         }
         if (playView != null) {
