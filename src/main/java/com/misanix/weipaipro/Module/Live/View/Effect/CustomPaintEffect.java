@@ -41,6 +41,7 @@ public class CustomPaintEffect extends EffectView {
                             // Scaled 2.5 times, e.g. a 40 by 40 image becomes 100 by 100.
                             matrix.postScale(2.5f, 2.5f);
                             bitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
+                            postInvalidate();
                         }
                     }
                 });
