@@ -27,6 +27,7 @@ public class SoundEffectPlayer {
 			soundPool.release();
 			soundPool = null;
 		}
+		loadedFileSounds.clear();
 	}
 
 	public static void loadSounds(Context context) {
