@@ -571,7 +571,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     void startCountdown(DiceGame game, Animator anim) {
 
         // ticks once a second and emits the seconds left, down to 0
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c()).c(game.count + 1).d(tick -> game.count - tick - 1L).a(e.a.b.a_2.a()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
+        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c()).c(game.count + 1).d(tick -> game.count - tick).a(e.a.b.a_2.a()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
 
     }
 
@@ -594,6 +594,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     void showChosenStake(DiceGame game, Animator anim) {
         bettingContainer.setVisibility(View.VISIBLE);
         if (game.choice == 1 && smallStake != null && bigStake != null) {
+            selectedChoice = 1;
             smallStake.setText("已押");
             smallStake.setBackgroundResource(R.mipmap.ic_live_game_big_staked);
             bigStake.setBackgroundResource(R.mipmap.ic_live_game_small_staked);
@@ -601,6 +602,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
             stakeSmallNum.setTextColor(Color.parseColor("#A37CF7"));
             bigStake.setClickable(false);
         } else if (game.choice == 2 && bigStake != null && smallStake != null) {
+            selectedChoice = 2;
             bigStake.setText("已押");
             bigStake.setBackgroundResource(R.mipmap.ic_live_game_big_staked);
             smallStake.setBackgroundResource(R.mipmap.ic_live_game_small_staked);
