@@ -103,6 +103,20 @@ public class LiveEffectView extends FrameLayout {
         this.paused = true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.executor.isShutdown()) {
+            this.executor = Executors.newFixedThreadPool(5);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.executor.shutdown();
+        super.onDetachedFromWindow();
+    }
+
     void removeFinishedView(ImageFrameView view, Animator it) {
         if (view != null) {
             removeView(view);
