@@ -58,6 +58,20 @@ public class LiveEnter2View extends FrameLayout {
         this.paused = true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.executor.isShutdown()) {
+            this.executor = Executors.newFixedThreadPool(5);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.executor.shutdown();
+        super.onDetachedFromWindow();
+    }
+
     public void enqueueEvent(LiveEvent.EnterEvent event) {
         if (!(event == null || event.user == null)) {
             Effect effect = Effect.getEffect(event.effectId);
@@ -78,6 +92,11 @@ public class LiveEnter2View extends FrameLayout {
     void playAvatarEffect(AvatarFrameView view) {
         // currentEffect is read when the post runs. It still holds the effect chosen in
         // showNextEffect, because only this view's finish clears it.
+        if (this.executor.isShutdown()) {
+            this.currentEffect = null;
+            removeView(view);
+            return;
+        }
         view.setListener(() -> fadeOutView(view)).bind(this.executor, this.currentEffect);
     }
 
