@@ -299,6 +299,7 @@ public class LiveGiftPopupView extends FrameLayout {
     void onSend(Button send) {
         // Type 2 is sent once with combo 0 and closes the popup. Other types switch to the combo
         // button and send the first hit at once.
+        if (selectedGift == null) return;
         if (selectedGift.type == 2) {
             // 该类型礼物不连击，直接发送
             if (listener != null && selectedGift != null) {
