@@ -516,7 +516,7 @@ public class LiveGroupView extends FrameLayout
         if(liveId != null)
             LiveApi.submitTriple(serialId, senderId, liveId).
                     a(object -> onApplyMicRequest(serialId, object),
-                            throwable -> { });
+                            throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
     /**
@@ -1090,7 +1090,8 @@ public class LiveGroupView extends FrameLayout
                 }
                 if(canceledEvent.userId.equals(Account.id())) {
                     ToastUtils.showToast(canceledEvent.msg);
-                    micListener.onMicCanceled(canceledEvent.pullUrl, canceledEvent.pushUrl);
+                    if(micListener != null)
+                        micListener.onMicCanceled(canceledEvent.pullUrl, canceledEvent.pushUrl);
                 }
                 break;
             case levelUp:
