@@ -63,6 +63,7 @@ public class LiveTaskPopupView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.popup_view_live_task, this);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new InsetDividerDecoration(getContext(), 15, 15));
         setVisibility(INVISIBLE);
     }
 
@@ -117,6 +118,7 @@ public class LiveTaskPopupView extends FrameLayout {
                             t.isSelected = false;
                         }
                     }
+                    selectedTaskId = null;
                     recyclerView.removeAllViews();
                     showTaskGroup(taskGroups.get(index));
                 }
@@ -176,7 +178,6 @@ public class LiveTaskPopupView extends FrameLayout {
 
         // A new adapter is made on every show, so loadTasks always fills the current one.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new InsetDividerDecoration(getContext(), 15, 15));
         adapter = new TaskAdapter();
         recyclerView.setAdapter(adapter);
 
