@@ -111,12 +111,15 @@ public class LiveUserCardDialog extends Dialog {
     @OnClick(R.id.live_user_card_follow)
     public void onFollow(TextView b) {
         if (user != null) {
-            // The button changes before the request answers, and the result is not checked.
+            // The button changes before the request answers and is restored if the request fails.
             b.setEnabled(false);
             b.setText("已关注");
-            ApiClient.instance.userService().follow(user.userID, Account.id())
+            ApiClient.instance.userService().follow(user.userID, Account.id()).a(e.a.b.a_2.a())
                     .a(response -> {
                     }, throwable -> {
+                        b.setText("+关注");
+                        b.setEnabled(true);
+                        ToastUtils.showToast(throwable.getMessage());
                     });
         }
     }
