@@ -261,10 +261,12 @@ public class LiveUserCardPopupView extends FrameLayout
     void onFollow(TextView sender)
     {
         sender.setText("已关注");
-        // The result of the follow request is not shown
+        // A successful follow request shows nothing further; a failure restores the label
         UserApi.loadFollowers(user.realmGet$id())
                 .a(result -> {
                 }, error -> {
+                    sender.setText("+关注");
+                    ToastUtils.showToast(error.getMessage());
                 });
 
 
