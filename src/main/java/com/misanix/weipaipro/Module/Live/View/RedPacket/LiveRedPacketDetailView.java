@@ -74,7 +74,7 @@ public class LiveRedPacketDetailView extends FrameLayout {
             YoYo.with(Techniques.SlideOutDown)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .duration(450)
-                    .onStart(DetailHideCallback.create(this))
+                    .onEnd(DetailHideCallback.create(this))
                     .playOn(this);
         }
     }
