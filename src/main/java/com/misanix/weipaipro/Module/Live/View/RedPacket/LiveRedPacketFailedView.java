@@ -57,7 +57,7 @@ public class LiveRedPacketFailedView extends FrameLayout {
             YoYo.with(Techniques.SlideOutDown)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .duration(450)
-                    .onStart(FailedHideCallback.create(this))
+                    .onEnd(FailedHideCallback.create(this))
                     .playOn(this);
         }
     }
