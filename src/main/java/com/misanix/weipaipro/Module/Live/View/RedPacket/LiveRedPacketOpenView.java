@@ -57,7 +57,7 @@ public class LiveRedPacketOpenView extends FrameLayout {
             YoYo.with(Techniques.SlideOutDown)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .duration(450)
-                    .onStart(OpenHideCallback.create(this))
+                    .onEnd(OpenHideCallback.create(this))
                     .playOn(this);
         }
     }
