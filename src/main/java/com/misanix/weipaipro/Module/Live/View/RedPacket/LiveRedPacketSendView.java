@@ -56,6 +56,8 @@ public class LiveRedPacketSendView extends FrameLayout {
     @BindView(R.id.et_num)
     EditText etNum;
 
+    private TextWatcher diamondWatcher;
+
     public LiveRedPacketSendView(Context context) {
         this(context, null);
     }
@@ -83,7 +85,7 @@ public class LiveRedPacketSendView extends FrameLayout {
         YoYo.with(Techniques.SlideOutDown)
                 .interpolate(new AccelerateDecelerateInterpolator())
                 .duration(450)
-                .onStart(LiveRedPacketSendViewSecondAnimCallback.create(this))
+                .onEnd(LiveRedPacketSendViewSecondAnimCallback.create(this))
                 .playOn(this);
     }
 
@@ -118,7 +120,8 @@ public class LiveRedPacketSendView extends FrameLayout {
 
         // Mirrors the typed total into diamondCount as it changes, so an empty field shows empty
         // text.
-        etDiamond.addTextChangedListener(new TextWatcher() {
+        etDiamond.removeTextChangedListener(diamondWatcher);
+        diamondWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,7 +136,8 @@ public class LiveRedPacketSendView extends FrameLayout {
             public void afterTextChanged(Editable editable) {
                 diamondCount.setText(editable.toString());
             }
-        });
+        };
+        etDiamond.addTextChangedListener(diamondWatcher);
 
         YoYo.with(Techniques.SlideInDown)
                 .interpolate(new AccelerateDecelerateInterpolator())
@@ -204,6 +208,14 @@ public class LiveRedPacketSendView extends FrameLayout {
         EventBus.getDefault().post(MineAccountFragment.newInstance());
     }
 
+    private static int parseCount(String text) {
+        try {
+            return Integer.parseInt(text.equals("") ? "0" : text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /**
      * Checks run in order and stop at the first failure: total within 100..10000, then balance at
      * least the total, then count within 1..100. Total and balance problems go in a dialog, and
@@ -216,7 +228,7 @@ public class LiveRedPacketSendView extends FrameLayout {
         //发送钻石
         String led = etDiamond.getText().toString().trim();
         // An empty total reads as 0 and so fails the minimum.
-        int diamondNum = Integer.parseInt(led.equals("") ? "0" : led);
+        int diamondNum = parseCount(led);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext())
                 .setPositiveButton("充值",
                         new DialogInterface.OnClickListener() {
@@ -249,7 +261,7 @@ public class LiveRedPacketSendView extends FrameLayout {
             } else {
                 String sum = etNum.getText().toString().trim();
                 // An empty count reads as 0 and is rejected below.
-                int num = Integer.parseInt(sum.equals("") ? "0" : sum);//红包个数
+                int num = parseCount(sum);//红包个数
                 if (num > 100) {
                     redPacketChecked.setVisibility(VISIBLE);
                     redPacketChecked.setText("红包个数最多为100个");
