@@ -287,7 +287,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
             type = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         player.startPlay(url, type);
-        player.seek(3);
+        player.seek(0);
     }
 
     void onLoadError(Throwable throwable) {
