@@ -181,7 +181,7 @@ public class RecommendView extends FrameLayout {
      * Null or empty results keep the current items instead of clearing the grid.
      */
     void refreshItems(List<Media> list) {
-        if (list != null && list.size() > 0) {
+        if (this.adapter != null && list != null && list.size() > 0) {
             this.adapter.setItems(list);
         }
     }
@@ -195,14 +195,14 @@ public class RecommendView extends FrameLayout {
      * leave the grid as it is.
      */
     void appendItems(List<Media> list) {
-        if (list != null && list.size() > 0) {
+        if (this.adapter != null && list != null && list.size() > 0) {
             this.adapter.setItems(list);
         }
     }
 
     /**
      * Drops the listener, detaches the adapter and clears the adapter field. refreshItems and
-     * appendItems must not be reached afterwards, because they use that field.
+     * appendItems do nothing afterwards, because they need that field.
      */
     public void release() {
         if (this.listener != null) {
