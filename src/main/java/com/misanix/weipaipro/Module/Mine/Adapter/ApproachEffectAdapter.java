@@ -176,6 +176,7 @@ public class ApproachEffectAdapter extends BaseListAdapter<Object, f> {
                 dividerView.setVisibility(View.GONE);
                 effectTittle.setText("我的特效");
             }else if (type==1){
+                dividerView.setVisibility(View.VISIBLE);
                 effectTittle.setText("活动特效");
             }
         }
