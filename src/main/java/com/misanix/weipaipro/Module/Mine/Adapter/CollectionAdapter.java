@@ -90,8 +90,8 @@ public class CollectionAdapter extends BaseListAdapter{
         }
 
         void bindMedia(Media media) {
-            // When media or its user is null, nothing is touched, and the holder keeps the views
-            // and media from any earlier bind.
+            // When media or its user is null, the stored media and the cover, name, location and
+            // count views are cleared so nothing from an earlier bind remains.
             if (media != null&&media.realmGet$user()!=null) {
                 // media is stored only after both checks pass, so the tap handlers see either null
                 // or a media that had a user at bind time.
@@ -104,6 +104,14 @@ public class CollectionAdapter extends BaseListAdapter{
                 anchorLocation.setText(media.realmGet$user().realmGet$city());
                 // The play count goes through formatCount rather than being shown as a raw number.
                 anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()));
+            } else {
+                this.media = null;
+                Glide.with(y())
+                        .load((String) null)
+                        .into(anchorCover);
+                anchorName.setText(null);
+                anchorLocation.setText(null);
+                anchorWatch.setText(null);
             }
         }
 
