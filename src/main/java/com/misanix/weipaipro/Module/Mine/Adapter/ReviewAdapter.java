@@ -45,6 +45,8 @@ public class ReviewAdapter extends BaseAdapter {
 
     private p player;
 
+    private ViewHolder playingHolder;
+
     public ReviewAdapter(Context context, List<VideoEntity> videos) {
         this.videos = videos;
         this.context = context;
@@ -213,7 +215,7 @@ public class ReviewAdapter extends BaseAdapter {
 
         void showError(Throwable throwable) {
             // 8012 asks the user to recharge before playing
-            if ("8012".equals(throwable.getCause().getMessage())) {
+            if (throwable.getCause() != null && "8012".equals(throwable.getCause().getMessage())) {
                 new android.support.v7.app.b_2.a_2(context)
                         .a(false)
                         .a("温馨提示")
@@ -235,10 +237,16 @@ public class ReviewAdapter extends BaseAdapter {
         void onPlay() {
             // Releasing first stops playback in any other row, and getPlayer() then builds a fresh
             // player for this one. The play button is hidden at once, before the request returns.
+            if (playingHolder != null && playingHolder != this) {
+                playingHolder.playerView.setPlayer(null);
+                playingHolder.reviewPlay.setVisibility(View.VISIBLE);
+            }
+            playingHolder = this;
             releasePlayer();
             reviewPlay.setVisibility(View.GONE);
             ApiClient.instance.service().videoInfo(entity.videoID)
                     .a(response -> onVideoListLoaded(response), err -> {
+                        reviewPlay.setVisibility(View.VISIBLE);
                         showError(err);
                     });
         }
