@@ -121,10 +121,10 @@ public class UserVideoListAdapter extends BaseListAdapter {
         }
 
         void bindMedia(final Media media) {
-            // Rows whose media or media user is null keep their old contents. The user is
-            // dereferenced below for avatar, name, city and id.
+            // Rows whose media or media user is null are blanked, and taps act on the newly bound
+            // media. The user is dereferenced below for avatar, name, city and id.
+            this.media = media;
             if (media != null && media.realmGet$user() != null) {
-                this.media = media;
                 // Type picks the count suffix and the overlay icon. Each branch sets both icons'
                 // visibility, so a reused row does not show the previous row's icon.
                 switch (media.getType()) {
@@ -173,8 +173,19 @@ public class UserVideoListAdapter extends BaseListAdapter {
                             return true;
                         }
                     });
+                } else {
+                    anchorCover.setOnLongClickListener(null);
                 }
 
+            } else {
+                Glide.clear(anchorCover);
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                anchorDes.setText("");
+                videoLiving.setVisibility(View.GONE);
+                videoPlay.setVisibility(View.GONE);
+                anchorCover.setOnLongClickListener(null);
             }
         }
 
