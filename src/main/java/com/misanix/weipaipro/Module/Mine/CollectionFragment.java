@@ -82,6 +82,10 @@ public class CollectionFragment extends Fragment {
     private void loadData(boolean refresh) {
         collectionViewModel.loadVideos(refresh)
                 .subscribe(isLoadMore -> {
+                    // The views are unbound once onDestroyView has run.
+                    if (ultimateRecyclerView == null) {
+                        return;
+                    }
                     // The view model emits true when another page is available, and load-more is
                     // switched on or off to match.
                     if ((boolean) isLoadMore) {
@@ -95,6 +99,9 @@ public class CollectionFragment extends Fragment {
                     ultimateRecyclerView.setRefreshing(false);
                     ultimateRecyclerView.getAdapter().notifyDataSetChanged();
                 }, e -> {
+                    if (ultimateRecyclerView == null) {
+                        return;
+                    }
                     ultimateRecyclerView.setRefreshing(false);
                     // After a failure, load-more is turned back on so that reaching the end of the
                     // list retries the request.
