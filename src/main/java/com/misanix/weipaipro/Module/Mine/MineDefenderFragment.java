@@ -77,6 +77,7 @@ public class MineDefenderFragment extends BaseFragment {
      */
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
+            ultimateRecyclerView.setRefreshing(false);
             ToastUtils.showToast(throwable.getMessage());
         }
     }
@@ -86,6 +87,7 @@ public class MineDefenderFragment extends BaseFragment {
      */
     void showUsers(List users) {
         if (ultimateRecyclerView != null) {
+            ultimateRecyclerView.setRefreshing(false);
             adapter.setData(users);
         }
     }
