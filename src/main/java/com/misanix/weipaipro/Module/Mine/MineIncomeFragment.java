@@ -91,7 +91,7 @@ public class MineIncomeFragment extends BaseFragment {
                 progressDialog.withMessage("请稍后");
                 progressDialog.show();
 
-                UserApi.loadUserPage(name,account,money).a(this::onWithdrawSuccess, this::onWithdrawError);
+                getSubscriptions().a(UserApi.loadUserPage(name,account,money).a(this::onWithdrawSuccess, this::onWithdrawError));
             }
 
             // Leaves the screen only on success. On an error the screen stays open so the user can
@@ -100,8 +100,8 @@ public class MineIncomeFragment extends BaseFragment {
 
                 ToastUtils.showToast("提现申请成功，我们会在3-7天之内完成转账，如果有问题，请随时联系我们的客服");
                 progressDialog.dismiss();
-                activity.onBackPressed();
                 cleanUp();
+                activity.onBackPressed();
             }
 
             void onWithdrawError(Throwable error) {
