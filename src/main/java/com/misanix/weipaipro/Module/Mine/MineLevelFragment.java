@@ -54,8 +54,8 @@ public class MineLevelFragment extends BaseFragment {
     }
 
 
-    // Without an id, the click is bound to the fragment's root view
-    @OnClick
+    // The click is bound to the back arrow
+    @OnClick(R.id.back)
     public void onBack() {
         activity.onBackPressed();
     }
