@@ -214,6 +214,9 @@ public class MinePrivilegePropsFragment extends BaseFragment{
             realm.createOrUpdateObjectFromJson(User.class, updateObject);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
         } finally {
             // Closed on every path, whether or not the write succeeded.
