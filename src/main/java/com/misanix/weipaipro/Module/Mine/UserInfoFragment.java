@@ -50,7 +50,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
         // Inflated with a null parent, so the root's own layout params are dropped.
         View view = inflater.inflate(R.layout.fragment_user_info, null);
         // Fills the bound fields. They become null again after onDestroyView, so callbacks
-        // arriving later would hit null views.
+        // arriving later check for null views first.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -111,6 +111,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
         loadData(true);
 
         viewModel.getUserInfo.subscribe(userInfo -> {
+            if (fragmentTitle == null) return;
             userInfoHeader.updateView(userInfo);
             fragmentTitle.setText(userInfo.nickname);
         }, e-> ToastUtils.showToast(e.getMessage()));
@@ -144,6 +145,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
 
     private void loadData(boolean isRefresh) {
         viewModel.loadUserVideos(isRefresh).subscribe(canLoadMore -> {
+            if (ultimateRecyclerView == null) return;
 
             // Load-more is only enabled while the view model reports more pages.
             if (canLoadMore) {
@@ -161,6 +163,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
             ultimateRecyclerView.getAdapter().notifyDataSetChanged();
         }, e-> {
             // On failure the spinner stops and load-more is re-enabled so the user can retry.
+            if (ultimateRecyclerView == null) return;
             ultimateRecyclerView.setRefreshing(false);
             ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(e.getMessage());
