@@ -56,11 +56,17 @@ public class UserListFragment extends Fragment {
     }
 
     void onLoadError(Throwable error) {
+        if (ultimateRecyclerView == null) {
+            return;
+        }
         ultimateRecyclerView.f();
         ToastUtils.showToast(error.getMessage());
     }
 
     void onLoadComplete(boolean clear, Boolean complete) {
+        if (ultimateRecyclerView == null) {
+            return;
+        }
         if (complete) {
             ultimateRecyclerView.h();
         } else {
