@@ -119,7 +119,14 @@ public class ExpressivePopupView extends FrameLayout {
                 String name = etName.getText().toString().trim();
                 // All three fields must be non-empty after trimming before the listener is called.
                 if(!TextUtils.isEmpty(identify)&&!TextUtils.isEmpty(countStr)&&!TextUtils.isEmpty(name)){
-                    listener.onExpressiveSubmit(name,identify,Integer.parseInt(countStr));
+                    int count;
+                    try {
+                        count = Integer.parseInt(countStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast("输入不正确");
+                        return;
+                    }
+                    listener.onExpressiveSubmit(name,identify,count);
                 }else{
                     ToastUtils.showToast("输入不正确");
                     // Returning here skips the clearing below, so the entered text survives a
