@@ -59,6 +59,9 @@ public class WalletFragment extends Fragment{
             .subscribe(response -> {
                 money = response.money;
                 list = response.logs;
+                if(moneyView == null){
+                    return;
+                }
                 moneyView.setText(response.money);
                 adapter.setList(response.logs);
             },
