@@ -77,6 +77,9 @@ public class WithdrawFragment extends Fragment {
                             .subscribe(x -> {
                                 progressDialog.dismiss();
                                 UserApi2.createPayApi().a(user -> { }, error -> { });
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // Not cancelable, so the only way out is the button, which also
                                 // finishes the activity.
                                 new AlertDialog.Builder(getActivity())
