@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.Module.Square.Adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,12 +103,14 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
         TextView anchorType;
 
         private Media media;
+        private Drawable liveVideoBadge;
 
         private VideoItemHolder(View v) {
             super(v);
             // Binding happens in the constructor, so every view field is set before bindMedia or a
             // click can run.
             ButterKnife.bind(this, v);
+            liveVideoBadge = videoLiving.getDrawable();
         }
 
         void bindMedia(Media media) {
@@ -123,6 +126,7 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
             // branch even though it follows default.
             switch (media.getType()) {
                 case liveVideo:
+                    videoLiving.setImageDrawable(liveVideoBadge);
                     videoLiving.setVisibility(View.VISIBLE);
                     // Live types label the count as people watching; every other type labels it as
                     // plays.
