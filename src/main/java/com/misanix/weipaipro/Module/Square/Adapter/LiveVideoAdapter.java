@@ -96,8 +96,16 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerv
         }
 
         void bindMedia(Media media) {
-            // With no media or no user, nothing is drawn and the stored media stays as it was.
-            if (media == null || media.realmGet$user() == null) return;
+            // With no media or no user, the card is emptied and the stored media is cleared.
+            if (media == null || media.realmGet$user() == null) {
+                this.media = null;
+                anchorCover.setImageDrawable(null);
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                videoDesc.setVisibility(View.GONE);
+                return;
+            }
             this.media = media;
             // Forecast rows show the user's fan count. Game and all other rows show the media's
             // play count as viewers.
@@ -135,7 +143,7 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerv
             // A tap before any media has been bound is ignored.
             if (media == null) return;
             if (media.getType() == Media.MediaType.liveForecast) {
-                EventBus.getDefault().post(UserHomeFragment.newInstance(media.realmGet$id()));
+                EventBus.getDefault().post(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
             } else if (media.getType() == Media.MediaType.liveGame) {
                 EventBus.getDefault().post(LiveGameVideoFragment.newInstance(media.realmGet$id()));
             } else {
