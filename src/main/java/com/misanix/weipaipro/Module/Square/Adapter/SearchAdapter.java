@@ -66,7 +66,7 @@ public class SearchAdapter extends BaseListAdapter {
         if (users != null && !users.isEmpty()) {
             rows.add("用户");
             rows.addAll(users.subList(0, Math.min(MAX_USERS, users.size())));
-            if (users.size() >= MAX_USERS) rows.add(MORE_ROW);
+            if (users.size() > MAX_USERS) rows.add(MORE_ROW);
         }
         if (media != null && !media.isEmpty()) {
             rows.add("视频");
