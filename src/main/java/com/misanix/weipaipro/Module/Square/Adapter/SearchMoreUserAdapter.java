@@ -85,7 +85,13 @@ public class SearchMoreUserAdapter extends BaseListAdapter {
     }
 
     static void follow(User user, ImageView addConcern, ImageView defenderEnter) {
-        UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> ToastUtils.showToast(((Throwable) throwable).getMessage()));
+        int previousStatus = user.realmGet$followStatus();
+        UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> {
+            ToastUtils.showToast(((Throwable) throwable).getMessage());
+            user.realmSet$followStatus(previousStatus);
+            addConcern.setVisibility(View.VISIBLE);
+            defenderEnter.setVisibility(View.GONE);
+        });
         user.realmSet$followStatus(1);
         addConcern.setVisibility(View.GONE);
         defenderEnter.setVisibility(View.VISIBLE);
