@@ -243,6 +243,10 @@ public class ChannelFragment extends BaseSimpleFragment {
     }
 
     /*package local*/ void playGuideAnimation(Animator animator) {
+        // Animations can end after unbind has nulled the view.
+        if (searchGuide == null) {
+            return;
+        }
         YoYo.with(new BaseViewAnimator() {
             @Override
             protected void prepare(View target) {
@@ -266,7 +270,9 @@ public class ChannelFragment extends BaseSimpleFragment {
     }
 
     /*package local*/ void onGuideFadeOut(Animator animator) {
-        hideSearchGuideWithFade();
+        if (searchGuide != null) {
+            hideSearchGuideWithFade();
+        }
     }
 
 
