@@ -86,8 +86,8 @@ public class ChannelHotFragment extends BaseSimpleFragment {
             ultimateRecyclerView.setRefreshing(true);
         }
 
-        presenter.loadChannels(forceRefresh)
-                .a(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this));
+        getSubscriptions().a(presenter.loadChannels(forceRefresh)
+                .a(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
     }
 
     private void setupRecyclerView() {
