@@ -135,6 +135,8 @@ public class ContributionListFragment extends BaseSimpleFragment{
      * header is rebound only on refresh.
      */
     void onLoadFinished(boolean isRefresh, Boolean haveMore){
+        if (recyclerView == null)
+            return;
 
         if(haveMore)
             recyclerView.f();
