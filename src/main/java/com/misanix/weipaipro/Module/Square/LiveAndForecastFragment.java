@@ -88,9 +88,13 @@ public class LiveAndForecastFragment extends Fragment {
     }
 
     private void loadData() {
-        // On a network error only a toast is shown, and both lists keep their previous contents.
+        // On a network error a toast is shown and the refresh spinner stops, and both lists keep
+        // their previous contents.
         ApiClient.squareApi().liveAndForecast().subscribe(response -> applyResponse(response),
-                throwable -> ToastUtil.show("请检查网络连接"));
+                throwable -> {
+                    ToastUtil.show("请检查网络连接");
+                    swipeRefreshLayout.setRefreshing(false);
+                });
     }
 
     /**
@@ -131,7 +135,7 @@ public class LiveAndForecastFragment extends Fragment {
         //每个item的offset（就是离别人矩形框的距离）
         @Override
         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-            outRect.set(0, 0, 0, divider.getIntrinsicWidth());
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         }
 
         //画item的分割线
