@@ -185,6 +185,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * users and media.
      */
     void onRefreshResult(Boolean canLoadMore) {
+        if (recyclerView == null) {
+            return;
+        }
         if (canLoadMore) {
             recyclerView.f();
         } else {
@@ -201,6 +204,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     }
 
     void onLoadMoreResult(Boolean canLoadMore) {
+        if (recyclerView == null) {
+            return;
+        }
         if (canLoadMore) {
             recyclerView.f();
         } else {
@@ -261,8 +267,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 params.setMargins(ScreenUtils.dp2px(activity, 15.0f), 0, 0, 0);
+            } else {
+                params.setMargins(ScreenUtils.dp2px(activity, 17.0f), 0, 0, 0);
             }
-            params.setMargins(ScreenUtils.dp2px(activity, 17.0f), 0, 0, 0);
             view.setLayoutParams(params);
             hotPeopleContainer.addView(view);
             view.setClickable(true);
