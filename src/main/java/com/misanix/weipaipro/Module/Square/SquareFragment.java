@@ -68,6 +68,8 @@ public class SquareFragment extends Fragment {
 
     private UploadInfo lastUploadInfo;
 
+    private boolean uploadAuthorityPending;
+
     public SquareFragment() {
         // Any login-state emission hides both upload banners, so a progress or success banner
         // never carries over to another account.
@@ -127,6 +129,7 @@ public class SquareFragment extends Fragment {
     private void loadData(boolean refresh) {
         viewModel.loadVideos(refresh)
                 .subscribe(hasMore -> {
+                    if (ultimateRecyclerView == null) return;
                     if (hasMore) {
                         ultimateRecyclerView.reenableLoadmore();
                     } else {
@@ -141,6 +144,7 @@ public class SquareFragment extends Fragment {
                     ultimateRecyclerView.setRefreshing(false);
                     ultimateRecyclerView.getAdapter().notifyDataSetChanged();
                 }, e -> {
+                    if (ultimateRecyclerView == null) return;
                     ultimateRecyclerView.setRefreshing(false);
                     // Load-more is re-enabled on failure so the user can retry by scrolling again.
                     ultimateRecyclerView.reenableLoadmore();
@@ -156,15 +160,17 @@ public class SquareFragment extends Fragment {
     }
 
     /**
-     * A visible progress view is the only guard against parallel uploads, so it must stay visible
-     * for the whole upload.
+     * A pending authority request or a visible progress view guards against parallel uploads, so
+     * the view must stay visible for the whole upload.
      */
     public void onPublish(final UploadInfo uploadInfo) {
-        if (uploadProgressView.getVisibility() == View.VISIBLE) {
+        if (uploadAuthorityPending || uploadProgressView.getVisibility() == View.VISIBLE) {
             ToastUtils.showToast("你已经有一个视频正在上传, 请稍后再试");
         } else {
+            uploadAuthorityPending = true;
             DAL.shareDAL.baseAPIService().requestVideoUploadAuthority()
                     .subscribe(response -> {
+                        uploadAuthorityPending = false;
                         // Only a value of 1 grants upload rights; any other value is reported as
                         // insufficient permission.
                         if (response.value == 1) {
@@ -177,6 +183,7 @@ public class SquareFragment extends Fragment {
 
                                 @Override
                                 public void onProgressUpdate(Integer value) {
+                                    if (uploadProgressBar == null) return;
                                     uploadProgressBar.setProgress(value);
                                 }
 
@@ -184,16 +191,20 @@ public class SquareFragment extends Fragment {
                                 public void onPostExecute(Throwable e) {
                                     // Progress is forced to 100 whether the upload failed or not,
                                     // before the banner fades.
-                                    uploadProgressBar.setProgress(100);
-                                    AnimUtils.fadeOut(uploadProgressView);
+                                    if (uploadProgressBar != null) {
+                                        uploadProgressBar.setProgress(100);
+                                        AnimUtils.fadeOut(uploadProgressView);
+                                    }
                                     if (e != null)
                                         ToastUtils.showToast(e.getMessage(), Toast.LENGTH_LONG);
                                     else {
                                         // lastUploadInfo is set only on success, so sharing is
                                         // offered only for an upload that finished without error.
                                         lastUploadInfo = uploadInfo;
-                                        AnimUtils.fadeIn(uploadSuccessView);
-                                        avatarView.configWithUser(UserEntity.current());
+                                        if (uploadSuccessView != null) {
+                                            AnimUtils.fadeIn(uploadSuccessView);
+                                            avatarView.configWithUser(UserEntity.current());
+                                        }
                                     }
                                 }
                             }).execute(uploadInfo);
@@ -201,6 +212,7 @@ public class SquareFragment extends Fragment {
                             ToastUtils.showToast("上传失败:权限不足");
                         }
                     }, e -> {
+                        uploadAuthorityPending = false;
                         ToastUtils.showToast(e.getMessage());
                     });
         }
