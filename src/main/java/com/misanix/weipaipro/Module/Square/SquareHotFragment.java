@@ -129,8 +129,9 @@ public class SquareHotFragment extends BaseFragment{
         } else {
             ultimateRecyclerView.h();
         }
-        if(isEmpty) {
-            ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
+        RecyclerView.LayoutManager layoutManager = ultimateRecyclerView.getLayoutManager();
+        if(isEmpty && layoutManager != null) {
+            layoutManager.scrollToPosition(0);
         }
         ultimateRecyclerView.setRefreshing(false);
     }
