@@ -103,7 +103,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
         // recharging.
         if (needsLoad) {
             needsLoad = false;
-            videoModel.urlObservable.subscribe(this::playUrl, this::onLoadError);
+            getSubscriptions().add(videoModel.urlObservable.subscribe(this::playUrl, this::onLoadError));
         }
     }
 
@@ -339,6 +339,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
                 ToastUtil.show("取消收藏");
             }
         }, error -> {
+            ToastUtil.show(error.getMessage());
         });
     }
 }
