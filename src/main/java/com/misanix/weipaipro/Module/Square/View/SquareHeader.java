@@ -146,6 +146,9 @@ public class SquareHeader extends FrameLayout {
             invalidate();
         }
 
+        if (forecasts == null) forecasts = new ArrayList<>();
+        if (videos == null) videos = new ArrayList<>();
+
         // Collapses both the strip and its title row when there is nothing to list.
         if ((forecasts == null && videos == null) || (forecasts.size() + videos.size() == 0)) {
             ViewGroup.LayoutParams params2 = recyclerView.getLayoutParams();
