@@ -41,9 +41,9 @@ public class SquarePager {
     }
 
     void appendMedia(Tuple1<List<Media>> tuple) {
-        // Entries are appended only when media is already non-empty; the cursor advances either
-        // way.
-        if (media != null && media.size() > 0) {
+        // Entries are appended whether or not media is already non-empty; the cursor advances
+        // either way.
+        if (media != null) {
            this.media.addAll(tuple.x);
         }
         cursor = tuple.cursor;
