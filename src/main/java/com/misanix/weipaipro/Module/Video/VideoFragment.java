@@ -150,6 +150,14 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if(subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroy();
     }
 
@@ -178,6 +186,9 @@ public class VideoFragment extends Fragment {
 
         // Stops the old video at once. The progress bar stays until onRenderedFirstFrame hides it.
         releasePlayer();
+        // The new clip starts at its default position, not at the old clip's saved one.
+        playerPosition = C.TIME_UNSET;
+        playerWindow = 0;
         progressBar.setVisibility(View.VISIBLE);
 
         subscription = viewModel.fetchVideoWithIndex(index)
@@ -528,6 +539,8 @@ public class VideoFragment extends Fragment {
         viewModel.likeCurrentVideo(button.isSelected()).subscribe( (x) -> {
             button.setEnabled(true);
         }, (e) -> {
+            button.setSelected(!button.isSelected());
+            button.setImageResource(button.isSelected() ? R.mipmap.ic_video_liked : R.mipmap.ic_video_like);
             button.setEnabled(true);
         });
     }
