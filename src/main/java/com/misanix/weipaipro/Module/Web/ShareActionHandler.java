@@ -6,6 +6,9 @@ import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Handles an "actionShare" request from the page. It builds shareUrl from the payload and the
  * current user, then opens the share popup.
@@ -33,8 +36,8 @@ class ShareActionHandler implements WVJBWebView.c_2 {
             //配置分享链接
             User user = Account.user();
             fragment.shareUrl = financeInfoUrl + "?userId=" +
-                    user.realmGet$id() + "&avatar=" + user.realmGet$avatar()
-                    + "&nickname=" + user.realmGet$name();
+                    enc(user.realmGet$id()) + "&avatar=" + enc(user.realmGet$avatar())
+                    + "&nickname=" + enc(user.realmGet$name());
 
             if (fragment.sharePopupView != null) {
                 fragment.sharePopupView.show(false);
@@ -45,5 +48,9 @@ class ShareActionHandler implements WVJBWebView.c_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String enc(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }
