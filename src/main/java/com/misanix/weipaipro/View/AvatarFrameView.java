@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Plays an effect as a sequence of image files. It decodes each frame on the supplied executor and
- * places the sender's avatar per frame. Decoded bitmaps are kept as soft references so later
- * frames can reuse them.
+ * places the sender's avatar per frame. Bitmaps of frames that have been replaced on screen are
+ * kept as soft references so later frames can reuse them.
  */
 public class AvatarFrameView extends FrameLayout {
     @BindView(R.id.effect_image) ImageView effectImage;
@@ -88,10 +88,6 @@ public class AvatarFrameView extends FrameLayout {
 
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-
-        if (bitmap != null && bitmapPool != null) {
-            bitmapPool.add(new SoftReference<>(bitmap));
-        }
 
         return new BitmapDrawable(bitmap);
     }
@@ -188,7 +184,14 @@ public class AvatarFrameView extends FrameLayout {
     }
 
     void onFrameLoaded(BitmapDrawable drawable, int index) {
-        if (null != drawable) effectImage.setBackground(drawable);
+        if (null != drawable) {
+            Bitmap previous = effectImage.getBackground() instanceof BitmapDrawable
+                ? ((BitmapDrawable) effectImage.getBackground()).getBitmap() : null;
+            effectImage.setBackground(drawable);
+            if (previous != null && previous != drawable.getBitmap() && bitmapPool != null) {
+                bitmapPool.add(new SoftReference<>(previous));
+            }
+        }
         scheduleFrame(index + 1);
     }
 
