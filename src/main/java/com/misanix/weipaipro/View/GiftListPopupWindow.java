@@ -2,6 +2,7 @@ package com.misanix.weipaipro.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerLanchWidget;
 import android.support.v4.view.ViewPager;
@@ -75,7 +76,7 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 		this.setFocusable(true);
 		this.setOutsideTouchable(false);
 		this.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				Color.TRANSPARENT));
 		init();
 	}
 
@@ -96,7 +97,7 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
 		this.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				Color.TRANSPARENT));
 		init();
 	}
 
@@ -216,8 +217,8 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 			if (state == 1) {
 				JSONArray jsonArray = jsonObject.optJSONArray("gift_list");
 				mGiftList = new ArrayList<GiftBean>();
-				int jsonArrayLength = jsonArray.length();
-				if (jsonArray != null && jsonArrayLength > 0) {
+				if (jsonArray != null && jsonArray.length() > 0) {
+					int jsonArrayLength = jsonArray.length();
 					for (int i = 0; i < jsonArrayLength; i++) {
 						GiftListBean giftListBean = GiftListBean
 								.createFromJSON(jsonArray.getJSONObject(i));
@@ -227,6 +228,7 @@ public class GiftListPopupWindow extends PopupWindow implements View.OnClickList
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
