@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -99,9 +100,6 @@ public class ImageFrameView extends FrameLayout {
         configureReuse(options);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
-        if (bitmap != null && reusableBitmaps != null) {
-            reusableBitmaps.add(new SoftReference<>(bitmap));
-        }
         return new BitmapDrawable(bitmap);
     }
 
@@ -213,7 +211,13 @@ public class ImageFrameView extends FrameLayout {
      */
     void onFrameLoaded(BitmapDrawable drawable, int frameIndex) {
         if (drawable != null) {
+            Drawable previous = effectImage.getBackground();
             effectImage.setBackground(drawable);
+            // The replaced frame is no longer shown, so its bitmap may serve as a later target.
+            if (previous instanceof BitmapDrawable && reusableBitmaps != null
+                    && ((BitmapDrawable) previous).getBitmap() != null) {
+                reusableBitmaps.add(new SoftReference<>(((BitmapDrawable) previous).getBitmap()));
+            }
             // The avatar moves by the difference between this frame's point and the next, so a
             // next point must exist. A (0,0) point at either end means no position, and the avatar
             // is not moved.
