@@ -124,7 +124,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
                     mVcodeButton
                             .setTextColor(mContext.getResources().getColor(
                                     R.color.gray));
-                    mVcodeButton.setEnabled(true);
+                    mVcodeButton.setEnabled(false);
                 } else {
                     mAuthTimer.cancel();
                     mVcodeButton.setTextColor(mContext.getResources()
@@ -373,6 +373,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
+                mRegisterVs.setVisibility(View.GONE);
                 mLoginVs.setVisibility(View.VISIBLE);
                 // When no effect was passed in, the first show slides in from the top. Later shows
                 // reuse whatever effect was last set by navigation.
