@@ -88,7 +88,7 @@ public class SharePopUpwindow extends PopupWindow implements OnClickListener {
 		// A background is set so the popup can be dismissed by the back key on older platform
 		// releases.
 		setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				context.getResources().getColor(android.R.color.transparent)));
 		
 
 		sinaWeibo = (Button) mView.findViewById(R.id.sina_weibo);
@@ -110,11 +110,11 @@ public class SharePopUpwindow extends PopupWindow implements OnClickListener {
 	}
 
 	/**
-	 * Only the first Activity passed here builds the window and becomes mContext. Later calls
-	 * reuse that instance and only re-anchor it at the bottom of the new Activity's decor view.
+	 * A new Activity passed here builds the window and becomes mContext. Later calls from that
+	 * same Activity reuse the instance and only re-anchor it at the bottom of its decor view.
 	 */
 	public static SharePopUpwindow createSharePopWindow(Activity actvity) {
-		if (instance == null) {
+		if (instance == null || instance.mContext != actvity) {
 			instance = new SharePopUpwindow(actvity);
 		}
 		instance.showAtLocation(actvity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
