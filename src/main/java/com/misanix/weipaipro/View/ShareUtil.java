@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 		
 		// A non-null background lets the popup handle outside touches and the back key on older
 		// platform versions.
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//主功能平台
 		sinaWeibo = (Button) mView.findViewById(R.id.sina_weibo);
 		qqShare = (Button) mView.findViewById(R.id.qq_share);
@@ -105,10 +106,10 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 	public static ShareUtil createSharePopWindow(Activity actvity)
 	{
 		
-		// Only the first call builds the popup, with the first Activity as its context. Later
-		// calls reuse that instance and only show it again, so initCustomData runs once per
-		// instance.
-		if(instance == null)
+		// The popup is built on the first call, and built again when a different Activity asks
+		// for it. Calls from the same Activity reuse that instance and only show it again, so
+		// initCustomData runs once per instance.
+		if(instance == null || instance.mContext != actvity)
 		{
 			instance = new ShareUtil(actvity);
 		}
@@ -665,9 +666,15 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 								
 							
 						}
+						else
+						{
+							ToastUtil.showToast(mContext, reason);
+						}
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
+						dismiss();
 					}
 					
 					
