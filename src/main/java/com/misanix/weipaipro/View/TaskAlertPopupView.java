@@ -103,6 +103,11 @@ public class TaskAlertPopupView extends FrameLayout {
      * in, it completes as a timeout. A listener must be set before showing.
      */
     public void show(Task task, int taskId) {
+        // A task still counting down when the next one comes gets no answer, so it times out now.
+        if (subscription != null) {
+            subscription.unsubscribe();
+            listener.onAction("" + this.taskId, "timeout");
+        }
         this.task = task;
         this.taskId = taskId;
 
