@@ -27,10 +27,9 @@ public class TurnTableView extends View {
     private int sliceCount = 6;
     private int padding;
     /**
-     * Static, so every instance shares one array, and each setGifts call replaces it for all
-     * wheels.
+     * Each wheel keeps its own array, and each setGifts call on that wheel replaces it.
      */
-    private static Bitmap[] giftBitmaps;
+    private Bitmap[] giftBitmaps;
     List<Gift> gifts = new ArrayList<>();
 
     public TurnTableView(Context context) {
@@ -67,7 +66,8 @@ public class TurnTableView extends View {
         this.gifts = gifts;
         // An empty list sets sliceCount to 0, so onDraw's loop draws nothing.
         this.sliceCount = gifts.size();
-        this.giftBitmaps = new Bitmap[sliceCount];
+        final Bitmap[] bitmaps = new Bitmap[sliceCount];
+        this.giftBitmaps = bitmaps;
         for (int i = 0 ; i < sliceCount ; i ++) {
             // The slot is captured per image, so each image fills its own wedge in whatever order
             // the loads finish.
@@ -79,7 +79,7 @@ public class TurnTableView extends View {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                            giftBitmaps[slot] = resource;
+                            bitmaps[slot] = resource;
                             invalidate();
                         }
                     });
@@ -93,6 +93,9 @@ public class TurnTableView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (paint == null || giftBitmaps == null) {
+            return;
+        }
         float startAngle = 0;
         // For example, 6 slices give 60 degrees each. Canvas angles start at 3 o'clock and run
         // clockwise.
