@@ -68,7 +68,7 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
             @Override
             public void onClick(View v) {
                 // Tasks not in state 1 are paused while the confirm dialog is open. Choosing "取消"
-                // restarts them.
+                // or dismissing the dialog restarts them.
                 if (_task.getState() != 1) {
                     _uploadService.pauseTask(_task);
                 }
@@ -99,6 +99,14 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
                             }
                         }
                 );
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (_task.getState() != 1) {
+                            _uploadService.restartTask(_task);
+                        }
+                    }
+                });
                 builder.create().show();
             }
         });
