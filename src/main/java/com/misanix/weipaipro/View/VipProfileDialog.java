@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -218,8 +219,8 @@ public class VipProfileDialog extends Dialog implements DialogInterface.OnDismis
     	try {
     		VipPriceResponse vipPriceResponse = null;
 			JSONObject jsonObject = new JSONObject(vipPriceListContent);
-			// Only state 1 is applied. Other states and any parse exception are dropped silently,
-			// and the current list stays.
+			// Only state 1 is applied. Other states are dropped silently, a parse exception is
+			// logged, and the current list stays.
 			int state = jsonObject.optInt("state");
 			jsonObject.optString("reason");
 			if (state == 1) {
@@ -229,7 +230,9 @@ public class VipProfileDialog extends Dialog implements DialogInterface.OnDismis
 					initViews();
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e("VipProfileDialog", "parseVipPriceListContent failed", e);
+		}
     }
     
     /**
@@ -251,7 +254,7 @@ public class VipProfileDialog extends Dialog implements DialogInterface.OnDismis
         }   
   
         ViewGroup.LayoutParams params = listView.getLayoutParams();   
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度   
         // params.height最后得到整个ListView完整显示需要的高度   
         listView.setLayoutParams(params);   
