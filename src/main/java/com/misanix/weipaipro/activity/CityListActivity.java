@@ -202,7 +202,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 				listView.setSelection(0);
 			} else
 			{
-				int position = friendAdapter.getPositionForLetter(s.charAt(0));
+				int position = getCityPositionForLetter(s.charAt(0));
 				if (position >= 0)
 				{
 					// Adapter positions exclude header rows, so the header count is added back.
@@ -242,6 +242,28 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int count, int after)
 	{
+	}
+
+	private int getCityPositionForLetter(char letter)
+	{
+		for (int i = 0; i < cityAdapter.getCount(); i++)
+		{
+			String cityName = cityAdapter.getItem(i).getCityName();
+			String sortLetter = "#";
+			if (!TextUtils.isEmpty(cityName))
+			{
+				String curPinyi = PinyinUtil.toPinyin(cityName).substring(0, 1);
+				if (curPinyi.matches("[A-Z]"))
+				{
+					sortLetter = curPinyi;
+				}
+			}
+			if (sortLetter.charAt(0) == letter)
+			{
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private void filterCities(String kw)
@@ -299,7 +321,7 @@ public class CityListActivity extends MisaNixBaseActivity implements TextWatcher
 	{
 		// List positions include header rows, so they are shifted down to adapter positions.
 		position = position - listView.getHeaderViewsCount();
-		if(position <= friendAdapter.getCount())
+		if(position < friendAdapter.getCount())
 		{
 		  FriendBean model = friendAdapter.getFriend(position);
 		  if(model !=null)
