@@ -126,10 +126,19 @@ public class CommentsActivity extends MisaNixBaseActivity
 				}
 
 				listView.stopLoading();
+			} else
+			{
+				listView.stopLoading();
+				if(!TextUtils.isEmpty(reason))
+				{
+					ToastUtil.show(context, reason);
+				}
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			listView.stopLoading();
+			ToastUtil.show(context, "加载失败");
 		}
 	}
 	
