@@ -338,6 +338,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
             if (stateCode == 1) {
                 cityList = CityListBean.createFromJSON(resultObj);
                 List list = cityList.getCityList();
+                provinces.clear();
+                cities.clear();
                 for (int i = 0; i < list.size(); i++) {
                     CityBean provb = (CityBean) list.get(i);
                     provinces.add(provb.getProvince());
@@ -646,7 +648,9 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         // Photos overwrite slots from index 0 in server order, and the same URLs are also kept in
         // originalPhotos.
         for (int i = 0; i < phArray.length; i++) {
-            photoUrls.set(i, phArray[i]);
+            if (i < photoUrls.size() - 1) {
+                photoUrls.set(i, phArray[i]);
+            }
             originalPhotos.add(phArray[i]);
 
         }
@@ -836,6 +840,9 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         // current user values, or returns without finishing while user is still null.
         if (changedFields == null || changedFields.size() < 1) {
             if (user == null) {
+                if (getLoadingDialog() != null) {
+                    getLoadingDialog().dismiss();
+                }
                 return;
             }
             getIntent().putExtra("nick_name",
@@ -889,16 +896,17 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
                             // Only state 1 closes the screen. Any other state keeps it open and
                             // shows the code and reason.
                             if (resultCode == 1) {
-                                // These extras are read from user, not from changedFields.
+                                // These extras prefer the queued changedFields values and fall
+                                // back to user.
                                 Intent intent = getIntent();
                                 intent.putExtra(
                                         "nick_name",
-                                        user == null ? "" : user
-                                                .getNickname());
+                                        changedOr("nickname", user == null ? "" : user
+                                                .getNickname()));
                                 intent.putExtra(
                                         "user_photos",
-                                        user == null ? "" : user
-                                                .getPhotos());
+                                        changedOr("photos", user == null ? "" : user
+                                                .getPhotos()));
                                 intent.putExtra(
                                         "user_mood",
                                         user == null ? "" : user
@@ -906,13 +914,13 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
 
                                 intent.putExtra(
                                         "property",
-                                        user == null ? "" : user
-                                                .getAttribute());
+                                        changedOr("property", user == null ? "" : user
+                                                .getAttribute()));
 
                                 intent.putExtra(
                                         "character",
-                                        user == null ? "" : user
-                                                .getCharacter());
+                                        changedOr("character", user == null ? "" : user
+                                                .getCharacter()));
                                 intent.putExtra(
                                         "hobby",
                                         user == null ? "" : user
@@ -920,11 +928,11 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
 
                                 intent.putExtra(
                                         "hometown",
-                                        user == null ? "" : user
-                                                .getCity());
+                                        changedOr("hometown", user == null ? "" : user
+                                                .getCity()));
                                 intent.putExtra("appearance",
-                                        user == null ? "" : user
-                                                .getAppearance());
+                                        changedOr("outlook", user == null ? "" : user
+                                                .getAppearance()));
                                 setResult(RESULT_OK, intent);
                                 EditUserProfileActivity.this
                                         .finish();
@@ -952,6 +960,11 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
                 }, 502);
 
 
+    }
+
+    private String changedOr(String key, String current) {
+        Object value = changedFields.get(key);
+        return value != null ? String.valueOf(value) : current;
     }
 
     @Override
@@ -1073,12 +1086,20 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
                             avatarFile));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
-                    bos.close();
 
                 } catch (Exception e) {
                     result = false;
                     e.printStackTrace();
                     ToastUtil.show(activity, "该文件已不存在");
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (Exception e) {
+                            result = false;
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 // The bitmap is recycled on both paths and must not be used after this line.
