@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.adapter.EditVideosAdapter;
@@ -173,6 +174,13 @@ public class EditVideosActivity extends MisaNixBaseActivity
 				{
 					listView.stopLoading();
 					listView.setNoMoreData();
+				}
+			} else
+			{
+				listView.stopLoading();
+				if (!TextUtils.isEmpty(reason))
+				{
+					Toast.makeText(context, reason, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (Exception e)
