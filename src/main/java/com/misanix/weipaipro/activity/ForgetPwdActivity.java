@@ -223,7 +223,7 @@ public class ForgetPwdActivity extends MisaNixBaseActivity implements
         switch (v.getId()) {
             case R.id.vcode_button:
                 // send vcode to account
-                final String account = accountEt.getText().toString();
+                final String account = accountEt.getText().toString().trim();
                 if (checkAccountInput()) {
                     loginStatusLayout.setVisibility(View.VISIBLE);
                     sendVerifyCode(account, "forget");
@@ -263,6 +263,9 @@ public class ForgetPwdActivity extends MisaNixBaseActivity implements
     public void startCountdown() {
         // Starts at 120 seconds. The task first runs immediately, then every 1000 ms.
         countdownSeconds = 120;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTimer.schedule(new CountdownTask(this), 0, 1000);
     }
@@ -279,6 +282,18 @@ public class ForgetPwdActivity extends MisaNixBaseActivity implements
         super.finish();
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     Handler handler = new ForgetPwdHandler(this);
