@@ -370,7 +370,7 @@ public class FriendActivity extends MisaNixBaseActivity implements
 		// List positions count header views, so subtract them to get the adapter index. With one
 		// header, position 3 gives item 2.
 		int i = position - mFriendList.getHeaderViewsCount();
-		if (i <= mFadapter.getCount() && mFadapter.getItem(i) != null) {
+		if (i < mFadapter.getCount() && mFadapter.getItem(i) != null) {
 			mLetterListView.requestFocus();
 			mSearchEditText.clearFocus();
 			mFadapter.getItem(i);
@@ -394,6 +394,15 @@ public class FriendActivity extends MisaNixBaseActivity implements
 		}
 	}
 
+	private int getContactGroupPosition(String letter) {
+		for (int i = 0; i < mContactsList.size(); i++) {
+			if (letter.equals(mContactsList.get(i).getSortLetters())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private class LetterListViewListener implements
 			OnTouchingLetterChangedListener {
 
@@ -405,7 +414,7 @@ public class FriendActivity extends MisaNixBaseActivity implements
 			} else {
 				// A negative position means no contact starts with this letter, so the list and
 				// overlay stay as they are.
-				int position = mFadapter.getGroupPosition(s.charAt(0));
+				int position = getContactGroupPosition(s);
 				if (position >= 0) {
 					mFriendList.setSelection(mFriendList
 							.getHeaderViewsCount() + position);
