@@ -155,6 +155,16 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 	protected void initCustomData ()
 	{}
 	
+	@Override
+	protected void onDestroy ()
+	{
+		if (instance == this)
+		{
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		
@@ -256,7 +266,7 @@ public class LoginActivity extends MisaNixBaseActivity implements TextWatcher,Vi
 				statusLayout.setVisibility(View.VISIBLE);
 				// Plain account login passes empty third-party fields, and thirdLoginType keeps
 				// its "noThirdLogin" default.
-				signIn(accountEt.getEditableText( ).toString(), passwordEt.getEditableText( ).toString(), this.thirdLoginType, "", "", 	"",""	, "");
+				signIn(accountEt.getEditableText( ).toString().trim(), passwordEt.getEditableText( ).toString(), this.thirdLoginType, "", "", 	"",""	, "");
 			}
 			
 			break;
