@@ -152,7 +152,9 @@ public class MainApplication extends Application {
 	public void onTerminate() {
 		// chatServiceIntent is assigned only in initUploadService, and only when a user was logged
 		// in at that time.
-		stopService(chatServiceIntent);
+		if (chatServiceIntent != null) {
+			stopService(chatServiceIntent);
+		}
 		super.onTerminate();
 	}
 
@@ -330,8 +332,13 @@ public class MainApplication extends Application {
 			String path = "ca.crt";
 			
 			InputStream ins = getAssets().open(path);
-			CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
-			Certificate cer = cerFactory.generateCertificate(ins);
+			Certificate cer;
+			try {
+				CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
+				cer = cerFactory.generateCertificate(ins);
+			} finally {
+				ins.close();
+			}
 			KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");;
 			// Loading with null creates an empty in-memory store. A KeyStore must be loaded before
 			// setCertificateEntry, or that call throws.
