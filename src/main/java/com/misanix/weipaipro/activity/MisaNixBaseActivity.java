@@ -247,13 +247,12 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
     }
 
     protected ProgressBar showProgressBar() {
-        // Lookup and setting VISIBLE happen only on the first call. Later calls return the cached
-        // bar without changing its visibility.
+        // Lookup happens only on the first call. Every call makes the cached bar visible.
         if (null == mProgressBar) {
             mProgressBar = (ProgressBar) findViewById(R.id.basePb);
             mProgressBar.setIndeterminate(true);
-            mProgressBar.setVisibility(View.VISIBLE);
         }
+        mProgressBar.setVisibility(View.VISIBLE);
         return mProgressBar;
     }
 
@@ -283,6 +282,9 @@ public abstract class MisaNixBaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
+        if (null != mDialog && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     protected void closeInput() {
