@@ -324,6 +324,12 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 			// new request and the comment permissions use the logged-in id.
 			if (data != null && !TextUtils.isEmpty(data.toString())) {
 				mUserId = sp.getValue("misanix_userid", "");
+				mMisaNixUserBean = LoginService.getInstance(mContext)
+						.getMisaNixUserBean();
+				if (giftListPopupWindow != null) {
+					giftListPopupWindow.dismiss();
+					giftListPopupWindow = null;
+				}
 				getUserVideoListRequest(true);
 			}
 		}
@@ -806,6 +812,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 					break;
 				case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 					if (mVideoViewNeedResume) {
+						mVideoViewNeedResume = false;
 						startPlayer();
 					}
 					break;
@@ -1019,9 +1026,10 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 			} else {
 				mBlogId = blogIdLatest;
 			}
+		} else if (!TextUtils.isEmpty(blogIdLatest)) {
+			// When no blog id was held before, a non-empty new id is adopted.
+			mBlogId = blogIdLatest;
 		} else {
-			// When no blog id was held before, only the toast is shown and the new id is not
-			// adopted.
 			ToastUtil.showToast(mContext, "该视频不能播放！");
 		}
 
@@ -1176,6 +1184,8 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 													.getBlog_id();
 
 											// 评论列表
+											mCommentNextCursor = "";
+											mVideoCommentAdapter.cleanData();
 											getCommentListRequest();
 
 											// 设置播放器缩略图
@@ -1610,6 +1620,10 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 					mDefenderBeanList.addAll(tempList);
 					mDefenderUserAdapter.setList(mDefenderBeanList);
 				}
+			}
+
+			if (!dialog.isShowing()) {
+				return;
 			}
 
 			if (mMoreDefenderListView != null) {
@@ -2182,6 +2196,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCommentLv.stopLoadMore();
 		}
 	}
 
@@ -2257,15 +2272,15 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 												// For a reply, the reply fields are copied from the
 												// comment being answered.
 												tempBean.setReply_id(videoCommentBean
-														.getReply_id());
+														.getComment_id());
 												tempBean.setReply_content(videoCommentBean
-														.getReply_content());
+														.getComment_content());
 												tempBean.setReply_nickname(videoCommentBean
-														.getReply_nickname());
+														.getUser_nickname());
 												tempBean.setReply_user_avatar(videoCommentBean
-														.getReply_user_avatar());
+														.getUser_avatar());
 												tempBean.setReply_userid(videoCommentBean
-														.getReply_userid());
+														.getUser_id());
 												tempBean.setReply_time(System
 														.currentTimeMillis()
 														/ 1000 + "");
@@ -2573,21 +2588,26 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 					s_receive.length() - 1)) * 1000;
 		}
 
-		if (s_receive.endsWith("万")) {
+		else if (s_receive.endsWith("万")) {
 			sRrecive += Double.parseDouble(s_receive.substring(0,
 					s_receive.length() - 1)) * 10000;
+		} else {
+			sRrecive += Double.parseDouble(s_receive);
 		}
 
 		// The sum is reformatted to one decimal with the matching suffix. Example: 1500 plus a 200
 		// gift gives 1700, shown as "1.7千". 12000 plus 300 gives 12300, shown as "1.2万". Below
-		// 1000, s_receive is shown unchanged.
+		// 1000, the plain sum is shown.
 		double totalPrice = sRrecive + giftPrice;
 		if (totalPrice >= 10000) {
 			s_receive = String.format("%.1f", totalPrice / 10000) + "万";
 		} else if (totalPrice >= 1000 && totalPrice < 10000) {
 			s_receive = String.format("%.1f", totalPrice / 1000) + "千";
+		} else {
+			s_receive = String.valueOf((long) totalPrice);
 		}
 
+		mVideoStarInfoBean.setS_receive(s_receive);
 		mVideoUserGiftNumTv.setText(s_receive);
 		// 礼物动画
 		mGiftContainer.setVisibility(View.VISIBLE);
