@@ -215,7 +215,8 @@ public class MisanixVideoActivityOld
     private Observer stateObserver = new OldVideoStateObserver(this);
 
     /**
-     * Returns the most recently initialised instance, or null before any init.
+     * Returns the most recently initialised instance, or null before any init or after it is
+     * destroyed.
      */
     public static MisanixVideoActivityOld getInstance()
     {
@@ -327,15 +328,18 @@ public class MisanixVideoActivityOld
             double total = value * 1000d;
             newTotal += total;
         }
-        if (countText.endsWith("万"))
+        else if (countText.endsWith("万"))
         {
             double value = Double.parseDouble(countText.substring(0, countText.length() - 1));
             double total = value * 10000d;
             newTotal += total;
+        } else
+        {
+            newTotal += Double.parseDouble(countText);
         }
 
         // Example: 12000 + 300 = 12300, shown as "1.2万" (12300 / 10000 = 1.23, one decimal). A
-        // total under 1000 leaves countText as it was read.
+        // total under 1000 is shown as a whole number.
         newTotal += price;
         double oldTotal = newTotal;
         if (oldTotal >= 10000)
@@ -346,6 +350,9 @@ public class MisanixVideoActivityOld
         {
             String count = String.format("%.1f", oldTotal / 1000d);
             countText = count + "千";
+        } else
+        {
+            countText = String.valueOf(Math.round(oldTotal));
         }
         giftCountText.setText(countText);
         giftImage.setVisibility(View.VISIBLE);
@@ -370,7 +377,7 @@ public class MisanixVideoActivityOld
         // from the first end point and start position.
         if (giftMoveAnim == null)
         {
-            giftMoveAnim = new TranslateAnimation(0, endX - 30, 0,
+            giftMoveAnim = new TranslateAnimation(0, endX - startX - 30, 0,
                     endY - startY - 50);
             giftMoveAnim.setDuration(500);
         }
@@ -753,6 +760,7 @@ public class MisanixVideoActivityOld
         } catch (Exception e)
         {
             e.printStackTrace();
+            commentList.stopLoad();
         }
     }
 
@@ -1153,6 +1161,10 @@ public class MisanixVideoActivityOld
             giftPopup = null;
         }
         stopRefreshTimer();
+        if (instance == this)
+        {
+            instance = null;
+        }
     }
 
     /**
@@ -1167,8 +1179,8 @@ public class MisanixVideoActivityOld
 
         Bundle extras = intent.getExtras();
         String newBlogId = extras.getString(EXTRA_BLOG_ID);
-        // When no blog is loaded yet, the new id is not adopted. The toast is shown and
-        // loadVideoInfo then returns early, because blogId stays empty.
+        // When no blog is loaded yet, a non-empty new id is adopted. Otherwise the toast is shown
+        // and loadVideoInfo then returns early, because blogId stays empty.
         if (!TextUtils.isEmpty(blogId))
         {
             if (blogId.equals(newBlogId))
@@ -1180,6 +1192,9 @@ public class MisanixVideoActivityOld
                 blogId = newBlogId;
             }
 
+        } else if (!TextUtils.isEmpty(newBlogId))
+        {
+            blogId = newBlogId;
         } else
         {
             ToastUtil.show(activity, "该视频不能播放！");
@@ -1409,7 +1424,7 @@ public class MisanixVideoActivityOld
                     {
                         oldDefenders.set(0, defenderInfo);
                         oldDefenders.set(1, info1);
-                        oldDefenders.set(2, info2);
+                        oldDefenders.add(info2);
                         // 排名是第二的位置
                     } else if (defenderInfo.getS_spend() > info2
                             .getS_spend()
@@ -1418,7 +1433,7 @@ public class MisanixVideoActivityOld
                     {
                         oldDefenders.set(0, info1);
                         oldDefenders.set(1, defenderInfo);
-                        oldDefenders.set(2, info2);
+                        oldDefenders.add(info2);
                     } else
                     {
                         oldDefenders.add(defenderInfo);
