@@ -35,11 +35,10 @@ public class ModifyHobbyActivity extends MisaNixBaseActivity implements View.OnC
 	private String[] splitHobbies;
 	/**
 	 * Index 0 is the "any" option. Selecting any other item clears it, but selecting it does not
-	 * clear the others. Names with surrounding spaces only match input pieces with exactly those
-	 * spaces.
+	 * clear the others.
 	 */
-	private String[] hobbyNames = { "随便咯", "购物", "美食", " 摄像", "音乐",
-			"电影", "旅行 ", "游戏 ", "聊天", "睡觉", " 唱歌", "泡吧 ", "运动", "交友" };
+	private String[] hobbyNames = { "随便咯", "购物", "美食", "摄像", "音乐",
+			"电影", "旅行", "游戏", "聊天", "睡觉", "唱歌", "泡吧", "运动", "交友" };
     
 	private void initData ()
     {
