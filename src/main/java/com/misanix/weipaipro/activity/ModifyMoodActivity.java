@@ -37,6 +37,7 @@ public class ModifyMoodActivity extends MisaNixBaseActivity {
 	
 	private ImageView mBackIv;
 	private ImageView mClearMoodIv;
+	private Timer mTimer;
 	
 	@Override
 	protected void settingInfo() {
@@ -106,9 +107,11 @@ public class ModifyMoodActivity extends MisaNixBaseActivity {
 		
 		// The keyboard is requested 998 ms later, from the Timer's own thread rather than during
 		// view setup.
-		Timer timer = new Timer();
+		mTimer = new Timer();
+		final Timer timer = mTimer;
 	    TimerTask task = new TimerTask() {
 	      public void run() {
+	    	  timer.cancel();
 	    	  InputMethodManager inputManager = (InputMethodManager) mMoodEt.getContext().getSystemService(INPUT_METHOD_SERVICE);
 	          inputManager.showSoftInput(mMoodEt, 0);
 	      }
@@ -180,6 +183,14 @@ public class ModifyMoodActivity extends MisaNixBaseActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
