@@ -148,7 +148,7 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
             }
 
             public void onFailure(RequestManager.RequestInfo error) {
-
+                listView.stopLoading();
             }
 
             public void onFinish() {
@@ -1125,7 +1125,9 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
                 }
                 break;
             case R.id.other_profile_message_rl:
-                sendMessage(currentUserId, targetUserId);
+                if (user != null) {
+                    showHiDialog(targetUserId, TYPE_TWO, user.getNickname());
+                }
                 break;
             case R.id.user_center_followers_ll:
                 if (user == null) {
