@@ -222,11 +222,24 @@ public class ResetPasswordActivity extends MisaNixBaseActivity {
 	}
 
 
+	@Override
+	protected void onDestroy () {
+		if (mAuthTimer != null) {
+			mAuthTimer.cancel();
+		}
+		mHandler.removeMessages(VCODE_MESSAGE);
+		super.onDestroy();
+	}
+
 	public void onAuthSendSuccess () {
 		// Countdown length in seconds. The first tick runs at once and decrements before display,
 		// so the button shows 119S immediately and 1S about 118 s later. The text resets on the
 		// 120th tick.
 		mAuthTime = 120;
+		if (mAuthTimer != null) {
+			mAuthTimer.cancel();
+		}
+		mHandler.removeMessages(VCODE_MESSAGE);
 		mAuthTimer = new Timer();
 		// Fires at once and then every 1000 ms. The tick is posted to mHandler because TimerTask
 		// runs on the timer thread, not the UI thread.
@@ -252,7 +265,7 @@ public class ResetPasswordActivity extends MisaNixBaseActivity {
 					if (mAuthTime > 0) {
 						mGetVcodeBt.setText(Integer.toString(mAuthTime) + "S");
 						mGetVcodeBt.setTextColor(mContext.getResources().getColor(R.color.gray));
-						mGetVcodeBt.setEnabled(true);
+						mGetVcodeBt.setEnabled(false);
 					} else {
 						mAuthTimer.cancel();
 						mGetVcodeBt.setText("获取验证码");
@@ -278,6 +291,7 @@ public class ResetPasswordActivity extends MisaNixBaseActivity {
 			mErrorToastTv.setVisibility(View.VISIBLE);
 		}
 		mErrorToastTv.setText("错误提示:" + errorToast);
+		mHandler.removeMessages(CLEAR_ERROR_TOAST);
 		Message msg = mHandler.obtainMessage();
 		msg.what = CLEAR_ERROR_TOAST;
 		mHandler.sendMessageDelayed(msg, 1500);
