@@ -629,6 +629,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 
 	public void searchVideoListRequest(final String searchKey) {
 		RequestService.Request request = RequestBuilderUtil.searchVideoListReq(searchKey, mRemoteNextVideoPageCursor);
+		final String requestCursor = mRemoteNextVideoPageCursor;
 		RequestService.getInstance(mContext).requestData(request, new RequestService.XsCallBackListener() {
 			@Override
 			public void onCacheLoaded(String content) {
@@ -637,6 +638,9 @@ public class SearchActivity extends MisaNixBaseActivity {
 
 			@Override
 			public void onSuccess(String content) {
+				if ("0".equals(requestCursor)) {
+					mRemoteNextVideoPageCursor = requestCursor;
+				}
 				initSuccessSearchVideoReuslt(content);
 			}
 
@@ -671,10 +675,9 @@ public class SearchActivity extends MisaNixBaseActivity {
 					// The field now points at this page's list, not at the list the adapter was
 					// first given.
 					mVideoBeanList = videoListBean.getVideo_list();
-					// Only an empty cursor takes this branch. search() resets the video cursor to
-					// "0", so the first page of a new search goes to addMoreData, after search()
-					// has already called cleanData on this adapter.
-					if (TextUtils.isEmpty(mRemoteNextVideoPageCursor)) {
+					// An empty cursor or the "0" that search() sets marks the first page, which
+					// replaces the adapter's list instead of appending to it.
+					if (TextUtils.isEmpty(mRemoteNextVideoPageCursor) || mRemoteNextVideoPageCursor.equals("0")) {
 						mSquareGridViewAdapter.setList(mVideoBeanList);
 						mResultVideoLv.setSelection(0);
 					} else {
@@ -702,9 +705,12 @@ public class SearchActivity extends MisaNixBaseActivity {
 				}
 
 			} else {
-				mResultVideoLv.stopLoadMore();
-				fl_video_result.setVisibility(View.GONE);
-				mResultVideoLv.setVisibileFooterView(false);
+				dismissDialog();
+				if (mResultVideoLv != null) {
+					mResultVideoLv.stopLoadMore();
+					fl_video_result.setVisibility(View.GONE);
+					mResultVideoLv.setVisibileFooterView(false);
+				}
 				mVideoEmptyFlag = true;
 			}
 
@@ -792,7 +798,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 							} else if (object instanceof FollowUserBean) {
 								((FollowUserBean) object).setFollow_state(followState);
 							}
-							mMoreSearchUserAdapter.notifyDataSetChanged();
+							mTopUserAdapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
