@@ -206,6 +206,7 @@ public class SearchMoreUserActivity extends MisaNixBaseActivity {
                         // The toast shows the error text, but the cursor stays unchanged, so the
                         // next load-more asks for the same page again.
                         dismissDialog();
+                        mMoreUserXsLv.stopLoadMore();
                     }
                 }, 502);
 
@@ -216,8 +217,8 @@ public class SearchMoreUserActivity extends MisaNixBaseActivity {
      */
     public void initSuccessSearchUserReuslt(String searchUserContent) {
 
-        // Any parse error is caught and printed. The cursor and the load-more footer then keep
-        // their old state.
+        // Any parse error is caught and printed. The cursor then keeps its old state and the
+        // load-more footer is stopped.
         try {
 
             JSONObject jsonObjectData = new JSONObject(searchUserContent);
@@ -256,6 +257,7 @@ public class SearchMoreUserActivity extends MisaNixBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mMoreUserXsLv.stopLoadMore();
         }
     }
 
