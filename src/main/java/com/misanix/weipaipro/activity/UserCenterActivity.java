@@ -201,6 +201,14 @@ public class UserCenterActivity extends MisaNixBaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(mLoginObservInstance != null){
+			mLoginObservInstance.deleteObserver(mLoginObserver);
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		finish();
 	};
@@ -565,6 +573,7 @@ public class UserCenterActivity extends MisaNixBaseActivity {
 				
 				// 照片数组
 				String[] photoArr = mUserInfoBean.getPhotos().split(",");
+				mPhotoFragmentList.clear();
 				for(int i = 0; i < photoArr.length; i++){
 					mPhotoFragmentList.add(PhotoFragment.newInstance(photoArr[i]));
 				}
@@ -805,6 +814,7 @@ public class UserCenterActivity extends MisaNixBaseActivity {
 	
 	protected void reportUserRequest(String reportType, String reportUserId, final String content){
 		if(!TextUtils.isEmpty(mUserId)){
+			final String reportContent = content;
 			RequestService.Request req = RequestBuilderUtil.reportUserOrVideoReq(reportType, reportUserId, content);
 			RequestService.getInstance(mContext).requestData(req, new RequestService.XsCallBackListener() {
 
@@ -815,7 +825,7 @@ public class UserCenterActivity extends MisaNixBaseActivity {
 						int state = jsonObject.optInt("state");
 						String reason = jsonObject.optString("reason");
 						if(state == 1){
-							MobclickAgent.onEvent(mContext, EventUtil.USER_CENTER.USER_CENTER_REPORT_USER+content);
+							MobclickAgent.onEvent(mContext, EventUtil.USER_CENTER.USER_CENTER_REPORT_USER+reportContent);
 							ToastUtil.showToast(mContext, "举报成功");
 						}
 					} catch (Exception e) {
@@ -1055,7 +1065,7 @@ public class UserCenterActivity extends MisaNixBaseActivity {
                     // stored follow_num, so several returns in a row do not stack on each other's
                     // results. Only the signed-in user's own profile updates the label.
                     int i = mUserCenterBean != null && mUserCenterBean.getUserInfoBean() != null ? mUserCenterBean.getUserInfoBean().getFollow_num() : 0;
-                    if(isCurrentUser(mUserCenterBean.getUserInfoBean().getUser_id())){
+                    if(mUserCenterBean != null && mUserCenterBean.getUserInfoBean() != null && isCurrentUser(mUserCenterBean.getUserInfoBean().getUser_id())){
                         mUserCenterFollowersTv.setText(String.valueOf(i + subscribeCount));
                     }
                 }
