@@ -226,6 +226,7 @@ public class UserCenterFansActivity extends MisaNixBaseActivity {
                     public void onFailure(Throwable error, String errMsg) {
                         ToastUtil.showToast(mContext, errMsg);
                         dismissDialog();
+                        mMoreUserXsLv.stopLoadMore();
                     }
                 }, 502);
     }
