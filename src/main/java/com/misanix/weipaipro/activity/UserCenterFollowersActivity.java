@@ -190,7 +190,7 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
             @Override
             public void onItemClick(UserBaseBean userBaseBean) {
 
-                // Remembered so the success callback knows which entry to take out of the list.
+                // Remembered as the most recently tapped entry.
                 mSelectUserBaseBean = userBaseBean;
 
                 // 关注 或 取关
@@ -248,6 +248,7 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
                     
                     ToastUtil.showToast(mContext, errMsg);
                     dismissDialog();
+                    mMoreUserXsLv.stopLoadMore();
                 }
             }, 502);
             
@@ -297,13 +298,14 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            mMoreUserXsLv.stopLoadMore();
 
         }
         
     }
     
     // 关注 或者 取消关注
-    public void followUserRequest(final UserBaseBean userBaseBean, String type) {
+    public void followUserRequest(final UserBaseBean userBaseBean, final String type) {
 
         String followUserId = userBaseBean.getUserId();
 
@@ -332,10 +334,14 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
                         // unfollowed.
                         if (state == 1) {
 
-                            mSubscribeCount--;
+                            if ("delete".equals(type)) {
+                                mSubscribeCount--;
+                            } else {
+                                mSubscribeCount++;
+                            }
                             // 关注或者取关成功,移除adapter数据
 
-                            mMoreFollowUsersAdapter.getList().remove(mSelectUserBaseBean);
+                            mMoreFollowUsersAdapter.getList().remove(userBaseBean);
                             mMoreFollowUsersAdapter.notifyDataSetChanged();
                         }
 
