@@ -276,6 +276,7 @@ public class UserCenterGiftsRankActivity extends MisaNixBaseActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            mMoreUserXsLv.stopLoadMore();
 
         }
     }
@@ -287,7 +288,7 @@ public class UserCenterGiftsRankActivity extends MisaNixBaseActivity {
 
         if (!TextUtils.isEmpty(followUserId)) {
 
-            RequestService.Request request = RequestBuilderUtil.followUserReq(type, mUserId, followUserId);
+            RequestService.Request request = RequestBuilderUtil.followUserReq(type, mLoginUserId, followUserId);
             
             RequestService.getInstance(mContext).requestData(request, new RequestService.XsCallBackListener() {
 
