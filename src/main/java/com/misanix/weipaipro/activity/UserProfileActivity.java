@@ -260,6 +260,7 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
         mSaveTv.setOnClickListener(this);
         mUserNicknameRl.setOnClickListener(this);
         mUserGenderRl.setOnClickListener(this);
+        mUserConstellationRl.setOnClickListener(this);
         mUserAgeRl.setOnClickListener(this);
         mUserCityRl.setOnClickListener(this);
         mUserMoodRl.setOnClickListener(this);
@@ -366,11 +367,11 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
                 for (int j = 0; j < mHeadSourceList.size(); j++) {
                     String photo = mHeadSourceList.get(j);
                     if (!photo.equals("0") && !photo.equals("-1")) {
-                        mHeadPhotosList.add(photo);
-                        tempPhotosBuffer.append(photo);
-                        if (j != mHeadSourceList.size() - 1) {
+                        if (mHeadPhotosList.size() > 0) {
                             tempPhotosBuffer.append(",");
                         }
+                        mHeadPhotosList.add(photo);
+                        tempPhotosBuffer.append(photo);
                     }
                 }
                 mMisaNixUserBean.setPhotos(tempPhotosBuffer.toString());
@@ -413,6 +414,8 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
             // this is [p1, p2, "0", "-1"]. With 5 photos it is five photos, then two "0", then
             // "-1" at index 7. The same rule is repeated after upload and after delete, and all
             // three copies must stay identical.
+            mHeadSourceList.clear();
+            mHeadPhotosList.clear();
             if (photos.length < 4) {
                 for (int i = 0; i < 4; i++) {
                     mHeadSourceList.add(i != 3 ? "0" : "-1");
@@ -776,6 +779,7 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
                 setResult(RESULT_OK, getIntent());
                 finish();
             }
+            dismissDialog();
             return;
         }
         // keys and values are filled in the same iteration, so keys[i] always pairs with
@@ -812,6 +816,7 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
                         try {
                             jsonObject = new JSONObject(content);
                         } catch (Exception e) {
+                            dismissDialog();
                             return;
                         }
 
@@ -937,12 +942,12 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
                             // or not it ends up as the avatar.
                             mPreUtil.setValue("avatar_url", avatarUrl);
                             // An upload started from the add button appends the new URL. One
-                            // started from Replace overwrites the entry at mSelectPos, the grid
-                            // position of the tapped photo.
+                            // started from Replace overwrites the photo shown at mSelectPos, the
+                            // grid position of the tapped photo.
                             if (mNewHeadFlag) {
                                 mHeadPhotosList.add(avatarUrl);
                             } else {
-                                mHeadPhotosList.set(mSelectPos, avatarUrl);
+                                mHeadPhotosList.set(photoIndexAt(mSelectPos), avatarUrl);
                             }
                             // The grid is rebuilt from mHeadPhotosList using the same 4 /
                             // MAX_HEAD_NUM slot rule as initViews. The joined list is then queued
@@ -985,6 +990,17 @@ public class UserProfileActivity extends MisaNixBaseActivity implements OnClickL
 
             }, 502);
         }
+    }
+
+    private int photoIndexAt(int pos) {
+        int index = 0;
+        for (int i = 0; i < pos; i++) {
+            String s = mHeadSourceList.get(i);
+            if (!s.equals("0") && !s.equals("-1")) {
+                index++;
+            }
+        }
+        return index;
     }
 
     /**
