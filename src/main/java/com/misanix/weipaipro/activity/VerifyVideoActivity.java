@@ -417,6 +417,10 @@ public class VerifyVideoActivity extends MisaNixBaseActivity {
             public void clickOk() {
                 mDialog.dismiss();
 
+                if (mMisaNixUserBean == null) {
+                    finish();
+                    return;
+                }
                 VipProfileDialog vipProfileDialog =  VipProfileDialog.getInstance(mContext, mMisaNixUserBean.getMisanix_userid());
                 vipProfileDialog.setmVipPriceList(new ArrayList<>());
                 if(vipProfileDialog != null && !vipProfileDialog.isShowing()){
