@@ -73,6 +73,7 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 	 * nothing.
 	 */
 	public void parseWithdrawResponse(String response) {
+		emptyView.setVisibility(View.GONE);
 		try {
 			JSONObject jo = new JSONObject(response);
 			int state = jo.optInt("state");
@@ -117,11 +118,14 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 		} else if ((GenderUtil.isEmpty(amountEdit
 				.getEditableText().toString().trim()))) {
 			amountEdit.setError("钻石数不能为空");
+		} else if (Integer.parseInt(amountEdit.getEditableText().toString().trim())
+				< ConstantUtil.MIN_WITHDRAW_AMOUNT) {
+			amountEdit.setError("最低提现为" + ConstantUtil.MIN_WITHDRAW_AMOUNT + "个钻石");
 		} else if (activeAmount < Integer.parseInt(amountEdit
-				.getEditableText().toString())) {
+				.getEditableText().toString().trim())) {
 			amountEdit.setError("不能提现超过可提现金额");
 
-		} else if (Integer.parseInt(amountEdit.getEditableText().toString())
+		} else if (Integer.parseInt(amountEdit.getEditableText().toString().trim())
 				% ConstantUtil.WITHDRAW_MULTIPLE != 0) {
 			amountEdit.setError("提现的钻石必须为" + ConstantUtil.WITHDRAW_MULTIPLE + "的倍数哦~");
 		} else {
@@ -190,7 +194,7 @@ public class WalletCashActivity extends MisaNixBaseActivity {
 					// parseWithdrawResponse reports withdrawAmount, so it has to hold the entered
 					// amount by the time the success response is parsed.
 					withdrawAmount = Integer.parseInt(amountEdit
-							.getEditableText().toString());
+							.getEditableText().toString().trim());
 				}
 
 			}
