@@ -327,15 +327,20 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
                 VideoListBean bean = VideoListBean.createFromJSON(json);
                 if (bean != null && bean.getVideo_list() != null
                         && bean.getVideo_list().size() > 0) {
-                    videoList = bean.getVideo_list();
+                    List page = bean.getVideo_list();
+                    listView.setVisibility(View.VISIBLE);
                     // A cursor of "0" also clears the adapter before the new page is set or added.
+                    if (cursor.equals("0") || !isLoadMore) {
+                        videoList = new ArrayList<Object>();
+                    }
                     if (cursor.equals("0")) {
                         adapter.clearData();
                     }
                     if (isLoadMore)
-                        adapter.addData(videoList);
+                        adapter.addData(page);
                     else
-                        adapter.setData(videoList);
+                        adapter.setData(page);
+                    videoList.addAll(page);
                 } else if (TextUtils.isEmpty(cursor)) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setEmptyType(3);
@@ -430,6 +435,7 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
                 // Refresh restarts from the first page by clearing the cursor; load more keeps the
                 // current cursor.
                 cursor = "";
+                isLoadMore = false;
                 requestVideoList(defaultSort);
             }
 
@@ -461,6 +467,7 @@ public class WelcomeNoLoginActivity extends MisaNixBaseActivity implements
      */
     public void reloadFirstPage() {
         cursor = "";
+        isLoadMore = false;
         if (adapter != null) {
             adapter.clearData();
         }
