@@ -219,6 +219,9 @@ public class CameraActivity extends MisaNixBaseActivity {
 	protected void onDestroy() {
 		LocationServer.getInstance().stop();
 		releaseResources();  //这个地方可以关闭一些对象了．
+		if (mCursor != null && !mCursor.isClosed()) {
+			mCursor.close();
+		}
 		System.gc();
 
 		if(null != mRotateAni){
@@ -724,7 +727,10 @@ public class CameraActivity extends MisaNixBaseActivity {
 				} catch (Exception e) {
 					Toast.makeText(this, "录制视频失败", Toast.LENGTH_SHORT).show();
 					releaseMediaRecorder();
-					start_filming_iv.setImageResource(R.drawable.pause_filming);
+					mRunTimeTask = false;
+					_isRecording = false;
+					red_circle_iv.setTag("start");
+					start_filming_iv.setImageResource(R.drawable.start_filming);
 				}
 			}
 		}
@@ -754,14 +760,15 @@ public class CameraActivity extends MisaNixBaseActivity {
 		try {
 			if (null != _mediaRecorder) {
 				_mediaRecorder.stop();// stop the recording
-			}
 
-			mVideo.setStopTime(new Date().getTime()/1000);
-			// Appends this segment's length in seconds. stopRecord sums the list.
-			mVideoDurationTime.add(mVideo.getStopTime() - mVideo.getStartTime());
+				mVideo.setStopTime(new Date().getTime()/1000);
+				// Appends this segment's length in seconds. stopRecord sums the list.
+				mVideoDurationTime.add(mVideo.getStopTime() - mVideo.getStartTime());
+			}
 
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			pauseCountDown();
 		    return ;
 		} finally {
 			// The recorder is always released, so the next segment builds a new one.
@@ -779,9 +786,11 @@ public class CameraActivity extends MisaNixBaseActivity {
 		try {
 			_isRecording = false;
 
-			mVideo.setStopTime(new Date().getTime()/1000);
+			if (_mediaRecorder != null) {
+				mVideo.setStopTime(new Date().getTime()/1000);
 
-			mVideoDurationTime.add(mVideo.getStopTime() - mVideo.getStartTime());
+				mVideoDurationTime.add(mVideo.getStopTime() - mVideo.getStartTime());
+			}
 
 			ToastUtil.showToast(mContext, "视频录制成功");
 			if (_mediaRecorder != null) {
@@ -1130,7 +1139,7 @@ public class CameraActivity extends MisaNixBaseActivity {
 		});
 	}
 
-	// joins the video tracks of all recorded segments into one file
+	// joins the audio and video tracks of all recorded segments into one file
 	protected void muxVideo(){  
 
 		Movie result = new Movie();
@@ -1146,16 +1155,22 @@ public class CameraActivity extends MisaNixBaseActivity {
 			}
 
 			List<Track> videoTracks = new LinkedList<Track>();
+			List<Track> audioTracks = new LinkedList<Track>();
 			for (Movie m : moviesList) {
 				for (Track t : m.getTracks()) {
-					// "vide" is the MP4 handler type of video tracks. Only video tracks are
-					// appended, so the joined file has no audio.
+					// "vide" and "soun" are the MP4 handler types of video and audio tracks.
 					if (t.getHandler().equals("vide")) {
 						videoTracks.add(t);
+					}
+					if (t.getHandler().equals("soun")) {
+						audioTracks.add(t);
 					}
 				}
 			}
 
+			if (audioTracks.size() > 0) {
+				result.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
+			}
 			if (videoTracks.size() > 0) {
 				result.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
 			}
@@ -1164,8 +1179,11 @@ public class CameraActivity extends MisaNixBaseActivity {
 
 			// mMuxVideoPath is fixed once in init.
 			FileChannel fc = new RandomAccessFile(mMuxVideoPath, "rw").getChannel();
-			out.writeContainer(fc);
-			fc.close();
+			try {
+				out.writeContainer(fc);
+			} finally {
+				fc.close();
+			}
 
 			Message message = mHandler.obtainMessage();
 			message.what = 3;
@@ -1173,9 +1191,17 @@ public class CameraActivity extends MisaNixBaseActivity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mProgressDialog.dismiss();
+					ToastUtil.showToast(mContext, "录制视频失败");
+				}
+			});
+			return;
 		}
 
-		// The segment files are deleted after the attempt, whether or not it succeeded.
+		// The segment files are deleted only after a successful join.
 		moviesList.clear();
 		if(null != mVideoRecordPathList){
 			try {
