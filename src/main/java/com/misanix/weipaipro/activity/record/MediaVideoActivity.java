@@ -90,6 +90,7 @@ public class MediaVideoActivity extends MisaNixBaseActivity implements
 		
 		
 		mVideoGridView.setAdapter(mVideoAdapter);
+		mVideoGridView.setOnScrollListener(this);
 	}
 
 	protected void setListeners() {
