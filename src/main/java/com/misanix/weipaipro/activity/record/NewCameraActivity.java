@@ -224,6 +224,9 @@ public class NewCameraActivity extends MisaNixBaseActivity implements MediaRecor
 	protected void onDestroy() {
 		// Location updates stop before the recorder is released.
 		LocationServer.getInstance().stop(); // 停止定位
+		if (null != mCursor && !mCursor.isClosed()) {
+			mCursor.close();
+		}
 		releaseResources();
 		super.onDestroy();
 	}
