@@ -555,18 +555,18 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 		Video tempVideo = VideoDataSource.getInstance(mContext).getVideo(mVideoUuid);
 		tempVideo.setPath(mVideoPath);
 		VideoDataSource.getInstance(mContext).insertOrUpdateVideoToLocalDB(tempVideo);
-		mBlog.setState(2);
-		// Music is attached to the blog only when an audio with a uuid was chosen. Otherwise the
-		// blog is stored explicitly without audio.
-		if (mSelectAudio != null && !TextUtils.isEmpty(mSelectAudio.getUuid())) {
-			mBlog.setAudioUuid(mSelectAudio.getUuid());
-			mBlog.setNeedAudio(true);
-			VideoDataSource.getInstance(mContext).insertOrUpdateAudioToLocalDB(mSelectAudio);
-		} else {
-			mBlog.setAudioUuid("");
-			mBlog.setNeedAudio(false);
-		}
 		if (mBlog != null) {
+			mBlog.setState(2);
+			// Music is attached to the blog only when an audio with a uuid was chosen. Otherwise the
+			// blog is stored explicitly without audio.
+			if (mSelectAudio != null && !TextUtils.isEmpty(mSelectAudio.getUuid())) {
+				mBlog.setAudioUuid(mSelectAudio.getUuid());
+				mBlog.setNeedAudio(true);
+				VideoDataSource.getInstance(mContext).insertOrUpdateAudioToLocalDB(mSelectAudio);
+			} else {
+				mBlog.setAudioUuid("");
+				mBlog.setNeedAudio(false);
+			}
 			VideoDataSource.getInstance(mContext).insertOrUpdateBlogToLocalDB(mBlog);
 		}
 		Bundle bundle = new Bundle();
@@ -691,8 +691,8 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 	protected void pauseAudio() {
 		if (mMediaPlayer != null) {
 			// The stop position is recorded so playAudio can resume from it.
-			mMediaPlayer.stop();
 			mAudioPosition = mMediaPlayer.getCurrentPosition();
+			mMediaPlayer.stop();
 		}
 	}
 
@@ -727,7 +727,7 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 							// thumbnails.
 							int durations = Integer.valueOf(duration) / 1000;
 							// 每秒截取两张图
-							mThumbnailNum = durations * 2; // 缩略图数量
+							mThumbnailNum = Math.max(durations * 2, 1); // 缩略图数量
 
 							// Samples are spaced evenly across the clip at two per whole second.
 							// For a "duration" of 10500 ms, durations is 10, mThumbnailNum is 20
@@ -852,10 +852,11 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 						mMediaAudioList.add(audio);
 					}
 				}
-				if (Integer.valueOf(Build.VERSION.SDK) < 14 && !mCursor.isClosed()) {
+				if (!mCursor.isClosed()) {
 					mCursor.close();
 				}
 			} else {
+				mCursor.close();
 				ToastUtil.showToast(mContext, "亲, 找不到音乐哦~");
 			}
 		} catch (Exception ex) {
