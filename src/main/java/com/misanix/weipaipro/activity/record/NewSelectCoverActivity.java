@@ -143,6 +143,8 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 
 	private boolean mIsRunThumbnail;
 
+	private volatile boolean mSaveFailed;
+
 	// profile item
 	private NewCircleImageView user_gridview_item_head_iv;
 	private TextView name_tv;
@@ -162,7 +164,9 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 			if (msg.what == MESSAGE_LOAD_THUMBNAILS) {
 
 				// 用作更新生成的缩略图
-				cover_image.setImageBitmap(mCacheFrameBitmap.get(mSelectCoverIndex));
+				synchronized (mCacheFrameBitmap) {
+					cover_image.setImageBitmap(mCacheFrameBitmap.get(mSelectCoverIndex));
+				}
 			} else if (msg.what == SAVE_SCREEN_SHOT) {
 
 				Bundle bundle = new Bundle();
@@ -380,7 +384,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 			tag_input_et.setText("");
 		} else {
 			tag_input_et.setText(content);
-			tag_input_et.setSelection(content.length() - 1);
+			tag_input_et.setSelection(content.length());
 		}
 	};
 
@@ -519,11 +523,21 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 				File file = MainApplication.mImageLoader.getDiskCache().get(markBean.getImg());
 
 				Bitmap markBitmap = null;
+				FileInputStream markStream = null;
 				try {
-					markBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					markStream = new FileInputStream(file);
+					markBitmap = BitmapFactory.decodeStream(markStream);
 				} catch (FileNotFoundException e) {
 					if (!TextUtils.isEmpty(markBean.getImg())) {
 						MainApplication.mImageLoader.loadImage(markBean.getImg(), MainApplication.mHeadOptions, null);
+					}
+				} finally {
+					if (markStream != null) {
+						try {
+							markStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 
@@ -602,7 +616,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 		}
 
 		// 当前添加的是否在图层范围之内
-		if (totalCount <= 5) {
+		if (totalCount < 5) {
 			if (markType.equals("mark_tag")) {
 				MobclickAgent.onEvent(mContext, EventUtil.RECORD_VIDEO.RECORD_VIDEO_EDIT_COVER_ADD_OTHER_MARK);
 				int markWidth = markBitmap.getWidth();
@@ -715,7 +729,10 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 	}
 
 	private Bitmap getWaterMarkImage() {
-		Bitmap bgBitmap = mCacheFrameBitmap.get(mSelectCoverIndex);
+		Bitmap bgBitmap;
+		synchronized (mCacheFrameBitmap) {
+			bgBitmap = mCacheFrameBitmap.get(mSelectCoverIndex);
+		}
 
 		// 处理水印
 		if ((mMarkTagSingleTouchViewList != null && mMarkTagSingleTouchViewList.size() > 0) || mIsAddLocation || mIsAddProfile || (mEditTagSingleTouchViewList != null && mEditTagSingleTouchViewList.size() > 0)) {
@@ -767,21 +784,23 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 			if (mProfileBitmap != null) {
 				// The profile view is 168x47 dp with a 15 dp bottom margin, so its top sits 47 +
 				// 15 = 62 dp above the bottom of the frame, centered horizontally.
-				cv.drawBitmap(mProfileBitmap, (w - DeviceUtil.dip2px(mContext, 168)) / 2, h - DeviceUtil.dip2px(mContext, 62), null); // "62"为底部的空白间隔
+				Bitmap profileBitmap = mProfileBitmap.copy(mProfileBitmap.getConfig(), false);
+				cv.drawBitmap(profileBitmap, (w - DeviceUtil.dip2px(mContext, 168)) / 2, h - DeviceUtil.dip2px(mContext, 62), null); // "62"为底部的空白间隔
 
 				cv.save();
 				cv.restore();
-				// The snapshot is recycled once it is drawn. A second composite would need a fresh
-				// snapshot.
-				mProfileBitmap.recycle();
+				// The copy is recycled once it is drawn, so the snapshot stays usable for a second
+				// composite.
+				profileBitmap.recycle();
 			}
 			// 畫上地址和时间
 			if (mLocationBitmap != null) {
-				cv.drawBitmap(mLocationBitmap, 0, 0, null);
+				Bitmap locationBitmap = mLocationBitmap.copy(mLocationBitmap.getConfig(), false);
+				cv.drawBitmap(locationBitmap, 0, 0, null);
 
 				cv.save();
 				cv.restore();
-				mLocationBitmap.recycle();
+				locationBitmap.recycle();
 			}
 
 			// 畫上除标签外的水印
@@ -885,6 +904,16 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 			@Override
 			public void run() {
 				saveDrawableToCache(newBitmap, newImagePath);
+				if (mSaveFailed) {
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							ToastUtil.showToast(mContext, "封面保存失败");
+						}
+					});
+					return;
+				}
 
 				VideoCover cover = new VideoCover();
 				cover.setVideoUuid(mVideoUuid);
@@ -905,16 +934,29 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 	private void saveDrawableToCache(Bitmap bitmap, String saveName) {
 		// When there is no bitmap (the frame was never extracted), nothing is written, but
 		// publishing still goes ahead with the path.
+		mSaveFailed = false;
 		if (bitmap != null) {
+			OutputStream outStream = null;
 			try {
 				File file = new File(saveName);
 				file.createNewFile();
-				OutputStream outStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+				outStream = new FileOutputStream(file);
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+					mSaveFailed = true;
+				}
 				outStream.flush();
-				outStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mSaveFailed = true;
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+						mSaveFailed = true;
+					}
+				}
 			}
 		}
 	}
@@ -926,7 +968,9 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 			public void run() {
 
 				Bitmap generateBitmap = null;
-				generateBitmap = mCacheFrameBitmap.get(index);
+				synchronized (mCacheFrameBitmap) {
+					generateBitmap = mCacheFrameBitmap.get(index);
+				}
 				if (generateBitmap == null) {
 
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever(mContext);
@@ -938,7 +982,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 						mDurationMillisecond = Long.parseLong(timeString);
 						int videoTime = Integer.valueOf(timeString) / 1000;
 
-						mThumbnailNum = 2 * videoTime;
+						mThumbnailNum = Math.max(1, 2 * videoTime);
 
 						// 根据时间生成缩略图
 						long interval = mDurationMillisecond / mThumbnailNum;
@@ -950,10 +994,12 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 						}
 						// getFrameAtTime takes microseconds, so the millisecond offset is
 						// multiplied by 1000. Index 3 at a 525 ms interval asks for 1575000 µs.
-						generateBitmap = retriever.getFrameAtTime((int) frameTime * 1000);
+						generateBitmap = retriever.getFrameAtTime(frameTime * 1000);
 						// Frames are cached per strip index, so selecting the same cell again
 						// skips the retriever.
-						mCacheFrameBitmap.put(index, generateBitmap);
+						synchronized (mCacheFrameBitmap) {
+							mCacheFrameBitmap.put(index, generateBitmap);
+						}
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -1027,7 +1073,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 							mDurationMillisecond = Long.parseLong(timeString);
 							int videoTime = Integer.valueOf(timeString) / 1000;
 
-							mThumbnailNum = 2 * videoTime;
+							mThumbnailNum = Math.max(1, 2 * videoTime);
 
 							// 根据时间生成缩略图
 							long interval = mDurationMillisecond / mThumbnailNum;
@@ -1038,7 +1084,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 									break;
 								}
 
-								frame = retriever.getFrameAtTime((int) frameTime * 1000);
+								frame = retriever.getFrameAtTime(frameTime * 1000);
 
 								float scale;
 								int w = frame.getWidth();
