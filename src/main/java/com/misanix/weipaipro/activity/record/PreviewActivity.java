@@ -260,6 +260,11 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
      */
     private boolean mIsRunThumbnail;
 
+    /**
+     * Set when the video is discarded or the screen is destroyed; the thumbnail thread then ends.
+     */
+    private volatile boolean mStopThumbnail;
+
     protected PreviewHandler mPreviewHandler;
 
     /**
@@ -387,8 +392,10 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
 
         mVideoView.setLayoutParams(lp);
 
-        String videoPath = mVideoBean.getPath();
-        mVideoView.setVideoPath(videoPath);
+        if (mVideoBean != null) {
+            String videoPath = mVideoBean.getPath();
+            mVideoView.setVideoPath(videoPath);
+        }
 
         mVideoView.setOnPreparedListener(this);
 
@@ -447,16 +454,18 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
                 } else {
                     // An empty audio uuid together with needAudio false means the blog is saved
                     // without background music.
-                    mBlog.setState(2);
+                    if (mBlog != null) {
+                        mBlog.setState(2);
 
-                    if (mSelectAudio != null && !TextUtils.isEmpty(mSelectAudio.getUuid())) {
-                        mBlog.setAudioUuid(mSelectAudio.getUuid());
-                        mBlog.setNeedAudio(true);
+                        if (mSelectAudio != null && !TextUtils.isEmpty(mSelectAudio.getUuid())) {
+                            mBlog.setAudioUuid(mSelectAudio.getUuid());
+                            mBlog.setNeedAudio(true);
 
-                        VideoDataSource.getInstance(mContext).insertOrUpdateAudioToLocalDB(mSelectAudio);
-                    } else {
-                        mBlog.setAudioUuid("");
-                        mBlog.setNeedAudio(false);
+                            VideoDataSource.getInstance(mContext).insertOrUpdateAudioToLocalDB(mSelectAudio);
+                        } else {
+                            mBlog.setAudioUuid("");
+                            mBlog.setNeedAudio(false);
+                        }
                     }
 
                     if (mBlog != null) {
@@ -544,14 +553,22 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
             mMediaPlayer = null;
         }
 
-        if (mThumbnails != null) {
-            for (int i = 0; i < mThumbnails.size(); i++) {
-                Bitmap temp = mThumbnails.get(i);
+        synchronized (mThumbNailPathList) {
+            mStopThumbnail = true;
 
-                if (temp != null) {
-                    temp.recycle();
+            if (mThumbnails != null) {
+                for (int i = 0; i < mThumbnails.size(); i++) {
+                    Bitmap temp = mThumbnails.get(i);
+
+                    if (temp != null) {
+                        temp.recycle();
+                    }
                 }
             }
+        }
+
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
         }
     }
 
@@ -595,18 +612,18 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
     }
 
     /**
-     * Formats mSelectSec as mm:ss: 5 gives "00:05", 42 gives "00:42", 75 gives "01:15".
+     * Formats secondeTime as mm:ss: 5 gives "00:05", 42 gives "00:42", 75 gives "01:15".
      */
     protected String converCurrentTime(int secondeTime) {
         String sec = "";
 
-        if (mSelectSec < 10) {
-            sec = "00:0" + mSelectSec;
-        } else if (mSelectSec >= 10 && mSelectSec < 60) {
-            sec = "00:" + mSelectSec;
+        if (secondeTime < 10) {
+            sec = "00:0" + secondeTime;
+        } else if (secondeTime >= 10 && secondeTime < 60) {
+            sec = "00:" + secondeTime;
         } else {
-            int m = mSelectSec / 60;
-            int s = mSelectSec % 60;
+            int m = secondeTime / 60;
+            int s = secondeTime % 60;
 
             if (s < 10) {
                 sec = "0" + m + ":0" + s;
@@ -783,11 +800,17 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
                                 String tempPath = _mediaStorageDir + File.separator + mVideoUuid + "Thumbnail_"
                                         + i;
 
-                                mThumbNailPathList.add(tempPath);
+                                synchronized (mThumbNailPathList) {
+                                    if (mStopThumbnail) {
+                                        break;
+                                    }
 
-                                saveDrawableToCache(tempBitmap, tempPath);
+                                    mThumbNailPathList.add(tempPath);
 
-                                mThumbnails.add(tempBitmap);
+                                    saveDrawableToCache(tempBitmap, tempPath);
+
+                                    mThumbnails.add(tempBitmap);
+                                }
 
                             }
                         } catch (Exception ex) {
@@ -1053,7 +1076,9 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
             mMusicLv.setAdapter(mMusicAdapter);
         }
 
-        mImgPicture.setBackground(new BitmapDrawable(mThumbnails.get(mSelectCover)));
+        if (mSelectCover < mThumbnails.size()) {
+            mImgPicture.setBackground(new BitmapDrawable(mThumbnails.get(mSelectCover)));
+        }
 
         applyBlur(mImgPicture, mMusicLv);
 
@@ -1150,6 +1175,14 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
             outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1158,9 +1191,13 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
      */
     private void deleteBitmapFromCache() {
         try {
-            for (int i = 0; i < mThumbNailPathList.size(); i++) {
-                File file = new File(mThumbNailPathList.get(i));
-                file.delete();
+            synchronized (mThumbNailPathList) {
+                mStopThumbnail = true;
+
+                for (int i = 0; i < mThumbNailPathList.size(); i++) {
+                    File file = new File(mThumbNailPathList.get(i));
+                    file.delete();
+                }
             }
 
             finish();// 结束preview
