@@ -187,8 +187,12 @@ public class PublishActivity extends MisaNixBaseActivity implements PlatformActi
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888; for example, a 720x1280
             // shot takes about 1.8 MB instead of 3.7 MB.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            mBitmap = BitmapFactory.decodeStream(new FileInputStream(screen_shot_path),
-                    null, options);
+            FileInputStream fis = new FileInputStream(screen_shot_path);
+            try {
+                mBitmap = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                fis.close();
+            }
             if (mBitmap != null) {
                 preview_screen_shot_iv.setImageBitmap(mBitmap);
             }
@@ -198,8 +202,8 @@ public class PublishActivity extends MisaNixBaseActivity implements PlatformActi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The publish button stays disabled until the authority reply arrives with state 1. A
-        // missing record only adds the toast here.
+        // The publish button stays disabled until the authority reply arrives with state 1, and
+        // for a missing record even then.
         publish_bt.setEnabled(false);
         if (_blog == null) {
             Toast.makeText(mContext, "未找到指定记录", Toast.LENGTH_SHORT).show();
@@ -579,7 +583,7 @@ public class PublishActivity extends MisaNixBaseActivity implements PlatformActi
             // is 1, and any other value, including a missing key read as 0, blocks publishing in
             // the click handler.
             if (state == 1) {
-                publish_bt.setEnabled(true);
+                publish_bt.setEnabled(_blog != null);
                 int authorityState = jsonObject.optInt("authorityState");
                 if (authorityState == 1) {//可以发布
                     authority_update = true;
