@@ -69,6 +69,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -373,7 +374,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         	tag_input_et.setText("");
     	}else {
     		tag_input_et.setText(content);
-    		tag_input_et.setSelection(content.length()-1);
+    		tag_input_et.setSelection(content.length());
         }
     }
 
@@ -450,21 +451,21 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
             JSONObject jsonObject = new JSONObject(content);
             int state = jsonObject.optInt("state");
             jsonObject.optString("reason");
-            // The list is rebuilt only when state is 1 and the array is non-empty; otherwise the
-            // pager keeps its previous content. Cached and fresh results both arrive here, so the
-            // grid may be rebuilt twice.
+            // The mark list is replaced only when state is 1; otherwise it keeps its previous
+            // content. The pager is rebuilt in every case. Cached and fresh results both arrive
+            // here, so the grid may be rebuilt twice.
             if (state == 1) {
                 mMarkList = new ArrayList<MarkBean>();
                 JSONArray jsonArray = jsonObject.optJSONArray("warterMarkList");
-                int jsonArrayLength = jsonArray.length();
+                int jsonArrayLength = jsonArray == null ? 0 : jsonArray.length();
                 if (jsonArray != null && jsonArrayLength > 0) {
                     for (int i = 0; i < jsonArrayLength; ++i) {
                         MarkBean markBean = MarkBean.createFromJSON(jsonArray.getJSONObject(i));
                         mMarkList.add(markBean);
                     }
-                    initGiftView();
                 }
             }
+            initGiftView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -537,14 +538,14 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                 Bitmap markBitmap = null;
 
                 if(markBean.getMarkType().equals("location")){
-                    markBitmap = BitmapFactory.decodeStream(
+                    markBitmap = decodeAndClose(
                             getResources().openRawResource(R.drawable.location_inf));
                 } else {
                     // A mark that is not yet in the image loader's disk cache only starts a
                     // download. This tap adds nothing, and a later tap can use the cached file.
                     File file = MainApplication.mImageLoader.getDiskCache().get(markBean.getImg());
                     try {
-                        markBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                        markBitmap = decodeAndClose(new FileInputStream(file));
                     } catch (FileNotFoundException e) {
                         if (!TextUtils.isEmpty(markBean.getImg())) {
                             MainApplication.mImageLoader.loadImage(markBean.getImg(),
@@ -564,6 +565,18 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         return view;
     }
 
+
+    private Bitmap decodeAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     protected void setMarkUnEditable(boolean isRefreshView){
         for (int j = 0; j < mMarkTagSingleTouchViewList.size(); j++) {
@@ -942,6 +955,9 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == MESSAGE_LOAD_THUMBNAILS) {
+                if (message.obj != null && message.arg1 == mSelectCoverIndex) {
+                    mCoverBitmap = (Bitmap) message.obj;
+                }
                 cover_image.setImageBitmap(mCoverBitmap);
 
             } else if (message.what == SAVE_SCREEN_SHOT) {
@@ -1025,10 +1041,11 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
 
     private void forwardPublish() {
         newImagePath = getOutputMediaFile().getAbsolutePath();
+        final Bitmap screenShot = getScreenShot();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                saveDrawableToCache(getScreenShot(), newImagePath);
+                saveDrawableToCache(screenShot, newImagePath);
 
                 VideoCover cover = new VideoCover();
                 cover.setVideoUuid(mVideoUuid);
@@ -1051,10 +1068,13 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                 File file = new File(filePath);
                 file.createNewFile();
                 OutputStream outStream = new FileOutputStream(file);
-                // Stored as JPEG at quality 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    // Stored as JPEG at quality 100.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1072,6 +1092,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                 System.gc();
 
                 MediaMetadataRetriever retriever = null;
+                Bitmap frameBitmap = null;
                 try {
                     retriever = new MediaMetadataRetriever(mContext);
                     Uri uri = Uri.parse(mVideoBean.getPath());
@@ -1109,7 +1130,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
 
                     // The millisecond frame time is multiplied by 1000 here, so 1998 ms is passed
                     // as 1998000.
-                    Bitmap generateBitmap = retriever.getFrameAtTime((int) frameTime * 1000);
+                    Bitmap generateBitmap = retriever.getFrameAtTime(frameTime * 1000);
 
                     int srcWidth = generateBitmap.getWidth();
                     int srcHeight = generateBitmap.getHeight();
@@ -1121,7 +1142,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                     matrix.postRotate(1.0f * mRotate);
 
                     System.gc();
-                    mCoverBitmap = Bitmap.createBitmap(generateBitmap, 0, 0, srcWidth, srcHeight, matrix, true);
+                    frameBitmap = Bitmap.createBitmap(generateBitmap, 0, 0, srcWidth, srcHeight, matrix, true);
                     generateBitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1134,6 +1155,8 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                 // previous mCoverBitmap.
                 Message message = Message.obtain();
                 message.what = MESSAGE_LOAD_THUMBNAILS;
+                message.arg1 = index;
+                message.obj = frameBitmap;
                 mHandler.sendMessage(message);
             }
         });
