@@ -144,6 +144,10 @@ public class ThemeHelper {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            closeQuietly(out);
+            target.delete();
+            throw e;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
