@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Rows of a user's or video's defenders (the users who gave most): avatar, nickname, diamonds
  * given and a follow button (hidden on the row of the user the adapter was made for). A row tap goes to the
- * OnItemClickListener, the button to the OnDefenderActionListener with "1" to follow or "0" to
- * unfollow.
+ * OnItemClickListener, the button to the OnDefenderActionListener with "add" to follow or "delete"
+ * to unfollow.
  */
 public class DefendersAdapter extends BaseAdapter {
 
