@@ -26,7 +26,7 @@ public class MediaVideoGridViewAdapter extends XsCustomerBaseAdapter<Video>{
 		mScreenW = activity.getResources().getDisplayMetrics().widthPixels;
 		mScreenH = activity.getResources().getDisplayMetrics().heightPixels;
 		
-		mRation = mScreenH/ mScreenW;
+		mRation = (float) mScreenH/ mScreenW;
 	}
 	@Override
 	public int getCount() {
