@@ -106,6 +106,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 					AbsListView.LayoutParams.WRAP_CONTENT));
 		}
 		final String url = getItem(position);
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().cancelDisplayTask(cell);
+		}
 		if ("-1".equals(url)) {
 			cell.setImageResource(android.R.drawable.ic_input_add);
 		} else if ("0".equals(url) || url.length() == 0) {
