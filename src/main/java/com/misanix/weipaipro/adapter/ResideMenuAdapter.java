@@ -79,7 +79,7 @@ public class ResideMenuAdapter extends XsCustomerBaseAdapter<UserBaseBean> {
         // instead.
         if(isVipFlag > 0){
             mViewHolder.userVipIb.setText("VIP");
-            mViewHolder.userVipIb.setBackgroundColor(android.R.color.transparent);
+            mViewHolder.userVipIb.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             // A recycled row may still hold the upgrade listener from a non-VIP user, so it has to
             // be cleared here.
             mViewHolder.userVipIb.setOnClickListener(null);
