@@ -104,7 +104,7 @@ public class UserCenterVideoHotAdapter extends XsCustomerBaseAdapter<VideoBaseBe
         View itemView = view.getChildAt(pos - first);
         if (itemView.getTag() instanceof ViewHolder) {
             ViewHolder tag = (ViewHolder) itemView.getTag();
-            VideoBaseBean tempBean = mList.get(pos);
+            VideoBaseBean tempBean = mList.get(pos * 2);
             Task _task = tempBean.getTask();
             if (_task != null) {
                 if (pos % 2 == 0) {
