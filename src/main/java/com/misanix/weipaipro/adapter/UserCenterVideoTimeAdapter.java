@@ -226,11 +226,11 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 
 		// Rows outside the visible range have no child view, so there is nothing to redraw.
 		// getChildAt counts from the first visible row, not from the top of the list.
-		if (itemIndex < visiblePos || itemIndex > lastVisiblePos) {
+		if (itemIndex / 2 < visiblePos || itemIndex / 2 > lastVisiblePos) {
 			return;
 		}
 
-		View view = absView.getChildAt(itemIndex - visiblePos);
+		View view = absView.getChildAt(itemIndex / 2 - visiblePos);
 		Object tagObj = view.getTag();
 		
 		if(tagObj instanceof ViewHolder){
@@ -303,7 +303,7 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 							}
 
 							// The index passed here is the item index in mList, which updateView
-							// compares against list row positions.
+							// maps to its list row.
 							updateView(mListView, index);
 							break;
 						}
@@ -331,9 +331,9 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 					int num = intent.getIntExtra("num", 0);
 					int percent = intent.getIntExtra("percent", 0);
 					
-					// This only reacts when the task count drops below the last count taken from
-					// the service. With the constructor that takes no service, mUploadNum stays 0,
-					// so these broadcasts are always ignored.
+					// This only reacts when the task count drops below the last known count. A
+					// higher count is stored. With the constructor that takes no service,
+					// mUploadNum stays 0, so these broadcasts are always ignored.
 					if(num<mUploadNum&&mUploadNum!=0){
 						
 						if(percent==100){
@@ -348,6 +348,8 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 
 						((UserCenterVideoTimeFragment)mFragment).setmNextCursor();
 						((UserCenterVideoTimeFragment)mFragment).getUserCenterVideoRequest();
+					} else if (_uploadService != null) {
+						mUploadNum = num;
 					}
 				}
 			};
@@ -553,7 +555,7 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 					iv_item_pause_upload_left.setTag("start");
 					iv_item_pause_upload_left.setImageResource(R.drawable.start_upload);
 					
-					iv_item_pause_upload_left.layout(0, (int)((50-_task.getPercent()) * screenshotHeight/100f), screenshotWidth/2, screenshotHeight);
+					progress_bar_left.layout(0, (int)((50-_task.getPercent()) * screenshotHeight/100f), screenshotWidth/2, screenshotHeight);
 				} else if (_task.getState() == 2){
 					iv_item_pause_upload_left.setTag("pause");
 					iv_item_pause_upload_left.setImageResource(R.drawable.pause_upload);
@@ -715,7 +717,7 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 						iv_item_pause_upload_right
 								.setImageResource(R.drawable.start_upload);
 						
-						iv_item_pause_upload_right.layout(0, (int)((50-_task.getPercent()) * screenshotHeight/100f), screenshotWidth/2, screenshotHeight);
+						progress_bar_right.layout(0, (int)((50-_task.getPercent()) * screenshotHeight/100f), screenshotWidth/2, screenshotHeight);
 					} else if (_task.getState() == 2){
 						iv_item_pause_upload_right.setTag("pause");
 						iv_item_pause_upload_right
