@@ -50,7 +50,7 @@ public class UserHeadAdapter extends XsCustomerBaseAdapter<String> {
         final String url = mList.get(position);
         // A null entry throws here, so the list must hold non-null strings.
         if (url.equals("0")) {
-            view.setBackgroundColor(android.R.color.transparent);
+            view.setBackgroundResource(android.R.color.transparent);
         } else if (url.equals("-1")) {
             view.setBackgroundResource(R.drawable.add_avatar_bg);
         } else {
@@ -83,7 +83,7 @@ public class UserHeadAdapter extends XsCustomerBaseAdapter<String> {
          */
         public void fillData(final String url, final int pos) {
             if (url.equals("0")) {
-                parentView.setBackgroundColor(android.R.color.transparent);
+                parentView.setBackgroundResource(android.R.color.transparent);
             } else if (url.equals("-1")) {
                 parentView.setBackgroundResource(R.drawable.add_avatar_bg);
             } else {
