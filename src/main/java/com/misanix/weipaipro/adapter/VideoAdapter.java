@@ -47,22 +47,21 @@ public class VideoAdapter extends XsCustomerBaseAdapter<VerifyVideoBean> {
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(mContext, R.layout.verify_video_item, null);
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            // Margins are set only when the view is first inflated, from that position. Position 4
-            // gives 4 % 3 = 1, adding one card margin per side and one top margin, while positions
-            // 0, 3 and 6 get only the side margin. A recycled view keeps the margins of the
-            // position it was created for.
-            params.leftMargin = (mContext.getResources().getDimensionPixelSize(R.dimen.video_left_or_right_margin) +
-                    position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.card_item_margin));
-            params.rightMargin = (mContext.getResources().getDimensionPixelSize(R.dimen.video_left_or_right_margin) +
-                    position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.card_item_margin));
-            params.topMargin = position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.video_top_margin);
-            view.setLayoutParams(params);
 
             ViewHolder viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         }
+        // -1 is MATCH_PARENT for both width and height.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // Margins are set on every bind, from the bound position. Position 4
+        // gives 4 % 3 = 1, adding one card margin per side and one top margin, while positions
+        // 0, 3 and 6 get only the side margin.
+        params.leftMargin = (mContext.getResources().getDimensionPixelSize(R.dimen.video_left_or_right_margin) +
+                position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.card_item_margin));
+        params.rightMargin = (mContext.getResources().getDimensionPixelSize(R.dimen.video_left_or_right_margin) +
+                position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.card_item_margin));
+        params.topMargin = position % 3 * mContext.getResources().getDimensionPixelSize(R.dimen.video_top_margin);
+        view.setLayoutParams(params);
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         viewHolder.fillData(mList.get(position), position);
         return view;
@@ -84,8 +83,8 @@ public class VideoAdapter extends XsCustomerBaseAdapter<VerifyVideoBean> {
             // Kept so the play click reports the bean of this binding.
             mBean = bean;
             videoShotsRiv.loadImage(bean.getScreenShot());
-            // Only position 0 shows and wires the play button. Other positions keep whatever
-            // visibility the view already has.
+            // Only position 0 shows and wires the play button. Other positions hide it
+            // and drop its click listener.
             if (pos == 0) {
                 videoShotsRiv.setVisibility(View.VISIBLE);
                 playIv.setVisibility(View.VISIBLE);
@@ -99,6 +98,9 @@ public class VideoAdapter extends XsCustomerBaseAdapter<VerifyVideoBean> {
                         }
                     }
                 });
+            } else {
+                playIv.setVisibility(View.GONE);
+                playIv.setOnClickListener(null);
             }
         }
     }
