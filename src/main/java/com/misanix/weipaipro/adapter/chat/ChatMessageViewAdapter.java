@@ -323,7 +323,7 @@ public class ChatMessageViewAdapter extends BaseAdapter {
 			// what 0 rebuilds the list from getMessageList and refreshes the view.
 			case 0:
 				List<TalkMessage> temp = new ArrayList<ChatMessageViewAdapter.TalkMessage>();
-				temp = chatMessageViewAdapter.getMessageList();
+				temp.addAll(chatMessageViewAdapter.getMessageList());
 				chatMessageViewAdapter.clearAll();
 				chatMessageViewAdapter.setMessageList(temp);
 				chatMessageViewAdapter.notifyDataSetChanged();
@@ -428,6 +428,8 @@ public class ChatMessageViewAdapter extends BaseAdapter {
 								notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								chatMessageList.get(pos).setSendState(SEND_FAIL);
+								notifyDataSetChanged();
 							}
 						}
 
