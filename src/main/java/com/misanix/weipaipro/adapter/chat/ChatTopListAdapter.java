@@ -95,8 +95,13 @@ public class ChatTopListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// The CONTACT type has no case here, so the incoming convertView is returned unchanged.
+		// The CONTACT type reuses the incoming convertView, or gets an empty view when there is none.
 		switch (getItemViewType(position)) {
+		case ITEM_VIEW_TYPE_CONTACT:
+			if (convertView == null) {
+				convertView = new View(mContext);
+			}
+			break;
 		case ITEM_VIEW_TYPE_MESSAGE:
 			convertView = getMessageView(position, convertView, parent);
 			break;
