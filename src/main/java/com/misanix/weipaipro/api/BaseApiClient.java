@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Headers added to this client stay on it, so each one is re-added before every request.
+ * Headers added to this client stay on it, so each one is re-added before every request, and the ones another kind of request set are removed.
  */
 public class BaseApiClient {
     protected AsyncHttpClient client = new AsyncHttpClient();
@@ -106,6 +106,7 @@ public class BaseApiClient {
     }
 
     private void setHeader() {
+        client.removeHeader("key");
         App app = App.getInstance();
         Context context = app.getApplicationContext();
         client.addHeader((String) context.getText(R.string.header_misanix_token), app.getCurMisanixUser().getToken());
@@ -120,6 +121,8 @@ public class BaseApiClient {
 
         // Location is optional. Any failure while reading it only leaves out the latitude and
         // longitude headers.
+        client.removeHeader((String) context.getText(R.string.header_latitude));
+        client.removeHeader((String) context.getText(R.string.header_longitude));
         try {
             BDLocation location = LocationBaiduService.getInstance().mLocation;
             if (location != null) {
@@ -162,6 +165,9 @@ public class BaseApiClient {
     }
 
     private void setHackHeader() {
+        Context context = App.getInstance().getApplicationContext();
+        client.removeHeader((String) context.getText(R.string.header_misanix_token));
+        client.removeHeader((String) context.getText(R.string.header_misanix_userid));
         client.addHeader("key", "hack_value");
         Globals.getInstance();
     }
