@@ -30,6 +30,11 @@ public class ResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onSuccess(JSONArray response) {
+		requestFinished();
+	}
+
+	@Override
 	public void onFailure(Throwable e, JSONObject errorResponse) {
 		_baseResponse.jsonError();
 		requestFinished();
