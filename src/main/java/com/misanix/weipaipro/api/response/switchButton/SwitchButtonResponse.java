@@ -24,7 +24,7 @@ public class SwitchButtonResponse extends BaseResponse {
         }
 
         try {
-            this.switchButtonArray = json.optJSONArray("switches_status");
+            this.switchButtonArray = json.getJSONArray("switches_status");
             // A fresh map on every parse, so keys from an earlier reply never linger.
             keyValueMap = new HashMap<String, String>();
             for (int i = 0; i < switchButtonArray.length(); i++) {
