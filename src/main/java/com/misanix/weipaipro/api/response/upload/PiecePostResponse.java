@@ -18,14 +18,15 @@ public class PiecePostResponse extends BaseResponse {
 
 	@Override
 	public boolean parse(JSONObject object) {
-		if (!super.parse(object) || getState() == 1) {
+		if (!super.parse(object)) {
 			return false;
 		}
 
 		// optLong gives 0 for a missing or non-numeric key, so 0 cannot be told apart from absent.
+		// Read whatever the state: a 104 reply carries the offset the upload goes on from.
 		seq = object.optLong("seq");
 		offset = object.optLong("offset");
-		return true;
+		return getState() == 1;
 	}
 
 	public long getSeq() {
