@@ -912,10 +912,6 @@ public class FragManager {
                                 for (int i = 0; i < paths.length / 2; i++) {
                                     queryData.put(paths[i * 2], paths[i * 2 + 1]);
                                 }
-                                FragManager.getInstance().addView(fragmentManager,
-                                        widget.user_diary,
-                                        containerId,
-                                        bundle);
                             }
                             String blogId = queryData.get("blog_id");
                             if (blogId != null) {
