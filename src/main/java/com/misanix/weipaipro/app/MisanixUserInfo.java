@@ -92,6 +92,7 @@ public class MisanixUserInfo {
      * writes nulls, so the keys must be removed explicitly here.
      */
     public void logout() {
+        this.iqiyiToken = null;
         this.setUserInfo(null, null, null);
         
         SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, 0);
