@@ -441,6 +441,9 @@ public class ConfigBean implements Serializable {
 		// Each top_* entry is optional. A missing or non-object value makes optJSONObject return
 		// null, and the blocks below turn that into is_vip -1 with a null uid and url.
 		JSONObject avatarArray = configJson.optJSONObject("avatar");
+		if(avatarArray == null) {
+			avatarArray = new JSONObject();
+		}
 		configBean.setTopSquareAvatarAndVip(avatarArray.optJSONObject("top_square"));
 		configBean.setTopStarAvatarAndVip(avatarArray.optJSONObject("top_star"));
 		configBean.setTopTuhaoAvatarAndVip(avatarArray.optJSONObject("top_tuhao"));
