@@ -21,20 +21,19 @@ public class MenuCityListBean implements Serializable{
 	private boolean sex;
 	private String cityType;
 	/**
-	 * abbr, uppercase and alphabet are static, so every instance reports the values from the
-	 * latest createFromJSON call.
+	 * abbr, uppercase and alphabet are set per instance by createFromJSON.
 	 */
 	@Transient
-	private static String abbr;
+	private String abbr;
 	
 	// 大写的城市名
 	@Transient
-	private static String uppercase;
+	private String uppercase;
 	
 	private String sortLetters;
 	
 	@Transient
-	private static String alphabet;
+	private String alphabet;
 	
 	/**
 	 * Returns null for a null city name; type may be null.
@@ -47,11 +46,11 @@ public class MenuCityListBean implements Serializable{
 		bean.setCityName(cityName);
 		bean.setCityType(type);
 		// Uppercases with the device locale before taking the pinyin abbreviation. alphabet is its
-		// first letter and keeps its previous value when the abbreviation is empty.
-		uppercase = cityName.toUpperCase(Locale.getDefault());
-		abbr = PinyinUtil.getAbbreviation(uppercase);
-		if (abbr != null && abbr.length()>0) {
-			alphabet = abbr.substring(0, 1);
+		// first letter and is left null when the abbreviation is empty.
+		bean.uppercase = cityName.toUpperCase(Locale.getDefault());
+		bean.abbr = PinyinUtil.getAbbreviation(bean.uppercase);
+		if (bean.abbr != null && bean.abbr.length()>0) {
+			bean.alphabet = bean.abbr.substring(0, 1);
 		}
 		return bean;
 	}
