@@ -88,7 +88,7 @@ public class ChatMessage  implements Serializable{
 	 * Set only for outgoing messages to the fixed recipient id checked in createFromJSON.
 	 * Otherwise it stays null.
 	 */
-	private JSONObject reportMessage;
+	private transient JSONObject reportMessage;
 	
 	public JSONObject getReportMessage() {
 		return reportMessage;
