@@ -170,7 +170,9 @@ public class CopyOfUploadTask implements Runnable {
 			for(VideoCover cover:_videoCoverList){
 				String coverPath=cover.getCoverPath();
 				_videoCoverFileSize[index]=StorageUtil.fileSize(coverPath);
-				_sumSize+=_videoCoverFileSize[index];
+				if(index==0){
+					_sumSize+=_videoCoverFileSize[index];
+				}
 				index++;
 			}
 		}
@@ -341,7 +343,7 @@ public class CopyOfUploadTask implements Runnable {
 		}
 		// The success callback moves the step to 3. A rejected request counts as a failure, and
 		// after three the task is failed.
-		while(isEnableRun() && _failNum<MAX_RETRY_NUM){
+		while(isEnableRun() && _task.getStep()==2 && _failNum<MAX_RETRY_NUM){
 			videoCompleteRequest(_video.getUuid(), "mp4", "", "",
 					"", "", md5,
 					_video.getStartLatitude(), _video.getStartLongitude(),
@@ -356,6 +358,11 @@ public class CopyOfUploadTask implements Runnable {
 	 */
 	private void postAudio(){
 		if(_blog.isNeedAudio()){
+			if(_audio==null){
+				_errorText="本地音频文件丢失";
+				setTaskFail();
+				return;
+			}
 			//here upload audio
 			if(isEnableRun() && _task.getStep()==3){
 				uploadFile(1);
@@ -385,7 +392,7 @@ public class CopyOfUploadTask implements Runnable {
 			setTaskFail();
 			return;
 		}
-		while(isEnableRun() && _failNum<MAX_RETRY_NUM){
+		while(isEnableRun() && _task.getStep()==4 && _failNum<MAX_RETRY_NUM){
 			audioCompleteRequest(_audio.getUuid(), "mp3", md5,
 					_audio.getName());
 		}
@@ -419,7 +426,16 @@ public class CopyOfUploadTask implements Runnable {
 				setTaskFail();
 				return;
 			}
-			while(isEnableRun() && _failNum<MAX_RETRY_NUM){
+			while(isEnableRun() && !videoCover.isUploaded() && _failNum<MAX_RETRY_NUM){
+				try {
+					input.close();
+					input=new FileInputStream(videoCover.getCoverPath());
+				} catch (IOException e1) {
+					e1.printStackTrace();
+					_errorText="本地视频封面文件丢失";
+					setTaskFail();
+					return;
+				}
 				videoCoverRequest(videoCover, videoCover.getVideoUuid(), input, coverIndex);
 			}
 		}
@@ -430,7 +446,7 @@ public class CopyOfUploadTask implements Runnable {
 	 * post the blog
 	 */
 	private void postBlog(){
-		while(isEnableRun() && _failNum<MAX_RETRY_NUM){
+		while(isEnableRun() && _task.getStep()==6 && _failNum<MAX_RETRY_NUM){
 			videoPublishReqRequest(_blog.getVideoUuid(),
 					_blog.getContent(), true,
 					_blog.isShowGps(), _blog.isNeedAudio(),
@@ -591,7 +607,7 @@ public class CopyOfUploadTask implements Runnable {
 					//发送当前任务的进度的通知
 					sendProgressMessage();
 					if(isEnableRun()){
-						if(_task.getUploadedSize()==upload.getFileSize()){
+						if(upload.getUploadedSize()==upload.getFileSize()){
 							if(_failNum>=MAX_RETRY_NUM){
 								//失败
 								setTaskFail();
@@ -602,7 +618,7 @@ public class CopyOfUploadTask implements Runnable {
 								_videoDataSource.insertOrUpdateTaskToLocalDB(_task);
 							}
 						}
-						else{
+						else if(_failNum>=MAX_RETRY_NUM){
 							setTaskFail();
 						}
 					}
@@ -675,6 +691,10 @@ public class CopyOfUploadTask implements Runnable {
 						setTaskFail();
 					}
 				} catch (Exception e) {
+					_failNum++;
+					if(_failNum>=MAX_RETRY_NUM){
+						setTaskFail();
+					}
 				}
 				
 			}
