@@ -126,7 +126,11 @@ public class UploadService extends Service{
 
 	/**上传开关改变时的调用*/
 	private void onUploadSwitchChange() {
-		beginAllTasks();
+		if (isEnableUpload()) {
+			beginAllTasks();
+		} else {
+			stopAllTasks();
+		}
 	}
 
 	/**
@@ -155,12 +159,12 @@ public class UploadService extends Service{
 	}
 
 	/**
-	 * shutdown() still runs the tasks already queued. Clearing both references makes the next
-	 * beginAllTasks build a fresh pool.
+	 * shutdownNow() drops the tasks still queued and interrupts the running one. Clearing both
+	 * references makes the next beginAllTasks build a fresh pool.
 	 */
 	private void stopAllTasks() {
 		if (_executorService != null) {
-			_executorService.shutdown();
+			_executorService.shutdownNow();
 			_executorService = null;
 			_workQueue = null;
 		}
@@ -610,6 +614,7 @@ public class UploadService extends Service{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							_handler.sendEmptyMessage(UploadService.MSG_SHARE_FAIL);
 						}
 					}
 
