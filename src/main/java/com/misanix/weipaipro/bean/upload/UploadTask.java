@@ -518,20 +518,28 @@ public class UploadTask implements Runnable{
 			boolean flag = true;
 			// 封面未上传完成
 			FileInputStream fis = null;
-			// 获取文件输入流
-			try {
-				fis = new FileInputStream(videoCover.getCoverPath());
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-				_errorText = "本地视频封面文件丢失";
-				// 配置任务停止
-				setTaskFail();
-				return false;
-			}
 			while (isEnableRun() && _failNum < MAX_RETRY_NUM) {
+				// 获取文件输入流（每次请求重新打开）
+				try {
+					fis = new FileInputStream(videoCover.getCoverPath());
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+					_errorText = "本地视频封面文件丢失";
+					// 配置任务停止
+					setTaskFail();
+					return false;
+				}
 				// 请求接口上传单张封面
-				BaseResponse vCoverBean = _uploadClient.videoCover(videoCover
-						.getVideoUuid(), fis, index);
+				BaseResponse vCoverBean;
+				try {
+					vCoverBean = _uploadClient.videoCover(videoCover
+							.getVideoUuid(), fis, index);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 				if (vCoverBean.getState() == 1) {
 					videoCover.setUploaded(true);
 
