@@ -5,6 +5,9 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import e.c.d_2;
 import io.realm.q;
 
@@ -26,16 +29,7 @@ final class FollowingMapper implements d_2 {
     @Override
     public Object call(Object json) {
         JSONObject object = (JSONObject) json;
-
-        q c = q.m();
-        c.b();
-
-        // Runs on the first page only, on rows titled "关注", before any of this page's rows are
-        // added.
-        if (page == 0)
-            c.a(Channel.class)
-                    .a("title", "关注")
-                    .b().b();
+        List<JSONObject> rows = new ArrayList<JSONObject>();
 
         try {
             JSONArray feeds = object.optJSONArray("feeds");
@@ -74,14 +68,29 @@ final class FollowingMapper implements d_2 {
 
                 channel.put("media", media);
 
-                // Rows are added one at a time, so rows written before a parse error stay.
-                c.a(Channel.class, channel);
+                // Rows are collected first and written only once the whole page parses.
+                rows.add(channel);
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        // Runs even after a parse error, since the catch only logs.
+
+        q c = q.m();
+        c.b();
+
+        // Runs on the first page only, on rows titled "关注", before any of this page's rows are
+        // added.
+        if (page == 0)
+            c.a(Channel.class)
+                    .a("title", "关注")
+                    .b().b();
+
+        for (JSONObject channel : rows) {
+            c.a(Channel.class, channel);
+        }
+        // Runs only after the whole page parses.
         c.c();
         c.close();
 
