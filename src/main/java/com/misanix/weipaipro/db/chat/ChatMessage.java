@@ -30,7 +30,7 @@ public class ChatMessage implements Serializable {
 	protected String versionMisanixVersion;
 	protected String userLatitude;
 	protected String userLongitude;
-	protected JSONObject reportMessage;
+	protected transient JSONObject reportMessage;
 
 	public String getOwnerUserId() {
 		return ownerUserId;
