@@ -197,6 +197,9 @@ public class MainActivityTest {
             }
             assertTrue(link[0], host.runUntil(() -> activity.getTopFragment().getClass().getName().equals(link[1]), 5000));
         }
+        // a link without a host opens nothing, and the app stays up
+        host.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("misanix:/video?id=8")));
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 5000));
     }
 
     // C4
@@ -212,6 +215,13 @@ public class MainActivityTest {
         message.setExtra(java.util.Map.of("type", "new_video", "vid", "42"));
         MiPushClient.clickNotification(activity.getApplication(), message);
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof VideoFragment, 5000));
+        // a live push without a video id opens no live room
+        message = new MiPushMessage();
+        message.setExtra(java.util.Map.of("type", "new_live", "entity", "{}"));
+        MiPushClient.clickNotification(activity.getApplication(), message);
+        assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 5000));
+        host.runUntil(() -> false, 300);
+        assertTrue(activity.getTopFragment() instanceof HomeFragment);
 
         EventBus.getDefault().postSticky(new PushNotificationMessage("10001", "小红", "你好"));
         host.runUntil(() -> false, 300);
