@@ -130,6 +130,8 @@ public class UserVideoListAdapter extends BaseListAdapter {
                 switch (media.getType()) {
                     case liveVideo:
                         anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
+                        // The layout's living icon has no image; a row reused from liveGame has one.
+                        videoLiving.setImageDrawable(null);
                         videoLiving.setVisibility(View.VISIBLE);
                         videoPlay.setVisibility(View.GONE);
                         break;
@@ -141,7 +143,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
                     case liveGame:
                         anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
                         videoLiving.setVisibility(View.VISIBLE);
-                        // Only this branch sets the living icon's image resource.
+                        // Only this branch sets an image on the living icon; liveVideo clears it.
                         videoLiving.setImageResource(R.mipmap.ic_square_live_game);
                         videoPlay.setVisibility(View.GONE);
                         break;
