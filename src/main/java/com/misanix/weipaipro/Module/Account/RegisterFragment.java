@@ -155,6 +155,10 @@ public class RegisterFragment extends BaseFragment {
             progressDialog.dismiss();
         }
 
+        if (getView() == null) {
+            return;
+        }
+
         b.setEnabled(false);
 
         subscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
