@@ -13,12 +13,12 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
 /**
- * Binds the level screen. The only click listener is on the root view.
+ * Binds the level screen. The only click listener is on the back arrow.
  */
 public class MineLevelFragment_ViewBinding implements Unbinder {
   private MineLevelFragment target;
 
-  private View viewRoot;
+  private View viewBack;
 
   public MineLevelFragment_ViewBinding(final MineLevelFragment target, View source) {
     this.target = target;
@@ -28,11 +28,10 @@ public class MineLevelFragment_ViewBinding implements Unbinder {
     target.mineLevel = Utils.findRequiredViewAsType(source, R.id.mine_level, "field 'mineLevel'", TextView.class);
     target.mineLevelProgress = Utils.findRequiredViewAsType(source, R.id.mine_level_progress, "field 'mineLevelProgress'", ProgressBar.class);
     target.levelDValue = Utils.findRequiredViewAsType(source, R.id.mine_level_d_value, "field 'levelDValue'", TextView.class);
-    // back is bound only as a field; no listener is set on it here.
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    // onBack is bound to the root view itself
-    view = source;
-    viewRoot = view;
+    // onBack is bound to the back arrow
+    view = target.back;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,8 +55,8 @@ public class MineLevelFragment_ViewBinding implements Unbinder {
     target.levelDValue = null;
     target.back = null;
 
-    // Removing the root listener releases the fragment reference it holds.
-    viewRoot.setOnClickListener(null);
-    viewRoot = null;
+    // Removing the back listener releases the fragment reference it holds.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
