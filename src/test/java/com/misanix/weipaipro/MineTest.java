@@ -30,6 +30,7 @@ import com.misanix.weipaipro.Module.Mine.MineCollectionFragment;
 import com.misanix.weipaipro.Module.Mine.MineDefenderFragment;
 import com.misanix.weipaipro.Module.Mine.MineFansFragment;
 import com.misanix.weipaipro.Module.Mine.MineIncomeFragment;
+import com.misanix.weipaipro.Module.Mine.MineLevelFragment;
 import com.misanix.weipaipro.Module.Mine.MineManagerFragment;
 import com.misanix.weipaipro.Module.Mine.MinePrivilegePropsFragment;
 import com.misanix.weipaipro.Module.Mine.MessageActivity;
@@ -433,6 +434,11 @@ public class MineTest {
         assertEquals("12", text(R.id.mine_level));
         assertEquals("距离升级还差 1190", text(R.id.mine_level_d_value));
         assertEquals(1, ((android.widget.ProgressBar) activity.getTopFragment().getView().findViewById(R.id.mine_level_progress)).getProgress());
+        // a touch on the level keeps the screen; the back arrow leaves it
+        tap(R.id.mine_level);
+        assertTrue(activity.getTopFragment() instanceof MineLevelFragment);
+        tap(R.id.back);
+        assertFalse(activity.getTopFragment() instanceof MineLevelFragment);
     }
 
     // C40
