@@ -362,6 +362,8 @@ public class FeedAndMediaTest {
         host.idle();
         VideoFragment screen = (VideoFragment) top();
         assertTrue(host.runUntil(() -> playing(screen), 30000));
+        // it plays from its start
+        assertEquals(0, field(field(screen, "player"), "position"));
         assertEquals(231, host.server.store.media.item("1001").playCount);
 
         View overlay = (View) field(screen, "videoView");
