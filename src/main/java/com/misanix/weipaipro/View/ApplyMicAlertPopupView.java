@@ -87,6 +87,12 @@ public class ApplyMicAlertPopupView extends FrameLayout {
      * tick 5 shows 15.
      */
     public void show(User user, String senderId) {
+        // An application still counting down when the next one comes gets no answer, so it times
+        // out now.
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+            listener.onRefuse2(this.senderId, "timeout");
+        }
         this.senderId = senderId;
         userAvatar.setUser(user);
         taskDesc.setText(user.realmGet$name() + "向您发送了连麦申请");
