@@ -445,7 +445,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && (finishView == null || finishView.getVisibility() != View.VISIBLE)) {
             startPlayback();
         }
         if(playView != null) {
