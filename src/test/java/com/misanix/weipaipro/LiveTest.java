@@ -259,6 +259,11 @@ public class LiveTest {
         assertEquals(1, as("13800000001", "live/stop", "id", "7").get("state").getAsInt());
         assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE
                 && "1".contentEquals(text(R.id.live_message_count)), 30000));
+        // back from another app, the ended room's stream stays stopped
+        host.controller.pause();
+        host.controller.resume();
+        com.tencent.rtmp.TXLivePlayer player = org.robolectric.util.ReflectionHelpers.getField(activity.getTopFragment(), "player");
+        assertTrue(!player.isPlaying());
     }
 
     // C19
@@ -926,6 +931,16 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> host.server.store.live.mics.isEmpty()
                 && view(R.id.mic_container).getVisibility() != View.VISIBLE, 30000));
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("cancel_mic") && m[1].contains("\"userId\":\"10000\"")));
+
+        // on the mic again when the anchor ends the live: her camera stops with the room
+        host.runFor(500);
+        applyForMic();
+        as("13800000001", "live/mic/answer", "serial_id", host.server.store.live.mics.keySet().iterator().next(), "sender_id", "accept", "id", "7");
+        assertTrue(host.runUntil(() -> view(R.id.mic_container).getVisibility() == View.VISIBLE, 30000));
+        as("13800000001", "live/stop", "id", "7");
+        assertTrue(host.runUntil(() -> view(R.id.finish_view).getVisibility() == View.VISIBLE, 30000));
+        com.tencent.rtmp.TXLivePusher pusher = org.robolectric.util.ReflectionHelpers.getField(activity.getTopFragment(), "pusher");
+        assertTrue(!pusher.isPushing());
     }
 
     // C27: a waiting viewer withdraws; the anchor's refusal leaves the viewer off the mic
@@ -976,6 +991,11 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.isEmpty(), 30000));
         assertEquals(300, user("13800000002").coins);
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("task_refuse")));
+        // a second task while the first counts down: both are answered and both refunded
+        as("13800000002", "live/task/send", "id", "7", "task_id", "31");
+        as("13800000002", "live/task/send", "id", "7", "task_id", "31");
+        assertTrue(host.runUntil(() -> host.server.store.live.pendingTasks.isEmpty(), 30000));
+        assertEquals(300, user("13800000002").coins);
     }
 
     // C21: each combo press (sent with the running count 1, 2, 3) costs one gift
