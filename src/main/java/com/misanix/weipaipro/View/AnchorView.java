@@ -18,6 +18,7 @@ import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.Module.Mine.MineDefenderFragment;
 import com.misanix.weipaipro.R;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,17 +104,16 @@ public class AnchorView extends FrameLayout {
     }
 
     /**
-     * The button is hidden right away, whatever the request's outcome and even when no user is
-     * bound.
+     * The button is hidden once the follow succeeds, or right away when no user is bound. A failed
+     * follow keeps it and shows the error.
      */
     @OnClick(R.id.anchor_follow) void onFollow(View view) {
         if (null != user) {
-            // The follow result is not used here.
             UserApi.loadFollowing(user.realmGet$id(), source)
-                .a(object -> { }, error -> { });
+                .a(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
+        } else {
+            hideFollow();
         }
-
-        hideFollow();
     }
 
     /**
