@@ -70,8 +70,8 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
         if (isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
-                this::showError);
+        getSubscriptions().a(dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
+                this::showError));
     }
 
     private void initRecyclerView() {
