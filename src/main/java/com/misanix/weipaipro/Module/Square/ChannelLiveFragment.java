@@ -103,8 +103,8 @@ public class ChannelLiveFragment extends BaseSimpleFragment {
         if(isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
-                this::showError);
+        getSubscriptions().a(dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
+                this::showError));
     }
 
     void refresh(){
