@@ -69,8 +69,8 @@ public class ChannelNewFragment extends BaseSimpleFragment {
         if (isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
-                this::showError);
+        getSubscriptions().a(dataSource.loadChannels(isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore),
+                this::showError));
     }
 
     private void initRecyclerView() {
