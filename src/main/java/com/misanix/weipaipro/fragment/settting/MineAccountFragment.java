@@ -613,7 +613,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 					if (mAuthTime > 0) {
 						mGetValidateCodeBt.setText(mAuthTime + "S");
 						mGetValidateCodeBt.setTextColor(mContext.getResources().getColor(R.color.gray));
-						mGetValidateCodeBt.setEnabled(true);
+						mGetValidateCodeBt.setEnabled(false);
 					} else {
 						// Cancelling stops further ticks; without it mAuthTime would go negative
 						// and the reset branch would run every second.
