@@ -176,6 +176,18 @@ public class SquareTest {
         AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "231".contentEquals(
                 ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
+        // a game on air that is a live room by the next refresh loses its game badge
+        host.server.store.square.media.removeIf(m -> m.channel.equals("2"));
+        addMedia("2", 4, 1);
+        AppHost.pullToRefresh(list);
+        assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
+        host.server.store.square.media.get(host.server.store.square.media.size() - 1).type = 1;
+        host.server.store.square.media.get(host.server.store.square.media.size() - 1).playCount = 7;
+        AppHost.pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "7".contentEquals(
+                ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
+        android.graphics.drawable.Drawable badge = ((android.widget.ImageView) rowView(list, 1, R.id.video_living)).getDrawable();
+        assertTrue(badge == null || !AppHost.shows(badge, R.mipmap.ic_square_live_game));
     }
 
     // C11
