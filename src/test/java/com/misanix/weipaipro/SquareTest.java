@@ -208,6 +208,9 @@ public class SquareTest {
         for (int i = 0; i < 12; i++) {
             host.server.store.newUser().nickname = "小" + (char) ('A' + i);
         }
+        for (int i = 0; i < 3; i++) {
+            host.server.store.newUser().nickname = "阿" + i;
+        }
         for (int i = 0; i < 10; i++) { // ten videos of 小红's, newer than media.json's four
             backend.FeedRoutes.Item item = ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
                     ClassParameter.from(String.class, "2-0-" + i), ClassParameter.from(String.class, host.server.store.userByPhoneOrEmail("13800000002").id));
@@ -238,6 +241,9 @@ public class SquareTest {
         // another keyword starts at its own first page: 视频 and the ten 作品
         keywords.setText("作品");
         assertTrue(host.runUntil(() -> rows(list) == 11, 10000));
+        // three users found are all shown: 用户 and the three, no more row
+        keywords.setText("阿");
+        assertTrue(host.runUntil(() -> rows(list) == 4, 10000));
         keywords.setText("小");
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
         scrollToEnd(list);
