@@ -260,6 +260,20 @@ public class SquareTest {
         top(SearchFragment.class);
         AppHost.touch(rowView(list, 16, R.id.ll_parent));
         assertEquals("1001", top(VideoFragment.class).getArguments().getString("id"));
+        // a search cancelled while its results come leaves the square without a message
+        activity.onBackPressed();
+        top(HomeFragment.class);
+        AppHost.touch(square().getView().findViewById(R.id.square_search));
+        int toasts = ShadowToast.shownToastCount();
+        View again = top(SearchFragment.class).getView();
+        synchronized (host.server.store) { // the search waits on the stand-in
+            ((EditText) again.findViewById(R.id.et_keywords)).setText("小");
+            host.runFor(1500);
+            AppHost.touch(again.findViewById(R.id.cancel_search));
+            top(HomeFragment.class);
+        }
+        host.runFor(1000);
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     // C13
