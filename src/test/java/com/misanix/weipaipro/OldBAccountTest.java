@@ -233,6 +233,11 @@ public class OldBAccountTest {
         AppHost.touch(forget.findViewById(R.id.register_button));
         assertTrue(host.runUntil(forget::isFinishing, 30000));
         assertEquals("abcdef", host.server.store.userByPhoneOrEmail("13800000002").password);
+        host.server.store.smsCodes.clear();
+        ForgetPwdActivity spaced = Robolectric.buildActivity(ForgetPwdActivity.class, next).setup().get();
+        text(spaced, R.id.register_account_et, "13800000002 "); // the space a keyboard leaves after the number
+        AppHost.touch(spaced.findViewById(R.id.vcode_button));
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:13800000002"), 30000));
     }
 
     /** B3: an e-mail account is told that a mail is on its way; closing the notice closes the screen. */
@@ -330,6 +335,7 @@ public class OldBAccountTest {
         assertEquals("购物,音乐", interest);
         AppHost.touch(edit.findViewById(R.id.save_profile_tv));
         assertTrue(host.runUntil(edit::isFinishing, 30000));
+        assertEquals(city, shadowOf(edit).getResultIntent().getStringExtra("hometown")); // the profile page shows the new city
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
         assertEquals(city, me.city);
         assertEquals("今天很开心", me.intro);
@@ -502,5 +508,10 @@ public class OldBAccountTest {
         AppHost.touch(login.findViewById(R.id.login_signin_button));
         assertTrue(host.runUntil(login::isFinishing, 30000));
         assertEquals(me(), new com.misanix.weipaipro.util.SharePreUtil(login).getValue("misanix_userid", ""));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        text(again, R.id.login_account_et, PHONE + " "); // the space a keyboard leaves after the number
+        text(again, R.id.login_pwd_et, "123456");
+        AppHost.touch(again.findViewById(R.id.login_signin_button));
+        assertTrue(host.runUntil(again::isFinishing, 30000));
     }
 }
