@@ -237,6 +237,17 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	protected void initCustomData() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 	}
@@ -278,7 +289,9 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 		 // The first tick fires at once and sends 119, then one value per 1000 ms. 0 is reached
 		 // after about 119 seconds.
 		 countdown = 120;
-				
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			countdownTimer = new Timer();
 			countdownTimer.schedule(new TimerTask()
 			{
@@ -311,7 +324,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 		case R.id.register_button:
 			if ( validateInput()) {
 				statusLayout.setVisibility(View.VISIBLE);
-				submitRegistration(accountEt.getText().toString(),passwordEt.getText().toString(),codeEt.getText().toString());
+				submitRegistration(accountEt.getText().toString().trim(),passwordEt.getText().toString(),codeEt.getText().toString());
 			}
 			break;
 		//获取验证码
