@@ -709,8 +709,8 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
      */
     protected void pauseAudio() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
             mAudioPosition = mMediaPlayer.getCurrentPosition();
+            mMediaPlayer.stop();
         }
     }
 
