@@ -245,6 +245,15 @@ public class OldBRecordTest {
         assertEquals(RecorderDevice.takes.get(0) + RecorderDevice.takes.get(1), framesOf(recorded.getPath()));
         Blog blog = VideoDataSource.getInstance(app).getBlog(recorded.getUuid());
         assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id, blog.getUserId());
+        CameraActivity paused = open(CameraActivity.class, toCamera); // record, pause, wait, complete: the wait is not recorded time
+        AppHost.touch(paused.findViewById(R.id.red_circle_iv));
+        assertTrue(host.runUntil(paused.findViewById(R.id.record_complete_tv)::isEnabled, 15000));
+        AppHost.touch(paused.findViewById(R.id.red_circle_iv));
+        host.runFor(3000);
+        AppHost.touch(paused.findViewById(R.id.record_complete_tv));
+        String[] saved = VideoDataSource.getInstance(app).getVideo(next(paused).getStringExtra("video_uuid")).getVideoDuration().split(":");
+        int seconds = RecorderDevice.takes.get(2) / 10;
+        assertTrue(seconds + " s recorded, saved as " + String.join(":", saved), Integer.parseInt(saved[0]) * 60 + Integer.parseInt(saved[1]) <= seconds + 1);
 
         AppHost.touch(tab.findViewById(R.id.video_iv));
         CameraActivity again = open(CameraActivity.class, next(tab));
