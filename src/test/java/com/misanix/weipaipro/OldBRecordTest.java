@@ -333,6 +333,9 @@ public class OldBRecordTest {
         AppHost.touch(playPause); // plays: the next tap pauses
         assertEquals("pause", playPause.getTag());
         assertTrue(AppHost.shows(playPause.getDrawable(), R.drawable.mediacontroller_pause)); // reads 暂停
+        android.widget.SeekBar bar = preview.findViewById(R.id.mediacontroller_seekbar);
+        assertTrue(host.runUntil(() -> bar.getProgress() > 0, 30000));
+        assertEquals(String.format("00:%02d", bar.getProgress()), ((android.widget.TextView) preview.findViewById(R.id.mediacontroller_time_current)).getText().toString()); // the clock reads the bar's second
         AppHost.touch(findText((View) preview.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class)); // back reads 返回
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the edit is given up
         ShadowDialog.getLatestDialog().dismiss();
