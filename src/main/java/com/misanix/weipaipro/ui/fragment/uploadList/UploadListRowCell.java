@@ -63,7 +63,7 @@ public class UploadListRowCell extends RelativeLayout {
 			@Override
 			public void onClick(View view) {
 				// State 1 is the state that shows the retry button. Any other task is paused while
-				// the dialog is open and restarted if the user cancels.
+				// the dialog is open and restarted if the user cancels or dismisses it.
 				if (_task.getState() != 1) {
 					_uploadService.pauseTask(_task);
 				}
@@ -95,6 +95,14 @@ public class UploadListRowCell extends RelativeLayout {
 								dialog.dismiss();
 							}
 						});
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						if (_task.getState() != 1) {
+							_uploadService.restartTask(_task);
+						}
+					}
+				});
 				AlertDialog dialog = builder.create();
 				dialog.show();
 			}
