@@ -475,18 +475,24 @@ public class UploadTask implements Runnable {
         // Covers already marked uploaded are skipped and count as success, so a resumed task does
         // not send them again.
         if (!videoCover.isUploaded()) {
-            FileInputStream fis;
-            try {
-                fis = new FileInputStream(videoCover.getCoverPath());
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                _errorText = "本地视频封面文件丢失";
-                setTaskFail();
-                return false;
-            }
-
             while (isEnableRun() && _failNum < MAX_RETRY_NUM) {
-                videoCoverResponse = _uploadClient.videoCover(videoCover.getVideoUuid(), fis, index);
+                FileInputStream fis;
+                try {
+                    fis = new FileInputStream(videoCover.getCoverPath());
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    _errorText = "本地视频封面文件丢失";
+                    setTaskFail();
+                    return false;
+                }
+                try {
+                    videoCoverResponse = _uploadClient.videoCover(videoCover.getVideoUuid(), fis, index);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
                 if (videoCoverResponse.getState() != 1) {
                     _failNum += 1;
                     _errorText = videoCoverResponse.getReason();
