@@ -410,6 +410,9 @@ public class OldBRecordTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the cover is given up
         ShadowDialog.getLatestDialog().dismiss();
         PublishActivity publishAgain = open(PublishActivity.class, toPublish); // so does the publish page's
+        host.runFor(1000); // the take is published and gone: 发布 there publishes nothing, and the page stays
+        AppHost.touch(publishAgain.findViewById(R.id.publish_bt));
+        org.junit.Assert.assertNull(shadowOf(publishAgain).getNextStartedActivity());
         AppHost.touch(findText(publishAgain.getWindow().getDecorView(), "返回", android.widget.TextView.class));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before publishing is given up
     }
@@ -428,9 +431,13 @@ public class OldBRecordTest {
         host.idle();
         assertTrue(((android.widget.CheckBox) publish.findViewById(R.id.publish_sina_weibo)).isChecked());
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("第一次上传");
-        AppHost.touch(publish.findViewById(R.id.publish_bt));
-        host.idle();
-        assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
+        synchronized (host.server.store) { // the upload waits while the user opens 删除 and backs out of it
+            AppHost.touch(publish.findViewById(R.id.publish_bt));
+            host.idle();
+            assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
+            AppHost.touch(list.getChildAt(0).findViewById(R.id.upload_list_row_delete));
+            ShadowDialog.getLatestDialog().onBackPressed(); // not deleted: it goes on
+        }
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> !up.shares.isEmpty(), 30000));
         assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
