@@ -177,6 +177,7 @@ public class MoreTopUserActivity extends MisaNixBaseActivity {
                     @Override
                     public void onFailure(Throwable error, String errMsg) {
                         ToastUtil.showToast(mContext, errMsg);
+                        mMoreUserXsLv.stopLoadMore();
                     }
                 }, 500);
     }
@@ -213,6 +214,7 @@ public class MoreTopUserActivity extends MisaNixBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mMoreUserXsLv.stopLoadMore();
         }
 
     }
