@@ -53,7 +53,8 @@ public final class OldB3Routes {
             User me = r.me();
             User to = r.store.users.get(r.param("to_userid"));
             boolean assistant = ASSISTANT.equals(r.param("to_userid")); // reports and feedback to the app's assistant
-            if (!me.id.equals(r.param("from_userid")) || (to == null && !assistant)) {
+            String from = r.param("from_userid"); // none from the user page's 私信 (RequestFactory.sendMessage): the signed-in user's
+            if (!(from.isEmpty() || me.id.equals(from)) || (to == null && !assistant)) {
                 throw new Fail(2001, "参数错误");
             }
             if (!assistant && r.store.blacks.getOrDefault(to.id, Set.of()).contains(me.id)) {
