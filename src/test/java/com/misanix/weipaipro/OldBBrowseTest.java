@@ -345,6 +345,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> readable(follow, "已关注"), 30000));
         tapGift(video, 1); // 玫瑰, 10 diamonds
         assertTrue(host.runUntil(() -> me.coins == 4990 && video.findViewById(R.id.video_user_more_defender_iv).isShown(), 30000)); // the reply shows the defenders
+        assertEquals("10", ((TextView) video.findViewById(R.id.video_user_gift_num_tv)).getText().toString()); // 0 received before, now the rose's 10
         tapGift(video, 0); // the heart: a like
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.contains(me.id), 30000));
         AppHost.touch(video.findViewById(R.id.video_user_more_defender_iv));
@@ -433,6 +434,11 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
         long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.visible).count();
         assertTrue(videos > 0 && withText(profile.getWindow().getDecorView(), videos + "条动态") != null); // her videos counted
+        AppHost.touch(profile.findViewById(R.id.other_profile_message_rl)); // 私信: a message to her
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("在吗");
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv));
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
+                m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("在吗")), 30000));
         assertFalse(profile.findViewById(R.id.globalTitleView).isShown()); // the page's own bar only
         View page = (View) profile.findViewById(R.id.profile_title_rl).getParent();
         assertTrue(page.getZ() > profile.findViewById(R.id.mobile_empty_view).getZ()); // over the loading text the page leaves shown
