@@ -34,6 +34,7 @@ import com.misanix.weipaipro.activity.NewUserCenterActivity;
 import com.misanix.weipaipro.activity.UserCenterActivity;
 import com.misanix.weipaipro.adapter.XsCustomerBaseAdapter;
 import com.misanix.weipaipro.bean.VideoBaseBean;
+import com.misanix.weipaipro.bean.VideoBean;
 import com.misanix.weipaipro.bean.upload.UploadService;
 import com.misanix.weipaipro.fragment.UserCenterVideoHotFragment;
 import com.misanix.weipaipro.fragment.UserCenterVideoTimeFragment;
@@ -148,6 +149,27 @@ public class OldBBrowseTest {
     public void cityVideosAndBrowsingSignedOut() throws Exception {
         WelcomeNoLoginActivity browse = Robolectric.buildActivity(WelcomeNoLoginActivity.class, new Intent()).setup().get();
         assertTrue(host.runUntil(() -> count(browse.findViewById(R.id.contentLv)) == 4, 30000));
+        ListView videos = browse.findViewById(R.id.contentLv);
+        for (int i = 0; i < 20; i++) { // 小红 publishes 20 more: the list runs over its page of 20
+            backend.FeedRoutes.Item more = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, String.valueOf(3000 + i)),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, user("13800000002").id));
+            host.server.store.media.items.put(more.id, more);
+        }
+        AppHost.pullDown(videos);
+        assertTrue(host.runUntil(() -> count(videos) == 20, 30000));
+        for (int i = 0; i < 40 && videos.canScrollVertically(1); i++) { // swiped up to its end
+            swipeUp(videos);
+        }
+        assertTrue(host.runUntil(() -> count(videos) == 24, 30000)); // the next page follows
+        AppHost.touch(shown(videos, 20)); // a video of the second page opens itself
+        assertEquals(((VideoBean) videos.getAdapter().getItem(videos.getHeaderViewsCount() + 20)).getBlog_id(),
+                shadowOf(browse).getNextStartedActivity().getExtras().getString("blog_id"));
+        videos.setSelection(0); // back at its top
+        host.idle();
+        AppHost.pullDown(videos); // the first page anew, once
+        assertTrue(host.runUntil(() -> count(videos) == 20, 30000));
+        host.server.store.media.items.keySet().removeIf(id -> id.startsWith("30"));
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class,
                 new Intent().putExtra("local_type", 1)).setup().get();
         ListView list = cities.findViewById(R.id.friend_list_view);
