@@ -114,8 +114,18 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
         }
 
         void bindMedia(Media media) {
-            // With no media or no user, nothing is drawn and the stored media stays as it was.
-            if (media == null || media.realmGet$user() == null) return;
+            // With no media or no user, the row is blanked and the stored media is cleared.
+            if (media == null || media.realmGet$user() == null) {
+                this.media = null;
+                Glide.clear(anchorCover);
+                anchorAvatar.setAvatar(null, false);
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                anchorType.setText("");
+                videoLiving.setVisibility(View.INVISIBLE);
+                return;
+            }
             this.media = media;
             Glide.with(y()).load(media.realmGet$cover()).into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
