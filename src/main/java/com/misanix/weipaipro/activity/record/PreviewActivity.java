@@ -767,7 +767,7 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
                                 }
 
                                 // 参数是微秒，所以乘以1000
-                                bitmap = retriever.getFrameAtTime((int) time * 1000);
+                                bitmap = retriever.getFrameAtTime(time * 1000);
 
                                 final int srcWidth = bitmap.getWidth();
                                 final int srcHeight = bitmap.getHeight();
