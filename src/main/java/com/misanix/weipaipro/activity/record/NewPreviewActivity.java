@@ -740,10 +740,9 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 								if (thumialSec > mDurationMillisecond) {
 									break;
 								}
-								int thumialSecInt = (int) thumialSec;
 								// The millisecond offset is multiplied by 1000 before it is passed
 								// in, so 525 ms becomes 525000.
-								Bitmap b = mr.getFrameAtTime(thumialSecInt * 1000);
+								Bitmap b = mr.getFrameAtTime(thumialSec * 1000);
 								int wh = b.getWidth();
 								int ht = b.getHeight();
 
