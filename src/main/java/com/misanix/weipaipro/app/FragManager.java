@@ -879,7 +879,7 @@ public class FragManager {
             // 调用保留链接
             if (scheme.equals("misanix")) {
                 String host = uri.getHost();
-                if (host.equals("user_diary")) {
+                if ("user_diary".equals(host)) {
                     String path = uri.getPath();
                     // 取数据
                     if (path != null) {
@@ -900,7 +900,7 @@ public class FragManager {
                             }
                         }
                     }
-                } else if (host.equals("video_list")) {
+                } else if ("video_list".equals(host)) {
                     String path = uri.getPath();
                     if (path != null) {
                         if (path.startsWith("/")) {
@@ -936,7 +936,7 @@ public class FragManager {
                         containerId,
                         bundle);
             } else if (scheme.equals("wpweipai")) {
-                if (uri.getHost().equals("video_list")) {
+                if ("video_list".equals(uri.getHost())) {
                     String blogId = uri.getQueryParameter("blog_id");
                     if (blogId != null) {
                         Bundle bundle1 = new Bundle();
@@ -949,7 +949,7 @@ public class FragManager {
                     }
                 }
             } else if (scheme.equals("misanix-action")) {
-                if (uri.getHost().equals("show_record")) {
+                if ("show_record".equals(uri.getHost())) {
                     String tag = null;
                     String path = uri.getPath();
                     if (path != null) {
