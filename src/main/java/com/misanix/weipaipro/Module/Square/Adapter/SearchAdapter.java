@@ -199,6 +199,9 @@ public class SearchAdapter extends BaseListAdapter {
             if (user != null) {
                 UserMultiInfo.to(userMultiInfo, user, UserMultiInfo.Type.searchInfoHeader);
                 anchorLocation.setText(TextUtils.isEmpty(user.realmGet$city()) ? "" : user.realmGet$city());
+            } else {
+                userMultiInfo.setText("");
+                anchorLocation.setText("");
             }
         }
 
