@@ -20,6 +20,7 @@ import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Model.api.UserApi;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
+import com.misanix.weipaipro.util.ToastUtils;
 
 /**
  * Popup that asks the viewer to follow the anchor, shown over a dimmed backdrop. A tap on the
@@ -104,13 +105,13 @@ public final class LiveFollowPopupView extends FrameLayout {
 
     @OnClick({R.id.anchor_follow})
     public void onFollow() {
-        // The result and any error of the follow request are ignored.
-        UserApi.loadFollowing(this.anchorUser.realmGet$id(), this.followSource).a(result -> { }, error -> { });
-        // The popup closes and the listener fires at once, without waiting for the request.
+        // The popup closes at once; the listener fires once the follow succeeds, and a failure is shown.
+        UserApi.loadFollowing(this.anchorUser.realmGet$id(), this.followSource).a(result -> {
+            if (this.listener != null) {
+                this.listener.onFollowed();
+            }
+        }, error -> ToastUtils.showToast(error.getMessage()));
         dismiss();
-        if (this.listener != null) {
-            this.listener.onFollowed();
-        }
     }
 
     /**
