@@ -17,6 +17,7 @@ import com.misanix.weipaipro.Model.Entities.UserEntity;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.List;
 
@@ -136,8 +137,8 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
         }
 
         /**
-         * The button is hidden at once. Both the response and the error are ignored, so after a
-         * failed follow the button stays hidden until the row is bound again.
+         * The button is hidden at once. The response is ignored; a failed follow shows the button
+         * again and the error.
          */
         @OnClick({R.id.item_user_follow})
         void onFollow(View view) {
@@ -146,6 +147,8 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
                     .follow(user.userID, Account.id())
                     .a(response -> {
                     }, err -> {
+                        view.setVisibility(View.VISIBLE);
+                        ToastUtils.showToast(err.getMessage());
                     });
         }
 
