@@ -174,9 +174,15 @@ public class UserInfoHeader extends FrameLayout {
                     // so any label change must keep these checks matching.
                     if (tvFollowAdd.getText().equals("加关注")) {
                         UserApi.loadFollowers(user.realmGet$id())
-                                .a(UserInfoSuccessCallback.getInstance(), UserInfoErrorCallback.getInstance());
+                                .a(UserInfoSuccessCallback.getInstance(), error -> {
+                                    llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
+                                    ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
+                                    tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));
+                                    tvFollowAdd.setText("加关注");
+                                    access$5200(error);
+                                });
                         // The button switches to followed right away, without waiting for the
-                        // request result.
+                        // request result; a failed follow switches it back.
                         llFollowed.setBackgroundResource(R.drawable.bg_button_purple3);
                         ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_followed);
                         tvFollowAdd.setTextColor(Color.parseColor("#974CFF"));
