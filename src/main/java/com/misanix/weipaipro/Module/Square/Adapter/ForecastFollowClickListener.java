@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.api.ApiClient;
+import com.misanix.weipaipro.util.ToastUtils;
 
 /**
  * 预告直播关注点击响应事件
@@ -20,15 +21,18 @@ class ForecastFollowClickListener implements View.OnClickListener {
     }
 
     /**
-     * The label changes before the request finishes and is not reverted on failure. The next bind
-     * redraws it from the entry's followed flag.
+     * The label changes before the request finishes; a failure restores it and shows the error. The
+     * next bind redraws it from the entry's followed flag.
      */
     @Override
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api.follow(holder.userId, Account.id(), null).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), null).a(e.a.b.a_2.a()).subscribe(response -> {
         }, throwable -> {
+            holder.isFollowed.setText("+ 关注");
+            holder.isFollowed.setClickable(true);
+            ToastUtils.showToast(throwable.getMessage());
         });
     }
 }
