@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.api.ApiClient;
+import com.misanix.weipaipro.util.ToastUtils;
 
 /**
  * 直播点击关注响应事件
@@ -19,15 +20,18 @@ class LiveFollowClickListener implements View.OnClickListener {
     }
 
     /**
-     * The label changes before the request finishes and is not reverted on failure. The next bind
-     * redraws it from the video's follow status.
+     * The label changes before the request finishes; a failure restores it and shows the error. The
+     * next bind redraws it from the video's follow status.
      */
     @Override
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).a(e.a.b.a_2.a()).subscribe(response -> {
         }, throwable -> {
+            holder.isFollowed.setText("+ 关注");
+            holder.isFollowed.setClickable(true);
+            ToastUtils.showToast(throwable.getMessage());
         });
     }
 
