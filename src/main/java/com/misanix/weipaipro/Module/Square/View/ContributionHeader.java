@@ -17,6 +17,7 @@ import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
+import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,14 +78,20 @@ public class ContributionHeader extends FrameLayout {
                 case R.id.user_avatar:
                     EventBus.getDefault().post(UserHomeFragment.newInstance(user.realmGet$id()));
                     break;
-                // The button switches to the followed look before the request returns, and neither
-                // result handler changes it back.
+                // The button switches to the followed look before the request returns; a failure
+                // switches it back and shows the error.
                 case R.id.bt_follow:
                     btFollow.setBackgroundResource(R.drawable.bg_button_transparent);
                     btFollow.setTextColor(Color.parseColor("#9EA8AD"));
                     btFollow.setText("已关注");
                     btFollow.setClickable(false);
-                    UserApi.loadFollowers(user.realmGet$id()).a(FollowSuccessAction.getInstance(), FollowErrorAction.getInstance());
+                    UserApi.loadFollowers(user.realmGet$id()).a(FollowSuccessAction.getInstance(), error -> {
+                        btFollow.setBackgroundResource(R.drawable.polish_btn);
+                        btFollow.setTextColor(Color.parseColor("#FFFFFF"));
+                        btFollow.setText("关注");
+                        btFollow.setClickable(true);
+                        ToastUtils.showToast(error.getMessage());
+                    });
                     break;
             }
         }
