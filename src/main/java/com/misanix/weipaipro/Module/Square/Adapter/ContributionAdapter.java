@@ -118,7 +118,13 @@ public class ContributionAdapter extends BaseListAdapter {
         void onClick(View view) {
             if (user == null) return;
             if (view.getId() == R.id.add_concern) {
-                UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> ToastUtils.showToast(((Throwable) throwable).getMessage()));
+                int previousStatus = user.realmGet$followStatus();
+                UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> {
+                    ToastUtils.showToast(((Throwable) throwable).getMessage());
+                    user.realmSet$followStatus(previousStatus);
+                    addConcern.setVisibility(View.VISIBLE);
+                    defenderEnter.setVisibility(View.GONE);
+                });
                 user.realmSet$followStatus(1);
                 addConcern.setVisibility(View.GONE);
                 defenderEnter.setVisibility(View.VISIBLE);
