@@ -158,6 +158,13 @@ public class MineTest {
         assertFalse(((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) activity.getTopFragment().getView()
                 .findViewById(R.id.mine_fans_ultimaterecyclerview)).z.isRefreshing());
 
+        // a follow the back end refuses (she is gone from it for a moment) offers 加关注 again
+        Store.User her = host.server.store.userByPhoneOrEmail("13800000002");
+        host.server.store.users.remove(her.id);
+        View refused = AppHost.find(activity.getTopFragment().getView(), View.class, v -> v.getId() == R.id.ll_parent && shows(v, "小红")).findViewById(R.id.add_concern);
+        AppHost.touch(refused);
+        assertTrue("a refused follow offers 加关注 again", host.runUntil(() -> refused.getVisibility() == View.VISIBLE, 8000));
+        host.server.store.users.put(her.id, her);
         // her row offers 加关注 (a word, not a bare +), and a touch on it follows her
         followFromRow("小红", host.server.store.userByPhoneOrEmail("13800000002"));
         activity.onBackPressed();
