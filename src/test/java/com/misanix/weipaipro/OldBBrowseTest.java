@@ -34,6 +34,7 @@ import com.misanix.weipaipro.activity.NewUserCenterActivity;
 import com.misanix.weipaipro.activity.UserCenterActivity;
 import com.misanix.weipaipro.adapter.XsCustomerBaseAdapter;
 import com.misanix.weipaipro.bean.VideoBaseBean;
+import com.misanix.weipaipro.bean.VideoBean;
 import com.misanix.weipaipro.bean.upload.UploadService;
 import com.misanix.weipaipro.fragment.UserCenterVideoHotFragment;
 import com.misanix.weipaipro.fragment.UserCenterVideoTimeFragment;
@@ -148,6 +149,27 @@ public class OldBBrowseTest {
     public void cityVideosAndBrowsingSignedOut() throws Exception {
         WelcomeNoLoginActivity browse = Robolectric.buildActivity(WelcomeNoLoginActivity.class, new Intent()).setup().get();
         assertTrue(host.runUntil(() -> count(browse.findViewById(R.id.contentLv)) == 4, 30000));
+        ListView videos = browse.findViewById(R.id.contentLv);
+        for (int i = 0; i < 20; i++) { // 小红 publishes 20 more: the list runs over its page of 20
+            backend.FeedRoutes.Item more = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, String.valueOf(3000 + i)),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, user("13800000002").id));
+            host.server.store.media.items.put(more.id, more);
+        }
+        AppHost.pullDown(videos);
+        assertTrue(host.runUntil(() -> count(videos) == 20, 30000));
+        for (int i = 0; i < 40 && videos.canScrollVertically(1); i++) { // swiped up to its end
+            swipeUp(videos);
+        }
+        assertTrue(host.runUntil(() -> count(videos) == 24, 30000)); // the next page follows
+        AppHost.touch(shown(videos, 20)); // a video of the second page opens itself
+        assertEquals(((VideoBean) videos.getAdapter().getItem(videos.getHeaderViewsCount() + 20)).getBlog_id(),
+                shadowOf(browse).getNextStartedActivity().getExtras().getString("blog_id"));
+        videos.setSelection(0); // back at its top
+        host.idle();
+        AppHost.pullDown(videos); // the first page anew, once
+        assertTrue(host.runUntil(() -> count(videos) == 20, 30000));
+        host.server.store.media.items.keySet().removeIf(id -> id.startsWith("30"));
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class,
                 new Intent().putExtra("local_type", 1)).setup().get();
         ListView list = cities.findViewById(R.id.friend_list_view);
@@ -345,6 +367,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> readable(follow, "已关注"), 30000));
         tapGift(video, 1); // 玫瑰, 10 diamonds
         assertTrue(host.runUntil(() -> me.coins == 4990 && video.findViewById(R.id.video_user_more_defender_iv).isShown(), 30000)); // the reply shows the defenders
+        assertEquals("10", ((TextView) video.findViewById(R.id.video_user_gift_num_tv)).getText().toString()); // 0 received before, now the rose's 10
         tapGift(video, 0); // the heart: a like
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.contains(me.id), 30000));
         AppHost.touch(video.findViewById(R.id.video_user_more_defender_iv));
@@ -433,6 +456,11 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
         long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.visible).count();
         assertTrue(videos > 0 && withText(profile.getWindow().getDecorView(), videos + "条动态") != null); // her videos counted
+        AppHost.touch(profile.findViewById(R.id.other_profile_message_rl)); // 私信: a message to her
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("在吗");
+        AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv));
+        assertTrue(host.runUntil(() -> host.server.store.oldb3.messages.stream().anyMatch(m ->
+                m.get("to_userid").getAsString().equals(her.id) && m.get("pm_content").getAsString().equals("在吗")), 30000));
         assertFalse(profile.findViewById(R.id.globalTitleView).isShown()); // the page's own bar only
         View page = (View) profile.findViewById(R.id.profile_title_rl).getParent();
         assertTrue(page.getZ() > profile.findViewById(R.id.mobile_empty_view).getZ()); // over the loading text the page leaves shown

@@ -245,6 +245,15 @@ public class OldBRecordTest {
         assertEquals(RecorderDevice.takes.get(0) + RecorderDevice.takes.get(1), framesOf(recorded.getPath()));
         Blog blog = VideoDataSource.getInstance(app).getBlog(recorded.getUuid());
         assertEquals(host.server.store.userByPhoneOrEmail("13800000001").id, blog.getUserId());
+        CameraActivity paused = open(CameraActivity.class, toCamera); // record, pause, wait, complete: the wait is not recorded time
+        AppHost.touch(paused.findViewById(R.id.red_circle_iv));
+        assertTrue(host.runUntil(paused.findViewById(R.id.record_complete_tv)::isEnabled, 15000));
+        AppHost.touch(paused.findViewById(R.id.red_circle_iv));
+        host.runFor(3000);
+        AppHost.touch(paused.findViewById(R.id.record_complete_tv));
+        String[] saved = VideoDataSource.getInstance(app).getVideo(next(paused).getStringExtra("video_uuid")).getVideoDuration().split(":");
+        int seconds = RecorderDevice.takes.get(2) / 10;
+        assertTrue(seconds + " s recorded, saved as " + String.join(":", saved), Integer.parseInt(saved[0]) * 60 + Integer.parseInt(saved[1]) <= seconds + 1);
 
         AppHost.touch(tab.findViewById(R.id.video_iv));
         CameraActivity again = open(CameraActivity.class, next(tab));
@@ -324,6 +333,9 @@ public class OldBRecordTest {
         AppHost.touch(playPause); // plays: the next tap pauses
         assertEquals("pause", playPause.getTag());
         assertTrue(AppHost.shows(playPause.getDrawable(), R.drawable.mediacontroller_pause)); // reads 暂停
+        android.widget.SeekBar bar = preview.findViewById(R.id.mediacontroller_seekbar);
+        assertTrue(host.runUntil(() -> bar.getProgress() > 0, 30000));
+        assertEquals(String.format("00:%02d", bar.getProgress()), ((android.widget.TextView) preview.findViewById(R.id.mediacontroller_time_current)).getText().toString()); // the clock reads the bar's second
         AppHost.touch(findText((View) preview.findViewById(R.id.back_iv).getParent(), "返回", android.widget.TextView.class)); // back reads 返回
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the edit is given up
         ShadowDialog.getLatestDialog().dismiss();
@@ -398,6 +410,9 @@ public class OldBRecordTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before the cover is given up
         ShadowDialog.getLatestDialog().dismiss();
         PublishActivity publishAgain = open(PublishActivity.class, toPublish); // so does the publish page's
+        host.runFor(1000); // the take is published and gone: 发布 there publishes nothing, and the page stays
+        AppHost.touch(publishAgain.findViewById(R.id.publish_bt));
+        org.junit.Assert.assertNull(shadowOf(publishAgain).getNextStartedActivity());
         AppHost.touch(findText(publishAgain.getWindow().getDecorView(), "返回", android.widget.TextView.class));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before publishing is given up
     }
@@ -416,9 +431,13 @@ public class OldBRecordTest {
         host.idle();
         assertTrue(((android.widget.CheckBox) publish.findViewById(R.id.publish_sina_weibo)).isChecked());
         ((EditText) publish.findViewById(R.id.publish_video_intr_et1)).setText("第一次上传");
-        AppHost.touch(publish.findViewById(R.id.publish_bt));
-        host.idle();
-        assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
+        synchronized (host.server.store) { // the upload waits while the user opens 删除 and backs out of it
+            AppHost.touch(publish.findViewById(R.id.publish_bt));
+            host.idle();
+            assertEquals(1, list.getAdapter().getCount()); // the queue lists the task at once
+            AppHost.touch(list.getChildAt(0).findViewById(R.id.upload_list_row_delete));
+            ShadowDialog.getLatestDialog().onBackPressed(); // not deleted: it goes on
+        }
         OldB4Routes.Data up = host.server.store.oldb4;
         assertTrue(host.runUntil(() -> !up.shares.isEmpty(), 30000));
         assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));

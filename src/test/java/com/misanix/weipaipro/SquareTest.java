@@ -176,6 +176,18 @@ public class SquareTest {
         AppHost.pullToRefresh(list);
         assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "231".contentEquals(
                 ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
+        // a game on air that is a live room by the next refresh loses its game badge
+        host.server.store.square.media.removeIf(m -> m.channel.equals("2"));
+        addMedia("2", 4, 1);
+        AppHost.pullToRefresh(list);
+        assertTrue(host.runUntil(() -> rows(list) == 1, 10000));
+        host.server.store.square.media.get(host.server.store.square.media.size() - 1).type = 1;
+        host.server.store.square.media.get(host.server.store.square.media.size() - 1).playCount = 7;
+        AppHost.pullToRefresh(list);
+        assertTrue(host.runUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null && "7".contentEquals(
+                ((TextView) list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anchor_watch)).getText()), 10000));
+        android.graphics.drawable.Drawable badge = ((android.widget.ImageView) rowView(list, 1, R.id.video_living)).getDrawable();
+        assertTrue(badge == null || !AppHost.shows(badge, R.mipmap.ic_square_live_game));
     }
 
     // C11
@@ -195,6 +207,9 @@ public class SquareTest {
     public void searchShowsHotItemsCombinedResultsAndMoreUsers() throws Exception {
         for (int i = 0; i < 12; i++) {
             host.server.store.newUser().nickname = "小" + (char) ('A' + i);
+        }
+        for (int i = 0; i < 3; i++) {
+            host.server.store.newUser().nickname = "阿" + i;
         }
         for (int i = 0; i < 10; i++) { // ten videos of 小红's, newer than media.json's four
             backend.FeedRoutes.Item item = ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
@@ -226,6 +241,9 @@ public class SquareTest {
         // another keyword starts at its own first page: 视频 and the ten 作品
         keywords.setText("作品");
         assertTrue(host.runUntil(() -> rows(list) == 11, 10000));
+        // three users found are all shown: 用户 and the three, no more row
+        keywords.setText("阿");
+        assertTrue(host.runUntil(() -> rows(list) == 4, 10000));
         keywords.setText("小");
         assertTrue(host.runUntil(() -> rows(list) == 16, 10000));
         scrollToEnd(list);
@@ -242,6 +260,20 @@ public class SquareTest {
         top(SearchFragment.class);
         AppHost.touch(rowView(list, 16, R.id.ll_parent));
         assertEquals("1001", top(VideoFragment.class).getArguments().getString("id"));
+        // a search cancelled while its results come leaves the square without a message
+        activity.onBackPressed();
+        top(HomeFragment.class);
+        AppHost.touch(square().getView().findViewById(R.id.square_search));
+        int toasts = ShadowToast.shownToastCount();
+        View again = top(SearchFragment.class).getView();
+        synchronized (host.server.store) { // the search waits on the stand-in
+            ((EditText) again.findViewById(R.id.et_keywords)).setText("小");
+            host.runFor(1500);
+            AppHost.touch(again.findViewById(R.id.cancel_search));
+            top(HomeFragment.class);
+        }
+        host.runFor(1000);
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     // C13

@@ -121,15 +121,17 @@ public class UserVideoListAdapter extends BaseListAdapter {
         }
 
         void bindMedia(final Media media) {
-            // Rows whose media or media user is null keep their old contents. The user is
-            // dereferenced below for avatar, name, city and id.
+            // Rows whose media or media user is null are blanked, and taps act on the newly bound
+            // media. The user is dereferenced below for avatar, name, city and id.
+            this.media = media;
             if (media != null && media.realmGet$user() != null) {
-                this.media = media;
                 // Type picks the count suffix and the overlay icon. Each branch sets both icons'
                 // visibility, so a reused row does not show the previous row's icon.
                 switch (media.getType()) {
                     case liveVideo:
                         anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
+                        // The layout's living icon has no image; a row reused from liveGame has one.
+                        videoLiving.setImageDrawable(null);
                         videoLiving.setVisibility(View.VISIBLE);
                         videoPlay.setVisibility(View.GONE);
                         break;
@@ -141,7 +143,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
                     case liveGame:
                         anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()) + "在看");
                         videoLiving.setVisibility(View.VISIBLE);
-                        // Only this branch sets the living icon's image resource.
+                        // Only this branch sets an image on the living icon; liveVideo clears it.
                         videoLiving.setImageResource(R.mipmap.ic_square_live_game);
                         videoPlay.setVisibility(View.GONE);
                         break;
@@ -173,8 +175,19 @@ public class UserVideoListAdapter extends BaseListAdapter {
                             return true;
                         }
                     });
+                } else {
+                    anchorCover.setOnLongClickListener(null);
                 }
 
+            } else {
+                Glide.clear(anchorCover);
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                anchorDes.setText("");
+                videoLiving.setVisibility(View.GONE);
+                videoPlay.setVisibility(View.GONE);
+                anchorCover.setOnLongClickListener(null);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.Module.Square.Adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,17 +103,29 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
         TextView anchorType;
 
         private Media media;
+        private Drawable liveVideoBadge;
 
         private VideoItemHolder(View v) {
             super(v);
             // Binding happens in the constructor, so every view field is set before bindMedia or a
             // click can run.
             ButterKnife.bind(this, v);
+            liveVideoBadge = videoLiving.getDrawable();
         }
 
         void bindMedia(Media media) {
-            // With no media or no user, nothing is drawn and the stored media stays as it was.
-            if (media == null || media.realmGet$user() == null) return;
+            // With no media or no user, the row is blanked and the stored media is cleared.
+            if (media == null || media.realmGet$user() == null) {
+                this.media = null;
+                Glide.clear(anchorCover);
+                anchorAvatar.setAvatar(null, false);
+                anchorName.setText("");
+                anchorLocation.setText("");
+                anchorWatch.setText("");
+                anchorType.setText("");
+                videoLiving.setVisibility(View.INVISIBLE);
+                return;
+            }
             this.media = media;
             Glide.with(y()).load(media.realmGet$cover()).into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
@@ -123,6 +136,7 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
             // branch even though it follows default.
             switch (media.getType()) {
                 case liveVideo:
+                    videoLiving.setImageDrawable(liveVideoBadge);
                     videoLiving.setVisibility(View.VISIBLE);
                     // Live types label the count as people watching; every other type labels it as
                     // plays.
