@@ -51,6 +51,10 @@ public class ChatService extends Service implements ApiClientHandler {
     private Handler mHandler;
     private Runnable mRunnable;
 
+    private final Object mSaveLock = new Object();
+    private boolean mSaving = false;
+    private boolean mDestroyed = false;
+
     /**
      * These are static, so the backoff state and the pause flag outlive a single service instance.
      */
@@ -92,8 +96,14 @@ public class ChatService extends Service implements ApiClientHandler {
     @Override
     public void onDestroy() {
         LogUtil.i(TAG, "start onDestroy");
-        mChatDataSource.close();
-        mUserDataSource.close();
+        synchronized (mSaveLock) {
+            mDestroyed = true;
+            // A running save thread closes the data sources itself when it finishes.
+            if (!mSaving) {
+                mChatDataSource.close();
+                mUserDataSource.close();
+            }
+        }
         // Drops the pending poll so it cannot run after the data sources are closed.
         mHandler.removeCallbacks(mRunnable);
         super.onDestroy();
@@ -154,6 +164,10 @@ public class ChatService extends Service implements ApiClientHandler {
     
     @Override
     public void requestFinished(Object client, Object response) {
+        // A poll that was in flight at destroy neither saves nor posts again.
+        if (mDestroyed) {
+            return;
+        }
         PmNewResponse messageResponse = (PmNewResponse)response;
         // A state other than 1 reschedules with the period unchanged.
         if (messageResponse.getState() == 1) {
@@ -188,6 +202,9 @@ public class ChatService extends Service implements ApiClientHandler {
      * mHandler returns the next poll to the handler's original thread.
      */
     private void saveResponse(final ChatDataSource dataSource, final PmNewResponse messageResponse) {
+        synchronized (mSaveLock) {
+            mSaving = true;
+        }
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -272,8 +289,16 @@ public class ChatService extends Service implements ApiClientHandler {
                 // The broadcast follows endTrans so receivers read committed rows.
                 dataSource.endTrans();
                 
-                sendBroad();
-                mHandler.postDelayed(mRunnable, mReadPeriod);
+                synchronized (mSaveLock) {
+                    mSaving = false;
+                    if (mDestroyed) {
+                        mChatDataSource.close();
+                        mUserDataSource.close();
+                        return;
+                    }
+                    sendBroad();
+                    mHandler.postDelayed(mRunnable, mReadPeriod);
+                }
             }
         };
         thread.start();
