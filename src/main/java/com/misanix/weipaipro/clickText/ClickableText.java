@@ -111,6 +111,8 @@ public class ClickableText {
 			
 		}
 
+		xrp.close();
+
 		// 设置可以被选择的文本
 		textView.setClickable(true);
 		// NoLineClickSpan paints with this link color.
