@@ -52,8 +52,8 @@ public class ChatDataSource extends MisaNixBaseService {
 	
 	public void clear(String owerUserId) {
 
-		getmDb().delete(ChatMessage.class);
-		getmDb().delete(TopChatMessage.class);
+		getmDb().deleteByWhere(ChatMessage.class , " ownerUserId = '"+escapeSql(owerUserId)+"'");
+		getmDb().deleteByWhere(TopChatMessage.class , " ownerUserId = '"+escapeSql(owerUserId)+"'");
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class ChatDataSource extends MisaNixBaseService {
 	
 	public void clearHiMessage(String owerUserId) {
 		
-		getmDb().delete(TopChatMessage.class);
+		getmDb().deleteByWhere(TopChatMessage.class , "type = 1 AND ownerUserId = '"+escapeSql(owerUserId)+"'");
 		
 	}
 	
