@@ -189,8 +189,8 @@ public class SearchProvider extends ContentProvider {
                 } while (cursor.moveToNext());
             }
             final int version = Integer.valueOf(Build.VERSION.SDK).intValue();
-            // The cursor is closed here only when the SDK level is below 14.
-            if (version < 14 && !cursor.isClosed()) {
+            // The cursor is closed here on every SDK level.
+            if (!cursor.isClosed()) {
                 cursor.close();
             }
         }
@@ -207,7 +207,7 @@ public class SearchProvider extends ContentProvider {
            // Counts every stored search. No filter is applied.
            count = cursor.getCount();
             final int version = Integer.valueOf(Build.VERSION.SDK).intValue();
-            if (version < 14 && !cursor.isClosed()) {
+            if (!cursor.isClosed()) {
                 cursor.close();
             }
         }
