@@ -201,24 +201,24 @@ public class VideoStarInfoListDataSource extends MisaNixBaseService {
 	}
 
 	public void clearByCacheId(String cacheId) {
-		getmDb().deleteById(VideoStarInfoBean.class,
-				" cache_id = " + cacheId);
-		getmDb().deleteById(ReplyBean.class, " cache_id = " + cacheId);
-		getmDb().deleteById(DefenderBean.class, " cache_id = " + cacheId);
+		getmDb().deleteByWhere(VideoStarInfoBean.class,
+				" cache_id = " + sqlLiteral(cacheId));
+		getmDb().deleteByWhere(ReplyBean.class, " cache_id = " + sqlLiteral(cacheId));
+		getmDb().deleteByWhere(DefenderBean.class, " cache_id = " + sqlLiteral(cacheId));
 	}
 
 	public void clearByFollowerId(String cacheFollowerId) {
-		getmDb().deleteById(VideoStarInfoBean.class,
-				" cache_id_follower = " + cacheFollowerId);
-		getmDb().deleteById(ReplyBean.class,
-				" cache_id_follower = " + cacheFollowerId);
-		getmDb().deleteById(DefenderBean.class,
-				" cache_id_follower = " + cacheFollowerId);
+		getmDb().deleteByWhere(VideoStarInfoBean.class,
+				" cache_id_follower = " + sqlLiteral(cacheFollowerId));
+		getmDb().deleteByWhere(ReplyBean.class,
+				" cache_id_follower = " + sqlLiteral(cacheFollowerId));
+		getmDb().deleteByWhere(DefenderBean.class,
+				" cache_id_follower = " + sqlLiteral(cacheFollowerId));
 	}
 
 	public void deleteByBlogId(String blogId) {
-		getmDb().deleteById(VideoStarInfoBean.class, " blog_id = " + blogId);
-		getmDb().deleteById(ReplyBean.class, " blog_id = " + blogId);
-		getmDb().deleteById(DefenderBean.class, " blog_id = " + blogId);
+		getmDb().deleteByWhere(VideoStarInfoBean.class, " blog_id = " + sqlLiteral(blogId));
+		getmDb().deleteByWhere(ReplyBean.class, " blog_id = " + sqlLiteral(blogId));
+		getmDb().deleteByWhere(DefenderBean.class, " blog_id = " + sqlLiteral(blogId));
 	}
 }
