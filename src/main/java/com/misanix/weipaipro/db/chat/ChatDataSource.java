@@ -203,6 +203,7 @@ public class ChatDataSource extends DataSource {
 				// TalkMessage is an inner class, so each row needs an adapter instance to create
 				// it.
 				TalkMessage message = new ChatMessageViewAdapter().new TalkMessage();
+				message.setRead(cursor.getInt(cursor.getColumnIndex("is_read"))>0);
 				message.setOwnerUserId(cursor.getString(cursor.getColumnIndex("owner_userid")));
 				message.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
 				
