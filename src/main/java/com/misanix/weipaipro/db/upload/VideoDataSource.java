@@ -186,9 +186,11 @@ public class VideoDataSource extends DataSource {
             db.delete("blog_share", "video_uuid=?", videoWhereArgs);
             db.delete("video", "video_uuid=?", videoWhereArgs);
             db.delete("video_cover", "video_uuid=?", videoWhereArgs);
-            db.delete("audio", "audio_uuid=?", audioWhereArgs);
             db.delete("upload", "file_uuid=?", videoWhereArgs);
-            db.delete("upload", "file_uuid=?", audioWhereArgs);
+            if (blog.getAudioUuid() != null) {
+                db.delete("audio", "audio_uuid=?", audioWhereArgs);
+                db.delete("upload", "file_uuid=?", audioWhereArgs);
+            }
         }
     }
 
