@@ -36,7 +36,7 @@ public class VideoListDataSource extends DataSource {
         SQLiteDatabase db = getDatabase();
 
         String sql = "select * from video where cache_id=? and page=?";
-        db.rawQuery(sql, new String[] {cacheId, String.valueOf(page)});
+        db.rawQuery(sql, new String[] {cacheId, String.valueOf(page)}).close();
 
         List<VideoInfo> list = new ArrayList<VideoInfo>();
 
@@ -90,7 +90,7 @@ public class VideoListDataSource extends DataSource {
         SQLiteDatabase db = getDatabase();
 
         String sql = "select * from video where cache_id_follower=? and page=?";
-        db.rawQuery(sql, new String[] {cache_id_follower, String.valueOf(page)});
+        db.rawQuery(sql, new String[] {cache_id_follower, String.valueOf(page)}).close();
 
         List<VideoInfo> list = new ArrayList<VideoInfo>();
 
@@ -122,8 +122,9 @@ public class VideoListDataSource extends DataSource {
             video.setVideoScreenShotsV(cursor.getString(cursor.getColumnIndex("video_screenshots_v")));
             video.setVideoStars(cursor.getString(cursor.getColumnIndex("s_receive")));
             video.setCurrentRank(cursor.getString(cursor.getColumnIndex("current_rank")));
+            video.setVideoUrl(cursor.getString(cursor.getColumnIndex("video_url")));
 
-            video.setDefenderList(getDefenders(cache_id_follower));
+            video.setDefenderList(getDefenders(cursor.getString(cursor.getColumnIndex("cache_id"))));
 
             list.add(video);
         }
@@ -140,7 +141,7 @@ public class VideoListDataSource extends DataSource {
         SQLiteDatabase db = getDatabase();
 
         String sql = "select * from defender where cache_id=?";
-        db.rawQuery(sql, new String[] {cacheId});
+        db.rawQuery(sql, new String[] {cacheId}).close();
 
         List<DefenderInfo> list = new ArrayList<DefenderInfo>();
         Cursor cursor = db.rawQuery(sql, new String[] {cacheId});
@@ -438,6 +439,7 @@ public class VideoListDataSource extends DataSource {
             video.setVideoScreenShotsV(cursor.getString(cursor.getColumnIndex("video_screenshots_v")));
             video.setVideoStars(cursor.getString(cursor.getColumnIndex("s_receive")));
             video.setCurrentRank(cursor.getString(cursor.getColumnIndex("current_rank")));
+            video.setVideoUrl(cursor.getString(cursor.getColumnIndex("video_url")));
         }
         cursor.close();
 
