@@ -142,6 +142,8 @@ public class CityVideoFragment extends MisaNixBaseFragment {
 						@Override
 						public void onFailure(Throwable error, String errMsg) {
 							ToastUtil.showToast(mContext, errMsg);
+							mContentLv.stopLoadMore();
+							mContentLv.stopRefresh();
 						}
 					}, 503);
 		}
@@ -164,7 +166,9 @@ public class CityVideoFragment extends MisaNixBaseFragment {
 					mCityVideoGridViewAdapter.addMoreData(cityVideoListBean
 							.getNearByVideoList());
 				}
-				mRemoteNextPageCursor = cityVideoListBean.getNext_cursor();
+				if (cityVideoListBean != null) {
+					mRemoteNextPageCursor = cityVideoListBean.getNext_cursor();
+				}
 			}
 			mContentLv.stopLoadMore();
 			mContentLv.stopRefresh();
@@ -173,6 +177,8 @@ public class CityVideoFragment extends MisaNixBaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mContentLv.stopLoadMore();
+			mContentLv.stopRefresh();
 		}
 	}
 
