@@ -60,7 +60,7 @@ public class RankCateFragment extends MisaNixBaseFragment {
 	protected void findViewByIds() {
 		mViewLine = contentLayout.findViewById(R.id.view_line);
 		mViewPager = (ViewPager) contentLayout.findViewById(R.id.viewpager);
-		mAdapter = new XsFragmentPageAdapter(getFragmentManager(), mViewPager);
+		mAdapter = new XsFragmentPageAdapter(getChildFragmentManager(), mViewPager);
 		mViewPager.setAdapter(mAdapter);
 		mSlidingTabLayout = (SlidingTabLayout) contentLayout
 				.findViewById(R.id.sliding_tabs_date);
