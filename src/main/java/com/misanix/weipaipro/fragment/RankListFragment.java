@@ -44,6 +44,7 @@ public class RankListFragment extends MisaNixBaseFragment {
 
 	protected void initData() {
 		type = getArguments() != null ? getArguments().getString(TYPE) : "";
+		dateType = getArguments() != null ? getArguments().getString(DATE_TYPE) : "";
 	}
 
 	protected void findViewByIds() {
