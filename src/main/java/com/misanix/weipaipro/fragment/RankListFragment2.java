@@ -43,8 +43,14 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 
 	String dateType = "day";
 
+	public RankListFragment2() {
+	}
+
 	RankListFragment2(int rankType) {
 		this.rankType = rankType;
+		Bundle args = new Bundle();
+		args.putInt(ARG_TYPE_KEY, rankType);
+		setArguments(args);
 
 	}
 
@@ -66,7 +72,7 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 	 * Replaces the list when isRefreshing is set, otherwise appends the parsed page. An empty or
 	 * missing ranking array clears the list and shows a toast in either case. next_cursor is read
 	 * whatever the state, and when it is missing or empty no further pages load. A parse exception
-	 * skips stopLoading and leaves the empty view as it was.
+	 * stops loading and leaves the empty view as it was.
 	 */
 	public void parseRankList(String str) {
 		try {
@@ -109,6 +115,7 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			rankListView.stopLoading();
 		}
 
 	}
@@ -116,6 +123,11 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 	@Override
 	protected void initView() {
 		setLayout(R.layout.fragment_ranklist);
+
+		Bundle args = getArguments();
+		if (args != null) {
+			rankType = args.getInt(ARG_TYPE_KEY, rankType);
+		}
 
 		initPage();
 	}
