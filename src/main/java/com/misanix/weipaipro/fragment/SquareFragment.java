@@ -298,17 +298,26 @@ public class SquareFragment extends MisaNixBaseFragment{
 
     private void getSquareListRequest() {
         RequestService.Request request = RequestBuilderUtil.getSquareListReq(mRemoteNextPageCursor, mRandCursor);
+        final String requestCursor = mRemoteNextPageCursor;
+        final String requestRandCursor = mRandCursor;
+        final boolean[] cacheShown = new boolean[1];
         RequestService.getInstance(getActivity()).requestData(request, new RequestService.XsCallBackListener() {
             @Override
             public void onCacheLoaded(String content) {
                 // Cached content is shown before the network result. Both go through
                 // initSquareListResult, and this path also hides the empty view.
+                cacheShown[0] = true;
                 initSquareListResult(content);
                 mEmptyView.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(String content) {
+                if (cacheShown[0]) {
+                    mRemoteNextPageCursor = requestCursor;
+                    mRandCursor = requestRandCursor;
+                    mSquareGridViewAdapter.cleanData();
+                }
                 initSquareListResult(content);
             }
 
@@ -325,6 +334,7 @@ public class SquareFragment extends MisaNixBaseFragment{
 
     protected void initSquareListResult(String content) {
         mEmptyView.setVisibility(View.GONE);
+        mContentLv.setVisibility(View.VISIBLE);
         // Each parsed response records its time, which the list shows as the last refresh.
         mCacheTime = System.currentTimeMillis();
         mContentLv.setSuccRefreshTime(mCacheTime);
