@@ -225,6 +225,8 @@ public class SubscribeFragment extends MisaNixBaseFragment {
 				@Override
 				public void onFailure(Throwable error, String errMsg) {
 					ToastUtil.showToast(mContext, errMsg);
+					mContentLv.stopLoadMore();
+					mContentLv.stopRefresh();
 				}
 				
 				@Override
@@ -265,7 +267,9 @@ public class SubscribeFragment extends MisaNixBaseFragment {
 					mSquareSecondGridViewAdapter.setList(mVideoStarInfoBeanList);
 					
 				}
-				mRemoteNextPageCursor = videoStarInfoListBean.getNext_cursor();
+				if(videoStarInfoListBean != null){
+					mRemoteNextPageCursor = videoStarInfoListBean.getNext_cursor();
+				}
 				
 			} 
 			// Both indicators stop for any parsed response, whatever its state.
@@ -274,9 +278,13 @@ public class SubscribeFragment extends MisaNixBaseFragment {
 			// An empty cursor means no more pages, so pull-to-load is turned off.
 			if(TextUtils.isEmpty(mRemoteNextPageCursor)){
 				mContentLv.disallowPullLoadView();
+			}else{
+				mContentLv.setPullLoadEnable(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mContentLv.stopLoadMore();
+			mContentLv.stopRefresh();
 		}
 	}
 	public void getTopUserListRequest() {
