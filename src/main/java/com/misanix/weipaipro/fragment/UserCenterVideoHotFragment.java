@@ -231,8 +231,10 @@ public class UserCenterVideoHotFragment extends MisaNixBaseFragment {
 				}
 				@Override
 				public void onFailure(Throwable error, String errMsg) {
-					// On failure the load-more indicator is not stopped here.
+					// On failure the load-more indicator is stopped and the footer hidden.
 					mContentLv.setFooterDividersEnabled(false);
+					mContentLv.stopLoadMore();
+					mContentLv.setVisibileFooterView(false);
 				}
 				
 				@Override
@@ -247,10 +249,11 @@ public class UserCenterVideoHotFragment extends MisaNixBaseFragment {
 	protected void parseUserCenterVideoContent(String userCenterVideoContent) {
 		JSONObject jsonObject;
 		try {
-			 // Content that is not valid JSON is dropped silently, and the indicator keeps
-			 // running.
+			 // Content that is not valid JSON is dropped, and the indicator is stopped.
 			 jsonObject = new JSONObject(userCenterVideoContent);
 		} catch (Exception e) {
+			mContentLv.stopLoadMore();
+			mContentLv.setVisibileFooterView(false);
 			return;
 		}
 		try {
@@ -283,6 +286,9 @@ public class UserCenterVideoHotFragment extends MisaNixBaseFragment {
 					mContentLv.stopLoadMore();
 					mContentLv.disallowPullLoadView();
 				}
+			} else {
+				mContentLv.stopLoadMore();
+				mContentLv.setVisibileFooterView(false);
 			}
 		} catch (Exception e) {
 		}
