@@ -296,6 +296,7 @@ public class UserCenterVideoTimeFragment extends MisaNixBaseFragment {
 									mContentLv.setAdapter(mUserCenterVideoTimeAdapter);
 									setUploadListeners();
 									mUserCenterVideoTimeAdapter.registerReceiver();
+									getUserCenterVideoRequest();
 								}
 							}
 						});
@@ -316,9 +317,11 @@ public class UserCenterVideoTimeFragment extends MisaNixBaseFragment {
 			mContentLv.setAdapter(mUserCenterVideoTimeAdapter);
 			setUploadListeners();
 		}
-		// Runs on both paths right after binding is requested, so it can come before the service
-		// connects.
-		getUserCenterVideoRequest();
+		// Runs here only once an adapter exists; for the logged-in user the first request is sent
+		// after the service connects.
+		if (mUserCenterVideoTimeAdapter != null) {
+			getUserCenterVideoRequest();
+		}
 	}
 	
 	@Override
@@ -364,6 +367,7 @@ public class UserCenterVideoTimeFragment extends MisaNixBaseFragment {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				mContentLv.setFooterDividersEnabled(false);
+				mContentLv.stopLoadMore();
 			}
 
 			// Cached content goes through the same parser as a live response, so each of them
@@ -410,6 +414,7 @@ public class UserCenterVideoTimeFragment extends MisaNixBaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mContentLv.stopLoadMore();
 	}
 	
 	/**
