@@ -247,10 +247,11 @@ public class HiMessageFragment extends MisaNixBaseFragment {
                 // The event is logged even when the list is empty.
                 MobclickAgent.onEvent(mContext, EventUtil.MESSAGE_CENTER.MESSAGE_CENTER_HI_MSG_DELETE_ALL);
                 if (mTopChatMsgList.size() > 0) {
-                    // Only the first thread is passed to updateChatMessageIsRead. The list is
-                    // neither changed nor redrawn here.
-                    TopChatMessage topChatMsg = mTopChatMsgList.get(0);
-                    ChatDataSource.getInstance(mContext).updateChatMessageIsRead(topChatMsg, topChatMsg.getOwnerUserId(), topChatMsg.getUserId(), "1", 1);
+                    // Every thread is passed to updateChatMessageIsRead, then the list is redrawn.
+                    for (TopChatMessage topChatMsg : mTopChatMsgList) {
+                        ChatDataSource.getInstance(mContext).updateChatMessageIsRead(topChatMsg, topChatMsg.getOwnerUserId(), topChatMsg.getUserId(), "1", 1);
+                    }
+                    mNewsMessageAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -292,14 +293,17 @@ public class HiMessageFragment extends MisaNixBaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         int state = jsonObject.optInt("state");
-                        jsonObject.optString("reason");
-                        // A toast appears only for state 1. Any other state, or a body that fails
-                        // to parse, produces no message.
+                        String reason = jsonObject.optString("reason");
+                        // A toast reports success for state 1. Any other state, or a body that
+                        // fails to parse, shows a failure message.
                         if (state == 1) {
                             ToastUtil.showToast(mContext, "拉黑成功");
+                        } else {
+                            ToastUtil.showToast(mContext, TextUtils.isEmpty(reason) ? "拉黑失败" : reason);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "拉黑失败");
                     }
                 }
 
