@@ -206,6 +206,8 @@ public class VideosFragment extends MisaNixBaseFragment {
 
                 @Override
                 public void onFailure(Throwable error, String errMsg) {
+                    ToastUtil.showToast(mContext, errMsg);
+                    mVideoMessageContentLv.stopLoadMore();
                 }
 
                 @Override
@@ -232,6 +234,7 @@ public class VideosFragment extends MisaNixBaseFragment {
                     for (int i = 0; i < messagesJSONArrayLen; i++) {
                         mVideoMsgList.add(MessageBean.createFromJSON(messagesJSONArray.getJSONObject(i)));
                     }
+                    mVideoMsgAdapter.notifyDataSetChanged();
                 }
                 mNextCursor = jsonObject.optString("next_cursor");
 
