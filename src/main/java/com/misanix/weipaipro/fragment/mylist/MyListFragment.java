@@ -341,8 +341,9 @@ public void onContainerAttached(ContainerFragment containerFragment) {
 			userHeadView.loadImage(UserManager.getInstance(context).getUser()
 					.getAvatar(), MainApplication.mHeadOptions);
 		}
-		// Name and VIP state are refreshed from userBean on every resume. Unlike populateMenu,
-		// this path requires userBean to be non-null.
+		// Name and VIP state are refreshed from userBean on every resume. Like populateMenu,
+		// this path skips the refresh when userBean is null.
+		if (userBean != null) {
 		userNameView.setText(userBean.getNickname());
 		
 		String is_vip = userBean.getIs_vip();
@@ -352,6 +353,7 @@ public void onContainerAttached(ContainerFragment containerFragment) {
 		} else {
 			vipLogoView.setVisibility(View.GONE);
 		}	
+		}
 		// Marks the start of this page for tracking.
 		PageTracker.onPageStart("MyListFragment");
 	}
