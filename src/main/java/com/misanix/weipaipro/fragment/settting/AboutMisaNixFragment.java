@@ -83,7 +83,7 @@ public class AboutMisaNixFragment extends MisaNixBaseFragment{
 		mCopyRightTv=(TextView) contentLayout.findViewById(R.id.copy_right_tv);
 		mProtocolTv=(TextView) contentLayout.findViewById(R.id.protocol_tv);
 		mProtocolTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-		mProtocolTv.getPaint().setColor(R.color.theme_color2);
+		mProtocolTv.getPaint().setColor(getResources().getColor(R.color.theme_color2));
 		mProtocolTv.getPaint().setAntiAlias(true);//抗锯齿
 		mSecretaryTv=(TextView) contentLayout.findViewById(R.id.secretary_tv);
 		mAboutVersion=(TextView) contentLayout.findViewById(R.id.about_version);
