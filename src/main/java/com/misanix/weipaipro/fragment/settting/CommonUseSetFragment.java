@@ -311,17 +311,21 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 				mBlackBlockLv.setVisibileFooterView(false);
 			}
 			RequestService.Request request = RequestBuilderUtil.getBlackBlockListReq(mUserId, mNextCursor);
+			// A request from the start (empty cursor) replaces the list; a later page is appended.
+			final int start = TextUtils.isEmpty(mNextCursor) ? 0 : mBlackBlockUserList.size();
 			// Cached and network responses go through the same parser, so a later network result
 			// replaces the cached page.
 			RequestService.getInstance(getActivity()).requestData(request, new RequestService.XsCallBackListener() {
 
 				@Override
 				public void onCacheLoaded(String content) {
+					trimBlackBlockList(start);
 					initBlackBlockListResult(content);
 				}
 
 				@Override
 				public void onSuccess(String content) {
+					trimBlackBlockList(start);
 					initBlackBlockListResult(content);
 				}
 
@@ -333,6 +337,13 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 		}
 	}
     
+    private void trimBlackBlockList(int start) {
+		if (start < mBlackBlockUserList.size()) {
+			mBlackBlockUserList.subList(start, mBlackBlockUserList.size()).clear();
+			mBlackBlockAdapter.notifyDataSetChanged();
+		}
+	}
+    
     protected void initBlackBlockListResult(String content) {
 		try {
 			JSONObject jsonObject = new JSONObject(content);
@@ -341,10 +352,9 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 			if (state == 1) {
 				JSONArray jsonArray = jsonObject.optJSONArray("user_list");
 				// An empty or missing user_list keeps the current entries. A non-empty one
-				// replaces them rather than appending.
+				// is appended to them.
 				if (jsonArray != null && jsonArray.length() > 0) {
 					int jsonArrayLen = jsonArray.length();
-					mBlackBlockUserList.clear();
 					for (int i = 0; i < jsonArrayLen; i++) {
 						mBlackBlockUserList.add(SearchUserbean.createFromJSON(jsonArray.getJSONObject(i)));
 						mBlackBlockAdapter.setList(mBlackBlockUserList);
@@ -352,6 +362,12 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 				}
 				// The cursor advances only on state 1 and is sent with the next load-more request.
 				mNextCursor = jsonObject.optString("next_cursor");
+				if (mBlackBlockLv != null) {
+					mBlackBlockLv.stopLoadMore();
+					if (TextUtils.isEmpty(mNextCursor)) {
+						mBlackBlockLv.disallowPullLoadView();
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
