@@ -252,10 +252,13 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 		entity.setPmId(mPmId+"");
 		entity.setPmType(0);
 		mPmId++;
-		// The entity takes the location at send time. The report JSON below uses the values
-		// captured in initData instead.
-		entity.setUserLatitude(String.valueOf(LocationServer.getInstance().getLatitude()));
-		entity.setUserLongitude(String.valueOf(LocationServer.getInstance().getLontitude()));
+		// The entity takes the location at send time, when the location service exists. The report
+		// JSON below uses the values captured in initData instead.
+		LocationServer locationServer = LocationServer.getInstance();
+		if (locationServer != null) {
+			entity.setUserLatitude(String.valueOf(locationServer.getLatitude()));
+			entity.setUserLongitude(String.valueOf(locationServer.getLontitude()));
+		}
 		entity.setCurrentApiVersion(Build.VERSION.RELEASE);
 		entity.setDeviceModel(Build.MODEL);
 		entity.setIpAddress(mIpAddress);
