@@ -369,8 +369,11 @@ public class SettingFragment extends MisaNixBaseFragment implements ExpandableLi
                     ((MenuItem) mSettingMenuAdapter.getChild(2, 2)).setUserData("0:0");
                     // Reached on a null bean or a non-zero mIsUpdate. It resets the label even for
                     // a check started by a tap.
-                    mSettingMenuAdapter.setmNewVersion("已是最新版本");
+                    mSettingMenuAdapter.setmNewVersion("");
                     mSettingMenuAdapter.notifyDataSetChanged();
+                    if (!mIsFirst) {
+                        ToastUtil.showToast(mContext, "检查更新失败，稍后重试", false);
+                    }
                 }
             }
 
@@ -385,7 +388,7 @@ public class SettingFragment extends MisaNixBaseFragment implements ExpandableLi
                 if (mIsFirst) {
                     // 数据加载异常 恢复到初始菜单项
                     ((MenuItem) mSettingMenuAdapter.getChild(2, 2)).setUserData("0:0");
-                    mSettingMenuAdapter.setmNewVersion("已是最新版本");
+                    mSettingMenuAdapter.setmNewVersion("");
                     mSettingMenuAdapter.notifyDataSetChanged();
                 }
             }
