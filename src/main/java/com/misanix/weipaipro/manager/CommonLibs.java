@@ -25,6 +25,7 @@ final class CommonLibs implements FindListener {
 	public final void onSuccess(List list) {
 		// A null or empty result is reported as error 1000 rather than success.
 		if(list != null && list.size() > 0) {
+			findListener.onSuccess(list);
 		}else{
 			findListener.onError(1000, "\u00d4\u00dd\u00ce\u00de\u00ba\u00c3\u00d3\u00d1");
 		}
