@@ -100,8 +100,11 @@ public class AppUpgradeService extends Service {
                 Message msg = mHandler.obtainMessage();
                 msg.what = DOWNLOAD_SUCCESS;
                 mHandler.sendMessage(msg);
+            } else {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_FAIL;
+                mHandler.sendMessage(msg);
             }
-            mNotificationManager.cancel(mNotificationId);
 		}
 	};
 	@Override
@@ -147,7 +150,8 @@ public class AppUpgradeService extends Service {
             Intent completingIntent = new Intent();
             completingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             completingIntent.setClass(getApplication().getApplicationContext(), AppUpgradeService.class);
-            mPendingIntent = PendingIntent.getActivity(this, R.string.app_name, completingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            completingIntent.putExtra("appVersionBean", mVersion);
+            mPendingIntent = PendingIntent.getService(this, R.string.app_name, completingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotification.icon = R.drawable.ic_launcher;
             mNotification.tickerText = "开始下载";
             mNotification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, 0, false);
@@ -185,6 +189,7 @@ public class AppUpgradeService extends Service {
 					destFile = new File(destDir.getPath() + "/" + URLEncoder.encode(mDownloadUrl.substring(mDownloadUrl.lastIndexOf("/") + 1)));//将文件名进行编码
 					if (destFile.exists() && destFile.isFile() && checkApkFile(destFile.getPath())) {
 						install(destFile);
+						mPreUtil.setValue("is_downloading", false);
 					} else {
 						try {
 							// Any exception from the download is turned into DOWNLOAD_FAIL for the
@@ -197,6 +202,8 @@ public class AppUpgradeService extends Service {
                             e.printStackTrace();
                         }
 					}
+				} else {
+					mPreUtil.setValue("is_downloading", false);
 				}
 			} else {
                 mPreUtil.setValue("is_downloading", false);
