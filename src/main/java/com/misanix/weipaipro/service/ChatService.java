@@ -30,6 +30,7 @@ public class ChatService extends Service{
     private ChatBinder mBinder = new ChatBinder();
     private Handler mHandler;
     private Runnable mRunnable;
+    private boolean mDestroyed = false;
     private ChatDataSource mChatDataSource;
     //app用户表
     private UserDataSource mUserDataSource;
@@ -84,8 +85,9 @@ public class ChatService extends Service{
 
     @Override
     public void onDestroy() {
-        // Only removes a post that is still pending; a request already in flight can post again
-        // when it finishes.
+        // Removes a post that is still pending; a request already in flight can post again
+        // when it finishes, but the runnable then does nothing.
+        mDestroyed = true;
         mHandler.removeCallbacks(mRunnable);
         super.onDestroy();
     }
@@ -112,6 +114,9 @@ public class ChatService extends Service{
         mRunnable = new Runnable() {
             @Override
             public void run() {
+                if(mDestroyed){
+                    return;
+                }
                 // When logged out, checks again every 30s for as long as mCanRun is true.
                 if(LoginService.getInstance(MainApplication.context).isLogined()){
                     readNew();
@@ -165,18 +170,19 @@ public class ChatService extends Service{
                         }
 
                         // A state other than 1 reschedules with the period left unchanged. A
-                        // JSONException, or a call to onFailure, posts nothing, so polling stops
-                        // there.
+                        // JSONException, or a call to onFailure, also reschedules.
                         mHandler.postDelayed(mRunnable,mReadPeriod);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.postDelayed(mRunnable,mReadPeriod);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable error, String content) {
                     ToastUtil.showToast(MainApplication.context, content);
+                    mHandler.postDelayed(mRunnable,mReadPeriod);
                 }
 
                 @Override
