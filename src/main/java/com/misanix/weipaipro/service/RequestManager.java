@@ -220,17 +220,21 @@ public class RequestManager {
 				int status = 0;
 				String body = null;
 				Throwable error = null;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = open(request, userId, token);
+					conn = open(request, userId, token);
 					status = conn.getResponseCode();
 					InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 					body = in != null ? readAll(in) : "";
-					conn.disconnect();
 					if (status >= 400) {
 						error = new Exception("HTTP " + status);
 					}
 				} catch (Throwable t) {
 					error = t;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final int s = status;
 				final String b = body;
@@ -280,20 +284,26 @@ public class RequestManager {
 		String boundary = "----misanix" + System.currentTimeMillis();
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		OutputStream out = conn.getOutputStream();
-		for (Map.Entry<String, String> e : request.params.entrySet()) {
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
-					+ e.getValue() + "\r\n").getBytes("UTF-8"));
+		try {
+			for (Map.Entry<String, String> e : request.params.entrySet()) {
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+						+ e.getValue() + "\r\n").getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + request.fileKey + "\"; filename=\""
+					+ request.file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			InputStream in = new FileInputStream(request.file);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		} finally {
+			out.close();
 		}
-		out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + request.fileKey + "\"; filename=\""
-				+ request.file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-		InputStream in = new FileInputStream(request.file);
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
 		return conn;
 	}
 
