@@ -395,7 +395,7 @@ public class RequestService extends MisaNixBaseService {
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			// An empty body passes onPreCheck, but new JSONObject("") then throws and is caught,
-			// so the listener gets no callback and nothing is cached.
+			// so the listener gets onFailure and nothing is cached.
 			if (!dataListener.onPreCheck(t)) {
 				dataListener.onFailure(null, mContext.getString(R.string.system_error));
 			}else{
@@ -424,6 +424,7 @@ public class RequestService extends MisaNixBaseService {
 					dataListener.onSuccess(t);
 				} catch (Exception e) {
 					e.printStackTrace();
+					dataListener.onFailure(e, mContext.getString(R.string.system_error));
 				}
 				// The body is cached even if onSuccess threw, as long as the state was not one of
 				// the error codes.
