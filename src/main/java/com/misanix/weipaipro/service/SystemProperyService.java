@@ -69,7 +69,6 @@ public class SystemProperyService extends MisaNixBaseService {
 			if (data != null && getInstance().isSucc()) {
 		    	STYLE_NUM = data.getStyleNum();
 		    	IS_DISPLAY_GUIDE_ADV = data.isDisplayGuideAdv();
-		    	IS_DISPLAY_GUIDE_ADV = true;
 		    	IS_VISITOR_CAN_SPEAK = data.isVisitorCanSpeak();
 		        SharePreUtil sp = new SharePreUtil(mContext);
 		        sp.setValue("system_property", json);
