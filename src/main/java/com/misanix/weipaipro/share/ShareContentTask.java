@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
@@ -211,6 +213,9 @@ public class ShareContentTask implements Runnable {
         opt.inScaled = false;
         Bitmap backgroundBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.sina_share_bg, opt);
         Bitmap screenShotBitmap = BitmapFactory.decodeFile(localImagePath);
+        if (null == screenShotBitmap) {
+            return successed;
+        }
 
         Paint textPaint = new Paint();
         //指定抗锯齿
@@ -331,11 +336,11 @@ public class ShareContentTask implements Runnable {
             res.add(text);
         } else {
             for (int i = 1, j = 0, length = text.length(); i <= length; i++) {
-                // Cuts once the span from j to i measures wider than width, then starts the next
-                // line at i.
+                // Cuts once the span from j to i measures wider than width, keeps j to i - 1 as a
+                // line and starts the next line at i - 1.
                 if (p.measureText(text, j, i) > width) {
-                    String line = text.substring(j, i);
-                    j = i;
+                    String line = text.substring(j, i - 1);
+                    j = i - 1;
                     res.add(line);
                 }
                 if (i == length) {
@@ -365,7 +370,13 @@ public class ShareContentTask implements Runnable {
                 return getTemplateResponse;
             } else {
                 //获取模板不成功，提示原因
-                Toast.makeText(App.getInstance().getApplicationContext(), getTemplateResponse.getReason(), Toast.LENGTH_SHORT).show();
+                final String reason = getTemplateResponse.getReason();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(App.getInstance().getApplicationContext(), reason, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return null;
             }
         } else {
