@@ -18,7 +18,7 @@ public class ShareService {
     private BlockingQueue<Runnable> _workQueue;
     private ExecutorService _executorService;
 
-    private static ShareService _instance;
+    private static volatile ShareService _instance;
 
     private ShareService() {
         init();
