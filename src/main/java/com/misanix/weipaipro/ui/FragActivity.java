@@ -34,12 +34,12 @@ public class FragActivity extends MyBaseActivity {
 					}
 		
 				}
-				break;
+				return true;
 			default:
 				break;
 		}
     	
-    	return super.onKeyUp(keyCode, event);
+    	return super.onKeyDown(keyCode, event);
     }
 	
 	@Override
@@ -52,6 +52,10 @@ public class FragActivity extends MyBaseActivity {
 		
 		// commit() does not run the transaction immediately. The page is therefore added from a
 		// posted runnable, after the container has been attached.
+		if (savedInstanceState != null) {
+			containerFragment = (ContainerFragment) getSupportFragmentManager().findFragmentById(R.id.frame_frag);
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().add(R.id.frame_frag, containerFragment).commit();
 		
 		final Bundle bundle = getIntent().getExtras();
