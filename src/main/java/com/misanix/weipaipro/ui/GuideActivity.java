@@ -246,9 +246,9 @@ public class GuideActivity extends MyBaseActivity {
 		@Override 
 	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { 
 	        boolean result = false; 
-	        // Fires only on page index 3, for a mostly horizontal leftward fling of at least
+	        // Fires only on the last page, for a mostly horizontal leftward fling of at least
 	        // flaggingWidth. The last clause already implies the either-direction test before it.
-	        if(currentItem == 3 && Math.abs ( e1.getX () - e2.getX ())  > Math.abs ( e1.getY () - e2.getY ())  
+	        if(currentItem == _pages.size() - 1 && Math.abs ( e1.getX () - e2.getX ())  > Math.abs ( e1.getY () - e2.getY ())  
 	              && (((e1.getX () - e2.getX ()) <= -flaggingWidth) 
 	              ||((e1.getX () - e2.getX ()) >= flaggingWidth))
 	              && ((e1.getX () - e2.getX ()) >= flaggingWidth) ){ 
