@@ -346,6 +346,7 @@ public class LoginActivity extends MyBaseActivity {
     }
 
     protected void onDestroy() {
+        mQueue_login.cancelAll(this);
         if (mApiClient != null) {
             mApiClient.cancel(this);
         }
@@ -485,6 +486,7 @@ public class LoginActivity extends MyBaseActivity {
         // 设置重试策略
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 2.0f));
 
+        request.setTag(this);
         mQueue_login.add(request);
     }
 
