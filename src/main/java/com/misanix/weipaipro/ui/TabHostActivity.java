@@ -44,7 +44,7 @@ public class TabHostActivity extends MyBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so Back always finishes, even while the menu is open.
+		// Menu and Back are reported as handled, so Back always finishes, even while the menu is open.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			if (_plazaMenu != null) {
@@ -55,7 +55,7 @@ public class TabHostActivity extends MyBaseActivity {
 			finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
