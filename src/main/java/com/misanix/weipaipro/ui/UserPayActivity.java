@@ -114,13 +114,13 @@ public class UserPayActivity extends MyBaseActivity {
             starPriceList = payDataSource.getStarPriceMessages();
             privilegeList = payDataSource.getPrivilegeMessages();
             bannerList = payDataSource.getBannerMessages();
-            payDataSource.close();
 
             userPayAdapter.setTotalMessageList(vipPriceList,starPriceList,privilegeList);
             listView.setAdapter(userPayAdapter);
             setListViewHeight.setListViewHeightBasedOnChildren(listView);
             userPayAdapter.notifyDataSetChanged();
         }
+        payDataSource.close();
 
         initPagerView();
 
@@ -487,7 +487,11 @@ public class UserPayActivity extends MyBaseActivity {
         public void run() {
             synchronized (viewPager) {
                 System.out.println("currentItem: " + currentItem);
-                currentItem = (currentItem + 1) % imageViews.size();
+                int size = imageViews.size();
+                if (size == 0) {
+                    return;
+                }
+                currentItem = (currentItem + 1) % size;
                 handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
             }
         }
