@@ -334,6 +334,8 @@ public abstract class BaseListAdapter
 				} else {
 					baseListAdapter.notifyDataSetChanged();
 				}
+			} else {
+				baseListAdapter.notifyDataSetChanged();
 			}
 
 			// Runs for every message, so setListView must be called before any read completes.
