@@ -134,7 +134,11 @@ public class HiMessageListFragment extends BaseListFragment implements ActionShe
                 // This clears only the current user's Hi messages, keyed by their user id.
                 mChatDataSource = new ChatDataSource(getActivity());
                 mChatDataSource.open();
-                mChatDataSource.clearHiMessage(App.getInstance().getCurMisanixUser().getUserId());
+                try {
+                    mChatDataSource.clearHiMessage(App.getInstance().getCurMisanixUser().getUserId());
+                } finally {
+                    mChatDataSource.close();
+                }
                 // The adapter is reloaded and notified so the emptied list is drawn at once. The
                 // case falls through to default, which only breaks.
                 mHiMessageListAdapter.reloadData();
