@@ -21,6 +21,13 @@ public class TopChatDateUtil {
 		Calendar then = Calendar.getInstance();
 		then.setTimeInMillis(time);
 		Date date = new Date(time);
+		Calendar yesterday = (Calendar) now.clone();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+				&& yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)
+				&& now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+			return "\u6628\u5929 " + new SimpleDateFormat("HH:mm").format(date);
+		}
 		if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
 			int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
 			if (days == 0) {
