@@ -145,6 +145,9 @@ public class CheckVideoFragment extends BaseFragment {
             curVideo = checkVideoList.get(0);
             hosterId = curVideo.getUser();
             checkVideoList.remove(0);
+            if (checkVideoList.isEmpty()) {
+                loadImageAndVideo();
+            }
             Drawable screenshotDrawable = App.getInstance().getApplicationContext().getResources().getDrawable(R.drawable.misanix_common_icon_home_loading);
 
 
@@ -276,11 +279,12 @@ public class CheckVideoFragment extends BaseFragment {
                                 }
                             }
                         };
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 handler.sendEmptyMessage(0x111);
+                                timer.cancel();
                             }
                         }, 1000);
                     }else {
@@ -365,11 +369,12 @@ public class CheckVideoFragment extends BaseFragment {
                                 }
                             }
                         };
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 handler.sendEmptyMessage(0x111);
+                                timer.cancel();
                             }
                         }, 1000);
                     }else {
@@ -506,7 +511,7 @@ public class CheckVideoFragment extends BaseFragment {
 
                         if(mResponse.getState() == 1){
                             checkVideoList = mResponse.getVideoList();
-                            if(curVideo == null){
+                            if(curVideo == null && !checkVideoList.isEmpty()){
                                 curVideo = checkVideoList.get(0);
                                 hosterId = curVideo.getUser();
 
