@@ -269,6 +269,7 @@ public class CommentInputFragment extends BaseFragment implements ApiClientHandl
                         // The video is looked up only in the local list database. If it isn't
                         // cached there, sharing is skipped silently.
                         videoInfo = mDataSource.getVideoById(mBlogId);
+                        mDataSource.close();
 
                         if(videoInfo != null){
                             thirdLikeShare(videoInfo);
