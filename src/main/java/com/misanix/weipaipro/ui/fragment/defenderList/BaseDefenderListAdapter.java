@@ -88,6 +88,9 @@ public abstract class BaseDefenderListAdapter extends BaseAdapter implements Api
         @Override
         public void handleMessage(Message msg) {
             BaseDefenderListAdapter baseListAdapter = mBaseListAdapter.get();
+            if (baseListAdapter == null) {
+                return;
+            }
             boolean isNotEmptyList = false;
             Bundle bundle = new Bundle();
             if (msg.what == MESSAGE_READ_LOCAL_LIST) {
@@ -110,9 +113,7 @@ public abstract class BaseDefenderListAdapter extends BaseAdapter implements Api
 
             // Refresh completion and dataReady below run for every message type, whether data
             // loaded or not.
-            if (baseListAdapter._readType == ReadType.ReadTypeReload) {
-                baseListAdapter.notifyDataSetChanged();
-            }
+            baseListAdapter.notifyDataSetChanged();
             baseListAdapter._listView.onRefreshComplete();
             baseListAdapter._fragment.dataReady();
         }
