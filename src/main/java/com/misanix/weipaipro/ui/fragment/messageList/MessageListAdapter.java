@@ -257,6 +257,9 @@ public class MessageListAdapter extends BaseListAdapter implements FollowUserMan
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
+			holder.avatarView.setOnClickListener(null);
 		}
 
 		// 时间与标题
@@ -334,7 +337,11 @@ public class MessageListAdapter extends BaseListAdapter implements FollowUserMan
 			}});
 
 		// 更新按钮
-		_followUserManager.cancelUpdateButton(holder.followButton);
+		// A redraw of the same user's row keeps its pending follow request.
+		if (!finalUserId.equals(holder.followUserId)) {
+			_followUserManager.cancelUpdateButton(holder.followButton);
+			holder.followUserId = finalUserId;
+		}
 		showFollowButton(finalFollowState, holder.followButton);
 		
 		holder.followButton.setOnClickListener(new View.OnClickListener(){
@@ -343,14 +350,15 @@ public class MessageListAdapter extends BaseListAdapter implements FollowUserMan
 				String opType = "delete";
 				
 				// States 0 and 2 send "add". Every other state, including unknown ones, sends
-				// "delete". The state is the one captured when the row was bound.
-				if (finalFollowState == 0 || finalFollowState == 2) {
+				// "delete". The state is the latest one shown on the button.
+				int followState = (Integer)v.getTag(R.id.message_list_row_follow_button);
+				if (followState == 0 || followState == 2) {
 					opType = "add";
 				}
 				
 				UserInfo userInfo = new UserInfo();
 				userInfo.setUserId(finalUserId);
-				userInfo.setFollowState(finalFollowState);
+				userInfo.setFollowState(followState);
 
 				_followUserManager.followUser((Button)v, userInfo, opType, App.getInstance().getCurMisanixUser().getUserId(),
 						userInfo.getUserId());
@@ -362,6 +370,7 @@ public class MessageListAdapter extends BaseListAdapter implements FollowUserMan
 	private void showFollowButton(int followState, Button followButton) {
 		// 0 and 2 show follow, 1 shows cancel and 3 shows mutual follow. Any other state leaves
 		// the old background but still makes the button visible.
+		followButton.setTag(R.id.message_list_row_follow_button, followState);
 		switch (followState) {
 		case 0:
 		case 2:

@@ -13,5 +13,6 @@ public class MessageListRowFollowHolder {
 	public TextView titleView;
 	public TextView timeView;
 	public Button followButton;
+	public String followUserId;
 	
 }
