@@ -119,6 +119,7 @@ public class MessageListFragment extends BaseListFragment implements ActionSheet
 						MessageListFragment.this.mMessageListDataSource = new MessageListDataSource(context);
 						MessageListFragment.this.mMessageListDataSource.open();
 						MessageListFragment.this.mMessageListDataSource.clear(MessageListAdapter.localCacheId);
+						MessageListFragment.this.mMessageListDataSource.close();
 						// The in-memory rows are emptied before the reload so removed messages do
 						// not stay visible.
 						MessageListFragment.this._listAdapter.getdataList().clear();
