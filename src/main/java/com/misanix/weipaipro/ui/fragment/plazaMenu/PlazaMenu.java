@@ -125,7 +125,7 @@ public class PlazaMenu {
 									"/top_stars?type=month",
 									"/top_stars?type=week",
 									"/top_stars?type=day", TYPE_MEILI);
-						} else {
+						} else if (_slidingMenu != null) {
 							_slidingMenu.showContent();
 						}
 						break;
@@ -139,7 +139,7 @@ public class PlazaMenu {
 									"/top_tuhaos?type=month",
 									"/top_tuhaos?type=week",
 									"/top_tuhaos?type=day", TYPE_TUHAO);
-						} else {
+						} else if (_slidingMenu != null) {
 							_slidingMenu.showContent();
 						}
 						break;
@@ -158,7 +158,7 @@ public class PlazaMenu {
 									"/top_video?count=" + 20 + "&relative="
 											+ "after" + "&type=top_week",
 									TYPE_MISANIX);
-						} else {
+						} else if (_slidingMenu != null) {
 							_slidingMenu.showContent();
 						}
 						break;
@@ -175,7 +175,7 @@ public class PlazaMenu {
 									"/top_user?count=" + 20 + "&relative="
 											+ "after" + "&type=top_day",
 									TYPE_HONGREN);
-						} else {
+						} else if (_slidingMenu != null) {
 							_slidingMenu.showContent();
 						}
 						break;
