@@ -147,6 +147,8 @@ public class SlidingListAdapter extends BaseAdapter {
 			if (item.getIconResourceUrl() != null) {
 				final String iconUserUid = item.getIconResourceUid();
 				ImageLoader.getInstance().displayImage(item.getIconResourceUrl(), holder.iconView, ImageLoadOptions.getRoundOptions());
+				holder.iconView.setVisibility(View.VISIBLE);
+				holder.iconView.setEnabled(true);
 				if (item.getIconResourceIsVip() == 1) {
 					holder.iconVipView.setVisibility(View.VISIBLE);
 				} else {
@@ -202,6 +204,7 @@ public class SlidingListAdapter extends BaseAdapter {
 		boolean value = LocalSettings.getBool(name, defValue);
 
 		holder.titleView.setText(item.getTitle());
+		holder.switchView.setOnCheckedChangeListener(null);
 		holder.switchView.setChecked(value);
 		holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
