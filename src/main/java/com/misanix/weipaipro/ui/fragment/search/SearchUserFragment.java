@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.ui.fragment.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -60,8 +61,8 @@ public class SearchUserFragment extends BaseFragment {
 				
 				String nickname = mNicknameTextView.getText().toString();
 				if(nickname != null) {
-					// The nickname is appended as typed. Each query asks for 20 results.
-					String baseUrl = "/search_user?count=20&relative=after&keyword=" + nickname;
+					// The nickname is appended percent-encoded. Each query asks for 20 results.
+					String baseUrl = "/search_user?count=20&relative=after&keyword=" + Uri.encode(nickname);
 					// The has_video=1 filter is added only when the radio button is checked.
 					if(mHaveVideoButton.isChecked()) {
 						baseUrl += "&has_video=1";
