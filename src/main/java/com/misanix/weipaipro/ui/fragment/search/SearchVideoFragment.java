@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.ui.fragment.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -59,8 +60,8 @@ public class SearchVideoFragment extends BaseFragment  {
 			public void onClick(View v) {
 				hideSoftInputView();   
 				String keyword = _keywordText.getText().toString();
-				// The keyword is appended as typed. Each query asks for 20 results.
-				String baseUrl = "/search_video?count=20&relative=after&keyword=" + keyword;
+				// The keyword is appended URL-encoded. Each query asks for 20 results.
+				String baseUrl = "/search_video?count=20&relative=after&keyword=" + Uri.encode(keyword);
 				Bundle bundle = new Bundle();
 				bundle.putString("url", baseUrl);
 				bundle.putString("title", "视频搜索");
