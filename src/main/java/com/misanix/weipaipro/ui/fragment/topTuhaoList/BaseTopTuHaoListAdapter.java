@@ -333,6 +333,9 @@ public abstract class BaseTopTuHaoListAdapter extends BaseAdapter implements Api
 		public void handleMessage(Message msg) {
 			BaseTopTuHaoListAdapter baseListAdapter = mBaseListAdapter
 					.get();
+			if (baseListAdapter == null) {
+				return;
+			}
 
 			Bundle data = new Bundle();
 
@@ -355,9 +358,7 @@ public abstract class BaseTopTuHaoListAdapter extends BaseAdapter implements Api
 				}
 			}
 
-			if (baseListAdapter._readType == ReadType.ReadTypeReload) {
-				baseListAdapter.notifyDataSetChanged();
-			}
+			baseListAdapter.notifyDataSetChanged();
 			baseListAdapter._listView.onRefreshComplete();
 			baseListAdapter._fragment.dataReady();
 
