@@ -55,6 +55,9 @@ public class UploadListFragment extends BaseFragment {
 		_listView.setAdapter(_listAdapter);
 
 		_uploadSwitch = (Switch) view.findViewById(R.id.upload_list_upload_switch);
+		if (_uploadService != null) {
+			_uploadSwitch.setChecked(_uploadService.isUploadSwitchOn());
+		}
 		_uploadSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
