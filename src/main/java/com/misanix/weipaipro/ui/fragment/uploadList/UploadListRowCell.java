@@ -64,8 +64,10 @@ public class UploadListRowCell extends RelativeLayout {
 			public void onClick(View view) {
 				// State 1 is the state that shows the retry button. Any other task is paused while
 				// the dialog is open and restarted if the user cancels or dismisses it.
-				if (_task.getState() != 1) {
-					_uploadService.pauseTask(_task);
+				final Task target = _task;
+				final boolean paused = target.getState() != 1;
+				if (paused) {
+					_uploadService.pauseTask(target);
 				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -78,7 +80,7 @@ public class UploadListRowCell extends RelativeLayout {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								_uploadService.deleteTask(_task);
+								_uploadService.deleteTask(target);
 								dialog.dismiss();
 							}
 						});
@@ -89,8 +91,8 @@ public class UploadListRowCell extends RelativeLayout {
 									int which) {
 								// Mirrors the pause above: only tasks that were paused when the
 								// dialog opened are restarted.
-								if (_task.getState() != 1) {
-									_uploadService.restartTask(_task);
+								if (paused) {
+									_uploadService.restartTask(target);
 								}
 								dialog.dismiss();
 							}
@@ -98,8 +100,8 @@ public class UploadListRowCell extends RelativeLayout {
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if (_task.getState() != 1) {
-							_uploadService.restartTask(_task);
+						if (paused) {
+							_uploadService.restartTask(target);
 						}
 					}
 				});
