@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -91,9 +92,11 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 	private TextView _idolNumText;
 	private TextView _fansNumText;
 	private Button _followButton;
+	private ImageButton _hiButton;
 	private ProgressBar _loadingAvatarView;
 	private boolean _isFollower;
 	private int _followState;
+	private int _prevFollowState;
 	private int _blackRelation;
 	private ApiClient _followApiClient;
 	private ApiClient _blackApiClient;
@@ -118,7 +121,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 		}
 		else if (nickname != null)
 		{
-			url += "&nickname=" + nickname;
+			url += "&nickname=" + Uri.encode(nickname);
 		}
 
 		setBaseUrl(url);
@@ -244,7 +247,9 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 			mDataSource.endTrans();
 			mDataSource.close();
 
-			mUser = user;
+			if (user != null) {
+				mUser = user;
+			}
 		}
 
 
@@ -417,6 +422,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 		// the header that is currently shown.
 		_uploadView = holder.uploadView;
 		_uploadNumView = holder.uploadNumView;
+		_hiButton = holder.hiButton;
 
 		final User user = (User)getItem(0);
 		if (user != null) {
@@ -541,6 +547,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 						_followApiClient.cancel(UserDiaryAdapter.this);
 					}
 
+					_prevFollowState = _followState;
 					String operate = null;
 					if (_followState == 0 || _followState == 2)
 					{
@@ -953,6 +960,14 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 
 				showFollowButton();
 			}
+			else if (_followState != _prevFollowState)
+			{
+				int fansNum = Integer.parseInt(_fansNumText.getText().toString());
+				_fansNumText.setText(String.valueOf(_followState == 1 ? fansNum - 1 : fansNum + 1));
+				_followState = _prevFollowState;
+
+				showFollowButton();
+			}
 
 
 		}
@@ -970,9 +985,9 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 		else if (response instanceof PmSendResponse) {
 			PmSendResponse mPmSendResponse = (PmSendResponse)response;
 			if (mPmSendResponse.getState() == 1) {
-				View mHeaderView = LayoutInflater.from(_fragment.getActivity()).inflate(R.layout.user_diary_head, null);
-				ImageButton hiButton = (ImageButton)mHeaderView.findViewById(R.id.user_hi);
-				hiButton.setBackgroundResource(R.drawable.misanix_user_diary_pm_button);
+				if (_hiButton != null) {
+					_hiButton.setBackgroundResource(R.drawable.misanix_user_diary_pm_button);
+				}
 				Toast.makeText(_fragment.getActivity(), "添加好友成功！", Toast.LENGTH_SHORT).show();
 
 			}
