@@ -70,8 +70,8 @@ public class UserDiaryFansFragment extends BaseFragment {
 
 
     /**
-     * mListAdapter is created only here, so onCreateView and the list-update methods depend on
-     * this constructor.
+     * mListAdapter is created in each constructor, because onCreateView and the list-update
+     * methods depend on it.
      */
     public UserDiaryFansFragment() {
         mListAdapter = new UserDiaryFansAdapter();
@@ -83,6 +83,7 @@ public class UserDiaryFansFragment extends BaseFragment {
      */
     public UserDiaryFansFragment(List<Follower> usersListInfo) {
         mInfos = usersListInfo;
+        mListAdapter = new UserDiaryFansAdapter();
     }
 
     public UserDiaryFansAdapter getListAdapter(){
@@ -307,8 +308,11 @@ public class UserDiaryFansFragment extends BaseFragment {
             holder.nickNameTextView.setText(followerInfo.getNickname());
 
             // Rows are recycled, so the button is unbound from the previous row's follow request
-            // before it is bound again.
-            _followUserManager.cancelUpdateButton(holder.followButton);//解绑follow
+            // when it is bound to another user.
+            if (!String.valueOf(followerInfo.getUser_id()).equals(holder.followButton.getTag(R.id.button_follow))) {
+                _followUserManager.cancelUpdateButton(holder.followButton);//解绑follow
+                holder.followButton.setTag(R.id.button_follow, String.valueOf(followerInfo.getUser_id()));
+            }
 
             // The button shows only for users not yet followed (follow == 0); any other value
             // hides it.
