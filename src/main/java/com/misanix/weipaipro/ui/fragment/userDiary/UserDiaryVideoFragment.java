@@ -60,6 +60,7 @@ public class UserDiaryVideoFragment extends BaseFragment {
 		// The given list is used as it is, not copied, so later pages are added to the caller's
 		// list.
 		this.mInfos = usersVideoInfo;
+		mVideoAdapter = new UserDiaryVideoAdapter();
 	}
 	public UserDiaryVideoAdapter getVideoAdapter() {
 		return mVideoAdapter;
