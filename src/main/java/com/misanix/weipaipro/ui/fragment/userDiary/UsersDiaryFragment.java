@@ -441,7 +441,7 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 		ImageLoader.getInstance().displayImage(mUsersDiaryResponse.getUser().getStarLevel(), mStarLevel, ImageLoadOptions.getOptions());
 
 		// 守护者
-		for (int i = 0; i < mUsersDiaryResponse.getDefendLists().size(); i++) {
+		for (int i = 0; i < mUsersDiaryResponse.getDefendLists().size() && i < DEFENDER_NUM; i++) {
 			ImageLoader.getInstance().displayImage(mUsersDiaryResponse.getDefendLists().get(i).getAvatar(), mDefenderView[i],
 					ImageLoadOptions.getOptions());
 			if (mUsersDiaryResponse.getDefendLists().get(i).getIs_vip() == 1) {
