@@ -159,7 +159,11 @@ public class UserListAdapter
 		}else{
 			userListRowHolder.vipLogo.setVisibility(View.VISIBLE);
 		}
-		_followUserManager.cancelUpdateButton(userListRowHolder.followButton); 
+		String rowUserId = String.valueOf(user.getUserId());
+		if (!rowUserId.equals(userListRowHolder.followButton.getTag(R.id.user_list_follow_button))){
+			_followUserManager.cancelUpdateButton(userListRowHolder.followButton);
+			userListRowHolder.followButton.setTag(R.id.user_list_follow_button, rowUserId);
+		}
 		showFollowButton(user.getFollowState(), userListRowHolder.followButton);
 		userListRowHolder.followButton.setOnClickListener(new View.OnClickListener() {
 			
