@@ -160,7 +160,7 @@ public class UserProfile {
                 ProfileThirdLinkItem thirdLinkItem = (ProfileThirdLinkItem) val;
                 // 处理社交账号
                 JSONObject socialObj = (JSONObject) socialMap.get(key);
-                // Accounts absent from socialList keep their previous state and are left out of
+                // Accounts absent from socialList are reset to unbound and are left out of
                 // socialShareItems.
                 if(socialObj!=null) {
                     String socialUrl = socialObj.optString("socialUrl");
@@ -176,6 +176,8 @@ public class UserProfile {
                     if (socialStatus == 1) {
                         setCountThirdLinkItem(getCountThirdLinkItem() + 1);
                     }
+                } else {
+                    thirdLinkItem.setSocialData("", "", 0, 0);
                 }
             }
         }
