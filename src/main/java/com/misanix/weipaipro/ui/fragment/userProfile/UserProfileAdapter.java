@@ -266,7 +266,7 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 				}
 			}
 		}
-		if(index < 3)
+		if(index < 4)
 		{
 			for(int j=index; j<4; j++)
 			{
@@ -736,6 +736,11 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 					bm = BitmapFactory.decodeFile(uri.getPath(), opts);
 				} 
 				catch (OutOfMemoryError e1) 
+				{
+					Toast.makeText(App.getInstance().getApplicationContext(), "很抱歉，图片加载失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if(bm == null)
 				{
 					Toast.makeText(App.getInstance().getApplicationContext(), "很抱歉，图片加载失败", Toast.LENGTH_SHORT).show();
 					return;
