@@ -399,6 +399,9 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
                                                     "小秘书提示").setMessage("此帐户已绑定其他帐户，请重新登录");
                                             setbBindNegativeButton(bindBuilder).create().show();
                                     	}
+                                    } else {
+                                    	dismissHUD();
+                                    	Toast.makeText(App.getInstance().getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                                     }
     							}
     						}, new Response.ErrorListener() {
