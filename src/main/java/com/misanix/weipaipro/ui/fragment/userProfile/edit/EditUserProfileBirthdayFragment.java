@@ -1,6 +1,7 @@
 package com.misanix.weipaipro.ui.fragment.userProfile.edit;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -168,6 +169,14 @@ public class EditUserProfileBirthdayFragment extends BaseFragment implements Api
 	}
 
 	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		if (_apiClient != null) {
+			_apiClient.cancel(this);
+		}
+	}
+
+	@Override
 	public void requestFinished(Object client, Object response) {
 		dismissHUD();
 		UpdateProfileResponse _response = (UpdateProfileResponse) response;
@@ -273,7 +282,7 @@ public class EditUserProfileBirthdayFragment extends BaseFragment implements Api
 		}
 		initDayIndex = Math.min(maxDays - 1, initDayIndex);
 		_dayWheel.setViewAdapter(new DateArrayAdapter(getActivity(), days, initDayIndex));
-		dayIndex = Math.min(maxDays - 1, dayIndex);
+		dayIndex = Math.min(maxDays - 1, _selectedDay - 1);
 		_dayWheel.setCurrentItem(dayIndex);
 	}
 }
