@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.ui.fragment.userProfile.edit;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +97,14 @@ public class EditUserProfileGenderFragment extends BaseFragment implements ApiCl
 			super.onClickTitleReturnButton();
 		} else {
 			Toast.makeText(getActivity(), _response.getReason(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		if (_apiClient != null) {
+			_apiClient.cancel(this);
 		}
 	}
 
