@@ -88,6 +88,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
             myFileUrl = new URL(voids[0].getString("remoteImageUrl"));
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
