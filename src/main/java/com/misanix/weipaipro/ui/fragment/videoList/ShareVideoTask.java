@@ -182,6 +182,7 @@ class ShareVideoTask extends AsyncTask<Bundle, Void, Bitmap> {
             public void onCancel(Platform platform, int arg1) {
             }
         });
+        oks.show(App.getInstance().getApplicationContext());
 
         super.onPostExecute(result);
     }
