@@ -708,8 +708,10 @@ public class VideoListAdapter extends BaseListAdapter implements
 			// A share count of -1 hides the label.
 			if (video.getVideoShareNum() == -1)
 				holder.shareNumText.setVisibility(View.INVISIBLE);
-			else
+			else {
+				holder.shareNumText.setVisibility(View.VISIBLE);
 				holder.shareNumText.setText(String.valueOf(video.getVideoShareNum()));
+			}
 			holder.likeButton.setOnClickListener(new View.OnClickListener() { // 赠送-点击事件
 				@Override
 				public void onClick(View view) {
@@ -863,6 +865,7 @@ public class VideoListAdapter extends BaseListAdapter implements
 			// 134 gives a tag of 26*2 = 52, not 53.
 			defenderWidth = screenWidth / 8;
 			if (defenderList != null && defenderList.size() > 0) {
+				holder.defenderView.setVisibility(View.VISIBLE);
 				int defendNum = defenderList.size();
 				for (int i = 1; i <= DEFENDER_NUM; i++) {// 排名
 					LayoutInflater inflater = LayoutInflater
@@ -1717,10 +1720,9 @@ public class VideoListAdapter extends BaseListAdapter implements
 				return params;
 			}
 		};
-		// Volley waits 20 s on the first attempt and retries once. With backoff 2 the retry
-		// timeout is 20000 + 20000*2 = 60000 ms, so a timed-out POST is sent a second time. The
-		// other requests here use the same policy.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 2));
+		// Volley waits 20 s and does not retry, so a timed-out POST is not sent a second time.
+		// The other requests here retry once with backoff 2.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 2));
 		mQueue.add(stringRequest);
 	}
 
