@@ -128,7 +128,7 @@ public final class SpecImageLoader {
     }
 
     public final static SpecImageLoader forListView(PullToRefreshListView listView, boolean isCircle){
-        return forListView(listView, 100);
+        return forListView(listView, isCircle ? 100 : 0);
     }
 
     private final DisplayImageOptions getCircleOptions(int cornerPercent){
