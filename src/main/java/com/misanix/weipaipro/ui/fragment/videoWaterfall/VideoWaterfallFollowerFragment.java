@@ -195,7 +195,10 @@ public class VideoWaterfallFollowerFragment extends BaseFragment implements Remo
             _view = view;
         }
         else {
-            ((ViewGroup) _view.getParent()).removeView(_view);
+            ViewGroup parent = (ViewGroup) _view.getParent();
+            if (parent != null) {
+                parent.removeView(_view);
+            }
         }
         return _view;
     }
@@ -632,7 +635,7 @@ public class VideoWaterfallFollowerFragment extends BaseFragment implements Remo
                     VideoInfo video = (VideoInfo) obj;
                     videolist.add(video);
                 }
-                AddItemToContainer(mRefreshType, videolist);
+                AddItemToContainer(listInfo.isAppend() ? 2 : 1, videolist);
             }
             else {
                 if (!listInfo.isAppend()) {
