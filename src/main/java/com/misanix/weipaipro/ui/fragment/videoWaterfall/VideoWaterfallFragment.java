@@ -124,7 +124,7 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
 
     // 下拉刷新组件
     private XListView mXListView;
-    private static BannerView mBannerView;
+    private BannerView mBannerView;
 
     private ContainerFragment mContainerFragment;
 
@@ -407,8 +407,10 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
 
     private void readRemoteMore() {
         // A null or empty cursor means the server has no further page, so no request is made.
-        if (_remoteNextPageCursor == null || _remoteNextPageCursor.equals(""))
+        if (_remoteNextPageCursor == null || _remoteNextPageCursor.equals("")) {
+            mXListView.stopLoadMore();
             return;
+        }
         if (_apiClient == null)
             _apiClient = new ApiClient(this);
         _readType = BaseListAdapter.ReadType.ReadTypeMore;
@@ -583,6 +585,8 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
             // 加载缓存到结果中
             List<?> list = listInfo.getList();
             if (list == null || list.size() <= 0) {
+                mXListView.stopRefresh();
+                mXListView.stopLoadMore();
                 if (!listInfo.isAppend()) {
                     // 读取失败
                     result = false;
@@ -823,8 +827,8 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
 
     // 设置Banner的广告
     public void loadBanner(List<ImageLinkListResponse.ImageLink> adLinkList) {
-        // mBannerView is static and shared by every instance of this fragment. The previous banner
-        // is stopped before it is replaced.
+        // Each instance of this fragment has its own mBannerView. The previous banner is stopped
+        // before it is replaced.
         if (mBannerView != null) {
             mBannerView.onStop();
         }
