@@ -62,9 +62,9 @@ public class VideoWaterfallFragment2 extends BaseFragment implements
 
     private View mHeaderView;
     /**
-     * Static, so one banner view is shared by every instance of this fragment.
+     * Each instance of this fragment has its own banner view.
      */
-    private static BannerView bannerView;
+    private BannerView bannerView;
     private ArrayList<Banner> mBannerList = new ArrayList<Banner>();
     private AdScreenSlide2 adScreenSlide;
 
@@ -234,7 +234,10 @@ public class VideoWaterfallFragment2 extends BaseFragment implements
             _view = view;
 
         } else {
-            ((ViewGroup) _view.getParent()).removeView(_view);
+            ViewGroup parent = (ViewGroup) _view.getParent();
+            if (parent != null) {
+                parent.removeView(_view);
+            }
         }
 
         if (_showAd) {
@@ -304,7 +307,7 @@ public class VideoWaterfallFragment2 extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes the shared banner along with the fragment.
+        // Resumes this fragment's banner along with the fragment.
         if (bannerView != null) {
             bannerView.onResume();
         }
@@ -757,9 +760,9 @@ public class VideoWaterfallFragment2 extends BaseFragment implements
 
         @Override
         public int getCount() {
-            // Only full rows of three are counted, so leftover items past a multiple of three get
-            // no row; 10 items give 3 rows and the tenth is not shown.
-            return mInfos == null ? 0 : mInfos.size() / number;
+            // Rows of three are counted, with leftover items past a multiple of three getting a
+            // partial row; 10 items give 4 rows and the tenth is shown.
+            return mInfos == null ? 0 : (mInfos.size() + number - 1) / number;
         }
 
         @Override
