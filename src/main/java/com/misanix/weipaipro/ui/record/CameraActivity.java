@@ -219,7 +219,9 @@ public class CameraActivity extends MyBaseActivity
 					MobclickAgent.onEvent(CameraActivity.this,
 					        "camera_stop_video_button");
 					CameraActivity.this.stopRecord();
-					jumpToPreview();
+					if (_isFinished) {
+						jumpToPreview();
+					}
 				}
 			});
 
@@ -266,7 +268,12 @@ public class CameraActivity extends MyBaseActivity
 		// An interrupted take is stopped and its file is deleted. _isFinished is cleared so
 		// onResume reopens the camera instead of opening a preview for a deleted file.
 		if (_isRecording) {
-			_mediaRecorder.stop();
+			try {
+				_mediaRecorder.stop();
+			}
+			catch (RuntimeException e) {
+				LogUtil.w(TAG, "Failed to stop MediaRecorder", e);
+			}
 			cancelRecord();
 			_isFinished = false;
 		}
@@ -434,7 +441,9 @@ public class CameraActivity extends MyBaseActivity
 		// At 300 seconds the take is stopped and saved, and the preview opens automatically.
 		if (remainSec <= 0) {
 			stopRecord();
-			jumpToPreview();
+			if (_isFinished) {
+				jumpToPreview();
+			}
 		}
 	}
 
@@ -665,6 +674,7 @@ public class CameraActivity extends MyBaseActivity
 				// so the file name and the Video share the uuid. Times are Unix seconds.
 				_video = new Video(_uuid);
 				_video.setPath(_videoPath);
+				_location = LocationBaiduService.getInstance().mLocation;
 				if (_location != null) {
 					_video.setStartLatitude(_location.getLatitude());
 					_video.setStartLongitude(_location.getLongitude());
@@ -684,7 +694,11 @@ public class CameraActivity extends MyBaseActivity
 					Toast.makeText(this, "录制视频失败", Toast.LENGTH_SHORT)
 					        .show();
 					releaseMediaRecorder();
+					cancelRecord();
 				}
+			}
+			else {
+				_isRecording = false;
 			}
 		}
 	}
@@ -707,12 +721,15 @@ public class CameraActivity extends MyBaseActivity
 			// RuntimeException is thrown when stop() is called immediately after
 			// start().
 			LogUtil.w(TAG, "Failed to record", e);
+			_isFinished = false;
+			cancelRecord();
 			return;
 		}
 		finally {
 			releaseMediaRecorder();
 		}
 
+		_location = LocationBaiduService.getInstance().mLocation;
 		if (_location != null) {
 			_video.setStopLatitude(_location.getLatitude());
 			_video.setStopLongitude(_location.getLongitude());
