@@ -2,6 +2,7 @@ package com.misanix.weipaipro.ui.record;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -33,7 +34,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			_camera.setPreviewDisplay(holder);
 			_camera.startPreview();
 		} catch (IOException e) {
+			Log.e("CameraPreview", "Error setting camera preview", e);
 		} catch (RuntimeException e) {
+			Log.e("CameraPreview", "Error starting camera preview", e);
 		}
 	}
 
