@@ -265,11 +265,11 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 		// 8, 10], and picking 2 gives [2, 8, 12].
 		case 1:// 选了一张
 			int c1 = mSelectedThumbnails.get(0);
-			if(c1 < first){
+			if(c1 <= first){
 				first = c1;
 				mSelectedThumbnails.add(second);
 				mSelectedThumbnails.add(third);
-			}else if(c1 < second){
+			}else if(c1 <= second){
 				second = c1;
 				mSelectedThumbnails.add(0, first);
 				mSelectedThumbnails.add(third);
@@ -672,6 +672,7 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 
             // The animation only draws the view offset. Clearing it and re-laying out the view at
             // the moved bounds keeps the view where the animation ended instead of snapping back.
+            // The button bar's margins are updated too, so later layout passes keep it there.
             @Override
             public void onAnimationEnd(Animation animation) {
                 int left = view.getLeft() + (int) (toXDelta - fromXDelta);
@@ -680,6 +681,12 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
                 int height = view.getHeight();
 
                 view.clearAnimation();
+                if(view == _selectButtonBarView) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
+                    layoutParams.leftMargin += (int) (toXDelta - fromXDelta);
+                    layoutParams.topMargin += (int) (toYDelta - fromYDelta);
+                    view.setLayoutParams(layoutParams);
+                }
                 view.layout(left, top, left + width, top + height);
             }
         });
@@ -764,9 +771,17 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 				Uri selectedAudio = data.getData();
 				
 				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-				mmr.setDataSource(this, selectedAudio);
-				
-				String title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+				String title;
+				try {
+					mmr.setDataSource(this, selectedAudio);
+					
+					title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+				} finally {
+					try {
+						mmr.release();
+					} catch (java.io.IOException e) {
+					}
+				}
 				// When the audio has no title tag, the last path segment of the URI is used
 				// instead.
 				if(title == null) {
