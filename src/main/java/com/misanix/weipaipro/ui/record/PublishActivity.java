@@ -20,7 +20,7 @@ public class PublishActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_frag);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_frag, _containerFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_frag, _containerFragment).commit();
 		final Bundle bundle = new Bundle();
 		bundle.putString("video_uuid", getIntent().getStringExtra("video_uuid"));
 		new Handler().post(new Runnable() {
