@@ -209,8 +209,8 @@ public class PublishFragment extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                         int which) {
-                                    // Resets the field to the content stored in the blog record.
-                                    _contentTextView.setText(_blog.getContent());
+                                    // Empties the field.
+                                    _contentTextView.setText("");
                                     dialog.dismiss();
                                 }
                             });
@@ -289,7 +289,7 @@ public class PublishFragment extends BaseFragment {
             uploadService.addTask(_blog.getVideoUuid(),
                     _blog.getPublishStopTime(), _blog.getContent());
             // 释放
-            getActivity().unbindService(_serviceConnection);
+            App.getInstance().getApplicationContext().unbindService(_serviceConnection);
         }
 
         @Override
@@ -357,7 +357,7 @@ public class PublishFragment extends BaseFragment {
             Intent uploadIntent = new Intent(getActivity(), UploadService.class);
             // The record is saved before binding, because the task added on connection reads from
             // _blog.
-            getActivity().bindService(uploadIntent, _serviceConnection,
+            App.getInstance().getApplicationContext().bindService(uploadIntent, _serviceConnection,
                     Context.BIND_AUTO_CREATE);
 
             // 最后完成
@@ -514,7 +514,7 @@ public class PublishFragment extends BaseFragment {
                     public void onResponse(JSONObject response) {
                         AuthorityStateResponse stateResponse = new AuthorityStateResponse();
                         stateResponse.parse(response);
-                        setRightButtonEnabled(true);
+                        setRightButtonEnabled(_blog != null);
 
                         // Only state 1 allows publishing; any other value blocks it.
                         if (stateResponse.getAuthorityState() == 1) {
