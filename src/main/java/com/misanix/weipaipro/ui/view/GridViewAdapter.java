@@ -1,6 +1,7 @@
 package com.misanix.weipaipro.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class GridViewAdapter extends BaseAdapter {
 			holder.giftDescription = (TextView) convertView.findViewById(R.id.imgbtn_description);
 			holder.giftPrice = (TextView) convertView.findViewById(R.id.textbtn_price);
 			holder.giftPriceBackground = (ImageView) convertView.findViewById(R.id.imgbtn_price);
+			holder.giftPriceBackground.setTag(holder.giftPriceBackground.getDrawable());
 
 			convertView.setTag(holder);
 		} else {
@@ -74,10 +76,13 @@ public class GridViewAdapter extends BaseAdapter {
 		}
 		GiftInfo gift = (GiftInfo) getItem(position);
 		String url = gift.getImageUrl();
-		// A null or empty URL skips loading, so the image view keeps whatever it showed before.
+		// A null or empty URL skips loading and clears the image view.
 		if (url != null && !url.equals("")) {
 			ImageLoader.getInstance()
 					.displayImage(url, holder.imageView, ImageLoadOptions.getRoundOptions());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 		}
 		
 		int price = gift.getPrice();
@@ -85,6 +90,8 @@ public class GridViewAdapter extends BaseAdapter {
 		// below.
 		if (price == 0) {
 			holder.giftPriceBackground.setImageResource(R.drawable.misanix_giftsend_button_free);
+		} else {
+			holder.giftPriceBackground.setImageDrawable((Drawable) holder.giftPriceBackground.getTag());
 		}
 		holder.giftPrice.setText(String.valueOf(price));
 		holder.giftDescription.setText(gift.getDescript());
