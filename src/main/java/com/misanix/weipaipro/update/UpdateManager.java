@@ -41,7 +41,8 @@ public class UpdateManager {
 	private Handler posthandler = new Handler();
 	private static final String TAG = "UpdateManager";
 	private int _downloadProgress;
-	private boolean _interceptFlag = false;
+	private volatile boolean _interceptFlag = false;
+	private volatile Thread _downloadThread = null;
 	
 	private Context _context;
 	private ProgressBar _downloadProgressBar;
@@ -55,44 +56,69 @@ public class UpdateManager {
 	private Runnable _downApkRunnable = new Runnable() {
 		@Override
 		public void run() {
-			
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
                 URL url = new URL(_apkUrl);
                 
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 
                 File apkFile = new File(_saveFilename);
                 File apkDir = apkFile.getParentFile();
                 if (!apkDir.exists()) {
                 	apkDir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 
                 do{
                 	int numread = is.read(buf);
-                	count += numread;
-                	_downloadProgress = (int) (((float) count / length) * 100);
-                	_handler.sendEmptyMessage(Message_Download_Update);
                 	if(numread <= 0){	
-                		_handler.sendEmptyMessage(Message_Download_Over);
+                		if (Thread.currentThread() == _downloadThread) {
+                			_handler.sendEmptyMessage(Message_Download_Over);
+                		}
                 		break;
                 	}
+                	count += numread;
+                	if (length > 0) {
+                		_downloadProgress = (int) (((float) count / length) * 100);
+                		_handler.sendEmptyMessage(Message_Download_Update);
+                	}
                 	fos.write(buf, 0, numread);
-                }while(!_interceptFlag);//点击取消就停止下载.
+                }while(!_interceptFlag && Thread.currentThread() == _downloadThread);//点击取消就停止下载.
                 
                 _interceptFlag = false;
-                fos.close();
-                is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
 			catch(IOException e){
 				e.printStackTrace();
+				if (Thread.currentThread() == _downloadThread) {
+					_handler.post(new Runnable() {
+						@Override
+						public void run() {
+							_downloadDialog.dismiss();
+							_checkState = CheckState.ShowNotice;
+							_updateNoticeDialog.show();
+						}
+					});
+				}
+			}
+			finally {
+				if (fos != null) {
+					try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
+				}
+				if (is != null) {
+					try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
@@ -343,7 +369,9 @@ public class UpdateManager {
 	private void downloadApk(){
 		if(_checkState == CheckState.ShowNotice){
 			_checkState = CheckState.DownloadApk;
-			new Thread(_downApkRunnable).start();
+			_interceptFlag = false;
+			_downloadThread = new Thread(_downApkRunnable);
+			_downloadThread.start();
 		}
 	}
 
