@@ -76,11 +76,12 @@ public class DownloadUtils {
 						fileSize = 0;
 					}
 					fileSize += tempSize;
-					// The first chunk always reports. After that, each chunk reports while the
-					// real percentage exceeds percent + 2, and percent only climbs by 2 each time.
+					// When the length is known, the first chunk always reports. After that, each
+					// chunk reports while the real percentage exceeds percent + 2, and percent only
+					// climbs by 2 each time.
 					// With a 1000-byte body at 400 bytes and percent 2, 40 - 2 > 2 reports and
 					// percent becomes 4.
-					if (percent == 0 || (int) (fileSize * 100 / remoteSize) - 2 > percent) {
+					if (remoteSize > 0 && (percent == 0 || (int) (fileSize * 100 / remoteSize) - 2 > percent)) {
 						percent += 2;
 						if (downloadListener != null) {
 							downloadListener.downloading((int) (fileSize * 100 / remoteSize));
