@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -68,7 +69,8 @@ public class EffectResourceManager {
         }
 
         File zipFile = new File(zipFilePath);
-        InputStream input;
+        InputStream input = null;
+        FileOutputStream fos = null;
 
         // Returns the zip path on success and null on any IOException, which the caller checks
         // with isEmpty.
@@ -80,7 +82,7 @@ public class EffectResourceManager {
             input = urlConn.getInputStream();
             byte[] buffer = new byte[1024];  //设置一个，每次 装载1024个字节  
             int number = 0;  //读取的
-            FileOutputStream fos = new FileOutputStream(zipFile);
+            fos = new FileOutputStream(zipFile);
             while ((number = input.read(buffer)) != -1) {
                 fos.write(buffer, 0, number); // 写入到本地路径
             }
@@ -90,6 +92,8 @@ public class EffectResourceManager {
             return zipFilePath;
         } catch (IOException e) {
             Log.e("tag", e.toString() + "图片下载及保存时出现异常 !");
+            closeQuietly(fos);
+            closeQuietly(input);
             return null;
         }
     }
@@ -120,8 +124,9 @@ public class EffectResourceManager {
         if (!outPutDir.endsWith("/")) {
             outPutDir += "/";
         }
+        ZipInputStream inZip = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new BufferedInputStream(new FileInputStream(inputFile)));
+            inZip = new ZipInputStream(new BufferedInputStream(new FileInputStream(inputFile)));
             ZipEntry zipEntry;
             String szName;
             byte[] buffer = new byte[4096];
@@ -144,11 +149,14 @@ public class EffectResourceManager {
                         file.mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(fileOutPut);
-                    int len;
-                    while ((len = inZip.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    try {
+                        int len;
+                        while ((len = inZip.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
                 inZip.closeEntry();
             }
@@ -156,8 +164,19 @@ public class EffectResourceManager {
             // Files already extracted before the failure are left in place.
             success = false;
             e.printStackTrace();
+        } finally {
+            closeQuietly(inZip);
         }
         return success;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /*判断外部存储是否可用*/
