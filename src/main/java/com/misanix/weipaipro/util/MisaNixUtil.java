@@ -41,7 +41,7 @@ public class MisaNixUtil {
 					if (state == 1) {
 						JSONArray array = body.optJSONArray("gift_list");
 						List<GiftListBean> list = new ArrayList<GiftListBean>();
-						int count = array.length();
+						int count = array == null ? 0 : array.length();
 						if (array != null && count > 0) {
 							for (int index = 0; index < count; index++) {
 								JSONObject jo = array.getJSONObject(index);
