@@ -265,7 +265,7 @@ public class RequestBuilderUtil {
 		req.url = ConstantUtil.REQ_GET_USER_CENTER_LIKED_VIDEOS;
 		AjaxParams params = new AjaxParams();
 		params.put("count",String.valueOf(ConstantUtil.PAGE_COUNT));
-		params.put("cursor", "1");
+		params.put("cursor", cursor);
 		params.put("relative", ConstantUtil.RELATIVE);
 		params.put("user_id", userId);
 		req.params = params;
