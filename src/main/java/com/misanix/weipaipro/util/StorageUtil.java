@@ -98,12 +98,24 @@ public class StorageUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					copy(conn.getInputStream(), new FileOutputStream(file));
-					conn.disconnect();
+					conn = (HttpURLConnection) new URL(url).openConnection();
+					InputStream in = conn.getInputStream();
+					OutputStream out;
+					try {
+						out = new FileOutputStream(file);
+					} catch (IOException e) {
+						in.close();
+						throw e;
+					}
+					copy(in, out);
 				} catch (IOException e) {
 					file.delete();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				if (listener != null) {
 					handler.post(new Runnable() {
