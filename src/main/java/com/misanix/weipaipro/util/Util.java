@@ -40,8 +40,10 @@ public class Util {
 		if (url == null || !(url.startsWith(ConstantUtil.PAY_SERVER) || url.startsWith(ConstantUtil.BASE_URL))) {
 			return null;
 		}
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(15000);
@@ -50,7 +52,7 @@ public class Util {
 			OutputStream out = conn.getOutputStream();
 			out.write(body.getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; in != null && (n = in.read(buf)) > 0;) {
@@ -62,6 +64,15 @@ public class Util {
 			conn.disconnect();
 			return bytes.toByteArray();
 		} catch (Exception e) {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (java.io.IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return null;
 		}
 	}
