@@ -164,6 +164,13 @@ public class SingleTouchView extends View {
 			}
 			invalidate();
 			return true;
+		case MotionEvent.ACTION_POINTER_UP:
+			if (event.getPointerCount() == 2) {
+				int keep = 1 - event.getActionIndex();
+				mLastX = event.getX(keep);
+				mLastY = event.getY(keep);
+			}
+			return true;
 		case MotionEvent.ACTION_UP:
 			if (!mMoved) {
 				performClick();
