@@ -23,6 +23,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 	private String mPath;
 	private boolean mPrepared;
 	private MediaPlayer.OnPreparedListener mPreparedListener;
+	private MediaPlayer.OnErrorListener mErrorListener;
 
 	public SurfaceVideoView(Context context) {
 		this(context, null);
@@ -52,6 +53,9 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 			mPlayer.prepareAsync();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
+			if (mErrorListener != null) {
+				mErrorListener.onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			}
 		}
 	}
 
@@ -60,6 +64,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+		mErrorListener = listener;
 		mPlayer.setOnErrorListener(listener);
 	}
 

@@ -392,11 +392,6 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
 
         mVideoView.setLayoutParams(lp);
 
-        if (mVideoBean != null) {
-            String videoPath = mVideoBean.getPath();
-            mVideoView.setVideoPath(videoPath);
-        }
-
         mVideoView.setOnPreparedListener(this);
 
         mVideoView.setOnPlayStateListener(this);
@@ -406,6 +401,11 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
         mVideoView.setOnInfoListener(this);
 
         mVideoView.setOnCompletionListener(this);
+
+        if (mVideoBean != null) {
+            String videoPath = mVideoBean.getPath();
+            mVideoView.setVideoPath(videoPath);
+        }
 
         // mSelectSec is the playback position in whole seconds, shared by the seekbar, the time
         // label and the seek done on play.
