@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -177,6 +178,7 @@ public class ThemeSufaceView extends SurfaceView implements SurfaceHolder.Callba
 						out.write(buf, 0, n);
 					}
 				} catch (java.io.IOException e) {
+					Log.e("ThemeSufaceView", "Writing the recording to " + mOutputPath + " failed", e);
 					new File(mOutputPath).delete();
 				}
 			}
