@@ -120,6 +120,7 @@ public class AutoSlippingViewPager extends FrameLayout {
 			mViews.addAll(views);
 		}
 		refreshData();
+		setAutoSlipping(mAutoSlipping);
 	}
 
 	public void removeViews() {
