@@ -169,10 +169,17 @@ public class BannerView extends RelativeLayout {
 		dataList = bannerDataList;
 		containerFragment = container;
 		mPageViews = setPageViews(dataList);
+		mPage = 0;
 		mAdapter = new GuidAdapter(mPageViews);
 		mViewPager.setAdapter(mAdapter);
 		if (mAutoChangable) {
 			setDotsViews();
+			if (dotsViewGroup != null) {
+				for (int i = 0; i < dotsViewGroup.getChildCount(); i++) {
+					dotsViewGroup.getChildAt(i).setBackgroundResource(
+							i == 0 ? R.drawable.dot_focused : R.drawable.dot_normal);
+				}
+			}
 		}
 	}
 
@@ -223,11 +230,11 @@ public class BannerView extends RelativeLayout {
 					}
 					dotsViewGroup.addView(ivw);
 				}
-				if (dotsViewGroup.getChildCount() > dataList.size()) {
-					for (int i = dotsViewGroup.getChildCount(); i >= dataList
-							.size(); i--) {
-						dotsViewGroup.removeViewAt(i);
-					}
+			}
+			if (dotsViewGroup.getChildCount() > dataList.size()) {
+				for (int i = dotsViewGroup.getChildCount() - 1; i >= dataList
+						.size(); i--) {
+					dotsViewGroup.removeViewAt(i);
 				}
 			}
 		}
