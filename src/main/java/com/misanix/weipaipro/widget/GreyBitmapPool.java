@@ -36,7 +36,9 @@ public class GreyBitmapPool {
 
 	/** 清空 */
 	public static void clean() {
-		sInstance.recycleImageCache();
+		if (sInstance != null) {
+			sInstance.recycleImageCache();
+		}
 	}
 
 	/**
@@ -47,10 +49,10 @@ public class GreyBitmapPool {
 	 */
 	protected Drawable getGaryBitmap(Bitmap srcBitmap, boolean isHighLight) {
 		/* 如果存在灰度图缓存，直接返回灰图缓存 */
-		int hashcode = srcBitmap.hashCode();
+		int hashcode = srcBitmap.hashCode() * 2 + (isHighLight ? 1 : 0);
 		BitmapDrawable drawable = null;
-		// The cache is keyed by the source's hashCode. A hit wraps the cached bitmap in a new
-		// drawable on each call.
+		// The cache is keyed by the source's hashCode and the brightness choice. A hit wraps the
+		// cached bitmap in a new drawable on each call.
 		if (mBitmapCache.get(hashcode) != null) {
 			drawable = new BitmapDrawable(mBitmapCache.get(hashcode));
 		} else {
