@@ -39,9 +39,9 @@ public class ProgressBarText extends ProgressBar {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// The width of "H" stands in for text height. The size drops by 2 until it fits within the
-		// view height.
+		// view height or can drop no further.
 		mFontTop = mTextPaint.measureText("H");
-		while (mFontTop > b - t) {
+		while (mFontTop > b - t && mTextPaint.getTextSize() > 2) {
 			mTextPaint.setTextSize(mTextPaint.getTextSize() - 2);
 			mFontTop = mTextPaint.measureText("H");
 		}
