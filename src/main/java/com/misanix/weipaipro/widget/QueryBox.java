@@ -38,7 +38,9 @@ public class QueryBox extends EditText {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (mSearchListener != null) {
-					mSearchListener.onSearch(getQuery());
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						mSearchListener.onSearch(getQuery());
+					}
 					return true;
 				}
 				return false;
