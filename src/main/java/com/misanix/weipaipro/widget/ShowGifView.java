@@ -189,6 +189,10 @@ public class ShowGifView extends ImageView {
             if (is != null) {
                 if (!isUsed)
                     bytes = streamToBytes(is);
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
                 mm = Movie.decodeByteArray(bytes, 0, bytes.length);
                 if (mm != null) {
                     imageHeight = mm.height();
@@ -298,8 +302,8 @@ public class ShowGifView extends ImageView {
             // Line height from the font metrics. The first baseline is pushed down by one line so
             // the text top sits at board_y.
             float baseline = fm.descent - fm.ascent;
-            float x = this.x + board_x * sx;
-            float y = this.y + board_y * sx + baseline;
+            float x = (this.x + board_x) * sx;
+            float y = (this.y + board_y) * sx + baseline;
             String[] texts = autoSplit(txt, p, board_w * sx);
             for (String text : texts) {
                 // autoSplit leaves unused rows null.
@@ -332,6 +336,9 @@ public class ShowGifView extends ImageView {
      * 360) / 2 / 1.2 = 300 and y = (600 − 240) / 2 / 1.2 = 150.
      */
     private void adjust() {
+        if (imageWidth == 0 || imageHeight == 0) {
+            return;
+        }
         if (sx == 0) {
             sx = viewWidth / imageWidth;
         }
