@@ -19,8 +19,7 @@ public class StackRadioGroup extends RadioGroup {
 	private Context mContext;
 
 	/**
-	 * Read from XML with a default of 3. The code-only constructor leaves it 0, which skips the
-	 * column width calculation.
+	 * Read from XML with a default of 3. The code-only constructor uses the same default of 3.
 	 */
 	private int mColomuCount = 0;
 	private int VIEW_MARGIN = 0;
@@ -33,6 +32,7 @@ public class StackRadioGroup extends RadioGroup {
 		mContext = context;
 		VIEW_MARGIN = (int) DeviceUtil.dip2px(mContext, 10);
 		jiange = (int) DeviceUtil.dip2px(mContext, 10);
+		mColomuCount = 3;
 	}
 
 	public StackRadioGroup(Context context, AttributeSet attrs) {
@@ -60,7 +60,7 @@ public class StackRadioGroup extends RadioGroup {
 		if (mColomuCount > 0) {
 			// Column width for mColomuCount columns with VIEW_MARGIN between them. Example: 1000
 			// px, no padding, 30 px margin, 3 columns: (1000 − 60) / 3 = 313.
-			maxwidth = (almostWidth - getPaddingLeft() - getPaddingRight() - VIEW_MARGIN * (mColomuCount - 1))
+			maxwidth = (almostWidth - VIEW_MARGIN * (mColomuCount - 1))
 			        / mColomuCount;
 			childWidthMeasureSpec = (int) MeasureSpec.makeMeasureSpec((maxwidth), MeasureSpec.EXACTLY);
 		}
@@ -99,7 +99,7 @@ public class StackRadioGroup extends RadioGroup {
 		int row = 0;// which row lay you view relative to parent
 		int lengthX = getPaddingLeft();
 		int lengthY = getPaddingTop();
-		int pwidth = right - left;
+		int pwidth = right - left - getPaddingRight();
 		int rowHeight = 0;
 		for (int i = 0; i < count; i++) {
 			final View child = this.getChildAt(i);
@@ -111,9 +111,9 @@ public class StackRadioGroup extends RadioGroup {
 				lengthX += jiange + width;
 			}
 
-			// New row when the child's right edge passes the parent width.
+			// New row when the child's right edge passes the parent width less its right padding.
 			if (lengthX > pwidth) {
-				lengthX = getPaddingLeft() + width + getPaddingRight();
+				lengthX = getPaddingLeft() + width;
 				row++;
 				lengthY += VIEW_MARGIN + rowHeight;
 				rowHeight = height;
