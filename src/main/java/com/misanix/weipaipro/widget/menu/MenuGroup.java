@@ -38,7 +38,7 @@ public class MenuGroup {
      * An index at or past the end is ignored instead of throwing.
      */
     public void remove(int index) {
-        if (mMenuItems.size() > index) {
+        if (mMenuItems != null && mMenuItems.size() > index) {
             mMenuItems.remove(index);
         }
     }
