@@ -96,17 +96,17 @@ public class MenuGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        return getChild(groupPosition, childPosition).getType();
+        return getChild(groupPosition, childPosition).getType() == IMenuItem.MENU_TYPE_NORMAL ? 0 : 1;
     }
 
     @Override
     public int getChildTypeCount() {
-        return 1;
+        return 2;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
