@@ -87,7 +87,7 @@ public class MenuListView extends GroupListView {
                 adapterIndex = i + fisrtIndex;
                 type = getPackedPositionType(getExpandableListPosition(adapterIndex));
                 View view = getChildAt(i);
-                int l = getLeft() + getPaddingLeft();
+                int l = getPaddingLeft();
                 // A group row gets a divider both above and below.
                 if (type == PACKED_POSITION_TYPE_GROUP) {
                     mDivider.setBounds(l, view.getTop() - getDividerHeight(), view.getRight(), view.getTop());
