@@ -22,7 +22,7 @@ public class WrapLooperPager extends LoopViewPager {
         int measureHeight = 0;
         int measureWidth = 0;
 
-        int width = getMeasuredWidth();
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         // Pages get the pager's exact width but an unspecified height, so each reports its natural
         // height instead of being limited by the parent.
