@@ -139,6 +139,9 @@ public class WXEntryAction implements IWXAPIEventHandler {
                             ((LoginActivity) mContext)._thirdType = "wechat";
                             ((LoginActivity) mContext).syncLogin(null,null,"wechat",openId,access_token);
 
+                        } else {
+                            ((LoginActivity) mContext).dismissHUD();
+                            Toast.makeText(mContext, "登录失敗~", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -147,6 +150,7 @@ public class WXEntryAction implements IWXAPIEventHandler {
                 if (volleyError == null) {
                     ((LoginActivity) mContext).dismissHUD();
                 } else {
+                    ((LoginActivity) mContext).dismissHUD();
                     VolleyLog.e("Error: %s", volleyError.getMessage());
                 }
             }
