@@ -490,7 +490,9 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
      */
     public void releasePlayer() {
         if (this.player != null) {
-            this.wakeHelper.release();
+            if (this.wakeHelper != null) {
+                this.wakeHelper.release();
+            }
             this.player.stop();
             this.detaching = true;
             this.player.releaseAsync();
