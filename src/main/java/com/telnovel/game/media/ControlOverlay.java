@@ -10,6 +10,7 @@ import android.view.TextureView;
 public class ControlOverlay extends TextureView implements PlayerCore, TextureView.SurfaceTextureListener {
 	private final MediaPlayerCore core;
 	private final PlayerListener listener;
+	private Surface surface;
 
 	public ControlOverlay(Context context, PlayerListener listener) {
 		super(context);
@@ -25,7 +26,8 @@ public class ControlOverlay extends TextureView implements PlayerCore, TextureVi
 
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-		core.setSurface(new Surface(texture));
+		surface = new Surface(texture);
+		core.setSurface(surface);
 		listener.onOverlayReady();
 	}
 
@@ -37,6 +39,10 @@ public class ControlOverlay extends TextureView implements PlayerCore, TextureVi
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
 		core.setSurface(null);
+		if (surface != null) {
+			surface.release();
+			surface = null;
+		}
 		return true;
 	}
 
