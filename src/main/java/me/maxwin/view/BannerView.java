@@ -58,6 +58,11 @@ public class BannerView extends LinearLayout {
 		imageViews.clear();
 		this.titles.clear();
 		fromTitles = titles;
+		if (titles != null) {
+			for (String title : titles) {
+				this.titles.add(title);
+			}
+		}
 		containerFragment = _containerFragment;
 		pagerWidth = Globals.getInstance().getScreenWidth();
 		// Integer division keeps the 640:254 banner ratio and truncates, e.g. a width of 1080
@@ -156,7 +161,10 @@ public class BannerView extends LinearLayout {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 图片滚动后加载更新UI
-			currentItem++;
+			if (imageViews.isEmpty()) {
+				return;
+			}
+			currentItem = (currentItem + 1) % imageViews.size();
 			banner_vwp.setCurrentItem(currentItem);
 		};
 	};
