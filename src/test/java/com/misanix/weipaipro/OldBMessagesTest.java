@@ -244,6 +244,15 @@ public class OldBMessagesTest {
         AppHost.touch(findText((View) news.findViewById(R.id.message_video_message_back_iv).getParent(), "返回"));
         assertTrue(news.findViewById(R.id.videos_msg_item_rl).isShown());
 
+        sendAs(store().users.get(other), me, 1, "你好"); // a second sender's hi: 全部忽略 reads both, not the first only
+        assertTrue(host.runUntil(() -> ChatDataSource.getInstance(tab).getHiMsg(me).size() == 2, WAIT));
+        AppHost.touch(news.findViewById(R.id.hi_msg_rl));
+        host.idle();
+        AppHost.touch(news.findViewById(R.id.ignore_all_tv));
+        assertEquals(0, ChatDataSource.getInstance(tab).getAllHiChatMsgCount(me));
+        AppHost.touch(findText((View) news.findViewById(R.id.message_news_message_back_iv).getParent(), "返回"));
+        host.idle();
+        assertEquals("0", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
     }
 
     /** B13: the tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner. */
