@@ -106,7 +106,7 @@ public class OldBBrowseTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** B4: the square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video. */
+    /** B4: the square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
     @Test
     public void squareShowsAdsAndVideos() throws Exception {
         signedIn();
@@ -128,6 +128,22 @@ public class OldBBrowseTest {
         Intent video = shadowOf(tab).getNextStartedActivity();
         assertEquals(MisanixVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1006", video.getExtras().get("blog_id"));
+        java.util.Map<String, backend.FeedRoutes.Item> kept;
+        synchronized (host.server.store) { // every video taken down: a pull down finds none
+            kept = new java.util.HashMap<>(host.server.store.media.items);
+            host.server.store.media.items.clear();
+        }
+        lv.setSelection(0);
+        host.idle();
+        AppHost.pullDown(lv);
+        View empty = square.getView().findViewById(R.id.mobile_empty_view);
+        assertTrue(host.runUntil(() -> count(list) == 0 && empty.isShown(), 30000));
+        synchronized (host.server.store) { // the videos back: a tap on the empty page shows them
+            host.server.store.media.items.putAll(kept);
+        }
+        AppHost.touch(empty);
+        assertTrue(host.runUntil(() -> count(list) == 3, 30000));
+        assertTrue(list.isShown());
     }
 
     /** B5: following no one, the subscriptions page offers users; following the chosen ones shows their videos. */
