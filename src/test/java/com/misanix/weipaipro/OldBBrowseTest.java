@@ -631,15 +631,16 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.isEmpty() && count(likes) == 0, 30000));
     }
 
-    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; her row opens her page (her level, the VIP badge while hers runs); from the top users 小明 follows her. */
+    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; her row opens her page (her level, the VIP badge while hers runs); from the top users 小明 follows her; turned with the phone, the rich list stays the rich one. */
     @Test
     public void rankingsAndMoreTopUsers() throws Exception {
         signedIn();
         Store.User me = user("13800000001");
         Store.User her = user("13800000002");
         host.server.store.oldb2.videoGifts.put("1001", new java.util.HashMap<>(java.util.Map.of(me.id, 1000))); // she gave him 520 in a live room
-        com.misanix.weipaipro.FragmentActivity ranks = Robolectric.buildActivity(com.misanix.weipaipro.FragmentActivity.class,
-                new Intent().putExtra("fragment", RankFragment2.class.getName())).setup().get();
+        org.robolectric.android.controller.ActivityController<com.misanix.weipaipro.FragmentActivity> screen = Robolectric.buildActivity(com.misanix.weipaipro.FragmentActivity.class,
+                new Intent().putExtra("fragment", RankFragment2.class.getName())).setup();
+        com.misanix.weipaipro.FragmentActivity ranks = screen.get();
         host.idle();
         List<Fragment> lists = fragment(ranks, RankFragment2.class).getChildFragmentManager().getFragments();
         ListView popularity = lists.get(0).getView().findViewById(R.id.showRoomLv);
@@ -663,6 +664,11 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
         AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        screen.recreate(); // the phone turned: the rankings come back, each list with its own ranking
+        host.idle();
+        ListView richAgain = fragment(screen.get(), RankFragment2.class).getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.showRoomLv);
+        assertTrue(host.runUntil(() -> count(richAgain) == 2, 30000));
+        assertTrue(withText(row(richAgain, 0), me.nickname) != null);
     }
 
     /** B12: searching "小红" finds her and her three videos; "look all" lists the users with follow buttons, and 小明 follows her. */
