@@ -161,10 +161,9 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 				int socialListSize = mSocialUserBeanList.size();
 				for (int i = 0; i < socialListSize; i++) {
 					SocialUserBean item = mSocialUserBeanList.get(i);
-					// The index is the item's position in the list. refreshSocialView later finds
-					// the row with getChildAt(index), so the index matches the right row only
-					// while every item is added as a child in order.
-					item.setIndex(i);
+					// The index is the position the item's row takes among the added children.
+					// refreshSocialView later finds the row with getChildAt(index).
+					item.setIndex(mSocialLl.getChildCount());
 					// This count runs before the name check, so bound items of any kind, including
 					// phone, add to the total that guards unbinding. A non-numeric status throws
 					// here; the caller's catch swallows it and the remaining rows are not added.
@@ -588,6 +587,9 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 	 */
 	public void onAuthSendSuccess() {
 		mAuthTime = 120;
+		if (mAuthTimer != null) {
+			mAuthTimer.cancel();
+		}
 		mAuthTimer = new Timer();
 		mAuthTimer.schedule(new TimerTask() {
 			public void run() {
