@@ -48,6 +48,10 @@ public class FragActivity extends MisaNixBaseActivity {
 
     @Override
     protected void initCustomView(Bundle bundle) {
+        // A recreated activity gets its page back from the fragment manager.
+        if (bundle != null) {
+            return;
+        }
         // The launching intent must carry extras, because getExtras() returns null otherwise. A
         // missing id falls back to 0 (common settings), and an unknown id shows nothing.
         int fragmentID = getIntent().getExtras().getInt("fragment_id", 0);
