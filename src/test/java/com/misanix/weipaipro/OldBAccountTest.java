@@ -215,6 +215,24 @@ public class OldBAccountTest {
         AppHost.touch(find((View) settings.findViewById(R.id.question_feed_back_iv).getParent(), "返回"));
         settings.getSupportFragmentManager().executePendingTransactions();
         assertEquals(null, settings.findViewById(R.id.question_feed_back_iv));
+
+        // a blacklist longer than a page (20): scrolled to its end, the list shows the next page below the first
+        java.util.Set<String> many = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < 25; i++) {
+            Store.User blocked = host.server.store.newUser();
+            blocked.nickname = "拉黑" + i;
+            many.add(blocked.id);
+        }
+        host.server.store.blacks.put(me(), many);
+        openSetting(settings, 1, 0); // 常用设置
+        AppHost.touch(settings.findViewById(R.id.blacklist_manager_rl));
+        ListView longList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.more_search_user_result_lv);
+        assertTrue(host.runUntil(() -> AppHost.count(longList) >= 20, 30000));
+        AppHost.row(longList, longList.getHeaderViewsCount() + 19); // scrolled to its last row
+        boolean both = host.runUntil(() -> AppHost.count(longList) == 25, 30000);
+        assertTrue("rows: " + AppHost.count(longList), both);
+        assertEquals("拉黑0", ((TextView) AppHost.row(longList, longList.getHeaderViewsCount()).findViewById(R.id.nickNameTv)).getText().toString());
+        assertEquals("拉黑24", ((TextView) AppHost.row(longList, longList.getHeaderViewsCount() + 24).findViewById(R.id.nickNameTv)).getText().toString());
     }
 
     /** B3: the login screen's "forgot password" page takes the SMS code and the new password. */
