@@ -69,8 +69,10 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
             public void onClick(View v) {
                 // Tasks not in state 1 are paused while the confirm dialog is open. Choosing "取消"
                 // or dismissing the dialog restarts them.
-                if (_task.getState() != 1) {
-                    _uploadService.pauseTask(_task);
+                final Task target = _task;
+                final boolean paused = target.getState() != 1;
+                if (paused) {
+                    _uploadService.pauseTask(target);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setCancelable(true);
@@ -81,7 +83,7 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                _uploadService.deleteTask(_task);
+                                _uploadService.deleteTask(target);
                                 dialog.dismiss();
                             }
                         }
@@ -92,8 +94,8 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                if (_task.getState() != 1) {
-                                    _uploadService.restartTask(_task);
+                                if (paused) {
+                                    _uploadService.restartTask(target);
                                 }
                                 dialog.dismiss();
                             }
@@ -102,8 +104,8 @@ public class UploadListRowCell extends com.misanix.weipaipro.ui.fragment.uploadL
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (_task.getState() != 1) {
-                            _uploadService.restartTask(_task);
+                        if (paused) {
+                            _uploadService.restartTask(target);
                         }
                     }
                 });
