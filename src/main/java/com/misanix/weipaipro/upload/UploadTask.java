@@ -391,6 +391,12 @@ public class UploadTask implements Runnable {
     private void postAudio() {
         LogUtil.i(TAG, "postAudio");
         if (_blog.isNeedAudio()) {
+            getAudio();
+            if (_audio == null) {
+                _errorText = "音频基本信息丢失";
+                setTaskFail();
+                return;
+            }
             // 文件上传
             if (isEnableRun() && _task.getStep() == 3) {
                 uploadFile(1);
@@ -532,6 +538,7 @@ public class UploadTask implements Runnable {
     private void postBlog() {
         LogUtil.i(TAG, "postBlog");
         VideoPublishResponse videoPublishResponse;
+        _failNum = 0;
         while (isEnableRun() && _failNum < MAX_RETRY_NUM) {
             videoPublishResponse = _uploadClient.videoPublish(
                     _blog.getVideoUuid(),
