@@ -426,6 +426,12 @@ public class UploadTask implements Runnable{
 	private void postAudio() {
 		// Without audio, steps 3 and 4 are skipped straight to 5.
 		if (_blog.isNeedAudio()) {
+			getAudio();
+			if (_audio == null) {
+				_errorText = "音频基本信息丢失";
+				setTaskFail();
+				return;
+			}
 			// 上传文件
 			if (isEnableRun() && _task.getStep() == 3) {
 				uploadFile(1);
