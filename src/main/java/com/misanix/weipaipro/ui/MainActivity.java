@@ -45,8 +45,8 @@ public class MainActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_frag);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_frag, _containerFragment).add(R.id.frame_talk, _tabContainers[1])
-				.add(R.id.frame_search, _tabContainers[2]).add(R.id.frame_my, _tabContainers[3]).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_frag, _containerFragment).replace(R.id.frame_talk, _tabContainers[1])
+				.replace(R.id.frame_search, _tabContainers[2]).replace(R.id.frame_my, _tabContainers[3]).commit();
 		TabBarContainer tabBar = (TabBarContainer) findViewById(R.id.tabbar);
 		tabBar.setVisibility(View.VISIBLE);
 		tabBar.initButtons(0);
