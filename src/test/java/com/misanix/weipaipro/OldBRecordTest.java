@@ -699,6 +699,17 @@ public class OldBRecordTest {
         for (com.misanix.weipaipro.upload.VideoCover each : covers) {
             assertTrue(new File(each.getCoverPath()).length() > 0);
         }
+
+        // the publish page shows the take's text; typed on, then "清除" and "是" on its prompt: the field is empty
+        com.misanix.weipaipro.ui.record.PublishActivity publish = open(com.misanix.weipaipro.ui.record.PublishActivity.class, toPublish);
+        View page = publish.getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> page.findViewById(R.id.publish_video_content) != null, 30000));
+        android.widget.TextView content = page.findViewById(R.id.publish_video_content);
+        assertEquals("#旅行", content.getText().toString());
+        content.setText("#旅行 山顶看日出");
+        AppHost.touch(page.findViewById(R.id.publish_video_clear));
+        AppHost.touch(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("", content.getText().toString());
     }
 
     /** A19: publishing queues the take; it reaches the server in pieces, is published (a video of the lists) and shared to QZone. */
