@@ -710,6 +710,38 @@ public class OldBRecordTest {
         AppHost.touch(page.findViewById(R.id.publish_video_clear));
         AppHost.touch(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals("", content.getText().toString());
+
+        // a second take, its fifth frame chosen: it takes the place of the default frame 4, so the cover is 4, 8, 12
+        com.misanix.weipaipro.ui.record.CameraActivity again = open(com.misanix.weipaipro.ui.record.CameraActivity.class, new Intent());
+        AppHost.touch(again.findViewById(R.id.activity_camera_capture_button));
+        View stopAgain = again.findViewById(R.id.activity_camera_stop_button);
+        assertTrue(host.runUntil(stopAgain::isEnabled, 15000));
+        AppHost.touch(stopAgain);
+        Intent toSecond = next(again);
+        String second = toSecond.getStringExtra("video_uuid");
+        data.open();
+        Uri secondUri = Uri.parse(data.getVideo(second).getPath());
+        data.close();
+        long secondDuration = RecorderDevice.takes.get(1) * 100L;
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, secondUri),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(secondDuration));
+        for (int i = 0; i < 14; i++) {
+            ShadowMediaMetadataRetriever.addFrame(app, secondUri, secondDuration / 16 * i * 1000, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        }
+        com.misanix.weipaipro.ui.record.PreviewActivity secondPreview = open(com.misanix.weipaipro.ui.record.PreviewActivity.class, toSecond);
+        LinearLayout secondFrames = secondPreview.findViewById(R.id.activity_preview_select_cover_scrollview_container);
+        assertTrue(host.runUntil(() -> secondFrames.getChildCount() == 14, 30000));
+        AppHost.touch(secondFrames.getChildAt(4));
+        AppHost.touch(secondPreview.findViewById(R.id.activity_preview_ok_button));
+        next(secondPreview);
+        data.open();
+        covers = data.getVideoCovers(second);
+        data.close();
+        List<String> chosen = new ArrayList<>();
+        for (com.misanix.weipaipro.upload.VideoCover each : covers) {
+            chosen.add(new File(each.getCoverPath()).getName().substring(12)); // the frame after the 12-digit time
+        }
+        assertEquals(Arrays.asList("4", "8", "12"), chosen);
     }
 
     /** A19: publishing queues the take; it reaches the server in pieces, is published (a video of the lists) and shared to QZone. */
