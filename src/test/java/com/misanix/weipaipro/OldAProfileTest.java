@@ -268,6 +268,11 @@ public class OldAProfileTest {
         host.runFor(300);
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_year)).setCurrentItem(100 - 20);
+        // the 31st picked in January becomes the 30th, not the 1st, when April is picked
+        ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_month)).setCurrentItem(0);
+        ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_day)).setCurrentItem(30);
+        ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_month)).setCurrentItem(3);
+        assertEquals(29, ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_day)).getCurrentItem());
         ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_month)).setCurrentItem(2);
         ((WheelView) root().findViewById(R.id.edit_user_profile_birthday_wheel_day)).setCurrentItem(14);
         String sign = ((TextView) root().findViewById(R.id.edit_user_profile_birthday_consteallation_content)).getText().toString();
