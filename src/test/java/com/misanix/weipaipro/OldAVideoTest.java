@@ -158,6 +158,11 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> count(root(), cells) == videos, 30000));
         // at the host's default window two cells or more show whole, each its screenshot over its counts
         assertTrue(host.runUntil(() -> wholeCells((android.widget.ListView) list(root(), cells)) >= 2, 5000));
+        // the footer under the last video asks for more when tapped; there is no more, so it stops loading
+        android.widget.ListView square = (android.widget.ListView) list(root(), cells);
+        TextView more = (TextView) shown(square, square.getCount() - 1);
+        AppHost.touch(more);
+        assertTrue("the footer stops loading: " + more.getText(), host.runUntil(() -> "More".contentEquals(more.getText()), 5000));
         View page = top(com.misanix.weipaipro.ui.fragment.videoWaterfall.VideoWaterfallFragment.class).getView();
         assertTrue(AppHost.shows(rightButton(page).getBackground(), R.drawable.misanix_common_titlebar_button_more)); // reads 更多
         assertTrue(!page.findViewById(R.id.titlebar_title_loading).isShown()); // no loading box left over the left button
