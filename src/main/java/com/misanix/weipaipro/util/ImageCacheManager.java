@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -111,11 +111,11 @@ public class ImageCacheManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new Runnable() {
                     @Override public void run() {
-                        g_2.a(context).i();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                g_2.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class ImageCacheManager {
         try {
             // Runs only on the main thread; from any other thread this does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                g_2.a(context).h();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

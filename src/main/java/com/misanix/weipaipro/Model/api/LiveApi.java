@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.misanix.weipaipro.Model.Entities.DiceGame;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.RedPacket;
@@ -152,10 +152,10 @@ public class LiveApi extends ApiClient {
             // The loop variable changes each pass, so each callback needs its own final copy to
             // put under the right key.
             final int level = i;
-            g_2.b(context).a(url).h()
-                    .a(new g<Bitmap>() {
+            Glide.with(context).load(url).asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             Matrix matrix = new Matrix();
                             // The source images are 58x28 px and are treated as drawn for density
                             // 2. At density 3.0 the factor is 1.5 and a badge becomes 87x42; at
@@ -170,10 +170,10 @@ public class LiveApi extends ApiClient {
                     });
         }
 
-        g_2.b(context).a("http://assets.example/resource2/common/img/official@58x28px.png").h()
-                .a(new g<Bitmap>() {
+        Glide.with(context).load("http://assets.example/resource2/common/img/official@58x28px.png").asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(density / 2, density / 2);
                         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
@@ -382,7 +382,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gameFinishView.bindUser(Account.user());
-        g_2.b(getContext()).a(Account.user().realmGet$avatar()).a(liveCover);
+        Glide.with(getContext()).load(Account.user().realmGet$avatar()).into(liveCover);
         // Entering state 0 connects the prepare view to startLive.
         setState(0);
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.f;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
@@ -152,10 +152,10 @@ public class AttentionVideoAdapter
                     videoPlay.setVisibility(View.GONE);
                     break;
             }
-            g_2
-                    .b(y())
-                    .a(media.realmGet$cover())
-                    .a(anchorCover);
+            Glide
+                    .with(y())
+                    .load(media.realmGet$cover())
+                    .into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(),true);
             anchorName.setText(media.realmGet$user().realmGet$name());
             anchorLocation.setText(media.realmGet$user().realmGet$city());

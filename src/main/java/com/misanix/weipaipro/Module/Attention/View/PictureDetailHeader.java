@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.api.MediaService;
@@ -143,7 +143,7 @@ public class PictureDetailHeader extends FrameLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK);
         picturePublishTime.setText(df.format(media.getCreatedAt()));
         pictureDes.setText(media.realmGet$desc());
-        g_2.b(getContext()).a(media.realmGet$cover()).a(pictureCover);
+        Glide.with(getContext()).load(media.realmGet$cover()).into(pictureCover);
         bindStats(media);
     }
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.bilibili.a.a.a_2;
 import com.bilibili.a.a.c_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.misanix.weipaipro.R;
 
 public class GlideImageLoader implements c_2 {
@@ -15,12 +15,12 @@ public class GlideImageLoader implements c_2 {
     public void a(ImageView imageView, String path, int width, int height) {
         String uri = "file://" + path;
         try{
-            g_2.b(imageView.getContext())
-                    .a(uri)
-                    .a(R.mipmap.ic_default_image)
-                    .c()
-                    .a()
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(uri)
+                    .placeholder(R.mipmap.ic_default_image)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(imageView);
         }
         // 加载异常时忽略
         catch (IllegalArgumentException e){}
@@ -29,12 +29,12 @@ public class GlideImageLoader implements c_2 {
     @Override
     public void a(ImageView view,String path, a_2 callback){
         String uri = "file://" + path;
-        g_2.b(view.getContext())
-                .a(uri)
-                .h()
-                .a(new d_2<String, Bitmap>() {
+        Glide.with(view.getContext())
+                .load(uri)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         // The error reaches the callback only when one was given, and true is
                         // returned only in that case.
                         if (callback !=  null){
@@ -45,7 +45,7 @@ public class GlideImageLoader implements c_2 {
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The bitmap is set by hand and the callback notified only when both are
                         // non-null. True is returned only then.
                         if (resource != null && callback != null){
@@ -56,6 +56,6 @@ public class GlideImageLoader implements c_2 {
                         return false;
                     }
                 })
-                .a(view);
+                .into(view);
     }
 }

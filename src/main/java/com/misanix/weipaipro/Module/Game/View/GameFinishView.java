@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.api.LiveApi;
 import com.misanix.weipaipro.R;
@@ -48,7 +48,7 @@ public class GameFinishView extends FrameLayout {
   public void bindUser(User user) {
     avatarView.setUser(user);
     nameView.setText(user.realmGet$name());
-    g_2.b(getContext()).a(user.realmGet$avatar()).a(coverImageView);
+    Glide.with(getContext()).load(user.realmGet$avatar()).into(coverImageView);
   }
 
   /**

@@ -203,7 +203,7 @@ public class ReviewAdapter extends BaseAdapter {
                 city.setText(String.format("城市  %s", entity.userCity));
             }
 
-            com.bumptech.glide.e_2.b(context).a(Uri.parse(entity.coverUrl)).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(Uri.parse(entity.coverUrl)).into(imageView);
 
             // Any value other than "m", including null, is shown as female.
             if ("m".equals(entity.userGender)) {

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.misanix.weipaipro.Model.Entities.PaintGift;
@@ -30,12 +30,12 @@ public class CustomPaintEffect extends EffectView {
         this.gift = gift;
         // The image arrives through a callback. Until then bitmap is null and onDraw draws
         // nothing, though points keep accumulating.
-        g_2.b(context)
-                .a(gift.drawImage)
-                .h()
-                .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+        Glide.with(context)
+                .load(gift.drawImage)
+                .asBitmap()
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         if (!resource.isRecycled()) {
                             Matrix matrix = new Matrix();
                             // Scaled 2.5 times, e.g. a 40 by 40 image becomes 100 by 100.
