@@ -60,7 +60,7 @@ public class AvatarView extends FrameLayout {
             .load(url)
             .placeholder(R.mipmap.user_icon_default)
             .error(R.mipmap.user_icon_default)
-            .bitmapTransform(new Transformation[]{new jp.a.a.a.a_2(getContext())})
+            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext())})
             .into(avatarImage);
         levelImage.setVisibility(GONE);
     }
@@ -70,7 +70,7 @@ public class AvatarView extends FrameLayout {
             .load(user.realmGet$avatar())
             .placeholder(R.mipmap.user_icon_default)
             .error(R.mipmap.user_icon_default)
-            .bitmapTransform(new Transformation[]{new jp.a.a.a.a_2(getContext())})
+            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext())})
             .into(avatarImage);
 
         if (!showLevel) {

@@ -1,7 +1,6 @@
 // Stand-in for glide-transformations' CropCircleTransformation (jp.wasabeef:glide-transformations, not
-// served) under its shrunken name jp.a.a.a.a_2, over Glide 3.7.0's BitmapTransformation: cuts the
-// largest centred circle out of the bitmap.
-package jp.a.a.a;
+// served), over Glide 3.7.0's BitmapTransformation: cuts the largest centred circle out of the bitmap.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,12 +13,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class a_2 extends BitmapTransformation {
-    public a_2(Context context) {
+public class CropCircleTransformation extends BitmapTransformation {
+    public CropCircleTransformation(Context context) {
         super(Glide.get(context).getBitmapPool());
     }
 
-    public a_2(BitmapPool pool) {
+    public CropCircleTransformation(BitmapPool pool) {
         super(pool);
     }
 
