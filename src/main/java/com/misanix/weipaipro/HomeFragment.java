@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment
   @Override
   public void onCertifyLater()
   {
-    org.greenrobot.eventbus.c_2.a().c(LiveCaptureFragment.newInstance());
+    org.greenrobot.eventbus.EventBus.getDefault().post(LiveCaptureFragment.newInstance());
   }
 
   @Override
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment
   public void onScreen()
   {
     if (checkOverlayPermission())
-      org.greenrobot.eventbus.c_2.a().c(LiveGameCaptureFragment.newInstance());
+      org.greenrobot.eventbus.EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
   }
 
   /**
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment
         // 157286400 is 150 × 1024 × 1024; items at or above it are refused with a toast.
         if (media.b() < 157286400L) {
           String path = media.c();
-          org.greenrobot.eventbus.c_2.a().c(PreviewFragment.newInstance(path, true));
+          org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
         } else {
           ToastUtils.showToast("您选择的视频文件太大了");
         }
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment
   public void onDestroyView()
   {
     // Pairs with registration in onViewCreated so the event bus drops this fragment with its view.
-    org.greenrobot.eventbus.c_2.a().b(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     super.onDestroyView();
   }
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment
       this.tabFragments[2] = b(MessageFragment.class);
       this.tabFragments[3] = b(MineFragment.class);
     }
-    org.greenrobot.eventbus.c_2.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // The result and any error are ignored.
     UserApi2.createPayApi().a(object -> { }, error -> { });
     this.popupView.setListener(this);

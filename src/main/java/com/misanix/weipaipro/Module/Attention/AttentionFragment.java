@@ -175,7 +175,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     for (com.bilibili.a.b.c.b_2 media : medias) {
                         items.add(media.c());
                     }
-                    org.greenrobot.eventbus.c_2.a().c(PhotoPublishFragment.newInstance(items));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(PhotoPublishFragment.newInstance(items));
                     break;
                 // picked video, accepted only below 100 MB
                 case 1025:
@@ -184,7 +184,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     // media is checked and used.
                     if (baseMedia.b() < 100 * 1024 * 1024) {
                         String path = baseMedia.c();
-                        org.greenrobot.eventbus.c_2.a().c(PreviewFragment.newInstance(path, true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
                     }else {
                         ToastUtils.showToast("您选择的视频文件太大了");
                     }

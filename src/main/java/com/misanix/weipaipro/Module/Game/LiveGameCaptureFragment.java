@@ -341,7 +341,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                     .a("温馨提示")
                     .b(msg)
                     .a("去认证",((dialog1, which) -> {
-                        org.greenrobot.eventbus.c_2.a().c(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
                     }))
                     .b("取消", null)
                     .c();

@@ -25,7 +25,7 @@ import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.base.BaseListAdapter;
 import com.misanix.weipaipro.util.FormatUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Raw BaseListAdapter, so every item must be a Channel, or bindItem and bindItemDefault throw
@@ -175,16 +175,16 @@ public class AttentionVideoAdapter
             if (media!=null)
                 switch (media.getType()){
                     case liveVideo:
-                        c_2.a().c(LiveVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case recordVideo:
-                        c_2.a().c(VideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(VideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case liveGame:
-                        c_2.a().c(LiveGameVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case microBlog:
-                        c_2.a().c(PictureDetailFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(PictureDetailFragment.newInstance(media.realmGet$id()));
                         break;
                 }
         }
@@ -193,7 +193,7 @@ public class AttentionVideoAdapter
         void onTapUser(){
             // Needs both the media and its user, so a tap before any bind does nothing.
             if (media!=null&&media.realmGet$user()!=null){
-                c_2.a().c(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
+                EventBus.getDefault().post(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
             }
         }
     }

@@ -29,7 +29,7 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -81,9 +81,9 @@ public class GameCaptureGroupView extends FrameLayout
     liveUserCardPopupView.setListener(this);
     giftCommentView.setListener(this);
     gameCommentView.setListener(this);
-    // Undone only by c_2.a().b(this) in leaveRoom, so leaveRoom must run before this view is
+    // Undone only by EventBus.getDefault().unregister(this) in leaveRoom, so leaveRoom must run before this view is
     // dropped.
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -98,7 +98,7 @@ public class GameCaptureGroupView extends FrameLayout
    * steps.
    */
   public void leaveRoom() {
-    c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
     liveGiftView.pause();
     TIMGroupManager.getInstance()
         .quitGroup(groupId, new TIMCallBack() {
@@ -289,7 +289,7 @@ public class GameCaptureGroupView extends FrameLayout
         msg.getConversation().getPeer())) {
       LiveEvent event = LiveEvent.parse(msg);
       if (event != null) {
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
       }
     }
   }
