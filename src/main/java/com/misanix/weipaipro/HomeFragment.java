@@ -66,10 +66,10 @@ public class HomeFragment extends BaseFragment
     if (granted.booleanValue())
       this.popupView.show();
     else
-      new android.support.v7.app.c_2.a_2(this.g_3)
-        .a("温馨提示")
-        .b("微拍需要获取相机和麦克风权限")
-        .a("去设置", new DialogInterface.OnClickListener()
+      new android.support.v7.app.AlertDialog.Builder(this.g_3)
+        .setTitle("温馨提示")
+        .setMessage("微拍需要获取相机和麦克风权限")
+        .setPositiveButton("去设置", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment
           dialog.dismiss();
           HomeFragment.this.startActivity(new Intent("android.settings.SETTINGS"));
         }
-      }).c();
+      }).show();
   }
 
   @OnClick({2131755306})
@@ -206,11 +206,11 @@ public class HomeFragment extends BaseFragment
         playing = a(VideoFragment.class);
       if (playing != null) {
         final Class playingClass = playing.getClass();
-        new android.support.v7.app.c_2.a_2(this.g_3)
-          .a("温馨提示")
-          .b("有一个视频正在播放，确认关闭并播放新视频?")
-          .b("取消", null)
-          .a("确认", new DialogInterface.OnClickListener()
+        new android.support.v7.app.AlertDialog.Builder(this.g_3)
+          .setTitle("温馨提示")
+          .setMessage("有一个视频正在播放，确认关闭并播放新视频?")
+          .setNegativeButton("取消", null)
+          .setPositiveButton("确认", new DialogInterface.OnClickListener()
         {
           @Override
           public void onClick(DialogInterface dialog, int which)
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment
             // cancel leaves both as they are.
             HomeFragment.this.a(playingClass, true, () -> HomeFragment.this.b(fragment));
           }
-        }).c();
+        }).show();
 
         return;
       }

@@ -185,24 +185,24 @@ public class RegisterFragment extends BaseFragment {
 
         if (getActivity() != null && throwable.getCause() != null
                 && "2025".equals(throwable.getCause().getMessage())) {
-            new android.support.v7.app.c_2.a_2(getActivity())
-                    .a(false)
-                    .a("")
-                    .b(throwable.getMessage())
-                    .b("", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setCancelable(false)
+                    .setTitle("")
+                    .setMessage(throwable.getMessage())
+                    .setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             activity.onBackPressed();
                         }
-                    }).a("", new DialogInterface.OnClickListener() {
+                    }).setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     activity.onBackPressed();
                 }
             })
-                    .c();
+                    .show();
         } else {
             ToastUtils.showToast("");
         }

@@ -122,10 +122,10 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // Only the owner of the media (media user id equals Account.id()) gets the confirm dialog.
         // Everyone else's long-press does nothing.
         if (media == null || !media.realmGet$user().realmGet$id().equals(Account.id())) return;
-        new android.support.v7.app.c_2.a_2(activity)
-                .a("温馨提示")
-                .b("确认删除评论吗?")
-                .a("确定", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("温馨提示")
+                .setMessage("确认删除评论吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         MediaService
@@ -143,8 +143,8 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                         dialog.dismiss();
                     }
                 })
-                .b("取消", null)
-                .c();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     @Override
@@ -193,10 +193,10 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // The delete dialog is shown only to the media owner, with the same check as comment
         // deletion.
         if(media != null && media.realmGet$user().realmGet$id().equals(Account.id())){
-            new android.support.v7.app.c_2.a_2(activity)
-                    .a("温馨提示")
-                    .b("确定要删除该动态吗?")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(activity)
+                    .setTitle("温馨提示")
+                    .setMessage("确定要删除该动态吗?")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             MediaService
@@ -225,8 +225,8 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                             activity.onBackPressed();
                         }
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 

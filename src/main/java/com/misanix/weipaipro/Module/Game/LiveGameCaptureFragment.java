@@ -128,10 +128,10 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     public boolean onBackPressed() {
         // Returns true in every state. Only state 1 asks before ending the live.
         if (state == 1) {
-            new android.support.v7.app.c_2.a_2(context)
-                    .a("温馨提示")
-                    .b("您的粉丝正赶在路上，确定关闭直播？")
-                    .a("确定", (dialog, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(context)
+                    .setTitle("温馨提示")
+                    .setMessage("您的粉丝正赶在路上，确定关闭直播？")
+                    .setPositiveButton("确定", (dialog, which) -> {
                         // Moving to state 2 first unbinds the service and swaps the views before
                         // the pusher stops.
                         setState(2);
@@ -143,8 +143,8 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                         LiveApi.fetchLiveStats(roomInfo.videoId)
                                 .a(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             close();
         }
@@ -337,14 +337,14 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         // shows a toast.
         if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
             String msg = error.getMessage();
-            new android.support.v7.app.c_2.a_2(context)
-                    .a("温馨提示")
-                    .b(msg)
-                    .a("去认证",((dialog1, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(context)
+                    .setTitle("温馨提示")
+                    .setMessage(msg)
+                    .setPositiveButton("去认证",((dialog1, which) -> {
                         org.greenrobot.eventbus.EventBus.getDefault().post(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
                     }))
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }else{
             ToastUtils.showToast(error.getMessage());
         }
@@ -432,13 +432,13 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             // Only -1308 is handled: a dialog shows and then the live ends. Other negative codes
             // are ignored.
             if (i == -1308) {
-                new android.support.v7.app.c_2.a_2(context)
-                        .a("温馨提示")
-                        .b("未获取到录屏权限,直播将关闭")
-                        .a("确认", (dialog, which) -> {
+                new android.support.v7.app.AlertDialog.Builder(context)
+                        .setTitle("温馨提示")
+                        .setMessage("未获取到录屏权限,直播将关闭")
+                        .setPositiveButton("确认", (dialog, which) -> {
                             stopLive();
                         })
-                        .c();
+                        .show();
             }
         }
     }

@@ -81,11 +81,11 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
             startDiagnosis(domains.get(currentIndex));
             currentIndex++;
         } else {
-            new android.support.v7.app.b_2.a_2(this)
-                    .a("演示网络诊断")
-                    .b("点击确定复制诊断结果")
-                    .a(false)
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle("演示网络诊断")
+                    .setMessage("点击确定复制诊断结果")
+                    .setCancelable(false)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -95,7 +95,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

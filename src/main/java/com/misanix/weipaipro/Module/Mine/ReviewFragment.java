@@ -59,17 +59,17 @@ public class ReviewFragment extends Fragment {
      */
     private void showAlert(String message) {
         if (this.getActivity() != null) {
-            new android.support.v7.app.b_2.a_2(this.getActivity())
-                    .a("温馨提示")
-                    .b(message)
-                    .b("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this.getActivity())
+                    .setTitle("温馨提示")
+                    .setMessage(message)
+                    .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             getActivity().finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

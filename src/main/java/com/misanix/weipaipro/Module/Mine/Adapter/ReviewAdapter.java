@@ -216,18 +216,18 @@ public class ReviewAdapter extends BaseAdapter {
         void showError(Throwable throwable) {
             // 8012 asks the user to recharge before playing
             if (throwable.getCause() != null && "8012".equals(throwable.getCause().getMessage())) {
-                new android.support.v7.app.b_2.a_2(context)
-                        .a(false)
-                        .a("温馨提示")
-                        .b(throwable.getMessage())
-                        .b("稍后充", (DialogInterface dialog, int which) -> {
+                new android.support.v7.app.AlertDialog.Builder(context)
+                        .setCancelable(false)
+                        .setTitle("温馨提示")
+                        .setMessage(throwable.getMessage())
+                        .setNegativeButton("稍后充", (DialogInterface dialog, int which) -> {
                             dialog.dismiss();
                         })
-                        .a("去充值", (DialogInterface dialog, int which) -> {
+                        .setPositiveButton("去充值", (DialogInterface dialog, int which) -> {
                             FragmentActivity.start(context, VipCenterFragment.class);
                             dialog.dismiss();
                         })
-                        .c();
+                        .show();
             } else {
                 ToastUtils.showToast(throwable.getMessage());
             }
