@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public interface b_2 {
-    void a(Context context, android.support.v4.b.q fragment, com.bilibili.a.b.b.b_2 cropOption, String path, int requestCode);
+    void a(Context context, android.support.v4.app.Fragment fragment, com.bilibili.a.b.b.b_2 cropOption, String path, int requestCode);
 
     Uri a(int resultCode, Intent data);
 }

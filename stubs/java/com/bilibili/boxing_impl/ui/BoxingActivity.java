@@ -159,7 +159,7 @@ public class BoxingActivity extends FragmentActivity {
     }
 
     /** Headless fragment the cropper starts its screen from; it hands the result back. */
-    public static class CropHost extends android.support.v4.b.q {
+    public static class CropHost extends android.support.v4.app.Fragment {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (requestCode == REQUEST_CROP && getActivity() instanceof BoxingActivity) {

@@ -127,6 +127,6 @@ public class MineSettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        switchButton.setChecked(android.support.v4.b.aw.a(activity).a());
+        switchButton.setChecked(android.support.v4.app.NotificationManagerCompat.from(activity).areNotificationsEnabled());
     }
 }

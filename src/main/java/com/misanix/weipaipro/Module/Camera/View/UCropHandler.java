@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -23,7 +23,7 @@ public class UCropHandler implements com.bilibili.a.a.b_2 {
     }
 
     @Override
-    public void a(Context context, q fragment, com.bilibili.a.b.b.b_2 cameraConfig, String srcUri, int requestCode) {
+    public void a(Context context, Fragment fragment, com.bilibili.a.b.b.b_2 cameraConfig, String srcUri, int requestCode) {
         Uri uri = new Uri.Builder()
                 .scheme("file")
                 .appendPath(srcUri)

@@ -111,7 +111,7 @@ public class CustomEffectTurnTable extends EffectView {
                 );
             }
         })
-                .interpolate(new android.support.v4.view.b.c_2())
+                .interpolate(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .onEnd(TurnTableACallback.create(this))
                 .delay(500)
                 .duration(4000)
