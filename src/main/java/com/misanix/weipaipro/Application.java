@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public class Application extends android.support.b.b_2
+public class Application extends android.support.multidex.MultiDexApplication
 {
   public static Application instance;
   public io.realm.q realm;
