@@ -1,4 +1,4 @@
-/* The back-end stand-in's session and account endpoints (server-api S1-S8, U1-U3). */
+/* The back-end stand-in's session and account endpoints. */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -23,7 +23,7 @@ final class AccountRoutes {
     }
 
     static void register(BackendServer server) {
-        // S1: "" sends a code for registration, "forget" one for a password reset.
+        // "" sends a code for registration, "forget" one for a password reset.
         server.route("get_verified_code", r -> {
             String phone = r.param("phone_number");
             String purpose = r.param("type");
@@ -37,7 +37,6 @@ final class AccountRoutes {
             r.store.newSmsCode(phone, purpose);
             return null;
         });
-        // S2
         server.route("reg", r -> {
             String phone = r.param("tid");
             if (r.store.userByPhoneOrEmail(phone) != null) {
@@ -52,7 +51,6 @@ final class AccountRoutes {
             user.nickname = "微拍" + user.id;
             return session(r, user);
         });
-        // S3
         server.route("reset_password", r -> {
             String phone = r.param("account");
             User user = r.store.userByPhoneOrEmail(phone);
@@ -65,7 +63,7 @@ final class AccountRoutes {
             user.password = r.param("password");
             return null;
         });
-        // S4: phone or e-mail with a password, or a third-party identity that becomes an account.
+        // Phone or e-mail with a password, or a third-party identity that becomes an account.
         server.route("login", r -> {
             String type = r.param("third_type");
             User user;
@@ -94,21 +92,18 @@ final class AccountRoutes {
             }
             return session(r, user);
         });
-        // S5
         server.route("logout", r -> {
             r.me();
             r.store.closeSession(r.token);
             return null;
         });
-        // S6, S7: IM tokens for the signed-in user.
+        // IM tokens for the signed-in user.
         server.route("im/rong_token", r -> imToken(r, "rong"));
         server.route("im/token", r -> imToken(r, r.param("type")));
-        // S8
         server.route("push/register", r -> {
             r.me().pushRegId = r.param("reg_id");
             return null;
         });
-        // U1
         server.route("get_profile", r -> {
             User user = r.store.users.get(r.param("misanix_userid"));
             if (user == null) {
@@ -128,7 +123,6 @@ final class AccountRoutes {
             reply.add("defenderList", MineRoutes.defenders(r.store, user, me));
             return reply;
         });
-        // U2, U3
         server.route("follow_user", r -> {
             User me = r.me();
             User other = r.store.users.get(r.param("to_user_id"));

@@ -1,4 +1,4 @@
-/* The back-end stand-in's app data endpoints: config (D1) and the version check (D2) with its APK. */
+/* The back-end stand-in's app data endpoints: config and the version check with its APK. */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -9,9 +9,8 @@ final class AppRoutes {
     }
 
     static void register(BackendServer server) {
-        // D1
         server.route("config", r -> r.store.config.deepCopy());
-        // D2: the download address points at this server's /files/.
+        // The download address points at this server's /files/.
         server.route("version_control", r -> {
             JsonObject reply = r.store.version.deepCopy();
             if (reply.has("client_download_url") && !reply.get("client_download_url").getAsString().contains("://")) {

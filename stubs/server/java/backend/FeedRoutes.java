@@ -1,7 +1,7 @@
-/* The back-end stand-in's endpoints for feeds, search, media, photo posts and OSS keys (server-api F*, M*, X*). */
+/* The back-end stand-in's endpoints for feeds, search, media, photo posts and OSS keys. */
 package backend;
 
-// media part (issue 5): imports
+// media part: imports
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,10 +30,10 @@ public final class FeedRoutes {
 
     static void register(BackendServer server) {
         registerSquare(server);
-        registerMedia(server); // media part (issue 5): F2, M1-M12, X1-X3, F9
+        registerMedia(server);
     }
 
-    // ==== media part (issue 5): following feed, photo posts, video upload, watching a video ====
+    // ==== media part: following feed, photo posts, video upload, watching a video ====
 
     /** Items per page of the following feed. */
     static final int FEED_PAGE = 5;
@@ -189,7 +189,7 @@ public final class FeedRoutes {
     }
 
     static void registerMedia(BackendServer server) {
-        // F2: the media of followed users and one's own, newest first; the cursor is the page.
+        // The media of followed users and one's own, newest first; the cursor is the page.
         server.route("feeds/following", r -> {
             User me = r.me();
             int page = Math.max(0, r.intParam("cursor", 0));
@@ -208,7 +208,7 @@ public final class FeedRoutes {
             reply.addProperty("nextCursor", (page + 1) * FEED_PAGE < list.size() ? page + 1 : 0);
             return reply;
         });
-        // M2: short-lived upload credentials and the key prefix of the user's folder.
+        // Short-lived upload credentials and the key prefix of the user's folder.
         server.route("oss/sts", r -> {
             User me = r.me();
             String type = r.param("type");
@@ -223,7 +223,7 @@ public final class FeedRoutes {
             reply.addProperty("path", type + "/" + me.id + "/");
             return reply;
         });
-        // M3: a photo post from the pictures already in the user's OSS folder.
+        // A photo post from the pictures already in the user's OSS folder.
         server.route("picture/publish", r -> {
             User me = r.me();
             String file = r.param("file");
@@ -243,7 +243,6 @@ public final class FeedRoutes {
             reply.add("picture", picture);
             return reply;
         });
-        // M4
         server.route("picture/detail", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("id"));
@@ -260,7 +259,7 @@ public final class FeedRoutes {
             reply.add("picture", picture);
             return reply;
         });
-        // M5: newest first.
+        // Newest first.
         server.route("picture/comments", r -> {
             Item item = r.store.media.item(r.param("id"));
             JsonArray comments = new JsonArray();
@@ -284,7 +283,6 @@ public final class FeedRoutes {
             json.add("comments", comments);
             return json;
         });
-        // M6
         server.route("picture/comment", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("id"));
@@ -295,7 +293,7 @@ public final class FeedRoutes {
             r.store.media.comments.add(new Comment(r.store.media.newId(), item.id, me.id, content, System.currentTimeMillis() / 1000));
             return null;
         });
-        // M7: the ♥ of a photo post likes it, or takes the like back; the reply is the state after (PictureDetailHeader.updateLikeState).
+        // The ♥ of a photo post likes it, or takes the like back; the reply is the state after (PictureDetailHeader.updateLikeState).
         server.route("picture/like_state", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("id"));
@@ -306,7 +304,7 @@ public final class FeedRoutes {
             reply.addProperty("like", item.likers.contains(me.id));
             return reply;
         });
-        // M8: the comment's author or the post's owner may delete it.
+        // The comment's author or the post's owner may delete it.
         server.route("picture/comment/delete", r -> {
             User me = r.me();
             for (Comment comment : r.store.media.comments) {
@@ -321,7 +319,7 @@ public final class FeedRoutes {
             }
             throw new Fail(4005, "评论不存在");
         });
-        // M9: only the owner deletes a post; its comments go with it.
+        // Only the owner deletes a post; its comments go with it.
         server.route("picture/delete", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("id"));
@@ -332,7 +330,7 @@ public final class FeedRoutes {
             r.store.media.comments.removeIf(comment -> comment.mediaId.equals(item.id));
             return null;
         });
-        // M10: a video whose .mp4 and .jpg are in the user's OSS folder.
+        // A video whose .mp4 and .jpg are in the user's OSS folder.
         server.route("video/submit", r -> {
             User me = r.me();
             String file = r.param("file");
@@ -352,7 +350,7 @@ public final class FeedRoutes {
             reply.addProperty("id", item.id);
             return reply;
         });
-        // M1: the play address; a paid video is paid once from the balance, else 8012.
+        // The play address; a paid video is paid once from the balance, else 8012.
         server.route("user_video_list", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("blog_id"));
@@ -386,10 +384,9 @@ public final class FeedRoutes {
             reply.add("video_list", list);
             return reply;
         });
-        // X1, X2
         server.route("like_video", r -> likeVideo(r, true));
         server.route("cancel_like_video", r -> likeVideo(r, false));
-        // X3: a gift on a video takes its price from the sender's balance (8001 when short).
+        // A gift on a video takes its price from the sender's balance (8001 when short).
         server.route("gift", r -> {
             User me = r.me();
             Item item = r.store.media.item(r.param("vid"));
@@ -408,7 +405,7 @@ public final class FeedRoutes {
             reply.addProperty("s_receive", item.receive);
             return reply;
         });
-        // F9: other videos of the author first, then the most played; "" = a shuffled batch; never the one playing.
+        // Other videos of the author first, then the most played; "" = a shuffled batch; never the one playing.
         server.route("video/recommend", r -> {
             User me = r.store.userByToken(r.token);
             String author = r.param("user_id");
@@ -439,7 +436,7 @@ public final class FeedRoutes {
             reply.add("videoList", list);
             return reply;
         });
-        // M11, M12: a share is recorded.
+        // A share is recorded.
         server.route("share/report", r -> {
             r.store.media.shares.add(r.param("platform") + " " + r.param("url"));
             return null;
@@ -459,9 +456,9 @@ public final class FeedRoutes {
         reply.addProperty("likeCount", item.likers.size());
         return reply;
     }
-    // ==== end of media part (issue 5) ====
+    // ==== end of media part ====
 
-    // ---- square part (issue 4): channels F1, user feeds F3, search F5-F8, activity D3, rankings D9 ----
+    // ---- square part: channels, user feeds, search, activity, rankings ----
 
     /** Items per page; a page's next_cursor is the offset of the next one, 0 at the end. */
     static final int SQUARE_PAGE = 10;
@@ -471,7 +468,7 @@ public final class FeedRoutes {
         for (JsonObject ad : server.store.square.ads) {
             MineRoutes.putCatalogueImage(server, ad.get("img").getAsString(), 320, 120);
         }
-        // F1: a channel's media page; ads (uiType 2) and forecasts (uiType 3) on the first page.
+        // A channel's media page; ads (uiType 2) and forecasts (uiType 3) on the first page.
         server.route("channel_media", r -> {
             String id = r.param("channel_id");
             JsonObject channel = null;
@@ -500,7 +497,7 @@ public final class FeedRoutes {
                 item.addProperty("type", m.type);
                 item.addProperty("extra", m.extra);
                 JsonObject owner = AccountRoutes.brief(r.store.users.get(m.userId));
-                owner.addProperty("id", m.userId); // F1's user is read by its "id"
+                owner.addProperty("id", m.userId); // the channel page's user is read by its "id"
                 item.add("user", owner);
                 medium.add(item);
             }
@@ -534,7 +531,7 @@ public final class FeedRoutes {
             reply.addProperty("next_cursor", nextCursor(all, cursor));
             return reply;
         });
-        // F3: a user's own videos and photo posts (the media part's items), newest first.
+        // A user's own videos and photo posts (the media part's items), newest first.
         server.route("feeds/user", r -> {
             String userId = r.param("user_id");
             User viewer = r.store.userByToken(r.token);
@@ -554,7 +551,6 @@ public final class FeedRoutes {
             reply.addProperty("next_cursor", nextCursor(all, cursor));
             return reply;
         });
-        // F5
         server.route("search/hot_keywords", r -> {
             JsonArray words = new JsonArray();
             r.store.square.hotKeywords.forEach(words::add);
@@ -562,7 +558,6 @@ public final class FeedRoutes {
             reply.add("hot_keywords", words);
             return reply;
         });
-        // F6
         server.route("search/hot_people", r -> {
             JsonArray people = new JsonArray();
             for (String id : r.store.square.hotPeople) {
@@ -577,12 +572,11 @@ public final class FeedRoutes {
             reply.add("hot_people", people);
             return reply;
         });
-        // F7, F8: users whose nickname and visible recorded videos (the media part's) whose text or author holds the keyword.
+        // Users whose nickname and visible recorded videos (the media part's) whose text or author holds the keyword.
         server.route("search", FeedRoutes::search);
         server.route("search/more", FeedRoutes::search);
-        // D3
         server.route("square/activity", r -> r.store.square.activity.deepCopy());
-        // D9: users by gift total of the key, largest first; those with none are left out.
+        // Users by gift total of the key, largest first; those with none are left out.
         server.route("ranking", r -> {
             String key = r.param("type");
             if (!key.matches("(day|week|month|total)_live_(receive|spend)")) {

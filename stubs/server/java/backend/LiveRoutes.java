@@ -1,7 +1,7 @@
 /*
- * The back-end stand-in's endpoints for live rooms, gifts, red packets, dice, tasks, link mic (server-api L*, D4, D7).
+ * The back-end stand-in's endpoints for live rooms, gifts, red packets, dice, tasks, link mic.
  * Rooms, gifts, tasks and games come from live.json. What is done through the API reaches the room as the
- * IM group message of server-api §3, handed to the Tencent IM stand-in (TIMManager.deliverGroupMessage),
+ * IM group message the app reads, handed to the Tencent IM stand-in (TIMManager.deliverGroupMessage),
  * and is kept in the room's message list.
  */
 package backend;
@@ -104,7 +104,7 @@ public final class LiveRoutes {
         public JsonArray tasks = new JsonArray();
         public JsonArray games = new JsonArray();
         public int diceSeconds = 30;
-        /** The running campaign the rooms show as a banner (C31): its image and page, under files/. */
+        /** The running campaign the rooms show as a banner: its image and page, under files/. */
         public JsonObject activity = new JsonObject();
         /** Task id → [task log id, sender id, room id, price], while the anchor has not answered. */
         public final Map<String, String[]> pendingTasks = new LinkedHashMap<>();
@@ -153,11 +153,11 @@ public final class LiveRoutes {
     static void register(BackendServer server) {
         server.putFile("live_activity.png", MineRoutes.solid(96, 48, 0xE0457B));
         server.putFile("live_activity.html", "<html><body><h1>主播活动</h1></body></html>".getBytes(StandardCharsets.UTF_8));
-        // D4: the catalogue is the same for a room, a game room and a video.
+        // The catalogue is the same for a room, a game room and a video.
         server.route("gift_list", r -> {
             JsonObject reply = new JsonObject();
             com.google.gson.JsonArray gifts = r.store.live.gifts.deepCopy();
-            // media part (issue 5): a video's gifts have no red packet (id "1" belongs to live rooms)
+            // media part: a video's gifts have no red packet (id "1" belongs to live rooms)
             for (int i = gifts.size() - 1; i >= 0 && r.param("type").equals("video"); i--) {
                 if (gifts.get(i).getAsJsonObject().get("id").getAsString().equals("1") || gifts.get(i).getAsJsonObject().get("_type").getAsInt() == 3) {
                     gifts.remove(i);
@@ -167,19 +167,17 @@ public final class LiveRoutes {
             reply.add("drawGifts", r.store.live.drawGifts.deepCopy());
             return reply;
         });
-        // D7
         server.route("live/tasks", r -> {
             JsonObject reply = new JsonObject();
             reply.add("list", r.store.live.tasks.deepCopy());
             return reply;
         });
-        // L25
         server.route("live/games", r -> {
             JsonObject reply = new JsonObject();
             reply.add("game", r.store.live.games.deepCopy());
             return reply;
         });
-        // L1: entering a live room; an ended live answers 13001.
+        // Entering a live room; an ended live answers 13001.
         server.route("live/detail", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -226,7 +224,6 @@ public final class LiveRoutes {
             reply.add("entity", entity);
             return reply;
         });
-        // L2
         server.route("live/leave", r -> {
             User me = r.me();
             Room room = room(r, r.param("id"));
@@ -237,7 +234,6 @@ public final class LiveRoutes {
             }
             return null;
         });
-        // L3
         server.route("live/stats", r -> {
             Room room = room(r, r.param("id"));
             JsonObject reply = new JsonObject();
@@ -246,7 +242,7 @@ public final class LiveRoutes {
             }
             return reply;
         });
-        // L4: the anchor's room goes live (certified anchors only).
+        // The anchor's room goes live (certified anchors only).
         server.route("live/start", r -> {
             User me = r.me();
             if (me.certificationState != 2) {
@@ -287,7 +283,7 @@ public final class LiveRoutes {
             reply.add("activity", activity(server, r.store.live));
             return reply;
         });
-        // L5: the anchor stops; every viewer gets the stop event with the stats.
+        // The anchor stops; every viewer gets the stop event with the stats.
         server.route("live/stop", r -> {
             Room room = anchorRoom(r, r.param("id"));
             room.live = false;
@@ -298,7 +294,6 @@ public final class LiveRoutes {
             reply.add("entity", stats);
             return reply;
         });
-        // L6
         server.route("live/comment", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -306,7 +301,7 @@ public final class LiveRoutes {
             emit(room, me, "comment", body);
             return body.deepCopy();
         });
-        // L7: a paid barrage costs paid_comment_price diamonds.
+        // A paid barrage costs paid_comment_price diamonds.
         server.route("live/barrage", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -318,7 +313,6 @@ public final class LiveRoutes {
             emit(room, me, "paid_comment", body);
             return body.deepCopy();
         });
-        // L8
         server.route("live/gift", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -361,7 +355,7 @@ public final class LiveRoutes {
             emit(room, me, "gift", body);
             room.givers.merge(me.id, cost, Integer::sum);
             emit(room, me, "mvp", mvps(r.store, room));
-            // The anchors' ranking changed: the room hears where its page is (C31).
+            // The anchors' ranking changed: the room hears where its page is.
             JsonObject charts = new JsonObject();
             charts.addProperty("url", server.baseUrl() + "files/anchor_ranking.html");
             charts.addProperty("showType", 0);
@@ -374,7 +368,6 @@ public final class LiveRoutes {
             emit(room, me, "on_live_charts", charts);
             return body.deepCopy();
         });
-        // L9
         server.route("live/draw_gift", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -411,7 +404,7 @@ public final class LiveRoutes {
             emit(room, me, "mvp", mvps(r.store, room));
             return body.deepCopy();
         });
-        // L10: taps are sent on to everyone as one like event.
+        // Taps are sent on to everyone as one like event.
         server.route("live/like", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -423,7 +416,6 @@ public final class LiveRoutes {
             emit(room, me, "like", like);
             return null;
         });
-        // L11
         server.route("live/share", r -> {
             User me = r.me();
             Room room = room(r, r.param("id"));
@@ -433,7 +425,7 @@ public final class LiveRoutes {
             emit(room, me, "share", share);
             return null;
         });
-        // L12: limits as the form checks them.
+        // Limits as the form checks them.
         server.route("live/red_packet/send", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -461,7 +453,7 @@ public final class LiveRoutes {
             reply.addProperty("account", me.coins);
             return reply;
         });
-        // L13: one share per user; an emptied packet answers 17004.
+        // One share per user; an emptied packet answers 17004.
         server.route("live/red_packet/open", r -> {
             User me = r.me();
             Room room = room(r, r.param("id"));
@@ -500,7 +492,7 @@ public final class LiveRoutes {
             reply.add("list", list);
             return reply;
         });
-        // L14: the anchor starts a round; it is settled after dice_seconds.
+        // The anchor starts a round; it is settled after dice_seconds.
         server.route("live/dice/start", r -> {
             Room room = anchorRoom(r, r.param("id"));
             if (room.dice != null && !room.dice.settled) {
@@ -529,7 +521,6 @@ public final class LiveRoutes {
             }, r.store.live.diceSeconds * 1000L, TimeUnit.MILLISECONDS);
             return null;
         });
-        // L15
         server.route("live/dice/stake", r -> {
             User me = r.me();
             Room room = null;
@@ -556,7 +547,7 @@ public final class LiveRoutes {
             reply.addProperty("account", me.coins);
             return reply;
         });
-        // L16: the price is held until the anchor answers.
+        // The price is held until the anchor answers.
         server.route("live/task/send", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -581,7 +572,7 @@ public final class LiveRoutes {
             reply.addProperty("account", me.coins);
             return reply;
         });
-        // L17: the task id here is the task log id of task_start.
+        // The task id here is the task log id of task_start.
         server.route("live/task/action", r -> {
             User me = r.me();
             String[] pending = r.store.live.pendingTasks.remove(r.param("task_id"));
@@ -617,7 +608,7 @@ public final class LiveRoutes {
             }
             return null;
         });
-        // L18: asks the other side (the anchor, or the viewer the anchor invites).
+        // Asks the other side (the anchor, or the viewer the anchor invites).
         server.route("live/mic/apply", r -> {
             User me = r.me();
             Room room = liveRoom(r, r.param("id"));
@@ -636,7 +627,7 @@ public final class LiveRoutes {
             reply.addProperty("id", serial);
             return reply;
         });
-        // L19: the addressee answers (sender_id: accept, refuse or timeout); on acceptance the applicant
+        // The addressee answers (sender_id: accept, refuse or timeout); on acceptance the applicant
         // gets its push and pull addresses, else the application ends and the applicant is told.
         server.route("live/mic/answer", r -> {
             User me = r.me();
@@ -669,7 +660,7 @@ public final class LiveRoutes {
             reply.add("sender", micUser(sender));
             return reply;
         });
-        // L20: state 0 withdraws an application, 1 closes a running mic.
+        // State 0 withdraws an application, 1 closes a running mic.
         server.route("live/mic/close", r -> {
             User me = r.me();
             String[] mic = r.store.live.mics.remove(r.param("session_id"));
@@ -686,7 +677,6 @@ public final class LiveRoutes {
             emit(room, me, "cancel_mic", cancel);
             return null;
         });
-        // L21
         server.route("live/user_card", r -> {
             User me = r.me();
             Room room = room(r, r.param("id"));
@@ -709,7 +699,7 @@ public final class LiveRoutes {
             reply.add("entity", entity);
             return reply;
         });
-        // L22: the anchor or a manager mutes and unmutes.
+        // The anchor or a manager mutes and unmutes.
         server.route("live/block", r -> {
             User me = r.me();
             Room room = room(r, r.param("id"));
@@ -728,7 +718,7 @@ public final class LiveRoutes {
             }
             return null;
         });
-        // L23, L24: managers of the signed-in anchor's rooms.
+        // Managers of the signed-in anchor's rooms.
         server.route("live/manager/add", r -> manager(r, true));
         server.route("live/manager/remove", r -> manager(r, false));
     }

@@ -1,5 +1,5 @@
 /*
- * The back-end stand-in's paths of the middle version (MID): the paths its screens call where they differ from the current version's.
+ * The back-end stand-in's paths of the middle version: the paths its screens call where they differ from the current version's.
  * Videos are the media part's (store.media), lives the live part's (store.live); verdicts on reviewed videos are kept in Store.mid.
  */
 package backend;

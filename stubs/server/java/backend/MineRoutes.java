@@ -1,5 +1,5 @@
 /*
- * The back-end stand-in's endpoints for profile lists, wallet, VIP, certification, agents, settings (server-api U4-U14, D5, D6, D8, P*).
+ * The back-end stand-in's endpoints for profile lists, wallet, VIP, certification, agents, settings.
  * Prices, effects and the seed relations come from mine.json. Orders are kept and answer unpaid: nothing
  * ever pays them, so no diamonds, VIP days or effects are granted by a purchase.
  */
@@ -186,11 +186,10 @@ public final class MineRoutes {
                 putCatalogueImage(server, each.getAsJsonObject().get("image").getAsString(), 48, 48);
             }
         }
-        // U4, U5
         server.route("user_fans_list", r -> userPage(r, user(r, "uid").fans));
         server.route("user_follow_list", r -> userPage(r, user(r, "uid").following));
-        // L8 and L9 hand on here: what a live gift, or a drawn one, cost counts for its sender among the anchor's defenders (U6)
-        // and in the square's rankings of every period (F7).
+        // live/gift and live/draw_gift hand on here: what a live gift, or a drawn one, cost counts for its sender among the anchor's defenders
+        // and in the square's rankings of every period.
         for (String path : new String[]{"live/gift", "live/draw_gift"}) {
             BackendServer.Handler liveGift = server.handler(path);
             server.route(path, r -> {
@@ -211,13 +210,12 @@ public final class MineRoutes {
                 return reply;
             });
         }
-        // U6
         server.route("defender_list", r -> {
             JsonObject reply = new JsonObject();
             reply.add("defenderList", defenders(r.store, user(r, "user_id"), r.store.userByToken(r.token)));
             return reply;
         });
-        // F4: the videos I liked, in the store's order (the app keeps the order it is given).
+        // The videos I liked, in the store's order (the app keeps the order it is given).
         server.route("user/likes", r -> {
             User me = r.me();
             List<FeedRoutes.Item> liked = new ArrayList<>();
@@ -251,27 +249,24 @@ public final class MineRoutes {
             reply.addProperty("next_cursor", cursor + count < liked.size() ? String.valueOf(cursor + count) : "");
             return reply;
         });
-        // D5
         server.route("price_list", r -> {
             JsonObject reply = new JsonObject();
             reply.add("star_price", r.store.mine.starPrices.deepCopy());
             return reply;
         });
-        // D6
         server.route("vip/video_price_list", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("endDate", r.store.mine.vipEnd.getOrDefault(r.me().id, 0));
             reply.add("priceList", withImages(server, r.store.mine.vipPrices, "image"));
             return reply;
         });
-        // D8
         server.route("user/approach_effects", r -> {
             JsonObject reply = new JsonObject();
             reply.add("mine", withImages(server, r.store.mine.ownedEffects.getOrDefault(r.me().id, new JsonArray()), "image"));
             reply.add("activity", withImages(server, r.store.mine.effects, "image"));
             return reply;
         });
-        // P1: a WeChat prepay order, kept unpaid.
+        // A WeChat prepay order, kept unpaid.
         server.route("wx_appPayRequest", r -> {
             JsonObject order = order(r, r.param("product"), r.param("price_in_yuan"), "wechat");
             JsonObject pay = new JsonObject();
@@ -286,7 +281,7 @@ public final class MineRoutes {
             reply.add("appPayRequest", pay);
             return reply;
         });
-        // P2: an Alipay order, kept unpaid; the merchant's signature of the order string the client builds.
+        // An Alipay order, kept unpaid; the merchant's signature of the order string the client builds.
         server.route("zfb_genSign", r -> {
             order(r, r.param("pid"), r.param("total_fee"), "alipay");
             StringBuilder text = new StringBuilder();
@@ -298,7 +293,6 @@ public final class MineRoutes {
             reply.addProperty("alipay_sign", sign(text.toString()));
             return reply;
         });
-        // U8
         server.route("pay/wallet", r -> {
             int tickets = r.store.mine.income.getOrDefault(r.me().id, 0);
             JsonObject reply = new JsonObject();
@@ -311,7 +305,7 @@ public final class MineRoutes {
             reply.add("logs", logs);
             return reply;
         });
-        // U9: the amount must reach the configured minimum and not pass the balance.
+        // The amount must reach the configured minimum and not pass the balance.
         server.route("pay/withdraw", r -> {
             User me = r.me();
             int gold = r.intParam("withdrawn_gold", 0);
@@ -336,7 +330,7 @@ public final class MineRoutes {
             walletLog(r.store.mine, me, "withdraw", me.nickname, "", gold);
             return null;
         });
-        // U10: the users an agent manages, by tab ("author" or "audience").
+        // The users an agent manages, by tab ("author" or "audience").
         server.route("agent/list", r -> {
             List<String> ids = new ArrayList<>();
             r.store.mine.agents.getOrDefault(r.me().id, Map.of()).forEach((id, type) -> {
@@ -364,7 +358,6 @@ public final class MineRoutes {
             reply.addProperty("next_cursor", cursor + PAGE < ids.size() ? cursor + PAGE : 0);
             return reply;
         });
-        // U11
         server.route("agent/cancel", r -> {
             Map<String, String> managed = r.store.mine.agents.get(r.me().id);
             if (managed == null || managed.remove(r.param("user_id")) == null) {
@@ -372,7 +365,7 @@ public final class MineRoutes {
             }
             return null;
         });
-        // U12: the submission waits for review (state 1).
+        // The submission waits for review (state 1).
         server.route("certification/submit", r -> {
             User me = r.me();
             JsonObject form = new JsonObject();
@@ -386,13 +379,12 @@ public final class MineRoutes {
             me.certificationState = 1;
             return null;
         });
-        // U13
         server.route("certification/info", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("message", r.me().certificationState == -1 ? "认证资料未通过审核，请重新提交" : r.store.mine.certificationIntro);
             return reply;
         });
-        // U14: only the fields sent change.
+        // Only the fields sent change.
         server.route("update_profile", r -> {
             User me = r.me();
             if (r.params.containsKey("nick_name")) {

@@ -1,5 +1,5 @@
 /*
- * The back-end stand-in's paths of the older "ui" version (OLD-A): private messages, message list, profile, binding, publishing, upload, VIP, review.
+ * The back-end stand-in's paths of the older "ui" version: private messages, message list, profile, binding, publishing, upload, VIP, review.
  * Here: the avatar upload, the profile fields the current version does not keep, the bound social
  * accounts, and the messages a user gets when others like, comment on or give gifts to their videos.
  */
@@ -62,7 +62,7 @@ final class OldA2Routes {
     }
 
     static void register(BackendServer server) {
-        // A12: a first like and a gift on someone's video tell its owner.
+        // A first like and a gift on someone's video tell its owner.
         BackendServer.Handler like = server.handler("like_video");
         server.route("like_video", r -> {
             Store.User me = r.store.userByToken(r.token);
@@ -83,7 +83,7 @@ final class OldA2Routes {
             notice(r.store, item.owner, me, "gv", (me == null ? "" : me.nickname) + " 送给你的视频 " + r.intParam("stars", 0) + " 颗星", item, "");
             return reply;
         });
-        // A12: delete_messages/messageid/all/uid/<uid> (sent without the session headers) clears the
+        // delete_messages/messageid/all/uid/<uid> (sent without the session headers) clears the
         // messages of that user; the "activity" version's delete_videos_msg does the work.
         server.route("delete_messages/", r -> {
             String[] path = r.path.split("/");
@@ -95,10 +95,10 @@ final class OldA2Routes {
             r.store.notices.remove(path[4]);
             return reply;
         });
-        // A21: the VIP centre asks for the Alipay signature without the session headers.
+        // The VIP centre asks for the Alipay signature without the session headers.
         BackendServer.Handler sign = server.handler("zfb_genSign");
         server.route("zfb_genSign", r -> asUser(r, r.param("uid"), sign));
-        // A14: the profile as the "ui" version reads it: the current fields plus its own and the social accounts.
+        // The profile as the "ui" version reads it: the current fields plus its own and the social accounts.
         BackendServer.Handler profile = server.handler("get_profile");
         server.route("get_profile", r -> {
             JsonObject reply = profile.handle(r);
@@ -152,7 +152,7 @@ final class OldA2Routes {
             }
             return reply;
         });
-        // A14: a new avatar, sent as the multipart file avatar_file, served from /files/.
+        // A new avatar, sent as the multipart file avatar_file, served from /files/.
         server.route("upload_avatar", r -> {
             Store.User me = r.me();
             byte[] image = r.files.get("avatar_file");
@@ -166,7 +166,7 @@ final class OldA2Routes {
             reply.addProperty("avatar_url", me.avatar);
             return reply;
         });
-        // A15: social accounts; one account of a platform binds to one user only.
+        // Social accounts; one account of a platform binds to one user only.
         server.route("get_userbind_status", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("thirdState", boundTo(r.store, r.param("thirdType"), r.param("thirdUserId")) != null ? 1 : 0);

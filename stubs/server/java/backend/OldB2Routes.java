@@ -1,6 +1,6 @@
 /*
- * The back-end stand-in's paths of the older "activity" version (OLD-B) part 2: square, subscriptions, city videos, video page, user centre, rankings, search.
- * The older "ui" version (OLD-A) asks the same paths with the same parameters, so these serve both. Videos and comments are
+ * The back-end stand-in's paths of the older "activity" version: square, subscriptions, city videos, video page, user centre, rankings, search.
+ * The older "ui" version asks the same paths with the same parameters, so these serve both. Videos and comments are
  * the media part's (store.media), blocks Store.blacks; gifts on videos and comment replies are kept in Store.oldb2; ads, the video gifts
  * and the hot cities come from oldb2.json.
  */
@@ -296,7 +296,7 @@ final class OldB2Routes {
     }
 
     static void register(BackendServer server) {
-        // B4: the square's ads and its videos, most played first. An ad's picture, files/catalogue/RRGGBB.png,
+        // The square's ads and its videos, most played first. An ad's picture, files/catalogue/RRGGBB.png,
         // is a banner of that colour, named in the reply by its full address.
         for (JsonElement ad : server.store.oldb2.json.getAsJsonArray("ads")) {
             MineRoutes.putCatalogueImage(server, ad.getAsJsonObject().get("img").getAsString(), 320, 150);
@@ -313,7 +313,7 @@ final class OldB2Routes {
             list.sort((a, b) -> b.playCount - a.playCount);
             return videoPage(r, list, "video_list", "ranking");
         });
-        // B5: the videos of the users one follows; users to follow (not yet followed), and following many at once.
+        // The videos of the users one follows; users to follow (not yet followed), and following many at once.
         server.route("my_follow_user_video_list", r -> {
             User me = r.me();
             return videoPage(r, videos(r.store, me, item -> me.following.contains(item.owner)), "video_list");
@@ -342,7 +342,7 @@ final class OldB2Routes {
             reply.addProperty("follow_num", me.following.size());
             return reply;
         });
-        // B6: videos of users in the viewer's city (all cities when the viewer has none), and the hot cities.
+        // Videos of users in the viewer's city (all cities when the viewer has none), and the hot cities.
         // The "ui" version's 附近的人 (with "relative") reads the other users of that city as a user list.
         server.route("near_user", r -> {
             User me = viewer(r);
@@ -385,7 +385,7 @@ final class OldB2Routes {
             reply.addProperty("currentCity", me == null ? "" : me.city);
             return reply;
         });
-        // B7: the video page: details, comments, defenders, gifts, likes, delete.
+        // The video page: details, comments, defenders, gifts, likes, delete.
         BackendServer.Handler details = server.handler("user_video_list");
         server.route("user_video_list", r -> {
             Item item = r.store.media.item(r.param("blog_id"));
@@ -514,7 +514,7 @@ final class OldB2Routes {
             r.store.media.comments.removeIf(comment -> comment.mediaId.equals(item.id));
             return null;
         });
-        // B8: a user's centre: the user with their newest videos, follows and fans; their videos by hot or by time; block.
+        // A user's centre: the user with their newest videos, follows and fans; their videos by hot or by time; block.
         server.route("home_user", r -> {
             User user = user(r, "user_id");
             User me = viewer(r);
@@ -564,7 +564,7 @@ final class OldB2Routes {
             reply.addProperty("black_state", mine.contains(other.id) ? 1 : 0);
             return reply;
         });
-        // B9: a user's follows and fans as the older versions ask them (with "relative"); the current version's go on as before.
+        // A user's follows and fans as the older versions ask them (with "relative"); the current version's go on as before.
         for (String path : new String[] {"user_fans_list", "user_follow_list"}) {
             BackendServer.Handler current = server.handler(path);
             server.route(path, r -> {
@@ -578,7 +578,7 @@ final class OldB2Routes {
                 return userPage(r, list, "user_list");
             });
         }
-        // B8: the profile tells the viewer whether they blocked this user.
+        // The profile tells the viewer whether they blocked this user.
         BackendServer.Handler profile = server.handler("get_profile");
         server.route("get_profile", r -> {
             JsonObject reply = profile.handle(r);
@@ -586,7 +586,7 @@ final class OldB2Routes {
             reply.addProperty("pullblack_relation", me != null && r.store.blacks.getOrDefault(me.id, Set.of()).contains(r.param("misanix_userid")) ? 1 : 0);
             return reply;
         });
-        // B11: rankings: "top" (most fans), "star_*" (most received), "tuhao_*" (most given).
+        // Rankings: "top" (most fans), "star_*" (most received), "tuhao_*" (most given).
         server.route("top_user", r -> {
             User me = viewer(r);
             String type = r.param("type");
@@ -602,7 +602,7 @@ final class OldB2Routes {
             }, "user_list", "ranking");
             return reply;
         });
-        // B12: search users by nickname, videos by description or author.
+        // Search users by nickname, videos by description or author.
         server.route("search_user", r -> {
             String key = r.param("keyword").trim();
             if (key.isEmpty()) {

@@ -1,6 +1,6 @@
 /*
- * The back-end stand-in's paths of the older "activity" version (OLD-B) part 3: messages, private chat, profile editing, review, wallet, payment.
- * The PM server's paths (pm/send, pm/new, pm/contact) serve the "ui" version (OLD-A) too: both send the same fields.
+ * The back-end stand-in's paths of the older "activity" version: messages, private chat, profile editing, review, wallet, payment.
+ * The PM server's paths (pm/send, pm/new, pm/contact) serve the "ui" version too: both send the same fields.
  */
 package backend;
 
@@ -48,7 +48,7 @@ public final class OldB3Routes {
     }
 
     static void register(BackendServer server) {
-        // B14, A11: a message from the signed-in user; a type 2 (accepting a hi) or type 0 message makes the two contacts.
+        // A message from the signed-in user; a type 2 (accepting a hi) or type 0 message makes the two contacts.
         server.route("pm/send", r -> {
             User me = r.me();
             User to = r.store.users.get(r.param("to_userid"));
@@ -58,7 +58,7 @@ public final class OldB3Routes {
                 throw new Fail(2001, "参数错误");
             }
             if (!assistant && r.store.blacks.getOrDefault(to.id, Set.of()).contains(me.id)) {
-                throw new Fail(2003, "对方已将你拉黑"); // blocked from the hi list (B13) or the user page
+                throw new Fail(2003, "对方已将你拉黑"); // blocked from the hi list or the user page
             }
             if (r.param("pm_content").isEmpty() && !r.param("pm_type").equals("2")) {
                 throw new Fail(2001, "消息不能为空");
@@ -79,7 +79,7 @@ public final class OldB3Routes {
             }
             return message.deepCopy();
         });
-        // B14, A11: the messages to the signed-in user not handed out yet, oldest first.
+        // The messages to the signed-in user not handed out yet, oldest first.
         server.route("pm/new", r -> {
             User me = r.me();
             Set<String> delivered = r.store.oldb3.delivered.computeIfAbsent(me.id, k -> new HashSet<>());
@@ -101,7 +101,7 @@ public final class OldB3Routes {
             reply.add("pm_list", list);
             return reply;
         });
-        // B13: the signed-in user's contacts, paged by position.
+        // The signed-in user's contacts, paged by position.
         server.route("pm/contact", r -> {
             List<String> ids = new ArrayList<>(r.store.oldb3.contacts.getOrDefault(r.me().id, Set.of()));
             int from = Math.min(ids.size(), Math.max(0, r.intParam("cursor", 0)));
@@ -111,7 +111,7 @@ public final class OldB3Routes {
             reply.addProperty("next_cursor", to < ids.size() ? String.valueOf(to) : "");
             return reply;
         });
-        // B13, B14: a user's card for the chat lists.
+        // A user's card for the chat lists.
         if (server.handler("user_info") == null) {
             server.route("user_info", r -> {
                 User user = r.store.users.get(r.param("user_id"));
@@ -123,7 +123,7 @@ public final class OldB3Routes {
                 return reply;
             });
         }
-        // B13: the badges of the message centre; badge 4 counts the video messages.
+        // The badges of the message centre; badge 4 counts the video messages.
         server.route("get_news_info_list", r -> {
             JsonArray badges = new JsonArray();
             JsonObject videos = new JsonObject();
@@ -134,7 +134,7 @@ public final class OldB3Routes {
             reply.add("badge_list", badges);
             return reply;
         });
-        // B13: video messages, the comments others wrote on the signed-in user's videos, newest first.
+        // Video messages, the comments others wrote on the signed-in user's videos, newest first.
         server.route("my_messages", r -> {
             List<JsonObject> all = videoMessages(r);
             int from = Math.min(all.size(), Math.max(0, r.intParam("cursor", 0)));
@@ -147,7 +147,7 @@ public final class OldB3Routes {
             reply.addProperty("next_cursor", to < all.size() ? String.valueOf(to) : "");
             return reply;
         });
-        // B13: deletes one video message, or "all".
+        // Deletes one video message, or "all".
         server.route("delete_videos_msg", r -> {
             Set<String> deleted = r.store.oldb3.deletedVideoMessages.computeIfAbsent(r.me().id, k -> new HashSet<>());
             for (JsonObject message : videoMessages(r)) {
@@ -158,7 +158,7 @@ public final class OldB3Routes {
             }
             return null;
         });
-        // B22: the next new videos the reviewer has not judged (not their own), with the page asked for.
+        // The next new videos the reviewer has not judged (not their own), with the page asked for.
         server.route("review/more", r -> {
             User me = OldA2Routes.byUid(r); // olda2: the "ui" version sends it without the session headers, uid in the query
             if (!OldB2Routes.vip(r.store, me) && r.store.oldb3.reviews.values().stream().filter(v -> v.containsKey(me.id)).count() >= 100) {
@@ -191,7 +191,7 @@ public final class OldB3Routes {
             reply.addProperty("page", r.param("page").isEmpty() ? "0" : r.param("page"));
             return reply;
         });
-        // B22: a verdict ("yes"/"no") on one video by the signed-in reviewer.
+        // A verdict ("yes"/"no") on one video by the signed-in reviewer.
         server.route("review/process", r -> {
             User me = OldA2Routes.byUid(r); // olda2: as review/more
             FeedRoutes.Item item = r.store.media.items.get(r.param("vid"));
@@ -201,12 +201,12 @@ public final class OldB3Routes {
             r.store.oldb3.reviews.computeIfAbsent(item.id, k -> new LinkedHashMap<>()).put(me.id, r.param("op"));
             return null;
         });
-        // B22, A22: a reviewer opened the review of new videos; counted per user.
+        // A reviewer opened the review of new videos; counted per user.
         server.route("user/intoNewWp", r -> {
             r.store.oldb3.reviewVisits.merge(OldA2Routes.byUid(r).id, 1, Integer::sum); // olda2: as review/more
             return null;
         });
-        // B23: the wallet is the VIP info with the withdrawable balance ("account") and its log: the income received and the withdrawals.
+        // The wallet is the VIP info with the withdrawable balance ("account") and its log: the income received and the withdrawals.
         BackendServer.Handler vipInfo = server.handler("vip_info");
         server.route("vip_info", r -> {
             User me = r.store.userByToken(r.token);
@@ -242,7 +242,7 @@ public final class OldB3Routes {
             reply.add("logs", logs);
             return reply;
         });
-        // B23: a withdrawal to an Alipay account; the amount must be a multiple of 100 and not pass the balance.
+        // A withdrawal to an Alipay account; the amount must be a multiple of 100 and not pass the balance.
         server.route("withdraw", r -> {
             User me = r.me();
             int amount = r.intParam("amount", 0);
@@ -263,7 +263,7 @@ public final class OldB3Routes {
             r.store.mine.withdrawals.add(request);
             return null;
         });
-        // B24: the star prices with the VIP prices ("vip_price" of oldb2.json: the 12/30/60/118 the VIP dialog knows).
+        // The star prices with the VIP prices ("vip_price" of oldb2.json: the 12/30/60/118 the VIP dialog knows).
         BackendServer.Handler prices = server.handler("price_list");
         server.route("price_list", r -> {
             JsonObject reply = prices.handle(r);

@@ -1,8 +1,8 @@
 /*
- * The back-end stand-in's paths of the older "activity" version (OLD-B, server-api.md section 7) where
+ * The back-end stand-in's paths of the older "activity" version where
  * they differ from the current version's: the SMS code for sign-up is asked with type "reg", and the
  * push account (the device the push SDK tags) is uploaded to submit_push_account; the forgotten-password
- * step, the settings switches and blacklist, and the OLD-B keys of the profile.
+ * step, the settings switches and blacklist, and the "activity" version's keys of the profile.
  */
 package backend;
 
@@ -31,7 +31,7 @@ final class OldBRoutes {
     }
 
     static void register(BackendServer server) {
-        // B2: "reg" names the sign-up code, which reg takes under the current version's empty type.
+        // "reg" names the sign-up code, which reg takes under the current version's empty type.
         BackendServer.Handler code = registered(server, "get_verified_code");
         server.route("get_verified_code", r -> {
             if (r.param("type").equals("reg")) {
@@ -39,7 +39,7 @@ final class OldBRoutes {
             }
             return code.handle(r);
         });
-        // B1: the signed-in user's device for push.
+        // The signed-in user's device for push.
         server.route("submit_push_account", r -> {
             Store.User user = r.me();
             if (!user.id.equals(r.param("uid")) || r.param("device_uuid").isEmpty()) {
@@ -48,7 +48,7 @@ final class OldBRoutes {
             user.pushRegId = r.param("device_uuid");
             return null;
         });
-        // B3: the account that forgot its password; a phone goes on to the SMS code, an e-mail gets a mail.
+        // The account that forgot its password; a phone goes on to the SMS code, an e-mail gets a mail.
         server.route("forget_password", r -> {
             String account = r.param("account").trim();
             Store.User user = r.store.userByPhoneOrEmail(account);
@@ -65,11 +65,11 @@ final class OldBRoutes {
             }
             return reply;
         });
-        // B17: the signed-in user's switches, as set_switch keeps them.
+        // The signed-in user's switches, as set_switch keeps them.
         server.route("get_switch_all", r -> {
             return OldRoutes.switchesReply(r.store.switches.getOrDefault(r.me().id, Collections.emptyMap()));
         });
-        // B17: the users the signed-in user has blocked, a page from the cursor.
+        // The users the signed-in user has blocked, a page from the cursor.
         server.route("get_black_block_list", r -> {
             Store.User me = r.me();
             List<String> ids = new ArrayList<>(r.store.blacks.getOrDefault(me.id, Collections.emptySet()));
@@ -87,7 +87,7 @@ final class OldBRoutes {
             reply.addProperty("next_cursor", end < ids.size() ? String.valueOf(end) : "");
             return reply;
         });
-        // B15-B18: the profile with the keys the "activity" version reads besides the current ones.
+        // The profile with the keys the "activity" version reads besides the current ones.
         BackendServer.Handler profile = server.handler("get_profile");
         server.route("get_profile", r -> {
             JsonObject reply = profile.handle(r);

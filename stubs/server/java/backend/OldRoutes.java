@@ -1,5 +1,5 @@
 /*
- * The back-end stand-in's paths of the older "ui" version (OLD-A, server-api.md section 6) where they
+ * The back-end stand-in's paths of the older "ui" version where they
  * differ from the current version's: the config reply also names the servers (this one) and the
  * ranking menu of olda.json; the star and tuhao boards, share templates and reports, the square's
  * ads (olda.json), the diary by day (home_user's diary_list) and a gift sent without session headers.
@@ -69,7 +69,7 @@ final class OldRoutes {
     }
 
     /**
-     * A8: the "ui" version's diary of a user: the user's videos grouped by the day they were made,
+     * The "ui" version's diary of a user: the user's videos grouped by the day they were made,
      * newest day first, day_count days a page (the cursor counts the days before the page).
      */
     static void diary(BackendServer.Request r, Store.User user, JsonObject reply) {
@@ -122,7 +122,7 @@ final class OldRoutes {
 
     static void register(BackendServer server) {
         JsonObject data = data();
-        // A3: sign-up with e-mail, password and sex (no code); the phone sign-up goes on as before.
+        // Sign-up with e-mail, password and sex (no code); the phone sign-up goes on as before.
         BackendServer.Handler phoneReg = server.handler("reg");
         server.route("reg", r -> {
             if (r.param("email").isEmpty()) {
@@ -144,7 +144,7 @@ final class OldRoutes {
             reply.addProperty("misanix_email", user.email);
             return reply;
         });
-        // A16: password change (the old one must match) and e-mail change (the password confirms it).
+        // Password change (the old one must match) and e-mail change (the password confirms it).
         server.route("update_pwd", r -> {
             Store.User me = r.me();
             if (!me.id.equals(r.param("misanix_userid")) || !me.password.equals(r.param("old_pwd"))) {
@@ -165,7 +165,7 @@ final class OldRoutes {
             me.email = r.param("email");
             return null;
         });
-        // A13: a report on a user or a video, kept for the moderators.
+        // A report on a user or a video, kept for the moderators.
         server.route("report", r -> {
             Store.User me = r.me();
             if (r.param("content").trim().isEmpty() || r.param("reported").isEmpty()) {
@@ -179,7 +179,7 @@ final class OldRoutes {
             r.store.reports.add(report);
             return null;
         });
-        // A17: settings switches, sent as [{"key": .., "value": "1"|"0"}] for the user named in the form.
+        // Settings switches, sent as [{"key": .., "value": "1"|"0"}] for the user named in the form.
         server.route("set_switch", r -> {
             if (!r.store.users.containsKey(r.param("misanix_userid"))) {
                 throw new BackendServer.Fail(3001, "用户不存在");
@@ -194,10 +194,10 @@ final class OldRoutes {
             }
             return switchesReply(mine);
         });
-        // A9: the star (gifts received) and tuhao (gifts given) boards of a day, week or month.
+        // The star (gifts received) and tuhao (gifts given) boards of a day, week or month.
         server.route("top_stars", r -> ranking(r, "receive"));
         server.route("top_tuhaos", r -> ranking(r, "spend"));
-        // A6, A7: the text and link of a share, filled in for the video.
+        // The text and link of a share, filled in for the video.
         server.route("get_template", r -> {
             JsonElement template = data.getAsJsonObject("templates").get(r.param("template_type"));
             if (template == null) {
@@ -213,13 +213,13 @@ final class OldRoutes {
             reply.addProperty("login_share_img_url", item.cover);
             return reply;
         });
-        // A6: a share made on a platform is recorded with the video.
+        // A share made on a platform is recorded with the video.
         server.route("shareThird_Success", r -> {
             FeedRoutes.Item item = r.store.media.item(r.param("blog_id"));
             r.store.media.shares.add(r.param("shareType") + " " + item.id + " " + r.param("actionType"));
             return null;
         });
-        // A4: the pictures and links shown above the waterfall.
+        // The pictures and links shown above the waterfall.
         for (JsonElement each : data.getAsJsonArray("ads")) {
             server.putFile(each.getAsJsonObject().get("image").getAsString().replaceFirst("^files/", ""), picture(640, 254));
         }
@@ -235,7 +235,7 @@ final class OldRoutes {
             reply.add("list", ads);
             return reply;
         });
-        // A6: a gift on a video from the "ui" version's pay client: no session headers, the sender is
+        // A gift on a video from the "ui" version's pay client: no session headers, the sender is
         // named by uid and the gift signed by scode (MD5 three times over uid, vid, owner and stars).
         BackendServer.Handler gift = server.handler("gift");
         server.route("gift", r -> {
@@ -262,7 +262,7 @@ final class OldRoutes {
             reply.addProperty("s_receive", item.receive);
             return reply;
         });
-        // A1: the current version's config with the "ui" version's servers, top avatars and menu.
+        // The current version's config with the "ui" version's servers, top avatars and menu.
         server.route("config", r -> {
             JsonObject reply = r.store.config.deepCopy();
             String base = server.baseUrl().replaceFirst("/$", "");

@@ -73,9 +73,9 @@ public final class Store {
     public MineRoutes.Data mine;
     /** The older versions' uploads, covers, published videos and shares (oldb4.json: watermarks, templates). */
     public OldB4Routes.Data oldb4;
-    /** Reports filed by the "ui" version (A13): reporter, type, reported id, content. */
+    /** Reports filed by the "ui" version: reporter, type, reported id, content. */
     public final List<JsonObject> reports = new ArrayList<>();
-    /** The "ui" version's settings switches (A17), per user id: key to "1" or "0". */
+    /** The "ui" version's settings switches, per user id: key to "1" or "0". */
     public final Map<String, Map<String, String>> switches = new HashMap<>();
     /** The older versions' private messages, reviews and deleted video messages (OldB3Routes), fresh with each load. */
     public final OldB3Routes.Data oldb3 = new OldB3Routes.Data();
@@ -83,7 +83,7 @@ public final class Store {
     public final OldB2Routes.Data oldb2 = new OldB2Routes.Data();
     /** Messages to a user about likes, comments and gifts on their videos (recipient id -> newest first). */
     public final Map<String, List<JsonObject>> notices = new HashMap<>();
-    /** The "ui" version's profile fields and bound social accounts (A14, A15). */
+    /** The "ui" version's profile fields and bound social accounts. */
     public final OldA2Routes.Data olda2 = new OldA2Routes.Data();
     /** Users each user has blocked (the "activity" version's blacklist): user id to blocked ids. */
     public final Map<String, Set<String>> blacks = new HashMap<>();

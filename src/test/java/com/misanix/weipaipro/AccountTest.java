@@ -31,7 +31,7 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** Log in, social log-in, register, reset password: jobs C6 to C9, from the logged-out start. */
+/** Log in, social log-in, register, reset password, from the logged-out start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -92,7 +92,6 @@ public class AccountTest {
         return host.runUntil(() -> Account.isLogin() && top() instanceof HomeFragment, 10000);
     }
 
-    // C6
     @Test
     public void phoneAndPasswordLogInAndOpenHome() throws Exception {
         openLogin();
@@ -110,7 +109,6 @@ public class AccountTest {
         assertEquals(user, host.server.store.userByToken(Account.token()));
     }
 
-    // C6
     @Test
     public void aWrongPasswordShowsTheServersReasonAndTheEmailLogsIn() throws Exception {
         openLogin();
@@ -130,7 +128,6 @@ public class AccountTest {
         assertEquals(host.server.store.userByPhoneOrEmail("anchor@example.com").id, Account.id());
     }
 
-    // C7
     @Test
     public void weChatSignInBecomesAnAccount() throws Exception {
         assertTrue(tap(R.id.login_by_weixin));
@@ -158,7 +155,6 @@ public class AccountTest {
         type(R.id.et_pass, password);
     }
 
-    // C8
     @Test
     public void registeringWithTheSmsCodeMakesAUserAndSignsIn() throws Exception {
         openRegister("13900000009", "abcdef");
@@ -176,7 +172,7 @@ public class AccountTest {
         assertEquals(user.id, Account.id());
     }
 
-    // C8: the form's own checks
+    // The form's own checks
     @Test
     public void theRegisterFormWantsAPhoneAPasswordOfSixAndACode() throws Exception {
         openRegister("", "abcdef");
@@ -191,7 +187,7 @@ public class AccountTest {
         sendCode("", "13900000009");
     }
 
-    // C8: a wrong code makes no user; a registered phone answers 2025 with the dialog
+    // A wrong code makes no user; a registered phone answers 2025 with the dialog
     @Test
     public void aWrongCodeOrARegisteredPhoneMakesNoUser() throws Exception {
         openRegister("13900000009", "abcdef");
@@ -220,7 +216,6 @@ public class AccountTest {
         assertEquals(phone, ((TextView) top().getView().findViewById(R.id.et_phone)).getText().toString());
     }
 
-    // C9
     @Test
     public void aResetPasswordThenLogsIn() throws Exception {
         openForget("13800000002");
@@ -237,7 +232,7 @@ public class AccountTest {
         assertTrue(homeShown());
     }
 
-    // C9: the reset refuses a wrong code and a phone nobody registered
+    // The reset refuses a wrong code and a phone nobody registered
     @Test
     public void aResetNeedsTheRightCodeAndAKnownPhone() throws Exception {
         openForget("13900000009");

@@ -67,7 +67,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.Store;
 
-/** The older "activity" version (OLD-B) and the middle version's own screens. */
+/** The older "activity" version and the middle version's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVersionTest {
 
@@ -89,7 +89,7 @@ public class ActivityVersionTest {
     @Test
     public void theScreensOpen() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        AppHost.logInOldB(tab, "13800000001", "123456"); // the OLD-B sign-in, kept in its own settings
+        AppHost.logInOldB(tab, "13800000001", "123456"); // the "activity" version's sign-in, kept in its own settings
         assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 10000));
         String me = host.server.store.userByPhoneOrEmail("13800000001").id;
         Map<String, Intent> screens = new LinkedHashMap<>();
@@ -175,7 +175,7 @@ public class ActivityVersionTest {
         assertEquals(new ArrayList<String>(), failed);
     }
 
-    /** B1: the splash, after the first-run guide, leads to the tab screen, which checks the version. */
+    /** The splash, after the first-run guide, leads to the tab screen, which checks the version. */
     @Test
     public void splashLeadsToTheTabScreen() throws Exception {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
@@ -191,7 +191,7 @@ public class ActivityVersionTest {
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateUI, 10000));
     }
 
-    /** B2: log in with an account, then sign up by phone with the SMS code, through the login dialog. */
+    /** Log in with an account, then sign up by phone with the SMS code, through the login dialog. */
     @Test
     public void logInAndRegisterThroughTheLoginDialog() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -219,7 +219,7 @@ public class ActivityVersionTest {
         assertEquals("abcdef", created.password);
     }
 
-    /** B1: a tap on the splash skips the rest of its wait: the tab screen opens at once. */
+    /** A tap on the splash skips the rest of its wait: the tab screen opens at once. */
     @Test
     public void tapOnTheSplashSkipsTheWait() throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames run as the clock moves, as on a device
@@ -230,7 +230,7 @@ public class ActivityVersionTest {
         assertTrue(splash.isFinishing()); // gone to the tab screen without the rest of the fade
     }
 
-    /** B17: the settings list's 退出, confirmed, opens the signed-in account's page, whose 退出登录 signs out. */
+    /** The settings list's 退出, confirmed, opens the signed-in account's page, whose 退出登录 signs out. */
     @Test
     public void settingsListQuitOpensTheAccountPage() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -252,7 +252,7 @@ public class ActivityVersionTest {
         assertTrue(page.isFinishing());
     }
 
-    /** B8: a user's profile (NewUserProfileActivity) reads the gifts given (富豪值) and received (人气值): 小红 gave 小明 520. */
+    /** A user's profile (NewUserProfileActivity) reads the gifts given (富豪值) and received (人气值): 小红 gave 小明 520. */
     @Test
     public void aProfileShowsTheGiftsGivenAndReceived() throws Exception {
         host.signedInOldB();
@@ -293,7 +293,7 @@ public class ActivityVersionTest {
         return history;
     }
 
-    /** B10: a video deleted on the edit screen (个人微拍 → 编辑) has left 个人微拍's list when the user comes back. */
+    /** A video deleted on the edit screen (个人微拍 → 编辑) has left 个人微拍's list when the user comes back. */
     @Test
     public void aVideoDeletedOnTheEditScreenLeavesTheHistory() throws Exception {
         HistoryVideosActivity history = historyOf1003();
@@ -312,7 +312,7 @@ public class ActivityVersionTest {
         assertTrue(host.runUntil(() -> AppHost.count(mine) == 0, 30000));
     }
 
-    /** B10: a video of 个人微拍 opened and deleted from its page (更多 → 删除 → 确定) has left the list when the user comes back. */
+    /** A video of 个人微拍 opened and deleted from its page (更多 → 删除 → 确定) has left the list when the user comes back. */
     @Test
     public void aVideoDeletedFromItsPageLeavesTheHistory() throws Exception {
         HistoryVideosActivity history = historyOf1003();

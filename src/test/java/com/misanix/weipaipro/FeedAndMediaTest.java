@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.FeedRoutes;
 import backend.Store;
 
-/** The following feed, photo posts, publishing photos and videos, watching a video, the 热门 banner: jobs C15-C18, C35, C11. */
+/** The following feed, photo posts, publishing photos and videos, watching a video, the 热门 banner. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAndMediaTest {
 
@@ -212,7 +212,6 @@ public class FeedAndMediaTest {
 
     // ---- the jobs ----
 
-    // C15
     @Test
     public void followingFeedPagesRefreshesAndOpensEachItemByType() throws Exception {
         follow(her);
@@ -252,7 +251,6 @@ public class FeedAndMediaTest {
         return comments;
     }
 
-    // C16
     @Test
     public void ownPhotoPostReadsSendsAndDeletesCommentsSharesAndIsDeleted() throws Exception {
         UltimateRecyclerView comments = openOwnPost();
@@ -291,7 +289,6 @@ public class FeedAndMediaTest {
         assertEquals("今晚直播预告", text(feed, 0, R.id.anchor_des));
     }
 
-    // C17
     @Test
     public void pickedPhotoIsCroppedUploadedPublishedAndHeadsTheFeed() throws Exception {
         photo("beach.jpg");
@@ -314,7 +311,6 @@ public class FeedAndMediaTest {
         assertEquals("海边", text(list, 0, R.id.anchor_des));
     }
 
-    // C18
     @Test
     public void pickedVideoIsPreviewedUploadedWithItsCoverAndShowsInTheFeed() throws Exception {
         video(2 * 1024 * 1024);
@@ -353,7 +349,6 @@ public class FeedAndMediaTest {
         return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    // C35
     @Test
     public void recordedVideoPlaysIsLikedGiftedSharedAndRecommendsOthers() throws Exception {
         follow(her);
@@ -398,7 +393,7 @@ public class FeedAndMediaTest {
         assertTrue(host.runUntil(() -> host.server.store.media.item("1006").playCount == 511, 30000));
     }
 
-    // C35 rules: a paid video is paid once from the balance, else 8012 asks for a recharge; a gift
+    // Rules: a paid video is paid once from the balance, else 8012 asks for a recharge; a gift
     // beyond the balance is refused with 8001's recharge dialog
     @Test
     public void paidVideosAndGiftsAreCheckedAgainstTheBalance() throws Exception {
@@ -430,7 +425,7 @@ public class FeedAndMediaTest {
         assertEquals(0, host.server.store.media.item("1005").receive);
     }
 
-    // C16 rules: on someone else's post a long press and the delete button offer nothing
+    // Rules: on someone else's post a long press and the delete button offer nothing
     @Test
     public void othersPhotoPostOffersNoDeletion() throws Exception {
         follow(her);
@@ -471,7 +466,7 @@ public class FeedAndMediaTest {
         assertEquals(1, collection.getAdapter().getAdapterItemCount());
     }
 
-    // C17 error path: an upload that fails keeps the publish screen, says why and publishes nothing
+    // Error path: an upload that fails keeps the publish screen, says why and publishes nothing
     @Test
     public void failedUploadKeepsThePublishScreenAndSaysWhy() throws Exception {
         photo("beach.jpg");
@@ -486,7 +481,7 @@ public class FeedAndMediaTest {
         assertEquals(7, host.server.store.media.items.size());
     }
 
-    // C18 rules: the feed's camera button takes videos under 100 MB, the "+" button's 录像 under 150 MB
+    // Rules: the feed's camera button takes videos under 100 MB, the "+" button's 录像 under 150 MB
     @Test
     public void videoSizeLimitsKeepTheirMessages() throws Exception {
         video(120L * 1024 * 1024);
@@ -524,7 +519,7 @@ public class FeedAndMediaTest {
         }
     }
 
-    // C35: a wide video's full screen asks for landscape, stays full screen through the turn, and a tap on it turns back
+    // A wide video's full screen asks for landscape, stays full screen through the turn, and a tap on it turns back
     @Test
     public void aWideVideosFullScreenStaysThroughTheTurn() throws Exception {
         activity = host.launch();
@@ -539,7 +534,7 @@ public class FeedAndMediaTest {
         assertTrue(screen.getView().findViewById(R.id.btn_close).isShown());
     }
 
-    // C35: the video being watched is not among its recommendations (her most played, 1006, comes next after it)
+    // The video being watched is not among its recommendations (her most played, 1006, comes next after it)
     @Test
     public void theVideoBeingWatchedIsNotRecommended() throws Exception {
         activity = host.launch();
@@ -552,7 +547,7 @@ public class FeedAndMediaTest {
         assertTrue(host.runUntil(() -> host.server.store.media.item("1001").playCount == 231, 30000));
     }
 
-    // C11: the 热门 channel's ad banner shows the ad's picture, served by the back-end stand-in
+    // The 热门 channel's ad banner shows the ad's picture, served by the back-end stand-in
     @Test
     public void hotChannelBannerShowsTheAdPicture() throws Exception {
         activity = host.launch();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.LiveRoutes;
 import backend.Store;
 
-/** Live rooms: jobs C19 to C34, against the back-end stand-in and its IM events. */
+/** Live rooms, against the back-end stand-in and its IM events. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -198,7 +198,6 @@ public class LiveTest {
         return host.as(host.server.store.userByPhoneOrEmail(phone), path, params);
     }
 
-    // C19
     @Test
     public void watchingARoomFromTheListShowsItsStateAndItsEndWithStats() throws Exception {
         startAsViewer();
@@ -266,7 +265,6 @@ public class LiveTest {
         assertTrue(!player.isPlaying());
     }
 
-    // C19
     @Test
     public void aLinkAndAPushOpenTheRoom() throws Exception {
         startAsViewer();
@@ -281,7 +279,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof LiveVideoFragment && room().viewers.contains("10001"), 30000));
     }
 
-    // C20
     @Test
     public void aCommentIsShownAndStoredAndABarrageCostsDiamondsOrOffersARecharge() throws Exception {
         startAsViewer();
@@ -309,7 +306,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineAccountFragment, 30000));
     }
 
-    // C21
     @Test
     public void aGiftTakesTheBalanceAndATurntableGiftSpinsBeforeItShows() throws Exception {
         startAsViewer();
@@ -338,7 +334,6 @@ public class LiveTest {
         assertEquals("钻石余额不足，请先充值", dialogText());
     }
 
-    // C22
     @Test
     public void aDrawnGiftOfTenStampsIsPaidAndReachesTheRoom() throws Exception {
         startAsViewer();
@@ -360,7 +355,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> "9010".contentEquals(text(R.id.live_user_send_count)), 30000));
     }
 
-    // C24
     @Test
     public void redPacketsAreSentWithinTheFormsLimitsAndGrabbedOncePerUser() throws Exception {
         user("13800000002").coins = 1000;
@@ -402,7 +396,6 @@ public class LiveTest {
         assertEquals("红包已经被抢光了", dialogText());
     }
 
-    // C29
     @Test
     public void followingTheAnchorFromTheRoomIsStoredAndHidesTheButton() throws Exception {
         user("13800000002").following.clear();
@@ -428,7 +421,6 @@ public class LiveTest {
         click(R.id.prepare_start);
     }
 
-    // C32
     @Test
     public void aCertifiedAnchorGoesLiveTakesCommentsAndStopsWithStats() throws Exception {
         host.server.store.live.rooms.get("7").live = false;
@@ -471,7 +463,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> room().live && view(R.id.prepare_view).getVisibility() == View.GONE, 30000));
     }
 
-    // C32, C10: a new anchor's live, started in her app, is listed in 广场 → 直播 for a viewer, opens by touch and leaves the list when she stops
+    // A new anchor's live, started in her app, is listed in 广场 → 直播 for a viewer, opens by touch and leaves the list when she stops
     @Test
     public void aNewAnchorsLiveIsListedInTheSquareUntilSheStops() throws Exception {
         register("13900000200");
@@ -518,7 +510,6 @@ public class LiveTest {
                 && "小明".contentEquals(((TextView) first.get().findViewById(R.id.anchor_name)).getText()), 30000));
     }
 
-    // C28, C27
     @Test
     public void theAnchorMutesAndPromotesAViewerFromItsCard() throws Exception {
         goLive();
@@ -567,7 +558,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> view(R.id.live_user_card).getVisibility() == View.VISIBLE, 30000));
     }
 
-    // C28
     @Test
     public void aViewerReportsMessagesAndOpensTheHomeOfTheAnchorFromItsCard() throws Exception {
         startAsViewer();
@@ -589,7 +579,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof com.misanix.weipaipro.Module.Mine.UserHomeFragment, 30000));
     }
 
-    // C32
     @Test
     public void anUncertifiedUserIsOfferedCertificationWhenTheServerRefuses() throws Exception {
         startAsViewer();
@@ -600,7 +589,6 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof MineCertificationFragment, 30000));
     }
 
-    // C23
     @Test
     public void heartTapsAreCountedOnTheServerAndSentToTheRoom() throws Exception {
         startAsViewer();
@@ -617,7 +605,6 @@ public class LiveTest {
         assertTrue(room().messages.stream().anyMatch(m -> m[0].equals("like") && m[1].contains("\"count\":1")));
     }
 
-    // C25
     @Test
     public void aDiceStakeIsTakenAndTheRoundIsSettledByTheServerAsAnEvent() throws Exception {
         host.server.store.live.diceSeconds = 10;
@@ -646,7 +633,6 @@ public class LiveTest {
         click(R.id.send_challenge);
     }
 
-    // C26
     @Test
     public void aTaskChallengeIsRefundedWhenRefusedAndShownWhenAccepted() throws Exception {
         startAsViewer();
@@ -671,7 +657,6 @@ public class LiveTest {
         assertEquals(200, user("13800000002").coins);
     }
 
-    // C34
     @Test
     public void watchingAGameLiveShowsItsCommentsAndItsEnd() throws Exception {
         LiveRoutes.Room game = host.server.store.live.rooms.get("9");
@@ -756,7 +741,6 @@ public class LiveTest {
         assertTrue("the card of " + last + " in full screen", host.runUntil(() -> view(R.id.live_user_card).isShown() && view(R.id.exit_fullscreen).isShown() && text(R.id.live_user_name).toString().startsWith(last), 30000));
     }
 
-    // C30
     @Test
     public void sharingTheRoomIsReportedAndShownInTheRoom() throws Exception {
         startAsViewer();
@@ -766,7 +750,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> comments().contains("小红 分享了直播"), 30000));
     }
 
-    /** 小明 picks the first game, names the room and goes live by screen capture (C33); the room is live. */
+    /** 小明 picks the first game, names the room and goes live by screen capture; the room is live. */
     private LiveRoutes.Room goLiveByScreenCapture() throws Exception {
         host.signIn("13800000001", "123456");
         activity = host.launch();
@@ -788,7 +772,6 @@ public class LiveTest {
         return game;
     }
 
-    // C33
     @Test
     public void anAnchorGoesLiveByScreenCaptureWithTheFloatingWindowAndStops() throws Exception {
         LiveRoutes.Room game = goLiveByScreenCapture();
@@ -897,7 +880,6 @@ public class LiveTest {
         return String.format("#%06X", javax.imageio.ImageIO.read(activity.getResources().openRawResource(picture)).getRGB(0, 0) & 0xFFFFFF);
     }
 
-    // C27
     @Test
     public void aViewerAppliesForTheMicPushesWhenTheAnchorAcceptsAndCloses() throws Exception {
         startAsViewer();
@@ -943,7 +925,7 @@ public class LiveTest {
         assertTrue(!pusher.isPushing());
     }
 
-    // C27: a waiting viewer withdraws; the anchor's refusal leaves the viewer off the mic
+    // A waiting viewer withdraws; the anchor's refusal leaves the viewer off the mic
     @Test
     public void aViewerWithdrawsWhileWaitingAndARefusalKeepsTheMicOff() throws Exception {
         startAsViewer();
@@ -961,7 +943,6 @@ public class LiveTest {
         assertTrue(view(R.id.mic_container).getVisibility() != View.VISIBLE);
     }
 
-    // C31
     @Test
     public void theAnchorRankingOnceTheRoomHearsOfItAndTheActivityPageOpenFromTheRoom() throws Exception {
         startAsViewer();
@@ -980,7 +961,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> view(R.id.live_anchor_rank).getVisibility() == View.VISIBLE, 30000));
     }
 
-    // C26: the anchor's alert counts ten seconds down, then answers "timeout" and the viewer is refunded.
+    // The anchor's alert counts ten seconds down, then answers "timeout" and the viewer is refunded.
     @Test
     public void aTaskTheAnchorLetsRunOutIsRefunded() throws Exception {
         goLive();
@@ -998,7 +979,7 @@ public class LiveTest {
         assertEquals(300, user("13800000002").coins);
     }
 
-    // C21: each combo press (sent with the running count 1, 2, 3) costs one gift
+    // Each combo press (sent with the running count 1, 2, 3) costs one gift
     @Test
     public void eachComboPressCostsOneGift() throws Exception {
         startAsViewer();
@@ -1013,7 +994,7 @@ public class LiveTest {
         assertEquals(30, room().giftValue);
     }
 
-    // C32: the anchor's 微票 is the room's received total from the start
+    // The anchor's 微票 is the room's received total from the start
     @Test
     public void theAnchorsTicketsAreTheRoomsReceivedTotal() throws Exception {
         host.server.store.live.rooms.get("7").live = false;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** The start and what MainActivity does around it: jobs C1 to C5. */
+/** The start and what MainActivity does around it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -66,7 +66,6 @@ public class MainActivityTest {
         host.stop();
     }
 
-    // C1
     @Test
     public void newInstallLandsOnTheLoginChooser() throws Exception {
         MainActivity activity = host.launch();
@@ -74,7 +73,6 @@ public class MainActivityTest {
         assertTrue(activity.getTopFragment() instanceof AccountFragment);
     }
 
-    // C1
     @Test
     public void signedInUserLandsOnTheSquareWithConfigAndProfileFromTheServer() throws Exception {
         host.signIn("13800000001", "123456");
@@ -105,7 +103,6 @@ public class MainActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // C2
     @Test
     public void anIgnoredOptionalVersionIsNotOfferedAgain() throws Exception {
         offerVersion(1, "2.0");
@@ -120,7 +117,6 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // C2
     @Test
     public void cancellingAForcedVersionLeavesTheApp() throws Exception {
         offerVersion(2, "3.0");
@@ -151,7 +147,6 @@ public class MainActivityTest {
         assertEquals(0, exit[0]);
     }
 
-    // C2
     @Test
     public void acceptingAVersionDownloadsItAndHandsItToTheInstaller() throws Exception {
         byte[] apk = new byte[300 * 1024];
@@ -179,7 +174,6 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // C3
     @Test
     public void linksOpenTheirScreens() throws Exception {
         host.signIn("13800000001", "123456");
@@ -202,12 +196,11 @@ public class MainActivityTest {
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 5000));
     }
 
-    // C4
     @Test
     public void notificationClicksRouteToTheirScreens() throws Exception {
         host.signIn("13800000001", "123456");
         MainActivity activity = host.launch();
-        // the push SDK's registration result (as at each start) sends the id to the back end (S8)
+        // the push SDK's registration result (as at each start) sends the id to the back end
         MiPushClient.registerPush(activity.getApplication(), "app", "key");
         String regId = MiPushClient.getRegId(activity.getApplication());
         assertTrue(host.runUntil(() -> regId.equals(host.server.store.userByPhoneOrEmail("13800000001").pushRegId), 5000));
@@ -233,7 +226,6 @@ public class MainActivityTest {
         assertEquals("10001", chat.getData().getQueryParameter("targetId"));
     }
 
-    // C5
     @Test
     public void signingInAndOutStartsAndStopsTheImSessions() throws Exception {
         MainActivity activity = host.launch();
@@ -259,7 +251,7 @@ public class MainActivityTest {
         assertNull(activity.findFragment(HomeFragment.class));
     }
 
-    // C4: a game-live push link opens the game-live room, not the plain one
+    // A game-live push link opens the game-live room, not the plain one
     @Test
     public void aGameLivePushLinkOpensTheGameLiveRoom() throws Exception {
         host.signIn("13800000001", "123456");

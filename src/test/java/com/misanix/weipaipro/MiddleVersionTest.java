@@ -69,7 +69,7 @@ import java.util.Map;
 import backend.FeedRoutes;
 import backend.Store;
 
-/** The middle version's own screens (jobs I1-I12; I1 and I4 through their view models), opened as their callers open them. */
+/** The middle version's own screens (two of them through their view models), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleVersionTest {
 
@@ -85,7 +85,7 @@ public class MiddleVersionTest {
         host.stop();
     }
 
-    /** FragmentActivity.start, as the MID screens open each other. */
+    /** FragmentActivity.start, as the middle version's screens open each other. */
     private Activity open(Class<?> fragment, Bundle arguments) {
         FragmentActivity.start(RuntimeEnvironment.getApplication(), fragment, arguments);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

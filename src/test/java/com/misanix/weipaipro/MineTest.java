@@ -60,7 +60,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** The mine tab, web pages, the messages tab and profile editing: jobs C36 to C51. */
+/** The mine tab, web pages, the messages tab and profile editing. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -125,7 +125,6 @@ public class MineTest {
         return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
     }
 
-    // C36
     @Test
     public void mineTabShowsTheProfileRefreshedFromTheServer() throws Exception {
         me.nickname = "夜猫子";
@@ -147,7 +146,6 @@ public class MineTest {
         assertTrue(activity.getTopFragment().getView().findViewById(R.id.mine_setting).getHeight() > 0);
     }
 
-    // C37
     @Test
     public void fansAndFollowingListsShowTheUsers() throws Exception {
         mineTab();
@@ -177,7 +175,6 @@ public class MineTest {
         assertTrue("her row opens her home", host.runUntil(() -> activity.getTopFragment() instanceof UserHomeFragment, 5000));
     }
 
-    // C39
     @Test
     public void rechargeListsThePricesAndAnAlipayOrderStaysUnpaid() throws Exception {
         mineTab();
@@ -203,7 +200,6 @@ public class MineTest {
         return AppHost.find(view, TextView.class, v -> v.getText().toString().equals(text));
     }
 
-    // C45
     @Test
     public void settingsClearTheCacheOpenNotificationsAndLogOut() throws Exception {
         String token = Account.token();
@@ -242,7 +238,7 @@ public class MineTest {
         assertNull(host.server.store.userByToken(token));
     }
 
-    // C50: a row and the chat it opens show the user's name once it arrives (the tab still shown); one's
+    // A row and the chat it opens show the user's name once it arrives (the tab still shown); one's
     // own lines show one's name; the chat keeps its messages
     @Test
     public void messagesTabListsConversationsAndAPrivateChatKeepsItsMessages() throws Exception {
@@ -318,7 +314,6 @@ public class MineTest {
         return AppHost.find(view, EditText.class, v -> true);
     }
 
-    // C51
     @Test
     public void profileEditsAreSavedOnTheServerAndShown() throws Exception {
         // from the mine tab to one's own home, whose header entry opens the editor
@@ -396,7 +391,6 @@ public class MineTest {
         return AppHost.find(view, NumberPicker.class, v -> true);
     }
 
-    // C38
     @Test
     public void defendersListRanksWhoGaveMeMost() throws Exception {
         // 小红 (520 given before) sends a 100-diamond gift in my live room
@@ -427,7 +421,6 @@ public class MineTest {
         assertTrue(host.runUntil(() -> me.following.contains(user.id), 8000));
     }
 
-    // C41
     @Test
     public void levelScreenShowsTheLevelAndTheExperienceLeft() throws Exception {
         // a rose sent in a room (as its gift panel sends it) earns its +10 experience; level 12 takes 1200
@@ -448,7 +441,6 @@ public class MineTest {
         assertFalse(activity.getTopFragment() instanceof MineLevelFragment);
     }
 
-    // C40
     @Test
     public void privilegePropsListVipAndEffectsAndAVipOrderStaysUnpaid() throws Exception {
         mineTab();
@@ -490,7 +482,6 @@ public class MineTest {
         return into;
     }
 
-    // C47, C48
     @Test
     public void recommendPageLoadsFromThisMachineAndItsShareReachesTheShareStandIn() throws Exception {
         mineTab();
@@ -517,7 +508,6 @@ public class MineTest {
         assertTrue(host.server.store.media.shares.get(0).endsWith(page));
     }
 
-    // C42
     @Test
     public void favouritesListTheVideosILiked() throws Exception {
         host.server.store.media.items.get("1006").likers.add(me.id);
@@ -527,7 +517,6 @@ public class MineTest {
         assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
     }
 
-    // C43
     @Test
     public void incomeShowsTheWalletAndAWithdrawalTakesTheAmount() throws Exception {
         mineTab();
@@ -548,7 +537,6 @@ public class MineTest {
         ((TextView) activity.getTopFragment().getView().findViewById(id)).setText(text);
     }
 
-    // C44
     @Test
     public void agentScreenListsManagedAnchorsAndCancelsOne() throws Exception {
         mineTab();
@@ -562,7 +550,6 @@ public class MineTest {
         assertTrue(host.server.store.mine.agents.get(me.id).isEmpty());
     }
 
-    // C46
     @Test
     public void certificationFormWithThreePhotosIsSubmittedAndPending() throws Exception {
         me.certificationState = 0;
@@ -600,7 +587,7 @@ public class MineTest {
         assertEquals("审核中", text(R.id.mine_certification_state));
     }
 
-    // rules of C43: the form needs all three fields; the amount must reach the minimum and not pass the balance
+    // Rules: the form needs all three fields; the amount must reach the minimum and not pass the balance
     @Test
     public void withdrawalsBelowTheMinimumOrAboveTheBalanceOrIncompleteAreRefused() throws Exception {
         mineTab();
@@ -621,7 +608,7 @@ public class MineTest {
         assertTrue(activity.getTopFragment() instanceof MineIncomeFragment);
     }
 
-    // rule of C39: WeChat Pay needs the WeChat app (the stand-in has none), so no order is made
+    // Rule: WeChat Pay needs the WeChat app (the stand-in has none), so no order is made
     @Test
     public void wechatRechargeWithoutWechatMakesNoOrder() throws Exception {
         mineTab();
@@ -635,7 +622,7 @@ public class MineTest {
         assertTrue(host.server.store.mine.orders.isEmpty());
     }
 
-    // rules of C46: name, mobile number and ID number are checked before the photos; three photos before submitting
+    // Rules: name, mobile number and ID number are checked before the photos; three photos before submitting
     @Test
     public void certificationFormRefusesBadEntriesAndMissingPhotos() throws Exception {
         EventBus.getDefault().post(MineCertificationFragment.newInstance(0));
@@ -673,7 +660,7 @@ public class MineTest {
         assertTrue(host.server.store.mine.certifications.isEmpty());
     }
 
-    // rule of C51: an empty nickname is not sent
+    // Rule: an empty nickname is not sent
     @Test
     public void anEmptyNicknameIsRefused() throws Exception {
         EventBus.getDefault().post(UserEditFragment.newInstance());

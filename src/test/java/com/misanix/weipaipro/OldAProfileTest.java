@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The "ui" version's message list, profile, social accounts, VIP purchase and video review (A12, A14, A15, A21, A22). */
+/** The "ui" version's message list, profile, social accounts, VIP purchase and video review. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAProfileTest {
 
@@ -198,7 +198,7 @@ public class OldAProfileTest {
         return host.runUntil(condition, 30000);
     }
 
-    /** A14: name and gender edited on their pages, then a new avatar picked from the gallery and uploaded. */
+    /** Name and gender edited on their pages, then a new avatar picked from the gallery and uploaded. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         myMenu("个人信息");
@@ -232,7 +232,7 @@ public class OldAProfileTest {
         }
     }
 
-    /** A14: 拍摄照片 gives the camera the app's provider address of the photo file; its photo is cropped and uploaded; a cancelled camera changes nothing. */
+    /** 拍摄照片 gives the camera the app's provider address of the photo file; its photo is cropped and uploaded; a cancelled camera changes nothing. */
     @Test
     public void avatarFromTheCamera() throws Exception {
         myMenu("个人信息");
@@ -259,7 +259,7 @@ public class OldAProfileTest {
         }
     }
 
-    /** A14: a birthday picked on the wheels is saved with the age and sign the page shows; the profile then shows them. */
+    /** A birthday picked on the wheels is saved with the age and sign the page shows; the profile then shows them. */
     @Test
     public void birthdaySetsAgeAndSign() throws Exception {
         myMenu("个人信息");
@@ -284,7 +284,7 @@ public class OldAProfileTest {
         assertTrue(await(() -> rowShows("星座", sign) && rowShows("年龄", String.valueOf(me.age))));
     }
 
-    /** A14: a blank name is refused by the server; the page says why and stays, the name is kept. */
+    /** A blank name is refused by the server; the page says why and stays, the name is kept. */
     @Test
     public void blankNameIsRefused() throws Exception {
         myMenu("个人信息");
@@ -298,7 +298,7 @@ public class OldAProfileTest {
         assertEquals("小明", me.nickname);
     }
 
-    /** A15: two accounts bound through the share stand-in; one made private, the other unbound. */
+    /** Two accounts bound through the share stand-in; one made private, the other unbound. */
     @Test
     public void bindShowAndUnbindSocialAccounts() throws Exception {
         myMenu("个人信息");
@@ -321,7 +321,7 @@ public class OldAProfileTest {
         assertTrue(host.server.store.olda2.bindings.get(me.id).containsKey("qq"));
     }
 
-    /** A15: a platform account already bound to another user is refused with a warning. */
+    /** A platform account already bound to another user is refused with a warning. */
     @Test
     public void accountBoundElsewhereIsRefused() throws Exception {
         backend.Store.User other = host.server.store.userByPhoneOrEmail("13800000002");
@@ -357,7 +357,7 @@ public class OldAProfileTest {
         }
     }
 
-    /** A12: another user's like, comment and gift on my video are in my messages (not my own like); clearing empties them. */
+    /** Another user's like, comment and gift on my video are in my messages (not my own like); clearing empties them. */
     @Test
     public void messagesOnMyVideoShowAndClear() throws Exception {
         backend.Store.User other = host.server.store.userByPhoneOrEmail("13800000002");
@@ -384,7 +384,7 @@ public class OldAProfileTest {
         assertTrue(host.server.store.notices.getOrDefault(me.id, new java.util.ArrayList<>()).isEmpty());
     }
 
-    /** A21: a VIP month bought with Alipay from the VIP centre: the order is signed, Alipay answers unpaid, the screen says so. */
+    /** A VIP month bought with Alipay from the VIP centre: the order is signed, Alipay answers unpaid, the screen says so. */
     @Test
     public void vipWithAlipayStaysUnpaid() throws Exception {
         myMenu("VIP中心");
@@ -400,7 +400,7 @@ public class OldAProfileTest {
         assertEquals("非VIP", ((TextView) pay.findViewById(R.id.user_pay_is_vip)).getText().toString());
     }
 
-    /** A22: the review page shows a new video's author; "好" sends the verdict and the next video comes on for "不好". */
+    /** The review page shows a new video's author; "好" sends the verdict and the next video comes on for "不好". */
     @Test
     public void reviewNewVideos() throws Exception {
         myMenu("审核新视频");

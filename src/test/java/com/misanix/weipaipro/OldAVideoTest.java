@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older "ui" version's video jobs (A4-A10), from its home screen and the pages it pushes. */
+/** The older "ui" version's video jobs, from its home screen and the pages it pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAVideoTest {
 
@@ -149,7 +149,7 @@ public class OldAVideoTest {
         throw new AssertionError("no row for page " + page);
     }
 
-    /** A4: the home screen's square shows every video; the gender filter keeps the women's. */
+    /** The home screen's square shows every video; the gender filter keeps the women's. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void waterfallShowsVideosByGender() throws Exception {
@@ -196,7 +196,7 @@ public class OldAVideoTest {
         return whole;
     }
 
-    /** A4: a waterfall given an ad list shows the ads as a banner above the videos. */
+    /** A waterfall given an ad list shows the ads as a banner above the videos. */
     @Test
     public void waterfallShowsAdBanner() throws Exception {
         push(FragManager.widget.video_waterfall, bundleOf("url", "/top_video?count=20&relative=after", "title", "热门",
@@ -235,7 +235,7 @@ public class OldAVideoTest {
         return b;
     }
 
-    /** A6: a video's page shows when it was made and plays it, and a paid gift from its gift menu is taken from my stars. */
+    /** A video's page shows when it was made and plays it, and a paid gift from its gift menu is taken from my stars. */
     @Test
     public void videoPagePlaysAndTakesAGift() throws Exception {
         backend.Store.User me = user("13800000001");
@@ -291,7 +291,7 @@ public class OldAVideoTest {
         throw new AssertionError("no gift of " + price);
     }
 
-    /** A6 rules: the free heart likes a video once, a second one is refused; a gift above my stars is not sent. */
+    /** Rules: the free heart likes a video once, a second one is refused; a gift above my stars is not sent. */
     @Test
     public void freeHeartOnceAndNoGiftBeyondMyStars() throws Exception {
         backend.Store.User me = user("13800000001");
@@ -319,7 +319,7 @@ public class OldAVideoTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A6: my video shared to the platform picked on the share grid (the server hears of it); its "more" sheet deletes it and closes its page, not the home screen. */
+    /** My video shared to the platform picked on the share grid (the server hears of it); its "more" sheet deletes it and closes its page, not the home screen. */
     @Test
     public void ownVideoIsSharedAndDeleted() throws Exception {
         openVideo("1003");
@@ -360,7 +360,7 @@ public class OldAVideoTest {
         ((TextView) field).setText(text);
     }
 
-    /** A7: comments of my post: write one, reply to hers, and (as the post's owner) delete hers. */
+    /** Comments of my post: write one, reply to hers, and (as the post's owner) delete hers. */
     @Test
     public void commentsAreWrittenRepliedAndDeleted() throws Exception {
         Class<?> comments = com.misanix.weipaipro.ui.fragment.commentList.CommentListAdapter.class;
@@ -440,7 +440,7 @@ public class OldAVideoTest {
         throw new AssertionError(content);
     }
 
-    /** A8: her diary: I follow her (her fans count goes up), block her, and say hi. */
+    /** Her diary: I follow her (her fans count goes up), block her, and say hi. */
     @Test
     public void diaryFollowBlockAndSayHi() throws Exception {
         backend.Store.User me = user("13800000001");
@@ -484,7 +484,7 @@ public class OldAVideoTest {
                 && m.get("to_userid").getAsString().equals(her.id)), 30000));
     }
 
-    /** A9: the side menu's star board opens in its own screen; its day tab ranks by gifts received, a gift to a video too. */
+    /** The side menu's star board opens in its own screen; its day tab ranks by gifts received, a gift to a video too. */
     @Test
     public void starBoardRanksByGiftsReceived() throws Exception {
         AppHost.touch(cell(giftMenu(openVideo("1001"), user("13800000001").coins), 10)); // 10 stars to her video
@@ -530,7 +530,7 @@ public class OldAVideoTest {
         assertTrue(board.isFinishing());
     }
 
-    /** A10: "find friends" from the search list finds her by nickname; her row opens her diary. */
+    /** "find friends" from the search list finds her by nickname; her row opens her diary. */
     @Test
     public void searchUsersOpensDiary() throws Exception {
         push(FragManager.widget.search_list, null);
@@ -546,7 +546,7 @@ public class OldAVideoTest {
         assertEquals(user("13800000002").id, top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getUserId());
     }
 
-    /** A5: "find videos" lists the videos whose text holds the keyword, each opening as a video page. */
+    /** "find videos" lists the videos whose text holds the keyword, each opening as a video page. */
     @Test
     public void searchVideosListsMatches() throws Exception {
         push(FragManager.widget.search_list, null);
@@ -565,7 +565,7 @@ public class OldAVideoTest {
         assertEquals(null, adapter(root(), VideoListAdapter.class).getItem(1));
     }
 
-    /** A8: she said hi to me: the hi button of her diary opens the chat with her and accepts her hi. */
+    /** She said hi to me: the hi button of her diary opens the chat with her and accepts her hi. */
     @Test
     public void diaryHiOpensTheChatAfterHerHi() throws Exception {
         backend.Store.User me = user("13800000001");

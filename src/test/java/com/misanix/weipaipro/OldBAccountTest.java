@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** The older "activity" version (OLD-B): start, password, account, settings, side menu, profile (B1, B3, B15-B18). */
+/** The older "activity" version: start, password, account, settings, side menu, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBAccountTest {
 
@@ -71,7 +71,7 @@ public class OldBAccountTest {
         host.stop();
     }
 
-    /** B1: a sign-in on the tab screen uploads the device as the user's push account. */
+    /** A sign-in on the tab screen uploads the device as the user's push account. */
     @Test
     public void signInUploadsThePushAccount() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -79,7 +79,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> me.pushRegId.equals(DeviceUtil.getDeviceId(tab)), 30000));
     }
 
-    /** B3: the login dialog's "forgot password" leads through the SMS code to a new password; a wrong code is refused. */
+    /** The login dialog's "forgot password" leads through the SMS code to a new password; a wrong code is refused. */
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -114,7 +114,7 @@ public class OldBAccountTest {
         assertEquals("654321", host.server.store.userByPhoneOrEmail(PHONE).password);
     }
 
-    /** B18: the side menu shows the signed-in user and opens the settings with the user's id, the mood and the VIP offers. */
+    /** The side menu shows the signed-in user and opens the settings with the user's id, the mood and the VIP offers. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the VIP link is read against what is drawn behind it
     public void sideMenuShowsTheUserAndOpensSettings() throws Exception {
@@ -165,7 +165,7 @@ public class OldBAccountTest {
         assertFalse(shop.isShowing());
     }
 
-    /** B17: switches kept by the back end, the blacklist, the version check, feedback. */
+    /** Switches kept by the back end, the blacklist, the version check, feedback. */
     @Test
     public void settingsKeepSwitchesAndTheBlacklist() throws Exception {
         host.signedInOldB();
@@ -235,7 +235,7 @@ public class OldBAccountTest {
         assertEquals("拉黑24", ((TextView) AppHost.row(longList, longList.getHeaderViewsCount() + 24).findViewById(R.id.nickNameTv)).getText().toString());
     }
 
-    /** B3: the login screen's "forgot password" page takes the SMS code and the new password. */
+    /** The login screen's "forgot password" page takes the SMS code and the new password. */
     @Test
     public void forgetPasswordPageOfTheLoginScreenResetsThePassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
@@ -258,7 +258,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey("forget:13800000002"), 30000));
     }
 
-    /** B3: an e-mail account is told that a mail is on its way; closing the notice closes the screen. */
+    /** An e-mail account is told that a mail is on its way; closing the notice closes the screen. */
     @Test
     public void forgottenPasswordOfAnEmailAccountSendsAMail() throws Exception {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, new Intent()).setup().get();
@@ -274,7 +274,7 @@ public class OldBAccountTest {
         assertEquals("send", reset.findViewById(R.id.save_mobile_bt).getTag());
     }
 
-    /** B16: account settings show the bindings, bind and unbind QQ through the share stand-in, and log out. */
+    /** Account settings show the bindings, bind and unbind QQ through the share stand-in, and log out. */
     @Test
     public void accountSettingsBindSocialAccountsAndLogOut() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -316,7 +316,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> LoginService.getInstance(tab).isLogined(), 30000));
     }
 
-    /** B15: mood and hobby from their screens, city from the picker, then saved; the avatar is uploaded. */
+    /** Mood and hobby from their screens, city from the picker, then saved; the avatar is uploaded. */
     @Test
     public void editProfileSavesMoodHobbyCityAndAvatar() throws Exception {
         host.signedInOldB();
@@ -368,7 +368,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
     }
 
-    /** B15: 拍照 gives the camera the app's provider address of its photo file; the photo written there goes to the crop, and the crop up as the avatar. */
+    /** 拍照 gives the camera the app's provider address of its photo file; the photo written there goes to the crop, and the crop up as the avatar. */
     @Test
     public void avatarFromTheCamera() throws Exception {
         host.signedInOldB();
@@ -391,7 +391,7 @@ public class OldBAccountTest {
         assertCropGoesUp(edit, crop); // the cropped square is the new avatar
     }
 
-    /** B15: the photo grid shows the page's slots, its add slot last with the add picture; a touch on it offers 本机相册, whose picture goes to the crop and up. */
+    /** The photo grid shows the page's slots, its add slot last with the add picture; a touch on it offers 本机相册, whose picture goes to the crop and up. */
     @Test
     public void photoGridAddSlotAddsAPhoto() throws Exception {
         host.signedInOldB();
@@ -435,7 +435,7 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
     }
 
-    /** B17: a page the settings list opens on a screen of its own (通用设置) goes back to the list by its 返回, not to an empty window. */
+    /** A page the settings list opens on a screen of its own (通用设置) goes back to the list by its 返回, not to an empty window. */
     @Test
     public void aSettingsListPageClosesByItsReturn() throws Exception {
         host.signedInOldB();
@@ -515,7 +515,7 @@ public class OldBAccountTest {
         return null;
     }
 
-    /** B2: the login screen signs in with a phone number and its password; its title's "注册" opens the sign-up screen. */
+    /** The login screen signs in with a phone number and its password; its title's "注册" opens the sign-up screen. */
     @Test
     public void loginScreenSignsInByPhoneAndOpensSignUp() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();

@@ -69,7 +69,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** The older "activity" version (OLD-B), part 2: browsing, watching, user centres, rankings, search (B4-B12, B25). */
+/** The older "activity" version: browsing, watching, user centres, rankings, search. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBBrowseTest {
 
@@ -106,7 +106,7 @@ public class OldBBrowseTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** B4: the square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
+    /** The square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
     @Test
     public void squareShowsAdsAndVideos() throws Exception {
         signedIn();
@@ -146,7 +146,7 @@ public class OldBBrowseTest {
         assertTrue(list.isShown());
     }
 
-    /** B5: following no one, the subscriptions page offers users; following the chosen ones shows their videos. */
+    /** Following no one, the subscriptions page offers users; following the chosen ones shows their videos. */
     @Test
     public void subscriptionsFollowRecommendedUsers() throws Exception {
         signedIn();
@@ -160,7 +160,7 @@ public class OldBBrowseTest {
         assertTrue(user("13800000001").following.contains(user("13800000002").id));
     }
 
-    /** B6: signed out, the browse screen lists the videos; the city list offers the hot cities; signed in, the city tab lists the viewer's city. */
+    /** Signed out, the browse screen lists the videos; the city list offers the hot cities; signed in, the city tab lists the viewer's city. */
     @Test
     public void cityVideosAndBrowsingSignedOut() throws Exception {
         WelcomeNoLoginActivity browse = Robolectric.buildActivity(WelcomeNoLoginActivity.class, new Intent()).setup().get();
@@ -276,7 +276,7 @@ public class OldBBrowseTest {
         return host.server.store.media.comments.stream().filter(c -> c.mediaId.equals(blogId)).count();
     }
 
-    /** B7: on 小红's video, 小明 comments, replies to his comment (tapping its author), then deletes the first. */
+    /** On 小红's video, 小明 comments, replies to his comment (tapping its author), then deletes the first. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void videoCommentsAddReplyDelete() throws Exception {
@@ -313,7 +313,7 @@ public class OldBBrowseTest {
         assertEquals("回复小明:谢谢", host.server.store.media.comments.get(host.server.store.media.comments.size() - 1).desc);
     }
 
-    /** B7: the comment's more dialog and the report reasons show each option whole, within the window, at 320x470 and at 360x640 dp. */
+    /** The comment's more dialog and the report reasons show each option whole, within the window, at 320x470 and at 360x640 dp. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void moreAndReportDialogsShowWholeOptions() throws Exception {
@@ -349,7 +349,7 @@ public class OldBBrowseTest {
         assertTrue(dialog.getWidth() <= window.getWidth() && dialog.getHeight() <= window.getHeight());
     }
 
-    /** B7: the comments others left on 小明's posts; tapping one checks it is still there and opens the reply box, and the reply is kept. */
+    /** The comments others left on 小明's posts; tapping one checks it is still there and opens the reply box, and the reply is kept. */
     @Test
     public void commentsOnMyVideosReply() throws Exception {
         signedIn();
@@ -370,7 +370,7 @@ public class OldBBrowseTest {
         assertEquals(first, host.server.store.oldb2.replyTo.values().iterator().next());
     }
 
-    /** B7: 小明 follows the author, sends a rose from his balance and a heart, sees himself among the defenders, reports the video, and deletes his own. */
+    /** 小明 follows the author, sends a rose from his balance and a heart, sees himself among the defenders, reports the video, and deletes his own. */
     @Test
     public void videoFollowGiftLikeDefendersReportDelete() throws Exception {
         signedIn();
@@ -411,7 +411,7 @@ public class OldBBrowseTest {
         return ((XsCustomerBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
     }
 
-    /** B7 rules: signed out, follow asks for the login; an empty comment sends nothing; a gift beyond the balance offers recharge and takes nothing; a heart on a liked video is refused. */
+    /** Rules: signed out, follow asks for the login; an empty comment sends nothing; a gift beyond the balance offers recharge and takes nothing; a heart on a liked video is refused. */
     @Test
     public void videoPageRefusals() throws Exception {
         MisanixVideoActivity signedOut = watch("1001");
@@ -434,7 +434,7 @@ public class OldBBrowseTest {
         assertTrue(host.server.store.oldb2.videoGifts.isEmpty());
     }
 
-    /** B8: 小红's centre lists her videos newest first and by heat; 小明 follows her, says hi, reports her, and blocks her from her profile. */
+    /** 小红's centre lists her videos newest first and by heat; 小明 follows her, says hi, reports her, and blocks her from her profile. */
     @Test
     public void userCentreVideosFollowHiReportBlock() throws Exception {
         signedIn();
@@ -487,7 +487,7 @@ public class OldBBrowseTest {
         assertTrue(profile.isFinishing());
     }
 
-    /** B8: the centre's top-right icon shows its word: 关注 on 小红's centre, reached from her video on the square, 已关注 once touched; 编辑 on 小明's own. */
+    /** The centre's top-right icon shows its word: 关注 on 小红's centre, reached from her video on the square, 已关注 once touched; 编辑 on 小明's own. */
     @Test
     public void userCentreHandleIconShowsItsWord() throws Exception {
         signedIn();
@@ -506,7 +506,7 @@ public class OldBBrowseTest {
         assertTrue(AppHost.shows(centreIcon(shadowOf(tab).getNextStartedActivity()).getDrawable(), R.drawable.edit_btn_normal));
     }
 
-    /** B7: 小明's comment, just sent, is his own: its more dialog offers 删除, not 举报, and 个人空间 opens his own centre. */
+    /** 小明's comment, just sent, is his own: its more dialog offers 删除, not 举报, and 个人空间 opens his own centre. */
     @Test
     public void ownCommentJustSentOpensOwnCentre() throws Exception {
         signedIn();
@@ -524,7 +524,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> withText(centre.getWindow().getDecorView(), "小明") != null, 30000));
     }
 
-    /** B8: on 小红's centre, the words 打招呼 and 更多 open the hi dialog and the more dialog. */
+    /** On 小红's centre, the words 打招呼 and 更多 open the hi dialog and the more dialog. */
     @Test
     public void userCentreWordsOpenHiAndMore() throws Exception {
         signedIn();
@@ -553,7 +553,7 @@ public class OldBBrowseTest {
         return icon;
     }
 
-    /** B9: 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him; after a pull down, the defenders' next page still follows at the list's end. */
+    /** 小明's fans, then his follows, then 小红's gift rank and defenders each list 小刚; each row's button follows or unfollows him; after a pull down, the defenders' next page still follows at the list's end. */
     @Test
     public void fansFollowsGiftRankDefendersFollowButtons() throws Exception {
         signedIn();
@@ -607,7 +607,7 @@ public class OldBBrowseTest {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** B10: 小明's history lists his video, the edit screen deletes it; his liked videos list 小红's, and editing takes the like back. */
+    /** 小明's history lists his video, the edit screen deletes it; his liked videos list 小红's, and editing takes the like back. */
     @Test
     public void myVideosHistoryEditDeleteAndLiked() throws Exception {
         signedIn();
@@ -631,7 +631,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> host.server.store.media.items.get("1001").likers.isEmpty() && count(likes) == 0, 30000));
     }
 
-    /** B11: after 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; her row opens her page (her level, the VIP badge while hers runs); from the top users 小明 follows her; turned with the phone, the rich list stays the rich one. */
+    /** After 小明's 1000-diamond gift to 小红's video, she heads the popularity ranking and he the rich one; her row opens her page (her level, the VIP badge while hers runs); from the top users 小明 follows her; turned with the phone, the rich list stays the rich one. */
     @Test
     public void rankingsAndMoreTopUsers() throws Exception {
         signedIn();
@@ -671,7 +671,7 @@ public class OldBBrowseTest {
         assertTrue(withText(row(richAgain, 0), me.nickname) != null);
     }
 
-    /** B12: searching "小红" finds her and her three videos; "look all" lists the users with follow buttons, and 小明 follows her. */
+    /** Searching "小红" finds her and her three videos; "look all" lists the users with follow buttons, and 小明 follows her. */
     @Test
     public void searchUsersAndVideosThenFollow() throws Exception {
         signedIn();
@@ -693,7 +693,7 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> me.following.contains(user("13800000002").id), 30000));
     }
 
-    /** B12: from the side menu's 搜索, touching 搜索 before typing gives the hint and the page stays. */
+    /** From the side menu's 搜索, touching 搜索 before typing gives the hint and the page stays. */
     @Test
     public void searchBeforeTypingGivesTheHint() throws Exception {
         signedIn();
@@ -705,7 +705,7 @@ public class OldBBrowseTest {
         assertFalse(search.isFinishing());
     }
 
-    /** B25: the pictures open full screen, one page each, starting at the one tapped; the indicator follows the swipe. */
+    /** The pictures open full screen, one page each, starting at the one tapped; the indicator follows the swipe. */
     @Test
     public void imagesFullScreen() {
         String[] urls = {"http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg"};
@@ -727,7 +727,7 @@ public class OldBBrowseTest {
         return AppHost.find(root, ViewPager.class, v -> true);
     }
 
-    /** B12: the search screen's "查看全部" over its hot users opens the top users' ranking. */
+    /** The search screen's "查看全部" over its hot users opens the top users' ranking. */
     @Test
     public void searchLookAllOpensTheTopUsers() throws Exception {
         signedIn();

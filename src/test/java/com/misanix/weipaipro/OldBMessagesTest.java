@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** The older versions' messages and private chat (OLD-B B13, B14; OLD-A A11), review (B22), wallet (B23) and payment (B24). */
+/** The older versions' messages and private chat, review, wallet and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBMessagesTest {
 
@@ -107,7 +107,7 @@ public class OldBMessagesTest {
         return bean;
     }
 
-    /** B14: messages come into the open chat by polling, each once; a message typed in the chat reaches the PM server and the chat's database. */
+    /** Messages come into the open chat by polling, each once; a message typed in the chat reaches the PM server and the chat's database. */
     @Test
     public void chatReceivesByPollingAndSends() throws Exception {
         host.signedInOldB();
@@ -141,7 +141,7 @@ public class OldBMessagesTest {
         assertTrue(chat.isFinishing());
     }
 
-    /** B14: a chat longer than a page opens at its newest lines; each pull down at its top puts the page before them above, in order. */
+    /** A chat longer than a page opens at its newest lines; each pull down at its top puts the page before them above, in order. */
     @Test
     public void longChatPullsItsOlderLinesInOrder() throws Exception {
         host.signedInOldB();
@@ -170,7 +170,7 @@ public class OldBMessagesTest {
         }
     }
 
-    /** B13: the message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
+    /** The message centre counts and lists friends' messages, hi messages (blocking a sender), video and system messages; the contacts come from pm/contact. */
     @Test
     public void messageCentreListsFriendsHiVideoAndSystemMessages() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -255,7 +255,7 @@ public class OldBMessagesTest {
         assertEquals("0", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
     }
 
-    /** B13: the tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner. */
+    /** The tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner. */
     @Test
     public void menuIconShowsItsWordAndTheCountOnTheDot() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -277,7 +277,7 @@ public class OldBMessagesTest {
         assertTrue(dot.top < text[1] && text[1] < dot.bottom);
     }
 
-    /** A11: the "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */
+    /** The "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */
     @Test
     public void oldUiConversationsHiListAndSayHi() throws Exception {
         host.signIn("13800000001", "123456");
@@ -326,7 +326,7 @@ public class OldBMessagesTest {
         return AppHost.find(root, ListView.class, v -> adapter.isInstance(v.getAdapter()));
     }
 
-    /** B22: the reviewer gets the new videos of others, plays the top card's by its 播放 icon and judges them one by one; judged videos are not offered again; 返回 closes the review. */
+    /** The reviewer gets the new videos of others, plays the top card's by its 播放 icon and judges them one by one; judged videos are not offered again; 返回 closes the review. */
     @Test
     public void reviewJudgesNewVideos() throws Exception {
         host.signedInOldB();
@@ -346,7 +346,7 @@ public class OldBMessagesTest {
         assertTrue(again.isFinishing());
     }
 
-    /** B22: after the last card, 赞 and 踩 find no card on top: the review stays open and sends no further verdict. */
+    /** After the last card, 赞 and 踩 find no card on top: the review stays open and sends no further verdict. */
     @Test
     public void reviewAfterTheLastCardSendsNothing() throws Exception {
         host.signedInOldB();
@@ -367,7 +367,7 @@ public class OldBMessagesTest {
         assertEquals(verdicts, store().oldb3.reviews.toString());
     }
 
-    /** B22: a non-VIP reviewer with 100 verdicts gets the VIP prompt, whose 去看看呗 opens the VIP dialog; a VIP with the same record still gets videos. */
+    /** A non-VIP reviewer with 100 verdicts gets the VIP prompt, whose 去看看呗 opens the VIP dialog; a VIP with the same record still gets videos. */
     @Test
     public void reviewStopsNonVipAfterHundredVerdicts() throws Exception {
         host.signedInOldB();
@@ -386,7 +386,7 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) vip.findViewById(R.id.video_frame)).getAdapter().getCount() == 3, WAIT));
     }
 
-    /** B23: the wallet shows the balance and, in its log, the income received; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
+    /** The wallet shows the balance and, in its log, the income received; the withdrawal form checks the amount (at most the balance, a multiple of 100); a withdrawal lowers the balance. */
     @Test
     public void walletBalanceAndWithdrawal() throws Exception {
         host.signedInOldB();
@@ -420,7 +420,7 @@ public class OldBMessagesTest {
         assertTrue(host.runUntil(() -> findText(wallet.findViewById(R.id.wallet_log_lv), "小明  提现  500") != null, WAIT)); // the withdrawal's row shows, and says it is one
     }
 
-    /** B24: VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list (B23). */
+    /** VIP from the VIP dialog's price list, paid with Alipay (the stand-in answers "cancelled": unpaid) or WeChat (not installed); stars from the recharge list. */
     @Test
     public void payingForVipStaysUnpaid() throws Exception {
         MainTabActivity tab = host.signedInOldB();
@@ -462,7 +462,7 @@ public class OldBMessagesTest {
         assertFalse(store().mine.orders.get(1).get("paid").getAsBoolean());
     }
 
-    /** B14: a message to a user who blocked me is refused by the PM server: the chat marks it failed and keeps no row of it. */
+    /** A message to a user who blocked me is refused by the PM server: the chat marks it failed and keeps no row of it. */
     @Test
     public void chatMarksARefusedMessageFailed() throws Exception {
         host.signedInOldB();
@@ -478,7 +478,7 @@ public class OldBMessagesTest {
         assertEquals(0, ChatDataSource.getInstance(chat).getChatMessageCount(me, other));
     }
 
-    /** B23: a withdrawal the form lets through but the balance no longer covers is refused by the server; the form stays with its reason. */
+    /** A withdrawal the form lets through but the balance no longer covers is refused by the server; the form stays with its reason. */
     @Test
     public void withdrawalBeyondTheBalanceIsRefused() throws Exception {
         host.signedInOldB();
@@ -493,7 +493,7 @@ public class OldBMessagesTest {
         assertTrue(store().mine.withdrawals.isEmpty());
     }
 
-    /** B23: below the minimum balance the wallet does not open the withdrawal form. */
+    /** Below the minimum balance the wallet does not open the withdrawal form. */
     @Test
     public void walletBelowTheMinimumDoesNotOpenTheForm() throws Exception {
         host.signedInOldB();

@@ -75,7 +75,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.OldB4Routes;
 
-/** The older versions' recording, cover, publishing, upload queue and upgrade (B19-B21, B26, A18-A20). */
+/** The older versions' recording, cover, publishing, upload queue and upgrade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OldBRecordTest.RecorderDevice.class)
 public class OldBRecordTest {
@@ -213,7 +213,7 @@ public class OldBRecordTest {
         }
     }
 
-    /** B19: the tab screen's record button; two segments joined into one real file; a local video picked. */
+    /** The tab screen's record button; two segments joined into one real file; a local video picked. */
     @Test
     public void recordInSegmentsThenPickALocalVideo() throws Exception {
         File local = File.createTempFile("local", ".mp4");
@@ -295,7 +295,7 @@ public class OldBRecordTest {
         return AppHost.find(root, type, v -> true);
     }
 
-    /** B19: the VCamera screen (declared; nothing starts it) records two parts, and encoding hands back one real MP4. */
+    /** The VCamera screen (declared; nothing starts it) records two parts, and encoding hands back one real MP4. */
     @Test
     public void vcameraRecordsPartsIntoOneFile() throws Exception {
         host.signedInOldB();
@@ -317,7 +317,7 @@ public class OldBRecordTest {
                 VideoDataSource.getInstance(app).getVideo(toPreview.getStringExtra("video_uuid")).getPath());
     }
 
-    /** B20: the preview's frames, a cover frame and a watermark from the stand-in's list, then publishing. */
+    /** The preview's frames, a cover frame and a watermark from the stand-in's list, then publishing. */
     @Test
     public void previewChooseCoverAndWatermarkThenPublish() throws Exception {
         host.signedInOldB();
@@ -417,7 +417,7 @@ public class OldBRecordTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // and asks before publishing is given up
     }
 
-    /** B21: publishing in the background while the queue is open: pieces, progress, the share after it. */
+    /** Publishing in the background while the queue is open: pieces, progress, the share after it. */
     @Test
     public void uploadInTheBackgroundThenShare() throws Exception {
         host.signedInOldB();
@@ -460,7 +460,7 @@ public class OldBRecordTest {
         assertTrue(progress.toString(), between.size() >= 2 && sorted.equals(progress) && progress.get(progress.size() - 1) == 100);
     }
 
-    /** B26: the tab screen's version check offers a newer version; the service downloads it and hands it to the installer. */
+    /** The tab screen's version check offers a newer version; the service downloads it and hands it to the installer. */
     @Test
     public void upgradeDownloadsTheApkInTheBackground() throws Exception {
         byte[] apk = new byte[150 * 1024];
@@ -491,7 +491,7 @@ public class OldBRecordTest {
         assertTrue(Arrays.equals(apk, Files.readAllBytes(target.toPath())));
     }
 
-    /** B21: a piece the server already holds is answered with its offset (104); the upload goes on from there, whole. */
+    /** A piece the server already holds is answered with its offset (104); the upload goes on from there, whole. */
     @Test
     public void uploadGoesOnFromTheServersOffset() throws Exception {
         host.signedInOldB();
@@ -510,7 +510,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
     }
 
-    /** B21: paused on one's centre while its last cover uploads, the take stays there paused; started again, it is published. */
+    /** Paused on one's centre while its last cover uploads, the take stays there paused; started again, it is published. */
     @Test
     public void pauseWhileTheLastCoverUploadsThenGoOn() throws Exception {
         host.signedInOldB();
@@ -543,7 +543,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> service.getTaskList().isEmpty(), 30000));
     }
 
-    /** B21: a take whose file is gone fails in the queue with the reason; deleting it there empties the queue. */
+    /** A take whose file is gone fails in the queue with the reason; deleting it there empties the queue. */
     @Test
     public void aTakeWhoseFileIsGoneFailsInTheQueue() throws Exception {
         host.signedInOldB();
@@ -567,7 +567,7 @@ public class OldBRecordTest {
         assertFalse(host.server.store.oldb4.published.containsKey(video.getUuid()));
     }
 
-    /** B20: a user the server refuses to let publish is told so, and nothing is queued. */
+    /** A user the server refuses to let publish is told so, and nothing is queued. */
     @Test
     public void aRefusedUserCannotPublish() throws Exception {
         host.signedInOldB();
@@ -584,7 +584,7 @@ public class OldBRecordTest {
         assertFalse(host.server.store.oldb4.uploads.containsKey(video.getUuid()));
     }
 
-    // ---- the older "ui" version (OLD-A): A18-A20 ----
+    // ---- the older "ui" version ----
 
     /** Signs in through the current client and hands the session to the "ui" version, as UiVersionTest does. */
     private void uiSignIn() throws Exception {
@@ -647,7 +647,7 @@ public class OldBRecordTest {
         return publish;
     }
 
-    /** A18: record one take with the camera, preview its frames, choose a cover and a song, go on to publishing. */
+    /** Record one take with the camera, preview its frames, choose a cover and a song, go on to publishing. */
     @Test
     public void uiRecordPreviewAndChooseCover() throws Exception {
         uiSignIn();
@@ -744,7 +744,7 @@ public class OldBRecordTest {
         assertEquals(Arrays.asList("4", "8", "12"), chosen);
     }
 
-    /** A19: publishing queues the take; it reaches the server in pieces, is published (a video of the lists) and shared to QZone. */
+    /** Publishing queues the take; it reaches the server in pieces, is published (a video of the lists) and shared to QZone. */
     @Test
     public void uiPublishUploadsAndShares() throws Exception {
         uiSignIn();
@@ -765,7 +765,7 @@ public class OldBRecordTest {
         data.close();
     }
 
-    /** A20: the upload list; with uploading switched off a published take waits in it, switched on it goes. */
+    /** The upload list; with uploading switched off a published take waits in it, switched on it goes. */
     @Test
     public void uiQueueWaitsWhileUploadingIsOff() throws Exception {
         uiSignIn();
@@ -787,7 +787,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> list.getAdapter().getCount() == 0, 30000));
     }
 
-    /** A20: a take published while uploading is off, and "未上传视频" on one's own diary, open the upload list in a screen of its own; home stays. */
+    /** A take published while uploading is off, and "未上传视频" on one's own diary, open the upload list in a screen of its own; home stays. */
     @Test
     public void uiUploadListOpensOverHome() throws Exception {
         uiSignIn();
@@ -820,7 +820,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000));
     }
 
-    /** B8: 其他 on 小红's centre drops three users to follow, whole, over the page; the third row's 关注 follows him. */
+    /** 其他 on 小红's centre drops three users to follow, whole, over the page; the third row's 关注 follows him. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void centreRecommendsThreeUsersToFollow() throws Exception {
@@ -841,7 +841,7 @@ public class OldBRecordTest {
         assertTrue(host.runUntil(() -> me.following.contains(third), 30000));
     }
 
-    /** B20: the preview's 音乐 opens the phone's songs on a panel the window's size: several rows, each name whole on its line, its words readable on the ground; a song's 选择 box picks it as its row does. */
+    /** The preview's 音乐 opens the phone's songs on a panel the window's size: several rows, each name whole on its line, its words readable on the ground; a song's 选择 box picks it as its row does. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured and drawn
     public void previewMusicPanelFillsTheWindow() throws Exception {

@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import backend.SquareData;
 import backend.Store;
 
-/** The square tab: channels, activity pop-up, search, rankings, the "+" menu, a user's home (C10-C14, C49). */
+/** The square tab: channels, activity pop-up, search, rankings, the "+" menu, a user's home. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 
@@ -141,7 +141,6 @@ public class SquareTest {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
     }
 
-    // C10
     @Test
     public void channelTabsComeFromConfigAndTheHotChannelPagesRefreshesAndOpens() throws Exception {
         addMedia("2", 0, 12);
@@ -190,7 +189,6 @@ public class SquareTest {
         assertTrue(badge == null || !AppHost.shows(badge, R.mipmap.ic_square_live_game));
     }
 
-    // C11
     @Test
     public void theSquareActivityPopUpOpensItsPage() throws Exception {
         activity = host.launch();
@@ -202,7 +200,6 @@ public class SquareTest {
         assertEquals(host.server.store.square.activity.get("url").getAsString(), page.getArguments().getString("url"));
     }
 
-    // C12
     @Test
     public void searchShowsHotItemsCombinedResultsAndMoreUsers() throws Exception {
         for (int i = 0; i < 12; i++) {
@@ -276,7 +273,6 @@ public class SquareTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
-    // C13
     @Test
     public void rankingsByPeriodAndFollowFromTheHeader() throws Exception {
         Store store = host.server.store;
@@ -306,7 +302,6 @@ public class SquareTest {
         assertTrue(AppHost.contrast(words, AppHost.plainGround(follow)) >= 3);
     }
 
-    // C14
     @Test
     public void thePlusMenuReachesLiveScreenCaptureAndTheVideoPicker() throws Exception {
         activity = host.launch();
@@ -373,7 +368,6 @@ public class SquareTest {
         assertEquals(published, top(VideoFragment.class).getArguments().getString("id"));
     }
 
-    // C49
     @Test
     public void aUsersHomeShowsProfileAndMediaAndFollowsAndUnfollows() throws Exception {
         Store store = host.server.store;
@@ -435,7 +429,7 @@ public class SquareTest {
         activity = host.launch();
     }
 
-    // C10: item-type routing in the live channel, and its forecasts when no one is live
+    // Item-type routing in the live channel, and its forecasts when no one is live
     @Test
     public void theLiveChannelOpensItemsByTypeAndShowsForecastsWhenEmpty() throws Exception {
         host.server.store.live.rooms.get("7").viewers.add(host.server.store.userByPhoneOrEmail("13800000002").id);
@@ -471,7 +465,7 @@ public class SquareTest {
         assertEquals(red, top(UserHomeFragment.class).getArguments().getString("id"));
     }
 
-    // C10: uiType 1 is the grid, any other unknown type the single list; each lists its channel
+    // uiType 1 is the grid, any other unknown type the single list; each lists its channel
     @Test
     public void gridAndSingleTabsListTheirChannels() throws Exception {
         addMedia("4", 0, 3);
@@ -484,7 +478,7 @@ public class SquareTest {
         assertTrue(host.runUntil(() -> rows(grid) == 4 && rows(single) == 3, 10000));
     }
 
-    // C10: fewer than two channels in the config give the built-in 直播 and 热门
+    // Fewer than two channels in the config give the built-in 直播 and 热门
     @Test
     public void aSingleConfiguredChannelFallsBackToLiveAndHot() throws Exception {
         launchWithChannels("[{id:'3', name:'最新', uiType:1}]");
@@ -493,7 +487,7 @@ public class SquareTest {
         assertEquals(1, channels().getCurrentItem());
     }
 
-    // C11: an activity without an image shows nothing
+    // An activity without an image shows nothing
     @Test
     public void anActivityWithoutImageShowsNoPopUp() throws Exception {
         host.server.store.square.activity.addProperty("imageUrl", "");
@@ -502,7 +496,7 @@ public class SquareTest {
         assertEquals(View.INVISIBLE, square().getView().findViewById(R.id.alert_popup_view).getVisibility());
     }
 
-    // C13: the ranking pages by cursor; the first user of the first page stays in the header
+    // The ranking pages by cursor; the first user of the first page stays in the header
     @Test
     public void rankingsPageOnScrolling() throws Exception {
         Store store = host.server.store;
@@ -521,7 +515,7 @@ public class SquareTest {
         assertEquals("微钻: 120", ((TextView) rowView(list, 0, R.id.receive_count)).getText().toString());
     }
 
-    // C14: going live uncertified leads to certification; a picked video of 150 MB is refused; screen
+    // Going live uncertified leads to certification; a picked video of 150 MB is refused; screen
     // capture with the overlay permission
     @Test
     public void theLiveEntryNeedsCertificationAndTooLargeVideosAreRefused() throws Exception {
@@ -558,7 +552,7 @@ public class SquareTest {
         top(com.misanix.weipaipro.Module.Game.LiveGameCaptureFragment.class);
     }
 
-    // C49: on one's own home page a long press deletes a media on the stand-in after confirming
+    // On one's own home page a long press deletes a media on the stand-in after confirming
     @Test
     public void ownHomeDeletesAMediaAfterConfirming() throws Exception {
         activity = host.launch();
@@ -574,7 +568,7 @@ public class SquareTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // C10: past the last page (load-more re-enabled by a failed refresh) nothing is asked and the channel stays
+    // Past the last page (load-more re-enabled by a failed refresh) nothing is asked and the channel stays
     @Test
     public void aLoadMorePastTheLastPageKeepsTheChannel() throws Exception {
         addMedia("2", 0, 12);
@@ -594,7 +588,7 @@ public class SquareTest {
         assertTrue(!host.runUntil(() -> rows(list) != 14 || host.server.store.log.stream().filter(l -> l.startsWith("channel_media 2 ")).count() > 2, 2000));
     }
 
-    // I2: a room opened from the middle version's live list closes by 关闭 with its screen, not onto an empty window
+    // A room opened from the middle version's live list closes by 关闭 with its screen, not onto an empty window
     @Test
     public void aRoomFromTheLiveListClosesWithItsScreen() throws Exception {
         FragmentActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), com.misanix.weipaipro.Module.Square.LiveAndForecastFragment.class, null);

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older "ui" version (OLD-A): its screens and services, started as their callers start them. */
+/** The older "ui" version: its screens and services, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class UiVersionTest {
 
@@ -193,7 +193,7 @@ public class UiVersionTest {
         assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
-    /** A20: uploading switched off on the upload list while the take's last cover goes up: the take waits there paused, unpublished; switched on, it is published. */
+    /** Uploading switched off on the upload list while the take's last cover goes up: the take waits there paused, unpublished; switched on, it is published. */
     @Test
     public void uploadSwitchedOffWhileTheLastCoverGoesUp() throws Exception {
         signIn();
@@ -231,7 +231,7 @@ public class UiVersionTest {
         assertTrue(host.runUntil(() -> AppHost.count(list) == 0, 30000));
     }
 
-    /** A1: the start screen reads the config (servers, ranking menu) and goes on to the welcome screen. */
+    /** The start screen reads the config (servers, ranking menu) and goes on to the welcome screen. */
     @Test
     public void startReadsConfigThenWelcomes() throws Exception {
         open(AppStartActivity.class, bundle());
@@ -276,7 +276,7 @@ public class UiVersionTest {
         return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
     }
 
-    /** A2: account log-in against the shared user store, on to the guide; a wrong password is refused. */
+    /** Account log-in against the shared user store, on to the guide; a wrong password is refused. */
     @Test
     public void logInWithAccount() throws Exception {
         LoginActivity login = open(LoginActivity.class, bundle());
@@ -295,7 +295,7 @@ public class UiVersionTest {
         assertEquals(host.server.store.userByToken(App.getInstance().getCurMisanixUser().getToken()).id, id);
     }
 
-    /** A3: sign-up with e-mail, password and sex makes the user and opens the home screen. */
+    /** Sign-up with e-mail, password and sex makes the user and opens the home screen. */
     @Test
     public void registerWithEmail() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class, bundle());
@@ -312,7 +312,7 @@ public class UiVersionTest {
         assertEquals(user.id, App.getInstance().getCurMisanixUser().getUserId());
     }
 
-    /** A24: the web page screen loads the address it is given under the given title. */
+    /** The web page screen loads the address it is given under the given title. */
     @Test
     public void webPageOpens() throws Exception {
         String url = host.server.baseUrl() + "files/help.html";
@@ -331,7 +331,7 @@ public class UiVersionTest {
         return findText(root, text) != null;
     }
 
-    /** A23: the about page shows the version; "更新" asks the server, which has nothing newer. */
+    /** The about page shows the version; "更新" asks the server, which has nothing newer. */
     @Test
     public void aboutChecksForUpdate() throws Exception {
         FragActivity frag = open(FragActivity.class, bundle("frag", "5"));
@@ -344,7 +344,7 @@ public class UiVersionTest {
         assertTrue(host.runUntil(() -> "已经是最新版本，不需要升级".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** A25: the tab bar's "my" tab shows the "my" menu; its last row logs out after asking. */
+    /** The tab bar's "my" tab shows the "my" menu; its last row logs out after asking. */
     @Test
     public void myMenuLogsOut() throws Exception {
         signIn();
@@ -367,7 +367,7 @@ public class UiVersionTest {
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A25, A21: with two VIP users on the server, the "my" menu's VIP row, built again after a visit to the VIP centre, reads 2人已开通. */
+    /** With two VIP users on the server, the "my" menu's VIP row, built again after a visit to the VIP centre, reads 2人已开通. */
     @Test
     public void myMenuVipRowCountsVipUsers() throws Exception {
         signIn();
@@ -391,7 +391,7 @@ public class UiVersionTest {
         assertEquals("2人已开通", ((TextView) vip.findViewById(R.id.setting_list_row_sub_title)).getText().toString());
     }
 
-    /** A22: a non-VIP reviewer with 100 verdicts: the VIP prompt's 取消 and 去看看呗 close the review page, not home; the VIP page's 返回 leads back home. */
+    /** A non-VIP reviewer with 100 verdicts: the VIP prompt's 取消 and 去看看呗 close the review page, not home; the VIP page's 返回 leads back home. */
     @Test
     public void reviewPromptClosesOnlyTheReviewPage() throws Exception {
         signIn();
@@ -417,7 +417,7 @@ public class UiVersionTest {
         assertTrue(pay.isFinishing() && !main.isFinishing());
     }
 
-    /** A16: the password, then the e-mail, changed from their pages in the home screen's container. */
+    /** The password, then the e-mail, changed from their pages in the home screen's container. */
     @Test
     public void changePasswordAndEmail() throws Exception {
         signIn();
@@ -447,7 +447,7 @@ public class UiVersionTest {
         assertTrue(host.runUntil(() -> me.email.equals("star@example.com"), 10000));
     }
 
-    /** A13: a report on a user, written on the report page, reaches the server. */
+    /** A report on a user, written on the report page, reaches the server. */
     @Test
     public void reportUser() throws Exception {
         signIn();
@@ -467,7 +467,7 @@ public class UiVersionTest {
                 + report.get("type").getAsString() + " " + report.get("reported").getAsString() + " " + report.get("content").getAsString());
     }
 
-    /** A17: 我的 → 设置 → 消息和通知, 好友进入 turned off is kept here and on the server; on coming back, a drag up the list changes no other switch. */
+    /** 我的 → 设置 → 消息和通知, 好友进入 turned off is kept here and on the server; on coming back, a drag up the list changes no other switch. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn: the rows' heights as on a phone
     public void draggingMessageSwitchesChangesNone() throws Exception {
@@ -550,7 +550,7 @@ public class UiVersionTest {
         assertEquals(com.misanix.weipaipro.ui.record.CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A11: her hi shows in 对话 as a hi row; its list of hi opens the chat with her, titled with her name as from 对话. */
+    /** Her hi shows in 对话 as a hi row; its list of hi opens the chat with her, titled with her name as from 对话. */
     @Test
     public void hiListOpensTheChatWithHerName() throws Exception {
         signIn();
@@ -585,7 +585,7 @@ public class UiVersionTest {
         assertEquals("小红", ((TextView) screen.findViewById(R.id.chat_title_tv)).getText().toString());
     }
 
-    /** A6: a double tap on a playing video's page goes full screen, which plays on from where the page was. */
+    /** A double tap on a playing video's page goes full screen, which plays on from where the page was. */
     @Test
     public void fullScreenPlaysOnFromThePagesPlace() throws Exception {
         signIn();
@@ -619,7 +619,7 @@ public class UiVersionTest {
                 video.getCurrentPosition() >= at && at > 2000);
     }
 
-    /** A9: 查找's 附近的人 lists the other users of the viewer's city, not the viewer. */
+    /** 查找's 附近的人 lists the other users of the viewer's city, not the viewer. */
     @Test
     public void nearUsersAreListed() throws Exception {
         signIn();
@@ -649,7 +649,7 @@ public class UiVersionTest {
         assertTrue(title.isShown() && title.getLeft() >= icon.getRight() && title.getTop() < icon.getBottom());
     }
 
-    /** A1: the guide's last page: a tap on its "立即体验" (lying on the page's picture) leaves the guide for the home screen. */
+    /** The guide's last page: a tap on its "立即体验" (lying on the page's picture) leaves the guide for the home screen. */
     @Test
     public void guideStartButtonOpensHome() throws Exception {
         signIn();
