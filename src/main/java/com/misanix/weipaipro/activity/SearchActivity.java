@@ -243,14 +243,14 @@ public class SearchActivity extends MisaNixBaseActivity {
 			mSearchUserAdapter.setOnItemClickListener(new SearchUserAdapter.OnItemClickListener() {
 
 				@Override
-				public void onUserCenterClick(SearchUserbean paramSearchUserbean) {
+				public void onUserCenterClick(SearchUserbean user) {
 					Bundle args = new Bundle();
-					args.putString("user_id", paramSearchUserbean.getUserId());
+					args.putString("user_id", user.getUserId());
 					PageRedirectUtil.redirectTo(mContext, UserCenterActivity.class, args);
 				}
 
 				@Override
-				public void onItemClick(SearchUserbean paramT) {
+				public void onItemClick(SearchUserbean user) {
 				}
 			});
 			footer_tv.setOnClickListener(new View.OnClickListener() {
@@ -278,18 +278,18 @@ public class SearchActivity extends MisaNixBaseActivity {
 			mResultVideoLv.setXListViewListener(new XsListView.IXListViewListener() {
 
 				@Override
-				public void onRefresh(XsListView paramXListView) {
+				public void onRefresh(XsListView listView) {
 				}
 
 				@Override
-				public void onLoadMore(XsListView paramXListView) {
+				public void onLoadMore(XsListView listView) {
 					searchVideoListRequest(mSearchKey);
 				}
 			});
 			mResultVideoLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				}
 			});
@@ -298,12 +298,12 @@ public class SearchActivity extends MisaNixBaseActivity {
 			mSquareGridViewAdapter.setOnItemClickListener(new SearchVideoViewAdapter.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(VideoBean paramT) {
+				public void onItemClick(VideoBean video) {
 					MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_RECORD_OPEN_VIDEO);
 					Bundle args = new Bundle();
 					args.putBoolean("hide_more_button", true);
 					args.putBoolean("isInfo", true);
-					args.putSerializable("blog_id", paramT.getBlog_id());
+					args.putSerializable("blog_id", video.getBlog_id());
 					PageRedirectUtil.redirectTo(mContext, MisanixVideoActivity.class, args);
 				}
 			});
@@ -330,33 +330,33 @@ public class SearchActivity extends MisaNixBaseActivity {
 		mTopUserAdapter.setOnItemClickListener(new TopUserAdapter.OnItemClickListener() {
 
 			@Override
-			public void onUserCenterClick(FollowUserBean paramFollowUserBean) {
+			public void onUserCenterClick(FollowUserBean user) {
 				Bundle args = new Bundle();
-				args.putString("user_id", paramFollowUserBean.getUser_id());
+				args.putString("user_id", user.getUser_id());
 				PageRedirectUtil.redirectTo(mContext, UserCenterActivity.class, args);
 			}
 
 			@Override
-			public void onItemClick(FollowUserBean paramT) {
+			public void onItemClick(FollowUserBean user) {
 				String type = "";
 				// follow_state 1 means already followed, so the tap unfollows ("delete"); any
 				// other value follows ("add").
-				if (paramT.getFollow_state() == 1) {
+				if (user.getFollow_state() == 1) {
 					type = "delete";
 				} else {
 					type = "add";
 				}
-				followUserRequest(paramT, type);
+				followUserRequest(user, type);
 
 			}
 		});
 		mBaseUserGridAdapter.setOnItemClickListener(new BaseUserGridAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(FollowUserBean paramFollowUserBean) {
+			public void onItemClick(FollowUserBean user) {
 
 				Bundle args = new Bundle();
-				args.putString("user_id", paramFollowUserBean.getUser_id());
+				args.putString("user_id", user.getUser_id());
 				PageRedirectUtil.redirectTo(mContext, UserCenterActivity.class, args);
 
 			}
@@ -365,18 +365,18 @@ public class SearchActivity extends MisaNixBaseActivity {
 		mSearchHistoryGridViewAdapter.setOnItemClickListener(new SearchHistoryGridViewAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(String paramT) {
-				mSearchView.setQuery(paramT);
-				search(paramT);
+			public void onItemClick(String keyword) {
+				mSearchView.setQuery(keyword);
+				search(keyword);
 
 			}
 		});
 		mSearchView.setSearchListener(new QueryBox.ISearchListener() {
 
 			@Override
-			public void onSearch(String paramString) {
-				if (!TextUtils.isEmpty(paramString)) {
-					search(paramString);
+			public void onSearch(String query) {
+				if (!TextUtils.isEmpty(query)) {
+					search(query);
 				} else {
 					ToastUtil.showToast(mContext, R.string.search_input);
 				}
@@ -397,15 +397,15 @@ public class SearchActivity extends MisaNixBaseActivity {
 		mSearchView.addQueryWatcher(new QueryBox.TextChangeWatcher() {
 
 			@Override
-			public void onTextChanged(String paramString) {
+			public void onTextChanged(String text) {
 				// The right button's tag, "search" or "cancel", decides what its click handler
 				// does. The text colour is set through HTML font markup.
-				if (!TextUtils.isEmpty(paramString) && paramString.length() > 0) {
+				if (!TextUtils.isEmpty(text) && text.length() > 0) {
 					mSearchView.isShowClearIcon(true);
 					mRightBt.setTag("search");
 					mRightBt.setBackgroundResource(R.drawable.sel_type_press_bg);
 					mRightBt.setText(Html.fromHtml("<font color=#ffffff>" + getString(R.string.search) + "</font>"));
-					segess(paramString);
+					segess(text);
 				} else {
 					mSearchView.isShowClearIcon(false);
 					mRightBt.setTag("cancel");

@@ -67,8 +67,8 @@ public class SearchUserAdapter extends XsCustomerBaseAdapter<SearchUserbean> {
 	}
 
 	public void setOnItemClickListener(
-			OnItemClickListener paramOnItemClickListener) {
-		this.mListener = paramOnItemClickListener;
+			OnItemClickListener listener) {
+		this.mListener = listener;
 	}
 
 	private final class ViewHolder {
@@ -79,19 +79,19 @@ public class SearchUserAdapter extends XsCustomerBaseAdapter<SearchUserbean> {
 		private Button searchSubscribeBt;
 		private View lineView;
 
-		private ViewHolder(View paramView) {
-			this.parentView = paramView;
-			this.mHeadIv = (NewCircleImageView) paramView
+		private ViewHolder(View view) {
+			this.parentView = view;
+			this.mHeadIv = (NewCircleImageView) view
 					.findViewById(R.id.iv_item_pic);
-			this.nickNameTv = ((TextView) paramView
+			this.nickNameTv = ((TextView) view
 					.findViewById(R.id.nickNameTv));
-			this.moodTv = ((TextView) paramView.findViewById(R.id.moodTv));
-			this.searchSubscribeBt = (Button) paramView
+			this.moodTv = ((TextView) view.findViewById(R.id.moodTv));
+			this.searchSubscribeBt = (Button) view
 					.findViewById(R.id.search_subscribe_bt);
-			lineView = paramView.findViewById(R.id.search_line_view);
+			lineView = view.findViewById(R.id.search_line_view);
 		}
 
-		private void fillData(final SearchUserbean searchUserbean, int paramInt) {
+		private void fillData(final SearchUserbean searchUserbean, int position) {
 			this.mHeadIv.loadImage(searchUserbean.getAvatarUrl());
 			this.nickNameTv.setText(searchUserbean.getNickname());
 			this.moodTv.setText(searchUserbean.getIntro());

@@ -111,11 +111,11 @@ public class SearchVideoViewAdapter extends XsCustomerBaseAdapter<VideoBean> {
 			mood2 = (TextView) view.findViewById(R.id.iv_search_video_item_mood2);
 		}
 
-		public void fillData(VideoBean paramVideoBean1,
-							 VideoBean paramVideoBean2) {
+		public void fillData(VideoBean left,
+							 VideoBean right) {
 			// Both covers share one onClick, so the beans are kept to tell which video was tapped.
-			mBean1 = paramVideoBean1;
-			mBean2 = paramVideoBean2;
+			mBean1 = left;
+			mBean2 = right;
 
 			// The cover size is the usable width minus 16dp, with a height of 1.5 times that
 			// width. At 1080px, if 16dp is 48px, the request is 1032 by 1548.
@@ -123,9 +123,9 @@ public class SearchVideoViewAdapter extends XsCustomerBaseAdapter<VideoBean> {
 			mScreenWidth = mScreenWidth - DeviceUtil.dip2px(mContext, 16.0F);
 			int mScreenHeight = (int) (mScreenWidth * 1.5);
 
-			// paramVideoBean1 is never null here, as explained at getView.
+			// left is never null here, as explained at getView.
 			String strUrl1 = BitmapUtil.getThumbnailScreenshotUrl(
-					paramVideoBean1.getVideo_screenshots(), "c", mScreenWidth,
+					left.getVideo_screenshots(), "c", mScreenWidth,
 					mScreenHeight, true);
 
 			// Each placeholder is one of the first 9 entries of LOADING_BITMAP_BLOCK_ARRAY. The
@@ -155,11 +155,11 @@ public class SearchVideoViewAdapter extends XsCustomerBaseAdapter<VideoBean> {
 
 			// The right slot is missing only on the last row of an odd count. INVISIBLE keeps its
 			// space, so the left cell keeps its width.
-			if (paramVideoBean2 == null) {
+			if (right == null) {
 				rightParentLayout.setVisibility(View.INVISIBLE);
 			} else {
 				String strUrl2 = BitmapUtil.getThumbnailScreenshotUrl(
-						paramVideoBean2.getVideo_screenshots(), "c", mScreenWidth,
+						right.getVideo_screenshots(), "c", mScreenWidth,
 						mScreenHeight, true);
 				// This slot may have been hidden on an earlier bind of a recycled row.
 				rightParentLayout.setVisibility(View.VISIBLE);

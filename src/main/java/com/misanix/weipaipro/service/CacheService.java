@@ -41,10 +41,10 @@ public class CacheService extends MisaNixBaseService {
 		long timestamp = 0;
 		// The key is the decimal hashCode of url plus params, for example "-12345". Requests whose
 		// strings hash alike share one key.
-		String paramString = new StringBuilder(String.valueOf(request.url)).append(request.params.getParamString()).toString();
+		String urlWithParams = new StringBuilder(String.valueOf(request.url)).append(request.params.getParamString()).toString();
 		String key = "";
-		if(!TextUtils.isEmpty(paramString)){
-			key = new StringBuilder(String.valueOf(paramString.hashCode())).toString();
+		if(!TextUtils.isEmpty(urlWithParams)){
+			key = new StringBuilder(String.valueOf(urlWithParams.hashCode())).toString();
 			// The in-memory time wins; the database is read only when the key is absent.
 			if(mCacheTimes.containsKey(key)){
 				timestamp = mCacheTimes.get(key);

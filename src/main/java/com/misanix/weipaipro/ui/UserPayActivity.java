@@ -301,14 +301,14 @@ public class UserPayActivity extends MyBaseActivity {
 
     public void selectPayMethod(String price,String subject,String pid){
 
-        DialogShow local = new DialogShow(price,subject,pid);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+        DialogShow listener = new DialogShow(price,subject,pid);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            localBuilder.setTitle("请选择充值方式");
-            localBuilder.setItems(new String[]{"使用支付宝充值", "使用微信充值"}, local);
+            builder.setTitle("请选择充值方式");
+            builder.setItems(new String[]{"使用支付宝充值", "使用微信充值"}, listener);
 
-        AlertDialog localAlertDialog = localBuilder.create();
-        localAlertDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     public class DialogShow   implements DialogInterface.OnClickListener{

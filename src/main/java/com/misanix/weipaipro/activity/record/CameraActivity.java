@@ -1227,9 +1227,9 @@ public class CameraActivity extends MisaNixBaseActivity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 1) {
-				Bitmap localBitmap = (Bitmap) msg.obj;
-				if ((media_video_iv != null) && (localBitmap != null)) {
-					media_video_iv.setImageBitmap(localBitmap);
+				Bitmap bitmap = (Bitmap) msg.obj;
+				if ((media_video_iv != null) && (bitmap != null)) {
+					media_video_iv.setImageBitmap(bitmap);
 				}
 			} else if (msg.what == 2) { //refresh ui
 				refreshRecordTime();

@@ -323,13 +323,13 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 
 	@Override
 	public void onClickItem(int itemId) {
-		Bundle localBundle;
+		Bundle args;
 		switch (itemId) {
 		case Action_My_Message:
-			localBundle = new Bundle();
-			localBundle.putString("title", "消息");
-			localBundle.putString("url", "/my_messages?count=20&relative=after");
-			FragmentContainerManager.getInstance().addView(_containerFragment, 39, localBundle);
+			args = new Bundle();
+			args.putString("title", "消息");
+			args.putString("url", "/my_messages?count=20&relative=after");
+			FragmentContainerManager.getInstance().addView(_containerFragment, 39, args);
 			break;
 		case Action_Add_Black:
 			addBlack();
@@ -338,10 +338,10 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 			removeBlack();
 			break;
 		case Action_Report:
-			localBundle = new Bundle();
-			localBundle.putString("report_type", "user");
-			localBundle.putString("report_id", _userId);
-			FragmentContainerManager.getInstance().addView(_containerFragment, 20, localBundle);
+			args = new Bundle();
+			args.putString("report_type", "user");
+			args.putString("report_id", _userId);
+			FragmentContainerManager.getInstance().addView(_containerFragment, 20, args);
 			break;
 		default:
 			break;
@@ -474,11 +474,11 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 
 				MobclickAgent.onEvent(_containerFragment.getActivity(), "user_diary_defender_list");
 
-				Bundle localBundle = new Bundle();
-				localBundle.putString("url", "/top_defender?count=20&relative=after&uid=" + mUsersDiaryResponse.getUser().getUserId());
-				localBundle.putString("title", "守护");
+				Bundle args = new Bundle();
+				args.putString("url", "/top_defender?count=20&relative=after&uid=" + mUsersDiaryResponse.getUser().getUserId());
+				args.putString("title", "守护");
 				FragmentContainerManager.getInstance().addView(_containerFragment, 47,
-						localBundle);
+						args);
 			}
 		});
 
@@ -488,7 +488,7 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 
 				MobclickAgent.onEvent(mContext, "user_diary_hi_chat");
 
-				Bundle localBundle;
+				Bundle args;
 
 				User user = mUsersDiaryResponse.getUser();
 
@@ -496,31 +496,31 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 				// add_friend flag after a toast. Relation 3 opens view 41 with type 3, and any
 				// other relation opens view 41 with TYPE_Hi.
 				if (user.getGreetRelation() == TYPE_FRIEND) {
-					localBundle = new Bundle();
-					localBundle.putString("user_id", _userId);
-					localBundle.putString("user_avatar", user.getAvatar());
+					args = new Bundle();
+					args.putString("user_id", _userId);
+					args.putString("user_avatar", user.getAvatar());
 					Intent intent = new Intent(mContext, ChatActivity.class);
-					intent.putExtras(localBundle);
+					intent.putExtras(args);
 					mContext.startActivity(intent);
 				} else if (user.getGreetRelation() == TYPE_Hi) {
 					Toast.makeText(App.getInstance().getApplicationContext(), "回复TA,让TA不是一厢情愿～", Toast.LENGTH_SHORT).show();
-					localBundle = new Bundle();
-					localBundle.putString("user_id", _userId);
-					localBundle.putString("user_avatar", user.getAvatar());
-					localBundle.putInt("add_friend", 1);
+					args = new Bundle();
+					args.putString("user_id", _userId);
+					args.putString("user_avatar", user.getAvatar());
+					args.putInt("add_friend", 1);
 					Intent intent = new Intent(mContext, ChatActivity.class);
-					intent.putExtras(localBundle);
+					intent.putExtras(args);
 					mContext.startActivity(intent);
 				} else if (user.getGreetRelation() == TYPE_AGREE_CONNECT) {
-					localBundle = new Bundle();
-					localBundle.putString("userId", _userId);
-					localBundle.putInt("type", TYPE_AGREE_CONNECT);
-					FragmentContainerManager.getInstance().addView(_containerFragment, 41, localBundle);
+					args = new Bundle();
+					args.putString("userId", _userId);
+					args.putInt("type", TYPE_AGREE_CONNECT);
+					FragmentContainerManager.getInstance().addView(_containerFragment, 41, args);
 				} else {
-					localBundle = new Bundle();
-					localBundle.putString("userId", _userId);
-					localBundle.putInt("type", TYPE_Hi);
-					FragmentContainerManager.getInstance().addView(_containerFragment, 41, localBundle);
+					args = new Bundle();
+					args.putString("userId", _userId);
+					args.putInt("type", TYPE_Hi);
+					FragmentContainerManager.getInstance().addView(_containerFragment, 41, args);
 				}
 			}
 		});
@@ -528,11 +528,11 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 		mMessageFlow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bundle localBundle = new Bundle();
-				localBundle.putString("title", "消息");
-				localBundle.putString("url", "/my_messages?count=20&relative=after");
+				Bundle args = new Bundle();
+				args.putString("title", "消息");
+				args.putString("url", "/my_messages?count=20&relative=after");
 				FragmentContainerManager.getInstance().addView(_containerFragment, 39,
-						localBundle);
+						args);
 
 			}
 		});
@@ -543,9 +543,9 @@ public class UsersDiaryFragment extends BaseListFragment implements ActionSheet.
 			@Override
 			public void onClick(View v) {
 
-				Bundle localBundle = new Bundle();
+				Bundle args = new Bundle();
 				FragmentContainerManager.getInstance().addView(_containerFragment, 44,
-						localBundle);
+						args);
 			}
 		});
 
