@@ -1,5 +1,6 @@
 package com.misanix.weipaipro;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public class HomeFragment extends BaseFragment
       }).show();
   }
 
-  @OnClick({2131755306})
+  @OnClick({R.id.tab_camera})
   public void actionCamera()
   {
     // Camera and microphone are requested together, and one combined result decides.
@@ -165,8 +166,8 @@ public class HomeFragment extends BaseFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // resultCode -1 is Activity.RESULT_OK; only the first selected item is used.
-    if ((resultCode == -1) && (requestCode == 1025))
+    // Only the first selected item is used.
+    if ((resultCode == Activity.RESULT_OK) && (requestCode == 1025))
     {
       List medias = com.bilibili.a.d_2.a(data);
       if ((medias != null) && (medias.size() > 0)) {
@@ -227,7 +228,7 @@ public class HomeFragment extends BaseFragment
     b(fragment);
   }
 
-  @OnClick({2131755294, 2131755303, 2131755305, 2131755304})
+  @OnClick({R.id.tab_square, R.id.tab_attention, R.id.tab_mine, R.id.tab_message})
   public void onTabClick(RadioButton button)
   {
     if (this.tabFragments != null) {
@@ -276,7 +277,7 @@ public class HomeFragment extends BaseFragment
     // The result and any error are ignored.
     UserApi2.createPayApi().a(object -> { }, error -> { });
     this.popupView.setListener(this);
-    // 4 is View.INVISIBLE; the popup keeps its layout but stays hidden until shown.
-    this.popupView.setVisibility(4);
+    // The popup keeps its layout but stays hidden until shown.
+    this.popupView.setVisibility(View.INVISIBLE);
   }
 }

@@ -469,10 +469,9 @@ public class MisanixVideoActivityOld
             {
                 TextView tv = new TextView(activity);
                 // The row height is 40dp converted to pixels. Example: at density 2.0 it is 80px.
-                // -1 is MATCH_PARENT.
                 height = (int) ((float) DisplayUtil
                         .getDensity(activity) * 40.0f);
-                lp = new LinearLayout.LayoutParams(-1, height);
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 tv.setText(labels[i]);
                 // Each row's tag is the code at the same index as its label. The label and code
                 // arrays must stay the same length and in the same order.
@@ -488,7 +487,7 @@ public class MisanixVideoActivityOld
                 if (i != labels.length - 1)
                 {
                     View underLine = new View(activity);
-                    lp = new LinearLayout.LayoutParams(-1, 1);
+                    lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     underLine.setLayoutParams(lp);
                     underLine.setBackgroundResource(R.drawable.ic_line);
                     itemsll.addView(underLine, lp);
@@ -1258,7 +1257,7 @@ public class MisanixVideoActivityOld
             TextView tv = new TextView(activity);
             int height = (int) ((float) DisplayUtil
                     .getDensity(activity) * 40.0f);
-            lp = new LinearLayout.LayoutParams(-1, height);
+            lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             tv.setText(labels[i]);
             tv.setTag(codes[i]);
             tv.setGravity(Gravity.CENTER);
@@ -1271,7 +1270,7 @@ public class MisanixVideoActivityOld
             if (i != labels.length - 1)
             {
                 View underLine = new View(activity);
-                lp = new LinearLayout.LayoutParams(-1, 1);
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 underLine.setLayoutParams(lp);
                 underLine.setBackgroundResource(R.drawable.ic_line);
                 itemsll.addView(underLine, lp);

@@ -51,8 +51,7 @@ public class VideoAdapter extends XsCustomerBaseAdapter<VerifyVideoBean> {
             ViewHolder viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         }
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Margins are set on every bind, from the bound position. Position 4
         // gives 4 % 3 = 1, adding one card margin per side and one top margin, while positions
         // 0, 3 and 6 get only the side margin.

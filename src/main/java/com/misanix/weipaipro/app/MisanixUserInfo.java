@@ -95,7 +95,7 @@ public class MisanixUserInfo {
         this.iqiyiToken = null;
         this.setUserInfo(null, null, null);
         
-        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, 0);
+        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(PreferencesUserInfo_misanixUserId);
         editor.remove(PreferencesUserInfo_misanixToken);
@@ -108,7 +108,7 @@ public class MisanixUserInfo {
      * Missing keys read as null, which isLogined treats as logged out.
      */
     private void readUserInfo() {
-        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, 0);
+        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, Context.MODE_PRIVATE);
         userId = settings.getString(PreferencesUserInfo_misanixUserId, null);
         token = settings.getString(PreferencesUserInfo_misanixToken, null);
         email = settings.getString(PreferencesUserInfo_misanixEmail, null);
@@ -120,7 +120,7 @@ public class MisanixUserInfo {
      * in place.
      */
     private void writeUserInfo() {
-        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, 0);
+        SharedPreferences settings = _context.getSharedPreferences(MisanixUserInfo.PreferencesUserInfo, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (userId != null) {
             editor.putString(PreferencesUserInfo_misanixUserId, userId);

@@ -1,5 +1,6 @@
 package com.misanix.weipaipro.fragment;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public class RankCateFragment extends MisaNixBaseFragment {
 						if (isAdded()) {
 							((TextView) view).setTextColor(getResources()
 									.getColor(R.color.theme_color2));
-							((TextView) view).setBackgroundColor(0);
+							((TextView) view).setBackgroundColor(Color.TRANSPARENT);
 							((TextView) view).setTextSize(15);
 						}
 					}

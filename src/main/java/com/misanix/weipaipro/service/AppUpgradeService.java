@@ -64,8 +64,7 @@ public class AppUpgradeService extends Service {
 				break;
 			case DOWNLOAD_FAIL:
 				mPreUtil.setValue("is_downloading", false);
-				// The value 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), R.string.app_upgrade_download_fail, 1).show();
+				Toast.makeText(getApplicationContext(), R.string.app_upgrade_download_fail, Toast.LENGTH_LONG).show();
                 mNotificationManager.cancel(mNotificationId);
                 // deleteOnExit removes the file only when the VM exits, not right away.
                 destFile.deleteOnExit();

@@ -120,7 +120,7 @@ public class UploadService extends Service {
             _isUploadSwitchOn = bOn;
 
             // 存储上传开关
-            SharedPreferences settings = getSharedPreferences(PreferencesUpload, 0);
+            SharedPreferences settings = getSharedPreferences(PreferencesUpload, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(PreferencesUpload_switchOn, _isUploadSwitchOn);
             // commit() writes synchronously, so the value is on disk before the queue is started
@@ -203,7 +203,7 @@ public class UploadService extends Service {
         // 初始化暂停上传状态量
         _isPausedUpload = false;
         // 加载上传开关
-        _isUploadSwitchOn = getSharedPreferences(PreferencesUpload, 0).getBoolean(PreferencesUpload_switchOn, true);
+        _isUploadSwitchOn = getSharedPreferences(PreferencesUpload, MODE_PRIVATE).getBoolean(PreferencesUpload_switchOn, true);
         // 上传开关
         onUploadSwitchChange();
     }

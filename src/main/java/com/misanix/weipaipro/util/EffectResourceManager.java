@@ -102,7 +102,7 @@ public class EffectResourceManager {
      * A true flag makes the next checkAndDownload fetch the archive again.
      */
     private void saveReloadFlag(Context context, boolean isReload) {
-        SharedPreferences viewWork = context.getSharedPreferences("effectResource", 0);
+        SharedPreferences viewWork = context.getSharedPreferences("effectResource", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = viewWork.edit();
         editor.putBoolean("reload", isReload);
         editor.apply();
@@ -214,7 +214,7 @@ public class EffectResourceManager {
      * unzip succeeds. The URL comes from the same preferences, empty if never stored.
      */
     public void checkAndDownload(Context context) {
-        SharedPreferences viewWork = context.getSharedPreferences("effectResource", 0);
+        SharedPreferences viewWork = context.getSharedPreferences("effectResource", Context.MODE_PRIVATE);
         boolean isReload = viewWork.getBoolean("reload", true);
         if (isReload) {
             this.rootDir = getStorageDir(context);

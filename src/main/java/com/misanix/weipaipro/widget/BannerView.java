@@ -143,9 +143,8 @@ public class BannerView extends RelativeLayout {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 0 is ViewPager.SCROLL_STATE_IDLE. The timer is restarted only while this
-				// view is visible.
-				if (state == 0) {
+				// The timer is restarted only while this view is visible.
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					if (getVisibility() == View.VISIBLE) {
 						LogUtil.d(TAG,
 								"onPageScrollStateChanged sendEmptyMessageDelayed");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -288,8 +289,7 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
                     this.player.setLooping(this.looping);
                     this.player.setVolume(this.volumeLeft, this.volumeRight);
                     this.player.setDataSource(this.context, this.videoUri, this.restartable);
-                    // Stream type 3 is AudioManager.STREAM_MUSIC.
-                    this.player.setAudioStreamType(3);
+                    this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     this.player.setScreenOnWhilePlaying(true);
                     this.currentState = CURRENT_PREPARING;
                     // Loading is reported as 0 now. startPending makes sure it is closed with 100
@@ -614,7 +614,7 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.visible = this.getVisibility() == 0;
+        this.visible = this.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -714,9 +714,9 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 0 is View.VISIBLE. The view counts as shown only when both the window and the view
+        // The view counts as shown only when both the window and the view
         // itself are visible.
-        this.windowVisible = visibility == 0;
+        this.windowVisible = visibility == View.VISIBLE;
         this.shownOnScreen = this.windowVisible && this.visible;
         this.notifyShownChanged();
     }

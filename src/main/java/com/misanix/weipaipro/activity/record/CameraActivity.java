@@ -558,7 +558,7 @@ public class CameraActivity extends MisaNixBaseActivity {
 		} else {
 			_numberOfCameras = Camera.getNumberOfCameras();
 			// find the first rear facing camera, otherwise the last one
-			int defaultCameraId = getSharedPreferences(PreferencesCameraSettings, 0).getInt("camera_facing_id", -1);
+			int defaultCameraId = getSharedPreferences(PreferencesCameraSettings, Activity.MODE_PRIVATE).getInt("camera_facing_id", -1);
 			if (defaultCameraId == -1) {
 				CameraInfo info = new CameraInfo();
 				for (int i = 0; i < _numberOfCameras; i++) {

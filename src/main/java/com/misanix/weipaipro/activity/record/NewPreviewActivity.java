@@ -300,7 +300,7 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 			Toast.makeText(this, R.string.record_read_object_faild, Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			init();
 		}
 	}

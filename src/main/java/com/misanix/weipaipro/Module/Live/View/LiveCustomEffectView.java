@@ -40,8 +40,7 @@ public class LiveCustomEffectView extends FrameLayout {
         // Starts only when idle, not stopped, and something is queued.
         if (!finished && pendingEffects.size() > 0 && currentEffect == null) {
             currentEffect = pendingEffects.remove(0);
-            // -1, -1 is MATCH_PARENT for both width and height.
-            addView(currentEffect, -1, -1);
+            addView(currentEffect, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // Play is posted, so it runs after this call has returned and the view has been added.
             post(() -> playCurrent());
         }

@@ -70,7 +70,7 @@ public class RecommendView extends FrameLayout {
             }
         }
 
-        @OnClick({2131755333})
+        @OnClick({R.id.video_cover})
         void onTapVideo() {
             // Does nothing until bind has received a media and a listener is set.
             if (this.media != null && RecommendView.this.listener != null) {
@@ -129,14 +129,14 @@ public class RecommendView extends FrameLayout {
         super(context, attributeSet, i);
         inflate(context, R.layout.fragment_video_recommend_view, this);
         butterknife.ButterKnife.bind(this);
-        // 4 is INVISIBLE: the view keeps its layout space but stays hidden until showAndLoad.
-        setVisibility(4);
+        // The view keeps its layout space but stays hidden until showAndLoad.
+        setVisibility(View.INVISIBLE);
         setupRecycler();
     }
 
     private void setupRecycler() {
         this.adapter = new RecommendAdapter();
-        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setSaveEnabled(true);
         // two columns: a gap between the columns and a top gap from the second row on
@@ -167,7 +167,7 @@ public class RecommendView extends FrameLayout {
      * failures are toasted. Call setSourceId first, or the request is sent a null id.
      */
     public void showAndLoad() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (this.recyclerView != null) {
             UserApi2.getMediaList(this.sourceId).a(RecommendAppendConsumer.create(this), RecommendErrorConsumer.getInstance());
         }
@@ -187,7 +187,7 @@ public class RecommendView extends FrameLayout {
     }
 
     public void hide() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -214,7 +214,7 @@ public class RecommendView extends FrameLayout {
         }
     }
 
-    @OnClick({2131755478})
+    @OnClick({R.id.new_recommend})
     void onNewRecommend() {
         UserApi2.getMediaList("").a(RecommendRefreshConsumer.create(this), RecommendFailureConsumer.getInstance());
     }

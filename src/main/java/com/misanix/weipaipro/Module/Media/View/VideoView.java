@@ -123,7 +123,7 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    @OnClick({2131755331})
+    @OnClick({R.id.fullscreen})
     void onFullscreen() {
         if (this.listener != null) {
             // Always passes true, so this button only enters fullscreen.
@@ -131,21 +131,21 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    @OnClick({2131756122})
+    @OnClick({R.id.gift})
     void onGift() {
         if (this.gift != null && this.listener != null) {
             this.listener.onGiftSelected(this.gift);
         }
     }
 
-    @OnClick({2131756121})
+    @OnClick({R.id.like})
     void onLike() {
         if (this.listener != null) {
             this.listener.onLikeClick();
         }
     }
 
-    @OnClick({2131756120})
+    @OnClick({R.id.share})
     void onShare() {
         this.sharePopupView.show(false);
     }

@@ -947,11 +947,11 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
 
             setVideoInfo(videoInfo, convertView, _activity);
 
-            // Width is fixed to the cell width. A height spec of 0 is UNSPECIFIED, letting the
+            // Width is fixed to the cell width. The height spec is UNSPECIFIED, letting the
             // cell take the height its content needs.
             int wspec = View.MeasureSpec.makeMeasureSpec(cellWidth, View.MeasureSpec.EXACTLY);
 
-            convertView.measure(wspec, 0);
+            convertView.measure(wspec, View.MeasureSpec.UNSPECIFIED);
 
             return convertView;
         }

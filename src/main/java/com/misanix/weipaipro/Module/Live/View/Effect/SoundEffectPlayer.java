@@ -1,6 +1,7 @@
 package com.misanix.weipaipro.Module.Live.View.Effect;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.misanix.weipaipro.R;
@@ -33,8 +34,8 @@ public class SoundEffectPlayer {
 	public static void loadSounds(Context context) {
 		// Frees any previous pool first so a reload never keeps two pools alive.
 		release();
-		// At most three streams play at once; stream type 3 is AudioManager.STREAM_MUSIC.
-		soundPool = new SoundPool(3, 3, 0);
+		// At most three streams play at once.
+		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		// load built-in sound effects
 		diceRollSoundId = soundPool.load(context, R.raw.sound_dice_roll, 1);
 		diceLoseSoundId = soundPool.load(context, R.raw.sound_dice_lose, 1);
