@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding
       {
         // The clicked view is cast to RadioButton to match onTabClick's parameter; a tab of
         // another type fails here.
-        target.onTabClick((RadioButton)Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
+        target.onTabClick(Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
       }
     });
     View attentionTab = Utils.findRequiredView(source, R.id.tab_attention, "method 'onTabClick'");
@@ -57,7 +57,7 @@ public class HomeFragment_ViewBinding
       @Override
       public void doClick(View clicked)
       {
-        target.onTabClick((RadioButton)Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
+        target.onTabClick(Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
       }
     });
     View mineTab = Utils.findRequiredView(source, R.id.tab_mine, "method 'onTabClick'");
@@ -67,7 +67,7 @@ public class HomeFragment_ViewBinding
       @Override
       public void doClick(View clicked)
       {
-        target.onTabClick((RadioButton)Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
+        target.onTabClick(Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
       }
     });
     View messageTab = Utils.findRequiredView(source, R.id.tab_message, "method 'onTabClick'");
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding
       @Override
       public void doClick(View clicked)
       {
-        target.onTabClick((RadioButton)Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
+        target.onTabClick(Utils.castParam(clicked, "doClick", 0, "onTabClick", 0, RadioButton.class));
       }
     });
   }

@@ -261,7 +261,7 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
             // data
             JSONObject jsonObject = new JSONObject(followUserContent);
             // optInt yields 0 for a missing or non-numeric "state", which counts as failure.
-            int state = (int) jsonObject.optInt("state");
+            int state = jsonObject.optInt("state");
             String reason = jsonObject.optString("reason");
             
             if (state == 1) {
@@ -327,7 +327,7 @@ public class UserCenterFollowersActivity extends MisaNixBaseActivity {
                     try {
                         // data
                         JSONObject jsonObject = new JSONObject(content);
-                        int state = (int) jsonObject.optInt("state");
+                        int state = jsonObject.optInt("state");
                         String reason = jsonObject.optString("reason");
 
                         // On success the tapped entry leaves the list whether it was followed or

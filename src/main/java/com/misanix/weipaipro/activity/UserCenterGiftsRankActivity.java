@@ -239,7 +239,7 @@ public class UserCenterGiftsRankActivity extends MisaNixBaseActivity {
             // data
             JSONObject jsonObject = new JSONObject(fansUserContent);
             // optInt yields 0 for a missing or non-numeric "state", which counts as failure.
-            int state = (int) jsonObject.optInt("state");
+            int state = jsonObject.optInt("state");
             String reason = jsonObject.optString("reason");
             
             if (state == 1) {
@@ -305,7 +305,7 @@ public class UserCenterGiftsRankActivity extends MisaNixBaseActivity {
                     try {
                         // data
                         JSONObject jsonObject = new JSONObject(content);
-                        int state = (int) jsonObject.optInt("state");
+                        int state = jsonObject.optInt("state");
                         String reason = jsonObject.optString("reason");
 
                         if (state == 1) {

@@ -46,7 +46,7 @@ public class UserCenterVideoHotAdapter extends XsCustomerBaseAdapter<VideoBaseBe
         screenWidth = DeviceUtil.getAppWidthAndHeight(context).widthPixels;
         // Screen width less 9dp. For example, 1080px at density 3 gives 1080 - 27 = 1053 wide and
         // 1053 * 4 / 3 = 1404 high.
-        screenshotWidth = (int) (screenWidth - DeviceUtil.dip2px(context, 9.0f));
+        screenshotWidth = screenWidth - DeviceUtil.dip2px(context, 9.0f);
         screenshotHeight = (int) (screenshotWidth * 4 / 3f);
     }
 
@@ -145,7 +145,7 @@ public class UserCenterVideoHotAdapter extends XsCustomerBaseAdapter<VideoBaseBe
             // showed before.
             mBean1 = bean1;
             mBean2 = bean2;
-            int screenshotWidth = (int) (screenWidth - DeviceUtil.dip2px(mContext, 9.0f));
+            int screenshotWidth = screenWidth - DeviceUtil.dip2px(mContext, 9.0f);
             int screenshotHeight = (int) (screenshotWidth * 4 / 3f);
             // item1
             BitmapUtil.getThumbnailScreenshotUrl(bean1.getVideo_screenshot(), "c", screenshotWidth, screenshotHeight, true);

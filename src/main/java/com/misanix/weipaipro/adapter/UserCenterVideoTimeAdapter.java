@@ -235,7 +235,7 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 		
 		if(tagObj instanceof ViewHolder){
 			ViewHolder mViewHolder=(ViewHolder) tagObj;
-			VideoBaseBean tempBean = (VideoBaseBean) mList.get(itemIndex);
+			VideoBaseBean tempBean = mList.get(itemIndex);
 			Task _task = tempBean.getTask();
 			int newPercent = _task.getPercent();
 			
@@ -289,7 +289,7 @@ public class UserCenterVideoTimeAdapter extends XsCustomerBaseAdapter<VideoBaseB
 					System.out.println("video_uuid="+videoUuid+"; percent = "+percent);
 					for (int i = 0; i < mList.size(); i++) {
 						int index=i;
-						VideoBaseBean tempBean = (VideoBaseBean) mList.get(i);
+						VideoBaseBean tempBean = mList.get(i);
 						Task _task = tempBean.getTask();
 						if (_task != null
 								&& videoUuid.equals(_task.getVideoUuid())) {

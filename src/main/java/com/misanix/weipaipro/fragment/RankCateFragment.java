@@ -111,8 +111,8 @@ public class RankCateFragment extends MisaNixBaseFragment {
 
 		if (mResideMenuBean != null) {
 			for (int i = 0; i < mResideMenuBean.getSideMenuList().size(); i++) {
-				mRankValues.add(((ReSideMenuItemBean) mResideMenuBean
-						.getSideMenuList().get(i)).getName());
+				mRankValues.add(mResideMenuBean
+						.getSideMenuList().get(i).getName());
 			}
 
 			mSlidingTabLayout.setVisibility(View.VISIBLE);

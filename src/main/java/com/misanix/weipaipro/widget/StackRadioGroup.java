@@ -30,16 +30,16 @@ public class StackRadioGroup extends RadioGroup {
 	public StackRadioGroup(Context context) {
 		super(context);
 		mContext = context;
-		VIEW_MARGIN = (int) DeviceUtil.dip2px(mContext, 10);
-		jiange = (int) DeviceUtil.dip2px(mContext, 10);
+		VIEW_MARGIN = DeviceUtil.dip2px(mContext, 10);
+		jiange = DeviceUtil.dip2px(mContext, 10);
 		mColomuCount = 3;
 	}
 
 	public StackRadioGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		VIEW_MARGIN = (int) DeviceUtil.dip2px(mContext, 10);
-		jiange = (int) DeviceUtil.dip2px(mContext, 10);
+		VIEW_MARGIN = DeviceUtil.dip2px(mContext, 10);
+		jiange = DeviceUtil.dip2px(mContext, 10);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StackRadioGroup);
 		// Index 0 is the first attribute declared in the StackRadioGroup styleable.
 		mColomuCount = typedArray.getInt(0, 3);
@@ -56,13 +56,13 @@ public class StackRadioGroup extends RadioGroup {
 
 		almostWidth -= getPaddingLeft() + getPaddingRight();
 		int childcount = getChildCount();
-		int childWidthMeasureSpec = (int) MeasureSpec.makeMeasureSpec((almostWidth), MeasureSpec.UNSPECIFIED);
+		int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec((almostWidth), MeasureSpec.UNSPECIFIED);
 		if (mColomuCount > 0) {
 			// Column width for mColomuCount columns with VIEW_MARGIN between them. Example: 1000
 			// px, no padding, 30 px margin, 3 columns: (1000 − 60) / 3 = 313.
 			maxwidth = (almostWidth - VIEW_MARGIN * (mColomuCount - 1))
 			        / mColomuCount;
-			childWidthMeasureSpec = (int) MeasureSpec.makeMeasureSpec((maxwidth), MeasureSpec.EXACTLY);
+			childWidthMeasureSpec = MeasureSpec.makeMeasureSpec((maxwidth), MeasureSpec.EXACTLY);
 		}
 
 		for (int index = 0; index < childcount; index++) {

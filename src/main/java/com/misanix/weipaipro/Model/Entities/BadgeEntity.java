@@ -148,7 +148,7 @@ public class BadgeEntity {
                         isRequesting = false;
                         // The server timestamp replaces the local one, so the next hour counts
                         // from server time.
-                        map.put(Integer.MAX_VALUE, (int)ret.timestamp);
+                        map.put(Integer.MAX_VALUE, ret.timestamp);
                         for (Map<String, Integer> it : ret.items) {
                             Integer id = it.get("badge_id");
                             Integer value = it.get("count");

@@ -109,7 +109,7 @@ public class CollectionFragment extends Fragment {
                     // The error can arrive after the fragment has been detached, when
                     // getActivity() returns null.
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), ((Throwable) e).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

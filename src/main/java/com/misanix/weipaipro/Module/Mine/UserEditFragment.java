@@ -202,7 +202,7 @@ public class UserEditFragment extends BaseFragment {
                                                    final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
                         UserEditFragment.this.getRealm().b();
-                        User user = (User) UserEditFragment.this.getRealm()
+                        User user = UserEditFragment.this.getRealm()
                                 .a(User.class)
                                 .a("id", Account.id())
                                 .d();
@@ -267,7 +267,7 @@ public class UserEditFragment extends BaseFragment {
                             void updateGender(final String gender, final ProgressDialog dialog, JSONObject data) {
                                 ToastUtils.showToast("");
                                 UserEditFragment.this.getRealm().b();
-                                User user = (User) UserEditFragment.this.getRealm()
+                                User user = UserEditFragment.this.getRealm()
                                         .a(User.class)
                                         .a("id", Account.id())
                                         .d();
@@ -301,7 +301,7 @@ public class UserEditFragment extends BaseFragment {
                     void updateCity(final String city, final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
                         UserEditFragment.this.getRealm().b();
-                        User user = (User) UserEditFragment.this.getRealm()
+                        User user = UserEditFragment.this.getRealm()
                                 .a(User.class)
                                 .a("id", Account.id())
                                 .d();

@@ -52,7 +52,7 @@ public class UserEditIntroFragment extends BaseFragment {
     void saveIntro(JSONObject data) {
         ToastUtils.showToast("");
         getRealm().b();
-        User man = (User) getRealm()
+        User man = getRealm()
                 .a(User.class)
                 .a("id", Account.id())
                 .d();

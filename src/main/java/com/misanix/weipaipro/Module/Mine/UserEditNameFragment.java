@@ -62,7 +62,7 @@ public class UserEditNameFragment extends BaseFragment {
 
     void onNameSaved(JSONObject data) {
         getRealm().b();
-        User man = (User) getRealm()
+        User man = getRealm()
                 .a(User.class)
                 .a("id", Account.id())
                 .d();

@@ -409,7 +409,7 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 			    	// The duration is split into 16 steps, but only the first 14 are used. For
 			    	// example, an 8000 ms video gives a 500 ms step and frames at 0, 500, ... 6500
 			    	// ms.
-			    	long interval = (long)(mDurationMillisecond / THUMBNAIL_NUM);
+			    	long interval = mDurationMillisecond / THUMBNAIL_NUM;
 			    	for(int i = 0; i < THUMBNAIL_NUM - 2; i++) {
 			    		long frameTime = interval * i;
 			    		if(frameTime > mDurationMillisecond) {
@@ -531,12 +531,12 @@ public class PreviewActivity extends MyBaseActivity implements PreviewSelectMusi
 	}
 	
 	private void initSelectBar() {
-		_selectButtonBarView = (View)findViewById(R.id.activity_preview_selectbuttonbar);
-		_selectContentBarView = (View)findViewById(R.id.activity_preview_selectcontentbar);
-		_selectCoverButton = (View)findViewById(R.id.activity_preview_selectcover);
-		_selectMusicButton = (View)findViewById(R.id.activity_preview_selectmusic);
-		_selectCoverBar = (View)findViewById(R.id.activity_preview_select_cover_bar);
-		_selectMusicBar = (View)findViewById(R.id.activity_preview_select_music_bar);
+		_selectButtonBarView = findViewById(R.id.activity_preview_selectbuttonbar);
+		_selectContentBarView = findViewById(R.id.activity_preview_selectcontentbar);
+		_selectCoverButton = findViewById(R.id.activity_preview_selectcover);
+		_selectMusicButton = findViewById(R.id.activity_preview_selectmusic);
+		_selectCoverBar = findViewById(R.id.activity_preview_select_cover_bar);
+		_selectMusicBar = findViewById(R.id.activity_preview_select_music_bar);
 		_selectCoverScrollViewContainer = (LinearLayout)findViewById(R.id.activity_preview_select_cover_scrollview_container);
 		_selectMusicScrollViewContainer = (LinearLayout)findViewById(R.id.activity_preview_select_music_scrollview_container);
 		_selectCoverHintView = (TextView)findViewById(R.id.activity_preview_select_cover_hint);

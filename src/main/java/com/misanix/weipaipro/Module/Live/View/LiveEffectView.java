@@ -84,10 +84,10 @@ public class LiveEffectView extends FrameLayout {
         if (!this.paused) {
             for (Map.Entry<Integer, List<Effect>> entry : this.pendingEffects.entrySet()) {
                 List<Effect> list = (List) entry.getValue();
-                int key = ((Integer) entry.getKey()).intValue();
+                int key = entry.getKey().intValue();
                 if (list.size() > 0 && this.activeEffects.get(Integer.valueOf(key)) == null) {
-                    Effect effect = (Effect) list.remove(0);
-                    this.activeEffects.put((Integer) entry.getKey(), effect);
+                    Effect effect = list.remove(0);
+                    this.activeEffects.put(entry.getKey(), effect);
                     this.pendingEffects.put(Integer.valueOf(key), list);
                     ImageFrameView frame = createFrame(key);
                     post(() -> playEffect(frame, entry, effect));

@@ -46,7 +46,7 @@ public class LiveEnter2View extends FrameLayout {
 
     private void showNextEffect() {
         if (this.pendingEffects.size() > 0 && !this.paused && this.currentEffect == null) {
-            this.currentEffect = (Effect) this.pendingEffects.remove(0);
+            this.currentEffect = this.pendingEffects.remove(0);
             AvatarFrameView view = new AvatarFrameView(LiveEnter2View.this.getContext());
             LiveEnter2View.this.addView(view);
             // Posted so the effect is bound on a later UI-thread pass, after addView.

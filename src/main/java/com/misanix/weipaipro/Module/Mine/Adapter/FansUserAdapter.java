@@ -104,7 +104,7 @@ public class FansUserAdapter extends BaseListAdapter {
             if (view.getId() == R.id.add_concern) {
                 int previousStatus = user.realmGet$followStatus();
                 UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> {
-                    ToastUtils.showToast(((Throwable) throwable).getMessage());
+                    ToastUtils.showToast(throwable.getMessage());
                     user.realmSet$followStatus(previousStatus);
                     addConcern.setVisibility(View.VISIBLE);
                     defenderEnter.setVisibility(View.GONE);

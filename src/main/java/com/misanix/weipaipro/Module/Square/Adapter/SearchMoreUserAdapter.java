@@ -87,7 +87,7 @@ public class SearchMoreUserAdapter extends BaseListAdapter {
     static void follow(User user, ImageView addConcern, ImageView defenderEnter) {
         int previousStatus = user.realmGet$followStatus();
         UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> {
-            ToastUtils.showToast(((Throwable) throwable).getMessage());
+            ToastUtils.showToast(throwable.getMessage());
             user.realmSet$followStatus(previousStatus);
             addConcern.setVisibility(View.VISIBLE);
             defenderEnter.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class CommentListAdapter extends BaseListAdapter {
 		// 内容
 		ClickableText.setClickableText(_containerFragment, holder.contentTextView, comment.getContent(), null);
 		// 评论时间
-		DateUtil dateUtil = new DateUtil((long)comment.getCommentTime());
+		DateUtil dateUtil = new DateUtil(comment.getCommentTime());
 		holder.dateTextView.setText(dateUtil.getString("yyyy年MM月dd日 HH:mm"));
 		// 回复
 		holder.replyButton.setOnClickListener(new View.OnClickListener(){

@@ -159,7 +159,7 @@ public class UserProfile {
             if (val instanceof ProfileThirdLinkItem) {
                 ProfileThirdLinkItem thirdLinkItem = (ProfileThirdLinkItem) val;
                 // 处理社交账号
-                JSONObject socialObj = (JSONObject) socialMap.get(key);
+                JSONObject socialObj = socialMap.get(key);
                 // Accounts absent from socialList are reset to unbound and are left out of
                 // socialShareItems.
                 if(socialObj!=null) {

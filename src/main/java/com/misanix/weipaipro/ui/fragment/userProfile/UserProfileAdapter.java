@@ -100,7 +100,7 @@ public class UserProfileAdapter extends SettingListAdapter implements ApiClientH
 			int itemsNum = group.getItems().size();
 			for(int j=0;j<itemsNum;j++)
 			{
-				UserProfileBaseItem item = (UserProfileBaseItem)group.getItems().get(j);
+				UserProfileBaseItem item = group.getItems().get(j);
 				if(itemsNum == 1)
 				{		
 					_source.addItem(new SettingItem(SettingItem.ItemType.ItemJump, R.drawable.preference_single_item, 0, item.getTitle(), 0, item, item.getKey()));

@@ -500,12 +500,12 @@ public class VideoListAdapter extends BaseListAdapter implements
 		// call.
 		syncGiftList();
 		// 默认图：头像，截屏图
-		Drawable defaultAvatarDrawable = (Drawable) App.getInstance()
+		Drawable defaultAvatarDrawable = App.getInstance()
 				.getApplicationContext().getResources()
 				.getDrawable(R.drawable.misanix_common_bottombar_button_my_normal);
 		_defaultAvatarBitmap = ((BitmapDrawable) defaultAvatarDrawable)
 				.getBitmap();
-		Drawable defaultScreenshotDrawable = (Drawable) App.getInstance()
+		Drawable defaultScreenshotDrawable = App.getInstance()
 				.getApplicationContext().getResources()
 				.getDrawable(R.drawable.misanix_common_icon_video_l_loading);
 		_defaultScreenshotBitmap = ((BitmapDrawable) defaultScreenshotDrawable)
@@ -974,7 +974,7 @@ public class VideoListAdapter extends BaseListAdapter implements
 							.getInstance().getApplicationContext());
 					ImageView replyIsVipLogo = new ImageView(App.getInstance()
 							.getApplicationContext());
-					Drawable drawable = (Drawable) App
+					Drawable drawable = App
 							.getInstance()
 							.getApplicationContext()
 							.getResources()

@@ -314,7 +314,7 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
         // alongside it.
         mCurPosition = mXListView.getFirstVisiblePosition();
         mPosition = mXListView.getFirstVisiblePosition();
-        View v = (View) mXListView.getChildAt(0);
+        View v = mXListView.getChildAt(0);
         mTop = (v == null) ? 0 : v.getTop();
         MobclickAgent.onPageEnd("VideoWaterfallFragment");
     }
