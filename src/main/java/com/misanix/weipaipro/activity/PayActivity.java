@@ -88,8 +88,7 @@ public class PayActivity extends MisaNixBaseActivity implements
 
 
     private boolean isSupportWechatPay() {
-        boolean isPaySupported = mMsgApi.getWXAppSupportAPI() >= 0x22000001;
-        return isPaySupported;
+        return mMsgApi.getWXAppSupportAPI() >= 0x22000001;
     }
 
     @Override

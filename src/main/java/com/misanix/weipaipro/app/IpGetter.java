@@ -23,15 +23,13 @@ public class IpGetter {
         int index1 = info.indexOf("[");
         index1++;
         int index2 = info.indexOf("]");
-        String ip = info.substring(index1, index2);
-        return ip;
+        return info.substring(index1, index2);
     }
     
     public static String getAddress(String info) {
         int index1 = info.indexOf("来自：");
         // Keeps text starting four characters past the marker's start.
-        String address = info.substring(index1+4);
-        return address;
+        return info.substring(index1+4);
     }
     
     public String fetchHtml(String urlstr, String charset) throws IOException{

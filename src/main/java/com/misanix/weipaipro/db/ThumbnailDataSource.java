@@ -30,8 +30,7 @@ public class ThumbnailDataSource extends MisaNixBaseService {
 	}
 	
 	public List<ThumbnailBean> getThumbnailBean(String videoUuid){
-		List<ThumbnailBean> thumbnailBeans = getmDb().findAllByWhere(ThumbnailBean.class, " videoUuid = " + quote(videoUuid));
-		return thumbnailBeans;
+		return getmDb().findAllByWhere(ThumbnailBean.class, " videoUuid = " + quote(videoUuid));
 	}
 
 	public void clearUserProfileBeanDb(String videoUuid) {

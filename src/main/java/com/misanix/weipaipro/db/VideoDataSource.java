@@ -189,8 +189,7 @@ public class VideoDataSource extends MisaNixBaseService {
 	}
 
 	public List<Task> getAllTasks(String userId) {
-		List<Task> tasks = getmDb().findAllByWhere(Task.class, " userId = " + quote(userId));
-		return tasks;
+		return getmDb().findAllByWhere(Task.class, " userId = " + quote(userId));
 	}
 
 	public Upload getUpload(String uuid) {

@@ -104,8 +104,7 @@ public class CornerRectangleImageView extends XsImageLoadView {
 		// A sample size of 1 decodes the mask at full resolution.
 		opts.inSampleSize = insampleSize;
 		InputStream is = context.getResources().openRawResource(drawableId);
-		Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
-		return bm;
+		return BitmapFactory.decodeStream(is, null, opts);
 	}
 
 	public boolean isRound() {

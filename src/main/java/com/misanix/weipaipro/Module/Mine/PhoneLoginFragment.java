@@ -30,8 +30,7 @@ public class PhoneLoginFragment extends Fragment {
 
 
     public static PhoneLoginFragment newInstance() {
-        PhoneLoginFragment fragment = new PhoneLoginFragment();
-        return fragment;
+        return new PhoneLoginFragment();
     }
 
     @BindView(R.id.phone_login_num)

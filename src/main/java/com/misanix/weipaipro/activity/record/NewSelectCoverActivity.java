@@ -757,8 +757,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache(); // 建立缓存
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	/**
@@ -876,8 +875,7 @@ public class NewSelectCoverActivity extends MisaNixBaseActivity {
 		if (mImagePath == null) {
 			generateUuid();
 		}
-		File mediaFile = new File(mImagePath);
-		return mediaFile;
+		return new File(mImagePath);
 	}
 
 	private void generateUuid() {

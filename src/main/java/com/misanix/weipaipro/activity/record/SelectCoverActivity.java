@@ -839,8 +839,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
                 View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 
@@ -1022,8 +1021,7 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         if (mImagePath == null) {
             generateUuid();
         }
-        File mediaFile = new File(mImagePath);
-        return mediaFile;
+        return new File(mImagePath);
     }
 
     private void generateUuid() {

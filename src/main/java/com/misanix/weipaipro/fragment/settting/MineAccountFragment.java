@@ -895,8 +895,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 	protected boolean isCurrentUser(String userId) {
 		String loginUserId = mSharePreUtil.getValue("misanix_userid", "");
 		// An empty userId is never the current user, even when no id is stored.
-		boolean isCurrentUser = (!TextUtils.isEmpty(userId) && loginUserId.equals(userId));
-		return isCurrentUser;
+		return (!TextUtils.isEmpty(userId) && loginUserId.equals(userId));
 	}
 
 	// 第三方账号绑定

@@ -818,8 +818,7 @@ public class CameraActivity extends MyBaseActivity
 			generateUuid();
 		}
 
-		File mediaFile = new File(_videoPath);
-		return mediaFile;
+		return new File(_videoPath);
 	}
 
 	private Uri getOutputMediaFileUri()

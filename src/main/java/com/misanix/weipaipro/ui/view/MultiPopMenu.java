@@ -122,8 +122,7 @@ public class MultiPopMenu {
 	public int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
-		return screenW;
+		return dm.widthPixels;
 	}
 
 	public void show(View aView) {

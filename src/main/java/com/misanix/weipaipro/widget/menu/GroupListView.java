@@ -174,8 +174,7 @@ public class GroupListView extends ExpandableListView {
      */
     public int getViewType(int position) {
         long packedPosition = getExpandableListPosition(position);
-        int viewtype = getPackedPositionType(packedPosition);
-        return viewtype;
+        return getPackedPositionType(packedPosition);
     }
 
     /**

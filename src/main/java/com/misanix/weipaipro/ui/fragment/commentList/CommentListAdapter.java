@@ -109,8 +109,7 @@ public class CommentListAdapter extends BaseListAdapter {
 			_dataSource.close();
 		}
 
-		BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, listData, isAppend, isFull, isRemote, remoteState, remoteReason, remoteCursor);
-		return baseListInfo;
+		return new BaseListInfo(cacheId, page, listData, isAppend, isFull, isRemote, remoteState, remoteReason, remoteCursor);
 	}
 
 	@Override
@@ -133,8 +132,7 @@ public class CommentListAdapter extends BaseListAdapter {
 			isFull = true;
 		}
 
-		BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, list, isAppend, isFull, isRemote, 0, null, null);
-		return baseListInfo;
+		return new BaseListInfo(cacheId, page, list, isAppend, isFull, isRemote, 0, null, null);
 	}
 	
 	@Override

@@ -97,8 +97,7 @@ public class DefenderUserListAdapter extends BaseDefenderListAdapter
             mDataSource.close();
         }
 
-        BaseListInfo addList = new BaseListInfo(_localCacheId, page, addUserList, append, isFull, true, remoteState, remoteReason, remoteCursor);
-        return addList;
+        return new BaseListInfo(_localCacheId, page, addUserList, append, isFull, true, remoteState, remoteReason, remoteCursor);
     }
 
     @Override
@@ -121,8 +120,7 @@ public class DefenderUserListAdapter extends BaseDefenderListAdapter
             isFull = true;
 
         // Marked as local: not remote, state 0, no reason and no cursor.
-        BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, userList, append, isFull, false, 0, null, null);
-        return baseListInfo;
+        return new BaseListInfo(cacheId, page, userList, append, isFull, false, 0, null, null);
     }
 
     @Override

@@ -301,8 +301,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 			isFull = true;
 		}
 
-		BaseListInfo listInfo = new BaseListInfo(cacheId, page, list, isAppend, isFull, false, 0, null, null);
-		return listInfo;
+		return new BaseListInfo(cacheId, page, list, isAppend, isFull, false, 0, null, null);
 	}
 
 	@Override

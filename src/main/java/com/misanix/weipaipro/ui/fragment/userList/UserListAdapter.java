@@ -115,8 +115,7 @@ public class UserListAdapter
 		if (userList == null || userList.size() == 0){
 			isFull = true;
 		}
-		BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, userList, isAppend, isFull, false, 0, null, null);
-		return baseListInfo;
+		return new BaseListInfo(cacheId, page, userList, isAppend, isFull, false, 0, null, null);
 	}
 
 	@Override
