@@ -19,6 +19,8 @@ import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.R;
 
 import java.util.concurrent.TimeUnit;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Popup for an incoming mic-link request, with accept and refuse buttons and a 20-second
@@ -98,10 +100,10 @@ public class ApplyMicAlertPopupView extends FrameLayout {
         taskDesc.setText(user.realmGet$name() + "向您发送了连麦申请");
 
         // Counts down 20 seconds; when it completes, the request is refused as timed out.
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
+        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
             .c(20)
             .d(tick -> 20L - tick)
-            .a(e.a.b.a_2.a())
+            .a(AndroidSchedulers.mainThread())
             .a(
                 seconds -> updateCountdown(seconds),
                 error -> onError(error),

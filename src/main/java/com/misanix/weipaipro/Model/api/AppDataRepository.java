@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import e.d_2;
 
 public class AppDataRepository extends ApiClient {
@@ -46,14 +46,14 @@ public class AppDataRepository extends ApiClient {
     public static d_2<UpdateInfo> checkUpdate() {
         return api.checkUpdate(Application.instance.getChannelName())
                 .d(UpdateInfoMapper.getInstance())
-                .a(a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
      * The key goes to the mapper, which may return the cached list instead of the parsed response.
      */
     public static d_2<List<Gift>> loadGifts(String s_key) {
-        return api.gifts(s_key).d(GiftListMapper.create(s_key)).a(a_2.a());
+        return api.gifts(s_key).d(GiftListMapper.create(s_key)).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
@@ -73,7 +73,7 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static d_2<List<Product>> loadProducts() {
-        return api.starPrices().d(StarProductsMapper.getInstance()).a(a_2.a());
+        return api.starPrices().d(StarProductsMapper.getInstance()).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> loadAccount() {
@@ -81,23 +81,23 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static d_2<List<Tuple2<String, List<Task>>>> loadTasks() {
-        return api.tasks().d(TaskListMapper.getInstance()).a(a_2.a());
+        return api.tasks().d(TaskListMapper.getInstance()).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> loadSettings() {
-        return api.settings().a(a_2.a());
+        return api.settings().a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<Tuple2<Integer, List<Product>>> loadStarProducts() {
         return api.priceList()
                 .d(PriceListMapper.getInstance())
-                .a(a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<Tuple2<List<ApproachEffect>, List<ApproachEffect>>> loadApproachEffects() {
         return api.approachEffects()
                 .d(GameListJsonMapper.getInstance())
-                .a(a_2.a());
+                .a(AndroidSchedulers.mainThread());
 
     }
 

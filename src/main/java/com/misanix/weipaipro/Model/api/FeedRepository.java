@@ -6,7 +6,7 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import e.d_2;
 
 public class FeedRepository extends ApiClient {
@@ -38,7 +38,7 @@ public class FeedRepository extends ApiClient {
     }
 
     public static d_2<Integer> loadChannelMedia(String paramString, int paramInt1, int paramInt2) {
-        return api.channelMedia(paramString, paramInt1, paramInt2).d(ChannelMediaMapper.create(paramInt1, paramString)).a(a_2.a());
+        return api.channelMedia(paramString, paramInt1, paramInt2).d(ChannelMediaMapper.create(paramInt1, paramString)).a(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -4,6 +4,7 @@ import com.misanix.weipaipro.Model.Entities.Game;
 import com.misanix.weipaipro.Model.api.network.ApiClient;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GameListApi extends ApiClient {
 
@@ -13,7 +14,7 @@ public class GameListApi extends ApiClient {
     public static e.d_2<List<Game>> fetchGameList() {
 
         return api.l()
-                .d(GameListParseMapper.getInstance()).a(e.a.b.a_2.a());
+                .d(GameListParseMapper.getInstance()).a(AndroidSchedulers.mainThread());
 
     }
 

@@ -21,6 +21,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Static entry points for live-room requests. Most chain a mapper from this package that turns the
@@ -72,13 +73,13 @@ public class LiveApi extends ApiClient {
     public static e.d_2<LiveDetail> fetchLiveDetail(String liveId) {
         return api.b(liveId)
                 .d(LiveDetailMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
         return api.c(uid,liveId)
                 .d(ManagerInfoMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
 
@@ -95,17 +96,17 @@ public class LiveApi extends ApiClient {
 
 
     public static e.d_2<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
-        return api.a(type, action, pid, uid).a(e.a.b.a_2.a());
+        return api.a(type, action, pid, uid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
-        return api.a(type, action, pid, uid,extras).a(e.a.b.a_2.a());
+        return api.a(type, action, pid, uid,extras).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
         return api.a(uid,displayType, count)
                 .d(RoomInfoMapper.create(uid))
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -121,14 +122,14 @@ public class LiveApi extends ApiClient {
      */
     public static e.d_2<JSONObject> setPlaybackState(String uid, boolean playback) {
         if (playback)
-            return api.e(uid).a(e.a.b.a_2.a());
+            return api.e(uid).a(AndroidSchedulers.mainThread());
         else
-            return api.f(uid).a(e.a.b.a_2.a());
+            return api.f(uid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> postCommand(String uid, String pid, int duration) {
         return api.a(uid, pid, duration)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
 
@@ -190,9 +191,9 @@ public class LiveApi extends ApiClient {
      */
     public static e.d_2<JSONObject> setFollowState(String uid, String toUid, boolean up) {
         if (up)
-            return api.b(uid, toUid).a(e.a.b.a_2.a());
+            return api.b(uid, toUid).a(AndroidSchedulers.mainThread());
         else
-            return api.a(uid, toUid).a(e.a.b.a_2.a());
+            return api.a(uid, toUid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> requestSimpleAction(String uid, String pid, String action) {
@@ -219,13 +220,13 @@ public class LiveApi extends ApiClient {
 
         // Each Long becomes one array element, in list order.
         JSONArray timeArray = new JSONArray(times);
-        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).a(e.a.b.a_2.a());
+        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<StatsInfo> fetchLiveStats(String vid) {
         return api.a(vid)
                 .d(StatsMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -234,7 +235,7 @@ public class LiveApi extends ApiClient {
     public static e.d_2<StatsInfo> fetchLiveStatsSafe(String vid) {
         return api.d(vid)
                 .d(NullableStatsMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -245,11 +246,11 @@ public class LiveApi extends ApiClient {
     }
 
     public static e.d_2<JSONObject> submitPair(String vid, String uid) {
-        return api.h(vid,uid).a(e.a.b.a_2.a());
+        return api.h(vid,uid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> submitTriple(String vid, String uid, String pid) {
-        return api.h(vid,uid,pid).a(e.a.b.a_2.a());
+        return api.h(vid,uid,pid).a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -259,25 +260,25 @@ public class LiveApi extends ApiClient {
     public static e.d_2<JSONObject> toggleState(String vid, String uid, boolean confirmed){
         String action = confirmed ? "remove" : "add";
         return api.b(vid,uid,action)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> sendCount(String uid, String pid, int count) {
-        return api.c(uid,pid,count).a(e.a.b.a_2.a());
+        return api.c(uid,pid,count).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> queryUserState(String pid, String uid) {
-        return api.i(pid,uid).a(e.a.b.a_2.a());
+        return api.i(pid,uid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> queryPayState(String toUid, String fromUid) {
-        return api.j(toUid,fromUid).a(e.a.b.a_2.a());
+        return api.j(toUid,fromUid).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<RedPacket> fetchRedPacket(String uid, String vid) {
         return api.k(uid,vid)
                 .d(RedPacketMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     // Reads the "id" of a response, empty when there is none
@@ -288,6 +289,6 @@ public class LiveApi extends ApiClient {
     public static e.d_2<String> fetchNotice(String vid,String pid) {
         return api.l(vid,pid)
                 .d(LiveApi::parseId)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 }

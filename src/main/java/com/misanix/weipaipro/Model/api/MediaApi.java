@@ -9,6 +9,7 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 import com.misanix.weipaipro.util.Md5Utils;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MediaApi extends ApiClient {
 
@@ -26,7 +27,7 @@ public class MediaApi extends ApiClient {
         // options.
         return e.d_2.wrap(OssUploader.uploadVideo(context, type, thumbnail, uploadCallback))
                 .c(MediaUploadMapper.of(isAllvisible, optionType, optionNum, mediaWidth, mediaHeight))
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<String> getVideoUrl(String videoId) {
@@ -42,23 +43,23 @@ public class MediaApi extends ApiClient {
         String temp = Md5Utils.md5(Md5Utils.md5(Md5Utils.md5(String.format("%s%s%s%d%s",
                 userId, suffix, filePath, type, "SIGN_SECRET_PLACEHOLDER"))));
         return api.getUploadSign(suffix, userId, type, filePath, temp)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> getUserMedia(String targetId, String mediaId) {
         // The signed-in account id goes as the third argument.
         return api.getUserMedia(targetId, mediaId, Account.id())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> getMediaInfo(String pictureSetId) {
         return api.getMediaInfo(pictureSetId)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> queryByPair(String first, String second) {
         return api.queryByPair(first, second)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     // Submits the media once the upload has produced its result tuple

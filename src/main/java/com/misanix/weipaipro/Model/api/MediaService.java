@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import io.realm.Realm;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Reads and updates media, likes and comments, each addressed by a media id.
@@ -62,7 +63,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable addComment(String mediaId, String comment) {
         return api.g(mediaId, comment)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,7 +72,7 @@ public class MediaService extends ApiClient {
     public static Observable<Boolean> isLiked(String mediaId) {
        return api.s(mediaId)
                .d(json -> json.optBoolean("like", false))
-               .a(e.a.b.a_2.a());
+               .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -79,7 +80,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable likePicture(String mediaId) {
         return api.t(mediaId)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -122,6 +123,6 @@ public class MediaService extends ApiClient {
      * 提交删除资源
      */
     public static Observable deletePicture(String mediaId){
-        return api.q(mediaId).a(e.a.b.a_2.a());
+        return api.q(mediaId).a(AndroidSchedulers.mainThread());
     }
 }

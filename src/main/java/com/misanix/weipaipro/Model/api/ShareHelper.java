@@ -18,6 +18,7 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds share content for each target. It then either copies the link or shares through ShareSDK.
@@ -165,11 +166,11 @@ public class ShareHelper extends ApiClient {
     }
 
     public static e.d_2<JSONObject> fetchJson(String platform, String url) {
-        return api.fetchJson(platform, url).a(e.a.b.a_2.a());
+        return api.fetchJson(platform, url).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<JSONObject> fetchJson(String platform, String openId, String accessToken) {
-        return api.fetchJsonWithToken(platform, openId, accessToken).a(e.a.b.a_2.a());
+        return api.fetchJsonWithToken(platform, openId, accessToken).a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<String> shareObservable(String platformName, String title,

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import e.d_2;
 import io.realm.q;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi extends ApiClient {
     public static d_2<JSONObject> createMisanixApi() {
@@ -25,16 +26,16 @@ public class UserApi extends ApiClient {
 
     public static d_2<JSONObject> loadUserByKey(String type, String mobile) {
         return api.getUserByKey(type, mobile)
-                  .a(e.a.b.a_2.a());
+                  .a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
-        return api.searchUser(type, userId, lastCursor).a(e.a.b.a_2.a()).c(PictureMediaMapper.getInstance());
+        return api.searchUser(type, userId, lastCursor).a(AndroidSchedulers.mainThread()).c(PictureMediaMapper.getInstance());
     }
 
     public static d_2<JSONObject> updateUserInfo(String name, String intro, String avatar,
                                                  String gender, String age, String city) {
-        return api.updateUserInfo(name, intro, avatar, gender, age, city).a(e.a.b.a_2.a());
+        return api.updateUserInfo(name, intro, avatar, gender, age, city).a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -48,12 +49,12 @@ public class UserApi extends ApiClient {
      * Follows the user; liveId names the live room the follow came from, or is null.
      */
     public static d_2<JSONObject> loadFollowing(String userId, String liveId) {
-        return api.follow(userId, Account.id(), liveId).a(e.a.b.a_2.a());
+        return api.follow(userId, Account.id(), liveId).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
                                                     String birthday, String avatar, String constellation) {
-        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).a(e.a.b.a_2.a());
+        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).a(AndroidSchedulers.mainThread());
     }
 
     public enum LoginType {
@@ -61,7 +62,7 @@ public class UserApi extends ApiClient {
     }
 
     public static d_2<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
-        return api.getUserPage(type, anchorId, cursor).a(e.a.b.a_2.a());
+        return api.getUserPage(type, anchorId, cursor).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
@@ -95,7 +96,7 @@ public class UserApi extends ApiClient {
         }
 
         return api.login(classPath, openId, key, nickname, avatar, genderNum, age, city, intro)
-                  .a(e.a.b.a_2.a())
+                  .a(AndroidSchedulers.mainThread())
                   .c(RongLoginParser.getInstance());
     }
 
@@ -105,23 +106,23 @@ public class UserApi extends ApiClient {
 
     public static d_2<JSONObject> loadUserByType(String type, String userId) {
         // Sends the current account id along with the requested user id.
-        return api.getUserByType(type, Account.id(), userId).a(e.a.b.a_2.a());
+        return api.getUserByType(type, Account.id(), userId).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
-        return api.getFansByCursor(userId, anchorId, lastCursor).a(e.a.b.a_2.a());
+        return api.getFansByCursor(userId, anchorId, lastCursor).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> createPayApi() {
-        return api.createPay().a(e.a.b.a_2.a());
+        return api.createPay().a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> logout() {
-        return api.logout().a(e.a.b.a_2.a());
+        return api.logout().a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<JSONObject> loadUserStatus(String userId) {
-        return api.getUserStatus(userId, Account.id()).a(e.a.b.a_2.a());
+        return api.getUserStatus(userId, Account.id()).a(AndroidSchedulers.mainThread());
     }
 
     public static d_2<Tuple1<List<User>>> loadUserListByName(String name) {
@@ -130,7 +131,7 @@ public class UserApi extends ApiClient {
     }
 
     public static d_2<JSONObject> loadProfile(String userId) {
-        return api.getProfile(userId).a(e.a.b.a_2.a());
+        return api.getProfile(userId).a(AndroidSchedulers.mainThread());
     }
 
     // Reads the "user" array and the next page cursor of a user list response

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi2 extends ApiClient {
     /**
@@ -19,20 +20,20 @@ public class UserApi2 extends ApiClient {
     public static e.d_2<Map<String, String>> createMisanixApi() {
         return api.getAccountBalance()
                 .d(AccountMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<List<User>> getUsers(String targetId) {
         return api.getDefenderList(targetId)
                 .d(DefenderListMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取指定页的用户列表
      */
     public static e.d_2<Tuple1<List<User>>> getUserPage(String state, int page) {
-        // Unlike most methods here, this one adds no .a(e.a.b.a_2.a()) step, and neither does
+        // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
         // getMediaDetail.
         return api.fetchUserPage(state, page)
                 .d(UserListPageMapper.getInstance());
@@ -40,7 +41,7 @@ public class UserApi2 extends ApiClient {
 
     public static e.d_2<JSONObject> postAction(String userId, String actionType, String operationIndex) {
         return api.postAction(userId, actionType, operationIndex)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -76,12 +77,12 @@ public class UserApi2 extends ApiClient {
     public static e.d_2<JSONObject> getUserProfile(String userId) {
         return api.getUserProfile(userId)
                 .d(UserProfileMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static e.d_2<List<Media>> getMediaList(String userId) {
         return api.getVideoList(userId)
                 .d(VideoListMapper2.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 }

@@ -21,6 +21,8 @@ import com.misanix.weipaipro.util.ValidateUtils;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Password reset screen reusing the register layout; onViewCreated retitles it and hides the
@@ -140,10 +142,10 @@ public class ForgetFragment extends BaseFragment {
     // validation toggles.
     identifyBtn.setEnabled(false);
     // Count down 60 seconds before the code can be sent again
-    countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
+    countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
         .c(60)
         .d(aLong -> 60L - aLong)
-        .a(e.a.b.a_2.a())
+        .a(AndroidSchedulers.mainThread())
         .a(aLong -> identifyBtn.setText("(" + aLong + "秒后重发)"),
             throwable -> {
             }, () -> {

@@ -18,6 +18,8 @@ import com.misanix.weipaipro.util.ToastUtils;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RegisterFragment extends BaseFragment {
     @BindView(R.id.et_phone)
@@ -161,10 +163,10 @@ public class RegisterFragment extends BaseFragment {
 
         b.setEnabled(false);
 
-        subscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
+        subscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
                 .c(60)
                 .d(CountdownValueFunc.getInstance())
-                .a(e.a.b.a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(
                         RegisterCountdownTickAction.create(b),
                         RegisterIgnoreErrorAction.getInstance(),

@@ -26,6 +26,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 照片发布界面
@@ -89,7 +90,7 @@ public class PhotoPublishFragment extends BaseFragment {
 
         OssUploader.uploadPictures(activity, paths)
                 .flatMap(this::buildUploadObservable)
-                .observeOn(e.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(media -> saveMediaChannels(pd, (Media) media),
                         throwable -> onPublishError(pd, (Throwable) throwable));
     }

@@ -41,6 +41,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 我的-实名认证-界面
@@ -316,7 +317,7 @@ public class MineCertificationFragment extends BaseFragment {
                 // The request code is not checked here. An unknown code still uploads, but
                 // onUploadComplete stores nothing for it.
                 OssUploader.uploadCertification(activity, path)
-                        .observeOn(e.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> onUploadComplete(requestCode, path, dialog, uri),
                                 throwable -> {
                                     ToastUtils.showToast(throwable.getMessage());

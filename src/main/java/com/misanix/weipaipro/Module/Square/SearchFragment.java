@@ -35,7 +35,7 @@ import fragmentnav.support.core.anim.EdgeInsets;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.android.schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         getSubscriptions()
                 .a(TextObservables.textChanges(etKeywords)
                         .a(SearchTextAction.create(this))
-                        .d(1000L, TimeUnit.MILLISECONDS).a(UiSchedulers.mainThread())
+                        .d(1000L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
                         .a(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
     }
 

@@ -6,6 +6,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import io.realm.ab;
 import io.realm.ad;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the "关注" channel results and the page position for follow-feed loads.
@@ -42,7 +43,7 @@ public class AttentionFeedModel extends BaseRealmHolder {
         return action
                 .a(PageIndexUpdater.create(this))
                 .d(PositiveCountFilter.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     void setPageIndex(Integer pageIndex) {

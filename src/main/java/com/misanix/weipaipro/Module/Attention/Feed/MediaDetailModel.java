@@ -7,6 +7,7 @@ import com.misanix.weipaipro.Model.api.MediaService;
 import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Exposes the Media of the first Channel whose media.id matches.
@@ -36,6 +37,6 @@ public class MediaDetailModel extends BaseRealmHolder {
 
         return e.d_2
                 .a(MediaService.getComments(mediaId), MediaService.getMedia(mediaId), MediaListCombiner.getInstance())
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 }

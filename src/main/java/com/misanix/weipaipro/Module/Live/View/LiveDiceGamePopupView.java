@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Popup for the dice game. It runs the betting phase (pick small or big, pick a stake, count down)
@@ -571,7 +573,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     void startCountdown(DiceGame game, Animator anim) {
 
         // ticks once a second and emits the seconds left, down to 0
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c()).c(game.count + 1).d(tick -> game.count - tick).a(e.a.b.a_2.a()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
+        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io()).c(game.count + 1).d(tick -> game.count - tick).a(AndroidSchedulers.mainThread()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
 
     }
 

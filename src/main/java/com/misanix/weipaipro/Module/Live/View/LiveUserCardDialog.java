@@ -23,6 +23,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * User card opened from a live room. Data loads after construction, and the buttons do nothing
@@ -63,7 +64,7 @@ public class LiveUserCardDialog extends Dialog {
         ButterKnife.bind(this);
         // The request starts in the constructor; fields fill in when it answers. On failure the
         // message is toasted and the card stays empty.
-        ApiClient.instance.liveService().userCard(uid, rid).a(e.a.b.a_2.a())
+        ApiClient.instance.liveService().userCard(uid, rid).a(AndroidSchedulers.mainThread())
                 .a(this::showUserFromJson, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
@@ -114,7 +115,7 @@ public class LiveUserCardDialog extends Dialog {
             // The button changes before the request answers and is restored if the request fails.
             b.setEnabled(false);
             b.setText("已关注");
-            ApiClient.instance.userService().follow(user.userID, Account.id()).a(e.a.b.a_2.a())
+            ApiClient.instance.userService().follow(user.userID, Account.id()).a(AndroidSchedulers.mainThread())
                     .a(response -> {
                     }, throwable -> {
                         b.setText("+关注");
@@ -148,7 +149,7 @@ public class LiveUserCardDialog extends Dialog {
     public void onReport(TextView tv) {
         if (user != null) {
             // Reported with type "user"; success and failure are both toasted.
-            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户").a(e.a.b.a_2.a())
+            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户").a(AndroidSchedulers.mainThread())
                     .a(response -> ToastUtils.showToast("举报成功"),
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }

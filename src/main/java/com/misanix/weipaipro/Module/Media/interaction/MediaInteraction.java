@@ -16,6 +16,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * What the video screen does with one recorded video: watch its stored Media, fetch its play url
@@ -67,7 +68,7 @@ public class MediaInteraction extends ApiClient {
 
     /** Fetches the play url; the reply is stored as the Media, which loadMedia then emits. */
     public d_2<String> fetchMediaData(String id) {
-        return MediaApi.getVideoUrl(id).a(e.a.b.a_2.a());
+        return MediaApi.getVideoUrl(id).a(AndroidSchedulers.mainThread());
     }
 
     /** Likes the video, or takes the like back when it is liked; emits the new like state. */
@@ -78,7 +79,7 @@ public class MediaInteraction extends ApiClient {
         d_2<JSONObject> call = like
                 ? videoApi().like(media.realmGet$id(), authorId, Account.id())
                 : videoApi().unlike(media.realmGet$id(), authorId);
-        return call.a(e.a.b.a_2.a()).d((JSONObject json) -> {
+        return call.a(AndroidSchedulers.mainThread()).d((JSONObject json) -> {
             getRealm().b();
             media.realmSet$isLike(like);
             media.realmSet$likeCount(Math.max(0, media.realmGet$likeCount() + (like ? 1 : -1)));
@@ -92,6 +93,6 @@ public class MediaInteraction extends ApiClient {
         if (media == null) return d_2.a(new Throwable("视频未加载"));
         String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
         return videoApi().gift(media.realmGet$id(), authorId, price, Account.id(), "")
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 }

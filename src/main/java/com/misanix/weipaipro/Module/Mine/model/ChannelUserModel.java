@@ -9,6 +9,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 import io.realm.RealmResults;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChannelUserModel extends BaseRealmHolder{
     public final String ownerId;
@@ -52,7 +53,7 @@ public class ChannelUserModel extends BaseRealmHolder{
         return ob
                 .a(nextCursor -> setCursor(nextCursor))
                 .d(cursor -> cursor > 0)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     void setCursor(Integer nextCursor) {

@@ -6,6 +6,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import io.realm.RealmResults;
 import io.realm.Sort;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Favourited channels from Realm, sorted by ascending id, plus server paging driven by a cursor.
@@ -33,7 +34,7 @@ public class CollectionModel extends BaseRealmHolder {
             return ob
                     .a(nextCursor -> setCursor(nextCursor))
                     .d(cursor -> cursor > 0)
-                    .a(e.a.b.a_2.a());
+                    .a(AndroidSchedulers.mainThread());
     }
 
     void setCursor(Integer nextCursor) {

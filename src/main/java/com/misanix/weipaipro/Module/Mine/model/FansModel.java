@@ -7,6 +7,7 @@ import com.misanix.weipaipro.Model.api.UserApi2;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FansModel {
     public final List<User> users = new ArrayList<>();
@@ -33,7 +34,7 @@ public class FansModel {
         return ob
                 .a(tuple -> appendUsers(isRefresh, tuple))
                 .d(tuple -> updateCursor(tuple))
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1 tuple) {

@@ -8,6 +8,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MineManagerPresenter extends BaseRealmHolder {
     // Output
@@ -24,7 +25,7 @@ public class MineManagerPresenter extends BaseRealmHolder {
         e.d_2<? extends Tuple1> ob = isRefresh ? UserApi.loadUserListByName(key) : UserApi.loadUserList(key, cursor);
         return ob.a(tuple -> appendUsers(isRefresh, tuple))
                 .d(tuple -> updateCursor(tuple))
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1 tuple) {

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds Alipay and WeChat payment requests for a product and exposes each flow as a stream for
@@ -176,7 +177,7 @@ public class MinePrivilegePresenter {
                         return buildSignedOrder(order, (String) o);
                     }
                 })
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
 
         return ob;
     }
@@ -219,7 +220,7 @@ public class MinePrivilegePresenter {
             public void call(Object o) {
                 sendWxPayRequest((JSONObject) o);
             }
-        }).a(e.a.b.a_2.a());
+        }).a(AndroidSchedulers.mainThread());
         return ob;
     }
 }

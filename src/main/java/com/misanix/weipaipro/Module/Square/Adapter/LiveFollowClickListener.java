@@ -5,6 +5,7 @@ import android.view.View;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.api.ApiClient;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 直播点击关注响应事件
@@ -27,7 +28,7 @@ class LiveFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).a(e.a.b.a_2.a()).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).a(AndroidSchedulers.mainThread()).subscribe(response -> {
         }, throwable -> {
             holder.isFollowed.setText("+ 关注");
             holder.isFollowed.setClickable(true);

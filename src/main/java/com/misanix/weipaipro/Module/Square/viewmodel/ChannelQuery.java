@@ -5,6 +5,7 @@ import com.misanix.weipaipro.Model.api.FeedRepository;
 import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import io.realm.ab;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChannelQuery extends BaseRealmHolder {
     private String title;
@@ -45,7 +46,7 @@ public class ChannelQuery extends BaseRealmHolder {
         return response
                 .a(this::setCursor)
                 .d(x -> x > 0)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     void setCursor(Integer value) {

@@ -8,6 +8,7 @@ import com.misanix.weipaipro.Model.api.FeedApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SquarePager {
     private int cursor = 0;
@@ -15,11 +16,11 @@ public class SquarePager {
     public List<User> users = new ArrayList<>();
 
     public e.d_2<List<User>> loadUsers() {
-        return FeedApi.createPayApi().a(e.a.b.a_2.a());
+        return FeedApi.createPayApi().a(AndroidSchedulers.mainThread());
     }
 
     public e.d_2<ArrayList<String>> loadTags() {
-        return FeedApi.hotKeywords().a(e.a.b.a_2.a());
+        return FeedApi.hotKeywords().a(AndroidSchedulers.mainThread());
     }
 
     public e.d_2<Boolean> loadMedia(String key) {
@@ -30,14 +31,14 @@ public class SquarePager {
         return obs
                 .a(this::applyFirstPage)
                 .d(x -> x.cursor > 0)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     public e.d_2<Boolean> refreshMedia(String key) {
         return FeedApi.videos(key, cursor)
                 .a(this::appendMedia)
                 .d(this::hasMore)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     void appendMedia(Tuple1<List<Media>> tuple) {

@@ -6,6 +6,7 @@ import com.misanix.weipaipro.Model.api.FeedApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserListPager {
 
@@ -18,7 +19,7 @@ public class UserListPager {
         return obs
                 .a((Tuple1<List<User>> x) -> applyUsers(fresh, x))
                 .d(this::updateCursor)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1<List<User>> tuple) {

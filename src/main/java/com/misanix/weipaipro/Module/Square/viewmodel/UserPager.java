@@ -7,6 +7,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserPager extends BaseRealmHolder {
 
@@ -22,7 +23,7 @@ public class UserPager extends BaseRealmHolder {
         return response
                 .a((Tuple1<List<User>> x) -> applyUsers(refresh, x))
                 .d(this::updateCursor)
-                .a(e.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1<List<User>> tuple) {
