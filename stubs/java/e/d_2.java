@@ -62,8 +62,8 @@ public class d_2<T> extends Observable<T> {
 
     /** combineLatest(o1, o2, combiner) */
     public static <T1, T2, R> d_2<R> a(Observable<? extends T1> o1, Observable<? extends T2> o2,
-                                       final e.c.e_2<? super T1, ? super T2, ? extends R> f) {
-        return wrap(Observable.<T1, T2, R>combineLatest(o1, o2, (x, y) -> f.a(x, y)));
+                                       final rx.functions.Func2<? super T1, ? super T2, ? extends R> f) {
+        return wrap(Observable.<T1, T2, R>combineLatest(o1, o2, f));
     }
 
     // ---- operators ----

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action1;
+
 // lambda: AnchorView.onAnchorError((Throwable) error)
-final class AnchorErrorAction implements e.c.b_2 {
+final class AnchorErrorAction implements Action1 {
   private static final AnchorErrorAction instance = new AnchorErrorAction();
 
   private AnchorErrorAction() {
@@ -13,7 +15,7 @@ final class AnchorErrorAction implements e.c.b_2 {
     AnchorView.onAnchorError((Throwable) error);
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 }

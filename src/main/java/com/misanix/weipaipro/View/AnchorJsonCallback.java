@@ -1,9 +1,10 @@
 package com.misanix.weipaipro.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 // lambda: AnchorView.onAnchorJson((JSONObject) json)
-final class AnchorJsonCallback implements e.c.b_2 {
+final class AnchorJsonCallback implements Action1 {
   /**
    * Stateless, so one shared instance serves every caller.
    */
@@ -18,7 +19,7 @@ final class AnchorJsonCallback implements e.c.b_2 {
     AnchorView.onAnchorJson((JSONObject) json);
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 }

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action1;
+
 // lambda: target.onError((Throwable) error)
-final class ApplyMicErrorAction implements e.c.b_2 {
+final class ApplyMicErrorAction implements Action1 {
   private final ApplyMicAlertPopupView target;
 
   private ApplyMicErrorAction(ApplyMicAlertPopupView target) {
@@ -14,7 +16,7 @@ final class ApplyMicErrorAction implements e.c.b_2 {
     target.onError((Throwable) error);
   }
 
-  public static e.c.b_2 create(ApplyMicAlertPopupView target) {
+  public static Action1 create(ApplyMicAlertPopupView target) {
     return new ApplyMicErrorAction(target);
   }
 }

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action1;
+
 // lambda: target.updateCountdown((Long) value)
-final class ApplyMicIdAction implements e.c.b_2 {
+final class ApplyMicIdAction implements Action1 {
   private final ApplyMicAlertPopupView target;
 
   private ApplyMicIdAction(ApplyMicAlertPopupView target) {
@@ -15,7 +17,7 @@ final class ApplyMicIdAction implements e.c.b_2 {
     target.updateCountdown((Long) value);
   }
 
-  public static e.c.b_2 create(ApplyMicAlertPopupView target) {
+  public static Action1 create(ApplyMicAlertPopupView target) {
     return new ApplyMicIdAction(target);
   }
 }

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Func1;
+
 // lambda: ApplyMicAlertPopupView.toSenderId((Long) value)
-final class ApplyMicLongMapper implements e.c.d_2 {
+final class ApplyMicLongMapper implements Func1 {
   private static final ApplyMicLongMapper instance = new ApplyMicLongMapper();
 
   private ApplyMicLongMapper() {
@@ -13,7 +15,7 @@ final class ApplyMicLongMapper implements e.c.d_2 {
     return ApplyMicAlertPopupView.toSenderId((Long) value);
   }
 
-  public static e.c.d_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 }

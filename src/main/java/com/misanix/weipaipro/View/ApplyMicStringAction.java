@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action0;
+
 // lambda: target.onTimeout(message)
-final class ApplyMicStringAction implements e.c.a_2 {
+final class ApplyMicStringAction implements Action0 {
   private final ApplyMicAlertPopupView target;
 
   private final String message;
@@ -18,7 +20,7 @@ final class ApplyMicStringAction implements e.c.a_2 {
     target.onTimeout(message);
   }
 
-  public static e.c.a_2 create(ApplyMicAlertPopupView target, String message) {
+  public static Action0 create(ApplyMicAlertPopupView target, String message) {
     return new ApplyMicStringAction(target, message);
   }
 }

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action0;
+
 // lambda: target.onTimeout(index)
-final class TaskAlertDelayedAction implements e.c.a_2 {
+final class TaskAlertDelayedAction implements Action0 {
   private final TaskAlertPopupView target;
 
   private final int index;
@@ -19,7 +21,7 @@ final class TaskAlertDelayedAction implements e.c.a_2 {
     target.onTimeout(index);
   }
 
-  public static e.c.a_2 create(TaskAlertPopupView target, int index) {
+  public static Action0 create(TaskAlertPopupView target, int index) {
     return new TaskAlertDelayedAction(target, index);
   }
 }

@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.View;
 
-final class TaskAlertErrorHandler implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class TaskAlertErrorHandler implements Action1 {
     private final TaskAlertPopupView view;
 
     private TaskAlertErrorHandler(TaskAlertPopupView view) {
         this.view = view;
     }
 
-    public static e.c.b_2 create(TaskAlertPopupView view) {
+    public static Action1 create(TaskAlertPopupView view) {
         return new TaskAlertErrorHandler(view);
     }
 

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Action1;
+
 // lambda: target.updateCountdown((Long) value)
-final class TaskAlertIdAction implements e.c.b_2 {
+final class TaskAlertIdAction implements Action1 {
   private final TaskAlertPopupView target;
 
   private TaskAlertIdAction(TaskAlertPopupView target) {
@@ -15,7 +17,7 @@ final class TaskAlertIdAction implements e.c.b_2 {
     target.updateCountdown((Long) value);
   }
 
-  public static e.c.b_2 create(TaskAlertPopupView target) {
+  public static Action1 create(TaskAlertPopupView target) {
     return new TaskAlertIdAction(target);
   }
 }

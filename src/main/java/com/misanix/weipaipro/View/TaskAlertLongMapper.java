@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.View;
 
+import rx.functions.Func1;
+
 // lambda: TaskAlertPopupView.toTaskId((Long) value)
-final class TaskAlertLongMapper implements e.c.d_2 {
+final class TaskAlertLongMapper implements Func1 {
   private static final TaskAlertLongMapper instance = new TaskAlertLongMapper();
 
   private TaskAlertLongMapper() {
@@ -14,7 +16,7 @@ final class TaskAlertLongMapper implements e.c.d_2 {
     return TaskAlertPopupView.toTaskId((Long) value);
   }
 
-  public static e.c.d_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 }

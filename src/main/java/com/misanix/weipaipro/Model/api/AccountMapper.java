@@ -4,14 +4,15 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.functions.Func1;
 
-final class AccountMapper implements e.c.d_2 {
+final class AccountMapper implements Func1 {
     private static final AccountMapper INSTANCE = new AccountMapper();
 
     private AccountMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

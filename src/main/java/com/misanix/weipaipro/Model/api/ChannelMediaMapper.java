@@ -8,14 +8,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.q;
 
 /**
  * Writes a channel's media rows, then extra data chosen by the channel's uiType: ads for 2,
  * forecast rows for 3, and nothing more for any other value.
  */
-final class ChannelMediaMapper implements d_2 {
+final class ChannelMediaMapper implements Func1 {
 
     private final int page;
     private final String channelTitle;
@@ -25,7 +25,7 @@ final class ChannelMediaMapper implements d_2 {
         this.channelTitle = title;
     }
 
-    public static d_2 create(int page, String title) {
+    public static Func1 create(int page, String title) {
         return new ChannelMediaMapper(page, title);
     }
 

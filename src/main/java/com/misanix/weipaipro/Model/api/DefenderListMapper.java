@@ -7,17 +7,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * It keeps no state, so one shared instance serves every call.
  */
-final class DefenderListMapper implements e.c.d_2 {
+final class DefenderListMapper implements Func1 {
     private static final DefenderListMapper INSTANCE = new DefenderListMapper();
 
     private DefenderListMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.q;
 
-final class FavoritesMapper implements d_2 {
+final class FavoritesMapper implements Func1 {
 
     private final int page;
 
@@ -17,7 +17,7 @@ final class FavoritesMapper implements d_2 {
         this.page = page;
     }
 
-    public static d_2 create(int page) {
+    public static Func1 create(int page) {
         return new FavoritesMapper(page);
     }
 

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.q;
 
 /**
  * Writes one Channel row per followed feed entry, titled "关注", and returns the next cursor.
  */
-final class FollowingMapper implements d_2 {
+final class FollowingMapper implements Func1 {
 
     private final int page;
 
@@ -22,7 +22,7 @@ final class FollowingMapper implements d_2 {
         this.page = cursor;
     }
 
-    public static d_2 create(int cursor) {
+    public static Func1 create(int cursor) {
         return new FollowingMapper(cursor);
     }
 

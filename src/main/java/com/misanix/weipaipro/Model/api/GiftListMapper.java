@@ -9,9 +9,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
-final class GiftListMapper implements d_2 {
+final class GiftListMapper implements Func1 {
 
     private final String title;
 
@@ -19,7 +19,7 @@ final class GiftListMapper implements d_2 {
         this.title = title;
     }
 
-    public static d_2 create(String title) {
+    public static Func1 create(String title) {
         return new GiftListMapper(title);
     }
 

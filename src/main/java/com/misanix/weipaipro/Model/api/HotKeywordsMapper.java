@@ -4,17 +4,18 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Turns the hot_keywords array into a list of strings.
  */
-final class HotKeywordsMapper implements e.c.d_2 {
+final class HotKeywordsMapper implements Func1 {
     private static final HotKeywordsMapper INSTANCE = new HotKeywordsMapper();
 
     private HotKeywordsMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,17 +7,18 @@ import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Builds users from hot_people with only id, avatar and nickname set.
  */
-final class HotPeopleMapper implements e.c.d_2 {
+final class HotPeopleMapper implements Func1 {
     private static final HotPeopleMapper INSTANCE = new HotPeopleMapper();
 
     private HotPeopleMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,18 +5,19 @@ import com.misanix.weipaipro.Model.Entities.RedPacket;
 import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton. Every field comes from the "entity" sub-object. Absent strings become ""
  * and absent ints 0.
  */
-final class LiveDetailMapper implements e.c.d_2<JSONObject, LiveApi.LiveDetail> {
+final class LiveDetailMapper implements Func1<JSONObject, LiveApi.LiveDetail> {
 
     private static final LiveDetailMapper INSTANCE = new LiveDetailMapper();
 
     private LiveDetailMapper() {}
 
-    public static e.c.d_2<JSONObject, LiveApi.LiveDetail> getInstance() {
+    public static Func1<JSONObject, LiveApi.LiveDetail> getInstance() {
         return INSTANCE;
     }
 

@@ -3,17 +3,18 @@ package com.misanix.weipaipro.Model.api;
 import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton. The user and the flag are read from the same "entity" object.
  */
-final class ManagerInfoMapper implements e.c.d_2<JSONObject, LiveApi.ManagerInfo> {
+final class ManagerInfoMapper implements Func1<JSONObject, LiveApi.ManagerInfo> {
 
     private static final ManagerInfoMapper INSTANCE = new ManagerInfoMapper();
 
     private ManagerInfoMapper() {}
 
-    public static e.c.d_2<JSONObject, LiveApi.ManagerInfo> getInstance() {
+    public static Func1<JSONObject, LiveApi.ManagerInfo> getInstance() {
         return INSTANCE;
     }
 

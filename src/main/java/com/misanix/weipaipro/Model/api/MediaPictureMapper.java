@@ -4,14 +4,15 @@ import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class MediaPictureMapper implements e.c.d_2 {
+final class MediaPictureMapper implements Func1 {
     private static final MediaPictureMapper INSTANCE = new MediaPictureMapper();
 
     private MediaPictureMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Model.api;
 
 import com.misanix.weipaipro.Model.Entities.Tuple.Tuple2;
+import rx.functions.Func1;
 
 /**
  * It holds the options of one upload, so unlike the singleton mappers a new instance is made for
  * each call through of().
  */
-final class MediaUploadMapper implements e.c.d_2 {
+final class MediaUploadMapper implements Func1 {
     private final boolean isAllvisible;
 
     private final String optionType;
@@ -25,7 +26,7 @@ final class MediaUploadMapper implements e.c.d_2 {
         this.height = height;
     }
 
-    public static e.c.d_2 of(boolean isAllvisible, String optionType, int optionNum, int width, int height) {
+    public static Func1 of(boolean isAllvisible, String optionType, int optionNum, int width, int height) {
         return new MediaUploadMapper(isAllvisible, optionType, optionNum, width, height);
     }
 

@@ -1,17 +1,18 @@
 package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Same mapping as StatsMapper, but it also accepts a response without "entity".
  */
-final class NullableStatsMapper implements e.c.d_2<JSONObject, LiveApi.StatsInfo> {
+final class NullableStatsMapper implements Func1<JSONObject, LiveApi.StatsInfo> {
 
     private static final NullableStatsMapper INSTANCE = new NullableStatsMapper();
 
     private NullableStatsMapper() {}
 
-    public static e.c.d_2<JSONObject, LiveApi.StatsInfo> getInstance() {
+    public static Func1<JSONObject, LiveApi.StatsInfo> getInstance() {
         return INSTANCE;
     }
 

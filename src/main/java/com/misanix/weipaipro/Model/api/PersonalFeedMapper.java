@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.q;
 
 /**
  * Uses the same field mapping as FollowingMapper, but titles rows "个人" plus the given title, so
  * each title keeps its own set of rows.
  */
-final class PersonalFeedMapper implements d_2 {
+final class PersonalFeedMapper implements Func1 {
 
     private final String title;
     private final int page;
@@ -25,7 +25,7 @@ final class PersonalFeedMapper implements d_2 {
         this.page = page;
     }
 
-    public static d_2 create(String title, int cursor) {
+    public static Func1 create(String title, int cursor) {
         return new PersonalFeedMapper(title, cursor);
     }
 

@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class PictureMediaMapper implements e.c.d_2 {
+final class PictureMediaMapper implements Func1 {
     private static final PictureMediaMapper INSTANCE = new PictureMediaMapper();
 
     private PictureMediaMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
-final class PriceListMapper implements d_2 {
+final class PriceListMapper implements Func1 {
 
     private static final PriceListMapper INSTANCE = new PriceListMapper();
 
@@ -19,7 +19,7 @@ final class PriceListMapper implements d_2 {
 
     }
 
-    public static d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton that hands the token response, cast to JSONObject, to ImSession.login.
  */
-final class RongLoginParser implements e.c.d_2 {
+final class RongLoginParser implements Func1 {
     private static final RongLoginParser INSTANCE = new RongLoginParser();
 
     private RongLoginParser() {
 
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

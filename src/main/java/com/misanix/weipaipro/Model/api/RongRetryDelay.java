@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Model.api;
 
 import java.util.concurrent.TimeUnit;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton: each error gets the same five-second value, so waits never grow between
  * retries.
  */
-final class RongRetryDelay implements e.c.d_2 {
+final class RongRetryDelay implements Func1 {
     private static final RongRetryDelay INSTANCE = new RongRetryDelay();
 
     private RongRetryDelay() {
 
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -22,6 +22,8 @@ import io.rong.imlib.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Keeps the RongIM connection, its listeners and the web cookies in step with Account.
@@ -88,26 +90,26 @@ public class RongSession extends ApiClient {
                 });
                 // Fetch the token, connect with it and retry five seconds after each failure.
                 api.rongToken()
-                        .c(new e.c.d_2() {
+                        .c(new Func1() {
                             @Override
                             public Object call(Object json) {
                                 return e.d_2.a(RongConnectCaller.create((JSONObject) json));
                             }
                         })
-                        .g(new e.c.d_2() {
+                        .g(new Func1() {
 
                             @Override
                             public Object call(Object errors) {
                                 return ((e.d_2) errors).c(RongRetryDelay.getInstance());
                             }
-                        }).a(new e.c.b_2() {
+                        }).a(new Action1() {
                     @Override
                     public void call(Object o) {
                         // The emitted value is ignored; the current user info comes from the
                         // captured account.
                         RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.realmGet$id(), user.realmGet$name(), Uri.parse(user.realmGet$avatar())));
                     }
-                }, new e.c.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object throwable) {
                         // Re-entering syncLogin re-checks login and connection status before any

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Model.api;
 
+import rx.functions.Action1;
+
 /**
  * Ignores profile fetch errors. The provider has already returned null, so that user simply stays
  * without cached info.
  */
-final class RongUserInfoErrorAction implements e.c.b_2 {
+final class RongUserInfoErrorAction implements Action1 {
 
     private static final RongUserInfoErrorAction INSTANCE = new RongUserInfoErrorAction();
 
@@ -12,7 +14,7 @@ final class RongUserInfoErrorAction implements e.c.b_2 {
 
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,11 +6,12 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Pushes a fetched profile into RongIM's user info cache.
  */
-final class RongUserInfoRefreshAction implements e.c.b_2 {
+final class RongUserInfoRefreshAction implements Action1 {
 
     private static final RongUserInfoRefreshAction INSTANCE = new RongUserInfoRefreshAction();
 
@@ -18,7 +19,7 @@ final class RongUserInfoRefreshAction implements e.c.b_2 {
 
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,12 @@ package com.misanix.weipaipro.Model.api;
 import com.misanix.weipaipro.Model.Entities.User;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * A new instance per call because it carries the pid. fetchRoomInfo passes its uid here.
  */
-final class RoomInfoMapper implements e.c.d_2<JSONObject, LiveApi.RoomInfo> {
+final class RoomInfoMapper implements Func1<JSONObject, LiveApi.RoomInfo> {
 
     private final String pid;
 
@@ -15,7 +16,7 @@ final class RoomInfoMapper implements e.c.d_2<JSONObject, LiveApi.RoomInfo> {
         this.pid = pid;
     }
 
-    public static e.c.d_2<JSONObject, LiveApi.RoomInfo> create(String pid) {
+    public static Func1<JSONObject, LiveApi.RoomInfo> create(String pid) {
         return new RoomInfoMapper(pid);
     }
 

@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Model.api;
 
+import rx.functions.Func1;
+
 /**
  * Holds one platform key. A null share result passes through unchanged, so failure and cancel stay
  * null.
  */
-final class ShareSourceMapper implements e.c.d_2 {
+final class ShareSourceMapper implements Func1 {
     private final String value;
 
     private ShareSourceMapper(String value) {
         this.value = value;
     }
 
-    public static e.c.d_2 of(String value) {
+    public static Func1 of(String value) {
         return new ShareSourceMapper(value);
     }
 

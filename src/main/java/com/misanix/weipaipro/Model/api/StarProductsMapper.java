@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
-final class StarProductsMapper implements d_2 {
+final class StarProductsMapper implements Func1 {
 
     private static final StarProductsMapper INSTANCE = new StarProductsMapper();
 
@@ -17,7 +17,7 @@ final class StarProductsMapper implements d_2 {
 
     }
 
-    public static d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,18 @@
 package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton reading the stats from "entity".
  */
-final class StatsMapper implements e.c.d_2<JSONObject, LiveApi.StatsInfo> {
+final class StatsMapper implements Func1<JSONObject, LiveApi.StatsInfo> {
 
     private static final StatsMapper INSTANCE = new StatsMapper();
 
     private StatsMapper() {}
 
-    public static e.c.d_2<JSONObject, LiveApi.StatsInfo> getInstance() {
+    public static Func1<JSONObject, LiveApi.StatsInfo> getInstance() {
         return INSTANCE;
     }
 

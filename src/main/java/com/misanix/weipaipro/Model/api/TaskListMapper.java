@@ -9,12 +9,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Groups tasks by their "class" field and returns one pair per group, in response order.
  */
-final class TaskListMapper implements d_2 {
+final class TaskListMapper implements Func1 {
 
     private static final TaskListMapper INSTANCE = new TaskListMapper();
 
@@ -22,7 +22,7 @@ final class TaskListMapper implements d_2 {
 
     }
 
-    public static d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Model.api;
 
 import java.util.concurrent.TimeUnit;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton: every error gets the same five-second value, so waits never grow.
  */
-final class TimRetryDelay implements e.c.d_2 {
+final class TimRetryDelay implements Func1 {
     private static final TimRetryDelay INSTANCE = new TimRetryDelay();
 
     private TimRetryDelay() {
 
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -18,6 +18,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Keeps the Tencent IM login in step with Account. It logs in as Account.id() when signed in and
@@ -96,24 +98,24 @@ public class TimSession extends ApiClient {
 
                 // Fetch the token, log in with it and retry five seconds after each failure.
                 api.imToken("qcloud")
-                        .c(new e.c.d_2() {
+                        .c(new Func1() {
                             @Override
                             public Object call(Object json) {
                                 return e.d_2.a(TimLoginCaller.create((JSONObject) json));
                             }
                         })
-                        .g(new e.c.d_2() {
+                        .g(new Func1() {
 
                             @Override
                             public Object call(Object errors) {
                                 return ((e.d_2) errors).c(TimRetryDelay.getInstance());
                             }
-                        }).a(new e.c.b_2() {
+                        }).a(new Action1() {
                             @Override
                             public void call(Object o) {
 
                             }
-                        }, new e.c.b_2() {
+                        }, new Action1() {
                             @Override
                             public void call(Object throwable) {
                                 // Re-entering syncLogin re-checks Account.isLogin() and the

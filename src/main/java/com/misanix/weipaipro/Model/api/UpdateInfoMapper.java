@@ -2,12 +2,12 @@ package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every call.
  */
-final class UpdateInfoMapper implements d_2 {
+final class UpdateInfoMapper implements Func1 {
 
     private static final UpdateInfoMapper INSTANCE = new UpdateInfoMapper();
 
@@ -15,7 +15,7 @@ final class UpdateInfoMapper implements d_2 {
 
     }
 
-    public static d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

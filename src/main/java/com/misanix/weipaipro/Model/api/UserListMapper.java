@@ -10,17 +10,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Reads one page of user search results and the cursor for the next page.
  */
-final class UserListMapper implements e.c.d_2 {
+final class UserListMapper implements Func1 {
     private static final UserListMapper INSTANCE = new UserListMapper();
 
     private UserListMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

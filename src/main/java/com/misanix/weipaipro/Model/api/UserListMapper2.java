@@ -9,9 +9,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
-final class UserListMapper2 implements d_2 {
+final class UserListMapper2 implements Func1 {
 
     private static final UserListMapper2 INSTANCE = new UserListMapper2();
 
@@ -19,7 +19,7 @@ final class UserListMapper2 implements d_2 {
 
     }
 
-    public static d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

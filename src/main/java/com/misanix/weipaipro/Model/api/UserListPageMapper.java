@@ -8,17 +8,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * It parses exactly like UserListTupleMapper.
  */
-final class UserListPageMapper implements e.c.d_2 {
+final class UserListPageMapper implements Func1 {
     private static final UserListPageMapper INSTANCE = new UserListPageMapper();
 
     private UserListPageMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

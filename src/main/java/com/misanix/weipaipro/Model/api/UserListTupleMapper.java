@@ -8,17 +8,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * It parses exactly like UserListPageMapper, so keep the two in step.
  */
-final class UserListTupleMapper implements e.c.d_2 {
+final class UserListTupleMapper implements Func1 {
     private static final UserListTupleMapper INSTANCE = new UserListTupleMapper();
 
     private UserListTupleMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

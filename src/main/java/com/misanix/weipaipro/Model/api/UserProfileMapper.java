@@ -5,14 +5,15 @@ import com.misanix.weipaipro.Model.Entities.User;
 import io.realm.Realm;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class UserProfileMapper implements e.c.d_2 {
+final class UserProfileMapper implements Func1 {
     private static final UserProfileMapper INSTANCE = new UserProfileMapper();
 
     private UserProfileMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

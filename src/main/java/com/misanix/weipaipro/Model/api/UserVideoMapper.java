@@ -11,18 +11,19 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Reads a combined search response: user_list, video_list and the next page cursor. If either list
  * is missing, that list comes back empty.
  */
-final class UserVideoMapper implements e.c.d_2 {
+final class UserVideoMapper implements Func1 {
     private static final UserVideoMapper INSTANCE = new UserVideoMapper();
 
     private UserVideoMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

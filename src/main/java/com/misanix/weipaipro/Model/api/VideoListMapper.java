@@ -11,18 +11,19 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Reads one page of video search results and the next cursor. A missing video_list gives an empty
  * page.
  */
-final class VideoListMapper implements e.c.d_2 {
+final class VideoListMapper implements Func1 {
     private static final VideoListMapper INSTANCE = new VideoListMapper();
 
     private VideoListMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,14 +7,15 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class VideoListMapper2 implements e.c.d_2 {
+final class VideoListMapper2 implements Func1 {
     private static final VideoListMapper2 INSTANCE = new VideoListMapper2();
 
     private VideoListMapper2() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

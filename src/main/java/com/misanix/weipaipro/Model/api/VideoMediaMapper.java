@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Model.api;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class VideoMediaMapper implements e.c.d_2 {
+final class VideoMediaMapper implements Func1 {
     private static final VideoMediaMapper INSTANCE = new VideoMediaMapper();
 
     private VideoMediaMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,15 @@ import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class VideoUrlMapper2 implements e.c.d_2 {
+final class VideoUrlMapper2 implements Func1 {
     private static final VideoUrlMapper2 INSTANCE = new VideoUrlMapper2();
 
     private VideoUrlMapper2() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.functions.Action1;
 
-final class AccountErrorAction implements e.c.b_2 {
+final class AccountErrorAction implements Action1 {
   private static final AccountErrorAction INSTANCE = new AccountErrorAction();
 
   private AccountErrorAction() {
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class AccountSuccessAction implements e.c.b_2 {
+final class AccountSuccessAction implements Action1 {
   private static final AccountSuccessAction INSTANCE = new AccountSuccessAction();
 
   private AccountSuccessAction() {
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

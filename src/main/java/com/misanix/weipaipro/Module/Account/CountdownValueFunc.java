@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class CountdownValueFunc implements e.c.d_2 {
+import rx.functions.Func1;
+
+final class CountdownValueFunc implements Func1 {
   private static final CountdownValueFunc INSTANCE = new CountdownValueFunc();
 
   private CountdownValueFunc() {
   }
 
-  public static e.c.d_2 getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

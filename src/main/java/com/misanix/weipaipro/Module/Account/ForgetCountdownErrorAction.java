@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class ForgetCountdownErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ForgetCountdownErrorAction implements Action1 {
   private static final ForgetCountdownErrorAction INSTANCE = new ForgetCountdownErrorAction();
 
   private ForgetCountdownErrorAction() {
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

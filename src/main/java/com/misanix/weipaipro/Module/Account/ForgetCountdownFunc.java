@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class ForgetCountdownFunc implements e.c.d_2 {
+import rx.functions.Func1;
+
+final class ForgetCountdownFunc implements Func1 {
   private static final ForgetCountdownFunc INSTANCE = new ForgetCountdownFunc();
 
   private ForgetCountdownFunc() {
   }
 
-  public static e.c.d_2 getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

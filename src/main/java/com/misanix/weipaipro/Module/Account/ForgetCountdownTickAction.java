@@ -1,15 +1,16 @@
 package com.misanix.weipaipro.Module.Account;
 
 import android.widget.Button;
+import rx.functions.Action1;
 
-final class ForgetCountdownTickAction implements e.c.b_2 {
+final class ForgetCountdownTickAction implements Action1 {
   private final Button button;
 
   private ForgetCountdownTickAction(Button button) {
     this.button = button;
   }
 
-  public static e.c.b_2 create(Button button) {
+  public static Action1 create(Button button) {
     return new ForgetCountdownTickAction(button);
   }
 

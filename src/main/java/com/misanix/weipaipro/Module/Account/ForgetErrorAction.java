@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class ForgetErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ForgetErrorAction implements Action1 {
   private final ForgetFragment fragment;
 
   private ForgetErrorAction(ForgetFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(ForgetFragment fragment) {
+  public static Action1 create(ForgetFragment fragment) {
     return new ForgetErrorAction(fragment);
   }
 

@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class ForgetFieldsEnabledAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ForgetFieldsEnabledAction implements Action1 {
   private final ForgetFragment fragment;
 
   private ForgetFieldsEnabledAction(ForgetFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(ForgetFragment fragment) {
+  public static Action1 create(ForgetFragment fragment) {
     return new ForgetFieldsEnabledAction(fragment);
   }
 

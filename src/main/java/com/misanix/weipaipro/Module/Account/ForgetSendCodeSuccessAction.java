@@ -3,8 +3,9 @@ package com.misanix.weipaipro.Module.Account;
 import android.widget.Button;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class ForgetSendCodeSuccessAction implements e.c.b_2 {
+final class ForgetSendCodeSuccessAction implements Action1 {
   private final ForgetFragment fragment;
 
   private final Button button;
@@ -14,7 +15,7 @@ final class ForgetSendCodeSuccessAction implements e.c.b_2 {
     this.button = button;
   }
 
-  public static e.c.b_2 create(ForgetFragment fragment, Button button) {
+  public static Action1 create(ForgetFragment fragment, Button button) {
     return new ForgetSendCodeSuccessAction(fragment, button);
   }
 

@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class ForgetShowErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ForgetShowErrorAction implements Action1 {
   private final ForgetFragment fragment;
 
   private ForgetShowErrorAction(ForgetFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(ForgetFragment fragment) {
+  public static Action1 create(ForgetFragment fragment) {
     return new ForgetShowErrorAction(fragment);
   }
 

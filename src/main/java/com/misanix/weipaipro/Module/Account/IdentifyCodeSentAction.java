@@ -3,8 +3,9 @@ package com.misanix.weipaipro.Module.Account;
 import android.widget.Button;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class IdentifyCodeSentAction implements e.c.b_2 {
+final class IdentifyCodeSentAction implements Action1 {
   private final RegisterFragment fragment;
 
   private final Button button;
@@ -14,7 +15,7 @@ final class IdentifyCodeSentAction implements e.c.b_2 {
     this.button = button;
   }
 
-  public static e.c.b_2 create(RegisterFragment fragment, Button button) {
+  public static Action1 create(RegisterFragment fragment, Button button) {
     return new IdentifyCodeSentAction(fragment, button);
   }
 

@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class LoginButtonEnableAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LoginButtonEnableAction implements Action1 {
   private final LoginFragment fragment;
 
   private LoginButtonEnableAction(LoginFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(LoginFragment fragment) {
+  public static Action1 create(LoginFragment fragment) {
     return new LoginButtonEnableAction(fragment);
   }
 

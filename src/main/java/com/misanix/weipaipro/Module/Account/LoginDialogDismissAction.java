@@ -3,15 +3,16 @@ package com.misanix.weipaipro.Module.Account;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
-final class LoginDialogDismissAction implements e.c.b_2 {
+final class LoginDialogDismissAction implements Action1 {
   private final ProgressDialog dialog;
 
   private LoginDialogDismissAction(ProgressDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static e.c.b_2 create(ProgressDialog dialog) {
+  public static Action1 create(ProgressDialog dialog) {
     return new LoginDialogDismissAction(dialog);
   }
 

@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Account;
 
 import com.misanix.weipaipro.util.ValidateUtils;
+import rx.functions.Func2;
 
-final class LoginFormValidFunc implements e.c.e_2 {
+final class LoginFormValidFunc implements Func2 {
   private static final LoginFormValidFunc INSTANCE = new LoginFormValidFunc();
 
   private LoginFormValidFunc() {
   }
 
-  public static e.c.e_2 getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object o, Object o2) {
+  public Object call(Object o, Object o2) {
     return (ValidateUtils.isPhone(o.toString().trim()) || ValidateUtils.isEmail(o.toString().trim()))
         && o2.toString().trim().length() >= 6;
   }

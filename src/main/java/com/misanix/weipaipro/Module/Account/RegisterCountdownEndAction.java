@@ -1,15 +1,16 @@
 package com.misanix.weipaipro.Module.Account;
 
 import android.widget.Button;
+import rx.functions.Action0;
 
-final class RegisterCountdownEndAction implements e.c.a_2 {
+final class RegisterCountdownEndAction implements Action0 {
   private final Button button;
 
   private RegisterCountdownEndAction(Button button) {
     this.button = button;
   }
 
-  public static e.c.a_2 create(Button button) {
+  public static Action0 create(Button button) {
     return new RegisterCountdownEndAction(button);
   }
 

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class RegisterIgnoreErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class RegisterIgnoreErrorAction implements Action1 {
   private static final RegisterIgnoreErrorAction INSTANCE = new RegisterIgnoreErrorAction();
 
   private RegisterIgnoreErrorAction() {
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

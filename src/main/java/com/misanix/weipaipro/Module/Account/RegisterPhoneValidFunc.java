@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class RegisterPhoneValidFunc implements e.c.e_2 {
+import rx.functions.Func2;
+
+final class RegisterPhoneValidFunc implements Func2 {
   private static final RegisterPhoneValidFunc INSTANCE = new RegisterPhoneValidFunc();
 
   private RegisterPhoneValidFunc() {
   }
 
-  public static e.c.e_2 getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object o, Object o2) {
+  public Object call(Object o, Object o2) {
     return (Boolean) o && o2.toString().trim().length() > 0;
   }
 }

@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Account;
 
-final class RegisterShowErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class RegisterShowErrorAction implements Action1 {
   private final RegisterFragment fragment;
 
   private RegisterShowErrorAction(RegisterFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(RegisterFragment fragment) {
+  public static Action1 create(RegisterFragment fragment) {
     return new RegisterShowErrorAction(fragment);
   }
 

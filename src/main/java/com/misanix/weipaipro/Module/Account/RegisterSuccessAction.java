@@ -1,15 +1,16 @@
 package com.misanix.weipaipro.Module.Account;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class RegisterSuccessAction implements e.c.b_2 {
+final class RegisterSuccessAction implements Action1 {
   private final RegisterFragment fragment;
 
   private RegisterSuccessAction(RegisterFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static e.c.b_2 create(RegisterFragment fragment) {
+  public static Action1 create(RegisterFragment fragment) {
     return new RegisterSuccessAction(fragment);
   }
 

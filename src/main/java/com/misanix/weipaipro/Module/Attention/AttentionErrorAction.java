@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback for feed loads. The event must be a Throwable, or the cast throws.
  */
-final class AttentionErrorAction implements b_2 {
+final class AttentionErrorAction implements Action1 {
   private final AttentionFragment fragment;
 
   private AttentionErrorAction(AttentionFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static b_2 create(AttentionFragment fragment) {
+  public static Action1 create(AttentionFragment fragment) {
     return new AttentionErrorAction(fragment);
   }
 

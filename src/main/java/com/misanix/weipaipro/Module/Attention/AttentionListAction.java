@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Attention;
 
 import com.misanix.weipaipro.Module.Attention.Adapter.AttentionVideoAdapter;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Pushes each emitted channel list into the adapter. The adapter's data is replaced, not appended
  * to.
  */
-final class AttentionListAction implements b_2 {
+final class AttentionListAction implements Action1 {
   private final AttentionVideoAdapter adapter;
 
   private AttentionListAction(AttentionVideoAdapter adapter) {
     this.adapter = adapter;
   }
 
-  public static b_2 create(AttentionVideoAdapter adapter) {
+  public static Action1 create(AttentionVideoAdapter adapter) {
     return new AttentionListAction(adapter);
   }
 

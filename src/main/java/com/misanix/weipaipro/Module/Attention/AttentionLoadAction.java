@@ -1,12 +1,12 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Success callback for a feed load. The stored refresh flag becomes needScroll, and the event
  * becomes hasNext.
  */
-final class AttentionLoadAction implements b_2 {
+final class AttentionLoadAction implements Action1 {
   private final AttentionFragment fragment;
 
   private final boolean refreshFlag;
@@ -16,7 +16,7 @@ final class AttentionLoadAction implements b_2 {
     this.refreshFlag = refreshFlag;
   }
 
-  public static b_2 create(AttentionFragment fragment,
+  public static Action1 create(AttentionFragment fragment,
       boolean refreshFlag) {
     return new AttentionLoadAction(fragment, refreshFlag);
   }

@@ -4,9 +4,9 @@ import com.misanix.weipaipro.util.ToastUtils;
 
 import android.content.DialogInterface;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class DialogDismissCallback2 implements b_2 {
+final class DialogDismissCallback2 implements Action1 {
 
     private final DialogInterface dialog;
 
@@ -14,7 +14,7 @@ final class DialogDismissCallback2 implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(DialogInterface dialog) {
+    public static Action1 create(DialogInterface dialog) {
         return new DialogDismissCallback2(dialog);
     }
 

@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureAccessCallback implements b_2 {
+final class PictureAccessCallback implements Action1 {
 
     /**
      * Captures nothing, so one instance is shared across all calls.
      */
-    private static final b_2 INSTANCE = new PictureAccessCallback();
+    private static final Action1 INSTANCE = new PictureAccessCallback();
 
     private PictureAccessCallback() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every detail fragment.
  */
-final class PictureDetailErrorAction implements b_2 {
+final class PictureDetailErrorAction implements Action1 {
   private static final PictureDetailErrorAction INSTANCE = new PictureDetailErrorAction();
 
   private PictureDetailErrorAction() {
   }
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

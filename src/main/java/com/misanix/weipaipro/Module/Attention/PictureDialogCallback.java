@@ -2,9 +2,9 @@ package com.misanix.weipaipro.Module.Attention;
 
 import android.content.DialogInterface;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureDialogCallback implements b_2 {
+final class PictureDialogCallback implements Action1 {
 
     /**
      * Keeps both the PictureDetailFragment$2 instance and the dialog, so onMediaDeleted receives
@@ -18,7 +18,7 @@ final class PictureDialogCallback implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(PictureDetailFragment$2 fragment, DialogInterface dialog) {
+    public static Action1 create(PictureDetailFragment$2 fragment, DialogInterface dialog) {
         return new PictureDialogCallback(fragment, dialog);
     }
 

@@ -1,8 +1,8 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureErrorCallback implements b_2 {
+final class PictureErrorCallback implements Action1 {
 
     private final PictureDetailFragment fragment;
 
@@ -10,7 +10,7 @@ final class PictureErrorCallback implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(PictureDetailFragment fragment) {
+    public static Action1 create(PictureDetailFragment fragment) {
         return new PictureErrorCallback(fragment);
     }
 

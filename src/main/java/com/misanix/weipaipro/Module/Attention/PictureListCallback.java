@@ -2,9 +2,9 @@ package com.misanix.weipaipro.Module.Attention;
 
 import java.util.List;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureListCallback implements b_2 {
+final class PictureListCallback implements Action1 {
 
     private final PictureDetailFragment fragment;
 
@@ -12,7 +12,7 @@ final class PictureListCallback implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(PictureDetailFragment fragment) {
+    public static Action1 create(PictureDetailFragment fragment) {
         return new PictureListCallback(fragment);
     }
 

@@ -1,8 +1,8 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureRefreshCallback implements b_2 {
+final class PictureRefreshCallback implements Action1 {
 
     private final PictureDetailFragment$1 fragment;
 
@@ -10,7 +10,7 @@ final class PictureRefreshCallback implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(PictureDetailFragment$1 fragment) {
+    public static Action1 create(PictureDetailFragment$1 fragment) {
         return new PictureRefreshCallback(fragment);
     }
 

@@ -2,16 +2,16 @@ package com.misanix.weipaipro.Module.Attention;
 
 import com.misanix.weipaipro.util.ToastUtils;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureThrowableCallback implements b_2 {
+final class PictureThrowableCallback implements Action1 {
 
-    private static final b_2 INSTANCE = new PictureThrowableCallback();
+    private static final Action1 INSTANCE = new PictureThrowableCallback();
 
     private PictureThrowableCallback() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

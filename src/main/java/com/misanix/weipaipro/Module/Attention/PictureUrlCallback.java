@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Attention;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PictureUrlCallback implements b_2 {
+final class PictureUrlCallback implements Action1 {
 
     /**
      * Stateless, so one shared instance is reused; each value passed in must be a Throwable.
      */
-    private static final b_2 INSTANCE = new PictureUrlCallback();
+    private static final Action1 INSTANCE = new PictureUrlCallback();
 
     private PictureUrlCallback() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

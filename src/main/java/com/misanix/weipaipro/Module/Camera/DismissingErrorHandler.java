@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Module.Camera;
 
 import android.app.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * 错误回调，转交给PublishFragment处理
  */
-final class DismissingErrorHandler implements e.c.b_2 {
+final class DismissingErrorHandler implements Action1 {
     private final ProgressDialog dialog;
 
     private DismissingErrorHandler(ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog) {
+    public static Action1 create(ProgressDialog dialog) {
         return new DismissingErrorHandler(dialog);
     }
 

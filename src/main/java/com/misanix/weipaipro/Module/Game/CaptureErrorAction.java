@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Game;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so a single shared instance is reused. It forwards the Throwable to the fragment's
  * static accessor.
  */
-final class CaptureErrorAction implements b_2 {
+final class CaptureErrorAction implements Action1 {
     private static final CaptureErrorAction INSTANCE = new CaptureErrorAction();
 
     private CaptureErrorAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,13 +2,13 @@ package com.misanix.weipaipro.Module.Game;
 
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the progress dialog from the request so onStartError can receive it along with the
  * Throwable.
  */
-final class CaptureFailureAction implements b_2 {
+final class CaptureFailureAction implements Action1 {
     private final LiveGameCaptureFragment fragment;
     private final ProgressDialog dialog;
 
@@ -17,7 +17,7 @@ final class CaptureFailureAction implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(LiveGameCaptureFragment fragment, ProgressDialog dialog) {
+    public static Action1 create(LiveGameCaptureFragment fragment, ProgressDialog dialog) {
         return new CaptureFailureAction(fragment, dialog);
     }
 

@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Game;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance that passes each Throwable to the listener class's static accessor.
  */
-final class CaptureFragmentErrorAction implements b_2 {
+final class CaptureFragmentErrorAction implements Action1 {
     private static final CaptureFragmentErrorAction INSTANCE = new CaptureFragmentErrorAction();
 
     private CaptureFragmentErrorAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

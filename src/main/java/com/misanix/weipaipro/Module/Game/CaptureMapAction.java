@@ -1,12 +1,12 @@
 package com.misanix.weipaipro.Module.Game;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Captures text and code when created. Each String value is combined with them through the
  * fragment accessor, and that result is returned.
  */
-final class CaptureMapAction implements d_2 {
+final class CaptureMapAction implements Func1 {
     private final String text;
     private final int code;
 
@@ -15,7 +15,7 @@ final class CaptureMapAction implements d_2 {
         this.code = code;
     }
 
-    public static d_2 create(String text, int code) {
+    public static Func1 create(String text, int code) {
         return new CaptureMapAction(text, code);
     }
 

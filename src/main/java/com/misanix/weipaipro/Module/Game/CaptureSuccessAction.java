@@ -3,13 +3,13 @@ package com.misanix.weipaipro.Module.Game;
 import com.misanix.weipaipro.Model.api.LiveApi;
 import com.misanix.weipaipro.View.ProgressDialog;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Carries the progress dialog and text from the moment of the request, so onLiveInfoReady receives
  * them together with the RoomInfo result. A value of another type throws ClassCastException.
  */
-final class CaptureSuccessAction implements b_2 {
+final class CaptureSuccessAction implements Action1 {
     private final LiveGameCaptureFragment fragment;
     private final ProgressDialog dialog;
     private final String text;
@@ -20,7 +20,7 @@ final class CaptureSuccessAction implements b_2 {
         this.text = text;
     }
 
-    public static b_2 create(LiveGameCaptureFragment fragment, ProgressDialog dialog, String text) {
+    public static Action1 create(LiveGameCaptureFragment fragment, ProgressDialog dialog, String text) {
         return new CaptureSuccessAction(fragment, dialog, text);
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Game;
 
+import rx.functions.Action1;
+
 /**
  * Hands each error to the held fragment's handleError; the fragment stays referenced while this
  * consumer lives.
  */
-final class FragmentErrorConsumer implements e.c.b_2 {
+final class FragmentErrorConsumer implements Action1 {
   private final LiveGameVideoFragment fragment;
   private FragmentErrorConsumer(LiveGameVideoFragment fragment) {
     this.fragment = fragment;
@@ -15,7 +17,7 @@ final class FragmentErrorConsumer implements e.c.b_2 {
     fragment.handleError((Throwable) arg0);
   }
 
-  public static e.c.b_2 create(LiveGameVideoFragment fragment) {
+  public static Action1 create(LiveGameVideoFragment fragment) {
     return new FragmentErrorConsumer(fragment);
   }
 }

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Game;
 
 import com.misanix.weipaipro.Model.Entities.Media;
+import rx.functions.Action1;
 
 /**
  * Hands each emitted value to the fragment's bindChatroom; a value that is not a Media throws
  * ClassCastException.
  */
-final class MediaConsumer implements e.c.b_2 {
+final class MediaConsumer implements Action1 {
   private final LiveGameVideoFragment fragment;
   private MediaConsumer(LiveGameVideoFragment fragment) {
     this.fragment = fragment;
@@ -17,7 +18,7 @@ final class MediaConsumer implements e.c.b_2 {
     fragment.bindChatroom((Media) arg0);
   }
 
-  public static e.c.b_2 create(LiveGameVideoFragment fragment) {
+  public static Action1 create(LiveGameVideoFragment fragment) {
     return new MediaConsumer(fragment);
   }
 }

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Game;
 
 import com.misanix.weipaipro.Model.api.LiveApi;
+import rx.functions.Action1;
 
 /**
  * Hands each emitted value to the fragment's showRoomInfo; a value that is not a
  * LiveApi.LiveDetail throws ClassCastException.
  */
-final class StreamInfoConsumer implements e.c.b_2 {
+final class StreamInfoConsumer implements Action1 {
   private final LiveGameVideoFragment fragment;
   private StreamInfoConsumer(LiveGameVideoFragment fragment) {
     this.fragment = fragment;
@@ -17,7 +18,7 @@ final class StreamInfoConsumer implements e.c.b_2 {
     fragment.showRoomInfo((LiveApi.LiveDetail) arg0);
   }
 
-  public static e.c.b_2 create(LiveGameVideoFragment fragment) {
+  public static Action1 create(LiveGameVideoFragment fragment) {
     return new StreamInfoConsumer(fragment);
   }
 }

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Game;
 
+import rx.functions.Action1;
+
 /**
  * Holds no state, so one shared instance serves every subscriber; each value is cast to Throwable
  * before it is passed on.
  */
-final class ThrowableConsumer implements e.c.b_2 {
+final class ThrowableConsumer implements Action1 {
   private static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
   private ThrowableConsumer(){}
 
@@ -13,7 +15,7 @@ final class ThrowableConsumer implements e.c.b_2 {
     LiveGameVideoFragment.access$6200((Throwable) arg0);
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 }

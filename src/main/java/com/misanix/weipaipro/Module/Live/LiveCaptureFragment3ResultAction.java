@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Live;
 
 import com.misanix.weipaipro.Model.api.LiveApi.StatsInfo;
+import rx.functions.Action1;
 
 /**
  * Forwards each StatsInfo to showFinishResult on the LiveCaptureFragment$3 instance captured at
  * creation.
  */
-final class LiveCaptureFragment3ResultAction implements e.c.b_2 {
+final class LiveCaptureFragment3ResultAction implements Action1 {
   private final LiveCaptureFragment$3 owner;
 
   private LiveCaptureFragment3ResultAction(LiveCaptureFragment$3 owner) {
     this.owner = owner;
   }
 
-  public static e.c.b_2 create(LiveCaptureFragment$3 owner) {
+  public static Action1 create(LiveCaptureFragment$3 owner) {
     return new LiveCaptureFragment3ResultAction(owner);
   }
 

@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Module.Live;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Hands each value to onLiveClosed. A value that is not a JSONObject fails the cast.
  */
-final class LiveCaptureJsonAction implements e.c.b_2 {
+final class LiveCaptureJsonAction implements Action1 {
   private final LiveCaptureFragment fragment;
 
   private LiveCaptureJsonAction(LiveCaptureFragment liveCaptureFragment) {
     this.fragment = liveCaptureFragment;
   }
 
-  public static e.c.b_2 create(LiveCaptureFragment liveCaptureFragment) {
+  public static Action1 create(LiveCaptureFragment liveCaptureFragment) {
     return new LiveCaptureJsonAction(liveCaptureFragment);
   }
 

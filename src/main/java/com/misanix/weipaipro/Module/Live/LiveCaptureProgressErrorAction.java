@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Live;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Error counterpart of the result action. Routes the Throwable to onLiveError with the same
  * captured progress dialog.
  */
-final class LiveCaptureProgressErrorAction implements e.c.b_2 {
+final class LiveCaptureProgressErrorAction implements Action1 {
   private final LiveCaptureFragment fragment;
   private final ProgressDialog dialog;
 
@@ -15,7 +16,7 @@ final class LiveCaptureProgressErrorAction implements e.c.b_2 {
     this.dialog = progressDialog;
   }
 
-  public static e.c.b_2 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+  public static Action1 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
     return new LiveCaptureProgressErrorAction(liveCaptureFragment, progressDialog);
   }
 

@@ -2,12 +2,13 @@ package com.misanix.weipaipro.Module.Live;
 
 import com.misanix.weipaipro.Model.api.LiveApi.RoomInfo;
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Passes the RoomInfo to onLiveStarted together with the progress dialog captured at creation, so
  * the fragment acts on that same dialog.
  */
-final class LiveCaptureResultAction implements e.c.b_2 {
+final class LiveCaptureResultAction implements Action1 {
   private final LiveCaptureFragment fragment;
   private final ProgressDialog dialog;
 
@@ -16,7 +17,7 @@ final class LiveCaptureResultAction implements e.c.b_2 {
     this.dialog = progressDialog;
   }
 
-  public static e.c.b_2 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
+  public static Action1 create(LiveCaptureFragment liveCaptureFragment, ProgressDialog progressDialog) {
     return new LiveCaptureResultAction(liveCaptureFragment, progressDialog);
   }
 

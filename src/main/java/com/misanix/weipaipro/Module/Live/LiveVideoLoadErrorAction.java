@@ -1,15 +1,17 @@
 package com.misanix.weipaipro.Module.Live;
 
+import rx.functions.Action1;
+
 /**
  * One shared instance with no state. Each Throwable goes to the static handleLoadFailure.
  */
-final class LiveVideoLoadErrorAction implements e.c.b_2 {
+final class LiveVideoLoadErrorAction implements Action1 {
   private static final LiveVideoLoadErrorAction INSTANCE = new LiveVideoLoadErrorAction();
 
   private LiveVideoLoadErrorAction() {
   }
 
-  public static e.c.b_2 create() {
+  public static Action1 create() {
     return INSTANCE;
   }
 

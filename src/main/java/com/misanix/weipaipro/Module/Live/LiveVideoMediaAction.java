@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Module.Live;
 
 import com.misanix.weipaipro.Model.Entities.Media;
+import rx.functions.Action1;
 
 /**
  * Forwards each Media to showCover on the captured fragment. Values of other types fail the cast.
  */
-final class LiveVideoMediaAction implements e.c.b_2 {
+final class LiveVideoMediaAction implements Action1 {
   private final LiveVideoFragment fragment;
 
   private LiveVideoMediaAction(LiveVideoFragment liveVideoFragment) {
     this.fragment = liveVideoFragment;
   }
 
-  public static e.c.b_2 create(LiveVideoFragment liveVideoFragment) {
+  public static Action1 create(LiveVideoFragment liveVideoFragment) {
     return new LiveVideoMediaAction(liveVideoFragment);
   }
 

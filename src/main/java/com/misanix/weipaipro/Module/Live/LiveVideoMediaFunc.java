@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Module.Live;
 
 import com.misanix.weipaipro.Model.Entities.Media;
+import rx.functions.Func1;
 
 /**
  * The mapping holds no state, so one instance is reused. It returns what the static mapMedia gives
  * for each Media.
  */
-final class LiveVideoMediaFunc implements e.c.d_2 {
+final class LiveVideoMediaFunc implements Func1 {
   private static final LiveVideoMediaFunc INSTANCE = new LiveVideoMediaFunc();
 
   private LiveVideoMediaFunc() {
   }
 
-  public static e.c.d_2 create() {
+  public static Func1 create() {
     return INSTANCE;
   }
 

@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Media;
 
-final class VideoFetchDetailFunc implements e.c.d_2 {
+import rx.functions.Func1;
+
+final class VideoFetchDetailFunc implements Func1 {
     private final VideoFragment fragment;
     private final String sdName;
 
@@ -10,7 +12,7 @@ final class VideoFetchDetailFunc implements e.c.d_2 {
         this.sdName = sdName;
     }
 
-    public static e.c.d_2 create(VideoFragment fragment, String sdName) {
+    public static Func1 create(VideoFragment fragment, String sdName) {
         return new VideoFetchDetailFunc(fragment, sdName);
     }
 

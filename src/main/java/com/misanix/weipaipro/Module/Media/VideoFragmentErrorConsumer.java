@@ -1,9 +1,10 @@
 package com.misanix.weipaipro.Module.Media;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.functions.Action1;
 
 
-final class VideoFragmentErrorConsumer implements e.c.b_2 {
+final class VideoFragmentErrorConsumer implements Action1 {
     /**
      * Captures nothing, so one shared instance serves every caller; each Throwable goes to a
      * static VideoFragment method.
@@ -13,7 +14,7 @@ final class VideoFragmentErrorConsumer implements e.c.b_2 {
     private VideoFragmentErrorConsumer() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,18 +1,20 @@
 package com.misanix.weipaipro.Module.Media;
 
+import rx.functions.Action1;
+
 
 /**
  * Sends each emitted Throwable to VideoFragment.showPurchaseError. There is a new instance per
  * fragment, because it holds that fragment.
  */
-final class VideoFragmentFailureConsumer implements e.c.b_2 {
+final class VideoFragmentFailureConsumer implements Action1 {
     private final VideoFragment fragment;
 
     private VideoFragmentFailureConsumer(VideoFragment videoFragment) {
         this.fragment = videoFragment;
     }
 
-    public static e.c.b_2 create(VideoFragment videoFragment) {
+    public static Action1 create(VideoFragment videoFragment) {
         return new VideoFragmentFailureConsumer(videoFragment);
     }
 

@@ -1,7 +1,9 @@
 package com.misanix.weipaipro.Module.Media;
 
+import rx.functions.Action1;
 
-final class VideoFragmentFlagConsumer implements e.c.b_2 {
+
+final class VideoFragmentFlagConsumer implements Action1 {
     /**
      * One shared instance, because it captures no state and forwards each Boolean to a static
      * VideoFragment method.
@@ -11,7 +13,7 @@ final class VideoFragmentFlagConsumer implements e.c.b_2 {
     private VideoFragmentFlagConsumer() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

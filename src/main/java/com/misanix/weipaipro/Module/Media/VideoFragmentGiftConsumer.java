@@ -4,12 +4,13 @@ import com.misanix.weipaipro.Model.Entities.Gift;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Pairs the gift fixed at creation with the JSONObject emitted later, so onGiftSent knows which
  * gift the result belongs to.
  */
-final class VideoFragmentGiftConsumer implements e.c.b_2 {
+final class VideoFragmentGiftConsumer implements Action1 {
     private final VideoFragment fragment;
     private final Gift gift;
 
@@ -18,7 +19,7 @@ final class VideoFragmentGiftConsumer implements e.c.b_2 {
         this.gift = gift;
     }
 
-    public static e.c.b_2 create(VideoFragment videoFragment, Gift gift) {
+    public static Action1 create(VideoFragment videoFragment, Gift gift) {
         return new VideoFragmentGiftConsumer(videoFragment, gift);
     }
 

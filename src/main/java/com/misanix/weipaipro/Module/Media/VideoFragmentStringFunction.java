@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Module.Media;
 
+import rx.functions.Func1;
+
 
 /**
  * Stateless mapping, so a single instance is shared; each input must be a String or the cast
  * fails.
  */
-final class VideoFragmentStringFunction implements e.c.d_2 {
+final class VideoFragmentStringFunction implements Func1 {
     private static final VideoFragmentStringFunction instance = new VideoFragmentStringFunction();
 
     private VideoFragmentStringFunction() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -1,18 +1,20 @@
 package com.misanix.weipaipro.Module.Media;
 
+import rx.functions.Action1;
+
 
 /**
  * Routes each emitted Throwable to VideoFragment.onLoadError. There is one instance per fragment,
  * since it keeps that fragment.
  */
-final class VideoFragmentThrowableConsumer implements e.c.b_2 {
+final class VideoFragmentThrowableConsumer implements Action1 {
     private final VideoFragment fragment;
 
     private VideoFragmentThrowableConsumer(VideoFragment videoFragment) {
         this.fragment = videoFragment;
     }
 
-    public static e.c.b_2 create(VideoFragment videoFragment) {
+    public static Action1 create(VideoFragment videoFragment) {
         return new VideoFragmentThrowableConsumer(videoFragment);
     }
 

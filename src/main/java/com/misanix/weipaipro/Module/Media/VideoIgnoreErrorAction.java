@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Media;
 
-final class VideoIgnoreErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class VideoIgnoreErrorAction implements Action1 {
 
     private static final VideoIgnoreErrorAction INSTANCE = new VideoIgnoreErrorAction();
 
     private VideoIgnoreErrorAction() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

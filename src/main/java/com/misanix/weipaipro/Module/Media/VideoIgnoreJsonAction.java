@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Media;
 
-final class VideoIgnoreJsonAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class VideoIgnoreJsonAction implements Action1 {
 
     private static final VideoIgnoreJsonAction INSTANCE = new VideoIgnoreJsonAction();
 
     private VideoIgnoreJsonAction() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,16 @@
 package com.misanix.weipaipro.Module.Media;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.functions.Action1;
 
-final class VideoShowErrorAction implements e.c.b_2 {
+final class VideoShowErrorAction implements Action1 {
 
     private static final VideoShowErrorAction INSTANCE = new VideoShowErrorAction();
 
     private VideoShowErrorAction() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,9 @@
 package com.misanix.weipaipro.Module.Media;
 
 import com.misanix.weipaipro.Model.Entities.Media;
+import rx.functions.Action1;
 
-final class VideoShowMediaAction implements e.c.b_2 {
+final class VideoShowMediaAction implements Action1 {
     private final VideoFragment fragment;
 
     private VideoShowMediaAction(VideoFragment fragment) {
@@ -10,7 +11,7 @@ final class VideoShowMediaAction implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(VideoFragment fragment) {
+    public static Action1 create(VideoFragment fragment) {
         return new VideoShowMediaAction(fragment);
     }
 

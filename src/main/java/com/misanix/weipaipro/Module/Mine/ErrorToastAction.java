@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * Stateless and shared by every caller; call expects a Throwable, and any other type throws
  * ClassCastException.
  */
-final class ErrorToastAction implements e.c.b_2 {
+final class ErrorToastAction implements Action1 {
   private ErrorToastAction(){}
   private static final ErrorToastAction INSTANCE = new ErrorToastAction();
-  public static e.c.b_2 getInstance(){
+  public static Action1 getInstance(){
     return INSTANCE;
   }
 

@@ -1,20 +1,21 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Sends the failure and the captured dialog to access$4400 on MineAccountFragment$1$1. The value
  * must be a Throwable.
  */
-final class MineAccountFailureCallback implements e.c.b_2 {
+final class MineAccountFailureCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private MineAccountFailureCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new MineAccountFailureCallback(progressDialog);
     }
 

@@ -1,13 +1,14 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Carries the dialog captured when the request was made and passes it, with the String result, to
  * onResult.
  */
-final class MineAccountNameCallback implements e.c.b_2 {
+final class MineAccountNameCallback implements Action1 {
     private final MineAccountFragment$1$1 arg$1;
     private final ProgressDialog arg$2;
 
@@ -16,7 +17,7 @@ final class MineAccountNameCallback implements e.c.b_2 {
         this.arg$2 = progressDialog;
     }
 
-    public static e.c.b_2 create(MineAccountFragment$1$1 anonymousClass1, ProgressDialog progressDialog) {
+    public static Action1 create(MineAccountFragment$1$1 anonymousClass1, ProgressDialog progressDialog) {
         return new MineAccountNameCallback(anonymousClass1, progressDialog);
     }
 

@@ -1,20 +1,21 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Forwards the captured dialog and the failure to access$5700, a different helper from the one
  * MineAccountFailureCallback calls.
  */
-final class MineAccountRetryErrorCallback implements e.c.b_2 {
+final class MineAccountRetryErrorCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private MineAccountRetryErrorCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new MineAccountRetryErrorCallback(progressDialog);
     }
 

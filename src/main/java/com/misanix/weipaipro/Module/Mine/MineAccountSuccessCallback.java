@@ -4,19 +4,20 @@ import com.misanix.weipaipro.View.ProgressDialog;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * This callback holds no fragment. It passes only the captured dialog and the JSON reply to a
  * static helper.
  */
-final class MineAccountSuccessCallback implements e.c.b_2 {
+final class MineAccountSuccessCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private MineAccountSuccessCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new MineAccountSuccessCallback(progressDialog);
     }
 

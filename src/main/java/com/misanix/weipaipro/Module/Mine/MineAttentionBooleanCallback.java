@@ -1,11 +1,13 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * onLoaded receives the flag fixed at creation first, then the Boolean result. A null result
  * passes the cast.
  */
-final class MineAttentionBooleanCallback implements e.c.b_2 {
+final class MineAttentionBooleanCallback implements Action1 {
     private final MineAttentionFragment arg$1;
     private final boolean arg$2;
 
@@ -14,7 +16,7 @@ final class MineAttentionBooleanCallback implements e.c.b_2 {
         this.arg$2 = z;
     }
 
-    public static e.c.b_2 create(MineAttentionFragment mineAttentionFragment, boolean z) {
+    public static Action1 create(MineAttentionFragment mineAttentionFragment, boolean z) {
         return new MineAttentionBooleanCallback(mineAttentionFragment, z);
     }
 

@@ -2,19 +2,20 @@ package com.misanix.weipaipro.Module.Mine;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Passes the JSON reply to showDetailMessage on the fragment held since creation. A value that is
  * not a JSONObject throws ClassCastException.
  */
-final class MineCertificationSuccessCallback implements e.c.b_2 {
+final class MineCertificationSuccessCallback implements Action1 {
     private final MineCertificationFragment arg$1;
 
     private MineCertificationSuccessCallback(MineCertificationFragment mineCertificationFragment) {
         this.arg$1 = mineCertificationFragment;
     }
 
-    public static e.c.b_2 create(MineCertificationFragment mineCertificationFragment) {
+    public static Action1 create(MineCertificationFragment mineCertificationFragment) {
         return new MineCertificationSuccessCallback(mineCertificationFragment);
     }
 

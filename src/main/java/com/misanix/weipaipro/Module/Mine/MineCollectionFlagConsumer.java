@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * The flag is fixed when the consumer is created. Every call to onLoadFinished sends it first,
  * ahead of the received Boolean.
  */
-final class MineCollectionFlagConsumer implements e.c.b_2 {
+final class MineCollectionFlagConsumer implements Action1 {
     private final MineCollectionFragment fragment;
     private final boolean flag;
 
@@ -13,7 +15,7 @@ final class MineCollectionFlagConsumer implements e.c.b_2 {
         this.flag = z;
     }
 
-    public static e.c.b_2 create(MineCollectionFragment mineCollectionFragment, boolean z) {
+    public static Action1 create(MineCollectionFragment mineCollectionFragment, boolean z) {
         return new MineCollectionFlagConsumer(mineCollectionFragment, z);
     }
 

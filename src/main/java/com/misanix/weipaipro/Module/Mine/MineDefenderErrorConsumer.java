@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * The same error route as MineFansErrorConsumer: each Throwable goes to
  * MineDefenderFragment.showError.
  */
-final class MineDefenderErrorConsumer implements e.c.b_2 {
+final class MineDefenderErrorConsumer implements Action1 {
     private final MineDefenderFragment fragment;
 
     private MineDefenderErrorConsumer(MineDefenderFragment mineDefenderFragment) {
         this.fragment = mineDefenderFragment;
     }
 
-    public static e.c.b_2 create(MineDefenderFragment mineDefenderFragment) {
+    public static Action1 create(MineDefenderFragment mineDefenderFragment) {
         return new MineDefenderErrorConsumer(mineDefenderFragment);
     }
 

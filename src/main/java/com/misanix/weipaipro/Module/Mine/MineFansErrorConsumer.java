@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * The received value is cast to Throwable for showError. A null value is passed on unchanged.
  */
-final class MineFansErrorConsumer implements e.c.b_2 {
+final class MineFansErrorConsumer implements Action1 {
     private final MineFansFragment fragment;
 
     private MineFansErrorConsumer(MineFansFragment mineFansFragment) {
         this.fragment = mineFansFragment;
     }
 
-    public static e.c.b_2 create(MineFansFragment mineFansFragment) {
+    public static Action1 create(MineFansFragment mineFansFragment) {
         return new MineFansErrorConsumer(mineFansFragment);
     }
 

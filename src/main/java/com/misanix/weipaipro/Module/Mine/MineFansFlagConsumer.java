@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * The boolean is captured once at creation. Every later call passes that same value before the
  * received Boolean.
  */
-final class MineFansFlagConsumer implements e.c.b_2 {
+final class MineFansFlagConsumer implements Action1 {
     private final MineFansFragment fragment;
     private final boolean flag;
 
@@ -13,7 +15,7 @@ final class MineFansFlagConsumer implements e.c.b_2 {
         this.flag = z;
     }
 
-    public static e.c.b_2 create(MineFansFragment mineFansFragment, boolean z) {
+    public static Action1 create(MineFansFragment mineFansFragment, boolean z) {
         return new MineFansFlagConsumer(mineFansFragment, z);
     }
 

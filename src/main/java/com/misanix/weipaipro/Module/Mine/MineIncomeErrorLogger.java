@@ -1,15 +1,17 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * This class is stateless, so one eagerly created instance is shared by every caller.
  */
-final class MineIncomeErrorLogger implements e.c.b_2 {
+final class MineIncomeErrorLogger implements Action1 {
     private static final MineIncomeErrorLogger instance = new MineIncomeErrorLogger();
 
     private MineIncomeErrorLogger() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to onLoadError here, not to showError as on the other list screens.
  */
-final class MineManagerErrorConsumer implements e.c.b_2 {
+final class MineManagerErrorConsumer implements Action1 {
     private final MineManagerFragment fragment;
 
     private MineManagerErrorConsumer(MineManagerFragment mineManagerFragment) {
         this.fragment = mineManagerFragment;
     }
 
-    public static e.c.b_2 create(MineManagerFragment mineManagerFragment) {
+    public static Action1 create(MineManagerFragment mineManagerFragment) {
         return new MineManagerErrorConsumer(mineManagerFragment);
     }
 

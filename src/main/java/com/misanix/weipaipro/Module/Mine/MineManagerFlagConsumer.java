@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * Unlike the collection and fans variants, this calls onDataLoaded. The fixed flag goes first and
  * the received Boolean second.
  */
-final class MineManagerFlagConsumer implements e.c.b_2 {
+final class MineManagerFlagConsumer implements Action1 {
     private final MineManagerFragment fragment;
     private final boolean flag;
 
@@ -13,7 +15,7 @@ final class MineManagerFlagConsumer implements e.c.b_2 {
         this.flag = z;
     }
 
-    public static e.c.b_2 create(MineManagerFragment mineManagerFragment, boolean z) {
+    public static Action1 create(MineManagerFragment mineManagerFragment, boolean z) {
         return new MineManagerFlagConsumer(mineManagerFragment, z);
     }
 

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Needs both the enclosing MinePrivilegePropsFragment$2 and the dialog, because showError is an
  * instance method taking the dialog and a String message.
  */
-final class MinePrivilegeDialogMessageConsumer implements e.c.b_2 {
+final class MinePrivilegeDialogMessageConsumer implements Action1 {
     private final MinePrivilegePropsFragment$2 enclosing;
     private final ProgressDialog dialog;
 
@@ -15,7 +16,7 @@ final class MinePrivilegeDialogMessageConsumer implements e.c.b_2 {
         this.dialog = progressDialog;
     }
 
-    public static e.c.b_2 create(MinePrivilegePropsFragment$2 enclosing, ProgressDialog progressDialog) {
+    public static Action1 create(MinePrivilegePropsFragment$2 enclosing, ProgressDialog progressDialog) {
         return new MinePrivilegeDialogMessageConsumer(enclosing, progressDialog);
     }
 

@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * A shared stateless instance that passes each Throwable to
  * MinePrivilegePropsFragment.access$5200, a separate route from access$5800.
  */
-final class MinePrivilegeErrorLogger implements e.c.b_2 {
+final class MinePrivilegeErrorLogger implements Action1 {
     private static final MinePrivilegeErrorLogger instance = new MinePrivilegeErrorLogger();
 
     private MinePrivilegeErrorLogger() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

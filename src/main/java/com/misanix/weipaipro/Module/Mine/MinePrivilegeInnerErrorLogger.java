@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 /**
  * Stateless like MinePrivilegeInnerJsonLogger. Each Throwable goes to
  * MinePrivilegePropsFragment$2$1.access$4400.
  */
-final class MinePrivilegeInnerErrorLogger implements e.c.b_2 {
+final class MinePrivilegeInnerErrorLogger implements Action1 {
     private static final MinePrivilegeInnerErrorLogger instance = new MinePrivilegeInnerErrorLogger();
 
     private MinePrivilegeInnerErrorLogger() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Holds index, text and dialog from creation time so the later String result reaches
  * onUploadComplete together with them.
  */
-final class ResultConsumer implements e.c.b_2 {
+final class ResultConsumer implements Action1 {
 
   private final MineCertificationFragment fragment;
   private final int index;
@@ -20,7 +21,7 @@ final class ResultConsumer implements e.c.b_2 {
     this.dialog = dialog;
   }
 
-  public static e.c.b_2 create(MineCertificationFragment fragment, int index, String text, ProgressDialog dialog) {
+  public static Action1 create(MineCertificationFragment fragment, int index, String text, ProgressDialog dialog) {
     return new ResultConsumer(fragment, index, text, dialog);
   }
 

@@ -1,20 +1,21 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Routes a failed save, together with the captured dialog, to the static helper on
  * UserEditFragment$2.
  */
-final class UserEdit2ErrorCallback implements e.c.b_2 {
+final class UserEdit2ErrorCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private UserEdit2ErrorCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new UserEdit2ErrorCallback(progressDialog);
     }
 

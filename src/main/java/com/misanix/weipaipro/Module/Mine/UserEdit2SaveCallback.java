@@ -4,12 +4,13 @@ import com.misanix.weipaipro.View.ProgressDialog;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Holds the index, text and dialog captured when the save starts, so onSaveSuccess gets them with
  * the reply.
  */
-final class UserEdit2SaveCallback implements e.c.b_2 {
+final class UserEdit2SaveCallback implements Action1 {
     private final UserEditFragment$2 arg$1;
     private final int arg$2;
     private final String arg$3;
@@ -22,7 +23,7 @@ final class UserEdit2SaveCallback implements e.c.b_2 {
         this.arg$4 = progressDialog;
     }
 
-    public static e.c.b_2 create(UserEditFragment$2 anonymousClass2, int i, String str, ProgressDialog progressDialog) {
+    public static Action1 create(UserEditFragment$2 anonymousClass2, int i, String str, ProgressDialog progressDialog) {
         return new UserEdit2SaveCallback(anonymousClass2, i, str, progressDialog);
     }
 

@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Sends a failed save, with the captured dialog, to the static helper on UserEditFragment$3.
  */
-final class UserEdit3ErrorCallback implements e.c.b_2 {
+final class UserEdit3ErrorCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private UserEdit3ErrorCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new UserEdit3ErrorCallback(progressDialog);
     }
 

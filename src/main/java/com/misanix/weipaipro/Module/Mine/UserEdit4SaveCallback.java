@@ -4,12 +4,13 @@ import com.misanix.weipaipro.View.ProgressDialog;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Keeps the text and dialog fixed at creation and hands them, together with the JSON reply, to
  * onSaveSuccess on UserEditFragment$4.
  */
-final class UserEdit4SaveCallback implements e.c.b_2 {
+final class UserEdit4SaveCallback implements Action1 {
     private final UserEditFragment$4 arg$1;
     private final String arg$2;
     private final ProgressDialog arg$3;
@@ -20,7 +21,7 @@ final class UserEdit4SaveCallback implements e.c.b_2 {
         this.arg$3 = progressDialog;
     }
 
-    public static e.c.b_2 create(UserEditFragment$4 anonymousClass4, String str, ProgressDialog progressDialog) {
+    public static Action1 create(UserEditFragment$4 anonymousClass4, String str, ProgressDialog progressDialog) {
         return new UserEdit4SaveCallback(anonymousClass4, str, progressDialog);
     }
 

@@ -1,18 +1,20 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Forwards a failed intro save to showSaveError. The value must be a Throwable, or the cast
  * throws.
  */
-final class UserEditIntroErrorCallback implements e.c.b_2 {
+final class UserEditIntroErrorCallback implements Action1 {
     private final UserEditIntroFragment arg$1;
 
     private UserEditIntroErrorCallback(UserEditIntroFragment userEditIntroFragment) {
         this.arg$1 = userEditIntroFragment;
     }
 
-    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+    public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
         return new UserEditIntroErrorCallback(userEditIntroFragment);
     }
 

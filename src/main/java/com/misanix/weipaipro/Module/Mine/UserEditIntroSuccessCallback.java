@@ -2,18 +2,19 @@ package com.misanix.weipaipro.Module.Mine;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Holds one fragment, fixed at creation, and hands it the JSON reply of the intro save.
  */
-final class UserEditIntroSuccessCallback implements e.c.b_2 {
+final class UserEditIntroSuccessCallback implements Action1 {
     private final UserEditIntroFragment arg$1;
 
     private UserEditIntroSuccessCallback(UserEditIntroFragment userEditIntroFragment) {
         this.arg$1 = userEditIntroFragment;
     }
 
-    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+    public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
         return new UserEditIntroSuccessCallback(userEditIntroFragment);
     }
 

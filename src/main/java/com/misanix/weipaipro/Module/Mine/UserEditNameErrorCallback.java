@@ -1,18 +1,20 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Forwards a failed name save to showSaveError. A value that is not a Throwable throws
  * ClassCastException at the cast.
  */
-final class UserEditNameErrorCallback implements e.c.b_2 {
+final class UserEditNameErrorCallback implements Action1 {
     private final UserEditNameFragment arg$1;
 
     private UserEditNameErrorCallback(UserEditNameFragment userEditNameFragment) {
         this.arg$1 = userEditNameFragment;
     }
 
-    public static e.c.b_2 create(UserEditNameFragment userEditNameFragment) {
+    public static Action1 create(UserEditNameFragment userEditNameFragment) {
         return new UserEditNameErrorCallback(userEditNameFragment);
     }
 

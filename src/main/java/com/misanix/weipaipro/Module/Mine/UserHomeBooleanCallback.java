@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Pairs the flag fixed at creation with the Boolean result. onLoaded receives the flag first.
  */
-final class UserHomeBooleanCallback implements e.c.b_2 {
+final class UserHomeBooleanCallback implements Action1 {
     private final UserHomeFragment arg$1;
     private final boolean arg$2;
 
@@ -13,7 +15,7 @@ final class UserHomeBooleanCallback implements e.c.b_2 {
         this.arg$2 = z;
     }
 
-    public static e.c.b_2 create(UserHomeFragment userHomeFragment, boolean z) {
+    public static Action1 create(UserHomeFragment userHomeFragment, boolean z) {
         return new UserHomeBooleanCallback(userHomeFragment, z);
     }
 

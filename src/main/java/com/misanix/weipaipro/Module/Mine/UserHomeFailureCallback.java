@@ -1,18 +1,20 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Sends a load failure to the fragment's showError. A value that is not a Throwable throws
  * ClassCastException.
  */
-final class UserHomeFailureCallback implements e.c.b_2 {
+final class UserHomeFailureCallback implements Action1 {
     private final UserHomeFragment arg$1;
 
     private UserHomeFailureCallback(UserHomeFragment userHomeFragment) {
         this.arg$1 = userHomeFragment;
     }
 
-    public static e.c.b_2 create(UserHomeFragment userHomeFragment) {
+    public static Action1 create(UserHomeFragment userHomeFragment) {
         return new UserHomeFailureCallback(userHomeFragment);
     }
 

@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * This callback captures nothing, so one shared instance serves every caller. It forwards the
  * Throwable to a static helper.
  */
-final class UserHomeLoadErrorCallback implements e.c.b_2 {
+final class UserHomeLoadErrorCallback implements Action1 {
     private static final UserHomeLoadErrorCallback INSTANCE = new UserHomeLoadErrorCallback();
 
     private UserHomeLoadErrorCallback() {
     }
 
-    public static e.c.b_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 

@@ -5,12 +5,13 @@ import com.misanix.weipaipro.View.ProgressDialog;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Carries the Media and dialog chosen when the action started, so onActionSuccess can pair them
  * with the JSON reply.
  */
-final class UserHomeMediaActionCallback implements e.c.b_2 {
+final class UserHomeMediaActionCallback implements Action1 {
     private final UserHomeFragment$3 arg$1;
     private final Media arg$2;
     private final ProgressDialog arg$3;
@@ -21,7 +22,7 @@ final class UserHomeMediaActionCallback implements e.c.b_2 {
         this.arg$3 = progressDialog;
     }
 
-    public static e.c.b_2 create(UserHomeFragment$3 anonymousClass3, Media media, ProgressDialog progressDialog) {
+    public static Action1 create(UserHomeFragment$3 anonymousClass3, Media media, ProgressDialog progressDialog) {
         return new UserHomeMediaActionCallback(anonymousClass3, media, progressDialog);
     }
 

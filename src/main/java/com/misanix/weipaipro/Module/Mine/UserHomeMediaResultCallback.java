@@ -2,13 +2,14 @@ package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Carries the Media and dialog captured at creation. The result is passed on without a cast, so a
  * value of any type reaches onActionResult.
  */
-final class UserHomeMediaResultCallback implements e.c.b_2 {
+final class UserHomeMediaResultCallback implements Action1 {
     private final UserHomeFragment$4 arg$1;
     private final Media arg$2;
     private final ProgressDialog arg$3;
@@ -19,7 +20,7 @@ final class UserHomeMediaResultCallback implements e.c.b_2 {
         this.arg$3 = progressDialog;
     }
 
-    public static e.c.b_2 create(UserHomeFragment$4 anonymousClass4, Media media, ProgressDialog progressDialog) {
+    public static Action1 create(UserHomeFragment$4 anonymousClass4, Media media, ProgressDialog progressDialog) {
         return new UserHomeMediaResultCallback(anonymousClass4, media, progressDialog);
     }
 

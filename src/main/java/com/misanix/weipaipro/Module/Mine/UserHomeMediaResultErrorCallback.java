@@ -1,20 +1,21 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Passes the failure value to the helper without a cast, so a value that is not a Throwable
  * arrives there unchanged.
  */
-final class UserHomeMediaResultErrorCallback implements e.c.b_2 {
+final class UserHomeMediaResultErrorCallback implements Action1 {
     private final ProgressDialog arg$1;
 
     private UserHomeMediaResultErrorCallback(ProgressDialog progressDialog) {
         this.arg$1 = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new UserHomeMediaResultErrorCallback(progressDialog);
     }
 

@@ -1,20 +1,21 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.Model.Entities.User;
+import rx.functions.Action1;
 
 
 /**
  * Delivers the loaded User to the fragment. Any other type throws ClassCastException, while null
  * reaches onUserLoaded as null.
  */
-final class UserHomeUserCallback implements e.c.b_2 {
+final class UserHomeUserCallback implements Action1 {
     private final UserHomeFragment arg$1;
 
     private UserHomeUserCallback(UserHomeFragment userHomeFragment) {
         this.arg$1 = userHomeFragment;
     }
 
-    public static e.c.b_2 create(UserHomeFragment userHomeFragment) {
+    public static Action1 create(UserHomeFragment userHomeFragment) {
         return new UserHomeUserCallback(userHomeFragment);
     }
 

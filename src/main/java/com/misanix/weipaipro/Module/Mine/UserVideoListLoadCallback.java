@@ -3,18 +3,19 @@ package com.misanix.weipaipro.Module.Mine;
 import com.misanix.weipaipro.Module.Mine.Adapter.UserVideoListAdapter;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Hands each loaded result to the adapter's setData.
  */
-final class UserVideoListLoadCallback implements e.c.b_2 {
+final class UserVideoListLoadCallback implements Action1 {
     private final UserVideoListAdapter arg$1;
 
     private UserVideoListLoadCallback(UserVideoListAdapter userVideoListAdapter) {
         this.arg$1 = userVideoListAdapter;
     }
 
-    public static e.c.b_2 create(UserVideoListAdapter userVideoListAdapter) {
+    public static Action1 create(UserVideoListAdapter userVideoListAdapter) {
         return new UserVideoListLoadCallback(userVideoListAdapter);
     }
 

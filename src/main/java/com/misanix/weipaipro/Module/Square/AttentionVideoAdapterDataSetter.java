@@ -3,12 +3,13 @@ package com.misanix.weipaipro.Module.Square;
 import com.misanix.weipaipro.Module.Attention.Adapter.AttentionVideoAdapter;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * The first cast needs an io.realm.ab and the second a List; failing either throws
  * ClassCastException before the adapter's setData.
  */
-final class AttentionVideoAdapterDataSetter implements e.c.b_2 {
+final class AttentionVideoAdapterDataSetter implements Action1 {
 
     private final AttentionVideoAdapter adapter;
 
@@ -16,7 +17,7 @@ final class AttentionVideoAdapterDataSetter implements e.c.b_2 {
         this.adapter = adapter;
     }
 
-    public static e.c.b_2 create(AttentionVideoAdapter adapter) {
+    public static Action1 create(AttentionVideoAdapter adapter) {
         return new AttentionVideoAdapterDataSetter(adapter);
     }
 

@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Holds no state, so one shared instance is returned; handleError is static and needs no fragment.
  */
-final class ChannelErrorHandler implements e.c.b_2 {
+final class ChannelErrorHandler implements Action1 {
 
     private static final ChannelErrorHandler INSTANCE = new ChannelErrorHandler();
 
     private ChannelErrorHandler() {
     }
 
-    public static e.c.b_2 create() {
+    public static Action1 create() {
         return INSTANCE;
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * isRefresh is bound at creation and passed with every result to onDataLoaded, so each request
  * kind needs its own instance.
  */
-final class ChannelHotBooleanCallback implements e.c.b_2 {
+final class ChannelHotBooleanCallback implements Action1 {
 
     private final ChannelHotFragment fragment;
     private final boolean isRefresh;
@@ -14,7 +16,7 @@ final class ChannelHotBooleanCallback implements e.c.b_2 {
         this.isRefresh = isRefresh;
     }
 
-    public static e.c.b_2 create(ChannelHotFragment fragment, boolean isRefresh) {
+    public static Action1 create(ChannelHotFragment fragment, boolean isRefresh) {
         return new ChannelHotBooleanCallback(fragment, isRefresh);
     }
 

@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to onLoadError; a value that is not a Throwable fails the cast.
  */
-final class ChannelHotErrorCallback implements e.c.b_2 {
+final class ChannelHotErrorCallback implements Action1 {
 
     private final ChannelHotFragment fragment;
 
@@ -11,7 +13,7 @@ final class ChannelHotErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(ChannelHotFragment fragment) {
+    public static Action1 create(ChannelHotFragment fragment) {
         return new ChannelHotErrorCallback(fragment);
     }
 

@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * The response must be a JSONObject, or the cast throws before showAlert runs.
  */
-final class ChannelJsonCallback implements e.c.b_2 {
+final class ChannelJsonCallback implements Action1 {
 
     private final ChannelFragment fragment;
 
@@ -13,7 +14,7 @@ final class ChannelJsonCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(ChannelFragment fragment) {
+    public static Action1 create(ChannelFragment fragment) {
         return new ChannelJsonCallback(fragment);
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * isRefresh is bound at creation and passed with every result to onLoadFinished, so each request
  * kind needs its own instance.
  */
-final class ChannelLiveBooleanCallback implements e.c.b_2 {
+final class ChannelLiveBooleanCallback implements Action1 {
 
     private final ChannelLiveFragment fragment;
     private final boolean isRefresh;
@@ -14,7 +16,7 @@ final class ChannelLiveBooleanCallback implements e.c.b_2 {
         this.isRefresh = isRefresh;
     }
 
-    public static e.c.b_2 create(ChannelLiveFragment fragment, boolean isRefresh) {
+    public static Action1 create(ChannelLiveFragment fragment, boolean isRefresh) {
         return new ChannelLiveBooleanCallback(fragment, isRefresh);
     }
 

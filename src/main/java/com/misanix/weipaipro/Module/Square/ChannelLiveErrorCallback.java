@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to showError; a value that is not a Throwable fails the cast.
  */
-final class ChannelLiveErrorCallback implements e.c.b_2 {
+final class ChannelLiveErrorCallback implements Action1 {
 
     private final ChannelLiveFragment fragment;
 
@@ -11,7 +13,7 @@ final class ChannelLiveErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(ChannelLiveFragment fragment) {
+    public static Action1 create(ChannelLiveFragment fragment) {
         return new ChannelLiveErrorCallback(fragment);
     }
 

@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to showError; a value that is not a Throwable fails the cast.
  */
-final class ChannelNewErrorCallback implements e.c.b_2 {
+final class ChannelNewErrorCallback implements Action1 {
 
     private final ChannelNewFragment fragment;
 
@@ -11,7 +13,7 @@ final class ChannelNewErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(ChannelNewFragment fragment) {
+    public static Action1 create(ChannelNewFragment fragment) {
         return new ChannelNewErrorCallback(fragment);
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * isRefresh is bound at creation and passed with every result to onLoadFinished, so a refresh and
  * a load-more each need their own instance.
  */
-final class ChannelSingleBooleanCallback implements e.c.b_2 {
+final class ChannelSingleBooleanCallback implements Action1 {
 
     private final ChannelSingleFragment fragment;
     private final boolean isRefresh;
@@ -14,7 +16,7 @@ final class ChannelSingleBooleanCallback implements e.c.b_2 {
         this.isRefresh = isRefresh;
     }
 
-    public static e.c.b_2 create(ChannelSingleFragment fragment, boolean isRefresh) {
+    public static Action1 create(ChannelSingleFragment fragment, boolean isRefresh) {
         return new ChannelSingleBooleanCallback(fragment, isRefresh);
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to showError; a value that is not a Throwable fails the cast before the fragment sees
  * it.
  */
-final class ChannelSingleErrorCallback implements e.c.b_2 {
+final class ChannelSingleErrorCallback implements Action1 {
 
     private final ChannelSingleFragment fragment;
 
@@ -12,7 +14,7 @@ final class ChannelSingleErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(ChannelSingleFragment fragment) {
+    public static Action1 create(ChannelSingleFragment fragment) {
         return new ChannelSingleErrorCallback(fragment);
     }
 

@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Error callback; the value must be a Throwable and is handed to showError.
  */
-final class ContributionListErrorAction implements ValueAction {
+final class ContributionListErrorAction implements Action1 {
   private final ContributionListFragment fragment;
 
   private ContributionListErrorAction(ContributionListFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ValueAction create(ContributionListFragment fragment) {
+  public static Action1 create(ContributionListFragment fragment) {
     return new ContributionListErrorAction(fragment);
   }
 

@@ -1,12 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Success callback whose isRefresh is fixed at creation, so onLoadFinished learns which load
  * produced the result.
  */
-final class ContributionListLoadAction implements ValueAction {
+final class ContributionListLoadAction implements Action1 {
   private final ContributionListFragment fragment;
   private final boolean isRefresh;
 
@@ -15,7 +15,7 @@ final class ContributionListLoadAction implements ValueAction {
     this.isRefresh = isRefresh;
   }
 
-  public static ValueAction create(ContributionListFragment fragment,
+  public static Action1 create(ContributionListFragment fragment,
       boolean isRefresh) {
     return new ContributionListLoadAction(fragment, isRefresh);
   }

@@ -3,12 +3,13 @@ package com.misanix.weipaipro.Module.Square;
 import com.misanix.weipaipro.Module.Square.Adapter.HotVideoAdapter;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * The first cast needs an io.realm.ab and the second a List; failing either throws
  * ClassCastException before setData.
  */
-final class HotVideoAdapterDataSetter implements e.c.b_2 {
+final class HotVideoAdapterDataSetter implements Action1 {
 
     private final HotVideoAdapter adapter;
 
@@ -16,7 +17,7 @@ final class HotVideoAdapterDataSetter implements e.c.b_2 {
         this.adapter = adapter;
     }
 
-    public static e.c.b_2 create(HotVideoAdapter adapter) {
+    public static Action1 create(HotVideoAdapter adapter) {
         return new HotVideoAdapterDataSetter(adapter);
     }
 

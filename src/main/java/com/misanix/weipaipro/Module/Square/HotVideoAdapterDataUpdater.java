@@ -3,12 +3,13 @@ package com.misanix.weipaipro.Module.Square;
 import com.misanix.weipaipro.Module.Square.Adapter.HotVideoAdapter;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * This has the same casts and target as HotVideoAdapterDataSetter: the value must be an
  * io.realm.ab that is also a List.
  */
-final class HotVideoAdapterDataUpdater implements e.c.b_2 {
+final class HotVideoAdapterDataUpdater implements Action1 {
 
     private final HotVideoAdapter adapter;
 
@@ -16,7 +17,7 @@ final class HotVideoAdapterDataUpdater implements e.c.b_2 {
         this.adapter = adapter;
     }
 
-    public static e.c.b_2 create(HotVideoAdapter adapter) {
+    public static Action1 create(HotVideoAdapter adapter) {
         return new HotVideoAdapterDataUpdater(adapter);
     }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Hands each emitted value to onRefreshResult; anything other than a Boolean fails the cast with
  * ClassCastException.
  */
-final class SearchBooleanCallback implements e.c.b_2 {
+final class SearchBooleanCallback implements Action1 {
 
     private final SearchFragment fragment;
 
@@ -12,7 +14,7 @@ final class SearchBooleanCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(SearchFragment fragment) {
+    public static Action1 create(SearchFragment fragment) {
         return new SearchBooleanCallback(fragment);
     }
 

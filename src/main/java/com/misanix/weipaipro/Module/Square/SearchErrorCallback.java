@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Routes errors to onSearchError; the value must be a Throwable or the cast throws.
  */
-final class SearchErrorCallback implements e.c.b_2 {
+final class SearchErrorCallback implements Action1 {
 
     private final SearchFragment fragment;
 
@@ -11,7 +13,7 @@ final class SearchErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(SearchFragment fragment) {
+    public static Action1 create(SearchFragment fragment) {
         return new SearchErrorCallback(fragment);
     }
 

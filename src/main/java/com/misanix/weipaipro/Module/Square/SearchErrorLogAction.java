@@ -2,18 +2,18 @@ package com.misanix.weipaipro.Module.Square;
 
 import com.misanix.weipaipro.util.ToastUtils;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error callback for the text-change stream; it toasts the error's message.
  */
-final class SearchErrorLogAction implements ValueAction {
+final class SearchErrorLogAction implements Action1 {
   private static final SearchErrorLogAction instance = new SearchErrorLogAction();
 
   private SearchErrorLogAction() {
   }
 
-  public static ValueAction instance() {
+  public static Action1 instance() {
     return instance;
   }
 

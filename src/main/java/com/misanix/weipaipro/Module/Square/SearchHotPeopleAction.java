@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * The cast to a list of User is unchecked, so wrong element types only fail inside showHotPeople.
  */
-final class SearchHotPeopleAction implements ValueAction {
+final class SearchHotPeopleAction implements Action1 {
   private final SearchFragment fragment;
 
   private SearchHotPeopleAction(SearchFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ValueAction create(SearchFragment fragment) {
+  public static Action1 create(SearchFragment fragment) {
     return new SearchHotPeopleAction(fragment);
   }
 

@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Passes the value to showTags as a raw ArrayList; any other List type fails the cast.
  */
-final class SearchListCallback implements e.c.b_2 {
+final class SearchListCallback implements Action1 {
 
     private final SearchFragment fragment;
 
@@ -13,7 +14,7 @@ final class SearchListCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(SearchFragment fragment) {
+    public static Action1 create(SearchFragment fragment) {
         return new SearchListCallback(fragment);
     }
 

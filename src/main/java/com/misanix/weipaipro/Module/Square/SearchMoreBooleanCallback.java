@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * isRefresh is fixed at creation and sent with every result, so a refresh and a load-more each
  * need their own instance.
  */
-final class SearchMoreBooleanCallback implements e.c.b_2 {
+final class SearchMoreBooleanCallback implements Action1 {
 
     private final SearchMoreUserFragment fragment;
     private final boolean isRefresh;
@@ -14,7 +16,7 @@ final class SearchMoreBooleanCallback implements e.c.b_2 {
         this.isRefresh = isRefresh;
     }
 
-    public static e.c.b_2 create(SearchMoreUserFragment fragment, boolean isRefresh) {
+    public static Action1 create(SearchMoreUserFragment fragment, boolean isRefresh) {
         return new SearchMoreBooleanCallback(fragment, isRefresh);
     }
 

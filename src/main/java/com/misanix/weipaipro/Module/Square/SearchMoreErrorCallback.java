@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Square;
 
+import rx.functions.Action1;
+
 /**
  * Errors go to onError; the value must be a Throwable or the cast throws first.
  */
-final class SearchMoreErrorCallback implements e.c.b_2 {
+final class SearchMoreErrorCallback implements Action1 {
 
     private final SearchMoreUserFragment fragment;
 
@@ -11,7 +13,7 @@ final class SearchMoreErrorCallback implements e.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(SearchMoreUserFragment fragment) {
+    public static Action1 create(SearchMoreUserFragment fragment) {
         return new SearchMoreErrorCallback(fragment);
     }
 

@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Shared error callback that does nothing; a failed tag load shows no message.
  */
-final class SearchNoopErrorAction implements ValueAction {
+final class SearchNoopErrorAction implements Action1 {
   private static final SearchNoopErrorAction instance = new SearchNoopErrorAction();
 
   private SearchNoopErrorAction() {
   }
 
-  public static ValueAction instance() {
+  public static Action1 instance() {
     return instance;
   }
 

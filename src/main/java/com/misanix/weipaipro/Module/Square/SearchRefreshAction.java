@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Success callback for searchByKeyword; it passes the Boolean to onLoadMoreResult.
  */
-final class SearchRefreshAction implements ValueAction {
+final class SearchRefreshAction implements Action1 {
   private final SearchFragment fragment;
 
   private SearchRefreshAction(SearchFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ValueAction create(SearchFragment fragment) {
+  public static Action1 create(SearchFragment fragment) {
     return new SearchRefreshAction(fragment);
   }
 

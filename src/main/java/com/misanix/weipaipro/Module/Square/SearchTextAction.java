@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Square;
 
-import reactive.functions.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Sends each text change to updateClearButton before the later search stage sees it.
  */
-final class SearchTextAction implements ValueAction {
+final class SearchTextAction implements Action1 {
   private final SearchFragment fragment;
 
   private SearchTextAction(SearchFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ValueAction create(SearchFragment fragment) {
+  public static Action1 create(SearchFragment fragment) {
     return new SearchTextAction(fragment);
   }
 

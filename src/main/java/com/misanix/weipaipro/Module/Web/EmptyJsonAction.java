@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton that discards each result; only errors give feedback.
  */
-final class EmptyJsonAction implements e.c.b_2 {
+final class EmptyJsonAction implements Action1 {
     private static final EmptyJsonAction instance = new EmptyJsonAction();
 
-    static e.c.b_2 getInstance() {
+    static Action1 getInstance() {
         return instance;
     }
 

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton that discards each result of a WebViewFragment share.
  */
-final class EmptyStringAction implements e.c.b_2 {
+final class EmptyStringAction implements Action1 {
     private static final EmptyStringAction instance = new EmptyStringAction();
 
-    static e.c.b_2 getInstance() {
+    static Action1 getInstance() {
         return instance;
     }
 

@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Module.Web;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.functions.Action1;
 
 /**
  * Shows the error message as a toast. A non-Throwable argument throws ClassCastException.
  */
-final class ErrorLogAction implements e.c.b_2 {
+final class ErrorLogAction implements Action1 {
     private static final ErrorLogAction instance = new ErrorLogAction();
 
-    static e.c.b_2 getInstance() {
+    static Action1 getInstance() {
         return instance;
     }
 

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Action1;
+
 /**
  * Ignores every error, so a failed WebViewFragment share shows nothing.
  */
-final class ErrorToastAction implements e.c.b_2 {
+final class ErrorToastAction implements Action1 {
     private static final ErrorToastAction instance = new ErrorToastAction();
 
-    static e.c.b_2 getInstance() {
+    static Action1 getInstance() {
         return instance;
     }
 

@@ -1,14 +1,16 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Func1;
+
 /**
  * Created for each share so the chosen channel is kept. It maps each incoming value to the
  * fragment's buildShareObservable.
  */
-final class FragmentRequestMapper implements e.c.d_2 {
+final class FragmentRequestMapper implements Func1 {
     private final WVJSFragment fragment;
     private final String channel;
 
-    static e.c.d_2 create(WVJSFragment fragment, String channel) {
+    static Func1 create(WVJSFragment fragment, String channel) {
         return new FragmentRequestMapper(fragment, channel);
     }
 

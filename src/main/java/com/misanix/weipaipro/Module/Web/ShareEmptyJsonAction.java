@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton that discards each result; only errors give feedback.
  */
-final class ShareEmptyJsonAction implements e.c.b_2 {
+final class ShareEmptyJsonAction implements Action1 {
     private static final ShareEmptyJsonAction instance = new ShareEmptyJsonAction();
 
-    static e.c.b_2 getInstance() {
+    static Action1 getInstance() {
         return instance;
     }
 

@@ -1,14 +1,16 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Func1;
+
 /**
  * Singleton that passes only non-null values other than "Copy". A non-String input throws
  * ClassCastException.
  */
-final class ShareNotCopyFilter implements e.c.d_2 {
+final class ShareNotCopyFilter implements Func1 {
     private static final ShareNotCopyFilter instance = new ShareNotCopyFilter();
 
 
-    static e.c.d_2 getInstance() {
+    static Func1 getInstance() {
         return instance;
     }
 

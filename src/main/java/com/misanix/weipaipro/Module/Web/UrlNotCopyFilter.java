@@ -1,13 +1,15 @@
 package com.misanix.weipaipro.Module.Web;
 
+import rx.functions.Func1;
+
 /**
  * Singleton that passes only non-null values other than "Copy". A non-String input throws
  * ClassCastException.
  */
-final class UrlNotCopyFilter implements e.c.d_2 {
+final class UrlNotCopyFilter implements Func1 {
     private static final UrlNotCopyFilter instance = new UrlNotCopyFilter();
 
-    static e.c.d_2 getInstance() {
+    static Func1 getInstance() {
         return instance;
     }
 

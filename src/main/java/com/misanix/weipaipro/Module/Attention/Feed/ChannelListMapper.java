@@ -2,13 +2,13 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 
 import com.misanix.weipaipro.Model.Entities.Channel;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.ab;
 
 // Lets only loaded results through.
-final class ChannelListMapper implements d_2<ab<Channel>, Boolean> {
+final class ChannelListMapper implements Func1<ab<Channel>, Boolean> {
 
-    public static d_2<ab<Channel>, Boolean> getInstance() {
+    public static Func1<ab<Channel>, Boolean> getInstance() {
         return INSTANCE;
     }
 

@@ -3,15 +3,15 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.ab;
 
 /**
  * Reads the media of the leading channel. Earlier steps must guarantee a non-empty result.
  */
-final class ChannelMediaMapper implements d_2<ab<Channel>, Media> {
+final class ChannelMediaMapper implements Func1<ab<Channel>, Media> {
 
-    public static d_2<ab<Channel>, Media> getInstance() {
+    public static Func1<ab<Channel>, Media> getInstance() {
         return INSTANCE;
     }
 

@@ -2,15 +2,15 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 
 import com.misanix.weipaipro.Model.Entities.Channel;
 
-import e.c.d_2;
+import rx.functions.Func1;
 import io.realm.ab;
 
 /**
  * Drops empty result sets so that later steps always have a channel to read.
  */
-final class NonEmptyFilter implements d_2<ab<Channel>, Boolean> {
+final class NonEmptyFilter implements Func1<ab<Channel>, Boolean> {
 
-    public static d_2<ab<Channel>, Boolean> getInstance() {
+    public static Func1<ab<Channel>, Boolean> getInstance() {
         return INSTANCE;
     }
 

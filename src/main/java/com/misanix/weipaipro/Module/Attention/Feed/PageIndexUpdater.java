@@ -1,11 +1,11 @@
 package com.misanix.weipaipro.Module.Attention.Feed;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Writes every emitted integer into the model, zero included.
  */
-final class PageIndexUpdater implements b_2<Integer> {
+final class PageIndexUpdater implements Action1<Integer> {
 
     private final AttentionFeedModel model;
 
@@ -13,7 +13,7 @@ final class PageIndexUpdater implements b_2<Integer> {
         this.model = model;
     }
 
-    public static b_2<Integer> create(AttentionFeedModel model) {
+    public static Action1<Integer> create(AttentionFeedModel model) {
         return new PageIndexUpdater(model);
     }
 

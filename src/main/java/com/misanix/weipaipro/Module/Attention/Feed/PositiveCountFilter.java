@@ -1,13 +1,13 @@
 package com.misanix.weipaipro.Module.Attention.Feed;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Example: 3 gives true, while 0 or -1 gives false. A null count throws when it is unboxed.
  */
-final class PositiveCountFilter implements d_2<Integer, Boolean> {
+final class PositiveCountFilter implements Func1<Integer, Boolean> {
 
-    public static d_2<Integer, Boolean> getInstance() {
+    public static Func1<Integer, Boolean> getInstance() {
         return INSTANCE;
     }
 

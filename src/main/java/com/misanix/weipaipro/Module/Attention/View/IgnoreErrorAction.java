@@ -1,13 +1,13 @@
 package com.misanix.weipaipro.Module.Attention.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * One stateless instance is shared by every caller. Nothing is logged.
  */
-final class IgnoreErrorAction implements b_2<Throwable> {
+final class IgnoreErrorAction implements Action1<Throwable> {
 
-    public static b_2<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return INSTANCE;
     }
 

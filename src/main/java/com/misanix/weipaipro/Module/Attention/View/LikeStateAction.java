@@ -1,11 +1,11 @@
 package com.misanix.weipaipro.Module.Attention.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards the emitted Boolean to the header. A null value throws inside updateLikeState.
  */
-final class LikeStateAction implements b_2<Boolean> {
+final class LikeStateAction implements Action1<Boolean> {
 
     private final PictureDetailHeader header;
 
@@ -13,7 +13,7 @@ final class LikeStateAction implements b_2<Boolean> {
         this.header = header;
     }
 
-    public static b_2<Boolean> create(PictureDetailHeader header) {
+    public static Action1<Boolean> create(PictureDetailHeader header) {
         return new LikeStateAction(header);
     }
 

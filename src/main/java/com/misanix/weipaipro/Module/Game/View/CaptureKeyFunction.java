@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Game.View;
 
+import rx.functions.Func1;
+
 /**
  * Keeps key and passes it, with the String argument, to GameCaptureGroupView.access$4400.
  */
-final class CaptureKeyFunction implements e.c.d_2 {
+final class CaptureKeyFunction implements Func1 {
   private final String key;
 
   private CaptureKeyFunction(String key) {
     this.key = key;
   }
 
-  public static e.c.d_2 create(String key) {
+  public static Func1 create(String key) {
     return new CaptureKeyFunction(key);
   }
 

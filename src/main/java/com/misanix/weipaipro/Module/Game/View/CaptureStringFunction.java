@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Game.View;
 
+import rx.functions.Func1;
+
 /**
  * Passes a String argument to fetchLiveInfo on the captured view and returns its result unchanged.
  */
-final class CaptureStringFunction implements e.c.d_2 {
+final class CaptureStringFunction implements Func1 {
   private final GameCaptureGroupView captureView;
 
   private CaptureStringFunction(GameCaptureGroupView captureView) {
     this.captureView = captureView;
   }
 
-  public static e.c.d_2 create(GameCaptureGroupView captureView) {
+  public static Func1 create(GameCaptureGroupView captureView) {
     return new CaptureStringFunction(captureView);
   }
 

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Game.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * The boolean is fixed at creation. On every call it is passed to showBarrage, followed by the
  * JSONObject argument.
  */
-final class GroupJsonFlagConsumer implements e.c.b_2 {
+final class GroupJsonFlagConsumer implements Action1 {
   private final GameVideoGroupView groupView;
 
   private final boolean flag;
@@ -16,7 +17,7 @@ final class GroupJsonFlagConsumer implements e.c.b_2 {
     this.flag = flag;
   }
 
-  public static e.c.b_2 create(GameVideoGroupView groupView, boolean flag) {
+  public static Action1 create(GameVideoGroupView groupView, boolean flag) {
     return new GroupJsonFlagConsumer(groupView, flag);
   }
 

@@ -1,10 +1,12 @@
 package com.misanix.weipaipro.Module.Game.View;
 
+import rx.functions.Action1;
+
 /**
  * The boolean is fixed at creation. On every call it is passed to showChargeDialog, followed by
  * the Throwable argument.
  */
-final class GroupThrowableFlagConsumer implements e.c.b_2 {
+final class GroupThrowableFlagConsumer implements Action1 {
   private final GameVideoGroupView groupView;
 
   private final boolean flag;
@@ -14,7 +16,7 @@ final class GroupThrowableFlagConsumer implements e.c.b_2 {
     this.flag = flag;
   }
 
-  public static e.c.b_2 create(GameVideoGroupView groupView, boolean flag) {
+  public static Action1 create(GameVideoGroupView groupView, boolean flag) {
     return new GroupThrowableFlagConsumer(groupView, flag);
   }
 

@@ -1,15 +1,17 @@
 package com.misanix.weipaipro.Module.Game.View;
 
+import rx.functions.Action1;
+
 /**
  * Holds no state, so one shared instance serves every call. The argument must be a Throwable.
  */
-final class PrepareErrorConsumer implements e.c.b_2 {
+final class PrepareErrorConsumer implements Action1 {
   private static final PrepareErrorConsumer instance = new PrepareErrorConsumer();
 
   private PrepareErrorConsumer() {
   }
 
-  public static e.c.b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 

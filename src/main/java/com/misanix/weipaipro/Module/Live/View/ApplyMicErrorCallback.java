@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one shared instance serves every popup; expects a Throwable.
  */
-final class ApplyMicErrorCallback implements e.c.b_2 {
+final class ApplyMicErrorCallback implements Action1 {
     private static final ApplyMicErrorCallback instance = new ApplyMicErrorCallback();
     private ApplyMicErrorCallback() {}
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
     @Override

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Shared stateless instance; the emitted value must be a Throwable.
  */
-final class ApplyMicFailureCallback implements e.c.b_2 {
+final class ApplyMicFailureCallback implements Action1 {
     private static final ApplyMicFailureCallback instance = new ApplyMicFailureCallback();
     private ApplyMicFailureCallback() {}
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
     @Override

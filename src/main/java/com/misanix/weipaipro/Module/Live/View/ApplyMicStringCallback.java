@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Hands each emitted value to setApplicant as a String; a non-String value throws
  * ClassCastException.
  */
-final class ApplyMicStringCallback implements e.c.b_2 {
+final class ApplyMicStringCallback implements Action1 {
     private final LiveApplyMicPopupView popupView;
     private ApplyMicStringCallback(LiveApplyMicPopupView popupView) {
         this.popupView = popupView;
     }
 
-    public static e.c.b_2 of(LiveApplyMicPopupView popupView) {
+    public static Action1 of(LiveApplyMicPopupView popupView) {
         return new ApplyMicStringCallback(popupView);
     }
 

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton; casts the emitted value to Throwable, which throws for other types.
  */
-final class CaptureConfigErrorCallback implements e.c.b_2 {
+final class CaptureConfigErrorCallback implements Action1 {
     private static final CaptureConfigErrorCallback instance = new CaptureConfigErrorCallback();
     private CaptureConfigErrorCallback() {}
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
     @Override

@@ -1,12 +1,14 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton; the emitted value must be a Throwable.
  */
-final class CaptureErrorCallback implements e.c.b_2 {
+final class CaptureErrorCallback implements Action1 {
     private static final CaptureErrorCallback instance = new CaptureErrorCallback();
     private CaptureErrorCallback() {}
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
     @Override

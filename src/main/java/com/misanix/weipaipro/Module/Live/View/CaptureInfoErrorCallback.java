@@ -1,11 +1,13 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton; the emitted value must be a Throwable.
  */
-final class CaptureInfoErrorCallback implements e.c.b_2 {
+final class CaptureInfoErrorCallback implements Action1 {
     private static final CaptureInfoErrorCallback instance  = new CaptureInfoErrorCallback();
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
     private CaptureInfoErrorCallback() {}

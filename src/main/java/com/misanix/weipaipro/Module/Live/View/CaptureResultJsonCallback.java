@@ -1,14 +1,15 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton; passes the emitted JSONObject to LiveCaptureView.access$5200.
  */
-final class CaptureResultJsonCallback implements e.c.b_2 {
+final class CaptureResultJsonCallback implements Action1 {
     private static final CaptureResultJsonCallback instance = new CaptureResultJsonCallback();
     private CaptureResultJsonCallback() {}
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

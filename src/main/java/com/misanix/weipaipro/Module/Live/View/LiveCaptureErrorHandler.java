@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class LiveCaptureErrorHandler implements e.c.b_2 {
+final class LiveCaptureErrorHandler implements Action1 {
     private static final LiveCaptureErrorHandler instance;
 
     static {
@@ -13,7 +15,7 @@ final class LiveCaptureErrorHandler implements e.c.b_2 {
     private LiveCaptureErrorHandler() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

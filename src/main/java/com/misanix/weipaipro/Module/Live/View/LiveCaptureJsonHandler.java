@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Holds no state; the single instance created at class load is shared.
  */
-final class LiveCaptureJsonHandler implements e.c.b_2 {
+final class LiveCaptureJsonHandler implements Action1 {
     private static final LiveCaptureJsonHandler instance;
 
     static {
@@ -15,7 +16,7 @@ final class LiveCaptureJsonHandler implements e.c.b_2 {
     private LiveCaptureJsonHandler() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

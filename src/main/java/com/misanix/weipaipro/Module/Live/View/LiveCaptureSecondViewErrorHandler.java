@@ -1,9 +1,11 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Shared, stateless handler that routes through LiveCaptureView$2 rather than LiveCaptureView.
  */
-final class LiveCaptureSecondViewErrorHandler implements e.c.b_2 {
+final class LiveCaptureSecondViewErrorHandler implements Action1 {
     private static final LiveCaptureSecondViewErrorHandler instance;
 
     private LiveCaptureSecondViewErrorHandler() {
@@ -13,7 +15,7 @@ final class LiveCaptureSecondViewErrorHandler implements e.c.b_2 {
         instance = new LiveCaptureSecondViewErrorHandler();
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

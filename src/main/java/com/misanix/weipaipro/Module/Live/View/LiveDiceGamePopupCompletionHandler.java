@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action0;
+
 /**
  * Takes no argument, and each call() runs dismissBetting on the captured view.
  */
-final class LiveDiceGamePopupCompletionHandler implements e.c.a_2 {
+final class LiveDiceGamePopupCompletionHandler implements Action0 {
     private final LiveDiceGamePopupView view;
 
     private LiveDiceGamePopupCompletionHandler(LiveDiceGamePopupView view) {
         this.view = view;
     }
 
-    public static e.c.a_2 create(LiveDiceGamePopupView view) {
+    public static Action0 create(LiveDiceGamePopupView view) {
         return new LiveDiceGamePopupCompletionHandler(view);
     }
 

@@ -1,17 +1,19 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Routes failures to onCountdownError. Anything that is not a Throwable throws ClassCastException
  * here.
  */
-final class LiveDiceGamePopupErrorHandler implements e.c.b_2 {
+final class LiveDiceGamePopupErrorHandler implements Action1 {
     private final LiveDiceGamePopupView view;
 
     private LiveDiceGamePopupErrorHandler(LiveDiceGamePopupView view) {
         this.view = view;
     }
 
-    public static e.c.b_2 create(LiveDiceGamePopupView view) {
+    public static Action1 create(LiveDiceGamePopupView view) {
         return new LiveDiceGamePopupErrorHandler(view);
     }
 

@@ -1,16 +1,18 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import rx.functions.Action1;
+
 /**
  * Passes each Long value to updateCountdown. A non-Long argument throws ClassCastException.
  */
-final class LiveDiceGamePopupLongHandler implements e.c.b_2 {
+final class LiveDiceGamePopupLongHandler implements Action1 {
     private final LiveDiceGamePopupView view;
 
     private LiveDiceGamePopupLongHandler(LiveDiceGamePopupView view) {
         this.view = view;
     }
 
-    public static e.c.b_2 create(LiveDiceGamePopupView view) {
+    public static Action1 create(LiveDiceGamePopupView view) {
         return new LiveDiceGamePopupLongHandler(view);
     }
 

@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.Model.Entities.DiceGame;
+import rx.functions.Func1;
 
 /**
  * Returns access$5700's result for the captured game and each Long value. Other types fail the
  * cast.
  */
-final class LiveDiceGameSubscriber implements e.c.d_2 {
+final class LiveDiceGameSubscriber implements Func1 {
     private final DiceGame game;
 
     private LiveDiceGameSubscriber(DiceGame game) {
         this.game = game;
     }
 
-    public static e.c.d_2 create(DiceGame game) {
+    public static Func1 create(DiceGame game) {
         return new LiveDiceGameSubscriber(game);
     }
 

@@ -1,10 +1,10 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
-final class LiveFollowPopupJsonHandler implements b_2 {
+final class LiveFollowPopupJsonHandler implements Action1 {
 
     /**
      * Stateless, so one shared instance serves all callers.
@@ -14,7 +14,7 @@ final class LiveFollowPopupJsonHandler implements b_2 {
     private LiveFollowPopupJsonHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
-final class LiveGiftPopupListHandler implements b_2 {
+final class LiveGiftPopupListHandler implements Action1 {
     private final LiveGiftPopupView view;
 
     private LiveGiftPopupListHandler(LiveGiftPopupView view) {
         this.view = view;
     }
 
-    public static b_2 create(LiveGiftPopupView view) {
+    public static Action1 create(LiveGiftPopupView view) {
         return new LiveGiftPopupListHandler(view);
     }
 

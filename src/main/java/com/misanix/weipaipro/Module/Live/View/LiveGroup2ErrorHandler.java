@@ -1,8 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class LiveGroup2ErrorHandler implements b_2 {
+final class LiveGroup2ErrorHandler implements Action1 {
 
     /**
      * Stateless singleton; forwards each Throwable to the static onSubError of LiveGroupView$2.
@@ -12,7 +12,7 @@ final class LiveGroup2ErrorHandler implements b_2 {
     private LiveGroup2ErrorHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,10 +1,10 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
-final class LiveGroup2JsonHandler implements b_2 {
+final class LiveGroup2JsonHandler implements Action1 {
 
     /**
      * Stateless singleton; forwards each JSONObject to the static onSubJson of LiveGroupView$2.
@@ -14,7 +14,7 @@ final class LiveGroup2JsonHandler implements b_2 {
     private LiveGroup2JsonHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

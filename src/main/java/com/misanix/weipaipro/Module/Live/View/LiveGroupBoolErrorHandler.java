@@ -1,12 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Carries the flag given at creation into every showRechargeAlert call together with the
  * Throwable.
  */
-final class LiveGroupBoolErrorHandler implements b_2 {
+final class LiveGroupBoolErrorHandler implements Action1 {
     private final LiveGroupView view;
     private final boolean flag;
 
@@ -15,7 +15,7 @@ final class LiveGroupBoolErrorHandler implements b_2 {
         this.flag = flag;
     }
 
-    public static b_2 create(LiveGroupView view, boolean flag) {
+    public static Action1 create(LiveGroupView view, boolean flag) {
         return new LiveGroupBoolErrorHandler(view, flag);
     }
 

@@ -1,13 +1,13 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
 /**
  * Carries the flag given at creation into every handleImMessage call with the JSONObject response.
  */
-final class LiveGroupBoolJsonHandler implements b_2 {
+final class LiveGroupBoolJsonHandler implements Action1 {
     private final LiveGroupView view;
     private final boolean flag;
 
@@ -16,7 +16,7 @@ final class LiveGroupBoolJsonHandler implements b_2 {
         this.flag = flag;
     }
 
-    public static b_2 create(LiveGroupView view, boolean flag) {
+    public static Action1 create(LiveGroupView view, boolean flag) {
         return new LiveGroupBoolJsonHandler(view, flag);
     }
 

@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes each Throwable to showErrorDialog on the group view bound at creation.
  */
-final class LiveGroupErrorDialogHandler implements b_2 {
+final class LiveGroupErrorDialogHandler implements Action1 {
     private final LiveGroupView view;
 
     private LiveGroupErrorDialogHandler(LiveGroupView view) {
         this.view = view;
     }
 
-    public static b_2 create(LiveGroupView view) {
+    public static Action1 create(LiveGroupView view) {
         return new LiveGroupErrorDialogHandler(view);
     }
 

@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.Model.Entities.Gift;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Pairs each JSONObject response with the Gift bound at creation before handing both to
  * onGiftSendResult.
  */
-final class LiveGroupGiftJsonHandler implements b_2 {
+final class LiveGroupGiftJsonHandler implements Action1 {
     private final LiveGroupView view;
     private final Gift gift;
 
@@ -19,7 +19,7 @@ final class LiveGroupGiftJsonHandler implements b_2 {
         this.gift = gift;
     }
 
-    public static b_2 create(LiveGroupView view, Gift gift) {
+    public static Action1 create(LiveGroupView view, Gift gift) {
         return new LiveGroupGiftJsonHandler(view, gift);
     }
 

@@ -1,10 +1,10 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
-final class LiveGroupInfoJsonHandler implements b_2 {
+final class LiveGroupInfoJsonHandler implements Action1 {
 
     /**
      * Stateless, so one shared instance serves all callers.
@@ -14,7 +14,7 @@ final class LiveGroupInfoJsonHandler implements b_2 {
     private LiveGroupInfoJsonHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,8 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class LiveGroupLoadErrorHandler implements b_2 {
+final class LiveGroupLoadErrorHandler implements Action1 {
 
     /**
      * Stateless, so one shared instance serves all callers.
@@ -12,7 +12,7 @@ final class LiveGroupLoadErrorHandler implements b_2 {
     private LiveGroupLoadErrorHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

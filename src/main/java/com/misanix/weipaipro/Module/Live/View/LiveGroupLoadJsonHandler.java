@@ -1,10 +1,10 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
-final class LiveGroupLoadJsonHandler implements b_2 {
+final class LiveGroupLoadJsonHandler implements Action1 {
 
     /**
      * Stateless, so one shared instance serves all callers.
@@ -14,7 +14,7 @@ final class LiveGroupLoadJsonHandler implements b_2 {
     private LiveGroupLoadJsonHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
-final class LiveGroupRewardTaskAccountHandler implements b_2 {
+final class LiveGroupRewardTaskAccountHandler implements Action1 {
     private final LiveGroupView view;
 
     private LiveGroupRewardTaskAccountHandler(LiveGroupView view) {
         this.view = view;
     }
 
-    public static b_2 create(LiveGroupView view) {
+    public static Action1 create(LiveGroupView view) {
         return new LiveGroupRewardTaskAccountHandler(view);
     }
 

@@ -1,15 +1,15 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
-final class LiveGroupStringFunc implements d_2 {
+final class LiveGroupStringFunc implements Func1 {
     private final String text;
 
     private LiveGroupStringFunc(String text) {
         this.text = text;
     }
 
-    public static d_2 create(String text) {
+    public static Func1 create(String text) {
         return new LiveGroupStringFunc(text);
     }
 

@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Keeps the room id given at creation and passes it with each JSONObject response to
  * onApplyMicRequest.
  */
-final class LiveGroupStringJsonHandler implements b_2 {
+final class LiveGroupStringJsonHandler implements Action1 {
     private final LiveGroupView view;
     private final String roomId;
 
@@ -17,7 +17,7 @@ final class LiveGroupStringJsonHandler implements b_2 {
         this.roomId = roomId;
     }
 
-    public static b_2 create(LiveGroupView view, String roomId) {
+    public static Action1 create(LiveGroupView view, String roomId) {
         return new LiveGroupStringJsonHandler(view, roomId);
     }
 

@@ -1,11 +1,11 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Maps each room id to the result of requestLiveInfo, using the flag fixed at creation.
  */
-final class LiveGroupStringMapper implements d_2 {
+final class LiveGroupStringMapper implements Func1 {
     private final LiveGroupView view;
     private final boolean flag;
 
@@ -14,7 +14,7 @@ final class LiveGroupStringMapper implements d_2 {
         this.flag = flag;
     }
 
-    public static d_2 create(LiveGroupView view, boolean flag) {
+    public static Func1 create(LiveGroupView view, boolean flag) {
         return new LiveGroupStringMapper(view, flag);
     }
 

@@ -5,12 +5,13 @@ import com.misanix.weipaipro.View.ProgressDialog;
 import java.util.List;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Captures the items, extras and dialog at creation, so onSendSuccess gets the values from this
  * one send.
  */
-final class LivePaintingGiftDataCallback implements e.c.b_2 {
+final class LivePaintingGiftDataCallback implements Action1 {
 
     private final LivePaintingGiftPopupView view;
 
@@ -25,7 +26,7 @@ final class LivePaintingGiftDataCallback implements e.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(LivePaintingGiftPopupView view, List items, List extras, ProgressDialog dialog) {
+    public static Action1 create(LivePaintingGiftPopupView view, List items, List extras, ProgressDialog dialog) {
         return new LivePaintingGiftDataCallback(view, items, extras, dialog);
     }
 

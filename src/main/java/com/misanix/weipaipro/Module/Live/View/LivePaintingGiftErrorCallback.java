@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Carries the dialog of the send that failed, so onSendError can act on that same dialog.
  */
-final class LivePaintingGiftErrorCallback implements e.c.b_2 {
+final class LivePaintingGiftErrorCallback implements Action1 {
 
     private final LivePaintingGiftPopupView view;
     private final ProgressDialog dialog;
@@ -15,7 +16,7 @@ final class LivePaintingGiftErrorCallback implements e.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(LivePaintingGiftPopupView view, ProgressDialog dialog) {
+    public static Action1 create(LivePaintingGiftPopupView view, ProgressDialog dialog) {
         return new LivePaintingGiftErrorCallback(view, dialog);
     }
 

@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-final class LiveTaskErrorHandler implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LiveTaskErrorHandler implements Action1 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -9,7 +11,7 @@ final class LiveTaskErrorHandler implements e.c.b_2 {
 
     private LiveTaskErrorHandler() {}
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Hands the loaded result to onTasksLoaded.
  */
-final class LiveTaskListCallback implements e.c.b_2 {
+final class LiveTaskListCallback implements Action1 {
 
     private final LiveTaskPopupView view;
 
@@ -13,7 +14,7 @@ final class LiveTaskListCallback implements e.c.b_2 {
         this.view = view;
     }
 
-    public static e.c.b_2 create(LiveTaskPopupView view) {
+    public static Action1 create(LiveTaskPopupView view) {
         return new LiveTaskListCallback(view);
     }
 

@@ -5,12 +5,13 @@ import android.widget.TextView;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Captures the dialog and text view for each request, and passes both to access$6000 with the
  * reply.
  */
-final class LiveUserCardCountCallback implements e.c.b_2 {
+final class LiveUserCardCountCallback implements Action1 {
 
     private final ProgressDialog dialog;
     private final TextView textView;
@@ -20,7 +21,7 @@ final class LiveUserCardCountCallback implements e.c.b_2 {
         this.textView = textView;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog, TextView textView) {
+    public static Action1 create(ProgressDialog dialog, TextView textView) {
         return new LiveUserCardCountCallback(dialog, textView);
     }
 

@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-final class LiveUserCardDataCallback implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LiveUserCardDataCallback implements Action1 {
 
     private final LiveUserCardPopupView view;
 
@@ -8,7 +10,7 @@ final class LiveUserCardDataCallback implements e.c.b_2 {
         this.view = view;
     }
 
-    public static e.c.b_2 create(LiveUserCardPopupView view) {
+    public static Action1 create(LiveUserCardPopupView view) {
         return new LiveUserCardDataCallback(view);
     }
 

@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Captures only the dialog. access$6100 receives it together with the error, and no view instance
  * is needed.
  */
-final class LiveUserCardErrorCallback implements e.c.b_2 {
+final class LiveUserCardErrorCallback implements Action1 {
 
     private final ProgressDialog dialog;
 
@@ -14,7 +15,7 @@ final class LiveUserCardErrorCallback implements e.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog) {
+    public static Action1 create(ProgressDialog dialog) {
         return new LiveUserCardErrorCallback(dialog);
     }
 

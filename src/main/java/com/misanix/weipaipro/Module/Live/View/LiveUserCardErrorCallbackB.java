@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 /**
  * Captures only the dialog. access$5200 receives it with the error, which must be a Throwable.
  */
-final class LiveUserCardErrorCallbackB implements e.c.b_2 {
+final class LiveUserCardErrorCallbackB implements Action1 {
 
     private final ProgressDialog dialog;
 
@@ -13,7 +14,7 @@ final class LiveUserCardErrorCallbackB implements e.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog) {
+    public static Action1 create(ProgressDialog dialog) {
         return new LiveUserCardErrorCallbackB(dialog);
     }
 

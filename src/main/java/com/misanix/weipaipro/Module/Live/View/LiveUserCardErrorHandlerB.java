@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-final class LiveUserCardErrorHandlerB implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LiveUserCardErrorHandlerB implements Action1 {
 
     /**
      * Stateless, so one shared instance handles every Throwable passed in.
@@ -9,7 +11,7 @@ final class LiveUserCardErrorHandlerB implements e.c.b_2 {
 
     private LiveUserCardErrorHandlerB() {}
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

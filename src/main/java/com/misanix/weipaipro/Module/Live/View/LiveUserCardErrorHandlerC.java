@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View;
 
-final class LiveUserCardErrorHandlerC implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LiveUserCardErrorHandlerC implements Action1 {
 
     /**
      * Stateless, so one shared instance handles every Throwable passed in.
@@ -9,7 +11,7 @@ final class LiveUserCardErrorHandlerC implements e.c.b_2 {
 
     private LiveUserCardErrorHandlerC() {}
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

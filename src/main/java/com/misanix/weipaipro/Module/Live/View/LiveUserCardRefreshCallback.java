@@ -5,12 +5,13 @@ import android.widget.TextView;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Captures the dialog, flag and text view for each request, so access$5700 gets them together with
  * the reply.
  */
-final class LiveUserCardRefreshCallback implements e.c.b_2 {
+final class LiveUserCardRefreshCallback implements Action1 {
 
     private final ProgressDialog dialog;
     private final boolean flag;
@@ -22,7 +23,7 @@ final class LiveUserCardRefreshCallback implements e.c.b_2 {
         this.textView = textView;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog, boolean flag, TextView textView) {
+    public static Action1 create(ProgressDialog dialog, boolean flag, TextView textView) {
         return new LiveUserCardRefreshCallback(dialog, flag, textView);
     }
 

@@ -1,8 +1,9 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class LiveUserCardSuccessCallback implements e.c.b_2 {
+final class LiveUserCardSuccessCallback implements Action1 {
 
     /**
      * Holds no captured state, so one instance is reused for every JSONObject result.
@@ -11,7 +12,7 @@ final class LiveUserCardSuccessCallback implements e.c.b_2 {
 
     private LiveUserCardSuccessCallback() {}
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

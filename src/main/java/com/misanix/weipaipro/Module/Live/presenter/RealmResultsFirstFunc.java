@@ -1,8 +1,9 @@
 package com.misanix.weipaipro.Module.Live.presenter;
 
 import io.realm.ab;
+import rx.functions.Func1;
 
-final class RealmResultsFirstFunc implements e.c.d_2 {
+final class RealmResultsFirstFunc implements Func1 {
 
     /**
      * Stateless, so one shared INSTANCE serves every chain.
@@ -12,7 +13,7 @@ final class RealmResultsFirstFunc implements e.c.d_2 {
     private RealmResultsFirstFunc() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

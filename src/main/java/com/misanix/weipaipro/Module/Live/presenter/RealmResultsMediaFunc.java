@@ -3,15 +3,16 @@ package com.misanix.weipaipro.Module.Live.presenter;
 import com.misanix.weipaipro.Model.Entities.Media;
 
 import io.realm.ab;
+import rx.functions.Func1;
 
-final class RealmResultsMediaFunc implements e.c.d_2 {
+final class RealmResultsMediaFunc implements Func1 {
 
     private static final RealmResultsMediaFunc INSTANCE = new RealmResultsMediaFunc();
 
     private RealmResultsMediaFunc() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,16 @@
 package com.misanix.weipaipro.Module.Live.presenter;
 
 import io.realm.ab;
+import rx.functions.Func1;
 
-final class RealmResultsNonEmptyFunc implements e.c.d_2 {
+final class RealmResultsNonEmptyFunc implements Func1 {
 
     private static final RealmResultsNonEmptyFunc INSTANCE = new RealmResultsNonEmptyFunc();
 
     private RealmResultsNonEmptyFunc() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

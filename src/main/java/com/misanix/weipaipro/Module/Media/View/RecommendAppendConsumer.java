@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Media.View;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Passes each emitted list to RecommendView.appendItems. There is one instance per view, because
  * it keeps that view.
  */
-final class RecommendAppendConsumer implements e.c.b_2 {
+final class RecommendAppendConsumer implements Action1 {
     private final RecommendView recommendView;
 
     private RecommendAppendConsumer(RecommendView recommendView) {
         this.recommendView = recommendView;
     }
 
-    public static e.c.b_2 create(RecommendView recommendView) {
+    public static Action1 create(RecommendView recommendView) {
         return new RecommendAppendConsumer(recommendView);
     }
 

@@ -1,18 +1,19 @@
 package com.misanix.weipaipro.Module.Media.View;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.functions.Action1;
 
 
 /**
  * Stateless and shared. A failed gift load only shows the error message as a toast.
  */
-final class VideoViewErrorConsumer implements e.c.b_2 {
+final class VideoViewErrorConsumer implements Action1 {
     private static final VideoViewErrorConsumer instance = new VideoViewErrorConsumer();
 
     private VideoViewErrorConsumer() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,19 +1,20 @@
 package com.misanix.weipaipro.Module.Media.View;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Delivers the loaded gift list to VideoView.updateGift. It keeps the view, so there is one
  * instance per view.
  */
-final class VideoViewGiftConsumer implements e.c.b_2 {
+final class VideoViewGiftConsumer implements Action1 {
     private final VideoView videoView;
 
     private VideoViewGiftConsumer(VideoView videoView) {
         this.videoView = videoView;
     }
 
-    public static e.c.b_2 create(VideoView videoView) {
+    public static Action1 create(VideoView videoView) {
         return new VideoViewGiftConsumer(videoView);
     }
 

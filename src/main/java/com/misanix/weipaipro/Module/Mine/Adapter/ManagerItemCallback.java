@@ -1,12 +1,13 @@
 package com.misanix.weipaipro.Module.Mine.Adapter;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Adapts a JSON response callback to the given view holder by forwarding each result to its
  * onResponse.
  */
-final class ManagerItemCallback implements e.c.b_2<JSONObject>
+final class ManagerItemCallback implements Action1<JSONObject>
 {
     private final MineManagerAdapter.ManagerItemViewHolder holder;
 
@@ -17,7 +18,7 @@ final class ManagerItemCallback implements e.c.b_2<JSONObject>
     /**
      * Each call returns a new instance bound to one holder, so responses reach only that holder.
      */
-    public static e.c.b_2<JSONObject> create(MineManagerAdapter.ManagerItemViewHolder holder) {
+    public static Action1<JSONObject> create(MineManagerAdapter.ManagerItemViewHolder holder) {
         return new ManagerItemCallback(holder);
     }
 

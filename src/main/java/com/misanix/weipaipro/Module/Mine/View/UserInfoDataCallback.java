@@ -1,17 +1,18 @@
 package com.misanix.weipaipro.Module.Mine.View;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-final class UserInfoDataCallback implements e.c.b_2 {
+final class UserInfoDataCallback implements Action1 {
     private static final UserInfoDataCallback INSTANCE = new UserInfoDataCallback();
 
     private UserInfoDataCallback() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

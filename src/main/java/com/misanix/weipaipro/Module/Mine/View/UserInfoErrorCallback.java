@@ -1,15 +1,17 @@
 package com.misanix.weipaipro.Module.Mine.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one shared instance serves every caller.
  */
-final class UserInfoErrorCallback implements e.c.b_2 {
+final class UserInfoErrorCallback implements Action1 {
     private static final UserInfoErrorCallback INSTANCE = new UserInfoErrorCallback();
 
     private UserInfoErrorCallback() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

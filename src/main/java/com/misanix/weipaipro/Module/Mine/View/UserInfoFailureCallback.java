@@ -1,15 +1,17 @@
 package com.misanix.weipaipro.Module.Mine.View;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one shared instance serves every caller.
  */
-final class UserInfoFailureCallback implements e.c.b_2 {
+final class UserInfoFailureCallback implements Action1 {
     private static final UserInfoFailureCallback INSTANCE = new UserInfoFailureCallback();
 
     private UserInfoFailureCallback() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

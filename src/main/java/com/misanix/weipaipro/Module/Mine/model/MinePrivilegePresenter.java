@@ -20,6 +20,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Builds Alipay and WeChat payment requests for a product and exposes each flow as a stream for
@@ -134,7 +136,7 @@ public class MinePrivilegePresenter {
                         payWithAlipay(signedXml, (e.j) o);
                     }
                 })
-                .d(new e.c.d_2() {
+                .d(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return (String) o;
@@ -171,7 +173,7 @@ public class MinePrivilegePresenter {
             put("seller_id", order.sellerId);
             put("it_b_pay", order.itBPay);
         }}))
-                .c(new e.c.d_2() {
+                .c(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return buildSignedOrder(order, (String) o);
@@ -215,7 +217,7 @@ public class MinePrivilegePresenter {
         }}));
         // Each prepay response is passed to WeChat through sendWxPayRequest and is also emitted to
         // the subscriber.
-        e.d_2 ob = observable.a(new e.c.b_2() {
+        e.d_2 ob = observable.a(new Action1() {
             @Override
             public void call(Object o) {
                 sendWxPayRequest((JSONObject) o);

@@ -1,18 +1,18 @@
 package com.misanix.weipaipro.Module.Square.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * One shared stateless handler for a follow failure; it ignores the error and leaves the button as
  * it is.
  */
-final class FollowErrorAction implements b_2 {
+final class FollowErrorAction implements Action1 {
     private static final FollowErrorAction instance = new FollowErrorAction();
 
     private FollowErrorAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

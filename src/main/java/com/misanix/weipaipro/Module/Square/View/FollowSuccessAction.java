@@ -1,17 +1,17 @@
 package com.misanix.weipaipro.Module.Square.View;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * One shared stateless handler for a follow result; the result is ignored.
  */
-final class FollowSuccessAction implements b_2 {
+final class FollowSuccessAction implements Action1 {
     private static final FollowSuccessAction instance = new FollowSuccessAction();
 
     private FollowSuccessAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View.RedPacket;
 
-final class LiveRedPacketSendErrorAction implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class LiveRedPacketSendErrorAction implements Action1 {
     private final LiveRedPacketSendView sendView;
 
     private LiveRedPacketSendErrorAction(LiveRedPacketSendView sendView) {
@@ -8,7 +10,7 @@ final class LiveRedPacketSendErrorAction implements e.c.b_2 {
         this.sendView = sendView;
     }
 
-    public static e.c.b_2 create(LiveRedPacketSendView sendView) {
+    public static Action1 create(LiveRedPacketSendView sendView) {
         return new LiveRedPacketSendErrorAction(sendView);
     }
 

@@ -1,8 +1,9 @@
 package com.misanix.weipaipro.Module.Live.View.RedPacket;
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
-final class LiveRedPacketSendJsonAction implements e.c.b_2 {
+final class LiveRedPacketSendJsonAction implements Action1 {
     private final LiveRedPacketSendView sendView;
 
     private LiveRedPacketSendJsonAction(LiveRedPacketSendView sendView) {
@@ -10,7 +11,7 @@ final class LiveRedPacketSendJsonAction implements e.c.b_2 {
         this.sendView = sendView;
     }
 
-    public static e.c.b_2 create(LiveRedPacketSendView sendView) {
+    public static Action1 create(LiveRedPacketSendView sendView) {
         return new LiveRedPacketSendJsonAction(sendView);
     }
 

@@ -1,6 +1,8 @@
 package com.misanix.weipaipro.Module.Live.View.RedPacket;
 
-final class PacketErrorAction implements e.c.b {
+import rx.functions.Action1;
+
+final class PacketErrorAction implements Action1 {
 
     private final LiveRedPacketPopupView view;
 
@@ -8,7 +10,7 @@ final class PacketErrorAction implements e.c.b {
         this.view = view;
     }
 
-    public static e.c.b create(LiveRedPacketPopupView view) {
+    public static Action1 create(LiveRedPacketPopupView view) {
         return new PacketErrorAction(view);
     }
 

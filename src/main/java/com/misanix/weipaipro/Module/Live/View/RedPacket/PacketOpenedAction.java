@@ -1,8 +1,9 @@
 package com.misanix.weipaipro.Module.Live.View.RedPacket;
 
 import com.misanix.weipaipro.Model.Entities.RedPacket;
+import rx.functions.Action1;
 
-final class PacketOpenedAction implements e.c.b {
+final class PacketOpenedAction implements Action1 {
 
     private final LiveRedPacketPopupView view;
 
@@ -10,7 +11,7 @@ final class PacketOpenedAction implements e.c.b {
         this.view = view;
     }
 
-    public static e.c.b create(LiveRedPacketPopupView view) {
+    public static Action1 create(LiveRedPacketPopupView view) {
         return new PacketOpenedAction(view);
     }
 
