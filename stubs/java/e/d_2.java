@@ -69,13 +69,13 @@ public class d_2<T> extends Observable<T> {
     // ---- operators ----
 
     /** subscribe(onNext, onError) */
-    public final k a(Action1<? super T> onNext, Action1<Throwable> onError) {
-        return k.of(subscribe(onNext, onError));
+    public final rx.Subscription a(Action1<? super T> onNext, Action1<Throwable> onError) {
+        return subscribe(onNext, onError);
     }
 
     /** subscribe(onNext, onError, onCompleted) */
-    public final k a(Action1<? super T> onNext, Action1<Throwable> onError, Action0 onCompleted) {
-        return k.of(subscribe(onNext, onError, onCompleted));
+    public final rx.Subscription a(Action1<? super T> onNext, Action1<Throwable> onError, Action0 onCompleted) {
+        return subscribe(onNext, onError, onCompleted);
     }
 
     /** observeOn(scheduler) */
@@ -91,7 +91,7 @@ public class d_2<T> extends Observable<T> {
     }
 
     /** subscribe(onNext); the trailing empty Void... lets filter win for implicitly typed lambdas. */
-    public final k b(Action1<? super T> onNext, Void... none) { return k.of(subscribe(onNext)); }
+    public final rx.Subscription b(Action1<? super T> onNext, Void... none) { return subscribe(onNext); }
 
     /** skip(count) */
     public final d_2<T> b(int count) { return wrap(skip(count)); }

@@ -5,7 +5,7 @@ package e.i;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class b_2 implements e.k {
+public class b_2 implements Subscription {
     private final CompositeSubscription composite = new CompositeSubscription();
 
     /** add(Subscription) */

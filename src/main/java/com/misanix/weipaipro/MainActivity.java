@@ -52,13 +52,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.Subscription;
 
 /**
  * Root screen that swaps between the home and account fragments, routes deep links and
  * push-notification clicks to content screens, and offers optional or forced app upgrades.
  */
 public class MainActivity extends BaseActivity {
-    private e.k loginSubscription;
+    private Subscription loginSubscription;
 
     /**
      * Only URIs with scheme "misanix" are routed, and the host picks the screen. For example, host

@@ -21,6 +21,7 @@ import com.misanix.weipaipro.R;
 import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Popup for an incoming mic-link request, with accept and refuse buttons and a 20-second
@@ -33,7 +34,7 @@ public class ApplyMicAlertPopupView extends FrameLayout {
     @BindView(R.id.apply_desc) TextView taskDesc;
     @BindView(R.id.apply_refuse) Button applyRefuse;
 
-    private e.k countdownSubscription;
+    private Subscription countdownSubscription;
     private String senderId;
     private ApplyMicListener listener;
 

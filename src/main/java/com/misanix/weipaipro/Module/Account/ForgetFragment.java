@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Password reset screen reusing the register layout; onViewCreated retitles it and hides the
@@ -39,7 +40,7 @@ public class ForgetFragment extends BaseFragment {
   @BindView(R.id.register_text) TextView registerText;
   @BindView(R.id.bt_register) Button btRegister;
   private ProgressDialog progressDialog;
-  private e.k countdownSubscription;
+  private Subscription countdownSubscription;
 
   public static ForgetFragment newInstance(String phone) {
     Bundle args = new Bundle();

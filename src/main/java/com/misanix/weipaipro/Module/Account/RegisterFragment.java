@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class RegisterFragment extends BaseFragment {
     @BindView(R.id.et_phone)
@@ -33,7 +34,7 @@ public class RegisterFragment extends BaseFragment {
     @BindView(R.id.bt_register)
     Button btRegister;
 
-    private e.k subscription;
+    private Subscription subscription;
 
     public static RegisterFragment newInstance() {
         Bundle args = new Bundle();

@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Popup for the dice game. It runs the betting phase (pick small or big, pick a stake, count down)
@@ -123,7 +124,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
      * Held only so the countdown can be stopped. hideBettingPanel and cancelCountdown unsubscribe
      * it and set it back to null.
      */
-    private e.k countdownSubscription;
+    private Subscription countdownSubscription;
     /**
      * 0 means no pick yet, 1 means small and 2 means big. It is compared directly with
      * DiceGame.result, which uses the same 1 and 2.
