@@ -65,15 +65,15 @@ public class ab<E> extends AbstractList<E> implements o<E> {
     }
 
     /** Emits these results now and again after every commit (async results: later, on the main looper). */
-    public e.d_2<ab<E>> asObservable() {
+    public Observable<ab<E>> asObservable() {
         final ab<E> self = this;
         Observable<Long> changes = async ? Store.CHANGES.onBackpressureLatest().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) : Store.CHANGES;
-        return e.d_2.wrap(Observable.concat(Observable.just(self), changes.map(v -> self)));
+        return Observable.concat(Observable.just(self), changes.map(v -> self));
     }
 
     @Override public E a(int index) { return get(index); }
     public E a() { return first(); }
     public boolean b() { return deleteAllFromRealm(); }
     public boolean c() { return isLoaded(); }
-    public e.d_2<ab<E>> e() { return asObservable(); }
+    public Observable<ab<E>> e() { return asObservable(); }
 }

@@ -20,11 +20,11 @@ public class b_2 {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public e.d_2<Boolean> b(final String... permissions) {
-        return e.d_2.wrap(Observable.defer(() -> {
+    public Observable<Boolean> b(final String... permissions) {
+        return Observable.defer(() -> {
             for (String p : permissions)
                 if (!a(p)) return Observable.just(false);
             return Observable.just(true);
-        }));
+        });
     }
 }

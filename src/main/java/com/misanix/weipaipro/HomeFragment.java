@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment
     // Camera and microphone are requested together, and one combined result decides.
     new com.i.a.b_2(this.g_3)
       .b("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-      .b((Boolean granted) -> onCameraPermissionResult(granted));
+      .subscribe((Boolean granted) -> onCameraPermissionResult(granted));
   }
 
   @Override
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment
     }
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // The result and any error are ignored.
-    UserApi2.createPayApi().a(object -> { }, error -> { });
+    UserApi2.createPayApi().subscribe(object -> { }, error -> { });
     this.popupView.setListener(this);
     // The popup keeps its layout but stays hidden until shown.
     this.popupView.setVisibility(View.INVISIBLE);

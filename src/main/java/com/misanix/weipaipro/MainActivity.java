@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadVersionInfo() {
         // Update-check errors are only printed; no dialog appears.
-        AppDataRepository.checkUpdate().a(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
+        AppDataRepository.checkUpdate().subscribe(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
     }
 
     void onWelcomeAnimationEnd(Animator animation) {
@@ -382,17 +382,17 @@ public class MainActivity extends BaseActivity {
             .a(Account.class)
             .c()
             .e()
-            .b((io.realm.ab<Account> results) -> results.c())
-            .a((io.realm.ab<Account> results) -> {
+            .filter((io.realm.ab<Account> results) -> results.c())
+            .doOnNext((io.realm.ab<Account> results) -> {
                 // Logged in means at least one stored Account row exists.
                 if (results.size() > 0) {
                     EventBus.getDefault().post(Account.current());
                 }
             })
-            .d(results -> results.size() > 0)
-            .c()
-            .b(1)
-            .a(this::onLoginStateChanged, Throwable::printStackTrace);
+            .map(results -> results.size() > 0)
+            .distinctUntilChanged()
+            .skip(1)
+            .subscribe(this::onLoginStateChanged, Throwable::printStackTrace);
 
         // Sounds are loaded here and in onRestart and released in onStop and onDestroy, so they
         // are reloaded each time the activity returns.

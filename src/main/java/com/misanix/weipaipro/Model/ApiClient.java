@@ -8,6 +8,7 @@ import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import org.json.JSONObject;
 
 import e.d_2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -32,7 +33,7 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
     /** The service, each of its calls delivering its reply on the main thread (the callers touch views). */
     private static <T> T onMain(Class<T> type) {
         return DAL.mapped(type, retrofit().create(type),
-                result -> result instanceof d_2 ? ((d_2<?>) result).a(AndroidSchedulers.mainThread()) : result);
+                result -> result instanceof d_2 ? d_2.wrap(((d_2<?>) result).observeOn(AndroidSchedulers.mainThread())) : result);
     }
 
     public static ApiClient getInstance() {
@@ -44,12 +45,12 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
     }
 
     /** A page of the videos that wait for review, from the given place in the queue. */
-    public d_2<ListResponse<VideoEntity>> videosToReview(Integer cursor) {
+    public Observable<ListResponse<VideoEntity>> videosToReview(Integer cursor) {
         return reviewService.videosToReview(cursor);
     }
 
     /** The verdict on one video: score 1 approves, 0 rejects. */
-    public d_2<JSONObject> reviewVideo(String videoId, String userId, int score) {
+    public Observable<JSONObject> reviewVideo(String videoId, String userId, int score) {
         return reviewService.reviewVideo(videoId, userId, score);
     }
 

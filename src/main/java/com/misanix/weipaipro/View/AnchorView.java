@@ -110,7 +110,7 @@ public class AnchorView extends FrameLayout {
     @OnClick(R.id.anchor_follow) void onFollow(View view) {
         if (null != user) {
             UserApi.loadFollowing(user.realmGet$id(), source)
-                .a(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
+                .subscribe(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
         } else {
             hideFollow();
         }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Popup for an incoming mic-link request, with accept and refuse buttons and a 20-second
@@ -101,11 +102,11 @@ public class ApplyMicAlertPopupView extends FrameLayout {
         taskDesc.setText(user.realmGet$name() + "向您发送了连麦申请");
 
         // Counts down 20 seconds; when it completes, the request is refused as timed out.
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
-            .c(20)
-            .d(tick -> 20L - tick)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+            .take(20)
+            .map(tick -> 20L - tick)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 seconds -> updateCountdown(seconds),
                 error -> onError(error),
                 () -> onTimeout(senderId)

@@ -143,7 +143,7 @@ public class BadgeEntity {
             // Blocks overlapping requests. Both callbacks reset the flag, so a failure allows a
             // retry on the next call.
             isRequesting = true;
-            ApiClient.instance.service().fetchBadges(since).a(
+            ApiClient.instance.service().fetchBadges(since).subscribe(
                     ret -> {
                         isRequesting = false;
                         // The server timestamp replaces the local one, so the next hour counts

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import e.d_2;
+import rx.Observable;
 
 public class AppDataRepository extends ApiClient {
 
@@ -43,21 +43,21 @@ public class AppDataRepository extends ApiClient {
         return ApproachEffect.parse(object);
     }
 
-    public static d_2<UpdateInfo> checkUpdate() {
+    public static Observable<UpdateInfo> checkUpdate() {
         return api.checkUpdate(Application.instance.getChannelName())
-                .d(UpdateInfoMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(UpdateInfoMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The key goes to the mapper, which may return the cached list instead of the parsed response.
      */
-    public static d_2<List<Gift>> loadGifts(String s_key) {
-        return api.gifts(s_key).d(GiftListMapper.create(s_key)).a(AndroidSchedulers.mainThread());
+    public static Observable<List<Gift>> loadGifts(String s_key) {
+        return api.gifts(s_key).map(GiftListMapper.create(s_key)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
-        return api.userList(s_key, s_offset).d(UserListMapper2.getInstance());
+    public static Observable<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
+        return api.userList(s_key, s_offset).map(UserListMapper2.getInstance());
     }
 
     /**
@@ -67,37 +67,37 @@ public class AppDataRepository extends ApiClient {
         return paintGifts == null ? new ArrayList<PaintGift>() : paintGifts;
     }
 
-    public static d_2<Tuple1<List<User>>> loadUsers(String s_key) {
+    public static Observable<Tuple1<List<User>>> loadUsers(String s_key) {
         // The first page is offset 0.
         return loadUsersPage(s_key, 0);
     }
 
-    public static d_2<List<Product>> loadProducts() {
-        return api.starPrices().d(StarProductsMapper.getInstance()).a(AndroidSchedulers.mainThread());
+    public static Observable<List<Product>> loadProducts() {
+        return api.starPrices().map(StarProductsMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadAccount() {
+    public static Observable<JSONObject> loadAccount() {
         return api.accountInfo(Account.id());
     }
 
-    public static d_2<List<Tuple2<String, List<Task>>>> loadTasks() {
-        return api.tasks().d(TaskListMapper.getInstance()).a(AndroidSchedulers.mainThread());
+    public static Observable<List<Tuple2<String, List<Task>>>> loadTasks() {
+        return api.tasks().map(TaskListMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadSettings() {
-        return api.settings().a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadSettings() {
+        return api.settings().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple2<Integer, List<Product>>> loadStarProducts() {
+    public static Observable<Tuple2<Integer, List<Product>>> loadStarProducts() {
         return api.priceList()
-                .d(PriceListMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(PriceListMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple2<List<ApproachEffect>, List<ApproachEffect>>> loadApproachEffects() {
+    public static Observable<Tuple2<List<ApproachEffect>, List<ApproachEffect>>> loadApproachEffects() {
         return api.approachEffects()
-                .d(GameListJsonMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(GameListJsonMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

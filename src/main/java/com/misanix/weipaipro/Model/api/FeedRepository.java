@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import e.d_2;
+import rx.Observable;
 
 public class FeedRepository extends ApiClient {
 
@@ -17,7 +17,7 @@ public class FeedRepository extends ApiClient {
      */
     public static List<Advertisement> advertisements = new ArrayList<>();
 
-    public static d_2<Integer> loadFollowing(){
+    public static Observable<Integer> loadFollowing(){
         return loadFollowingPage(0);
     }
 
@@ -25,38 +25,38 @@ public class FeedRepository extends ApiClient {
      * The same page value goes to the request and to the mapper, which uses it in row ids and for
      * its page-0 step.
      */
-    public static d_2<Integer> loadFollowingPage(int paramString){
-        return api.followFeeds(paramString).d(FollowingMapper.create(paramString));
+    public static Observable<Integer> loadFollowingPage(int paramString){
+        return api.followFeeds(paramString).map(FollowingMapper.create(paramString));
     }
 
-    public static d_2<Integer> loadPersonalFeeds(String paramString1) {
+    public static Observable<Integer> loadPersonalFeeds(String paramString1) {
         return loadPersonalFeedsPage(paramString1, 0);
     }
 
-    public static d_2<Integer> loadPersonalFeedsPage(String paramString, int paramInt) {
-        return api.userFeeds(paramString, paramInt).d(PersonalFeedMapper.create(paramString, paramInt));
+    public static Observable<Integer> loadPersonalFeedsPage(String paramString, int paramInt) {
+        return api.userFeeds(paramString, paramInt).map(PersonalFeedMapper.create(paramString, paramInt));
     }
 
-    public static d_2<Integer> loadChannelMedia(String paramString, int paramInt1, int paramInt2) {
-        return api.channelMedia(paramString, paramInt1, paramInt2).d(ChannelMediaMapper.create(paramInt1, paramString)).a(AndroidSchedulers.mainThread());
+    public static Observable<Integer> loadChannelMedia(String paramString, int paramInt1, int paramInt2) {
+        return api.channelMedia(paramString, paramInt1, paramInt2).map(ChannelMediaMapper.create(paramInt1, paramString)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Loads the first favorites page, the same as loadFavoritesPage(0).
      */
-    public static d_2<Integer> createPayApi() {
+    public static Observable<Integer> createPayApi() {
         return loadFavoritesPage(0);
     }
 
     /**
      * Always passes 0 as the page; paramInt goes through as the third argument.
      */
-    public static d_2<Integer> loadChannelMediaFrom(String paramString, int paramInt) {
+    public static Observable<Integer> loadChannelMediaFrom(String paramString, int paramInt) {
         return loadChannelMedia(paramString, 0, paramInt);
     }
 
-    public static d_2<Integer> loadFavoritesPage(int paramInt) {
-        return api.favoriteVideos(paramInt).d(FavoritesMapper.create(paramInt));
+    public static Observable<Integer> loadFavoritesPage(int paramInt) {
+        return api.favoriteVideos(paramInt).map(FavoritesMapper.create(paramInt));
 
     }
 

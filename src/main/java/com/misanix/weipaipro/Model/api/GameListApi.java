@@ -5,16 +5,17 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class GameListApi extends ApiClient {
 
     /**
      * Game.parse receives the full response, not an "entity" sub-object.
      */
-    public static e.d_2<List<Game>> fetchGameList() {
+    public static Observable<List<Game>> fetchGameList() {
 
         return api.l()
-                .d(GameListParseMapper.getInstance()).a(AndroidSchedulers.mainThread());
+                .map(GameListParseMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Static entry points for live-room requests. Most chain a mapper from this package that turns the
@@ -70,16 +71,16 @@ public class LiveApi extends ApiClient {
         public LiveApi.ActivityInfo activity;
     }
 
-    public static e.d_2<LiveDetail> fetchLiveDetail(String liveId) {
+    public static Observable<LiveDetail> fetchLiveDetail(String liveId) {
         return api.b(liveId)
-                .d(LiveDetailMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(LiveDetailMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
+    public static Observable<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
         return api.c(uid,liveId)
-                .d(ManagerInfoMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(ManagerInfoMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -95,24 +96,24 @@ public class LiveApi extends ApiClient {
     }
 
 
-    public static e.d_2<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
-        return api.a(type, action, pid, uid).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
+        return api.a(type, action, pid, uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
-        return api.a(type, action, pid, uid,extras).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
+        return api.a(type, action, pid, uid,extras).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
+    public static Observable<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
         return api.a(uid,displayType, count)
-                .d(RoomInfoMapper.create(uid))
-                .a(AndroidSchedulers.mainThread());
+                .map(RoomInfoMapper.create(uid))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
      */
-    public static e.d_2<JSONObject> setLiveFlag(String uid, int flag) {
+    public static Observable<JSONObject> setLiveFlag(String uid, int flag) {
         return api.a(uid, flag);
     }
 
@@ -120,16 +121,16 @@ public class LiveApi extends ApiClient {
      * true goes through api.e, false through api.f; the flag picks the request, it is not sent as
      * a value.
      */
-    public static e.d_2<JSONObject> setPlaybackState(String uid, boolean playback) {
+    public static Observable<JSONObject> setPlaybackState(String uid, boolean playback) {
         if (playback)
-            return api.e(uid).a(AndroidSchedulers.mainThread());
+            return api.e(uid).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.f(uid).a(AndroidSchedulers.mainThread());
+            return api.f(uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> postCommand(String uid, String pid, int duration) {
+    public static Observable<JSONObject> postCommand(String uid, String pid, int duration) {
         return api.a(uid, pid, duration)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -189,14 +190,14 @@ public class LiveApi extends ApiClient {
     /**
      * true goes through api.b, false through api.a.
      */
-    public static e.d_2<JSONObject> setFollowState(String uid, String toUid, boolean up) {
+    public static Observable<JSONObject> setFollowState(String uid, String toUid, boolean up) {
         if (up)
-            return api.b(uid, toUid).a(AndroidSchedulers.mainThread());
+            return api.b(uid, toUid).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.a(uid, toUid).a(AndroidSchedulers.mainThread());
+            return api.a(uid, toUid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> requestSimpleAction(String uid, String pid, String action) {
+    public static Observable<JSONObject> requestSimpleAction(String uid, String pid, String action) {
         return api.a(uid, pid, action);
     }
 
@@ -205,7 +206,7 @@ public class LiveApi extends ApiClient {
      * Points are sent in list order as a JSON array, e.g. (1.5, 2.5) becomes {"x":1.5,"y":2.5}.
      * points.size() is sent as the count, and the times list is not checked against it.
      */
-    public static e.d_2<JSONObject> uploadTrail(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
+    public static Observable<JSONObject> uploadTrail(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
         JSONArray pointArray = new JSONArray();
         for (PointF pt : points) {
             JSONObject j = new JSONObject();
@@ -220,65 +221,65 @@ public class LiveApi extends ApiClient {
 
         // Each Long becomes one array element, in list order.
         JSONArray timeArray = new JSONArray(times);
-        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).a(AndroidSchedulers.mainThread());
+        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<StatsInfo> fetchLiveStats(String vid) {
+    public static Observable<StatsInfo> fetchLiveStats(String vid) {
         return api.a(vid)
-                .d(StatsMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(StatsMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
      */
-    public static e.d_2<StatsInfo> fetchLiveStatsSafe(String vid) {
+    public static Observable<StatsInfo> fetchLiveStatsSafe(String vid) {
         return api.d(vid)
-                .d(NullableStatsMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(NullableStatsMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Raw result, with no mapper or trailing step.
      */
-    public static e.d_2 fetchRawRoom(String pid) {
+    public static Observable fetchRawRoom(String pid) {
         return api.c(pid);
     }
 
-    public static e.d_2<JSONObject> submitPair(String vid, String uid) {
-        return api.h(vid,uid).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> submitPair(String vid, String uid) {
+        return api.h(vid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> submitTriple(String vid, String uid, String pid) {
-        return api.h(vid,uid,pid).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> submitTriple(String vid, String uid, String pid) {
+        return api.h(vid,uid,pid).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The action is the opposite of the current state: confirmed sends "remove", unconfirmed sends
      * "add".
      */
-    public static e.d_2<JSONObject> toggleState(String vid, String uid, boolean confirmed){
+    public static Observable<JSONObject> toggleState(String vid, String uid, boolean confirmed){
         String action = confirmed ? "remove" : "add";
         return api.b(vid,uid,action)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> sendCount(String uid, String pid, int count) {
-        return api.c(uid,pid,count).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> sendCount(String uid, String pid, int count) {
+        return api.c(uid,pid,count).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> queryUserState(String pid, String uid) {
-        return api.i(pid,uid).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> queryUserState(String pid, String uid) {
+        return api.i(pid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> queryPayState(String toUid, String fromUid) {
-        return api.j(toUid,fromUid).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> queryPayState(String toUid, String fromUid) {
+        return api.j(toUid,fromUid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<RedPacket> fetchRedPacket(String uid, String vid) {
+    public static Observable<RedPacket> fetchRedPacket(String uid, String vid) {
         return api.k(uid,vid)
-                .d(RedPacketMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(RedPacketMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Reads the "id" of a response, empty when there is none
@@ -286,9 +287,9 @@ public class LiveApi extends ApiClient {
         return object != null ? object.optString("id", "") : "";
     }
 
-    public static e.d_2<String> fetchNotice(String vid,String pid) {
+    public static Observable<String> fetchNotice(String vid,String pid) {
         return api.l(vid,pid)
-                .d(LiveApi::parseId)
-                .a(AndroidSchedulers.mainThread());
+                .map(LiveApi::parseId)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,10 +10,11 @@ import com.misanix.weipaipro.util.Md5Utils;
 
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class MediaApi extends ApiClient {
 
-    public static e.d_2<JSONObject> uploadVideo(
+    public static Observable<JSONObject> uploadVideo(
             Context context,
             String type,
             Bitmap thumbnail,
@@ -25,17 +26,17 @@ public class MediaApi extends ApiClient {
             com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> uploadCallback) {
         // MediaUploadMapper turns each upload result into a submitMedia request that carries these
         // options.
-        return e.d_2.wrap(OssUploader.uploadVideo(context, type, thumbnail, uploadCallback))
-                .c(MediaUploadMapper.of(isAllvisible, optionType, optionNum, mediaWidth, mediaHeight))
-                .a(AndroidSchedulers.mainThread());
+        return OssUploader.uploadVideo(context, type, thumbnail, uploadCallback)
+                .flatMap(MediaUploadMapper.of(isAllvisible, optionType, optionNum, mediaWidth, mediaHeight))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<String> getVideoUrl(String videoId) {
+    public static Observable<String> getVideoUrl(String videoId) {
         return api.getVideo(videoId)
-                .c(VideoUrlMapper2.getInstance());
+                .flatMap(VideoUrlMapper2.getInstance());
     }
 
-    public static e.d_2<JSONObject> getUploadSign(String suffix, int type, String filePath) {
+    public static Observable<JSONObject> getUploadSign(String suffix, int type, String filePath) {
         String userId = Account.id();
         // userId, suffix, filePath, type and a fixed string are joined in that order. For example
         // "42", "mp4", "a/b" and 1 give "42mp4a/b1" plus the fixed string, which is then hashed
@@ -43,27 +44,27 @@ public class MediaApi extends ApiClient {
         String temp = Md5Utils.md5(Md5Utils.md5(Md5Utils.md5(String.format("%s%s%s%d%s",
                 userId, suffix, filePath, type, "SIGN_SECRET_PLACEHOLDER"))));
         return api.getUploadSign(suffix, userId, type, filePath, temp)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> getUserMedia(String targetId, String mediaId) {
+    public static Observable<JSONObject> getUserMedia(String targetId, String mediaId) {
         // The signed-in account id goes as the third argument.
         return api.getUserMedia(targetId, mediaId, Account.id())
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> getMediaInfo(String pictureSetId) {
+    public static Observable<JSONObject> getMediaInfo(String pictureSetId) {
         return api.getMediaInfo(pictureSetId)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> queryByPair(String first, String second) {
+    public static Observable<JSONObject> queryByPair(String first, String second) {
         return api.queryByPair(first, second)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Submits the media once the upload has produced its result tuple
-    static e.d_2 submitUploadedMedia(boolean isAllvisible, String optionType, int optionNum, int width, int height, Tuple2 tuple) {
+    static Observable submitUploadedMedia(boolean isAllvisible, String optionType, int optionNum, int width, int height, Tuple2 tuple) {
         // Both tuple entries must be Strings. The first argument joins x1 then x0, so "dir/" and
         // "v.mp4" give "dir/v.mp4". Visibility is sent as 1 or 0.
         return api.submitMedia((String) tuple.x1 + (String) tuple.x0, (String) tuple.x0, isAllvisible? 1:0, optionType, optionNum, width, height);

@@ -25,7 +25,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable<Media> getMedia(String mediaId) {
         return api.r(mediaId)
-                .d(json -> {
+                .map(json -> {
                     Realm realm = Realm.m();
                     // The media comes from the locally stored Channel whose media id matches. The
                     // server response only overwrites its fields.
@@ -63,7 +63,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable addComment(String mediaId, String comment) {
         return api.g(mediaId, comment)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,8 +71,8 @@ public class MediaService extends ApiClient {
      */
     public static Observable<Boolean> isLiked(String mediaId) {
        return api.s(mediaId)
-               .d(json -> json.optBoolean("like", false))
-               .a(AndroidSchedulers.mainThread());
+               .map(json -> json.optBoolean("like", false))
+               .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -80,7 +80,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable likePicture(String mediaId) {
         return api.t(mediaId)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -88,7 +88,7 @@ public class MediaService extends ApiClient {
      */
     public static Observable<List<PictureComment>> getComments(String mediaId) {
         return api.u(mediaId)
-                .d(json -> {
+                .map(json -> {
                     List<PictureComment> comments = new ArrayList<>();
                     // A missing or empty "comments" array yields an empty list, never null.
                     JSONArray json_comments = json.optJSONArray("comments");
@@ -123,6 +123,6 @@ public class MediaService extends ApiClient {
      * 提交删除资源
      */
     public static Observable deletePicture(String mediaId){
-        return api.q(mediaId).a(AndroidSchedulers.mainThread());
+        return api.q(mediaId).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -176,7 +176,7 @@ public class OssUploader extends ApiClient {
         // Missing fields become empty strings instead of failing. A response without credentials
         // still yields a token, and with an empty path keys start directly with the UUID.
         return api.p(type)
-                .d(jsonObject -> {
+                .map(jsonObject -> {
                     String accessKeyId;
                     String accessKeySecret;
                     String securityToken;

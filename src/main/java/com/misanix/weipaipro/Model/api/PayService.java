@@ -10,11 +10,11 @@ public class PayService extends ApiClient {
     public static Observable<JSONObject> getPayRequest(Map<String, Object> data) {
         // A missing field gives null for the pay request and an empty string for the Alipay sign.
         return ApiClient.payApi.a(data)
-                .d(json -> json.optJSONObject("appPayRequest"));
+                .map(json -> json.optJSONObject("appPayRequest"));
     }
 
     public static Observable<String> getAlipaySign(Map<String, Object> data) {
         return ApiClient.payApi.b(data)
-                .d(json -> json.optString("alipay_sign", ""));
+                .map(json -> json.optString("alipay_sign", ""));
     }
 }

@@ -4,24 +4,25 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import org.json.JSONObject;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Connects RongIM with one token response and reports the outcome to the subscriber.
  */
-final class RongConnectCaller implements e.d_2.a_2 {
+final class RongConnectCaller implements Observable.OnSubscribe<String> {
     private final JSONObject json;
 
     private RongConnectCaller(JSONObject json) {
         this.json = json;
     }
 
-    public static e.d_2.a_2 create(JSONObject json) {
+    public static Observable.OnSubscribe<String> create(JSONObject json) {
         return new RongConnectCaller(json);
     }
 
     @Override
-    public void call(Object o) {
-        final e.j subscriber = (e.j) o;
+    public void call(final Subscriber<? super String> subscriber) {
 
         // A missing "token" field is passed to connect as an empty string.
         String token = json.optString("token", "");

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Keeps the RongIM connection, its listeners and the web cookies in step with Account.
@@ -58,7 +59,7 @@ public class RongSession extends ApiClient {
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String id) {
-                        UserApi2.getUserProfile(id).a(RongUserInfoRefreshAction.getInstance(), RongUserInfoErrorAction.getInstance());
+                        UserApi2.getUserProfile(id).subscribe(RongUserInfoRefreshAction.getInstance(), RongUserInfoErrorAction.getInstance());
                         // Returns null at once. The profile fetch fills the cache later through
                         // RongUserInfoRefreshAction, and on failure the entry stays unresolved.
                         return null;
@@ -90,19 +91,19 @@ public class RongSession extends ApiClient {
                 });
                 // Fetch the token, connect with it and retry five seconds after each failure.
                 api.rongToken()
-                        .c(new Func1() {
+                        .flatMap(new Func1() {
                             @Override
                             public Object call(Object json) {
-                                return e.d_2.a(RongConnectCaller.create((JSONObject) json));
+                                return Observable.create(RongConnectCaller.create((JSONObject) json));
                             }
                         })
-                        .g(new Func1() {
+                        .retryWhen(new Func1() {
 
                             @Override
                             public Object call(Object errors) {
-                                return ((e.d_2) errors).c(RongRetryDelay.getInstance());
+                                return ((Observable) errors).flatMap(RongRetryDelay.getInstance());
                             }
-                        }).a(new Action1() {
+                        }).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         // The emitted value is ignored; the current user info comes from the

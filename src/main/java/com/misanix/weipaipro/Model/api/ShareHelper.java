@@ -19,12 +19,13 @@ import com.misanix.weipaipro.util.ToastUtils;
 
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Builds share content for each target. It then either copies the link or shares through ShareSDK.
  */
 public class ShareHelper extends ApiClient {
-    public static e.d_2<String> shareVideo(String platformName, Media mediaObj, final Context context) {
+    public static Observable<String> shareVideo(String platformName, Media mediaObj, final Context context) {
         // Each platform maps to its own type value in the link. An unrecognised platform leaves
         // the type null.
         String type = null;
@@ -43,11 +44,11 @@ public class ShareHelper extends ApiClient {
             type = "third_share_copy";
         }
 
-        e.d_2 o = null;
+        Observable o = null;
         // No type, no media or no author gives a null result instead of an error, which is the
         // same result a failed share gives.
         if (type == null || mediaObj == null || mediaObj.realmGet$user() == null) {
-            o = e.d_2.a((Object) null);
+            o = Observable.just((Object) null);
         } else {
             String shareUrl = String.format("http://share.starclip.example/video/%s?type=%s", mediaObj.realmGet$id(), type);
             String title = String.format("分享%s的星影", mediaObj.realmGet$user().realmGet$name());
@@ -72,7 +73,7 @@ public class ShareHelper extends ApiClient {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("星影分享链接", shareUrl));
                 ToastUtils.showToast("复制链接成功");
-                o = e.d_2.a("复制成功");
+                o = Observable.just("复制成功");
             } else {
                 o = shareObservable(platformName, title, descText, shareUrl, imageUrl);
             }
@@ -81,7 +82,7 @@ public class ShareHelper extends ApiClient {
         return o;
     }
 
-    public static e.d_2<String> shareRedPacket(String platform, User from, int giftIndex, final Context context) {
+    public static Observable<String> shareRedPacket(String platform, User from, int giftIndex, final Context context) {
         // Red packets go only to QZone, WeChat Moments and Sina Weibo. Any other platform shows a
         // toast and gives null.
         String type = null;
@@ -97,9 +98,9 @@ public class ShareHelper extends ApiClient {
             ToastUtils.showToast("只能分享到QQ空间,朋友圈和新浪微博");
         }
 
-        e.d_2 o = null;
+        Observable o = null;
         if (type == null || from == null) {
-            o = e.d_2.a((Object) null);
+            o = Observable.just((Object) null);
         } else {
             String url = String.format("http://www.starclip.example/live/by_user_id.do?user_id=%s&platform=%s",
                     from.realmGet$id(), type);
@@ -111,18 +112,18 @@ public class ShareHelper extends ApiClient {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("星影分享链接", url));
                 ToastUtils.showToast("复制链接成功");
-                o = e.d_2.a(type);
+                o = Observable.just(type);
             } else {
                 // On success the result becomes the short type key (qzone, timeline or sina). A
                 // failure stays null.
-                o = shareObservable(platform, title, descText, url, imageUrl).d(ShareTypeMapper.of(type));
+                o = shareObservable(platform, title, descText, url, imageUrl).map(ShareTypeMapper.of(type));
             }
         }
 
         return o;
     }
 
-    public static e.d_2<String> shareLive(String platform, User from, String desc, final Context context) {
+    public static Observable<String> shareLive(String platform, User from, String desc, final Context context) {
         String type = null;
         if (QQ.NAME.equals(platform)) {
             type = "qq";
@@ -139,9 +140,9 @@ public class ShareHelper extends ApiClient {
             type = "link";
         }
 
-        e.d_2 o = null;
+        Observable o = null;
         if (type == null || from == null) {
-            o = e.d_2.a((Object) null);
+            o = Observable.just((Object) null);
         } else {
             String url = String.format("http://www.starclip.example/live/by_user_id.do?user_id=%s&platform=%s",
                     from.realmGet$id(), type);
@@ -157,25 +158,25 @@ public class ShareHelper extends ApiClient {
                 ToastUtils.showToast("复制链接成功");
                 // For Copy the result is the type key "link", the same kind of value a successful
                 // platform share returns.
-                o = e.d_2.a(type);
+                o = Observable.just(type);
             } else {
-                o = shareObservable(platform, title, descText, url, imageUrl).d(ShareSourceMapper.of(type));
+                o = shareObservable(platform, title, descText, url, imageUrl).map(ShareSourceMapper.of(type));
             }
         }
         return o;
     }
 
-    public static e.d_2<JSONObject> fetchJson(String platform, String url) {
-        return api.fetchJson(platform, url).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> fetchJson(String platform, String url) {
+        return api.fetchJson(platform, url).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> fetchJson(String platform, String openId, String accessToken) {
-        return api.fetchJsonWithToken(platform, openId, accessToken).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> fetchJson(String platform, String openId, String accessToken) {
+        return api.fetchJsonWithToken(platform, openId, accessToken).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<String> shareObservable(String platformName, String title,
+    public static Observable<String> shareObservable(String platformName, String title,
             String text, String url, String imageUrl) {
         // ShareParamsAction performs the actual share and reports either success text or null.
-        return e.d_2.a(ShareParamsAction.of(platformName, text, imageUrl, title, url));
+        return Observable.create(ShareParamsAction.of(platformName, text, imageUrl, title, url));
     }
 }

@@ -9,12 +9,14 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Performs one ShareSDK share and reports exactly one value to the subscriber, followed by
  * completion.
  */
-final class ShareParamsAction implements e.d_2.a_2 {
+final class ShareParamsAction implements Observable.OnSubscribe<String> {
     private final String platformName;
     private final String text;
     private final String imageUrl;
@@ -30,16 +32,15 @@ final class ShareParamsAction implements e.d_2.a_2 {
         this.url = url;
     }
 
-    public static e.d_2.a_2 of(String platformName,
+    public static Observable.OnSubscribe<String> of(String platformName,
             String text, String imageUrl, String title, String url) {
         return new ShareParamsAction(platformName, text, imageUrl, title, url);
     }
 
     @Override
-    public void call(final Object _o) {
+    public void call(final Subscriber<? super String> o) {
         // The subscriber gets "分享成功" on success. Error, cancel and an unknown platform all emit
         // null, never an error.
-        final e.j<? super String> o = (e.j<? super String>) _o;
 
         Platform platform = ShareSDK.getPlatform(platformName);
         Platform.ShareParams sp = new Platform.ShareParams();

@@ -8,24 +8,25 @@ import com.tencent.imsdk.TIMManager;
 import com.misanix.weipaipro.Model.Entities.Account;
 
 import org.json.JSONObject;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Starts the TIM login for one token response and reports the outcome to the subscriber.
  */
-final class TimLoginCaller implements e.d_2.a_2 {
+final class TimLoginCaller implements Observable.OnSubscribe<Object> {
     private final JSONObject json;
 
     private TimLoginCaller(JSONObject json) {
         this.json = json;
     }
 
-    public static e.d_2.a_2 create(JSONObject json) {
+    public static Observable.OnSubscribe<Object> create(JSONObject json) {
         return new TimLoginCaller(json);
     }
 
     @Override
-    public void call(Object o) {
-        final e.j subscriber = (e.j) o;
+    public void call(final Subscriber<? super Object> subscriber) {
 
         // A missing "token" field is passed on as an empty string.
         String token = json.optString("token", "");

@@ -2,6 +2,7 @@ package com.misanix.weipaipro.Model.api;
 
 import java.util.concurrent.TimeUnit;
 import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Stateless singleton: every error gets the same five-second value, so waits never grow.
@@ -19,6 +20,6 @@ final class TimRetryDelay implements Func1 {
 
     @Override
     public Object call(Object throwable) {
-        return e.d_2.a(5L, TimeUnit.SECONDS);
+        return Observable.timer(5L, TimeUnit.SECONDS);
     }
 }

@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Keeps the Tencent IM login in step with Account. It logs in as Account.id() when signed in and
@@ -98,19 +99,19 @@ public class TimSession extends ApiClient {
 
                 // Fetch the token, log in with it and retry five seconds after each failure.
                 api.imToken("qcloud")
-                        .c(new Func1() {
+                        .flatMap(new Func1() {
                             @Override
                             public Object call(Object json) {
-                                return e.d_2.a(TimLoginCaller.create((JSONObject) json));
+                                return Observable.create(TimLoginCaller.create((JSONObject) json));
                             }
                         })
-                        .g(new Func1() {
+                        .retryWhen(new Func1() {
 
                             @Override
                             public Object call(Object errors) {
-                                return ((e.d_2) errors).c(TimRetryDelay.getInstance());
+                                return ((Observable) errors).flatMap(TimRetryDelay.getInstance());
                             }
-                        }).a(new Action1() {
+                        }).subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
 

@@ -11,65 +11,65 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.d_2;
+import rx.Observable;
 import io.realm.q;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi extends ApiClient {
-    public static d_2<JSONObject> createMisanixApi() {
+    public static Observable<JSONObject> createMisanixApi() {
         return loadUser("");
     }
 
-    public static d_2<JSONObject> loadUser(String userId) {
+    public static Observable<JSONObject> loadUser(String userId) {
         return api.getUser(userId);
     }
 
-    public static d_2<JSONObject> loadUserByKey(String type, String mobile) {
+    public static Observable<JSONObject> loadUserByKey(String type, String mobile) {
         return api.getUserByKey(type, mobile)
-                  .a(AndroidSchedulers.mainThread());
+                  .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
-        return api.searchUser(type, userId, lastCursor).a(AndroidSchedulers.mainThread()).c(PictureMediaMapper.getInstance());
+    public static Observable<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
+        return api.searchUser(type, userId, lastCursor).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
     }
 
-    public static d_2<JSONObject> updateUserInfo(String name, String intro, String avatar,
+    public static Observable<JSONObject> updateUserInfo(String name, String intro, String avatar,
                                                  String gender, String age, String city) {
-        return api.updateUserInfo(name, intro, avatar, gender, age, city).a(AndroidSchedulers.mainThread());
+        return api.updateUserInfo(name, intro, avatar, gender, age, city).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Follows the user (from outside a live room).
      */
-    public static d_2<JSONObject> loadFollowers(String userId) {
+    public static Observable<JSONObject> loadFollowers(String userId) {
         return loadFollowing(userId, null);
     }
 
     /**
      * Follows the user; liveId names the live room the follow came from, or is null.
      */
-    public static d_2<JSONObject> loadFollowing(String userId, String liveId) {
-        return api.follow(userId, Account.id(), liveId).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadFollowing(String userId, String liveId) {
+        return api.follow(userId, Account.id(), liveId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
+    public static Observable<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
                                                     String birthday, String avatar, String constellation) {
-        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).a(AndroidSchedulers.mainThread());
+        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).observeOn(AndroidSchedulers.mainThread());
     }
 
     public enum LoginType {
         QQ, Weixin, Weibo, Phone, Email
     }
 
-    public static d_2<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
-        return api.getUserPage(type, anchorId, cursor).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
+        return api.getUserPage(type, anchorId, cursor).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
-        return api.getUserList(anchorId, cursor).d(VideoMediaMapper.getInstance());
+    public static Observable<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
+        return api.getUserList(anchorId, cursor).map(VideoMediaMapper.getInstance());
     }
 
-    public static d_2<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
+    public static Observable<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
         String classPath;
         // Phone and any other type fall through to "phone".
         switch (type) {
@@ -96,42 +96,42 @@ public class UserApi extends ApiClient {
         }
 
         return api.login(classPath, openId, key, nickname, avatar, genderNum, age, city, intro)
-                  .a(AndroidSchedulers.mainThread())
-                  .c(RongLoginParser.getInstance());
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .flatMap(RongLoginParser.getInstance());
     }
 
-    public static d_2<JSONObject> loadUserSearchByType(String userId) {
+    public static Observable<JSONObject> loadUserSearchByType(String userId) {
         return loadUserByType((String)null, userId);
     }
 
-    public static d_2<JSONObject> loadUserByType(String type, String userId) {
+    public static Observable<JSONObject> loadUserByType(String type, String userId) {
         // Sends the current account id along with the requested user id.
-        return api.getUserByType(type, Account.id(), userId).a(AndroidSchedulers.mainThread());
+        return api.getUserByType(type, Account.id(), userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
-        return api.getFansByCursor(userId, anchorId, lastCursor).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
+        return api.getFansByCursor(userId, anchorId, lastCursor).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> createPayApi() {
-        return api.createPay().a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> createPayApi() {
+        return api.createPay().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> logout() {
-        return api.logout().a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> logout() {
+        return api.logout().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadUserStatus(String userId) {
-        return api.getUserStatus(userId, Account.id()).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadUserStatus(String userId) {
+        return api.getUserStatus(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUserListByName(String name) {
+    public static Observable<Tuple1<List<User>>> loadUserListByName(String name) {
         // Uses the name as the anchor id and cursor 0, so it always requests the first page.
         return loadUserList(name, 0);
     }
 
-    public static d_2<JSONObject> loadProfile(String userId) {
-        return api.getProfile(userId).a(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> loadProfile(String userId) {
+        return api.getProfile(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Reads the "user" array and the next page cursor of a user list response
@@ -164,10 +164,10 @@ public class UserApi extends ApiClient {
     }
 
     // Stores the logged-in account from the response and passes the response on
-    static d_2 saveAccount(JSONObject data) {
-        // On success this wrapped response is returned unchanged. On any exception, d_2.a(e) is
+    static Observable saveAccount(JSONObject data) {
+        // On success this wrapped response is returned unchanged. On any exception, Observable.error(e) is
         // returned instead. realm is closed on both paths.
-        d_2 jsonObservable = d_2.a(data);
+        Observable jsonObservable = Observable.just(data);
 
         q realm = q.m();
 
@@ -201,7 +201,7 @@ public class UserApi extends ApiClient {
             realm.a(Account.class, accountJson);
             realm.c();
         } catch (Exception e) {
-            return d_2.a(e);
+            return Observable.error(e);
         } finally {
             realm.close();
         }
@@ -210,9 +210,9 @@ public class UserApi extends ApiClient {
     }
 
     // Stores the logged-in account from the response and passes the response on
-    static d_2 persistAccount(JSONObject data) {
+    static Observable persistAccount(JSONObject data) {
         // Same steps and mapping as saveAccount; a change to one should be made in both.
-        d_2 jsonObservable = d_2.a(data);
+        Observable jsonObservable = Observable.just(data);
 
         q realm = q.m();
 
@@ -241,7 +241,7 @@ public class UserApi extends ApiClient {
             realm.a(Account.class, accountJson);
             realm.c();
         } catch (Exception e) {
-            return d_2.a(e);
+            return Observable.error(e);
         } finally {
             realm.close();
         }

@@ -11,78 +11,79 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class UserApi2 extends ApiClient {
     /**
      * Resolves to a map whose "account" and "money" values are strings, each "0" when the server
      * leaves it out.
      */
-    public static e.d_2<Map<String, String>> createMisanixApi() {
+    public static Observable<Map<String, String>> createMisanixApi() {
         return api.getAccountBalance()
-                .d(AccountMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(AccountMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<List<User>> getUsers(String targetId) {
+    public static Observable<List<User>> getUsers(String targetId) {
         return api.getDefenderList(targetId)
-                .d(DefenderListMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(DefenderListMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取指定页的用户列表
      */
-    public static e.d_2<Tuple1<List<User>>> getUserPage(String state, int page) {
+    public static Observable<Tuple1<List<User>>> getUserPage(String state, int page) {
         // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
         // getMediaDetail.
         return api.fetchUserPage(state, page)
-                .d(UserListPageMapper.getInstance());
+                .map(UserListPageMapper.getInstance());
     }
 
-    public static e.d_2<JSONObject> postAction(String userId, String actionType, String operationIndex) {
+    public static Observable<JSONObject> postAction(String userId, String actionType, String operationIndex) {
         return api.postAction(userId, actionType, operationIndex)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取作品详情
      */
-    public static e.d_2<Media> getMediaDetail(List<String> mediaTypes, String cursor, String userId) {
+    public static Observable<Media> getMediaDetail(List<String> mediaTypes, String cursor, String userId) {
         // mediaTypes must not be empty. Its first entry and its size go out, so ["a","b","c"]
         // sends "a" and "3".
         return api.getPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
-                .d(MediaPictureMapper.getInstance());
+                .map(MediaPictureMapper.getInstance());
     }
 
-    public static e.d_2<JSONObject> createPayApi() {
+    public static Observable<JSONObject> createPayApi() {
         // Loads the profile of the signed-in account, using Account.id().
         return getUserProfile(Account.id());
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUsersFirstPage(String state) {
+    public static Observable<Tuple1<List<User>>> getUsersFirstPage(String state) {
         // Page 0 is the start of this paging scheme.
         return getUserPage(state, 0);
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUserPageFromCursor(String state, int cursor) {
+    public static Observable<Tuple1<List<User>>> getUserPageFromCursor(String state, int cursor) {
         return api.fetchUserPageFromCursor(state, cursor)
-                .d(UserListTupleMapper.getInstance());
+                .map(UserListTupleMapper.getInstance());
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUsersInitialPage(String state) {
+    public static Observable<Tuple1<List<User>>> getUsersInitialPage(String state) {
         // Cursor 0 is the start here. next_cursor also reads as 0 when the server omits it.
         return getUserPageFromCursor(state, 0);
     }
 
-    public static e.d_2<JSONObject> getUserProfile(String userId) {
+    public static Observable<JSONObject> getUserProfile(String userId) {
         return api.getUserProfile(userId)
-                .d(UserProfileMapper.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(UserProfileMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<List<Media>> getMediaList(String userId) {
+    public static Observable<List<Media>> getMediaList(String userId) {
         return api.getVideoList(userId)
-                .d(VideoListMapper2.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .map(VideoListMapper2.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,6 +7,7 @@ import io.realm.Realm;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import rx.functions.Func1;
+import rx.Observable;
 
 final class VideoUrlMapper2 implements Func1 {
     private static final VideoUrlMapper2 INSTANCE = new VideoUrlMapper2();
@@ -62,6 +63,6 @@ final class VideoUrlMapper2 implements Func1 {
         }
         // An empty url becomes a Throwable with the message 未知错误 instead of a value. The url is
         // empty when video_list is missing or empty, or when video_url is absent.
-        return videoUrl.isEmpty()? e.d_2.a(new Throwable("未知错误")):e.d_2.a(videoUrl);
+        return videoUrl.isEmpty()? Observable.error(new Throwable("未知错误")):Observable.just(videoUrl);
     }
 }

@@ -119,7 +119,7 @@ public class AccountFragment extends BaseSimpleFragment {
                                             type = LoginType.Weibo;
                     }
                   UserApi.login(type,db.getUserId(),db.getToken(),db.getUserName(),db.getUserIcon(),db.getUserGender(),null,null,null)
-                      .a(jsonObject -> {
+                      .subscribe(jsonObject -> {
                       }, throwable -> ToastUtils.showToast(throwable.getMessage()));
                 }
 

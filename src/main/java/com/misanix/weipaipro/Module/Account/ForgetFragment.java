@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Password reset screen reusing the register layout; onViewCreated retitles it and hides the
@@ -70,16 +71,16 @@ public class ForgetFragment extends BaseFragment {
 
     // Form is valid when the trimmed phone passes ValidateUtils.isPhone and the trimmed password
     // has at least 6 characters: "12345" fails, "123456" passes.
-    e.d_2<Boolean> mEmailObservable =
-        e.d_2.a(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
+    Observable<Boolean> mEmailObservable =
+        Observable.combineLatest(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
             (phone, pass) -> ValidateUtils.isPhone(phone.toString().trim())
-                && pass.toString().trim().length() >= 6).c();
+                && pass.toString().trim().length() >= 6).distinctUntilChanged();
 
-    mEmailObservable.b(this::setIdentifyClickable);
+    mEmailObservable.subscribe(this::setIdentifyClickable);
 
     // The reset button additionally needs a non-empty trimmed code.
-    e.d_2.a(mEmailObservable, com.e.a.b.a_2.a(etIdentify),
-        (formValid, identify) -> formValid && identify.toString().trim().length() > 0).c().b(
+    Observable.combineLatest(mEmailObservable, com.e.a.b.a_2.a(etIdentify),
+        (formValid, identify) -> formValid && identify.toString().trim().length() > 0).distinctUntilChanged().subscribe(
         this::setRegisterClickable);
 
     showKeyboard(etPhone);
@@ -102,7 +103,7 @@ public class ForgetFragment extends BaseFragment {
         // Fields are trimmed before sending, matching the trimmed values the validation checked.
         UserApi.loadFansByCursor(etPhone.getText().toString().trim(),
             etPass.getText().toString().trim(), etIdentify.getText().toString().trim())
-            .a(this::onResetSuccess, this::onResetFailed);
+            .subscribe(this::onResetSuccess, this::onResetFailed);
         break;
     }
   }
@@ -112,7 +113,7 @@ public class ForgetFragment extends BaseFragment {
     progressDialog.withMessage("正在发送验证码");
     progressDialog.show();
     UserApi.loadUserByKey(etPhone.getText().toString().trim(), "forget")
-        .a(jsonObject -> onIdentifySent(v, jsonObject),
+        .subscribe(jsonObject -> onIdentifySent(v, jsonObject),
             this::showErrorMessage);
   }
 
@@ -143,11 +144,11 @@ public class ForgetFragment extends BaseFragment {
     // validation toggles.
     identifyBtn.setEnabled(false);
     // Count down 60 seconds before the code can be sent again
-    countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
-        .c(60)
-        .d(aLong -> 60L - aLong)
-        .a(AndroidSchedulers.mainThread())
-        .a(aLong -> identifyBtn.setText("(" + aLong + "秒后重发)"),
+    countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+        .take(60)
+        .map(aLong -> 60L - aLong)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aLong -> identifyBtn.setText("(" + aLong + "秒后重发)"),
             throwable -> {
             }, () -> {
               identifyBtn.setText("重新发送");

@@ -19,6 +19,7 @@ import com.misanix.weipaipro.util.ValidateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.Observable;
 
 /**
  * Phone or email login form; registration and password reset are opened by posting new fragments
@@ -55,7 +56,7 @@ public class LoginFragment extends BaseFragment {
             case R.id.bt_login:
                 String username = etPhone.getText().toString().trim();
                 String password = etPass.getText().toString().trim();
-                e.d_2<JSONObject> loginObservable;
+                Observable<JSONObject> loginObservable;
                 // Any "@" routes to email login; either way the username fills both positions just
                 // before the password.
                 if (username.contains("@")){
@@ -68,7 +69,7 @@ public class LoginFragment extends BaseFragment {
                 ProgressDialog progressDialog = new ProgressDialog(getActivity());
                 progressDialog.withMessage("登录中");
                 progressDialog.show();
-                loginObservable.a(jsonObject -> {
+                loginObservable.subscribe(jsonObject -> {
                     progressDialog.dismiss();
                     ToastUtils.showToast("登录成功");
                 }, throwable -> {
@@ -97,13 +98,13 @@ public class LoginFragment extends BaseFragment {
 
         // Login is allowed when the trimmed account is a valid phone or email and the trimmed
         // password has at least 6 characters.
-        e.d_2<Boolean> mExchangeListener =
-                e.d_2.a(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
+        Observable<Boolean> mExchangeListener =
+                Observable.combineLatest(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
                         (phone, pass) -> (ValidateUtils.isPhone(phone.toString().trim())
                                 || ValidateUtils.isEmail(phone.toString().trim()))
-                                && pass.toString().trim().length() >= 6).c();
+                                && pass.toString().trim().length() >= 6).distinctUntilChanged();
 
-        mExchangeListener.b(this::setLoginClickable);
+        mExchangeListener.subscribe(this::setLoginClickable);
 
         showKeyboard(etPhone);
     }

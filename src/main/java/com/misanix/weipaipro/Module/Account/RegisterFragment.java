@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
+import rx.Observable;
 
 public class RegisterFragment extends BaseFragment {
     @BindView(R.id.et_phone)
@@ -70,7 +71,7 @@ public class RegisterFragment extends BaseFragment {
                         etPhone.getText().toString().trim(),
                         etPass.getText().toString().trim(),
                         etIdentify.getText().toString().trim()
-                ).a(RegisterSuccessAction.create(this), RegisterErrorAction.create(this));
+                ).subscribe(RegisterSuccessAction.create(this), RegisterErrorAction.create(this));
                 break;
         }
     }
@@ -83,7 +84,7 @@ public class RegisterFragment extends BaseFragment {
         progressDialog.show();
         UserApi.loadUserByKey(etPhone.getText().toString().trim(),
                 ""
-        ).a(IdentifyCodeSentAction.create(this, button),
+        ).subscribe(IdentifyCodeSentAction.create(this, button),
                 RegisterShowErrorAction.create(this));
     }
 
@@ -106,21 +107,21 @@ public class RegisterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // the code button needs a valid phone and password, the register button also a code
-        e.d_2 checkIdentify = e.d_2.a(
+        Observable checkIdentify = Observable.combineLatest(
                 com.e.a.b.a_2.a(etPhone),
                 com.e.a.b.a_2.a(etPass),
                 RegisterFormValidFunc.getInstance()
-        ).c();
+        ).distinctUntilChanged();
 
-        checkIdentify.b(RegisterIdentifyEnableAction.create(this));
+        checkIdentify.subscribe(RegisterIdentifyEnableAction.create(this));
 
-        e.d_2 checkRegister = e.d_2.a(
+        Observable checkRegister = Observable.combineLatest(
                 checkIdentify,
                 com.e.a.b.a_2.a(etIdentify),
                 RegisterPhoneValidFunc.getInstance()
-        ).c();
+        ).distinctUntilChanged();
 
-        checkRegister.b(RegisterButtonEnableAction.create(this));
+        checkRegister.subscribe(RegisterButtonEnableAction.create(this));
 
         showKeyboard(etPhone);
     }
@@ -164,11 +165,11 @@ public class RegisterFragment extends BaseFragment {
 
         b.setEnabled(false);
 
-        subscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io())
-                .c(60)
-                .d(CountdownValueFunc.getInstance())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+                .take(60)
+                .map(CountdownValueFunc.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         RegisterCountdownTickAction.create(b),
                         RegisterIgnoreErrorAction.getInstance(),
                         RegisterCountdownEndAction.create(b)

@@ -50,7 +50,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         if (refresh) ultimateRecyclerView.setRefreshing(true);
         model
                 .toggleFollow(refresh)
-                .a(AttentionLoadAction.create(this, refresh),
+                .subscribe(AttentionLoadAction.create(this, refresh),
                         AttentionErrorAction.create(this));
     }
 
@@ -105,7 +105,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
 
         // Channel lists from the model replace the adapter data. The subscription is held in
         // getSubscriptions(), so it lives with the fragment's subscription set.
-        getSubscriptions().a(model.channels.b(AttentionListAction.create(adapter)));
+        getSubscriptions().a(model.channels.subscribe(AttentionListAction.create(adapter)));
 
     }
 

@@ -65,7 +65,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
     final void loadDetail(){
         model
                 .loadComments(mediaId)
-                .a(PictureListCallback.create(this),
+                .subscribe(PictureListCallback.create(this),
                         PictureErrorCallback.create(this));
     }
 
@@ -152,7 +152,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // Share does nothing until media has loaded.
         if(media != null){
             ShareHelper.shareVideo(target, media, activity)
-                    .a(PictureUrlCallback.getInstance(),
+                    .subscribe(PictureUrlCallback.getInstance(),
                             PictureThrowableCallback.getInstance());
         }
     }
@@ -252,7 +252,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // The header must exist before subscribing to model.media, because onMediaLoaded drops
         // media while header is null.
         header = new PictureDetailHeader(activity);
-        getSubscriptions().a(model.media.a(PictureDetailMediaAction.create(this),
+        getSubscriptions().a(model.media.subscribe(PictureDetailMediaAction.create(this),
                 PictureDetailErrorAction.getInstance()));
 
         adapter = new AttentionDetailAdapter();

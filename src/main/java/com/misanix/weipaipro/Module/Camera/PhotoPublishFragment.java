@@ -27,6 +27,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * 照片发布界面
@@ -99,8 +100,8 @@ public class PhotoPublishFragment extends BaseFragment {
      * Throws when the upload produced no URLs, so the error handler runs. Otherwise it requests the media detail with
      * the current city and the comment text as topic.
      */
-    e.d_2 buildUploadObservable(List urlList) {
-        e.d_2<Media> observable = null;
+    Observable buildUploadObservable(List urlList) {
+        Observable<Media> observable = null;
         if (urlList != null && urlList.size() > 0) {
             String topic = commentEdit.getText().toString();
             observable = UserApi2.getMediaDetail(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);

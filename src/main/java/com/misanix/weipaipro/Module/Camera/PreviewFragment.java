@@ -114,7 +114,7 @@ public class PreviewFragment extends BaseFragment {
         pd.withMessage("发布中");
         pd.show();
         MediaApi.uploadVideo(activity, path, cover, previewVisible.isChecked(), "", 0, width, height, null)
-                .a(json -> onPublished(pd), throwable -> onPublishError(pd, (Throwable) throwable));
+                .subscribe(json -> onPublished(pd), throwable -> onPublishError(pd, (Throwable) throwable));
     }
 
     void onPublished(ProgressDialog pd) {

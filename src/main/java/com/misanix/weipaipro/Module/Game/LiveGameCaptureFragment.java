@@ -36,6 +36,7 @@ import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
 
 /**
  * 游戏录屏直播界面
@@ -141,7 +142,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                             pusher.stopPusher();
                         }
                         LiveApi.fetchLiveStats(roomInfo.videoId)
-                                .a(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
+                                .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
                     })
                     .setNegativeButton("取消", null)
                     .show();
@@ -163,7 +164,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             pusher.stopPusher();
         }
         LiveApi.fetchLiveStats(roomInfo.videoId)
-                .a(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
+                .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
     }
 
     public void toggleNotification() {
@@ -284,9 +285,9 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     void startLive(String roomName,String groupId,int ssid,String platform) {
         // Both the success callback and the error callback dismiss this dialog.
         ProgressDialog dialog = new ProgressDialog(context);
-        e.d_2.a(ShareHelper.shareLive(platform, Account.user(),roomName,context), e.d_2.a("").c(5L, TimeUnit.SECONDS))
-                .c(1).c(ignored -> LiveApi.fetchRoomInfo(roomName, 1, ssid))
-                .a(info -> onLiveInfoReady(dialog, groupId, info),
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(),roomName,context), Observable.just("").delay(5L, TimeUnit.SECONDS))
+                .take(1).flatMap(ignored -> LiveApi.fetchRoomInfo(roomName, 1, ssid))
+                .subscribe(info -> onLiveInfoReady(dialog, groupId, info),
                         error -> onStartError(dialog, error));
     }
 

@@ -117,7 +117,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             finishView.bindSummary(stats);
         } else {
             LiveApi.fetchLiveStatsSafe(presenter.mediaId)
-                    .a(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
+                    .subscribe(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
         getRealm().b();
         getRealm().a(Channel.class)
@@ -364,31 +364,31 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // Errors here and in the next subscription are swallowed by empty handlers.
         getSubscriptions().a(
                 presenter.mediaObservable
-                        .c(1)
-                        .a(this::updateCover, throwable -> {
+                        .take(1)
+                        .subscribe(this::updateCover, throwable -> {
                         })
         );
 
         getSubscriptions().a(
                 presenter.mediaObservable
-                        .b((media)->media.realmGet$user() != null)
-                        .c(1)
-                        .a(this::showFinishUser,
+                        .filter((media)->media.realmGet$user() != null)
+                        .take(1)
+                        .subscribe(this::showFinishUser,
                                 throwable -> {
                                 })
         );
 
         getSubscriptions().a(
                 presenter.mediaObservable
-                        .b(this::bindChatroom)
+                        .subscribe(this::bindChatroom)
         );
 
         // Errors from the detail stream go to handleError, which decides between the finish view
         // and the closing dialog.
         getSubscriptions().a(
                 presenter.detailObservable
-                        .c(1)
-                        .a(this::showRoomInfo,
+                        .take(1)
+                        .subscribe(this::showRoomInfo,
                                 this::handleError)
         );
 
@@ -460,7 +460,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         super.onDestroy();
         // The result and any error of this request are ignored.
         LiveApi.fetchRawRoom(presenter.mediaId)
-                .a(result -> {
+                .subscribe(result -> {
 
                 }, throwable -> {
 

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.Observable;
 
 /**
  * Anchor-side live screen. It pushes the camera through one TXLivePusher. While a mic session is
@@ -393,10 +394,10 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     void startLive(String title, String platform) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.show();
-        e.d_2.a(ShareHelper.shareLive(platform, Account.user(), title, activity), e.d_2.a("").c(5L, TimeUnit.SECONDS))
-                .c(1)
-                .c(ignored -> LiveApi.fetchRoomInfo(title, 0, 0))
-                .a(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(), title, activity), Observable.just("").delay(5L, TimeUnit.SECONDS))
+                .take(1)
+                .flatMap(ignored -> LiveApi.fetchRoomInfo(title, 0, 0))
+                .subscribe(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
     }
 
     @Override
@@ -571,7 +572,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         // away either way.
         if (liveInfo != null) {
             // errors are ignored here
-            LiveApi.sendCount(liveId, liveInfo.videoId, 1).a(this::onLiveClosed, error -> {});
+            LiveApi.sendCount(liveId, liveInfo.videoId, 1).subscribe(this::onLiveClosed, error -> {});
             onCloseMicCancel();
         }
     }

@@ -140,7 +140,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
             showFinishInfo(info);
         } else {
             LiveApi.fetchLiveStatsSafe(liveSession.mediaId)
-                    .a(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
+                    .subscribe(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
         getRealm().b();
         getRealm().a(Channel.class).a("media.id", liveSession.mediaId).b().b();
@@ -388,21 +388,21 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
         getSubscriptions().a(
                 liveSession.mediaObservable
-                        .c(1)
-                        .a(media -> onChatroomInfo(media), throwable -> {}));
+                        .take(1)
+                        .subscribe(media -> onChatroomInfo(media), throwable -> {}));
         getSubscriptions().a(
                 liveSession.mediaObservable
-                        .a(media -> showCover(media), throwable -> {}));
+                        .subscribe(media -> showCover(media), throwable -> {}));
         getSubscriptions().a(
                 liveSession.mediaObservable
-                        .b(media -> media.realmGet$user() != null)
-                        .c(1)
-                        .a(media -> showFinishUser(media), throwable -> {}));
+                        .filter(media -> media.realmGet$user() != null)
+                        .take(1)
+                        .subscribe(media -> showFinishUser(media), throwable -> {}));
         // Only detail errors reach onLoadError; the media subscriptions ignore their errors.
         getSubscriptions().a(
                 liveSession.detailObservable
-                        .c(1)
-                        .a(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));
+                        .take(1)
+                        .subscribe(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));
         Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
         LiveApi.preloadLevelBadges(getContext());
     }
@@ -473,7 +473,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         if (liveSession.detail == null) return;
 
         LiveApi.sendCount(micSessionId, liveSession.detail.liveId, 1)
-                .a(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
+                .subscribe(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
         onCloseMicCancel();
     }
 
@@ -483,7 +483,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         // The room fetch result and error are both ignored.
         LiveApi
                 .fetchRawRoom(liveSession.mediaId)
-                .a(result -> {}, throwable -> {});
+                .subscribe(result -> {}, throwable -> {});
         stopPlayer();
         if (playView != null) {
             playView.onDestroy();

@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.Observable;
 
 /**
  * Plays one media item with a TXLivePlayer inside a two-page pager: a blank placeholder at page 0
@@ -129,11 +130,11 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     private void loadMedia() {
         getSubscriptions().a();
         getSubscriptions().a(mediaPresenter.loadMedia(mediaId).
-                a(VideoShowMediaAction.create(this), VideoIgnoreErrorAction.getInstance()));
+                subscribe(VideoShowMediaAction.create(this), VideoIgnoreErrorAction.getInstance()));
         if (shouldLoad) {
             shouldLoad = false;
             mediaPresenter.fetchMediaData(mediaId).
-                    a(VideoFragmentStringConsumer.create(this), VideoFragmentThrowableConsumer.create(this));
+                    subscribe(VideoFragmentStringConsumer.create(this), VideoFragmentThrowableConsumer.create(this));
         }
     }
 
@@ -161,7 +162,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * Appends the current mediaId as the id query value, so the request follows whichever item is
      * loaded when this runs.
      */
-    e.d_2 fetchDetail(String sdName, String bg) {
+    Observable fetchDetail(String sdName, String bg) {
         return ShareHelper.fetchJson("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
                 mediaId, sdName);
     }
@@ -169,7 +170,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     @Override
     public void onGiftSelected(Gift gift) {
         mediaPresenter.sendReward(gift.price).
-                a(VideoFragmentGiftConsumer.create(this, gift),
+                subscribe(VideoFragmentGiftConsumer.create(this, gift),
                         VideoFragmentFailureConsumer.create(this));
     }
 
@@ -206,9 +207,9 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     @Override
     public void onShareSelected(String sdName, boolean downloadCover) {
         ShareHelper.shareVideo(sdName, mediaPresenter.getMedia(), activity).
-                b(VideoFragmentStringFunction.getInstance()).
-                c(VideoFetchDetailFunc.create(this, sdName)).
-                a(VideoIgnoreJsonAction.getInstance(), VideoShowErrorAction.getInstance());
+                filter(VideoFragmentStringFunction.getInstance()).
+                flatMap(VideoFetchDetailFunc.create(this, sdName)).
+                subscribe(VideoIgnoreJsonAction.getInstance(), VideoShowErrorAction.getInstance());
     }
 
     @Override
@@ -296,7 +297,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
     @Override
     public void onLikeClick() {
-        mediaPresenter.toggleLike().a(VideoFragmentFlagConsumer.getInstance(),
+        mediaPresenter.toggleLike().subscribe(VideoFragmentFlagConsumer.getInstance(),
                 VideoFragmentErrorConsumer.getInstance());
     }
 

@@ -98,7 +98,7 @@ public class MineAccountFragment extends BaseFragment {
         adapter.setProducts(products);
         getSubscriptions().
                 a(AppDataRepository.loadProducts()
-                                   .a(list -> showProducts(list),
+                                   .subscribe(list -> showProducts(list),
                                            throwable -> ToastUtils.showToast(throwable.getMessage())));
         // The list has no adapter until showProducts runs, so a click can only reach a loaded
         // Product.
@@ -128,9 +128,9 @@ public class MineAccountFragment extends BaseFragment {
                                         presenter
                                                 .requestWxPrepay(
                                                         item)
-                                                .d(3000L,
+                                                .debounce(3000L,
                                                         TimeUnit.MILLISECONDS)
-                                                .a(
+                                                .subscribe(
                                                         result -> dialog.dismiss(),
                                                         throwable -> {
                                                             dialog.dismiss();
@@ -144,7 +144,7 @@ public class MineAccountFragment extends BaseFragment {
                                         presenter
                                                 .requestAlipayOrder(
                                                         item)
-                                                .a(
+                                                .subscribe(
                                                         result -> showError(dialog, result),
                                                         throwable -> {
                                                             dialog.dismiss();
@@ -182,7 +182,7 @@ public class MineAccountFragment extends BaseFragment {
                                                         // the response is not used
                                                         UserApi2
                                                                 .createPayApi()
-                                                                .a(
+                                                                .subscribe(
                                                                         result -> {
                                                                         },
                                                                         throwable -> {
@@ -226,7 +226,7 @@ public class MineAccountFragment extends BaseFragment {
                                                     dialog.dismiss();
                                                     // the response is not used
                                                     UserApi2.createPayApi()
-                                                            .a(result -> {
+                                                            .subscribe(result -> {
                                                                     },
                                                                     throwable -> {
                                                                     });

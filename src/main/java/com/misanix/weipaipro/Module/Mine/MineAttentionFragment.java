@@ -98,7 +98,7 @@ public class MineAttentionFragment extends BaseFragment {
         }
         // The last argument is always 0, whether refreshing or loading more.
         presenter.fetchUsers(user, userId, 0)
-                 .a(hasMore -> onLoaded(user, hasMore),
+                 .subscribe(hasMore -> onLoaded(user, hasMore),
                          this::showError);
     }
 

@@ -191,7 +191,7 @@ public class MineCertificationFragment extends BaseFragment {
      */
     @OnClick(R.id.certification_start_cancel)
     void onStartCancel() {
-        UserApi.logout().a(this::showTipDialog,
+        UserApi.logout().subscribe(this::showTipDialog,
                 this::onLoadError);
     }
 
@@ -383,7 +383,7 @@ public class MineCertificationFragment extends BaseFragment {
             // The argument order pairs with slots 0, 1 and 2 of pictureUrls.
             UserApi.updateUserInfo(certificationName, certificationPhone, certificationIdentity,
                     pictureUrls[0], pictureUrls[1], pictureUrls[2])
-                    .a(this::onSubmitSuccess,
+                    .subscribe(this::onSubmitSuccess,
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
     }
@@ -496,7 +496,7 @@ public class MineCertificationFragment extends BaseFragment {
             resultView.setClickable(true);
             certificationStateView.setBackgroundResource(R.mipmap.ic_fragment_mine_certification_lose);
             certificationDone.setText("实名认证失败");
-            UserApi.createPayApi().a(this::showDetailMessage,
+            UserApi.createPayApi().subscribe(this::showDetailMessage,
                     throwable -> ToastUtils.showToast(throwable.getMessage()));
             resultButton.setText("重新认证");
             resultButton.setOnClickListener(new View.OnClickListener() {

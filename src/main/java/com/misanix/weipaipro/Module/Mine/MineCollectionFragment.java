@@ -122,7 +122,7 @@ public class MineCollectionFragment extends BaseFragment {
         // The first load starts before the collections subscription is added to
         // getSubscriptions().
         loadCollections(true);
-        getSubscriptions().a(collectionModel.channels.b(adapter::setData));
+        getSubscriptions().a(collectionModel.channels.subscribe(adapter::setData));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MineCollectionFragment extends BaseFragment {
         if (renew) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        collectionModel.loadFavorites(renew).a(hasMore -> onLoadFinished(renew, hasMore), this::showError);
+        collectionModel.loadFavorites(renew).subscribe(hasMore -> onLoadFinished(renew, hasMore), this::showError);
     }
 
     @OnClick(R.id.back)

@@ -63,7 +63,7 @@ public class MineFansFragment extends BaseFragment {
         if (reload) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        fansModel.fetchUsers(reload,userId,1).a(hasMore -> onLoadFinished(reload, hasMore)
+        fansModel.fetchUsers(reload,userId,1).subscribe(hasMore -> onLoadFinished(reload, hasMore)
                 ,this::showError);
     }
 

@@ -76,7 +76,7 @@ public class MineManagerFragment extends BaseFragment {
         if (isRefresh) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        presenter.loadUsers(tabType, isRefresh).a(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
+        presenter.loadUsers(tabType, isRefresh).subscribe(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
     }
 
     /**

@@ -245,7 +245,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                         switch (index) {
                             case 0: {
                                 presenter.requestWxPrepay(product)
-                                        .d(3000L, TimeUnit.MILLISECONDS)
+                                        .debounce(3000L, TimeUnit.MILLISECONDS)
                                         .subscribe(json -> progressDialog.dismiss(),
                                                 throwable -> {
                                                     progressDialog.dismiss();

@@ -51,7 +51,7 @@ public class ReviewFragment extends Fragment {
      */
     private void submitReview(VideoEntity videoEntity, int score) {
         ApiClient.getInstance().reviewVideo(videoEntity.videoID, videoEntity.userID, score)
-                .a(response -> { }, error -> { });
+                .subscribe(response -> { }, error -> { });
     }
 
     /**
@@ -83,7 +83,7 @@ public class ReviewFragment extends Fragment {
             progressDialog.setMessage("加载中");
             progressDialog.show();
             ApiClient.getInstance().videosToReview(pageCursor)
-                    .a(this::onVideosLoaded, this::onLoadFailed);
+                    .subscribe(this::onVideosLoaded, this::onLoadFailed);
         }
     }
 

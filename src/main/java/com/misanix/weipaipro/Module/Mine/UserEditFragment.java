@@ -187,7 +187,7 @@ public class UserEditFragment extends BaseFragment {
 
                             UserApi
                                     .updateUserProfile(null, null, null, null, dateStr, null, constellation)
-                                    .a(data -> updateAgeAndConstellation(age, constellation, dialog, data),
+                                    .subscribe(data -> updateAgeAndConstellation(age, constellation, dialog, data),
                                             throwable -> {
                                                 ToastUtils.showToast(throwable.getMessage());
                                                 dialog.dismiss();
@@ -257,7 +257,7 @@ public class UserEditFragment extends BaseFragment {
 
                                 UserApi
                                         .updateUserProfile(null, null, gender, null, null, null, null)
-                                        .a(data -> updateGender(gender, dialog, data),
+                                        .subscribe(data -> updateGender(gender, dialog, data),
                                                 throwable -> {
                                                     ToastUtils.showToast(throwable.getMessage());
                                                     dialog.dismiss();
@@ -291,7 +291,7 @@ public class UserEditFragment extends BaseFragment {
 
                         UserApi
                                 .updateUserProfile(null, null, null, city, null, null, null)
-                                .a(data -> updateCity(city, dialog, data),
+                                .subscribe(data -> updateCity(city, dialog, data),
                                         throwable -> {
                                             ToastUtils.showToast(throwable.getMessage());
                                             dialog.dismiss();

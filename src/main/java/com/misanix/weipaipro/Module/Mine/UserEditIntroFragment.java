@@ -82,7 +82,7 @@ public class UserEditIntroFragment extends BaseFragment {
 
                 UserApi
                         .updateUserProfile(null, etIntro.getText().toString(), null, null, null, null, null)
-                        .a(this::saveIntro, this::showSaveError);
+                        .subscribe(this::saveIntro, this::showSaveError);
                 break;
         }
     }

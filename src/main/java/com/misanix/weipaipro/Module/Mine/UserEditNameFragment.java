@@ -57,7 +57,7 @@ public class UserEditNameFragment extends BaseFragment {
         progressDialog.withMessage("保存中");
         progressDialog.show();
         UserApi.updateUserProfile(name, null, null, null, null, null, null)
-                .a(UserEditNameSuccessCallback.create(this), UserEditNameErrorCallback.create(this));
+                .subscribe(UserEditNameSuccessCallback.create(this), UserEditNameErrorCallback.create(this));
     }
 
     void onNameSaved(JSONObject data) {

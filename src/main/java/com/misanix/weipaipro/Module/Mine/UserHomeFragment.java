@@ -96,8 +96,8 @@ public class UserHomeFragment extends BaseFragment {
         ultimateRecyclerView.setAdapter(adapter);
         ultimateRecyclerView.h();
 
-        getSubscriptions().a(model.userInfo.a(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
-        getSubscriptions().a(model.channels.a(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().a(model.userInfo.subscribe(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().a(model.channels.subscribe(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
         load(true);
     }
 
@@ -105,7 +105,7 @@ public class UserHomeFragment extends BaseFragment {
         if (refresh) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        model.loadPage(refresh).a(UserHomeBooleanCallback.create(this, refresh), UserHomeFailureCallback.create(this));
+        model.loadPage(refresh).subscribe(UserHomeBooleanCallback.create(this, refresh), UserHomeFailureCallback.create(this));
     }
 
     void refresh() {

@@ -48,7 +48,7 @@ public class UserListFragment extends Fragment {
      * top.
      */
     private void loadUsers(boolean clear) {
-        subscriptions.a(userListRequest.load(clear).a(complete -> onLoadComplete(clear, complete), this::onLoadError));
+        subscriptions.a(userListRequest.load(clear).subscribe(complete -> onLoadComplete(clear, complete), this::onLoadError));
     }
 
     void onLoadMore(int itemsBefore, int maxLastVisiblePosition) {

@@ -229,7 +229,7 @@ public class ChannelFragment extends BaseSimpleFragment {
 
         }
 
-        AppDataRepository.loadSettings().a(
+        AppDataRepository.loadSettings().subscribe(
                 ChannelJsonCallback.create(this),
                 ChannelErrorHandler.create()
         );

@@ -87,7 +87,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         }
 
         getSubscriptions().a(presenter.loadChannels(forceRefresh)
-                .a(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
+                .subscribe(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
     }
 
     private void setupRecyclerView() {
@@ -136,7 +136,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         loadData(true);
 
         // Adapter data arrives through presenter.channels, held in getSubscriptions().
-        getSubscriptions().a(presenter.channels.b(HotVideoAdapterDataSetter.create(adapter)));
+        getSubscriptions().a(presenter.channels.subscribe(HotVideoAdapterDataSetter.create(adapter)));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
 
     private void loadData(boolean isRefresh){
         // Every page uses the same statKey. isRefresh true starts over from the first page.
-        dataSource.loadUsers(statKey, isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore), this::showError);
+        dataSource.loadUsers(statKey, isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore), this::showError);
     }
 
     void onLoadMore(int currentPage, int totalItemsCount) {

@@ -100,7 +100,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * onLoadMoreResult or onLoadMoreError.
      */
     private void searchByKeyword() {
-        searchService.refreshMedia(etKeywords.getText().toString().trim()).a(
+        searchService.refreshMedia(etKeywords.getText().toString().trim()).subscribe(
                 SearchRefreshAction.create(this),
                 SearchErrorAction.create(this)
         );
@@ -110,8 +110,8 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * Tag load errors are ignored, while hot-user load errors are shown as a toast.
      */
     private void loadRecommendations() {
-        searchService.loadTags().a(SearchListCallback.create(this), SearchNoopErrorAction.instance());
-        searchService.loadUsers().a(SearchHotPeopleAction.create(this), SearchErrorToastAction.instance());
+        searchService.loadTags().subscribe(SearchListCallback.create(this), SearchNoopErrorAction.instance());
+        searchService.loadUsers().subscribe(SearchHotPeopleAction.create(this), SearchErrorToastAction.instance());
 
         tagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         if (!TextUtils.isEmpty(text)) {
             recommendContainer.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            searchService.loadMedia(text).a(SearchBooleanCallback.create(this), SearchErrorCallback.create(this));
+            searchService.loadMedia(text).subscribe(SearchBooleanCallback.create(this), SearchErrorCallback.create(this));
         }
     }
 
@@ -158,9 +158,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         // 输入文字事件
         getSubscriptions()
                 .a(TextObservables.textChanges(etKeywords)
-                        .a(SearchTextAction.create(this))
-                        .d(1000L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                        .a(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
+                        .doOnNext(SearchTextAction.create(this))
+                        .debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
     }
 
     @Override

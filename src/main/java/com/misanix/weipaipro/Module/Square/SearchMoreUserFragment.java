@@ -134,7 +134,7 @@ public class SearchMoreUserFragment extends BaseFragment {
         if (isRefresh) {
             recyclerView.setRefreshing(true);
         }
-        userService.loadUsers(keywords, isRefresh).a(
+        userService.loadUsers(keywords, isRefresh).subscribe(
                 SearchMoreBooleanCallback.create(this, isRefresh),
                 SearchMoreErrorCallback.create(this));
     }

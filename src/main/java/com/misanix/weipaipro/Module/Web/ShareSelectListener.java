@@ -7,6 +7,7 @@ import android.content.Context;
 import com.misanix.weipaipro.Model.api.ShareHelper;
 import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.Observable;
 
 /**
  * Share choices for a share started by the page. It holds the payload's description and cover.
@@ -25,7 +26,7 @@ class ShareSelectListener implements LiveSharePopupView.OnShareSelectListener {
     /**
      * Reached through ShareRequestMapper; only the fragment url and the first argument are used.
      */
-    e.d_2 buildShareObservable(String which, String title) {
+    Observable buildShareObservable(String which, String title) {
         return ShareHelper.fetchJson(handler.fragment.url, which);
     }
 
@@ -42,9 +43,9 @@ class ShareSelectListener implements LiveSharePopupView.OnShareSelectListener {
             // Shares the latest page title with the payload description, the user-tagged shareUrl
             // and the payload cover.
             ShareHelper.shareObservable(which, handler.fragment.title, description, handler.fragment.shareUrl, cover)
-                    .b(ShareNotCopyFilter.getInstance())
-                    .c(ShareRequestMapper.create(this, which))
-                    .a(ShareEmptyJsonAction.getInstance(), ErrorLogAction.getInstance());
+                    .filter(ShareNotCopyFilter.getInstance())
+                    .flatMap(ShareRequestMapper.create(this, which))
+                    .subscribe(ShareEmptyJsonAction.getInstance(), ErrorLogAction.getInstance());
         }
     }
 }

@@ -22,6 +22,7 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.Observable;
 
 /**
  * Web page in a WVJBWebView with a title bar, a more menu and a share popup. onViewCreated passes
@@ -171,16 +172,16 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         } else {
             String icon_url = getResources().getString(R.string.icon_url);
             ShareHelper.shareObservable(which, title, url, url, icon_url)
-                    .b(UrlNotCopyFilter.getInstance())
-                    .c(FragmentRequestMapper.create(this, which))
-                    .a(EmptyJsonAction.getInstance(), ToastErrorAction.getInstance());
+                    .filter(UrlNotCopyFilter.getInstance())
+                    .flatMap(FragmentRequestMapper.create(this, which))
+                    .subscribe(EmptyJsonAction.getInstance(), ToastErrorAction.getInstance());
         }
     }
 
     /**
      * Reached through FragmentRequestMapper; the title argument is not used.
      */
-    e.d_2 buildShareObservable(String which, String title) {
+    Observable buildShareObservable(String which, String title) {
         return ShareHelper.fetchJson(url, which);
     }
 

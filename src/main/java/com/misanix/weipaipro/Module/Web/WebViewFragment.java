@@ -155,6 +155,6 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
         // that ShareSelectListener fills with the description and shareUrl.
         String icon_url = getResources().getString(R.string.icon_url);
         ShareHelper.shareObservable(which, title, url, url, icon_url)
-                .a(EmptyStringAction.getInstance(), ErrorToastAction.getInstance());
+                .subscribe(EmptyStringAction.getInstance(), ErrorToastAction.getInstance());
     }
 }

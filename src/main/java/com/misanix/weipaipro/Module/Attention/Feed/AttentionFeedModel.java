@@ -7,13 +7,14 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 import io.realm.ab;
 import io.realm.ad;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Holds the "关注" channel results and the page position for follow-feed loads.
  */
 public class AttentionFeedModel extends BaseRealmHolder {
 
-    public e.d_2<ab<Channel>> channels;
+    public Observable<ab<Channel>> channels;
     /**
      * Starts at 0 and changes only through values emitted in toggleFollow.
      */
@@ -24,14 +25,14 @@ public class AttentionFeedModel extends BaseRealmHolder {
                 .a("title", "关注")
                 .b("id", ad.ASCENDING)
                 .e()
-                .b(ChannelListMapper.getInstance());
+                .filter(ChannelListMapper.getInstance());
     }
 
     /**
      * true reloads from the first page. false loads at the stored pageIndex.
      */
-    public e.d_2<Boolean> toggleFollow(Boolean following) {
-        e.d_2<Integer> action;
+    public Observable<Boolean> toggleFollow(Boolean following) {
+        Observable<Integer> action;
         if (following) {
             action = FeedRepository.loadFollowing();
         } else {
@@ -41,9 +42,9 @@ public class AttentionFeedModel extends BaseRealmHolder {
         // The emitted integer is stored as pageIndex before PositiveCountFilter runs, so a 0 still
         // overwrites it.
         return action
-                .a(PageIndexUpdater.create(this))
-                .d(PositiveCountFilter.getInstance())
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext(PageIndexUpdater.create(this))
+                .map(PositiveCountFilter.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     void setPageIndex(Integer pageIndex) {

@@ -8,13 +8,14 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Exposes the Media of the first Channel whose media.id matches.
  */
 public class MediaDetailModel extends BaseRealmHolder {
 
-    public e.d_2<Media> media;
+    public Observable<Media> media;
 
     public MediaDetailModel(String mediaId) {
 
@@ -25,18 +26,18 @@ public class MediaDetailModel extends BaseRealmHolder {
                 .a("media.id", mediaId)
                 .c()
                 .e()
-                .b(RealmCopyMapper.getInstance())
-                .b(NonEmptyFilter.getInstance())
-                .d(ChannelMediaMapper.getInstance());
+                .filter(RealmCopyMapper.getInstance())
+                .filter(NonEmptyFilter.getInstance())
+                .map(ChannelMediaMapper.getInstance());
     }
 
     /**
      * Both requests use the same mediaId. Only the comment list comes out.
      */
-    public e.d_2<List<PictureComment>> loadComments(final String mediaId) {
+    public Observable<List<PictureComment>> loadComments(final String mediaId) {
 
-        return e.d_2
-                .a(MediaService.getComments(mediaId), MediaService.getMedia(mediaId), MediaListCombiner.getInstance())
-                .a(AndroidSchedulers.mainThread());
+        return Observable
+                .combineLatest(MediaService.getComments(mediaId), MediaService.getMedia(mediaId), MediaListCombiner.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

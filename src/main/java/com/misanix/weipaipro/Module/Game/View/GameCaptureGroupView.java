@@ -31,6 +31,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
 
 /**
  * Anchor overlay for a game capture room. It joins the room's chat group, shows comments and
@@ -89,7 +90,7 @@ public class GameCaptureGroupView extends FrameLayout
   /**
    * Depends on anchorId, so it must be called only after bindRoomInfo.
    */
-  e.d_2 fetchLiveInfo(String assignId) {
+  Observable fetchLiveInfo(String assignId) {
     return LiveApi.requestSimpleAction(anchorId, assignId, null);
   }
 
@@ -164,9 +165,9 @@ public class GameCaptureGroupView extends FrameLayout
    */
   @Override public void onShareSelected(String channel, boolean commentable) {
     ShareHelper.shareLive(channel, anchorUser, roomId, getContext())
-        .b(key -> key != null && !channel.equals("Copy"))
-        .c(key -> fetchLiveInfo(key))
-        .a(result -> {
+        .filter(key -> key != null && !channel.equals("Copy"))
+        .flatMap(key -> fetchLiveInfo(key))
+        .subscribe(result -> {
         }, error -> {
         });
     if (sharePopupView != null) {

@@ -135,7 +135,7 @@ public class GamePrepareView extends FrameLayout {
     @OnClick(R.id.select_game)
     void onSelectGame() {
         // game list
-        GameListApi.fetchGameList().a(this::setGameList,
+        GameListApi.fetchGameList().subscribe(this::setGameList,
                 throwable -> ToastUtils.showToast(throwable.getMessage()));
 
 

@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import tyrantgit.widget.HeartLayout;
+import rx.Observable;
 
 /**
  * Overlay for a game live room. It hosts the chat, gift, effect and popup child views and listens
@@ -245,7 +246,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         }
     }
 
-    e.d_2 createRequest(String command) {
+    Observable createRequest(String command) {
         return LiveApi.requestSimpleAction(liveId, command, null);
     }
 
@@ -268,7 +269,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // succeeds.
         try {
             LiveApi.setFollowState(liveId, message, isPrivate)
-                    .a(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
+                    .subscribe(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
             editText.setText("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,7 +288,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // is null.
         if (chatroomId != null && liveId!=null && gift != null && !gift.id.equals("1")) {
             LiveApi.postCommand(liveId, gift.id, gift.combo)
-                    .a(json -> onMessageJson(json), throwable -> showError(throwable));
+                    .subscribe(json -> onMessageJson(json), throwable -> showError(throwable));
         }
     }
 
@@ -354,9 +355,9 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
     public void onShareSelected(String channel, boolean cancelled) {
         //分享行为
         ShareHelper.shareLive(channel, anchorUser, liveDescription, getContext())
-                .b(result -> result != null && !channel.equals("Copy"))
-                .c(command -> createRequest(command))
-                .a(json -> { }, throwable -> { });
+                .filter(result -> result != null && !channel.equals("Copy"))
+                .flatMap(command -> createRequest(command))
+                .subscribe(json -> { }, throwable -> { });
         // The popup closes right after the share starts and does not wait for the share report.
         liveSharePopupView.dismiss();
     }
@@ -606,7 +607,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         public void run() {
             // 上报点击次数，结果不做处理
             LiveApi.setLiveFlag(liveId, tapCount)
-                    .a(json -> { }, throwable -> { });
+                    .subscribe(json -> { }, throwable -> { });
             pendingLikes += tapCount;
             tapCount = 0;
         }

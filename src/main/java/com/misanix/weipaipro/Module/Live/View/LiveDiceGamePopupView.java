@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Popup for the dice game. It runs the betting phase (pick small or big, pick a stake, count down)
@@ -574,7 +575,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     void startCountdown(DiceGame game, Animator anim) {
 
         // ticks once a second and emits the seconds left, down to 0
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, Schedulers.io()).c(game.count + 1).d(tick -> game.count - tick).a(AndroidSchedulers.mainThread()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).take(game.count + 1).map(tick -> game.count - tick).observeOn(AndroidSchedulers.mainThread()).subscribe(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
 
     }
 

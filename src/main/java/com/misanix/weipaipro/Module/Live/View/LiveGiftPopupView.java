@@ -94,7 +94,7 @@ public class LiveGiftPopupView extends FrameLayout {
 
     public void loadGifts(String anchor_id) {
         AppDataRepository.loadGifts(anchor_id)
-            .a(this::setGifts, throwable -> ToastUtils.showToast(throwable.getMessage()));
+            .subscribe(this::setGifts, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
     /**

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import tyrantgit.widget.HeartLayout;
+import rx.Observable;
 
 /**
  * The overlay of a live room, acting as listener for all its child views. It registers with
@@ -189,7 +190,7 @@ public class LiveGroupView extends FrameLayout
         @Override
         public void run() {
             // Both lambdas are empty, so the result and any error of this report are dropped.
-            LiveApi.setLiveFlag(liveId, pendingTouches).a(object -> { }, throwable -> { });
+            LiveApi.setLiveFlag(liveId, pendingTouches).subscribe(object -> { }, throwable -> { });
             pendingLikes += pendingTouches;
             pendingTouches = 0;
         }
@@ -265,7 +266,7 @@ public class LiveGroupView extends FrameLayout
      * The flag is the isRed value from onShareSelected. The true branch reads openedRedPacket.id,
      * so it relies on onOpenRedPacket having set openedRedPacket.
      */
-    e.d_2 requestLiveInfo(boolean like, String liveId) {
+    Observable requestLiveInfo(boolean like, String liveId) {
         if(like) {
             return LiveApi.requestSimpleAction(this.liveId, liveId, openedRedPacket.id);
         } else {
@@ -284,7 +285,7 @@ public class LiveGroupView extends FrameLayout
         if(chatroomId != null)
             LiveApi.requestLiveAction(
                     choice, stake, chatroomId, gameLogId
-            ).a(this::rewardAccount, this::showErrorDialog);
+            ).subscribe(this::rewardAccount, this::showErrorDialog);
     }
 
     /**
@@ -296,7 +297,7 @@ public class LiveGroupView extends FrameLayout
     public void onMessageSend(EditText input, String message, boolean showCard) {
         try {
             LiveApi.setFollowState(liveId, message, showCard).
-                    a(object -> handleImMessage(showCard, object),
+                    subscribe(object -> handleImMessage(showCard, object),
                             throwable -> showRechargeAlert(showCard, throwable));
             input.setText("");
         } catch (Exception e) {
@@ -318,7 +319,7 @@ public class LiveGroupView extends FrameLayout
         } else {
             LiveApi.postCommand(
                     liveId, gift.id, gift.combo
-            ).a(object -> onGiftSendResult(gift, object),
+            ).subscribe(object -> onGiftSendResult(gift, object),
                     this::showGiftError);
         }
     }
@@ -508,14 +509,14 @@ public class LiveGroupView extends FrameLayout
     @Override
     public void onChallengeSend(String message) {
         if(liveId != null)
-            LiveApi.submitPair(liveId, message).a(this::rewardTaskAccount, this::showTaskError);
+            LiveApi.submitPair(liveId, message).subscribe(this::rewardTaskAccount, this::showTaskError);
     }
 
     @Override
     public void onAccept2(final String serialId, String senderId) {
         if(liveId != null)
             LiveApi.submitTriple(serialId, senderId, liveId).
-                    a(object -> onApplyMicRequest(serialId, object),
+                    subscribe(object -> onApplyMicRequest(serialId, object),
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
@@ -539,9 +540,9 @@ public class LiveGroupView extends FrameLayout
     public void onShareSelected(final String platform, final boolean isRed) {
         (isRed ? ShareHelper.shareRedPacket(platform, anchorUser, openedRedPacket.totalCount, getContext())
                 : ShareHelper.shareLive(platform, anchorUser, description, getContext()))
-                .b(result -> result != null && !platform.equals("Copy"))
-                .c(result -> requestLiveInfo(isRed, result))
-                .a(object -> { }, throwable -> { });
+                .filter(result -> result != null && !platform.equals("Copy"))
+                .flatMap(result -> requestLiveInfo(isRed, result))
+                .subscribe(object -> { }, throwable -> { });
         liveSharePopupView.dismiss();
     }
 
@@ -636,7 +637,7 @@ public class LiveGroupView extends FrameLayout
     public void onRefuse2(String serialId, String senderId) {
         if(liveId != null)
             LiveApi.submitTriple(serialId, senderId, liveId).
-                    a(object -> { },
+                    subscribe(object -> { },
                             throwable -> { });
     }
 

@@ -253,7 +253,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
                 dialog.show();
                 LiveApi
                         .uploadTrail(roomId, selectedGift.id, points, durations, width)
-                        .a(data -> onSendSuccess(points, durations, dialog, data),
+                        .subscribe(data -> onSendSuccess(points, durations, dialog, data),
                                 error -> onSendError(dialog, error));
             }
         }

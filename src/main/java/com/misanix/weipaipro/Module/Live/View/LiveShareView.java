@@ -111,7 +111,7 @@ public class LiveShareView extends FrameLayout {
                         // Reported only after a completed share; the result and any error are
                         // ignored.
                         ApiClient.instance.liveService().reportShare(video.videoID, shareType)
-                                .a(result -> {
+                                .subscribe(result -> {
                                 }, throwable -> {
                                 });
                     }

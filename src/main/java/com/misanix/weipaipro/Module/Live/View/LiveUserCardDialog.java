@@ -64,8 +64,8 @@ public class LiveUserCardDialog extends Dialog {
         ButterKnife.bind(this);
         // The request starts in the constructor; fields fill in when it answers. On failure the
         // message is toasted and the card stays empty.
-        ApiClient.instance.liveService().userCard(uid, rid).a(AndroidSchedulers.mainThread())
-                .a(this::showUserFromJson, throwable -> ToastUtils.showToast(throwable.getMessage()));
+        ApiClient.instance.liveService().userCard(uid, rid).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showUserFromJson, throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
 
     public void showUser(UserEntity entity) {
@@ -115,8 +115,8 @@ public class LiveUserCardDialog extends Dialog {
             // The button changes before the request answers and is restored if the request fails.
             b.setEnabled(false);
             b.setText("已关注");
-            ApiClient.instance.userService().follow(user.userID, Account.id()).a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+            ApiClient.instance.userService().follow(user.userID, Account.id()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                     }, throwable -> {
                         b.setText("+关注");
                         b.setEnabled(true);
@@ -149,8 +149,8 @@ public class LiveUserCardDialog extends Dialog {
     public void onReport(TextView tv) {
         if (user != null) {
             // Reported with type "user"; success and failure are both toasted.
-            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户").a(AndroidSchedulers.mainThread())
-                    .a(response -> ToastUtils.showToast("举报成功"),
+            ApiClient.instance.userService().report("user", user.userID, "直播中举报用户").observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> ToastUtils.showToast("举报成功"),
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
     }

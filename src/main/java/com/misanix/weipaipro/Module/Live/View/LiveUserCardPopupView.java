@@ -183,7 +183,7 @@ public class LiveUserCardPopupView extends FrameLayout
         // Bind
         bindUser(u,false);
 
-        LiveApi.fetchManagerInfo(r, u.realmGet$id()).a(this::onUserCardEvent, e -> ToastUtils.showToast(e.getMessage()));
+        LiveApi.fetchManagerInfo(r, u.realmGet$id()).subscribe(this::onUserCardEvent, e -> ToastUtils.showToast(e.getMessage()));
 
 
         setVisibility(VISIBLE);
@@ -263,7 +263,7 @@ public class LiveUserCardPopupView extends FrameLayout
         sender.setText("已关注");
         // A successful follow request shows nothing further; a failure restores the label
         UserApi.loadFollowers(user.realmGet$id())
-                .a(result -> {
+                .subscribe(result -> {
                 }, error -> {
                     sender.setText("+关注");
                     ToastUtils.showToast(error.getMessage());
@@ -279,7 +279,7 @@ public class LiveUserCardPopupView extends FrameLayout
         if(sender.getText().toString().equals("禁言")){
             ProgressDialog pd=new ProgressDialog(getContext());
             pd.show();
-            LiveApi.toggleState(roomId, user.realmGet$id(), false).a(result -> {
+            LiveApi.toggleState(roomId, user.realmGet$id(), false).subscribe(result -> {
                 pd.dismiss();
                 sender.setText("已禁言");
             }, error -> {
@@ -290,7 +290,7 @@ public class LiveUserCardPopupView extends FrameLayout
         }else {
             final ProgressDialog pd=new ProgressDialog(getContext());
             pd.show();
-            LiveApi.toggleState(roomId, user.realmGet$id(), true).a(result -> {
+            LiveApi.toggleState(roomId, user.realmGet$id(), true).subscribe(result -> {
                 pd.dismiss();
                 sender.setText("禁言");
             }, error -> {
@@ -322,7 +322,7 @@ public class LiveUserCardPopupView extends FrameLayout
         boolean is_add=(sender.getText().toString().equals("+管理员"));
         ProgressDialog pd=new ProgressDialog(getContext());
         pd.show();
-        LiveApi.setPlaybackState(user.realmGet$id(),is_add).a(result -> {
+        LiveApi.setPlaybackState(user.realmGet$id(),is_add).subscribe(result -> {
             pd.dismiss();
             if (is_add) {
                 sender.setText("-管理员");
@@ -352,7 +352,7 @@ public class LiveUserCardPopupView extends FrameLayout
         if (user != null)
         {
             UserApi2.postAction("user", user.realmGet$id(), "直播中举报用户")
-                    .a(result -> ToastUtils.showToast("举报成功"), error -> ToastUtils.showToast(error.getMessage()));
+                    .subscribe(result -> ToastUtils.showToast("举报成功"), error -> ToastUtils.showToast(error.getMessage()));
         }
     }
 

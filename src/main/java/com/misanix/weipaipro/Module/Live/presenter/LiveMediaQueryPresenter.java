@@ -3,25 +3,26 @@ package com.misanix.weipaipro.Module.Live.presenter;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.api.LiveApi;
 import com.misanix.weipaipro.base.BaseRealmHolder;
+import rx.Observable;
 
 public class LiveMediaQueryPresenter extends BaseRealmHolder {
 
     public LiveApi.LiveDetail detail;
     public final String mediaId;
-    public final e.d_2<Media> mediaObservable;
-    public final e.d_2<LiveApi.LiveDetail> detailObservable;
+    public final Observable<Media> mediaObservable;
+    public final Observable<LiveApi.LiveDetail> detailObservable;
 
     public LiveMediaQueryPresenter(String id) {
         mediaId = id;
 
         mediaObservable = getRealm().a(Media.class).a("id", id).b().e()
-                .b(RealmResultsFirstFunc.getInstance())
-                .b(RealmResultsNonEmptyFunc.getInstance())
-                .d(RealmResultsMediaFunc.getInstance());
+                .filter(RealmResultsFirstFunc.getInstance())
+                .filter(RealmResultsNonEmptyFunc.getInstance())
+                .map(RealmResultsMediaFunc.getInstance());
 
         // The combiner is given this presenter, so every pairing of a fetched detail with a Media
         // goes through mergeMediaDetail.
-        detailObservable = e.d_2.a(LiveApi.fetchLiveDetail(id), mediaObservable.c(1), MediaDetailCombiner.create(this));
+        detailObservable = Observable.combineLatest(LiveApi.fetchLiveDetail(id), mediaObservable.take(1), MediaDetailCombiner.create(this));
     }
 
     /**

@@ -75,7 +75,7 @@ public class VideoView extends FrameLayout {
         });
         // Gifts load once per view. Until they arrive, gift is null and the gift button does
         // nothing.
-        AppDataRepository.loadGifts("video").a(VideoViewGiftConsumer.create(this), VideoViewErrorConsumer.getInstance());
+        AppDataRepository.loadGifts("video").subscribe(VideoViewGiftConsumer.create(this), VideoViewErrorConsumer.getInstance());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 import org.json.JSONObject;
 
 import e.d_2;
+import rx.Observable;
 import io.realm.ab;
 import io.realm.q;
 import retrofit2.http.Field;
@@ -59,27 +60,27 @@ public class MediaInteraction extends ApiClient {
     }
 
     /** Emits the stored Media with this id each time it changes, once it exists. */
-    public d_2<Media> loadMedia(String id) {
+    public Observable<Media> loadMedia(String id) {
         return getRealm().a(Media.class).a("id", id).b().e()
-                .b((ab results) -> results.size() > 0)
-                .d((ab results) -> (Media) results.a())
-                .a((Media value) -> media = value);
+                .filter((ab results) -> results.size() > 0)
+                .map((ab results) -> (Media) results.a())
+                .doOnNext((Media value) -> media = value);
     }
 
     /** Fetches the play url; the reply is stored as the Media, which loadMedia then emits. */
-    public d_2<String> fetchMediaData(String id) {
-        return MediaApi.getVideoUrl(id).a(AndroidSchedulers.mainThread());
+    public Observable<String> fetchMediaData(String id) {
+        return MediaApi.getVideoUrl(id).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Likes the video, or takes the like back when it is liked; emits the new like state. */
-    public d_2<Boolean> toggleLike() {
-        if (media == null) return d_2.a(new Throwable("视频未加载"));
+    public Observable<Boolean> toggleLike() {
+        if (media == null) return Observable.error(new Throwable("视频未加载"));
         final boolean like = !media.realmGet$isLike();
         String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
-        d_2<JSONObject> call = like
+        Observable<JSONObject> call = like
                 ? videoApi().like(media.realmGet$id(), authorId, Account.id())
                 : videoApi().unlike(media.realmGet$id(), authorId);
-        return call.a(AndroidSchedulers.mainThread()).d((JSONObject json) -> {
+        return call.observeOn(AndroidSchedulers.mainThread()).map((JSONObject json) -> {
             getRealm().b();
             media.realmSet$isLike(like);
             media.realmSet$likeCount(Math.max(0, media.realmGet$likeCount() + (like ? 1 : -1)));
@@ -89,10 +90,10 @@ public class MediaInteraction extends ApiClient {
     }
 
     /** Gives the author a gift of this price in diamonds; errors 8012/8001 mean pay first. */
-    public d_2<JSONObject> sendReward(int price) {
-        if (media == null) return d_2.a(new Throwable("视频未加载"));
+    public Observable<JSONObject> sendReward(int price) {
+        if (media == null) return Observable.error(new Throwable("视频未加载"));
         String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
         return videoApi().gift(media.realmGet$id(), authorId, price, Account.id(), "")
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -245,7 +245,7 @@ public class ReviewAdapter extends BaseAdapter {
             releasePlayer();
             reviewPlay.setVisibility(View.GONE);
             ApiClient.instance.service().videoInfo(entity.videoID)
-                    .a(response -> onVideoListLoaded(response), err -> {
+                    .subscribe(response -> onVideoListLoaded(response), err -> {
                         reviewPlay.setVisibility(View.VISIBLE);
                         showError(err);
                     });

@@ -145,7 +145,7 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
             view.setVisibility(View.GONE);
             ApiClient.instance.service()
                     .follow(user.userID, Account.id())
-                    .a(response -> {
+                    .subscribe(response -> {
                     }, err -> {
                         view.setVisibility(View.VISIBLE);
                         ToastUtils.showToast(err.getMessage());

@@ -10,7 +10,7 @@ import com.misanix.weipaipro.Module.Mine.UserListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.d_2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -30,12 +30,12 @@ public class UserListRequest {
      * clear starts again from the first page and empties the list when it arrives; emits true
      * when no page follows.
      */
-    public d_2<Boolean> load(boolean clear) {
+    public Observable<Boolean> load(boolean clear) {
         int from = clear ? 0 : cursor;
-        d_2<Tuple1<List<User>>> page = type == UserListFragment.UserListType.Fans
+        Observable<Tuple1<List<User>>> page = type == UserListFragment.UserListType.Fans
                 ? UserApi2.getUserPage(Account.id(), from)
                 : UserApi2.getUserPageFromCursor(Account.id(), from);
-        return d_2.wrap(page.observeOn(AndroidSchedulers.mainThread()).map(tuple -> {
+        return page.observeOn(AndroidSchedulers.mainThread()).map(tuple -> {
             if (clear) {
                 users.clear();
             }
@@ -44,6 +44,6 @@ public class UserListRequest {
             }
             cursor = tuple.cursor;
             return tuple.cursor == 0 || tuple.x.isEmpty();
-        }));
+        });
     }
 }

@@ -174,7 +174,7 @@ public class UserInfoHeader extends FrameLayout {
                     // so any label change must keep these checks matching.
                     if (tvFollowAdd.getText().equals("加关注")) {
                         UserApi.loadFollowers(user.realmGet$id())
-                                .a(UserInfoSuccessCallback.getInstance(), error -> {
+                                .subscribe(UserInfoSuccessCallback.getInstance(), error -> {
                                     llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                     ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
                                     tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));
@@ -198,7 +198,7 @@ public class UserInfoHeader extends FrameLayout {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         UserApi.loadUserStatus(user.realmGet$id())
-                                                .a(UserInfoDataCallback.getInstance(), UserInfoFailureCallback.getInstance());
+                                                .subscribe(UserInfoDataCallback.getInstance(), UserInfoFailureCallback.getInstance());
                                         llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                         ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
                                         tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));

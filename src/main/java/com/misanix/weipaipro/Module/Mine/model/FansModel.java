@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class FansModel {
     public final List<User> users = new ArrayList<>();
@@ -24,17 +25,17 @@ public class FansModel {
      * followType 1 selects one pair of endpoints and any other value selects the other pair. The
      * userId argument is used here, not the field.
      */
-    public e.d_2<Boolean> fetchUsers(Boolean isRefresh, String userId, int followType) {
-        e.d_2<? extends Tuple1> ob;
+    public Observable<Boolean> fetchUsers(Boolean isRefresh, String userId, int followType) {
+        Observable<? extends Tuple1> ob;
         if (followType == 1) {
             ob = isRefresh ? UserApi2.getUsersFirstPage(userId) : UserApi2.getUserPage(userId, cursor);
         } else {
             ob = isRefresh ? UserApi2.getUsersInitialPage(userId) : UserApi2.getUserPageFromCursor(userId, cursor);
         }
         return ob
-                .a(tuple -> appendUsers(isRefresh, tuple))
-                .d(tuple -> updateCursor(tuple))
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext(tuple -> appendUsers(isRefresh, tuple))
+                .map(tuple -> updateCursor(tuple))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1 tuple) {

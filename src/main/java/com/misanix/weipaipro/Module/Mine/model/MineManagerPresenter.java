@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class MineManagerPresenter extends BaseRealmHolder {
     // Output
@@ -21,11 +22,11 @@ public class MineManagerPresenter extends BaseRealmHolder {
      * A refresh searches by name without a cursor. Otherwise it loads the next page from the saved
      * cursor. Emits whether the new cursor is above zero.
      */
-    public e.d_2<Boolean> loadUsers(String key, boolean isRefresh) {
-        e.d_2<? extends Tuple1> ob = isRefresh ? UserApi.loadUserListByName(key) : UserApi.loadUserList(key, cursor);
-        return ob.a(tuple -> appendUsers(isRefresh, tuple))
-                .d(tuple -> updateCursor(tuple))
-                .a(AndroidSchedulers.mainThread());
+    public Observable<Boolean> loadUsers(String key, boolean isRefresh) {
+        Observable<? extends Tuple1> ob = isRefresh ? UserApi.loadUserListByName(key) : UserApi.loadUserList(key, cursor);
+        return ob.doOnNext(tuple -> appendUsers(isRefresh, tuple))
+                .map(tuple -> updateCursor(tuple))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1 tuple) {

@@ -22,6 +22,8 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Builds Alipay and WeChat payment requests for a product and exposes each flow as a stream for
@@ -110,7 +112,7 @@ public class MinePrivilegePresenter {
      * completes only when the returned signature checks out. Otherwise it fails with the sign
      * error.
      */
-    void payWithAlipay(String xml, e.j subscriber) {
+    void payWithAlipay(String xml, Subscriber subscriber) {
         PayTask aliPay = new PayTask(activity);
         String data = aliPay.pay(xml);
         Alipay alipay = new Alipay(data);
@@ -124,19 +126,19 @@ public class MinePrivilegePresenter {
         }
     }
 
-    e.d_2 buildSignedOrder(final AlipayOrder order, final String sign) {
+    Observable buildSignedOrder(final AlipayOrder order, final String sign) {
         // The signature is URL-encoded before it is appended as sign="..." together with
         // sign_type="RSA".
         String encodeSign = URLEncoder.encode(sign);
         final String signedXml = order.toString() + "&sign=\"" + encodeSign + "\"&sign_type=\"RSA\"";
-        return e.d_2
-                .a(new e.d_2.a_2() {
+        return Observable
+                .create(new Observable.OnSubscribe<Object>() {
                     @Override
-                    public void call(Object o) {
-                        payWithAlipay(signedXml, (e.j) o);
+                    public void call(Subscriber<? super Object> o) {
+                        payWithAlipay(signedXml, o);
                     }
                 })
-                .d(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return (String) o;
@@ -149,12 +151,12 @@ public class MinePrivilegePresenter {
      * the payment stream. body and total_fee here must equal the values in AlipayOrder, or the
      * signature will not match.
      */
-    public e.d_2<String> requestAlipayOrder(final Product product) {
+    public Observable<String> requestAlipayOrder(final Product product) {
         final AlipayOrder order = new AlipayOrder();
         order.body = product.pid;
         order.totalFee = product.price;
 
-        e.d_2 ob = e.d_2.wrap(PayService.getAlipaySign(new HashMap<String, Object>() {{
+        Observable ob = PayService.getAlipaySign(new HashMap<String, Object>() {{
             put("uid", accountId);
             put("pid", product.pid);
             put("device", android.os.Build.MODEL);
@@ -172,14 +174,14 @@ public class MinePrivilegePresenter {
             put("payment_type", order.paymentType);
             put("seller_id", order.sellerId);
             put("it_b_pay", order.itBPay);
-        }}))
-                .c(new Func1() {
+        }})
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return buildSignedOrder(order, (String) o);
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         return ob;
     }
@@ -200,29 +202,29 @@ public class MinePrivilegePresenter {
         wxApi.sendReq(req);
     }
 
-    public e.d_2<JSONObject> requestWxPrepay(final Product product) {
+    public Observable<JSONObject> requestWxPrepay(final Product product) {
         // Fails at once without any server call when the installed WeChat is below the required
         // API level.
         if (!isWxPaySupported()) {
-            return e.d_2.a(new Throwable("你的手机不支持微信支付哦"));
+            return Observable.error(new Throwable("你的手机不支持微信支付哦"));
         }
 
-        e.d_2 observable = e.d_2.wrap(PayService.getPayRequest(new HashMap<String, Object>() {{
+        Observable observable = PayService.getPayRequest(new HashMap<String, Object>() {{
             put("product", product.pid);
             put("price_in_yuan", product.price);
             put("device", android.os.Build.MODEL);
             put("body", "示例：" + product.name);
             put("platform", "android");
             put("channel", Application.instance.getChannelName());
-        }}));
+        }});
         // Each prepay response is passed to WeChat through sendWxPayRequest and is also emitted to
         // the subscriber.
-        e.d_2 ob = observable.a(new Action1() {
+        Observable ob = observable.doOnNext(new Action1() {
             @Override
             public void call(Object o) {
                 sendWxPayRequest((JSONObject) o);
             }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
         return ob;
     }
 }

@@ -29,7 +29,7 @@ class ForecastFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api.follow(holder.userId, Account.id(), null).a(AndroidSchedulers.mainThread()).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), null).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
         }, throwable -> {
             holder.isFollowed.setText("+ 关注");
             holder.isFollowed.setClickable(true);

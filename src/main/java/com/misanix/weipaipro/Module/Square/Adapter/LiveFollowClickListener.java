@@ -28,7 +28,7 @@ class LiveFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.isFollowed.setText("已关注");
         holder.isFollowed.setClickable(false);
-        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).a(AndroidSchedulers.mainThread()).subscribe(response -> {
+        ApiClient.api.follow(holder.userId, Account.id(), holder.videoId).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
         }, throwable -> {
             holder.isFollowed.setText("+ 关注");
             holder.isFollowed.setClickable(true);

@@ -6,6 +6,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 
 import io.realm.ab;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class ChannelQuery extends BaseRealmHolder {
     private String title;
@@ -13,14 +14,14 @@ public class ChannelQuery extends BaseRealmHolder {
     private long lastRefreshTime = 0;
     private int mode;
 
-    public e.d_2<ab<Channel>> channels;
+    public Observable<ab<Channel>> channels;
 
     public ChannelQuery(String title) {
         this.title = title;
         channels = getRealm().a(Channel.class)
                 .a("title", title)
                 .b("id")
-                .e().b(ab<Channel>::c);
+                .e().filter(ab<Channel>::c);
     }
 
     // true when the last refresh happened more than 15 minutes ago
@@ -28,8 +29,8 @@ public class ChannelQuery extends BaseRealmHolder {
         return System.currentTimeMillis() - lastRefreshTime > 900000L;
     }
 
-    public e.d_2<Boolean> loadChannels(boolean refresh) {
-        e.d_2<Integer> response;
+    public Observable<Boolean> loadChannels(boolean refresh) {
+        Observable<Integer> response;
         // Mode is only recomputed on refresh; page loads reuse the last refresh's mode. A stale
         // list picks 0, otherwise 1.
         if (refresh) mode = isStale() ? 0 : 1;
@@ -41,12 +42,12 @@ public class ChannelQuery extends BaseRealmHolder {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             // past the last page (cursor 0) there is nothing more to ask for
-            response = cursor > 0 ? FeedRepository.loadChannelMedia(title, cursor, mode) : e.d_2.a(0);
+            response = cursor > 0 ? FeedRepository.loadChannelMedia(title, cursor, mode) : Observable.just(0);
         }
         return response
-                .a(this::setCursor)
-                .d(x -> x > 0)
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext(this::setCursor)
+                .map(x -> x > 0)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     void setCursor(Integer value) {

@@ -3,12 +3,13 @@ package com.misanix.weipaipro.Module.Square.viewmodel;
 import com.misanix.weipaipro.Model.Entities.Channel;
 
 import io.realm.ab;
+import rx.Observable;
 
 public class FallbackChannelQuery extends ChannelQuery {
     /**
      * Field initializers run after super(title) returns, so channels is already set here.
      */
-    public e.d_2<ab<Channel>> channels2 = channels.d(this::withFallback);
+    public Observable<ab<Channel>> channels2 = channels.map(this::withFallback);
 
     public FallbackChannelQuery(String title) {
         super(title);

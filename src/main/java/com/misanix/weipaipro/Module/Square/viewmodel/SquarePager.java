@@ -9,36 +9,37 @@ import com.misanix.weipaipro.Model.api.FeedApi;
 import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class SquarePager {
     private int cursor = 0;
     public final List<Media> media = new ArrayList<>();
     public List<User> users = new ArrayList<>();
 
-    public e.d_2<List<User>> loadUsers() {
-        return FeedApi.createPayApi().a(AndroidSchedulers.mainThread());
+    public Observable<List<User>> loadUsers() {
+        return FeedApi.createPayApi().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public e.d_2<ArrayList<String>> loadTags() {
-        return FeedApi.hotKeywords().a(AndroidSchedulers.mainThread());
+    public Observable<ArrayList<String>> loadTags() {
+        return FeedApi.hotKeywords().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public e.d_2<Boolean> loadMedia(String key) {
+    public Observable<Boolean> loadMedia(String key) {
         // A new keyword's search starts at its first page (the cursor left by the last keyword's
         // paging belongs to that keyword).
-        e.d_2<Tuple2<List<User>, List<Media>>> obs = FeedApi.search(key);
+        Observable<Tuple2<List<User>, List<Media>>> obs = FeedApi.search(key);
 
         return obs
-                .a(this::applyFirstPage)
-                .d(x -> x.cursor > 0)
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext(this::applyFirstPage)
+                .map(x -> x.cursor > 0)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public e.d_2<Boolean> refreshMedia(String key) {
+    public Observable<Boolean> refreshMedia(String key) {
         return FeedApi.videos(key, cursor)
-                .a(this::appendMedia)
-                .d(this::hasMore)
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext(this::appendMedia)
+                .map(this::hasMore)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     void appendMedia(Tuple1<List<Media>> tuple) {

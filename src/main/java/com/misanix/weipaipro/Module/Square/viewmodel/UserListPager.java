@@ -7,19 +7,20 @@ import com.misanix.weipaipro.Model.api.FeedApi;
 import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class UserListPager {
 
     private int cursor = 0;
     public List<User> users = new ArrayList<>();
 
-    public e.d_2<Boolean> loadUsers(String key, boolean fresh) {
+    public Observable<Boolean> loadUsers(String key, boolean fresh) {
         // A fresh load ignores the stored cursor.
-        e.d_2<Tuple1<List<User>>> obs = fresh ? FeedApi.users(key) : FeedApi.users(key, cursor);
+        Observable<Tuple1<List<User>>> obs = fresh ? FeedApi.users(key) : FeedApi.users(key, cursor);
         return obs
-                .a((Tuple1<List<User>> x) -> applyUsers(fresh, x))
-                .d(this::updateCursor)
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext((Tuple1<List<User>> x) -> applyUsers(fresh, x))
+                .map(this::updateCursor)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1<List<User>> tuple) {

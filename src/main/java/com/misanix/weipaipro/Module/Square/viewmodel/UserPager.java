@@ -8,6 +8,7 @@ import com.misanix.weipaipro.base.BaseRealmHolder;
 import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class UserPager extends BaseRealmHolder {
 
@@ -15,15 +16,15 @@ public class UserPager extends BaseRealmHolder {
     public List<User> users = new ArrayList<>();
     public User user;
 
-    public e.d_2<Boolean> loadUsers(String key, boolean refresh) {
-        e.d_2<Tuple1<List<User>>> response;
+    public Observable<Boolean> loadUsers(String key, boolean refresh) {
+        Observable<Tuple1<List<User>>> response;
         if (refresh) response = AppDataRepository.loadUsers(key);
         else response = AppDataRepository.loadUsersPage(key, cursor);
 
         return response
-                .a((Tuple1<List<User>> x) -> applyUsers(refresh, x))
-                .d(this::updateCursor)
-                .a(AndroidSchedulers.mainThread());
+                .doOnNext((Tuple1<List<User>> x) -> applyUsers(refresh, x))
+                .map(this::updateCursor)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     Boolean updateCursor(Tuple1<List<User>> tuple) {

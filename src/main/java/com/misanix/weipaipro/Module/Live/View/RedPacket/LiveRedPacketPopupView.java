@@ -196,7 +196,7 @@ public class LiveRedPacketPopupView extends FrameLayout {
     void onOpenPacket() {
         // The first action receives the opened RedPacket and the second receives the Throwable.
         LiveApi.fetchRedPacket(packet.id, openToken)
-                .a(PacketOpenedAction.create(this), PacketErrorAction.create(this));
+                .subscribe(PacketOpenedAction.create(this), PacketErrorAction.create(this));
     }
 
     /**

@@ -274,7 +274,7 @@ public class LiveRedPacketSendView extends FrameLayout {
                 } else {
                     // The request is sent only after every check above has passed.
                     LiveApi.requestLiveActionWithExtra(diamondNum, num, "", roomId, targetId)
-                            .a(LiveRedPacketSendJsonAction.create(this),
+                            .subscribe(LiveRedPacketSendJsonAction.create(this),
                                     LiveRedPacketSendErrorAction.create(this));
                 }
             }
