@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
 import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Password reset screen reusing the register layout; onViewCreated retitles it and hides the
@@ -72,14 +73,14 @@ public class ForgetFragment extends BaseFragment {
     // Form is valid when the trimmed phone passes ValidateUtils.isPhone and the trimmed password
     // has at least 6 characters: "12345" fails, "123456" passes.
     Observable<Boolean> mEmailObservable =
-        Observable.combineLatest(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
+        Observable.combineLatest(RxTextView.textChanges(etPhone), RxTextView.textChanges(etPass),
             (phone, pass) -> ValidateUtils.isPhone(phone.toString().trim())
                 && pass.toString().trim().length() >= 6).distinctUntilChanged();
 
     mEmailObservable.subscribe(this::setIdentifyClickable);
 
     // The reset button additionally needs a non-empty trimmed code.
-    Observable.combineLatest(mEmailObservable, com.e.a.b.a_2.a(etIdentify),
+    Observable.combineLatest(mEmailObservable, RxTextView.textChanges(etIdentify),
         (formValid, identify) -> formValid && identify.toString().trim().length() > 0).distinctUntilChanged().subscribe(
         this::setRegisterClickable);
 

@@ -20,6 +20,7 @@ import com.misanix.weipaipro.util.ValidateUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Phone or email login form; registration and password reset are opened by posting new fragments
@@ -99,7 +100,7 @@ public class LoginFragment extends BaseFragment {
         // Login is allowed when the trimmed account is a valid phone or email and the trimmed
         // password has at least 6 characters.
         Observable<Boolean> mExchangeListener =
-                Observable.combineLatest(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
+                Observable.combineLatest(RxTextView.textChanges(etPhone), RxTextView.textChanges(etPass),
                         (phone, pass) -> (ValidateUtils.isPhone(phone.toString().trim())
                                 || ValidateUtils.isEmail(phone.toString().trim()))
                                 && pass.toString().trim().length() >= 6).distinctUntilChanged();

@@ -22,6 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscription;
 import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 public class RegisterFragment extends BaseFragment {
     @BindView(R.id.et_phone)
@@ -108,8 +109,8 @@ public class RegisterFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // the code button needs a valid phone and password, the register button also a code
         Observable checkIdentify = Observable.combineLatest(
-                com.e.a.b.a_2.a(etPhone),
-                com.e.a.b.a_2.a(etPass),
+                RxTextView.textChanges(etPhone),
+                RxTextView.textChanges(etPass),
                 RegisterFormValidFunc.getInstance()
         ).distinctUntilChanged();
 
@@ -117,7 +118,7 @@ public class RegisterFragment extends BaseFragment {
 
         Observable checkRegister = Observable.combineLatest(
                 checkIdentify,
-                com.e.a.b.a_2.a(etIdentify),
+                RxTextView.textChanges(etIdentify),
                 RegisterPhoneValidFunc.getInstance()
         ).distinctUntilChanged();
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
-import com.binding.view.widget.TextObservables;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Model.Entities.User;
@@ -157,7 +157,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     protected void bindEvents(Bundle savedInstanceData) {
         // 输入文字事件
         getSubscriptions()
-                .a(TextObservables.textChanges(etKeywords)
+                .a(RxTextView.textChanges(etKeywords)
                         .doOnNext(SearchTextAction.create(this))
                         .debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
