@@ -11,9 +11,10 @@ import butterknife.Unbinder;
 import com.misanix.weipaipro.Application;
 
 import io.realm.q;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends b.a.b.c_2 {
-    private e.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Unbinder unbinder;
 
     protected BaseFragment() {
@@ -22,7 +23,7 @@ public abstract class BaseFragment extends b.a.b.c_2 {
     public q getRealm() {
         return Application.instance.realm;
     }
-    public e.i.b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 
@@ -34,7 +35,7 @@ public abstract class BaseFragment extends b.a.b.c_2 {
         // attachToRoot is false; the fragment framework adds the returned view to the container.
         View contentView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        subscriptions = new e.i.b_2();
+        subscriptions = new CompositeSubscription();
         return d(contentView);
     }
 

@@ -11,18 +11,19 @@ import butterknife.Unbinder;
 import com.misanix.weipaipro.Application;
 
 import io.realm.q;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Provide lifecycle operation.
  */
 public abstract class BaseSimpleFragment extends b.a.a.e_2 {
-    private e.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Unbinder unbinder;
 
     protected BaseSimpleFragment() {
     }
 
-    public e.i.b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
     public q getRealm() {
@@ -47,7 +48,7 @@ public abstract class BaseSimpleFragment extends b.a.a.e_2 {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        subscriptions = new e.i.b_2();
+        subscriptions = new CompositeSubscription();
         return contentView;
     }
 

@@ -6,7 +6,7 @@ import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.Model.ApiClient;
 import com.misanix.weipaipro.Model.CacheStore;
 
-import e.h.a_2;
+import rx.subjects.BehaviorSubject;
 
 import io.rong.imkit.RongIM;
 
@@ -22,7 +22,7 @@ public class BadgeEntity {
     private static final String TAG = "BadgeEntity";
 
     public static final BadgeEntity sharedInstance = new BadgeEntity();
-    public final a_2<BadgeEntity> dataChanged = a_2.c(this);
+    public final BehaviorSubject<BadgeEntity> dataChanged = BehaviorSubject.create(this);
 
     // badge id -> count; the key Integer.MAX_VALUE holds the time of the last sync in seconds
     private HashMap<Integer, Integer> map;

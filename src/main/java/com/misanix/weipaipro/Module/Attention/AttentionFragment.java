@@ -105,7 +105,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
 
         // Channel lists from the model replace the adapter data. The subscription is held in
         // getSubscriptions(), so it lives with the fragment's subscription set.
-        getSubscriptions().a(model.channels.subscribe(AttentionListAction.create(adapter)));
+        getSubscriptions().add(model.channels.subscribe(AttentionListAction.create(adapter)));
 
     }
 

@@ -252,7 +252,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // The header must exist before subscribing to model.media, because onMediaLoaded drops
         // media while header is null.
         header = new PictureDetailHeader(activity);
-        getSubscriptions().a(model.media.subscribe(PictureDetailMediaAction.create(this),
+        getSubscriptions().add(model.media.subscribe(PictureDetailMediaAction.create(this),
                 PictureDetailErrorAction.getInstance()));
 
         adapter = new AttentionDetailAdapter();

@@ -362,14 +362,14 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
 
         // Errors here and in the next subscription are swallowed by empty handlers.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
                         .take(1)
                         .subscribe(this::updateCover, throwable -> {
                         })
         );
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
                         .filter((media)->media.realmGet$user() != null)
                         .take(1)
@@ -378,14 +378,14 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                                 })
         );
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
                         .subscribe(this::bindChatroom)
         );
 
         // Errors from the detail stream go to handleError, which decides between the finish view
         // and the closing dialog.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.detailObservable
                         .take(1)
                         .subscribe(this::showRoomInfo,

@@ -386,20 +386,20 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         player.setRenderRotation(0);
         player.setRenderMode(0);
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.mediaObservable
                         .take(1)
                         .subscribe(media -> onChatroomInfo(media), throwable -> {}));
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.mediaObservable
                         .subscribe(media -> showCover(media), throwable -> {}));
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.mediaObservable
                         .filter(media -> media.realmGet$user() != null)
                         .take(1)
                         .subscribe(media -> showFinishUser(media), throwable -> {}));
         // Only detail errors reach onLoadError; the media subscriptions ignore their errors.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.detailObservable
                         .take(1)
                         .subscribe(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));

@@ -128,8 +128,8 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * fetchMediaData runs only while shouldLoad is set.
      */
     private void loadMedia() {
-        getSubscriptions().a();
-        getSubscriptions().a(mediaPresenter.loadMedia(mediaId).
+        getSubscriptions().clear();
+        getSubscriptions().add(mediaPresenter.loadMedia(mediaId).
                 subscribe(VideoShowMediaAction.create(this), VideoIgnoreErrorAction.getInstance()));
         if (shouldLoad) {
             shouldLoad = false;

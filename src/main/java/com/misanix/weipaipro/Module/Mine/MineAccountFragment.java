@@ -97,7 +97,7 @@ public class MineAccountFragment extends BaseFragment {
         // list is set again until the new one arrives.
         adapter.setProducts(products);
         getSubscriptions().
-                a(AppDataRepository.loadProducts()
+                add(AppDataRepository.loadProducts()
                                    .subscribe(list -> showProducts(list),
                                            throwable -> ToastUtils.showToast(throwable.getMessage())));
         // The list has no adapter until showProducts runs, so a click can only reach a loaded

@@ -122,7 +122,7 @@ public class MineCollectionFragment extends BaseFragment {
         // The first load starts before the collections subscription is added to
         // getSubscriptions().
         loadCollections(true);
-        getSubscriptions().a(collectionModel.channels.subscribe(adapter::setData));
+        getSubscriptions().add(collectionModel.channels.subscribe(adapter::setData));
     }
 
     @Override

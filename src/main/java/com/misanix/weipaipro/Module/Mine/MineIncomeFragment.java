@@ -80,7 +80,7 @@ public class MineIncomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getSubscriptions().a(UserApi2.createMisanixApi().subscribe(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
+        getSubscriptions().add(UserApi2.createMisanixApi().subscribe(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
 
         popupView.setExpressiveListener(new ExpressivePopupView.ExpressiveListener() {
             @Override
@@ -91,7 +91,7 @@ public class MineIncomeFragment extends BaseFragment {
                 progressDialog.withMessage("请稍后");
                 progressDialog.show();
 
-                getSubscriptions().a(UserApi.loadUserPage(name,account,money).subscribe(this::onWithdrawSuccess, this::onWithdrawError));
+                getSubscriptions().add(UserApi.loadUserPage(name,account,money).subscribe(this::onWithdrawSuccess, this::onWithdrawError));
             }
 
             // Leaves the screen only on success. On an error the screen stays open so the user can

@@ -96,8 +96,8 @@ public class UserHomeFragment extends BaseFragment {
         ultimateRecyclerView.setAdapter(adapter);
         ultimateRecyclerView.h();
 
-        getSubscriptions().a(model.userInfo.subscribe(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
-        getSubscriptions().a(model.channels.subscribe(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().add(model.userInfo.subscribe(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().add(model.channels.subscribe(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
         load(true);
     }
 

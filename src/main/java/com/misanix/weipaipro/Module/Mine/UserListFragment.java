@@ -18,6 +18,7 @@ import com.misanix.weipaipro.Module.Mine.Adapter.UserListAdapter;
 import com.misanix.weipaipro.Module.Mine.Model.UserListRequest;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.subscriptions.CompositeSubscription;
 
 public class UserListFragment extends Fragment {
     @BindView(R.id.title)
@@ -26,7 +27,7 @@ public class UserListFragment extends Fragment {
     UltimateRecyclerView ultimateRecyclerView;
 
     private Unbinder unbinder;
-    private e.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private UserListAdapter adapter;
     /**
      * Follows is used when the fragment has no arguments. Otherwise the value comes from the
@@ -48,7 +49,7 @@ public class UserListFragment extends Fragment {
      * top.
      */
     private void loadUsers(boolean clear) {
-        subscriptions.a(userListRequest.load(clear).subscribe(complete -> onLoadComplete(clear, complete), this::onLoadError));
+        subscriptions.add(userListRequest.load(clear).subscribe(complete -> onLoadComplete(clear, complete), this::onLoadError));
     }
 
     void onLoadMore(int itemsBefore, int maxLastVisiblePosition) {
@@ -110,7 +111,7 @@ public class UserListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // A new subscription container is created each time the view is created.
-        subscriptions = new e.i.b_2();
+        subscriptions = new CompositeSubscription();
 
         switch (listType) {
             case Follows:

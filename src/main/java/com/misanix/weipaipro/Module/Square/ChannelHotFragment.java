@@ -86,7 +86,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
             ultimateRecyclerView.setRefreshing(true);
         }
 
-        getSubscriptions().a(presenter.loadChannels(forceRefresh)
+        getSubscriptions().add(presenter.loadChannels(forceRefresh)
                 .subscribe(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
     }
 
@@ -136,7 +136,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         loadData(true);
 
         // Adapter data arrives through presenter.channels, held in getSubscriptions().
-        getSubscriptions().a(presenter.channels.subscribe(HotVideoAdapterDataSetter.create(adapter)));
+        getSubscriptions().add(presenter.channels.subscribe(HotVideoAdapterDataSetter.create(adapter)));
     }
 
     @Override

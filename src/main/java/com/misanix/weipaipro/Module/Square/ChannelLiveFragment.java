@@ -89,7 +89,7 @@ public class ChannelLiveFragment extends BaseSimpleFragment {
 
         // Items reach the adapter only through channels2. loadChannels itself only reports whether
         // more pages remain.
-        getSubscriptions().a(dataSource.channels2.subscribe(adapter::setData));
+        getSubscriptions().add(dataSource.channels2.subscribe(adapter::setData));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChannelLiveFragment extends BaseSimpleFragment {
         if(isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        getSubscriptions().a(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
+        getSubscriptions().add(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
                 this::showError));
     }
 

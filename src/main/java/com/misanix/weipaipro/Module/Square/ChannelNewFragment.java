@@ -69,7 +69,7 @@ public class ChannelNewFragment extends BaseSimpleFragment {
         if (isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        getSubscriptions().a(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
+        getSubscriptions().add(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
                 this::showError));
     }
 
@@ -108,7 +108,7 @@ public class ChannelNewFragment extends BaseSimpleFragment {
 
         // Items arrive only through dataSource.channels. The load call only reports whether more
         // remain.
-        getSubscriptions().a(dataSource.channels.subscribe(adapter::setData));
+        getSubscriptions().add(dataSource.channels.subscribe(adapter::setData));
     }
 
     void refresh() {

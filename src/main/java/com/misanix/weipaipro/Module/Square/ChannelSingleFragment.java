@@ -70,7 +70,7 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
         if (isRefresh)
             ultimateRecyclerView.setRefreshing(true);
 
-        getSubscriptions().a(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
+        getSubscriptions().add(dataSource.loadChannels(isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore),
                 this::showError));
     }
 
@@ -106,7 +106,7 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
 
         // Items arrive only through dataSource.channels. loadChannels only reports whether more
         // pages remain.
-        getSubscriptions().a(dataSource.channels.subscribe(adapter::setData));
+        getSubscriptions().add(dataSource.channels.subscribe(adapter::setData));
     }
 
     void refresh() {

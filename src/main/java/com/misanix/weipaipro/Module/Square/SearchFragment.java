@@ -157,7 +157,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     protected void bindEvents(Bundle savedInstanceData) {
         // 输入文字事件
         getSubscriptions()
-                .a(RxTextView.textChanges(etKeywords)
+                .add(RxTextView.textChanges(etKeywords)
                         .doOnNext(SearchTextAction.create(this))
                         .debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));

@@ -113,7 +113,7 @@ public class SquareHotFragment extends BaseFragment{
 
         // Loads again after setup, even though onVisible also starts a load.
         loadData(true);
-        getSubscriptions().a(presenter.channels.b(((HotVideoAdapter)adapter)::setData));
+        getSubscriptions().add(presenter.channels.subscribe(((HotVideoAdapter)adapter)::setData));
     }
 
     void refresh() {

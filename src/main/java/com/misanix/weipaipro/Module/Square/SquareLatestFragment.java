@@ -101,7 +101,7 @@ public class SquareLatestFragment extends BaseFragment{
 
         // A load starts here during init, and onVisible starts another.
         loadData(true);
-        getSubscriptions().a(presenter.channels.b(adapter::setData));
+        getSubscriptions().add(presenter.channels.subscribe(adapter::setData));
     }
 
     void refresh() {

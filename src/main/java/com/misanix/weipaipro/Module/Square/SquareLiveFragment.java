@@ -67,7 +67,7 @@ public class SquareLiveFragment extends BaseFragment{
 
         // Initial load during setup; onVisible loads again each time the tab shows.
         loadData(true);
-        getSubscriptions().a(presenter.channels.b(adapter::setData));
+        getSubscriptions().add(presenter.channels.subscribe(adapter::setData));
     }
 
     @Override
