@@ -57,7 +57,7 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static Observable<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
-        return api.userList(s_key, s_offset).map(UserListMapper2.getInstance());
+        return api.ranking(s_key, s_offset).map(UserListMapper2.getInstance());
     }
 
     /**
@@ -77,7 +77,7 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static Observable<JSONObject> loadAccount() {
-        return api.accountInfo(Account.id());
+        return api.config(Account.id());
     }
 
     public static Observable<List<Tuple2<String, List<Task>>>> loadTasks() {
@@ -85,11 +85,11 @@ public class AppDataRepository extends ApiClient {
     }
 
     public static Observable<JSONObject> loadSettings() {
-        return api.settings().observeOn(AndroidSchedulers.mainThread());
+        return api.squareActivity().observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Tuple2<Integer, List<Product>>> loadStarProducts() {
-        return api.priceList()
+        return api.vipPrices()
                 .map(PriceListMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -24,7 +24,7 @@ public class MediaService extends ApiClient {
      * 获取媒体
      */
     public static Observable<Media> getMedia(String mediaId) {
-        return api.r(mediaId)
+        return api.pictureDetail(mediaId)
                 .map(json -> {
                     Realm realm = Realm.m();
                     // The media comes from the locally stored Channel whose media id matches. The
@@ -62,7 +62,7 @@ public class MediaService extends ApiClient {
      * 添加评论
      */
     public static Observable addComment(String mediaId, String comment) {
-        return api.g(mediaId, comment)
+        return api.commentPicture(mediaId, comment)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -70,7 +70,7 @@ public class MediaService extends ApiClient {
      * 是否赞过
      */
     public static Observable<Boolean> isLiked(String mediaId) {
-       return api.s(mediaId)
+       return api.pictureLikeState(mediaId)
                .map(json -> json.optBoolean("like", false))
                .observeOn(AndroidSchedulers.mainThread());
     }
@@ -79,7 +79,7 @@ public class MediaService extends ApiClient {
      * 赞图片
      */
     public static Observable likePicture(String mediaId) {
-        return api.t(mediaId)
+        return api.deletePictureComment(mediaId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -87,7 +87,7 @@ public class MediaService extends ApiClient {
      * 获取图片的评论
      */
     public static Observable<List<PictureComment>> getComments(String mediaId) {
-        return api.u(mediaId)
+        return api.pictureComments(mediaId)
                 .map(json -> {
                     List<PictureComment> comments = new ArrayList<>();
                     // A missing or empty "comments" array yields an empty list, never null.
@@ -123,6 +123,6 @@ public class MediaService extends ApiClient {
      * 提交删除资源
      */
     public static Observable deletePicture(String mediaId){
-        return api.q(mediaId).observeOn(AndroidSchedulers.mainThread());
+        return api.deletePicture(mediaId).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -175,7 +175,7 @@ public class OssUploader extends ApiClient {
     private static Observable<Tuple2<OSSFederationToken, String>> fetchCredentials(String type) {
         // Missing fields become empty strings instead of failing. A response without credentials
         // still yields a token, and with an empty path keys start directly with the UUID.
-        return api.p(type)
+        return api.ossCredentials(type)
                 .map(jsonObject -> {
                     String accessKeyId;
                     String accessKeySecret;

@@ -167,11 +167,11 @@ public class ShareHelper extends ApiClient {
     }
 
     public static Observable<JSONObject> fetchJson(String platform, String url) {
-        return api.fetchJson(platform, url).observeOn(AndroidSchedulers.mainThread());
+        return api.reportShare(platform, url).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> fetchJson(String platform, String openId, String accessToken) {
-        return api.fetchJsonWithToken(platform, openId, accessToken).observeOn(AndroidSchedulers.mainThread());
+        return api.reportShare(platform, openId, accessToken).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<String> shareObservable(String platformName, String title,

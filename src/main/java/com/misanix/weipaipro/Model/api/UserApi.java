@@ -21,21 +21,21 @@ public class UserApi extends ApiClient {
     }
 
     public static Observable<JSONObject> loadUser(String userId) {
-        return api.getUser(userId);
+        return api.registerPushId(userId);
     }
 
     public static Observable<JSONObject> loadUserByKey(String type, String mobile) {
-        return api.getUserByKey(type, mobile)
+        return api.sendVerifyCode(type, mobile)
                   .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
-        return api.searchUser(type, userId, lastCursor).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
+        return api.register(type, userId, lastCursor).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
     }
 
     public static Observable<JSONObject> updateUserInfo(String name, String intro, String avatar,
                                                  String gender, String age, String city) {
-        return api.updateUserInfo(name, intro, avatar, gender, age, city).observeOn(AndroidSchedulers.mainThread());
+        return api.submitCertification(name, intro, avatar, gender, age, city).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -62,11 +62,11 @@ public class UserApi extends ApiClient {
     }
 
     public static Observable<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
-        return api.getUserPage(type, anchorId, cursor).observeOn(AndroidSchedulers.mainThread());
+        return api.withdraw(type, anchorId, cursor).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
-        return api.getUserList(anchorId, cursor).map(VideoMediaMapper.getInstance());
+        return api.agentList(anchorId, cursor).map(VideoMediaMapper.getInstance());
     }
 
     public static Observable<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
@@ -110,11 +110,11 @@ public class UserApi extends ApiClient {
     }
 
     public static Observable<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
-        return api.getFansByCursor(userId, anchorId, lastCursor).observeOn(AndroidSchedulers.mainThread());
+        return api.resetPassword(userId, anchorId, lastCursor).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> createPayApi() {
-        return api.createPay().observeOn(AndroidSchedulers.mainThread());
+        return api.certificationInfo().observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> logout() {
@@ -122,7 +122,7 @@ public class UserApi extends ApiClient {
     }
 
     public static Observable<JSONObject> loadUserStatus(String userId) {
-        return api.getUserStatus(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
+        return api.unfollow(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Tuple1<List<User>>> loadUserListByName(String name) {
@@ -131,7 +131,7 @@ public class UserApi extends ApiClient {
     }
 
     public static Observable<JSONObject> loadProfile(String userId) {
-        return api.getProfile(userId).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelAgent(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Reads the "user" array and the next page cursor of a user list response

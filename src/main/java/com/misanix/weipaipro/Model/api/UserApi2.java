@@ -36,12 +36,12 @@ public class UserApi2 extends ApiClient {
     public static Observable<Tuple1<List<User>>> getUserPage(String state, int page) {
         // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
         // getMediaDetail.
-        return api.fetchUserPage(state, page)
+        return api.fansList(state, page)
                 .map(UserListPageMapper.getInstance());
     }
 
     public static Observable<JSONObject> postAction(String userId, String actionType, String operationIndex) {
-        return api.postAction(userId, actionType, operationIndex)
+        return api.report(userId, actionType, operationIndex)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -51,7 +51,7 @@ public class UserApi2 extends ApiClient {
     public static Observable<Media> getMediaDetail(List<String> mediaTypes, String cursor, String userId) {
         // mediaTypes must not be empty. Its first entry and its size go out, so ["a","b","c"]
         // sends "a" and "3".
-        return api.getPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
+        return api.publishPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
                 .map(MediaPictureMapper.getInstance());
     }
 
@@ -66,7 +66,7 @@ public class UserApi2 extends ApiClient {
     }
 
     public static Observable<Tuple1<List<User>>> getUserPageFromCursor(String state, int cursor) {
-        return api.fetchUserPageFromCursor(state, cursor)
+        return api.followList(state, cursor)
                 .map(UserListTupleMapper.getInstance());
     }
 
@@ -82,7 +82,7 @@ public class UserApi2 extends ApiClient {
     }
 
     public static Observable<List<Media>> getMediaList(String userId) {
-        return api.getVideoList(userId)
+        return api.recommendedVideos(userId)
                 .map(VideoListMapper2.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }

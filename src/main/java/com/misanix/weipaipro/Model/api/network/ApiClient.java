@@ -51,13 +51,13 @@ public class ApiClient {
     public interface Api {
         // ---- session and account ----
         @GET("get_verified_code")
-        d_2<JSONObject> getUserByKey(@Query("phone_number") String phone, @Query("type") String type);
+        d_2<JSONObject> sendVerifyCode(@Query("phone_number") String phone, @Query("type") String type);
 
         @FormUrlEncoded @POST("reg?type=phone")
-        d_2<JSONObject> searchUser(@Field("tid") String phone, @Field("pwd") String password, @Field("verify_code") String code);
+        d_2<JSONObject> register(@Field("tid") String phone, @Field("pwd") String password, @Field("verify_code") String code);
 
         @FormUrlEncoded @POST("reset_password?type=phone")
-        d_2<JSONObject> getFansByCursor(@Field("account") String phone, @Field("password") String password, @Field("validate_code") String code);
+        d_2<JSONObject> resetPassword(@Field("account") String phone, @Field("password") String password, @Field("validate_code") String code);
 
         @FormUrlEncoded @POST("login")
         d_2<JSONObject> login(@Field("third_type") String type, @Field("third_id") String id, @Field("third_token") String token,
@@ -74,17 +74,17 @@ public class ApiClient {
         d_2<JSONObject> imToken(@Query("type") String type);
 
         @FormUrlEncoded @POST("push/register")
-        d_2<JSONObject> getUser(@Field("reg_id") String regId);
+        d_2<JSONObject> registerPushId(@Field("reg_id") String regId);
 
         // ---- app data ----
         @GET("config")
-        d_2<JSONObject> accountInfo(@Query("uid") String uid);
+        d_2<JSONObject> config(@Query("uid") String uid);
 
         @GET("version_control")
         d_2<JSONObject> checkUpdate(@Query("channel") String channel);
 
         @GET("square/activity")
-        d_2<JSONObject> settings();
+        d_2<JSONObject> squareActivity();
 
         @GET("gift_list")
         d_2<JSONObject> gifts(@Query("type") String type);
@@ -93,7 +93,7 @@ public class ApiClient {
         d_2<JSONObject> starPrices();
 
         @GET("vip/video_price_list")
-        d_2<JSONObject> priceList();
+        d_2<JSONObject> vipPrices();
 
         @GET("live/tasks")
         d_2<JSONObject> tasks();
@@ -102,7 +102,7 @@ public class ApiClient {
         d_2<JSONObject> approachEffects();
 
         @GET("ranking")
-        d_2<JSONObject> userList(@Query("type") String type, @Query("cursor") int cursor);
+        d_2<JSONObject> ranking(@Query("type") String type, @Query("cursor") int cursor);
 
         // ---- feeds and search ----
         @GET("channel_media")
@@ -130,35 +130,35 @@ public class ApiClient {
         d_2<JSONObject> searchPage(@Query("keyword") String keyword, @Query("cursor") int cursor);
 
         @GET("video/recommend")
-        d_2<JSONObject> getVideoList(@Query("user_id") String userId);
+        d_2<JSONObject> recommendedVideos(@Query("user_id") String userId);
 
         // ---- media, photo posts, storage, share reports ----
         @GET("user_video_list")
         d_2<JSONObject> getVideo(@Query("blog_id") String videoId);
 
         @GET("oss/sts")
-        d_2<JSONObject> p(@Query("type") String type);
+        d_2<JSONObject> ossCredentials(@Query("type") String type);
 
         @FormUrlEncoded @POST("picture/publish")
-        d_2<JSONObject> getPicture(@Field("file") String file, @Field("topic") String topic, @Field("count") String count, @Field("city") String city);
+        d_2<JSONObject> publishPicture(@Field("file") String file, @Field("topic") String topic, @Field("count") String count, @Field("city") String city);
 
         @GET("picture/detail")
-        d_2<JSONObject> r(@Query("id") String id);
+        d_2<JSONObject> pictureDetail(@Query("id") String id);
 
         @GET("picture/comments")
-        d_2<JSONObject> u(@Query("id") String id);
+        d_2<JSONObject> pictureComments(@Query("id") String id);
 
         @FormUrlEncoded @POST("picture/comment")
-        d_2<JSONObject> g(@Field("id") String id, @Field("content") String content);
+        d_2<JSONObject> commentPicture(@Field("id") String id, @Field("content") String content);
 
         @GET("picture/like_state")
-        d_2<JSONObject> s(@Query("id") String id);
+        d_2<JSONObject> pictureLikeState(@Query("id") String id);
 
         @FormUrlEncoded @POST("picture/comment/delete")
-        d_2<JSONObject> t(@Field("comment_id") String commentId);
+        d_2<JSONObject> deletePictureComment(@Field("comment_id") String commentId);
 
         @FormUrlEncoded @POST("picture/delete")
-        d_2<JSONObject> q(@Field("id") String id);
+        d_2<JSONObject> deletePicture(@Field("id") String id);
 
         @FormUrlEncoded @POST("video/submit")
         d_2<JSONObject> submitMedia(@Field("file") String file, @Field("uuid") String uuid, @Field("visible") int visible,
@@ -166,10 +166,10 @@ public class ApiClient {
                                     @Field("width") int width, @Field("height") int height);
 
         @GET("share/report")
-        d_2<JSONObject> fetchJson(@Query("url") String url, @Query("platform") String platform);
+        d_2<JSONObject> reportShare(@Query("url") String url, @Query("platform") String platform);
 
         @GET("share/report")
-        d_2<JSONObject> fetchJsonWithToken(@Query("url") String url, @Query("id") String id, @Query("platform") String platform);
+        d_2<JSONObject> reportShare(@Query("url") String url, @Query("id") String id, @Query("platform") String platform);
 
         @GET("upload/sign")
         d_2<JSONObject> getUploadSign(@Query("suffix") String suffix, @Query("user_id") String userId, @Query("type") int type,
@@ -192,38 +192,38 @@ public class ApiClient {
         d_2<JSONObject> follow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId, @Query("vid") String liveId);
 
         @GET("follow_user?type=delete")
-        d_2<JSONObject> getUserStatus(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId);
+        d_2<JSONObject> unfollow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId);
 
         @GET("user_fans_list")
-        d_2<JSONObject> fetchUserPage(@Query("uid") String userId, @Query("cursor") int cursor);
+        d_2<JSONObject> fansList(@Query("uid") String userId, @Query("cursor") int cursor);
 
         @GET("user_follow_list")
-        d_2<JSONObject> fetchUserPageFromCursor(@Query("uid") String userId, @Query("cursor") int cursor);
+        d_2<JSONObject> followList(@Query("uid") String userId, @Query("cursor") int cursor);
 
         @GET("defender_list")
         d_2<JSONObject> getDefenderList(@Query("user_id") String userId);
 
         @GET("report")
-        d_2<JSONObject> postAction(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
+        d_2<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
 
         @GET("pay/wallet")
         d_2<JSONObject> getAccountBalance();
 
         @GET("pay/withdraw")
-        d_2<JSONObject> getUserPage(@Query("name") String name, @Query("account_no") String accountNo, @Query("withdrawn_gold") int gold);
+        d_2<JSONObject> withdraw(@Query("name") String name, @Query("account_no") String accountNo, @Query("withdrawn_gold") int gold);
 
         @GET("agent/list")
-        d_2<JSONObject> getUserList(@Query("type") String type, @Query("cursor") int cursor);
+        d_2<JSONObject> agentList(@Query("type") String type, @Query("cursor") int cursor);
 
         @FormUrlEncoded @POST("agent/cancel")
-        d_2<JSONObject> getProfile(@Field("user_id") String userId);
+        d_2<JSONObject> cancelAgent(@Field("user_id") String userId);
 
         @FormUrlEncoded @POST("certification/submit")
-        d_2<JSONObject> updateUserInfo(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard,
+        d_2<JSONObject> submitCertification(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard,
                                        @Field("photo_front") String front, @Field("photo_back") String back, @Field("photo_inhand") String inHand);
 
         @GET("certification/info")
-        d_2<JSONObject> createPay();
+        d_2<JSONObject> certificationInfo();
 
         @FormUrlEncoded @POST("update_profile")
         d_2<JSONObject> updateUserProfile(@Field("nick_name") String name, @Field("self_intro") String intro, @Field("gender") String gender,
