@@ -14,7 +14,7 @@ public class GameListApi extends ApiClient {
      */
     public static Observable<List<Game>> fetchGameList() {
 
-        return api.l()
+        return api.games()
                 .map(GameListParseMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
 
     }

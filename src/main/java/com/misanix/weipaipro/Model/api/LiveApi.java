@@ -72,13 +72,13 @@ public class LiveApi extends ApiClient {
     }
 
     public static Observable<LiveDetail> fetchLiveDetail(String liveId) {
-        return api.b(liveId)
+        return api.liveDetail(liveId)
                 .map(LiveDetailMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
-        return api.c(uid,liveId)
+        return api.userCard(uid,liveId)
                 .map(ManagerInfoMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -97,15 +97,15 @@ public class LiveApi extends ApiClient {
 
 
     public static Observable<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
-        return api.a(type, action, pid, uid).observeOn(AndroidSchedulers.mainThread());
+        return api.stakeDice(type, action, pid, uid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
-        return api.a(type, action, pid, uid,extras).observeOn(AndroidSchedulers.mainThread());
+        return api.sendRedPacket(type, action, pid, uid,extras).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
-        return api.a(uid,displayType, count)
+        return api.startLive(uid,displayType, count)
                 .map(RoomInfoMapper.create(uid))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -114,22 +114,22 @@ public class LiveApi extends ApiClient {
      * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
      */
     public static Observable<JSONObject> setLiveFlag(String uid, int flag) {
-        return api.a(uid, flag);
+        return api.like(uid, flag);
     }
 
     /**
-     * true goes through api.e, false through api.f; the flag picks the request, it is not sent as
+     * true goes through api.addManager, false through api.removeManager; the flag picks the request, it is not sent as
      * a value.
      */
     public static Observable<JSONObject> setPlaybackState(String uid, boolean playback) {
         if (playback)
-            return api.e(uid).observeOn(AndroidSchedulers.mainThread());
+            return api.addManager(uid).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.f(uid).observeOn(AndroidSchedulers.mainThread());
+            return api.removeManager(uid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> postCommand(String uid, String pid, int duration) {
-        return api.a(uid, pid, duration)
+        return api.sendGift(uid, pid, duration)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -188,17 +188,17 @@ public class LiveApi extends ApiClient {
     }
 
     /**
-     * true goes through api.b, false through api.a.
+     * true goes through api.barrage, false through api.comment.
      */
     public static Observable<JSONObject> setFollowState(String uid, String toUid, boolean up) {
         if (up)
-            return api.b(uid, toUid).observeOn(AndroidSchedulers.mainThread());
+            return api.barrage(uid, toUid).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.a(uid, toUid).observeOn(AndroidSchedulers.mainThread());
+            return api.comment(uid, toUid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> requestSimpleAction(String uid, String pid, String action) {
-        return api.a(uid, pid, action);
+        return api.shareLive(uid, pid, action);
     }
 
 
@@ -221,11 +221,11 @@ public class LiveApi extends ApiClient {
 
         // Each Long becomes one array element, in list order.
         JSONArray timeArray = new JSONArray(times);
-        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).observeOn(AndroidSchedulers.mainThread());
+        return api.sendDrawGift(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<StatsInfo> fetchLiveStats(String vid) {
-        return api.a(vid)
+        return api.stopLive(vid)
                 .map(StatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -234,7 +234,7 @@ public class LiveApi extends ApiClient {
      * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
      */
     public static Observable<StatsInfo> fetchLiveStatsSafe(String vid) {
-        return api.d(vid)
+        return api.liveStats(vid)
                 .map(NullableStatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -243,15 +243,15 @@ public class LiveApi extends ApiClient {
      * Raw result, with no mapper or trailing step.
      */
     public static Observable fetchRawRoom(String pid) {
-        return api.c(pid);
+        return api.leaveLive(pid);
     }
 
     public static Observable<JSONObject> submitPair(String vid, String uid) {
-        return api.h(vid,uid).observeOn(AndroidSchedulers.mainThread());
+        return api.sendTask(vid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> submitTriple(String vid, String uid, String pid) {
-        return api.h(vid,uid,pid).observeOn(AndroidSchedulers.mainThread());
+        return api.answerMic(vid,uid,pid).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -260,24 +260,24 @@ public class LiveApi extends ApiClient {
      */
     public static Observable<JSONObject> toggleState(String vid, String uid, boolean confirmed){
         String action = confirmed ? "remove" : "add";
-        return api.b(vid,uid,action)
+        return api.block(vid,uid,action)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> sendCount(String uid, String pid, int count) {
-        return api.c(uid,pid,count).observeOn(AndroidSchedulers.mainThread());
+        return api.closeMic(uid,pid,count).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> queryUserState(String pid, String uid) {
-        return api.i(pid,uid).observeOn(AndroidSchedulers.mainThread());
+        return api.taskAction(pid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> queryPayState(String toUid, String fromUid) {
-        return api.j(toUid,fromUid).observeOn(AndroidSchedulers.mainThread());
+        return api.startDice(toUid,fromUid).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<RedPacket> fetchRedPacket(String uid, String vid) {
-        return api.k(uid,vid)
+        return api.openRedPacket(uid,vid)
                 .map(RedPacketMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -288,7 +288,7 @@ public class LiveApi extends ApiClient {
     }
 
     public static Observable<String> fetchNotice(String vid,String pid) {
-        return api.l(vid,pid)
+        return api.applyMic(vid,pid)
                 .map(LiveApi::parseId)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -235,82 +235,82 @@ public class ApiClient {
 
         // ---- live rooms ----
         @GET("live/detail")
-        d_2<JSONObject> b(@Query("id") String liveId);
+        d_2<JSONObject> liveDetail(@Query("id") String liveId);
 
         @FormUrlEncoded @POST("live/leave")
-        d_2<JSONObject> c(@Field("id") String liveId);
+        d_2<JSONObject> leaveLive(@Field("id") String liveId);
 
         @GET("live/stats")
-        d_2<JSONObject> d(@Query("id") String liveId);
+        d_2<JSONObject> liveStats(@Query("id") String liveId);
 
         @FormUrlEncoded @POST("live/start")
-        d_2<JSONObject> a(@Field("title") String title, @Field("display_type") int displayType, @Field("game_id") int gameId);
+        d_2<JSONObject> startLive(@Field("title") String title, @Field("display_type") int displayType, @Field("game_id") int gameId);
 
         @FormUrlEncoded @POST("live/stop")
-        d_2<JSONObject> a(@Field("id") String liveId);
+        d_2<JSONObject> stopLive(@Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/comment")
-        d_2<JSONObject> a(@Field("id") String liveId, @Field("content") String content);
+        d_2<JSONObject> comment(@Field("id") String liveId, @Field("content") String content);
 
         @FormUrlEncoded @POST("live/barrage")
-        d_2<JSONObject> b(@Field("id") String liveId, @Field("content") String content);
+        d_2<JSONObject> barrage(@Field("id") String liveId, @Field("content") String content);
 
         @FormUrlEncoded @POST("live/gift")
-        d_2<JSONObject> a(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("combo") int combo);
+        d_2<JSONObject> sendGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("combo") int combo);
 
         @FormUrlEncoded @POST("live/draw_gift")
-        d_2<JSONObject> a(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("path") String path,
+        d_2<JSONObject> sendDrawGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("path") String path,
                           @Field("duration") String duration, @Field("amount") int amount, @Field("screen_width") int screenWidth);
 
         @FormUrlEncoded @POST("live/like")
-        d_2<JSONObject> a(@Field("id") String liveId, @Field("count") int count);
+        d_2<JSONObject> like(@Field("id") String liveId, @Field("count") int count);
 
         @FormUrlEncoded @POST("live/share")
-        d_2<JSONObject> a(@Field("id") String liveId, @Field("platform") String platform, @Field("red_packet_id") String redPacketId);
+        d_2<JSONObject> shareLive(@Field("id") String liveId, @Field("platform") String platform, @Field("red_packet_id") String redPacketId);
 
         @FormUrlEncoded @POST("live/red_packet/send")
-        d_2<JSONObject> a(@Field("total") int total, @Field("count") int count, @Field("message") String message,
+        d_2<JSONObject> sendRedPacket(@Field("total") int total, @Field("count") int count, @Field("message") String message,
                           @Field("id") String liveId, @Field("chatroom_id") String chatroomId);
 
         @FormUrlEncoded @POST("live/red_packet/open")
-        d_2<JSONObject> k(@Field("packet_id") String packetId, @Field("id") String liveId);
+        d_2<JSONObject> openRedPacket(@Field("packet_id") String packetId, @Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/dice/start")
-        d_2<JSONObject> j(@Field("id") String liveId, @Field("choice") String choice);
+        d_2<JSONObject> startDice(@Field("id") String liveId, @Field("choice") String choice);
 
         @FormUrlEncoded @POST("live/dice/stake")
-        d_2<JSONObject> a(@Field("choice") int choice, @Field("stake") int stake, @Field("chatroom_id") String chatroomId,
+        d_2<JSONObject> stakeDice(@Field("choice") int choice, @Field("stake") int stake, @Field("chatroom_id") String chatroomId,
                           @Field("game_log_id") String gameLogId);
 
         @FormUrlEncoded @POST("live/task/send")
-        d_2<JSONObject> h(@Field("id") String liveId, @Field("task_id") String taskId);
+        d_2<JSONObject> sendTask(@Field("id") String liveId, @Field("task_id") String taskId);
 
         @FormUrlEncoded @POST("live/task/action")
-        d_2<JSONObject> i(@Field("task_id") String taskId, @Field("action") String action);
+        d_2<JSONObject> taskAction(@Field("task_id") String taskId, @Field("action") String action);
 
         @FormUrlEncoded @POST("live/mic/apply")
-        d_2<JSONObject> l(@Field("id") String liveId, @Field("user_id") String userId);
+        d_2<JSONObject> applyMic(@Field("id") String liveId, @Field("user_id") String userId);
 
         @FormUrlEncoded @POST("live/mic/answer")
-        d_2<JSONObject> h(@Field("serial_id") String serialId, @Field("sender_id") String senderId, @Field("id") String liveId);
+        d_2<JSONObject> answerMic(@Field("serial_id") String serialId, @Field("sender_id") String senderId, @Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/mic/close")
-        d_2<JSONObject> c(@Field("session_id") String sessionId, @Field("id") String liveId, @Field("state") int state);
+        d_2<JSONObject> closeMic(@Field("session_id") String sessionId, @Field("id") String liveId, @Field("state") int state);
 
         @GET("live/user_card")
-        d_2<JSONObject> c(@Query("id") String liveId, @Query("user_id") String userId);
+        d_2<JSONObject> userCard(@Query("id") String liveId, @Query("user_id") String userId);
 
         @FormUrlEncoded @POST("live/block")
-        d_2<JSONObject> b(@Field("id") String liveId, @Field("user_id") String userId, @Field("action") String action);
+        d_2<JSONObject> block(@Field("id") String liveId, @Field("user_id") String userId, @Field("action") String action);
 
         @FormUrlEncoded @POST("live/manager/add")
-        d_2<JSONObject> e(@Field("user_id") String userId);
+        d_2<JSONObject> addManager(@Field("user_id") String userId);
 
         @FormUrlEncoded @POST("live/manager/remove")
-        d_2<JSONObject> f(@Field("user_id") String userId);
+        d_2<JSONObject> removeManager(@Field("user_id") String userId);
 
         @GET("live/games")
-        d_2<JSONObject> l();
+        d_2<JSONObject> games();
     }
 
     /** The pay server's calls (same base URL). */
