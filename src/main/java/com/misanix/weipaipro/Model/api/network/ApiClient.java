@@ -316,10 +316,10 @@ public class ApiClient {
     /** The pay server's calls (same base URL). */
     public interface PayApi {
         @FormUrlEncoded @POST("wx_appPayRequest")
-        d_2<JSONObject> a(@FieldMap Map<String, Object> order);
+        d_2<JSONObject> wxPayRequest(@FieldMap Map<String, Object> order);
 
         @FormUrlEncoded @POST("zfb_genSign")
-        d_2<JSONObject> b(@FieldMap Map<String, Object> order);
+        d_2<JSONObject> alipaySign(@FieldMap Map<String, Object> order);
     }
 
     protected static Retrofit retrofit() {
