@@ -56,7 +56,7 @@ public class MessageReceiver extends PushMessageReceiver {
         }
         if (result.getResultCode() != 0) return;
 
-        UserApi.loadUser(registId).subscribe(
+        UserApi.registerPushId(registId).subscribe(
             object -> Log.v(TAG, "上传小米推送id成功"),
             error -> Log.e(TAG, error.getMessage())
         );

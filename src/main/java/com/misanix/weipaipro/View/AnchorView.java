@@ -109,7 +109,7 @@ public class AnchorView extends FrameLayout {
      */
     @OnClick(R.id.anchor_follow) void onFollow(View view) {
         if (null != user) {
-            UserApi.loadFollowing(user.realmGet$id(), source)
+            UserApi.follow(user.realmGet$id(), source)
                 .subscribe(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
         } else {
             hideFollow();

@@ -16,24 +16,24 @@ import io.realm.q;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi extends ApiClient {
-    public static Observable<JSONObject> createMisanixApi() {
-        return loadUser("");
+    public static Observable<JSONObject> clearPushId() {
+        return registerPushId("");
     }
 
-    public static Observable<JSONObject> loadUser(String userId) {
+    public static Observable<JSONObject> registerPushId(String userId) {
         return api.registerPushId(userId);
     }
 
-    public static Observable<JSONObject> loadUserByKey(String type, String mobile) {
+    public static Observable<JSONObject> sendVerifyCode(String type, String mobile) {
         return api.sendVerifyCode(type, mobile)
                   .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
+    public static Observable<JSONObject> register(String type, String userId, String lastCursor) {
         return api.register(type, userId, lastCursor).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
     }
 
-    public static Observable<JSONObject> updateUserInfo(String name, String intro, String avatar,
+    public static Observable<JSONObject> submitCertification(String name, String intro, String avatar,
                                                  String gender, String age, String city) {
         return api.submitCertification(name, intro, avatar, gender, age, city).observeOn(AndroidSchedulers.mainThread());
     }
@@ -41,14 +41,14 @@ public class UserApi extends ApiClient {
     /**
      * Follows the user (from outside a live room).
      */
-    public static Observable<JSONObject> loadFollowers(String userId) {
-        return loadFollowing(userId, null);
+    public static Observable<JSONObject> follow(String userId) {
+        return follow(userId, null);
     }
 
     /**
      * Follows the user; liveId names the live room the follow came from, or is null.
      */
-    public static Observable<JSONObject> loadFollowing(String userId, String liveId) {
+    public static Observable<JSONObject> follow(String userId, String liveId) {
         return api.follow(userId, Account.id(), liveId).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -61,11 +61,11 @@ public class UserApi extends ApiClient {
         QQ, Weixin, Weibo, Phone, Email
     }
 
-    public static Observable<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
+    public static Observable<JSONObject> withdraw(String type, String anchorId, int cursor) {
         return api.withdraw(type, anchorId, cursor).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
+    public static Observable<Tuple1<List<User>>> loadAgents(String anchorId, int cursor) {
         return api.agentList(anchorId, cursor).map(VideoMediaMapper.getInstance());
     }
 
@@ -109,11 +109,11 @@ public class UserApi extends ApiClient {
         return api.getUserByType(type, Account.id(), userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
+    public static Observable<JSONObject> resetPassword(String userId, String anchorId, String lastCursor) {
         return api.resetPassword(userId, anchorId, lastCursor).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> createPayApi() {
+    public static Observable<JSONObject> loadCertification() {
         return api.certificationInfo().observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -121,16 +121,16 @@ public class UserApi extends ApiClient {
         return api.logout().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> loadUserStatus(String userId) {
+    public static Observable<JSONObject> unfollow(String userId) {
         return api.unfollow(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadUserListByName(String name) {
+    public static Observable<Tuple1<List<User>>> loadAgents(String name) {
         // Uses the name as the anchor id and cursor 0, so it always requests the first page.
-        return loadUserList(name, 0);
+        return loadAgents(name, 0);
     }
 
-    public static Observable<JSONObject> loadProfile(String userId) {
+    public static Observable<JSONObject> cancelAgent(String userId) {
         return api.cancelAgent(userId).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -102,7 +102,7 @@ public class ForgetFragment extends BaseFragment {
         progressDialog.withMessage("重置中");
         progressDialog.show();
         // Fields are trimmed before sending, matching the trimmed values the validation checked.
-        UserApi.loadFansByCursor(etPhone.getText().toString().trim(),
+        UserApi.resetPassword(etPhone.getText().toString().trim(),
             etPass.getText().toString().trim(), etIdentify.getText().toString().trim())
             .subscribe(this::onResetSuccess, this::onResetFailed);
         break;
@@ -113,7 +113,7 @@ public class ForgetFragment extends BaseFragment {
     progressDialog = new ProgressDialog(getActivity());
     progressDialog.withMessage("正在发送验证码");
     progressDialog.show();
-    UserApi.loadUserByKey(etPhone.getText().toString().trim(), "forget")
+    UserApi.sendVerifyCode(etPhone.getText().toString().trim(), "forget")
         .subscribe(jsonObject -> onIdentifySent(v, jsonObject),
             this::showErrorMessage);
   }

@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment {
                 progressDialog.withMessage("");
                 progressDialog.show();
 
-                UserApi.loadUserSearch(
+                UserApi.register(
                         etPhone.getText().toString().trim(),
                         etPass.getText().toString().trim(),
                         etIdentify.getText().toString().trim()
@@ -83,7 +83,7 @@ public class RegisterFragment extends BaseFragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.withMessage("正在发送验证码");
         progressDialog.show();
-        UserApi.loadUserByKey(etPhone.getText().toString().trim(),
+        UserApi.sendVerifyCode(etPhone.getText().toString().trim(),
                 ""
         ).subscribe(IdentifyCodeSentAction.create(this, button),
                 RegisterShowErrorAction.create(this));

@@ -113,7 +113,7 @@ public class MineCertificationFragment extends BaseFragment {
 
     /**
      * Uploaded picture URIs: 0 front, 1 back, 2 in-hand. All three must be non-empty before
-     * submit, and updateUserInfo takes them in this order.
+     * submit, and submitCertification takes them in this order.
      */
     private String[] pictureUrls = new String[3];
 
@@ -381,7 +381,7 @@ public class MineCertificationFragment extends BaseFragment {
         }
         if (pictureUrls != null && pictureUrls.length >= 3) {
             // The argument order pairs with slots 0, 1 and 2 of pictureUrls.
-            UserApi.updateUserInfo(certificationName, certificationPhone, certificationIdentity,
+            UserApi.submitCertification(certificationName, certificationPhone, certificationIdentity,
                     pictureUrls[0], pictureUrls[1], pictureUrls[2])
                     .subscribe(this::onSubmitSuccess,
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
@@ -496,7 +496,7 @@ public class MineCertificationFragment extends BaseFragment {
             resultView.setClickable(true);
             certificationStateView.setBackgroundResource(R.mipmap.ic_fragment_mine_certification_lose);
             certificationDone.setText("实名认证失败");
-            UserApi.createPayApi().subscribe(this::showDetailMessage,
+            UserApi.loadCertification().subscribe(this::showDetailMessage,
                     throwable -> ToastUtils.showToast(throwable.getMessage()));
             resultButton.setText("重新认证");
             resultButton.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class MineIncomeFragment extends BaseFragment {
                 progressDialog.withMessage("请稍后");
                 progressDialog.show();
 
-                getSubscriptions().add(UserApi.loadUserPage(name,account,money).subscribe(this::onWithdrawSuccess, this::onWithdrawError));
+                getSubscriptions().add(UserApi.withdraw(name,account,money).subscribe(this::onWithdrawSuccess, this::onWithdrawError));
             }
 
             // Leaves the screen only on success. On an error the screen stays open so the user can

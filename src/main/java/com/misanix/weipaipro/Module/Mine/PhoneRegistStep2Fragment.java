@@ -89,7 +89,7 @@ public class PhoneRegistStep2Fragment extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("注册中");
                     progressDialog.show();
-                    UserApi.loadUserSearch(registNum, inputPwd, verifyCode.getText().toString().trim())
+                    UserApi.register(registNum, inputPwd, verifyCode.getText().toString().trim())
                             .subscribe(x -> {
                                         ToastUtils.showToast("注册成功");
                                         progressDialog.dismiss();

@@ -106,7 +106,7 @@ public final class LiveFollowPopupView extends FrameLayout {
     @OnClick({R.id.anchor_follow})
     public void onFollow() {
         // The popup closes at once; the listener fires once the follow succeeds, and a failure is shown.
-        UserApi.loadFollowing(this.anchorUser.realmGet$id(), this.followSource).subscribe(result -> {
+        UserApi.follow(this.anchorUser.realmGet$id(), this.followSource).subscribe(result -> {
             if (this.listener != null) {
                 this.listener.onFollowed();
             }

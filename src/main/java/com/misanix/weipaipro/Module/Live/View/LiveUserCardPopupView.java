@@ -262,7 +262,7 @@ public class LiveUserCardPopupView extends FrameLayout
     {
         sender.setText("已关注");
         // A successful follow request shows nothing further; a failure restores the label
-        UserApi.loadFollowers(user.realmGet$id())
+        UserApi.follow(user.realmGet$id())
                 .subscribe(result -> {
                 }, error -> {
                     sender.setText("+关注");

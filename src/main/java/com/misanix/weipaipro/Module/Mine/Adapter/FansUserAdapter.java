@@ -103,7 +103,7 @@ public class FansUserAdapter extends BaseListAdapter {
             if (user == null) return;
             if (view.getId() == R.id.add_concern) {
                 int previousStatus = user.realmGet$followStatus();
-                UserApi.loadFollowers(user.realmGet$id()).subscribe(json -> { }, throwable -> {
+                UserApi.follow(user.realmGet$id()).subscribe(json -> { }, throwable -> {
                     ToastUtils.showToast(throwable.getMessage());
                     user.realmSet$followStatus(previousStatus);
                     addConcern.setVisibility(View.VISIBLE);

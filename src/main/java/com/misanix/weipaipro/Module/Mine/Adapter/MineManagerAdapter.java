@@ -159,7 +159,7 @@ public class MineManagerAdapter extends BaseListAdapter {
         void onCancel() {
             if (user != null) {
                 // Errors are swallowed, so a failed request never reaches the listener.
-                UserApi.loadProfile(user.realmGet$id()).subscribe(this::onResponse, throwable -> {
+                UserApi.cancelAgent(user.realmGet$id()).subscribe(this::onResponse, throwable -> {
                 });
             }
         }

@@ -173,7 +173,7 @@ public class UserInfoHeader extends FrameLayout {
                     // The button text is the follow state. "加关注" (follow) means not yet followed,
                     // so any label change must keep these checks matching.
                     if (tvFollowAdd.getText().equals("加关注")) {
-                        UserApi.loadFollowers(user.realmGet$id())
+                        UserApi.follow(user.realmGet$id())
                                 .subscribe(UserInfoSuccessCallback.getInstance(), error -> {
                                     llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                     ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
@@ -197,7 +197,7 @@ public class UserInfoHeader extends FrameLayout {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        UserApi.loadUserStatus(user.realmGet$id())
+                                        UserApi.unfollow(user.realmGet$id())
                                                 .subscribe(UserInfoDataCallback.getInstance(), UserInfoFailureCallback.getInstance());
                                         llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                         ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);

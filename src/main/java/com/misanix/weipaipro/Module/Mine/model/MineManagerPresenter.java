@@ -23,7 +23,7 @@ public class MineManagerPresenter extends BaseRealmHolder {
      * cursor. Emits whether the new cursor is above zero.
      */
     public Observable<Boolean> loadUsers(String key, boolean isRefresh) {
-        Observable<? extends Tuple1> ob = isRefresh ? UserApi.loadUserListByName(key) : UserApi.loadUserList(key, cursor);
+        Observable<? extends Tuple1> ob = isRefresh ? UserApi.loadAgents(key) : UserApi.loadAgents(key, cursor);
         return ob.doOnNext(tuple -> appendUsers(isRefresh, tuple))
                 .map(tuple -> updateCursor(tuple))
                 .observeOn(AndroidSchedulers.mainThread());

@@ -86,7 +86,7 @@ public class SearchMoreUserAdapter extends BaseListAdapter {
 
     static void follow(User user, ImageView addConcern, ImageView defenderEnter) {
         int previousStatus = user.realmGet$followStatus();
-        UserApi.loadFollowers(user.realmGet$id()).subscribe(json -> { }, throwable -> {
+        UserApi.follow(user.realmGet$id()).subscribe(json -> { }, throwable -> {
             ToastUtils.showToast(throwable.getMessage());
             user.realmSet$followStatus(previousStatus);
             addConcern.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class ContributionHeader extends FrameLayout {
                     btFollow.setTextColor(Color.parseColor("#9EA8AD"));
                     btFollow.setText("已关注");
                     btFollow.setClickable(false);
-                    UserApi.loadFollowers(user.realmGet$id()).subscribe(FollowSuccessAction.getInstance(), error -> {
+                    UserApi.follow(user.realmGet$id()).subscribe(FollowSuccessAction.getInstance(), error -> {
                         btFollow.setBackgroundResource(R.drawable.polish_btn);
                         btFollow.setTextColor(Color.parseColor("#FFFFFF"));
                         btFollow.setText("关注");
