@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment
     }
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // The result and any error are ignored.
-    UserApi2.createPayApi().subscribe(object -> { }, error -> { });
+    UserApi2.getMyProfile().subscribe(object -> { }, error -> { });
     this.popupView.setListener(this);
     // The popup keeps its layout but stays hidden until shown.
     this.popupView.setVisibility(View.INVISIBLE);

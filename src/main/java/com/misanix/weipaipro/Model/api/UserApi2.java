@@ -18,13 +18,13 @@ public class UserApi2 extends ApiClient {
      * Resolves to a map whose "account" and "money" values are strings, each "0" when the server
      * leaves it out.
      */
-    public static Observable<Map<String, String>> createMisanixApi() {
+    public static Observable<Map<String, String>> loadWallet() {
         return api.getAccountBalance()
                 .map(AccountMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<List<User>> getUsers(String targetId) {
+    public static Observable<List<User>> getDefenders(String targetId) {
         return api.getDefenderList(targetId)
                 .map(DefenderListMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -33,14 +33,14 @@ public class UserApi2 extends ApiClient {
     /**
      * 获取指定页的用户列表
      */
-    public static Observable<Tuple1<List<User>>> getUserPage(String state, int page) {
+    public static Observable<Tuple1<List<User>>> getFans(String state, int page) {
         // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
-        // getMediaDetail.
+        // publishPicture.
         return api.fansList(state, page)
                 .map(UserListPageMapper.getInstance());
     }
 
-    public static Observable<JSONObject> postAction(String userId, String actionType, String operationIndex) {
+    public static Observable<JSONObject> report(String userId, String actionType, String operationIndex) {
         return api.report(userId, actionType, operationIndex)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -48,31 +48,31 @@ public class UserApi2 extends ApiClient {
     /**
      * 获取作品详情
      */
-    public static Observable<Media> getMediaDetail(List<String> mediaTypes, String cursor, String userId) {
+    public static Observable<Media> publishPicture(List<String> mediaTypes, String cursor, String userId) {
         // mediaTypes must not be empty. Its first entry and its size go out, so ["a","b","c"]
         // sends "a" and "3".
         return api.publishPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
                 .map(MediaPictureMapper.getInstance());
     }
 
-    public static Observable<JSONObject> createPayApi() {
+    public static Observable<JSONObject> getMyProfile() {
         // Loads the profile of the signed-in account, using Account.id().
         return getUserProfile(Account.id());
     }
 
-    public static Observable<Tuple1<List<User>>> getUsersFirstPage(String state) {
+    public static Observable<Tuple1<List<User>>> getFans(String state) {
         // Page 0 is the start of this paging scheme.
-        return getUserPage(state, 0);
+        return getFans(state, 0);
     }
 
-    public static Observable<Tuple1<List<User>>> getUserPageFromCursor(String state, int cursor) {
+    public static Observable<Tuple1<List<User>>> getFollows(String state, int cursor) {
         return api.followList(state, cursor)
                 .map(UserListTupleMapper.getInstance());
     }
 
-    public static Observable<Tuple1<List<User>>> getUsersInitialPage(String state) {
+    public static Observable<Tuple1<List<User>>> getFollows(String state) {
         // Cursor 0 is the start here. next_cursor also reads as 0 when the server omits it.
-        return getUserPageFromCursor(state, 0);
+        return getFollows(state, 0);
     }
 
     public static Observable<JSONObject> getUserProfile(String userId) {
@@ -81,7 +81,7 @@ public class UserApi2 extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<List<Media>> getMediaList(String userId) {
+    public static Observable<List<Media>> getRecommendedVideos(String userId) {
         return api.recommendedVideos(userId)
                 .map(VideoListMapper2.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());

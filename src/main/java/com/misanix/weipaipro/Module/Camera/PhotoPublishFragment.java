@@ -104,7 +104,7 @@ public class PhotoPublishFragment extends BaseFragment {
         Observable<Media> observable = null;
         if (urlList != null && urlList.size() > 0) {
             String topic = commentEdit.getText().toString();
-            observable = UserApi2.getMediaDetail(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);
+            observable = UserApi2.publishPicture(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);
         } else {
             throw new IllegalStateException("上传失败");
         }

@@ -181,7 +181,7 @@ public class MineAccountFragment extends BaseFragment {
                                                         dialog.dismiss();
                                                         // the response is not used
                                                         UserApi2
-                                                                .createPayApi()
+                                                                .getMyProfile()
                                                                 .subscribe(
                                                                         result -> {
                                                                         },
@@ -225,7 +225,7 @@ public class MineAccountFragment extends BaseFragment {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                     // the response is not used
-                                                    UserApi2.createPayApi()
+                                                    UserApi2.getMyProfile()
                                                             .subscribe(result -> {
                                                                     },
                                                                     throwable -> {

@@ -63,7 +63,7 @@ public class MineDefenderFragment extends BaseFragment {
 
     private void loadDefenders() {
         ultimateRecyclerView.setRefreshing(true);
-        UserApi2.getUsers(userId).subscribe(this::showUsers, this::showError);
+        UserApi2.getDefenders(userId).subscribe(this::showUsers, this::showError);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MineIncomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getSubscriptions().add(UserApi2.createMisanixApi().subscribe(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
+        getSubscriptions().add(UserApi2.loadWallet().subscribe(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
 
         popupView.setExpressiveListener(new ExpressivePopupView.ExpressiveListener() {
             @Override

@@ -268,7 +268,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                     }
 
                     // The dialog cannot be cancelled, so it closes only through the button. The
-                    // button calls createPayApi and ignores both its result and its error.
+                    // button calls getMyProfile and ignores both its result and its error.
                     void showError(ProgressDialog progressDialog, String message) {
                         progressDialog.dismiss();
                         new AlertDialog.Builder(getActivity())
@@ -279,7 +279,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        UserApi2.createPayApi()
+                                        UserApi2.getMyProfile()
                                                 .subscribe(object -> {
                                                 }, throwable -> {
                                                 });

@@ -112,7 +112,7 @@ public class UserEditFragment extends BaseFragment {
                 //上传图片到服务器
                 OssUploader.uploadPicture(activity, medias.get(0).c())
                         .flatMap(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
-                        .flatMap(result -> UserApi2.createPayApi())
+                        .flatMap(result -> UserApi2.getMyProfile())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> dialog.dismiss(), throwable -> {
                             ToastUtils.showToast(throwable.getMessage());

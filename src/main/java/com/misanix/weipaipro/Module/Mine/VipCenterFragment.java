@@ -162,7 +162,7 @@ public class VipCenterFragment extends Fragment implements Serializable,View.OnC
                                                             // The account refreshes only after this
                                                             // confirmation, then redraws the header
                                                             // (released in onDestroyView).
-                                                            subscription = UserApi2.createPayApi().subscribe(user -> updateView(UserEntity.current()), error -> { });
+                                                            subscription = UserApi2.getMyProfile().subscribe(user -> updateView(UserEntity.current()), error -> { });
                                                         }
                                                     })
                                                     .show();

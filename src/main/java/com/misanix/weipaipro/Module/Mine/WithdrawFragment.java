@@ -76,7 +76,7 @@ public class WithdrawFragment extends Fragment {
                     DAL.shareDAL.baseAPIService().withdraw(account, amount)
                             .subscribe(x -> {
                                 progressDialog.dismiss();
-                                UserApi2.createPayApi().subscribe(user -> { }, error -> { });
+                                UserApi2.getMyProfile().subscribe(user -> { }, error -> { });
                                 if (getActivity() == null) {
                                     return;
                                 }

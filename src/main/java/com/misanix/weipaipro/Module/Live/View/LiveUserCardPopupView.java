@@ -351,7 +351,7 @@ public class LiveUserCardPopupView extends FrameLayout
     {
         if (user != null)
         {
-            UserApi2.postAction("user", user.realmGet$id(), "直播中举报用户")
+            UserApi2.report("user", user.realmGet$id(), "直播中举报用户")
                     .subscribe(result -> ToastUtils.showToast("举报成功"), error -> ToastUtils.showToast(error.getMessage()));
         }
     }

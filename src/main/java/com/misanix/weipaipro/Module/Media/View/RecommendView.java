@@ -169,7 +169,7 @@ public class RecommendView extends FrameLayout {
     public void showAndLoad() {
         setVisibility(View.VISIBLE);
         if (this.recyclerView != null) {
-            UserApi2.getMediaList(this.sourceId).subscribe(RecommendAppendConsumer.create(this), RecommendErrorConsumer.getInstance());
+            UserApi2.getRecommendedVideos(this.sourceId).subscribe(RecommendAppendConsumer.create(this), RecommendErrorConsumer.getInstance());
         }
     }
 
@@ -216,7 +216,7 @@ public class RecommendView extends FrameLayout {
 
     @OnClick({R.id.new_recommend})
     void onNewRecommend() {
-        UserApi2.getMediaList("").subscribe(RecommendRefreshConsumer.create(this), RecommendFailureConsumer.getInstance());
+        UserApi2.getRecommendedVideos("").subscribe(RecommendRefreshConsumer.create(this), RecommendFailureConsumer.getInstance());
     }
 
     public void setListener(RecommendSelectListener recommendSelectListener) {

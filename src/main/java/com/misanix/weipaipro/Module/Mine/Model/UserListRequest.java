@@ -33,8 +33,8 @@ public class UserListRequest {
     public Observable<Boolean> load(boolean clear) {
         int from = clear ? 0 : cursor;
         Observable<Tuple1<List<User>>> page = type == UserListFragment.UserListType.Fans
-                ? UserApi2.getUserPage(Account.id(), from)
-                : UserApi2.getUserPageFromCursor(Account.id(), from);
+                ? UserApi2.getFans(Account.id(), from)
+                : UserApi2.getFollows(Account.id(), from);
         return page.observeOn(AndroidSchedulers.mainThread()).map(tuple -> {
             if (clear) {
                 users.clear();

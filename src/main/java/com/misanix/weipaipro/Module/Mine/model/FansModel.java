@@ -28,9 +28,9 @@ public class FansModel {
     public Observable<Boolean> fetchUsers(Boolean isRefresh, String userId, int followType) {
         Observable<? extends Tuple1> ob;
         if (followType == 1) {
-            ob = isRefresh ? UserApi2.getUsersFirstPage(userId) : UserApi2.getUserPage(userId, cursor);
+            ob = isRefresh ? UserApi2.getFans(userId) : UserApi2.getFans(userId, cursor);
         } else {
-            ob = isRefresh ? UserApi2.getUsersInitialPage(userId) : UserApi2.getUserPageFromCursor(userId, cursor);
+            ob = isRefresh ? UserApi2.getFollows(userId) : UserApi2.getFollows(userId, cursor);
         }
         return ob
                 .doOnNext(tuple -> appendUsers(isRefresh, tuple))
