@@ -425,7 +425,7 @@ public class MineTest {
     public void levelScreenShowsTheLevelAndTheExperienceLeft() throws Exception {
         // a rose sent in a room (as its gift panel sends it) earns its +10 experience; level 12 takes 1200
         boolean[] sent = new boolean[1];
-        com.misanix.weipaipro.Model.api.LiveApi.postCommand("7", "2", 1).subscribe(json -> sent[0] = true, Throwable::printStackTrace);
+        com.misanix.weipaipro.Model.api.LiveApi.sendGift("7", "2", 1).subscribe(json -> sent[0] = true, Throwable::printStackTrace);
         assertTrue(host.runUntil(() -> sent[0], 8000));
         host.controller.pause().stop().destroy();
         activity = host.launch();

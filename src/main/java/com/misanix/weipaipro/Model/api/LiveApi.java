@@ -96,15 +96,15 @@ public class LiveApi extends ApiClient {
     }
 
 
-    public static Observable<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
+    public static Observable<JSONObject> stakeDice(int type, int action, String pid, String uid) {
         return api.stakeDice(type, action, pid, uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
+    public static Observable<JSONObject> sendRedPacket(int type, int action, String pid, String uid,String extras) {
         return api.sendRedPacket(type, action, pid, uid,extras).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
+    public static Observable<RoomInfo> startLive(String uid, int displayType, int count) {
         return api.startLive(uid,displayType, count)
                 .map(RoomInfoMapper.create(uid))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -113,7 +113,7 @@ public class LiveApi extends ApiClient {
     /**
      * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
      */
-    public static Observable<JSONObject> setLiveFlag(String uid, int flag) {
+    public static Observable<JSONObject> sendLikes(String uid, int flag) {
         return api.like(uid, flag);
     }
 
@@ -121,14 +121,14 @@ public class LiveApi extends ApiClient {
      * true goes through api.addManager, false through api.removeManager; the flag picks the request, it is not sent as
      * a value.
      */
-    public static Observable<JSONObject> setPlaybackState(String uid, boolean playback) {
+    public static Observable<JSONObject> setManager(String uid, boolean playback) {
         if (playback)
             return api.addManager(uid).observeOn(AndroidSchedulers.mainThread());
         else
             return api.removeManager(uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> postCommand(String uid, String pid, int duration) {
+    public static Observable<JSONObject> sendGift(String uid, String pid, int duration) {
         return api.sendGift(uid, pid, duration)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -190,14 +190,14 @@ public class LiveApi extends ApiClient {
     /**
      * true goes through api.barrage, false through api.comment.
      */
-    public static Observable<JSONObject> setFollowState(String uid, String toUid, boolean up) {
+    public static Observable<JSONObject> sendComment(String uid, String toUid, boolean up) {
         if (up)
             return api.barrage(uid, toUid).observeOn(AndroidSchedulers.mainThread());
         else
             return api.comment(uid, toUid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> requestSimpleAction(String uid, String pid, String action) {
+    public static Observable<JSONObject> shareLive(String uid, String pid, String action) {
         return api.shareLive(uid, pid, action);
     }
 
@@ -206,7 +206,7 @@ public class LiveApi extends ApiClient {
      * Points are sent in list order as a JSON array, e.g. (1.5, 2.5) becomes {"x":1.5,"y":2.5}.
      * points.size() is sent as the count, and the times list is not checked against it.
      */
-    public static Observable<JSONObject> uploadTrail(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
+    public static Observable<JSONObject> sendDrawGift(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
         JSONArray pointArray = new JSONArray();
         for (PointF pt : points) {
             JSONObject j = new JSONObject();
@@ -224,7 +224,7 @@ public class LiveApi extends ApiClient {
         return api.sendDrawGift(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<StatsInfo> fetchLiveStats(String vid) {
+    public static Observable<StatsInfo> stopLive(String vid) {
         return api.stopLive(vid)
                 .map(StatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -233,7 +233,7 @@ public class LiveApi extends ApiClient {
     /**
      * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
      */
-    public static Observable<StatsInfo> fetchLiveStatsSafe(String vid) {
+    public static Observable<StatsInfo> fetchLiveStats(String vid) {
         return api.liveStats(vid)
                 .map(NullableStatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -242,15 +242,15 @@ public class LiveApi extends ApiClient {
     /**
      * Raw result, with no mapper or trailing step.
      */
-    public static Observable fetchRawRoom(String pid) {
+    public static Observable leaveLive(String pid) {
         return api.leaveLive(pid);
     }
 
-    public static Observable<JSONObject> submitPair(String vid, String uid) {
+    public static Observable<JSONObject> sendTask(String vid, String uid) {
         return api.sendTask(vid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> submitTriple(String vid, String uid, String pid) {
+    public static Observable<JSONObject> answerMic(String vid, String uid, String pid) {
         return api.answerMic(vid,uid,pid).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -258,25 +258,25 @@ public class LiveApi extends ApiClient {
      * The action is the opposite of the current state: confirmed sends "remove", unconfirmed sends
      * "add".
      */
-    public static Observable<JSONObject> toggleState(String vid, String uid, boolean confirmed){
+    public static Observable<JSONObject> toggleBlock(String vid, String uid, boolean confirmed){
         String action = confirmed ? "remove" : "add";
         return api.block(vid,uid,action)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> sendCount(String uid, String pid, int count) {
+    public static Observable<JSONObject> closeMic(String uid, String pid, int count) {
         return api.closeMic(uid,pid,count).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> queryUserState(String pid, String uid) {
+    public static Observable<JSONObject> sendTaskAction(String pid, String uid) {
         return api.taskAction(pid,uid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> queryPayState(String toUid, String fromUid) {
+    public static Observable<JSONObject> startDice(String toUid, String fromUid) {
         return api.startDice(toUid,fromUid).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<RedPacket> fetchRedPacket(String uid, String vid) {
+    public static Observable<RedPacket> openRedPacket(String uid, String vid) {
         return api.openRedPacket(uid,vid)
                 .map(RedPacketMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -287,7 +287,7 @@ public class LiveApi extends ApiClient {
         return object != null ? object.optString("id", "") : "";
     }
 
-    public static Observable<String> fetchNotice(String vid,String pid) {
+    public static Observable<String> applyMic(String vid,String pid) {
         return api.applyMic(vid,pid)
                 .map(LiveApi::parseId)
                 .observeOn(AndroidSchedulers.mainThread());

@@ -141,7 +141,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                             pusher.setPushListener(null);
                             pusher.stopPusher();
                         }
-                        LiveApi.fetchLiveStats(roomInfo.videoId)
+                        LiveApi.stopLive(roomInfo.videoId)
                                 .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
                     })
                     .setNegativeButton("取消", null)
@@ -163,7 +163,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             pusher.setPushListener(null);
             pusher.stopPusher();
         }
-        LiveApi.fetchLiveStats(roomInfo.videoId)
+        LiveApi.stopLive(roomInfo.videoId)
                 .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
     }
 
@@ -286,7 +286,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         // Both the success callback and the error callback dismiss this dialog.
         ProgressDialog dialog = new ProgressDialog(context);
         Observable.merge(ShareHelper.shareLive(platform, Account.user(),roomName,context), Observable.just("").delay(5L, TimeUnit.SECONDS))
-                .take(1).flatMap(ignored -> LiveApi.fetchRoomInfo(roomName, 1, ssid))
+                .take(1).flatMap(ignored -> LiveApi.startLive(roomName, 1, ssid))
                 .subscribe(info -> onLiveInfoReady(dialog, groupId, info),
                         error -> onStartError(dialog, error));
     }

@@ -116,7 +116,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         if(stats != null) {
             finishView.bindSummary(stats);
         } else {
-            LiveApi.fetchLiveStatsSafe(presenter.mediaId)
+            LiveApi.fetchLiveStats(presenter.mediaId)
                     .subscribe(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
         getRealm().b();
@@ -459,7 +459,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
     public void onDestroy() {
         super.onDestroy();
         // The result and any error of this request are ignored.
-        LiveApi.fetchRawRoom(presenter.mediaId)
+        LiveApi.leaveLive(presenter.mediaId)
                 .subscribe(result -> {
 
                 }, throwable -> {

@@ -17,7 +17,7 @@ class LiveCaptureFragment$3 implements DialogInterface.OnClickListener {
         // Switching to finish first stops pushing even if the stats fetch fails; the summary is
         // filled in when the stats arrive.
         this.this$0.setViewState(LiveCaptureFragment.ViewState.finish);
-        LiveApi.fetchLiveStats(this.this$0.liveInfo.videoId).subscribe(this::showFinishResult, error -> ToastUtils.showToast(error.getMessage()));
+        LiveApi.stopLive(this.this$0.liveInfo.videoId).subscribe(this::showFinishResult, error -> ToastUtils.showToast(error.getMessage()));
     }
 
     void showFinishResult(LiveApi.StatsInfo info) {

@@ -396,7 +396,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         dialog.show();
         Observable.merge(ShareHelper.shareLive(platform, Account.user(), title, activity), Observable.just("").delay(5L, TimeUnit.SECONDS))
                 .take(1)
-                .flatMap(ignored -> LiveApi.fetchRoomInfo(title, 0, 0))
+                .flatMap(ignored -> LiveApi.startLive(title, 0, 0))
                 .subscribe(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
     }
 
@@ -568,11 +568,11 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
 
     @OnClick(R.id.close_mic_confirm)
     void onCloseMicConfirm() {
-        // Needs liveInfo. Playback stops only after sendCount succeeds, but the panel hides right
+        // Needs liveInfo. Playback stops only after closeMic succeeds, but the panel hides right
         // away either way.
         if (liveInfo != null) {
             // errors are ignored here
-            LiveApi.sendCount(liveId, liveInfo.videoId, 1).subscribe(this::onLiveClosed, error -> {});
+            LiveApi.closeMic(liveId, liveInfo.videoId, 1).subscribe(this::onLiveClosed, error -> {});
             onCloseMicCancel();
         }
     }

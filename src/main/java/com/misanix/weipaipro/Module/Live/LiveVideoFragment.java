@@ -139,7 +139,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         if(info != null) {
             showFinishInfo(info);
         } else {
-            LiveApi.fetchLiveStatsSafe(liveSession.mediaId)
+            LiveApi.fetchLiveStats(liveSession.mediaId)
                     .subscribe(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
         getRealm().b();
@@ -465,14 +465,14 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
     /**
      * Returns if the room detail hasn't loaded. The confirm panel hides at once, but the pusher
-     * stops only once sendCount succeeds, through onPushStop.
+     * stops only once closeMic succeeds, through onPushStop.
      */
     @OnClick(R.id.close_mic_confirm)
     void onCloseMicConfirm() {
         if (liveSession == null) return;
         if (liveSession.detail == null) return;
 
-        LiveApi.sendCount(micSessionId, liveSession.detail.liveId, 1)
+        LiveApi.closeMic(micSessionId, liveSession.detail.liveId, 1)
                 .subscribe(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
         onCloseMicCancel();
     }
@@ -480,9 +480,9 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The room fetch result and error are both ignored.
+        // The leave result and error are both ignored.
         LiveApi
-                .fetchRawRoom(liveSession.mediaId)
+                .leaveLive(liveSession.mediaId)
                 .subscribe(result -> {}, throwable -> {});
         stopPlayer();
         if (playView != null) {

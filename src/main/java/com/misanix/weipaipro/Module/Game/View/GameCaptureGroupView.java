@@ -91,7 +91,7 @@ public class GameCaptureGroupView extends FrameLayout
    * Depends on anchorId, so it must be called only after bindRoomInfo.
    */
   Observable fetchLiveInfo(String assignId) {
-    return LiveApi.requestSimpleAction(anchorId, assignId, null);
+    return LiveApi.shareLive(anchorId, assignId, null);
   }
 
   /**

@@ -247,7 +247,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
     }
 
     Observable createRequest(String command) {
-        return LiveApi.requestSimpleAction(liveId, command, null);
+        return LiveApi.shareLive(liveId, command, null);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // showChargeDialog. The input is cleared as soon as the request is dispatched, not when it
         // succeeds.
         try {
-            LiveApi.setFollowState(liveId, message, isPrivate)
+            LiveApi.sendComment(liveId, message, isPrivate)
                     .subscribe(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
             editText.setText("");
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // A gift with id "1" is never posted from here. Nothing is sent while liveId or chatroomId
         // is null.
         if (chatroomId != null && liveId!=null && gift != null && !gift.id.equals("1")) {
-            LiveApi.postCommand(liveId, gift.id, gift.combo)
+            LiveApi.sendGift(liveId, gift.id, gift.combo)
                     .subscribe(json -> onMessageJson(json), throwable -> showError(throwable));
         }
     }
@@ -606,7 +606,7 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         @Override
         public void run() {
             // 上报点击次数，结果不做处理
-            LiveApi.setLiveFlag(liveId, tapCount)
+            LiveApi.sendLikes(liveId, tapCount)
                     .subscribe(json -> { }, throwable -> { });
             pendingLikes += tapCount;
             tapCount = 0;

@@ -61,7 +61,7 @@ public class LiveApplyMicPopupView extends FrameLayout {
     private int applyState = 0;
     private String roomId;
     /**
-     * Filled by setApplicant from the fetchNotice result and sent back by onMicCancel.
+     * Filled by setApplicant from the applyMic result and sent back by onMicCancel.
      */
     private String applicantId = "";
 
@@ -229,7 +229,7 @@ public class LiveApplyMicPopupView extends FrameLayout {
         // No request is sent without both values. On success the response string goes to
         // setApplicant as the applicant id.
         if (applyUser != null && roomId != null) {
-            LiveApi.fetchNotice(roomId, applyUser.realmGet$id())
+            LiveApi.applyMic(roomId, applyUser.realmGet$id())
                     .subscribe(this::setApplicant,
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
@@ -239,7 +239,7 @@ public class LiveApplyMicPopupView extends FrameLayout {
     void onMicCancel() {
         // Sends the stored applicant id with 0. On success onCancelSuccess resets the state. On
         // error the throwable's message is shown.
-        LiveApi.sendCount(applicantId, roomId, 0)
+        LiveApi.closeMic(applicantId, roomId, 0)
                 .subscribe(this::onCancelSuccess,
                         throwable -> ToastUtils.showToast(throwable.getMessage()));
     }

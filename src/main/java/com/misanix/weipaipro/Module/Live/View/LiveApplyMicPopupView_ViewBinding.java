@@ -58,7 +58,7 @@ public class LiveApplyMicPopupView_ViewBinding implements Unbinder {
     target.soundWave = Utils.findRequiredViewAsType(source, R.id.apply_sound_wave, "field 'soundWave'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.apply_mic_confirm, "method 'onMicConfirm'");
     confirmView = view;
-    // Debounced, so a quick double tap on confirm does not send a second fetchNotice at once.
+    // Debounced, so a quick double tap on confirm does not send a second applyMic at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -159,12 +159,12 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
     @Override
     public void onAction(String videoId, String type) {
         // The result and any error are ignored.
-        LiveApi.queryUserState(videoId, type).subscribe(object -> {}, e -> {});
+        LiveApi.sendTaskAction(videoId, type).subscribe(object -> {}, e -> {});
     }
 
     @Override
     public void onAcceptWithUrl(String videoId, String videoUrl, String bgmUrl) {
-        LiveApi.queryUserState(videoId, videoUrl).subscribe(object -> {}, e -> {});
+        LiveApi.sendTaskAction(videoId, videoUrl).subscribe(object -> {}, e -> {});
         // Three 800 ms steps end around 2400 ms, so the 2500 ms delay below starts the track just
         // after the last digit.
         startCountdown(3);
@@ -179,7 +179,7 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
     void onGameStart() {
         if (live != null) {
             // 发起游戏
-            LiveApi.queryPayState(live.videoId, "0").subscribe(object -> {}, e -> ToastUtils.showToast(e.getMessage()));
+            LiveApi.startDice(live.videoId, "0").subscribe(object -> {}, e -> ToastUtils.showToast(e.getMessage()));
         }
     }
 
@@ -217,12 +217,12 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
 
                 @Override
                 public void onBGMComplete(int i) {
-                    LiveApi.queryUserState(videoId, "finish").subscribe(object -> {}, e -> {});
+                    LiveApi.sendTaskAction(videoId, "finish").subscribe(object -> {}, e -> {});
                 }
             });
             pusher.playBGM(bgmUrl);
         } else {
-            LiveApi.queryUserState(videoId, "finish").subscribe(object -> {}, e -> {});
+            LiveApi.sendTaskAction(videoId, "finish").subscribe(object -> {}, e -> {});
         }
     }
 }

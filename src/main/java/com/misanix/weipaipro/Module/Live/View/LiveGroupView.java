@@ -95,7 +95,7 @@ public class LiveGroupView extends FrameLayout
      * pendingTouches counts local taps not yet reported. heartRunnable moves them into
      * pendingLikes, so that when the matching like event arrives, that many hearts are skipped
      * because they were already drawn on tap. Example: three quick taps give one
-     * setLiveFlag(liveId, 3) and pendingLikes 3, and a later like event with count 5 then draws
+     * sendLikes(liveId, 3) and pendingLikes 3, and a later like event with count 5 then draws
      * only 2 hearts.
      */
     int pendingLikes = 0;
@@ -190,7 +190,7 @@ public class LiveGroupView extends FrameLayout
         @Override
         public void run() {
             // Both lambdas are empty, so the result and any error of this report are dropped.
-            LiveApi.setLiveFlag(liveId, pendingTouches).subscribe(object -> { }, throwable -> { });
+            LiveApi.sendLikes(liveId, pendingTouches).subscribe(object -> { }, throwable -> { });
             pendingLikes += pendingTouches;
             pendingTouches = 0;
         }
@@ -268,9 +268,9 @@ public class LiveGroupView extends FrameLayout
      */
     Observable requestLiveInfo(boolean like, String liveId) {
         if(like) {
-            return LiveApi.requestSimpleAction(this.liveId, liveId, openedRedPacket.id);
+            return LiveApi.shareLive(this.liveId, liveId, openedRedPacket.id);
         } else {
-            return LiveApi.requestSimpleAction(this.liveId, liveId, null);
+            return LiveApi.shareLive(this.liveId, liveId, null);
         }
     }
 
@@ -283,7 +283,7 @@ public class LiveGroupView extends FrameLayout
     @Override
     public void onStakeSelected(int choice, int stake) {
         if(chatroomId != null)
-            LiveApi.requestLiveAction(
+            LiveApi.stakeDice(
                     choice, stake, chatroomId, gameLogId
             ).subscribe(this::rewardAccount, this::showErrorDialog);
     }
@@ -296,7 +296,7 @@ public class LiveGroupView extends FrameLayout
     @Override
     public void onMessageSend(EditText input, String message, boolean showCard) {
         try {
-            LiveApi.setFollowState(liveId, message, showCard).
+            LiveApi.sendComment(liveId, message, showCard).
                     subscribe(object -> handleImMessage(showCard, object),
                             throwable -> showRechargeAlert(showCard, throwable));
             input.setText("");
@@ -317,7 +317,7 @@ public class LiveGroupView extends FrameLayout
             liveRedPacketPopupView.showSendView(chatroomId, liveId);
             return;
         } else {
-            LiveApi.postCommand(
+            LiveApi.sendGift(
                     liveId, gift.id, gift.combo
             ).subscribe(object -> onGiftSendResult(gift, object),
                     this::showGiftError);
@@ -509,13 +509,13 @@ public class LiveGroupView extends FrameLayout
     @Override
     public void onChallengeSend(String message) {
         if(liveId != null)
-            LiveApi.submitPair(liveId, message).subscribe(this::rewardTaskAccount, this::showTaskError);
+            LiveApi.sendTask(liveId, message).subscribe(this::rewardTaskAccount, this::showTaskError);
     }
 
     @Override
     public void onAccept2(final String serialId, String senderId) {
         if(liveId != null)
-            LiveApi.submitTriple(serialId, senderId, liveId).
+            LiveApi.answerMic(serialId, senderId, liveId).
                     subscribe(object -> onApplyMicRequest(serialId, object),
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
     }
@@ -636,7 +636,7 @@ public class LiveGroupView extends FrameLayout
     @Override
     public void onRefuse2(String serialId, String senderId) {
         if(liveId != null)
-            LiveApi.submitTriple(serialId, senderId, liveId).
+            LiveApi.answerMic(serialId, senderId, liveId).
                     subscribe(object -> { },
                             throwable -> { });
     }

@@ -252,7 +252,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
                 ProgressDialog dialog = new ProgressDialog(getContext());
                 dialog.show();
                 LiveApi
-                        .uploadTrail(roomId, selectedGift.id, points, durations, width)
+                        .sendDrawGift(roomId, selectedGift.id, points, durations, width)
                         .subscribe(data -> onSendSuccess(points, durations, dialog, data),
                                 error -> onSendError(dialog, error));
             }

@@ -279,7 +279,7 @@ public class LiveUserCardPopupView extends FrameLayout
         if(sender.getText().toString().equals("禁言")){
             ProgressDialog pd=new ProgressDialog(getContext());
             pd.show();
-            LiveApi.toggleState(roomId, user.realmGet$id(), false).subscribe(result -> {
+            LiveApi.toggleBlock(roomId, user.realmGet$id(), false).subscribe(result -> {
                 pd.dismiss();
                 sender.setText("已禁言");
             }, error -> {
@@ -290,7 +290,7 @@ public class LiveUserCardPopupView extends FrameLayout
         }else {
             final ProgressDialog pd=new ProgressDialog(getContext());
             pd.show();
-            LiveApi.toggleState(roomId, user.realmGet$id(), true).subscribe(result -> {
+            LiveApi.toggleBlock(roomId, user.realmGet$id(), true).subscribe(result -> {
                 pd.dismiss();
                 sender.setText("禁言");
             }, error -> {
@@ -322,7 +322,7 @@ public class LiveUserCardPopupView extends FrameLayout
         boolean is_add=(sender.getText().toString().equals("+管理员"));
         ProgressDialog pd=new ProgressDialog(getContext());
         pd.show();
-        LiveApi.setPlaybackState(user.realmGet$id(),is_add).subscribe(result -> {
+        LiveApi.setManager(user.realmGet$id(),is_add).subscribe(result -> {
             pd.dismiss();
             if (is_add) {
                 sender.setText("-管理员");

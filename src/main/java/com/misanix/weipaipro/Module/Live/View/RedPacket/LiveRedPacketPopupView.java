@@ -195,7 +195,7 @@ public class LiveRedPacketPopupView extends FrameLayout {
     @OnClick(R.id.packet_open)
     void onOpenPacket() {
         // The first action receives the opened RedPacket and the second receives the Throwable.
-        LiveApi.fetchRedPacket(packet.id, openToken)
+        LiveApi.openRedPacket(packet.id, openToken)
                 .subscribe(PacketOpenedAction.create(this), PacketErrorAction.create(this));
     }
 

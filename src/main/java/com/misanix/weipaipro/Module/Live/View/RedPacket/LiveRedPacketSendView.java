@@ -273,7 +273,7 @@ public class LiveRedPacketSendView extends FrameLayout {
                     redPacketChecked.setText("红包个数最多为" + diamondNum + "个");
                 } else {
                     // The request is sent only after every check above has passed.
-                    LiveApi.requestLiveActionWithExtra(diamondNum, num, "", roomId, targetId)
+                    LiveApi.sendRedPacket(diamondNum, num, "", roomId, targetId)
                             .subscribe(LiveRedPacketSendJsonAction.create(this),
                                     LiveRedPacketSendErrorAction.create(this));
                 }
