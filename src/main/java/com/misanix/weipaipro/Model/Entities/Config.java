@@ -44,7 +44,7 @@ public class Config {
 
         // The first handler stores the fresh JSON as the next cache and reapplies it. The second
         // handler is empty, so the fields keep the cached values.
-        AppDataRepository.loadAccount().subscribe((Object object) -> {
+        AppDataRepository.loadConfig().subscribe((Object object) -> {
             JSONObject json = (JSONObject) object;
             pref.edit().putString("config", json.toString()).commit();
             Config.update(json, context);

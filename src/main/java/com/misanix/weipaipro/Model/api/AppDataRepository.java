@@ -56,27 +56,27 @@ public class AppDataRepository extends ApiClient {
         return api.gifts(s_key).map(GiftListMapper.create(s_key)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
+    public static Observable<Tuple1<List<User>>> loadRanking(String s_key, int s_offset) {
         return api.ranking(s_key, s_offset).map(UserListMapper2.getInstance());
     }
 
     /**
      * Returns the shared list itself, or a new empty list if the field is null.
      */
-    public static List<PaintGift> createPayApi() {
+    public static List<PaintGift> getPaintGifts() {
         return paintGifts == null ? new ArrayList<PaintGift>() : paintGifts;
     }
 
-    public static Observable<Tuple1<List<User>>> loadUsers(String s_key) {
+    public static Observable<Tuple1<List<User>>> loadRanking(String s_key) {
         // The first page is offset 0.
-        return loadUsersPage(s_key, 0);
+        return loadRanking(s_key, 0);
     }
 
     public static Observable<List<Product>> loadProducts() {
         return api.starPrices().map(StarProductsMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> loadAccount() {
+    public static Observable<JSONObject> loadConfig() {
         return api.config(Account.id());
     }
 
@@ -84,11 +84,11 @@ public class AppDataRepository extends ApiClient {
         return api.tasks().map(TaskListMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> loadSettings() {
+    public static Observable<JSONObject> loadSquareActivity() {
         return api.squareActivity().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple2<Integer, List<Product>>> loadStarProducts() {
+    public static Observable<Tuple2<Integer, List<Product>>> loadVipProducts() {
         return api.vipPrices()
                 .map(PriceListMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());

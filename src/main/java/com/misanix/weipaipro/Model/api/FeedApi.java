@@ -28,7 +28,7 @@ public class FeedApi extends ApiClient {
         return api.search(query,cursor).map(UserVideoMapper.getInstance());
     }
 
-    public static Observable<List<User>> createPayApi() {
+    public static Observable<List<User>> hotPeople() {
         // Hot people come back as a plain user list with no paging cursor.
         return api.hotPeople().map(HotPeopleMapper.getInstance());
     }

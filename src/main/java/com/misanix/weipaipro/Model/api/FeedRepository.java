@@ -44,7 +44,7 @@ public class FeedRepository extends ApiClient {
     /**
      * Loads the first favorites page, the same as loadFavoritesPage(0).
      */
-    public static Observable<Integer> createPayApi() {
+    public static Observable<Integer> loadFavorites() {
         return loadFavoritesPage(0);
     }
 

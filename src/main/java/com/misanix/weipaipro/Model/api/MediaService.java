@@ -78,7 +78,7 @@ public class MediaService extends ApiClient {
     /**
      * 赞图片
      */
-    public static Observable likePicture(String mediaId) {
+    public static Observable deleteComment(String mediaId) {
         return api.deletePictureComment(mediaId)
                 .observeOn(AndroidSchedulers.mainThread());
     }

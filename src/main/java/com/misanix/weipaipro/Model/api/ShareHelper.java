@@ -166,11 +166,11 @@ public class ShareHelper extends ApiClient {
         return o;
     }
 
-    public static Observable<JSONObject> fetchJson(String platform, String url) {
+    public static Observable<JSONObject> reportShare(String platform, String url) {
         return api.reportShare(platform, url).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> fetchJson(String platform, String openId, String accessToken) {
+    public static Observable<JSONObject> reportShare(String platform, String openId, String accessToken) {
         return api.reportShare(platform, openId, accessToken).observeOn(AndroidSchedulers.mainThread());
     }
 

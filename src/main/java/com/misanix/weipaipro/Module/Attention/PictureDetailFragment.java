@@ -129,7 +129,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         MediaService
-                                .likePicture(commentId)
+                                .deleteComment(commentId)
                                 .subscribe(result -> onCommentDeleted(dialog, result),
                                         error -> {
                                             ToastUtils.showToast("删除失败");

@@ -163,7 +163,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * loaded when this runs.
      */
     Observable fetchDetail(String sdName, String bg) {
-        return ShareHelper.fetchJson("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
+        return ShareHelper.reportShare("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
                 mediaId, sdName);
     }
 

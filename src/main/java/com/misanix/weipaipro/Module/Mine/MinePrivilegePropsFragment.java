@@ -128,7 +128,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
         // In the result, x0 is the VIP end date that gets stored and x1 is the product list. A
         // failure only shows its message.
-        AppDataRepository.loadStarProducts()
+        AppDataRepository.loadVipProducts()
                 .subscribe(this::saveVipEndDate,
                         throwable -> ToastUtils.showToast(throwable.getMessage()));
 

@@ -229,7 +229,7 @@ public class ChannelFragment extends BaseSimpleFragment {
 
         }
 
-        AppDataRepository.loadSettings().subscribe(
+        AppDataRepository.loadSquareActivity().subscribe(
                 ChannelJsonCallback.create(this),
                 ChannelErrorHandler.create()
         );

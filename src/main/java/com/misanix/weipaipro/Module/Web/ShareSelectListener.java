@@ -27,7 +27,7 @@ class ShareSelectListener implements LiveSharePopupView.OnShareSelectListener {
      * Reached through ShareRequestMapper; only the fragment url and the first argument are used.
      */
     Observable buildShareObservable(String which, String title) {
-        return ShareHelper.fetchJson(handler.fragment.url, which);
+        return ShareHelper.reportShare(handler.fragment.url, which);
     }
 
     @Override

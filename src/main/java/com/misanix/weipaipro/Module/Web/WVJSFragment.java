@@ -182,7 +182,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
      * Reached through FragmentRequestMapper; the title argument is not used.
      */
     Observable buildShareObservable(String which, String title) {
-        return ShareHelper.fetchJson(url, which);
+        return ShareHelper.reportShare(url, which);
     }
 
     private class JsBridgeWebViewClient extends com.gzsll.jsbridge.c_2 {

@@ -81,7 +81,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
         inflate(context, R.layout.popup_view_live_painting_gift, this);
         ButterKnife.bind(this);
         paintingGiftView.setListener(this);
-        gifts = AppDataRepository.createPayApi();
+        gifts = AppDataRepository.getPaintGifts();
         // Starts hidden. show() makes it visible and animates it in.
         setVisibility(INVISIBLE);
     }

@@ -31,7 +31,7 @@ public class CollectionModel extends BaseRealmHolder {
      * whether the new cursor is above zero.
      */
     public Observable<Boolean> loadFavorites(Boolean refresh) {
-        Observable<Integer> ob = refresh ? FeedRepository.createPayApi() : FeedRepository.loadFavoritesPage(cursor);
+        Observable<Integer> ob = refresh ? FeedRepository.loadFavorites() : FeedRepository.loadFavoritesPage(cursor);
             return ob
                     .doOnNext(nextCursor -> setCursor(nextCursor))
                     .map(cursor -> cursor > 0)

@@ -17,7 +17,7 @@ public class SquarePager {
     public List<User> users = new ArrayList<>();
 
     public Observable<List<User>> loadUsers() {
-        return FeedApi.createPayApi().observeOn(AndroidSchedulers.mainThread());
+        return FeedApi.hotPeople().observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ArrayList<String>> loadTags() {

@@ -18,8 +18,8 @@ public class UserPager extends BaseRealmHolder {
 
     public Observable<Boolean> loadUsers(String key, boolean refresh) {
         Observable<Tuple1<List<User>>> response;
-        if (refresh) response = AppDataRepository.loadUsers(key);
-        else response = AppDataRepository.loadUsersPage(key, cursor);
+        if (refresh) response = AppDataRepository.loadRanking(key);
+        else response = AppDataRepository.loadRanking(key, cursor);
 
         return response
                 .doOnNext((Tuple1<List<User>> x) -> applyUsers(refresh, x))
