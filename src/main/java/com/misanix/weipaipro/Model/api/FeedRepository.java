@@ -51,7 +51,7 @@ public class FeedRepository extends ApiClient {
     /**
      * Always passes 0 as the page; paramInt goes through as the third argument.
      */
-    public static Observable<Integer> loadChannelMediaFrom(String paramString, int paramInt) {
+    public static Observable<Integer> loadChannelMediaFirstPage(String paramString, int paramInt) {
         return loadChannelMedia(paramString, 0, paramInt);
     }
 

@@ -36,7 +36,7 @@ public class ChannelQuery extends BaseRealmHolder {
         if (refresh) mode = isStale() ? 0 : 1;
 
         if (refresh) {
-            response = FeedRepository.loadChannelMediaFrom(title, mode);
+            response = FeedRepository.loadChannelMediaFirstPage(title, mode);
             // Stamped on every refresh, so staleness is measured from the latest one. The initial
             // 0 makes the first refresh stale.
             lastRefreshTime = System.currentTimeMillis();
