@@ -96,7 +96,7 @@ public interface BaseAPIService
          * @param uid 用戶ID
          */
         @GET("config")
-        Observable<ConfigEntity> globalGonfig(@Query("uid") String uid);
+        Observable<ConfigEntity> globalConfig(@Query("uid") String uid);
 
         /**
          * 获取广告轮播图

@@ -73,7 +73,7 @@ public class ConfigEntity extends BaseResponse implements Serializable
                 CacheStore cache = CacheStore.getInstance(Application.instance);
                 if (!fetched) {
                     fetched = true;
-                    DAL.shareDAL.baseAPIService().globalGonfig(Account.id())
+                    DAL.shareDAL.baseAPIService().globalConfig(Account.id())
                             .subscribe(config -> cache.put("ConfigEntity", config), e -> fetched = false);
                 }
                 Object config = cache.get("ConfigEntity");
