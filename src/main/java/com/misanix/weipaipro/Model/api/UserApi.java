@@ -20,22 +20,22 @@ public class UserApi extends ApiClient {
         return registerPushId("");
     }
 
-    public static Observable<JSONObject> registerPushId(String userId) {
-        return api.registerPushId(userId);
+    public static Observable<JSONObject> registerPushId(String regId) {
+        return api.registerPushId(regId);
     }
 
-    public static Observable<JSONObject> sendVerifyCode(String type, String mobile) {
-        return api.sendVerifyCode(type, mobile)
+    public static Observable<JSONObject> sendVerifyCode(String phone, String type) {
+        return api.sendVerifyCode(phone, type)
                   .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> register(String type, String userId, String lastCursor) {
-        return api.register(type, userId, lastCursor).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
+    public static Observable<JSONObject> register(String phone, String password, String code) {
+        return api.register(phone, password, code).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
     }
 
-    public static Observable<JSONObject> submitCertification(String name, String intro, String avatar,
-                                                 String gender, String age, String city) {
-        return api.submitCertification(name, intro, avatar, gender, age, city).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> submitCertification(String name, String phone, String idCard,
+                                                 String front, String back, String inHand) {
+        return api.submitCertification(name, phone, idCard, front, back, inHand).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -61,12 +61,12 @@ public class UserApi extends ApiClient {
         QQ, Weixin, Weibo, Phone, Email
     }
 
-    public static Observable<JSONObject> withdraw(String type, String anchorId, int cursor) {
-        return api.withdraw(type, anchorId, cursor).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> withdraw(String name, String accountNo, int gold) {
+        return api.withdraw(name, accountNo, gold).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadAgents(String anchorId, int cursor) {
-        return api.agentList(anchorId, cursor).map(VideoMediaMapper.getInstance());
+    public static Observable<Tuple1<List<User>>> loadAgents(String type, int cursor) {
+        return api.agentList(type, cursor).map(VideoMediaMapper.getInstance());
     }
 
     public static Observable<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
@@ -109,8 +109,8 @@ public class UserApi extends ApiClient {
         return api.getUserByType(type, Account.id(), userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> resetPassword(String userId, String anchorId, String lastCursor) {
-        return api.resetPassword(userId, anchorId, lastCursor).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> resetPassword(String phone, String password, String code) {
+        return api.resetPassword(phone, password, code).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<JSONObject> loadCertification() {
@@ -125,9 +125,9 @@ public class UserApi extends ApiClient {
         return api.unfollow(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadAgents(String name) {
-        // Uses the name as the anchor id and cursor 0, so it always requests the first page.
-        return loadAgents(name, 0);
+    public static Observable<Tuple1<List<User>>> loadAgents(String type) {
+        // Uses cursor 0, so it always requests the first page.
+        return loadAgents(type, 0);
     }
 
     public static Observable<JSONObject> cancelAgent(String userId) {

@@ -33,25 +33,25 @@ public class UserApi2 extends ApiClient {
     /**
      * 获取指定页的用户列表
      */
-    public static Observable<Tuple1<List<User>>> getFans(String state, int page) {
+    public static Observable<Tuple1<List<User>>> getFans(String userId, int cursor) {
         // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
         // publishPicture.
-        return api.fansList(state, page)
+        return api.fansList(userId, cursor)
                 .map(UserListPageMapper.getInstance());
     }
 
-    public static Observable<JSONObject> report(String userId, String actionType, String operationIndex) {
-        return api.report(userId, actionType, operationIndex)
+    public static Observable<JSONObject> report(String type, String reported, String content) {
+        return api.report(type, reported, content)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取作品详情
      */
-    public static Observable<Media> publishPicture(List<String> mediaTypes, String cursor, String userId) {
-        // mediaTypes must not be empty. Its first entry and its size go out, so ["a","b","c"]
+    public static Observable<Media> publishPicture(List<String> files, String city, String topic) {
+        // files must not be empty. Its first entry and its size go out, so ["a","b","c"]
         // sends "a" and "3".
-        return api.publishPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
+        return api.publishPicture(files.get(0), topic, "" + files.size(), city)
                 .map(MediaPictureMapper.getInstance());
     }
 
@@ -60,19 +60,19 @@ public class UserApi2 extends ApiClient {
         return getUserProfile(Account.id());
     }
 
-    public static Observable<Tuple1<List<User>>> getFans(String state) {
+    public static Observable<Tuple1<List<User>>> getFans(String userId) {
         // Page 0 is the start of this paging scheme.
-        return getFans(state, 0);
+        return getFans(userId, 0);
     }
 
-    public static Observable<Tuple1<List<User>>> getFollows(String state, int cursor) {
-        return api.followList(state, cursor)
+    public static Observable<Tuple1<List<User>>> getFollows(String userId, int cursor) {
+        return api.followList(userId, cursor)
                 .map(UserListTupleMapper.getInstance());
     }
 
-    public static Observable<Tuple1<List<User>>> getFollows(String state) {
+    public static Observable<Tuple1<List<User>>> getFollows(String userId) {
         // Cursor 0 is the start here. next_cursor also reads as 0 when the server omits it.
-        return getFollows(state, 0);
+        return getFollows(userId, 0);
     }
 
     public static Observable<JSONObject> getUserProfile(String userId) {
