@@ -77,8 +77,8 @@ public class LiveApi extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
-        return api.userCard(uid,liveId)
+    public static Observable<LiveApi.ManagerInfo> fetchManagerInfo(String liveId,String userId) {
+        return api.userCard(liveId,userId)
                 .map(ManagerInfoMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -96,40 +96,40 @@ public class LiveApi extends ApiClient {
     }
 
 
-    public static Observable<JSONObject> stakeDice(int type, int action, String pid, String uid) {
-        return api.stakeDice(type, action, pid, uid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> stakeDice(int choice, int stake, String chatroomId, String gameLogId) {
+        return api.stakeDice(choice, stake, chatroomId, gameLogId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> sendRedPacket(int type, int action, String pid, String uid,String extras) {
-        return api.sendRedPacket(type, action, pid, uid,extras).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> sendRedPacket(int total, int count, String message, String liveId,String chatroomId) {
+        return api.sendRedPacket(total, count, message, liveId,chatroomId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<RoomInfo> startLive(String uid, int displayType, int count) {
-        return api.startLive(uid,displayType, count)
-                .map(RoomInfoMapper.create(uid))
+    public static Observable<RoomInfo> startLive(String title, int displayType, int gameId) {
+        return api.startLive(title,displayType, gameId)
+                .map(RoomInfoMapper.create(title))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
      */
-    public static Observable<JSONObject> sendLikes(String uid, int flag) {
-        return api.like(uid, flag);
+    public static Observable<JSONObject> sendLikes(String liveId, int count) {
+        return api.like(liveId, count);
     }
 
     /**
      * true goes through api.addManager, false through api.removeManager; the flag picks the request, it is not sent as
      * a value.
      */
-    public static Observable<JSONObject> setManager(String uid, boolean playback) {
-        if (playback)
-            return api.addManager(uid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> setManager(String userId, boolean add) {
+        if (add)
+            return api.addManager(userId).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.removeManager(uid).observeOn(AndroidSchedulers.mainThread());
+            return api.removeManager(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> sendGift(String uid, String pid, int duration) {
-        return api.sendGift(uid, pid, duration)
+    public static Observable<JSONObject> sendGift(String liveId, String giftId, int combo) {
+        return api.sendGift(liveId, giftId, combo)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -190,15 +190,15 @@ public class LiveApi extends ApiClient {
     /**
      * true goes through api.barrage, false through api.comment.
      */
-    public static Observable<JSONObject> sendComment(String uid, String toUid, boolean up) {
-        if (up)
-            return api.barrage(uid, toUid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> sendComment(String liveId, String content, boolean barrage) {
+        if (barrage)
+            return api.barrage(liveId, content).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.comment(uid, toUid).observeOn(AndroidSchedulers.mainThread());
+            return api.comment(liveId, content).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> shareLive(String uid, String pid, String action) {
-        return api.shareLive(uid, pid, action);
+    public static Observable<JSONObject> shareLive(String liveId, String platform, String redPacketId) {
+        return api.shareLive(liveId, platform, redPacketId);
     }
 
 
@@ -206,7 +206,7 @@ public class LiveApi extends ApiClient {
      * Points are sent in list order as a JSON array, e.g. (1.5, 2.5) becomes {"x":1.5,"y":2.5}.
      * points.size() is sent as the count, and the times list is not checked against it.
      */
-    public static Observable<JSONObject> sendDrawGift(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
+    public static Observable<JSONObject> sendDrawGift(String liveId, String giftId, List<PointF> points, List<Long> times,int screenWidth) {
         JSONArray pointArray = new JSONArray();
         for (PointF pt : points) {
             JSONObject j = new JSONObject();
@@ -221,11 +221,11 @@ public class LiveApi extends ApiClient {
 
         // Each Long becomes one array element, in list order.
         JSONArray timeArray = new JSONArray(times);
-        return api.sendDrawGift(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).observeOn(AndroidSchedulers.mainThread());
+        return api.sendDrawGift(liveId, giftId, pointArray.toString(), timeArray.toString(), points.size(),screenWidth).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<StatsInfo> stopLive(String vid) {
-        return api.stopLive(vid)
+    public static Observable<StatsInfo> stopLive(String liveId) {
+        return api.stopLive(liveId)
                 .map(StatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -233,8 +233,8 @@ public class LiveApi extends ApiClient {
     /**
      * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
      */
-    public static Observable<StatsInfo> fetchLiveStats(String vid) {
-        return api.liveStats(vid)
+    public static Observable<StatsInfo> fetchLiveStats(String liveId) {
+        return api.liveStats(liveId)
                 .map(NullableStatsMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -242,42 +242,42 @@ public class LiveApi extends ApiClient {
     /**
      * Raw result, with no mapper or trailing step.
      */
-    public static Observable leaveLive(String pid) {
-        return api.leaveLive(pid);
+    public static Observable leaveLive(String liveId) {
+        return api.leaveLive(liveId);
     }
 
-    public static Observable<JSONObject> sendTask(String vid, String uid) {
-        return api.sendTask(vid,uid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> sendTask(String liveId, String taskId) {
+        return api.sendTask(liveId,taskId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> answerMic(String vid, String uid, String pid) {
-        return api.answerMic(vid,uid,pid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> answerMic(String serialId, String senderId, String liveId) {
+        return api.answerMic(serialId,senderId,liveId).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * The action is the opposite of the current state: confirmed sends "remove", unconfirmed sends
+     * The action is the opposite of the current state: blocked sends "remove", unblocked sends
      * "add".
      */
-    public static Observable<JSONObject> toggleBlock(String vid, String uid, boolean confirmed){
-        String action = confirmed ? "remove" : "add";
-        return api.block(vid,uid,action)
+    public static Observable<JSONObject> toggleBlock(String liveId, String userId, boolean blocked){
+        String action = blocked ? "remove" : "add";
+        return api.block(liveId,userId,action)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> closeMic(String uid, String pid, int count) {
-        return api.closeMic(uid,pid,count).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> closeMic(String sessionId, String liveId, int state) {
+        return api.closeMic(sessionId,liveId,state).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> sendTaskAction(String pid, String uid) {
-        return api.taskAction(pid,uid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> sendTaskAction(String taskId, String action) {
+        return api.taskAction(taskId,action).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> startDice(String toUid, String fromUid) {
-        return api.startDice(toUid,fromUid).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> startDice(String liveId, String choice) {
+        return api.startDice(liveId,choice).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<RedPacket> openRedPacket(String uid, String vid) {
-        return api.openRedPacket(uid,vid)
+    public static Observable<RedPacket> openRedPacket(String packetId, String liveId) {
+        return api.openRedPacket(packetId,liveId)
                 .map(RedPacketMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -287,8 +287,8 @@ public class LiveApi extends ApiClient {
         return object != null ? object.optString("id", "") : "";
     }
 
-    public static Observable<String> applyMic(String vid,String pid) {
-        return api.applyMic(vid,pid)
+    public static Observable<String> applyMic(String liveId,String userId) {
+        return api.applyMic(liveId,userId)
                 .map(LiveApi::parseId)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import rx.functions.Func1;
 
 /**
- * A new instance per call because it carries the pid. startLive passes its uid here.
+ * A new instance per call because it carries the pid. startLive passes its title here.
  */
 final class RoomInfoMapper implements Func1<JSONObject, LiveApi.RoomInfo> {
 
