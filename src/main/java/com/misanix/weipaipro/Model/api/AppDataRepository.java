@@ -31,7 +31,7 @@ public class AppDataRepository extends ApiClient {
     static long lastFetchTime;
 
     /**
-     * Parsed gift lists, keyed by the s_key passed to loadGifts.
+     * Parsed gift lists, keyed by the type passed to loadGifts.
      */
     static Map<String, List<Gift>> giftCache = new HashMap<>();
     /**
@@ -52,12 +52,12 @@ public class AppDataRepository extends ApiClient {
     /**
      * The key goes to the mapper, which may return the cached list instead of the parsed response.
      */
-    public static Observable<List<Gift>> loadGifts(String s_key) {
-        return api.gifts(s_key).map(GiftListMapper.create(s_key)).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<List<Gift>> loadGifts(String type) {
+        return api.gifts(type).map(GiftListMapper.create(type)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Tuple1<List<User>>> loadRanking(String s_key, int s_offset) {
-        return api.ranking(s_key, s_offset).map(UserListMapper2.getInstance());
+    public static Observable<Tuple1<List<User>>> loadRanking(String type, int cursor) {
+        return api.ranking(type, cursor).map(UserListMapper2.getInstance());
     }
 
     /**
@@ -67,9 +67,9 @@ public class AppDataRepository extends ApiClient {
         return paintGifts == null ? new ArrayList<PaintGift>() : paintGifts;
     }
 
-    public static Observable<Tuple1<List<User>>> loadRanking(String s_key) {
+    public static Observable<Tuple1<List<User>>> loadRanking(String type) {
         // The first page is offset 0.
-        return loadRanking(s_key, 0);
+        return loadRanking(type, 0);
     }
 
     public static Observable<List<Product>> loadProducts() {

@@ -25,20 +25,20 @@ public class FeedRepository extends ApiClient {
      * The same page value goes to the request and to the mapper, which uses it in row ids and for
      * its page-0 step.
      */
-    public static Observable<Integer> loadFollowingPage(int paramString){
-        return api.followFeeds(paramString).map(FollowingMapper.create(paramString));
+    public static Observable<Integer> loadFollowingPage(int cursor){
+        return api.followFeeds(cursor).map(FollowingMapper.create(cursor));
     }
 
-    public static Observable<Integer> loadPersonalFeeds(String paramString1) {
-        return loadPersonalFeedsPage(paramString1, 0);
+    public static Observable<Integer> loadPersonalFeeds(String userId) {
+        return loadPersonalFeedsPage(userId, 0);
     }
 
-    public static Observable<Integer> loadPersonalFeedsPage(String paramString, int paramInt) {
-        return api.userFeeds(paramString, paramInt).map(PersonalFeedMapper.create(paramString, paramInt));
+    public static Observable<Integer> loadPersonalFeedsPage(String userId, int cursor) {
+        return api.userFeeds(userId, cursor).map(PersonalFeedMapper.create(userId, cursor));
     }
 
-    public static Observable<Integer> loadChannelMedia(String paramString, int paramInt1, int paramInt2) {
-        return api.channelMedia(paramString, paramInt1, paramInt2).map(ChannelMediaMapper.create(paramInt1, paramString)).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<Integer> loadChannelMedia(String channelId, int cursor, int mode) {
+        return api.channelMedia(channelId, cursor, mode).map(ChannelMediaMapper.create(cursor, channelId)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -49,14 +49,14 @@ public class FeedRepository extends ApiClient {
     }
 
     /**
-     * Always passes 0 as the page; paramInt goes through as the third argument.
+     * Always passes 0 as the page; mode goes through as the third argument.
      */
-    public static Observable<Integer> loadChannelMediaFirstPage(String paramString, int paramInt) {
-        return loadChannelMedia(paramString, 0, paramInt);
+    public static Observable<Integer> loadChannelMediaFirstPage(String channelId, int mode) {
+        return loadChannelMedia(channelId, 0, mode);
     }
 
-    public static Observable<Integer> loadFavoritesPage(int paramInt) {
-        return api.favoriteVideos(paramInt).map(FavoritesMapper.create(paramInt));
+    public static Observable<Integer> loadFavoritesPage(int cursor) {
+        return api.favoriteVideos(cursor).map(FavoritesMapper.create(cursor));
 
     }
 

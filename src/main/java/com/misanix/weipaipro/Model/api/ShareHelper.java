@@ -166,12 +166,12 @@ public class ShareHelper extends ApiClient {
         return o;
     }
 
-    public static Observable<JSONObject> reportShare(String platform, String url) {
-        return api.reportShare(platform, url).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> reportShare(String url, String platform) {
+        return api.reportShare(url, platform).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<JSONObject> reportShare(String platform, String openId, String accessToken) {
-        return api.reportShare(platform, openId, accessToken).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<JSONObject> reportShare(String url, String id, String platform) {
+        return api.reportShare(url, id, platform).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<String> shareObservable(String platformName, String title,
