@@ -15,11 +15,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.k.q;
-import com.google.android.exoplayer2.p;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.misanix.weipaipro.Application;
 import com.misanix.weipaipro.FragmentActivity;
 import com.misanix.weipaipro.Model.ApiClient;
@@ -43,7 +48,7 @@ public class ReviewAdapter extends BaseAdapter {
     private Context context;
     private Handler handler = new Handler();
 
-    private p player;
+    private SimpleExoPlayer player;
 
     private ViewHolder playingHolder;
 
@@ -56,17 +61,17 @@ public class ReviewAdapter extends BaseAdapter {
      * Builds the player on the first call and returns that same instance until releasePlayer()
      * clears it.
      */
-    public p getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         if (player == null) {
-            k bandwidthMeter = new k();
-            com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-            com.google.android.exoplayer2.i.c_2 trackSelector =
-                    new com.google.android.exoplayer2.i.c_2(handler, videoTrackSelectionFactory);
-            com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
-            player = f_2.a(context, trackSelector, loadControl);
-            player.a(true);
-            player.a(0);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector =
+                    new DefaultTrackSelector(handler, videoTrackSelectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl);
+            player.setPlayWhenReady(true);
+            player.seekToDefaultPosition(0);
         }
         return player;
     }
@@ -77,7 +82,7 @@ public class ReviewAdapter extends BaseAdapter {
      */
     public void releasePlayer() {
         if (player != null) {
-            player.d();
+            player.release();
             player = null;
         }
     }
@@ -158,15 +163,15 @@ public class ReviewAdapter extends BaseAdapter {
         private void startPlayback(VideoEntity entity) {
             playerView.setPlayer(getPlayer());
 
-            k bandwidthMeter = new k();
-            m dataSourceFactory = new m(context,
-                    q.a(context, "clipcast"), bandwidthMeter);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                    Util.getUserAgent(context, "clipcast"), bandwidthMeter);
             // This is the MediaSource representing the media to be played.
-            com.google.android.exoplayer2.g.b.e_2 videoSource = new com.google.android.exoplayer2.g.b.e_2(Uri.parse(entity.videoUrl),
+            HlsMediaSource videoSource = new HlsMediaSource(Uri.parse(entity.videoUrl),
                     dataSourceFactory, handler, null);
 
-            com.google.android.exoplayer2.g.d_2 source = new com.google.android.exoplayer2.g.d_2(videoSource);
-            getPlayer().a(source);
+            LoopingMediaSource source = new LoopingMediaSource(videoSource);
+            getPlayer().prepare(source);
         }
 
         /**
