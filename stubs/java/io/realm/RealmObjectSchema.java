@@ -1,4 +1,4 @@
-// Stand-in for Realm's io.realm.RealmObjectSchema (b(name, type) = addField).
+// Stand-in for Realm's io.realm.RealmObjectSchema (native, cannot run here).
 package io.realm;
 
 import java.util.LinkedHashMap;
@@ -16,7 +16,7 @@ public class RealmObjectSchema {
         return className;
     }
 
-    public RealmObjectSchema b(String fieldName, Class<?> type) {
+    public RealmObjectSchema addField(String fieldName, Class<?> type) {
         fields.put(fieldName, type);
         return this;
     }

@@ -1,6 +1,4 @@
-// Stand-in for Realm's io.realm.RealmQuery, with its published names and the shrunken ones the code
-// calls: a(field, value) = equalTo, a() = count(), b() = findAll(), c() = findAllAsync(), d() =
-// findFirst(), a(field) / b(field) / b(field, sort) = findAllSorted(Async). Runs over the Store.
+// Stand-in for Realm's io.realm.RealmQuery (native, cannot run here). Runs over the Store.
 package io.realm;
 
 import java.util.ArrayList;
@@ -104,17 +102,4 @@ public class RealmQuery<E> {
         List<E> rows = run(null, true);
         return rows.isEmpty() ? null : rows.get(0);
     }
-
-    // ---- shrunken names ----
-    public RealmQuery<E> a(String field, String value) { return equalTo(field, value); }
-    public RealmQuery<E> a(String field, boolean value) { return equalTo(field, (Object) value); }
-    public RealmQuery<E> a(String field, int value) { return equalTo(field, (Object) value); }
-    public long a() { return count(); }
-    public RealmResults<E> a(String field) { return findAllSorted(field); }
-    public RealmResults<E> b() { return findAll(); }
-    public RealmResults<E> b(String field) { return findAllSorted(field); }
-    public RealmResults<E> b(String field, Sort sort) { return findAllSorted(field, sort); }
-    public RealmResults<E> b(String field, ad sort) { return new RealmResults<E>(this, field, sort != ad.DESCENDING); }
-    public RealmResults<E> c() { return findAllAsync(); }
-    public E d() { return findFirst(); }
 }

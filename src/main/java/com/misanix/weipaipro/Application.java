@@ -22,10 +22,10 @@ import com.misanix.weipaipro.Module.Camera.View.UCropHandler;
 import com.misanix.weipaipro.Module.Camera.View.GlideImageLoader;
 import com.misanix.weipaipro.util.DeviceIdFactory;
 
-import io.realm.ab;
-import io.realm.ac;
-import io.realm.t;
-import io.realm.v;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.SystemUtils;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class Application extends android.support.multidex.MultiDexApplication
 {
   public static Application instance;
-  public io.realm.q realm;
+  public io.realm.Realm realm;
   private String cacheDirPath;
 
   /**
@@ -69,28 +69,28 @@ public class Application extends android.support.multidex.MultiDexApplication
         {
           // The main-thread realm cannot be used on this background thread, so a separate one is
           // opened.
-          io.realm.q db = io.realm.q.m();
-          db.b();
-          ab medias = db.a(Media.class).b();
+          io.realm.Realm db = io.realm.Realm.getDefaultInstance();
+          db.beginTransaction();
+          RealmResults medias = db.where(Media.class).findAll();
           for (int i = medias.size() - 1; i >= 0; i--) {
             // A media item is kept only if some channel references it by id.
-            if (db.a(Channel.class).a("media.id", ((Media)((io.realm.o)medias).a(i)).realmGet$id()).a() == 0L)
-              ((Media)((io.realm.o)medias).a(i)).deleteFromRealm();
+            if (db.where(Channel.class).equalTo("media.id", ((Media)((io.realm.OrderedRealmCollection)medias).get(i)).realmGet$id()).count() == 0L)
+              ((Media)((io.realm.OrderedRealmCollection)medias).get(i)).deleteFromRealm();
           }
 
           // If accountId is null, no user is exempt from deletion.
           String accountId = Account.id();
-          ab users = db.a(User.class).b();
+          RealmResults users = db.where(User.class).findAll();
           for (int j = users.size() - 1; j >= 0; j--)
           {
-            String userId = ((User)((io.realm.o)users).a(j)).realmGet$id();
+            String userId = ((User)((io.realm.OrderedRealmCollection)users).get(j)).realmGet$id();
             // Users are kept if they are the account owner or still own at least one media item.
             if (!userId.equals(accountId))
-              if (db.a(Media.class).a("user.id", userId).a() == 0L)
-                ((User)((io.realm.o)users).a(j)).deleteFromRealm();
+              if (db.where(Media.class).equalTo("user.id", userId).count() == 0L)
+                ((User)((io.realm.OrderedRealmCollection)users).get(j)).deleteFromRealm();
           }
           // Both cleanup loops run inside the single transaction committed here.
-          db.c();
+          db.commitTransaction();
           db.close();
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -156,26 +156,26 @@ public class Application extends android.support.multidex.MultiDexApplication
     instance = this;
     // Realm must be initialized before the default configuration is set and the realm is opened
     // below.
-    io.realm.q.a(this);
-    io.realm.q.c(new t.a_2().a(1L).a(new v()
+    io.realm.Realm.init(this);
+    io.realm.Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(1L).migration(new RealmMigration()
     {
       @Override
-      public void a(io.realm.g dynamicRealm, long oldVersion, long newVersion)
+      public void migrate(io.realm.DynamicRealm dynamicRealm, long oldVersion, long newVersion)
       {
-        ac schema = dynamicRealm.j();
+        RealmSchema schema = dynamicRealm.getSchema();
         // Steps chain: each bumps oldVersion, so an upgrade from 0 applies both steps in order.
         if (oldVersion == 0L) {
-          schema.a("User").b("certificationState", Integer.TYPE);
-          schema.a("Media").b("width", Integer.TYPE).b("height", Integer.TYPE);
+          schema.get("User").addField("certificationState", Integer.TYPE);
+          schema.get("Media").addField("width", Integer.TYPE).addField("height", Integer.TYPE);
           oldVersion += 1L;
         }
         if (oldVersion == 1L) {
-          schema.a("User").b("videoVipEndDate", Integer.TYPE);
+          schema.get("User").addField("videoVipEndDate", Integer.TYPE);
           oldVersion += 1L;
         }
       }
-    }).a());
-    this.realm = io.realm.q.m();
+    }).build());
+    this.realm = io.realm.Realm.getDefaultInstance();
     // MiPush registers in the main process only; RongIM also starts in its push process.
     if (isMainProcess())
       com.xiaomi.mipush.sdk.b_2.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");

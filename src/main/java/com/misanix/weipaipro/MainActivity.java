@@ -379,11 +379,11 @@ public class MainActivity extends BaseActivity {
 
         // Follows the stored account and switches screens when the login state changes
         loginSubscription = getRealm()
-            .a(Account.class)
-            .c()
-            .e()
-            .filter((io.realm.ab<Account> results) -> results.c())
-            .doOnNext((io.realm.ab<Account> results) -> {
+            .where(Account.class)
+            .findAllAsync()
+            .asObservable()
+            .filter((io.realm.RealmResults<Account> results) -> results.isLoaded())
+            .doOnNext((io.realm.RealmResults<Account> results) -> {
                 // Logged in means at least one stored Account row exists.
                 if (results.size() > 0) {
                     EventBus.getDefault().post(Account.current());

@@ -2,14 +2,14 @@ package com.misanix.weipaipro.base;
 
 import com.misanix.weipaipro.Application;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Base of the app's one Activity: the fragment-navigation host, with the Realm held by Application
  * (the same one the fragments use).
  */
 public class BaseActivity extends b.a.a.d_2 {
-    public q getRealm() {
+    public Realm getRealm() {
         return Application.instance.realm;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.misanix.weipaipro.Application;
 
-import io.realm.q;
+import io.realm.Realm;
 import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends b.a.b.c_2 {
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends b.a.b.c_2 {
     protected BaseFragment() {
     }
 
-    public q getRealm() {
+    public Realm getRealm() {
         return Application.instance.realm;
     }
     public CompositeSubscription getSubscriptions() {

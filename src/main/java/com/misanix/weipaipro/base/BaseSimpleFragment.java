@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.misanix.weipaipro.Application;
 
-import io.realm.q;
+import io.realm.Realm;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -26,7 +26,7 @@ public abstract class BaseSimpleFragment extends b.a.a.e_2 {
     public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
-    public q getRealm() {
+    public Realm getRealm() {
         return Application.instance.realm;
     }
 

@@ -1,7 +1,7 @@
 package com.misanix.weipaipro.Model.Entities;
 
 import io.realm.RealmObject;
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * The signed-in account, stored with Realm: at most one row, written from the login reply by
@@ -22,8 +22,8 @@ public class Account extends RealmObject {
      * The stored account, or null when logged out.
      */
     public static Account current() {
-        q realm = q.m();
-        Account account = realm.a(Account.class).d();
+        Realm realm = Realm.getDefaultInstance();
+        Account account = realm.where(Account.class).findFirst();
         realm.close();
         return account;
     }

@@ -2,9 +2,9 @@ package com.misanix.weipaipro.Model.Entities;
 
 import android.text.TextUtils;
 
-import io.realm.internal.n;
-import io.realm.k;
-import io.realm.x;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.MediaRealmProxyInterface;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Media record. The constructor gives every field a non-null default, so unset values read as ""
  * or 0. _type starts at -1, which getType reports as unknown.
  */
-public class Media extends x implements k, Serializable {
+public class Media extends RealmObject implements MediaRealmProxyInterface, Serializable {
 
     /**
      * Bounds applied by getAspectRadio: 16:9 is about 1.778 and 9:16 is 0.5625.
@@ -41,8 +41,8 @@ public class Media extends x implements k, Serializable {
 
     public Media() {
         // Realm proxy setup
-        if (this instanceof n) {
-            ((n) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$id("");
         this.realmSet$cover("");

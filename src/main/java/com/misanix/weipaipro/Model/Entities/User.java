@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.ah;
+import io.realm.UserRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Server user data, stored with Realm through the realmGet$/realmSet$ accessors.
  */
-public class User extends RealmObject implements ah, Serializable {
+public class User extends RealmObject implements UserRealmProxyInterface, Serializable {
     public String id;
     public String name;//名称
     public String pid;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.functions.Func1;
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Writes a channel's media rows, then extra data chosen by the channel's uiType: ads for 2,
@@ -40,15 +40,15 @@ final class ChannelMediaMapper implements Func1 {
         String channelName = channelJson.optString("name", "");
         int uiType = channelJson.optInt("uiType", 0);
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
 
         // Runs on the first page only, on rows titled channelTitle, before this page's rows are
         // added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", channelTitle)
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", channelTitle)
+                    .findAll().deleteAllFromRealm();
 
         try {
             JSONArray medium = new JSONArray();
@@ -86,7 +86,7 @@ final class ChannelMediaMapper implements Func1 {
 
             // The whole page is added in one call after the loop, so a failure on any entry writes
             // none of this page's media.
-            c.a(Channel.class, medium);
+            c.createOrUpdateAllFromJson(Channel.class, medium);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -149,7 +149,7 @@ final class ChannelMediaMapper implements Func1 {
                             preview.put(pvt);
                         }
                         // Reached only when forecasts is present and every entry has parsed.
-                        c.a(Channel.class, preview);
+                        c.createOrUpdateAllFromJson(Channel.class, preview);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -158,7 +158,7 @@ final class ChannelMediaMapper implements Func1 {
         }
 
         // Runs after both sections whatever their errors, since each catch only logs.
-        c.c();
+        c.commitTransaction();
         c.close();
 
         return object.optInt("next_cursor", 0);

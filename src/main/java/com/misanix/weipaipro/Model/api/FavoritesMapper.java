@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Func1;
-import io.realm.q;
+import io.realm.Realm;
 
 final class FavoritesMapper implements Func1 {
 
@@ -25,14 +25,14 @@ final class FavoritesMapper implements Func1 {
     public Object call(Object json) {
         JSONObject object = (JSONObject) json;
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
 
         // Runs on the first page only, on rows titled "收藏", before this page's rows are added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", "收藏")
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", "收藏")
+                    .findAll().deleteAllFromRealm();
 
         JSONArray favorites = new JSONArray();
         try {
@@ -72,8 +72,8 @@ final class FavoritesMapper implements Func1 {
         }
 
         // Called outside the try, so entries built before a JSONException are still written.
-        c.a(Channel.class, favorites);
-        c.c();
+        c.createOrUpdateAllFromJson(Channel.class, favorites);
+        c.commitTransaction();
         c.close();
 
         // 0 when absent.

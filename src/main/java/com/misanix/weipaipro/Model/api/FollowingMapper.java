@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Writes one Channel row per followed feed entry, titled "关注", and returns the next cursor.
@@ -77,21 +77,21 @@ final class FollowingMapper implements Func1 {
             throw new RuntimeException(ex);
         }
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
 
         // Runs on the first page only, on rows titled "关注", before any of this page's rows are
         // added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", "关注")
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", "关注")
+                    .findAll().deleteAllFromRealm();
 
         for (JSONObject channel : rows) {
-            c.a(Channel.class, channel);
+            c.createOrUpdateObjectFromJson(Channel.class, channel);
         }
         // Runs only after the whole page parses.
-        c.c();
+        c.commitTransaction();
         c.close();
 
         // This endpoint names the cursor "nextCursor", unlike "next_cursor" elsewhere; 0 when

@@ -26,16 +26,16 @@ public class MediaService extends ApiClient {
     public static Observable<Media> getMedia(String mediaId) {
         return api.pictureDetail(mediaId)
                 .map(json -> {
-                    Realm realm = Realm.m();
+                    Realm realm = Realm.getDefaultInstance();
                     // The media comes from the locally stored Channel whose media id matches. The
                     // server response only overwrites its fields.
-                    Channel channel = realm.a(Channel.class).a("media.id", mediaId).d();
+                    Channel channel = realm.where(Channel.class).equalTo("media.id", mediaId).findFirst();
                     if (channel == null) {
                         realm.close();
                         throw new IllegalStateException("No stored channel contains media " + mediaId);
                     }
                     Media media = channel.realmGet$media();
-                    realm.b();
+                    realm.beginTransaction();
 
                     JSONObject picture = json.optJSONObject("picture");
 
@@ -52,7 +52,7 @@ public class MediaService extends ApiClient {
                         media.setType(picture.optInt("_type", -1));
                     }
 
-                    realm.c();
+                    realm.commitTransaction();
                     realm.close();
                     return media;
                 });

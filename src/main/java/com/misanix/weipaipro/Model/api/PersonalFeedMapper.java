@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Uses the same field mapping as FollowingMapper, but titles rows "个人" plus the given title, so
@@ -81,20 +81,20 @@ final class PersonalFeedMapper implements Func1 {
             throw new RuntimeException(ex);
         }
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
         // Runs on the first page only, on rows titled showedTitle, before this page's rows are
         // added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", showedTitle)
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", showedTitle)
+                    .findAll().deleteAllFromRealm();
 
         for (JSONObject channel : rows) {
-            c.a(Channel.class, channel);
+            c.createOrUpdateObjectFromJson(Channel.class, channel);
         }
         // Runs only after the whole page parses.
-        c.c();
+        c.commitTransaction();
         c.close();
 
         // 0 when absent.

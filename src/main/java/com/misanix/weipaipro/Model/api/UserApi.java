@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
-import io.realm.q;
+import io.realm.Realm;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi extends ApiClient {
@@ -169,7 +169,7 @@ public class UserApi extends ApiClient {
         // returned instead. realm is closed on both paths.
         Observable jsonObservable = Observable.just(data);
 
-        q realm = q.m();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             String userId = data.optString("misanix_userid", "");
@@ -196,10 +196,10 @@ public class UserApi extends ApiClient {
             accountJson.put("id", userId);
             accountJson.put("token", token);
             accountJson.put("user", userInfoJson);
-            realm.b();
+            realm.beginTransaction();
 
-            realm.a(Account.class, accountJson);
-            realm.c();
+            realm.createOrUpdateObjectFromJson(Account.class, accountJson);
+            realm.commitTransaction();
         } catch (Exception e) {
             return Observable.error(e);
         } finally {
@@ -214,7 +214,7 @@ public class UserApi extends ApiClient {
         // Same steps and mapping as saveAccount; a change to one should be made in both.
         Observable jsonObservable = Observable.just(data);
 
-        q realm = q.m();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             String userId = data.optString("misanix_userid", "");
@@ -236,10 +236,10 @@ public class UserApi extends ApiClient {
             accountJson.put("id", userId);
             accountJson.put("token", token);
             accountJson.put("user", userInfoJson);
-            realm.b();
+            realm.beginTransaction();
 
-            realm.a(Account.class, accountJson);
-            realm.c();
+            realm.createOrUpdateObjectFromJson(Account.class, accountJson);
+            realm.commitTransaction();
         } catch (Exception e) {
             return Observable.error(e);
         } finally {

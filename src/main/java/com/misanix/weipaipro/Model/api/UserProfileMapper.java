@@ -20,7 +20,7 @@ final class UserProfileMapper implements Func1 {
     @Override
     public Object call(Object response) {
         JSONObject json = (JSONObject) response;
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         JSONObject result = new JSONObject();
         try {
             // Server keys are renamed to local field names. For example misanix_userid becomes id,
@@ -47,9 +47,9 @@ final class UserProfileMapper implements Func1 {
             result.put("certificationState", json.optInt("certification_state", 0));
             result.put("videoVipEndDate", json.optInt("_videoVipEndDate", 0));
 
-            realm.b();
-            realm.a(User.class, result);
-            realm.c();
+            realm.beginTransaction();
+            realm.createOrUpdateObjectFromJson(User.class, result);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -22,7 +22,7 @@ final class VideoUrlMapper2 implements Func1 {
     @Override
     public Object call(Object response) {
         JSONObject json = (JSONObject) response;
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         String videoUrl = "";
         try {
             // Only the first entry of video_list is used.
@@ -50,9 +50,9 @@ final class VideoUrlMapper2 implements Func1 {
             juser.put("followStatus", jvideo.optInt("follow_status", 0));
 
             result.put("user", juser);
-            realm.b();
-            realm.a(Media.class, result);
-            realm.c();
+            realm.beginTransaction();
+            realm.createOrUpdateObjectFromJson(Media.class, result);
+            realm.commitTransaction();
         } catch (Exception e1) {
             // Failures are printed, not thrown. videoUrl keeps whatever was read before the
             // failure.

@@ -210,13 +210,13 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
                         // drops the deleted media's channels from the local Realm before leaving
                         void onMediaDeleted(DialogInterface dialog, Object empty){
-                            getRealm().b();
+                            getRealm().beginTransaction();
                             getRealm()
-                                    .a(Channel.class)
-                                    .a("media.id", media.realmGet$id())
-                                    .b()
-                                    .b();
-                            getRealm().c();
+                                    .where(Channel.class)
+                                    .equalTo("media.id", media.realmGet$id())
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            getRealm().commitTransaction();
 
                             dialog.dismiss();
                             ToastUtils.showToast("删除成功");

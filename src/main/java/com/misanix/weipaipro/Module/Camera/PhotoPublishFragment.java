@@ -115,7 +115,7 @@ public class PhotoPublishFragment extends BaseFragment {
     void saveMediaChannels(ProgressDialog pd, Media m) {
         if (m == null) return;
 
-        getRealm().b();
+        getRealm().beginTransaction();
 
         Channel followChannel = new Channel();
         // "%08d%03d" filled with two zeros gives eleven zero digits, so this id is "关注" followed
@@ -123,7 +123,7 @@ public class PhotoPublishFragment extends BaseFragment {
         followChannel.realmSet$id(String.format("关注%08d%03d", 0, 0));
         followChannel.realmSet$title("关注");
         followChannel.realmSet$media(m);
-        getRealm().b(followChannel);
+        getRealm().copyToRealmOrUpdate(followChannel);
 
         String title = "个人" + Account.id();
         Channel personalChannel = new Channel();
@@ -132,9 +132,9 @@ public class PhotoPublishFragment extends BaseFragment {
         personalChannel.realmSet$id(String.format(title + "%08d%03d", 0, 0));
         personalChannel.realmSet$title(title);
         personalChannel.realmSet$media(m);
-        getRealm().b(personalChannel);
+        getRealm().copyToRealmOrUpdate(personalChannel);
 
-        getRealm().c();
+        getRealm().commitTransaction();
 
         pd.dismiss();
         ToastUtils.showToast("发布成功");

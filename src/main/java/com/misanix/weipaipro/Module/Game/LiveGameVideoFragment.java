@@ -119,12 +119,12 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             LiveApi.fetchLiveStats(presenter.mediaId)
                     .subscribe(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
-        getRealm().b();
-        getRealm().a(Channel.class)
-                .a("media.id", presenter.mediaId)
-                .b()
-                .b();
-        getRealm().c();
+        getRealm().beginTransaction();
+        getRealm().where(Channel.class)
+                .equalTo("media.id", presenter.mediaId)
+                .findAll()
+                .deleteAllFromRealm();
+        getRealm().commitTransaction();
     }
     void showFinishInfo(LiveApi.StatsInfo result) {
         finishView.bindSummary(result);

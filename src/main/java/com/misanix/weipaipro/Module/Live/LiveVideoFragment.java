@@ -142,9 +142,9 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
             LiveApi.fetchLiveStats(liveSession.mediaId)
                     .subscribe(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
-        getRealm().b();
-        getRealm().a(Channel.class).a("media.id", liveSession.mediaId).b().b();
-        getRealm().c();
+        getRealm().beginTransaction();
+        getRealm().where(Channel.class).equalTo("media.id", liveSession.mediaId).findAll().deleteAllFromRealm();
+        getRealm().commitTransaction();
     }
 
     /**

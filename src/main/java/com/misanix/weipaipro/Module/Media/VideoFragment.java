@@ -180,10 +180,10 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      */
     void onGiftSent(Gift gift, JSONObject json) {
         videoView.effectView.enqueueEffect(gift.effectId, null);
-        getRealm().b();
-        Media media = getRealm().a(Media.class).a("id", mediaId).d();
+        getRealm().beginTransaction();
+        Media media = getRealm().where(Media.class).equalTo("id", mediaId).findFirst();
         media.realmSet$receiveCount(media.realmGet$receiveCount() + gift.price);
-        getRealm().c();
+        getRealm().commitTransaction();
     }
 
     void showMedia(Media media) {

@@ -487,10 +487,10 @@ public class MineCertificationFragment extends BaseFragment {
             });
 
             // Marks the locally stored user record for the current account as certified (state 1).
-            getRealm().b();
-            User mUser = getRealm().a(User.class).a("id", Account.id()).d();
+            getRealm().beginTransaction();
+            User mUser = getRealm().where(User.class).equalTo("id", Account.id()).findFirst();
             mUser.realmSet$certificationState(1);
-            getRealm().c();
+            getRealm().commitTransaction();
         } else {
             resultView.setVisibility(View.VISIBLE);
             resultView.setClickable(true);

@@ -201,14 +201,14 @@ public class UserEditFragment extends BaseFragment {
                     void updateAgeAndConstellation(final int age, final String constellation,
                                                    final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
-                        UserEditFragment.this.getRealm().b();
+                        UserEditFragment.this.getRealm().beginTransaction();
                         User user = UserEditFragment.this.getRealm()
-                                .a(User.class)
-                                .a("id", Account.id())
-                                .d();
+                                .where(User.class)
+                                .equalTo("id", Account.id())
+                                .findFirst();
                         user.realmSet$age(age);
                         user.realmSet$constellation(constellation);
-                        UserEditFragment.this.getRealm().c();
+                        UserEditFragment.this.getRealm().commitTransaction();
                         dialog.dismiss();
                     }
 
@@ -266,13 +266,13 @@ public class UserEditFragment extends BaseFragment {
 
                             void updateGender(final String gender, final ProgressDialog dialog, JSONObject data) {
                                 ToastUtils.showToast("");
-                                UserEditFragment.this.getRealm().b();
+                                UserEditFragment.this.getRealm().beginTransaction();
                                 User user = UserEditFragment.this.getRealm()
-                                        .a(User.class)
-                                        .a("id", Account.id())
-                                        .d();
+                                        .where(User.class)
+                                        .equalTo("id", Account.id())
+                                        .findFirst();
                                 user.realmSet$gender(gender);
-                                UserEditFragment.this.getRealm().c();
+                                UserEditFragment.this.getRealm().commitTransaction();
                                 dialog.dismiss();
                             }
                         })
@@ -300,13 +300,13 @@ public class UserEditFragment extends BaseFragment {
 
                     void updateCity(final String city, final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
-                        UserEditFragment.this.getRealm().b();
+                        UserEditFragment.this.getRealm().beginTransaction();
                         User user = UserEditFragment.this.getRealm()
-                                .a(User.class)
-                                .a("id", Account.id())
-                                .d();
+                                .where(User.class)
+                                .equalTo("id", Account.id())
+                                .findFirst();
                         user.realmSet$city(city);
-                        UserEditFragment.this.getRealm().c();
+                        UserEditFragment.this.getRealm().commitTransaction();
                         dialog.dismiss();
                     }
                 })

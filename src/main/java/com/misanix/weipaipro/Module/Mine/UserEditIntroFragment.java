@@ -51,13 +51,13 @@ public class UserEditIntroFragment extends BaseFragment {
 
     void saveIntro(JSONObject data) {
         ToastUtils.showToast("");
-        getRealm().b();
+        getRealm().beginTransaction();
         User man = getRealm()
-                .a(User.class)
-                .a("id", Account.id())
-                .d();
+                .where(User.class)
+                .equalTo("id", Account.id())
+                .findFirst();
         man.realmSet$intro(etIntro.getText().toString());
-        getRealm().c();
+        getRealm().commitTransaction();
         progressDialog.dismiss();
         activity.onBackPressed();
     }

@@ -61,13 +61,13 @@ public class UserEditNameFragment extends BaseFragment {
     }
 
     void onNameSaved(JSONObject data) {
-        getRealm().b();
+        getRealm().beginTransaction();
         User man = getRealm()
-                .a(User.class)
-                .a("id", Account.id())
-                .d();
+                .where(User.class)
+                .equalTo("id", Account.id())
+                .findFirst();
         man.realmSet$name(etName.getText().toString().trim());
-        getRealm().c();
+        getRealm().commitTransaction();
         progressDialog.dismiss();
         ToastUtils.showToast("修改成功");
         activity.onBackPressed();

@@ -21,8 +21,8 @@ final class UserVideoListLoadCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // The value must be an io.realm.ab that is also a List, or the casts throw
+        // The value must be an io.realm.RealmResults that is also a List, or the casts throw
         // ClassCastException.
-        this.arg$1.setData((List) (io.realm.ab) obj);
+        this.arg$1.setData((List) (io.realm.RealmResults) obj);
     }
 }

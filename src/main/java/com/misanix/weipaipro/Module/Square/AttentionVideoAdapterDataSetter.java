@@ -6,7 +6,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * The first cast needs an io.realm.ab and the second a List; failing either throws
+ * The first cast needs an io.realm.RealmResults and the second a List; failing either throws
  * ClassCastException before the adapter's setData.
  */
 final class AttentionVideoAdapterDataSetter implements Action1 {
@@ -23,6 +23,6 @@ final class AttentionVideoAdapterDataSetter implements Action1 {
 
     @Override
     public void call(Object data) {
-        adapter.setData((List)(io.realm.ab)data);
+        adapter.setData((List)(io.realm.RealmResults)data);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * This has the same casts and target as HotVideoAdapterDataSetter: the value must be an
- * io.realm.ab that is also a List.
+ * io.realm.RealmResults that is also a List.
  */
 final class HotVideoAdapterDataUpdater implements Action1 {
 
@@ -23,6 +23,6 @@ final class HotVideoAdapterDataUpdater implements Action1 {
 
     @Override
     public void call(Object data) {
-        adapter.setData((List)(io.realm.ab)data);
+        adapter.setData((List)(io.realm.RealmResults)data);
     }
 }

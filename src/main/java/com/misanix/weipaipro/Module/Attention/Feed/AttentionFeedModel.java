@@ -4,8 +4,8 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.api.FeedRepository;
 import com.misanix.weipaipro.base.BaseRealmHolder;
 
-import io.realm.ab;
-import io.realm.ad;
+import io.realm.RealmResults;
+import io.realm.Sort;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 
@@ -14,17 +14,17 @@ import rx.Observable;
  */
 public class AttentionFeedModel extends BaseRealmHolder {
 
-    public Observable<ab<Channel>> channels;
+    public Observable<RealmResults<Channel>> channels;
     /**
      * Starts at 0 and changes only through values emitted in toggleFollow.
      */
     private int pageIndex = 0;
 
     public AttentionFeedModel() {
-        this.channels = getRealm().a(Channel.class)
-                .a("title", "关注")
-                .b("id", ad.ASCENDING)
-                .e()
+        this.channels = getRealm().where(Channel.class)
+                .equalTo("title", "关注")
+                .findAllSorted("id", Sort.ASCENDING)
+                .asObservable()
                 .filter(ChannelListMapper.getInstance());
     }
 

@@ -3,12 +3,12 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 import com.misanix.weipaipro.Model.Entities.Channel;
 
 import rx.functions.Func1;
-import io.realm.ab;
+import io.realm.RealmResults;
 
 // Lets only loaded results through.
-final class ChannelListMapper implements Func1<ab<Channel>, Boolean> {
+final class ChannelListMapper implements Func1<RealmResults<Channel>, Boolean> {
 
-    public static Func1<ab<Channel>, Boolean> getInstance() {
+    public static Func1<RealmResults<Channel>, Boolean> getInstance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ final class ChannelListMapper implements Func1<ab<Channel>, Boolean> {
     }
 
     @Override
-    public Boolean call(ab<Channel> channels) {
-        return channels.c();
+    public Boolean call(RealmResults<Channel> channels) {
+        return channels.isLoaded();
     }
 }

@@ -4,14 +4,14 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 
 import rx.functions.Func1;
-import io.realm.ab;
+import io.realm.RealmResults;
 
 /**
  * Reads the media of the leading channel. Earlier steps must guarantee a non-empty result.
  */
-final class ChannelMediaMapper implements Func1<ab<Channel>, Media> {
+final class ChannelMediaMapper implements Func1<RealmResults<Channel>, Media> {
 
-    public static Func1<ab<Channel>, Media> getInstance() {
+    public static Func1<RealmResults<Channel>, Media> getInstance() {
         return INSTANCE;
     }
 
@@ -21,7 +21,7 @@ final class ChannelMediaMapper implements Func1<ab<Channel>, Media> {
     }
 
     @Override
-    public Media call(ab<Channel> channels) {
-        return ((Channel) channels.a()).realmGet$media();
+    public Media call(RealmResults<Channel> channels) {
+        return ((Channel) channels.first()).realmGet$media();
     }
 }

@@ -22,10 +22,10 @@ public class MediaDetailModel extends BaseRealmHolder {
         // NonEmptyFilter must stay ahead of ChannelMediaMapper, which assumes at least one
         // channel.
         this.media = getRealm()
-                .a(Channel.class)
-                .a("media.id", mediaId)
-                .c()
-                .e()
+                .where(Channel.class)
+                .equalTo("media.id", mediaId)
+                .findAllAsync()
+                .asObservable()
                 .filter(RealmCopyMapper.getInstance())
                 .filter(NonEmptyFilter.getInstance())
                 .map(ChannelMediaMapper.getInstance());

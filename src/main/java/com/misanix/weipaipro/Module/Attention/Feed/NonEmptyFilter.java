@@ -3,14 +3,14 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 import com.misanix.weipaipro.Model.Entities.Channel;
 
 import rx.functions.Func1;
-import io.realm.ab;
+import io.realm.RealmResults;
 
 /**
  * Drops empty result sets so that later steps always have a channel to read.
  */
-final class NonEmptyFilter implements Func1<ab<Channel>, Boolean> {
+final class NonEmptyFilter implements Func1<RealmResults<Channel>, Boolean> {
 
-    public static Func1<ab<Channel>, Boolean> getInstance() {
+    public static Func1<RealmResults<Channel>, Boolean> getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class NonEmptyFilter implements Func1<ab<Channel>, Boolean> {
     }
 
     @Override
-    public Boolean call(ab<Channel> abChannels) {
-        return abChannels.size() > 0;
+    public Boolean call(RealmResults<Channel> channels) {
+        return channels.size() > 0;
     }
 }

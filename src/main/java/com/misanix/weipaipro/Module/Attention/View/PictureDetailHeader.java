@@ -19,7 +19,7 @@ import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
-import io.realm.q;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -91,15 +91,15 @@ public class PictureDetailHeader extends FrameLayout {
      * null liked throws when it is unboxed.
      */
     void updateLikeState(Boolean liked) {
-        q realm = q.m();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (liked) {
             media.realmSet$likeCount(media.realmGet$likeCount() + 1);
         } else {
             media.realmSet$likeCount(media.realmGet$likeCount() - 1);
         }
         media.realmSet$isLike(liked);
-        realm.c();
+        realm.commitTransaction();
         bindStats(media);
         realm.close();
     }

@@ -15,7 +15,7 @@ public class LiveMediaQueryPresenter extends BaseRealmHolder {
     public LiveMediaQueryPresenter(String id) {
         mediaId = id;
 
-        mediaObservable = getRealm().a(Media.class).a("id", id).b().e()
+        mediaObservable = getRealm().where(Media.class).equalTo("id", id).findAll().asObservable()
                 .filter(RealmResultsFirstFunc.getInstance())
                 .filter(RealmResultsNonEmptyFunc.getInstance())
                 .map(RealmResultsMediaFunc.getInstance());
@@ -32,9 +32,9 @@ public class LiveMediaQueryPresenter extends BaseRealmHolder {
     LiveApi.LiveDetail mergeMediaDetail(LiveApi.LiveDetail detail, Media media) {
         detail.media = media;
         if (media.realmGet$user() != null) {
-            getRealm().b();
+            getRealm().beginTransaction();
             media.realmGet$user().realmSet$followStatus(detail.followStatus);
-            getRealm().c();
+            getRealm().commitTransaction();
         }
         this.detail = detail;
         return detail;

@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live.presenter;
 
-import io.realm.ab;
+import io.realm.RealmResults;
 import rx.functions.Func1;
 
 final class RealmResultsFirstFunc implements Func1 {
@@ -19,6 +19,6 @@ final class RealmResultsFirstFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ((ab) o).c();
+        return ((RealmResults) o).isLoaded();
     }
 }

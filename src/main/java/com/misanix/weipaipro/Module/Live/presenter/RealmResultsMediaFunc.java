@@ -2,7 +2,7 @@ package com.misanix.weipaipro.Module.Live.presenter;
 
 import com.misanix.weipaipro.Model.Entities.Media;
 
-import io.realm.ab;
+import io.realm.RealmResults;
 import rx.functions.Func1;
 
 final class RealmResultsMediaFunc implements Func1 {
@@ -19,6 +19,6 @@ final class RealmResultsMediaFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // Casts the result of a() to Media; any other element type throws ClassCastException.
-        return (Media) ((ab) o).a();
+        return (Media) ((RealmResults) o).first();
     }
 }

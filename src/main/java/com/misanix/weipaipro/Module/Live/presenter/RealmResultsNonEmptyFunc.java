@@ -1,6 +1,6 @@
 package com.misanix.weipaipro.Module.Live.presenter;
 
-import io.realm.ab;
+import io.realm.RealmResults;
 import rx.functions.Func1;
 
 final class RealmResultsNonEmptyFunc implements Func1 {
@@ -17,6 +17,6 @@ final class RealmResultsNonEmptyFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // True only for a non-empty input; an empty one yields false, not an exception.
-        return ((ab) o).size() > 0;
+        return ((RealmResults) o).size() > 0;
     }
 }

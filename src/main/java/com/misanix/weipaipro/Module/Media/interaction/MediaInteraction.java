@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import e.d_2;
 import rx.Observable;
-import io.realm.ab;
-import io.realm.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -50,7 +50,7 @@ public class MediaInteraction extends ApiClient {
         return videoApi;
     }
 
-    private q getRealm() {
+    private Realm getRealm() {
         return Application.instance.realm;
     }
 
@@ -61,9 +61,9 @@ public class MediaInteraction extends ApiClient {
 
     /** Emits the stored Media with this id each time it changes, once it exists. */
     public Observable<Media> loadMedia(String id) {
-        return getRealm().a(Media.class).a("id", id).b().e()
-                .filter((ab results) -> results.size() > 0)
-                .map((ab results) -> (Media) results.a())
+        return getRealm().where(Media.class).equalTo("id", id).findAll().asObservable()
+                .filter((RealmResults results) -> results.size() > 0)
+                .map((RealmResults results) -> (Media) results.first())
                 .doOnNext((Media value) -> media = value);
     }
 
@@ -81,10 +81,10 @@ public class MediaInteraction extends ApiClient {
                 ? videoApi().like(media.realmGet$id(), authorId, Account.id())
                 : videoApi().unlike(media.realmGet$id(), authorId);
         return call.observeOn(AndroidSchedulers.mainThread()).map((JSONObject json) -> {
-            getRealm().b();
+            getRealm().beginTransaction();
             media.realmSet$isLike(like);
             media.realmSet$likeCount(Math.max(0, media.realmGet$likeCount() + (like ? 1 : -1)));
-            getRealm().c();
+            getRealm().commitTransaction();
             return like;
         });
     }

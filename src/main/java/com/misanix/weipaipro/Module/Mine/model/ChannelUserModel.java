@@ -25,18 +25,18 @@ public class ChannelUserModel extends BaseRealmHolder{
         this.ownerId = ownerId;
 
         // Channels for this owner are stored under the title "个人" followed by the owner id.
-        channels = (Observable) getRealm().a(Channel.class)
-                .a("title", "个人" + ownerId)
-                .b("id").e()
-                .filter(rs -> rs.c());
+        channels = (Observable) getRealm().where(Channel.class)
+                .equalTo("title", "个人" + ownerId)
+                .findAllSorted("id").asObservable()
+                .filter(rs -> rs.isLoaded());
 
         // Emits only when a user with this id exists in Realm, and then emits the first match.
-        userInfo = getRealm().a(User.class)
-                .a("id", ownerId)
-                .c().e()
-                .filter(rs -> rs.c())
+        userInfo = getRealm().where(User.class)
+                .equalTo("id", ownerId)
+                .findAllAsync().asObservable()
+                .filter(rs -> rs.isLoaded())
                 .filter(rs -> rs.size() > 0)
-                .map(rs -> rs.a());
+                .map(rs -> rs.first());
     }
 
     /**

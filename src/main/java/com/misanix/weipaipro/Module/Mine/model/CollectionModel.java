@@ -19,11 +19,11 @@ public class CollectionModel extends BaseRealmHolder {
     private int cursor = 0;
 
     public CollectionModel() {
-        channels = (Observable) getRealm().a(Channel.class)
-                .a("title", "收藏")
-                .a("media.isLike", true)
-                .b("id", Sort.ASCENDING).e()
-                .filter(rs -> rs.c());
+        channels = (Observable) getRealm().where(Channel.class)
+                .equalTo("title", "收藏")
+                .equalTo("media.isLike", true)
+                .findAllSorted("id", Sort.ASCENDING).asObservable()
+                .filter(rs -> rs.isLoaded());
     }
 
     /**

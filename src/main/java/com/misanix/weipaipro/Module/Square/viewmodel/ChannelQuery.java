@@ -4,7 +4,7 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.api.FeedRepository;
 import com.misanix.weipaipro.base.BaseRealmHolder;
 
-import io.realm.ab;
+import io.realm.RealmResults;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 
@@ -14,14 +14,14 @@ public class ChannelQuery extends BaseRealmHolder {
     private long lastRefreshTime = 0;
     private int mode;
 
-    public Observable<ab<Channel>> channels;
+    public Observable<RealmResults<Channel>> channels;
 
     public ChannelQuery(String title) {
         this.title = title;
-        channels = getRealm().a(Channel.class)
-                .a("title", title)
-                .b("id")
-                .e().filter(ab<Channel>::c);
+        channels = getRealm().where(Channel.class)
+                .equalTo("title", title)
+                .findAllSorted("id")
+                .asObservable().filter(RealmResults<Channel>::isLoaded);
     }
 
     // true when the last refresh happened more than 15 minutes ago

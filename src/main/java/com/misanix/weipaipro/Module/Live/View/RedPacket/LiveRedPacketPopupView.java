@@ -102,10 +102,10 @@ public class LiveRedPacketPopupView extends FrameLayout {
         showPacketResult(packet);
 
         // 保存用户新的余额
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
-            realm.b();
+            realm.beginTransaction();
 
             // Stores packet.account as the current user's diamondCount, keyed by Account.id(). If
             // this throws, the trace is printed, the listener is still notified, and the realm is
@@ -115,8 +115,8 @@ public class LiveRedPacketPopupView extends FrameLayout {
             data.put("id", Account.id());
             data.put("diamondCount", packet.account);
 
-            realm.a(User.class, data);
-            realm.c();
+            realm.createOrUpdateObjectFromJson(User.class, data);
+            realm.commitTransaction();
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {

@@ -166,18 +166,18 @@ public class LiveRedPacketSendView extends FrameLayout {
 
         if (account > -1) {
             // 保存用户新的余额
-            Realm realm = Realm.m();
+            Realm realm = Realm.getDefaultInstance();
 
             try {
-                realm.b();
+                realm.beginTransaction();
 
                 JSONObject data = new JSONObject();
 
                 data.put("id", Account.id());
                 data.put("diamondCount", account);
 
-                realm.a(User.class, data);
-                realm.c();
+                realm.createOrUpdateObjectFromJson(User.class, data);
+                realm.commitTransaction();
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {

@@ -1,10 +1,10 @@
-// Stand-in for the accessor interface Realm generates for User (io.realm.ah): the realmGet$/realmSet$
-// pairs the model class implements over its own fields.
+// Stand-in for the accessor interface Realm generates for User (io.realm.UserRealmProxyInterface;
+// native, cannot run here): the realmGet$/realmSet$ pairs the model class implements over its own fields.
 package io.realm;
 
 import com.misanix.weipaipro.Model.Entities.*;
 
-public interface ah {
+public interface UserRealmProxyInterface {
     String realmGet$_contributions();
     int realmGet$age();
     String realmGet$avatar();

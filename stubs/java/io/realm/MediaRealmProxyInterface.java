@@ -1,10 +1,11 @@
-// Stand-in for the accessor interface Realm generates for Media (io.realm.k): the realmGet$/realmSet$
-// pairs the model class implements over its own fields.
+// Stand-in for the accessor interface Realm generates for Media (io.realm.MediaRealmProxyInterface;
+// native, cannot run here): the realmGet$/realmSet$ pairs the model class implements over its own
+// fields.
 package io.realm;
 
 import com.misanix.weipaipro.Model.Entities.*;
 
-public interface k {
+public interface MediaRealmProxyInterface {
     String realmGet$cover();
     void realmSet$cover(String value);
     String realmGet$url();
