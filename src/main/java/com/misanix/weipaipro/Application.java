@@ -9,6 +9,8 @@ import android.util.Log;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.tencent.imsdk.TIMLogLevel;
 import com.tencent.imsdk.TIMLogListener;
 import com.tencent.imsdk.TIMManager;
@@ -197,8 +199,8 @@ public class Application extends android.support.multidex.MultiDexApplication
     MobclickAgent.startWithConfigure(analyticsConfig);
     ShareSDK.initSDK(this);
     GlideImageLoader imageLoader = new GlideImageLoader();
-    com.bilibili.a.f.a().a(imageLoader);
-    com.bilibili.a.e_2.a().a(new UCropHandler());
+    BoxingMediaLoader.getInstance().init(imageLoader);
+    BoxingCrop.getInstance().init(new UCropHandler());
     // Started last, once the default Realm configuration is in place.
     initRealmTask();
   }

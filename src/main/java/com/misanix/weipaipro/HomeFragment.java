@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Module.Attention.AttentionFragment;
@@ -132,7 +135,7 @@ public class HomeFragment extends BaseFragment
   public void onRecord()
   {
     // Request code 1025 must match the check in onActivityResult.
-    com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO)).a(this.g_3, BoxingActivity.class).a(this, 1025);
+    Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO)).withIntent(this.g_3, BoxingActivity.class).start(this, 1025);
   }
 
   @Override
@@ -169,12 +172,12 @@ public class HomeFragment extends BaseFragment
     // Only the first selected item is used.
     if ((resultCode == Activity.RESULT_OK) && (requestCode == 1025))
     {
-      List medias = com.bilibili.a.d_2.a(data);
+      List medias = Boxing.getResult(data);
       if ((medias != null) && (medias.size() > 0)) {
-        com.bilibili.a.b.c.b_2 media = (com.bilibili.a.b.c.b_2)medias.get(0);
+        BaseMedia media = (BaseMedia)medias.get(0);
         // 157286400 is 150 × 1024 × 1024; items at or above it are refused with a toast.
-        if (media.b() < 157286400L) {
-          String path = media.c();
+        if (media.getSize() < 157286400L) {
+          String path = media.getPath();
           org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
         } else {
           ToastUtils.showToast("您选择的视频文件太大了");

@@ -372,7 +372,7 @@ public class MineTest {
         java.io.File photo = java.io.File.createTempFile("avatar", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{photo.getPath()}));
+                new Intent().putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_PATHS, new String[]{photo.getPath()}));
         assertTrue(host.runUntil(() -> me.avatar.endsWith(".jpg"), 8000));
         assertTrue(host.runUntil(() -> Account.user().realmGet$avatar().equals(me.avatar), 5000));
     }
@@ -572,7 +572,7 @@ public class MineTest {
             AppHost.touch(findText(dialog().getWindow().getDecorView(), "相册"));
             host.idle();
             org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-            Intent picked = new Intent().putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{photo.getPath()});
+            Intent picked = new Intent().putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_PATHS, new String[]{photo.getPath()});
             shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, picked);
             host.runFor(500);
         }

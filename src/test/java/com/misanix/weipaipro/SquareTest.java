@@ -326,8 +326,8 @@ public class SquareTest {
         assertEquals(BoxingActivity.class.getName(), started.get(1).getComponent().getClassName());
         top(LiveCaptureFragment.class);
         Intent picked = new Intent()
-                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/clip.mp4"})
-                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024});
+                .putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/clip.mp4"})
+                .putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_SIZES, new long[]{1024});
         shadowOf(activity).receiveResult(started.get(1), Activity.RESULT_OK, picked);
         host.runFor(300);
         // the preview's 返回 reads its word and leaves it
@@ -345,7 +345,7 @@ public class SquareTest {
         AppHost.touch(activity.findViewById(R.id.main_selector_record));
         host.runFor(800);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{clip.getPath()}).putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{1024}));
+                .putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_PATHS, new String[]{clip.getPath()}).putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_SIZES, new long[]{1024}));
         AppHost.touch(top(PreviewFragment.class).getView().findViewById(R.id.preview_publish));
         assertTrue(host.runUntil(() -> activity.getTopFragment() instanceof HomeFragment, 30000));
         String published = host.server.store.media.newestFirst(null).get(0).id;
@@ -538,8 +538,8 @@ public class SquareTest {
         AppHost.touch(activity.findViewById(R.id.main_selector_record));
         host.runFor(800);
         Intent picked = new Intent()
-                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/long.mp4"})
-                .putExtra(com.bilibili.a.d_2.EXTRA_RESULT_SIZES, new long[]{150L * 1024 * 1024});
+                .putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/long.mp4"})
+                .putExtra(com.bilibili.boxing.Boxing.EXTRA_RESULT_SIZES, new long[]{150L * 1024 * 1024});
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
         host.idle();
         assertEquals("您选择的视频文件太大了", ShadowToast.getTextOfLatestToast());

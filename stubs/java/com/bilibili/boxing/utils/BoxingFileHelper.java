@@ -1,11 +1,16 @@
-// Stand-in for Boxing's utils.BoxingFileHelper (com.bilibili:boxing, not served).
+// Stand-in for Boxing's utils.BoxingFileHelper (com.bilibili:boxing, not served): getCacheDir is the
+// folder crops are written to (null when none can be made).
 package com.bilibili.boxing.utils;
 
 import android.content.Context;
-import com.bilibili.a.d.c_2;
+import java.io.File;
 
 public class BoxingFileHelper {
     public static String getCacheDir(Context context) {
-        return c_2.a(context);
+        if (context == null) return null;
+        File base = context.getExternalCacheDir();
+        if (base == null) base = context.getCacheDir();
+        File dir = new File(base, "boxing");
+        return dir.isDirectory() || dir.mkdirs() ? dir.getAbsolutePath() : null;
     }
 }

@@ -19,10 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.bilibili.a.a.b_2;
-import com.bilibili.a.d_2;
-import com.bilibili.a.e_2;
-import com.bilibili.a.f;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
+import com.bilibili.boxing.loader.IBoxingCrop;
+import com.bilibili.boxing.model.config.BoxingCropOption;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +47,9 @@ public class BoxingActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        String mode = intent.getStringExtra(d_2.EXTRA_MODE);
+        String mode = intent.getStringExtra(Boxing.EXTRA_MODE);
         video = "VIDEO".equals(mode);
-        maxCount = Math.max(1, intent.getIntExtra(d_2.EXTRA_MAX, 1));
+        maxCount = Math.max(1, intent.getIntExtra(Boxing.EXTRA_MAX, 1));
         findMedia();
 
         LinearLayout root = new LinearLayout(this);
@@ -104,8 +105,8 @@ public class BoxingActivity extends FragmentActivity {
 
     private void choose(File file, android.widget.AdapterView<?> list) {
         if (maxCount <= 1) {
-            Uri dest = getIntent().getParcelableExtra(d_2.EXTRA_CROP_DEST);
-            b_2 crop = e_2.a().b();
+            Uri dest = getIntent().getParcelableExtra(Boxing.EXTRA_CROP_DEST);
+            IBoxingCrop crop = BoxingCrop.getInstance().getCrop();
             if (!video && dest != null && crop != null) {
                 startCrop(crop, dest, file);
             } else {
@@ -123,22 +124,22 @@ public class BoxingActivity extends FragmentActivity {
         done.setEnabled(!chosen.isEmpty());
     }
 
-    private void startCrop(b_2 crop, Uri dest, File file) {
+    private void startCrop(IBoxingCrop crop, Uri dest, File file) {
         if (cropHost == null) {
             cropHost = new CropHost();
             getSupportFragmentManager().beginTransaction().add(cropHost, "boxing.crop").commitNow();
         }
-        float[] aspect = getIntent().getFloatArrayExtra(d_2.EXTRA_CROP_ASPECT);
-        int[] size = getIntent().getIntArrayExtra(d_2.EXTRA_CROP_SIZE);
-        com.bilibili.a.b.b.b_2 option = new com.bilibili.a.b.b.b_2(dest);
-        if (aspect != null) option.a(aspect[0], aspect[1]);
-        if (size != null) option.a(size[0], size[1]);
-        crop.a(this, cropHost, option, file.getAbsolutePath(), REQUEST_CROP);
+        float[] aspect = getIntent().getFloatArrayExtra(Boxing.EXTRA_CROP_ASPECT);
+        int[] size = getIntent().getIntArrayExtra(Boxing.EXTRA_CROP_SIZE);
+        BoxingCropOption option = new BoxingCropOption(dest);
+        if (aspect != null) option.aspectRatio(aspect[0], aspect[1]);
+        if (size != null) option.withMaxResultSize(size[0], size[1]);
+        crop.onStartCrop(this, cropHost, option, file.getAbsolutePath(), REQUEST_CROP);
     }
 
     void onCropResult(int resultCode, Intent data) {
-        b_2 crop = e_2.a().b();
-        Uri output = crop != null ? crop.a(resultCode, data) : null;
+        IBoxingCrop crop = BoxingCrop.getInstance().getCrop();
+        Uri output = crop != null ? crop.onCropFinish(resultCode, data) : null;
         if (resultCode == Activity.RESULT_OK && output != null && output.getPath() != null) {
             finishWith(java.util.Collections.singletonList(new File(output.getPath())));
         }
@@ -152,8 +153,8 @@ public class BoxingActivity extends FragmentActivity {
             sizes[i] = files.get(i).length();
         }
         Intent result = new Intent();
-        result.putExtra(d_2.EXTRA_RESULT_PATHS, paths);
-        result.putExtra(d_2.EXTRA_RESULT_SIZES, sizes);
+        result.putExtra(Boxing.EXTRA_RESULT_PATHS, paths);
+        result.putExtra(Boxing.EXTRA_RESULT_SIZES, sizes);
         setResult(RESULT_OK, result);
         finish();
     }
@@ -196,7 +197,7 @@ public class BoxingActivity extends FragmentActivity {
             File file = medias.get(position);
             ImageView thumb = (ImageView) row.getChildAt(0);
             thumb.setImageDrawable(null);
-            f.a().a(thumb, file.getAbsolutePath(), 120, 120);
+            BoxingMediaLoader.getInstance().displayThumbnail(thumb, file.getAbsolutePath(), 120, 120);
             ((TextView) row.getChildAt(1)).setText((chosen.contains(file) ? "\u2713 " : "") + file.getName());
             return row;
         }

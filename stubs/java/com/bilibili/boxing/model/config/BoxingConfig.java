@@ -2,27 +2,46 @@
 // offers (mode, count, crop, camera).
 package com.bilibili.boxing.model.config;
 
-import com.bilibili.a.b.b.a_2;
-
-public class BoxingConfig extends a_2 {
+public class BoxingConfig {
     public enum Mode { SINGLE_IMG, MULTI_IMG, VIDEO }
 
+    private final Mode mode;
+    private int maxCount = 9;
+    private BoxingCropOption cropOption;
+    private boolean needCamera;
+
     public BoxingConfig(Mode mode) {
-        super(a_3.valueOf(mode.name()));
+        this.mode = mode;
     }
 
-    public BoxingConfig withCropOption(BoxingCropOption cropOption) {
-        a(cropOption);
+    public BoxingConfig withMaxCount(int maxCount) {
+        this.maxCount = maxCount;
         return this;
     }
 
-    public BoxingConfig withMaxCount(int count) {
-        a(count);
+    public BoxingConfig withCropOption(BoxingCropOption cropOption) {
+        this.cropOption = cropOption;
         return this;
     }
 
     public BoxingConfig needCamera() {
-        m();
+        needCamera = true;
         return this;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public int getMaxCount() {
+        return mode == Mode.MULTI_IMG ? maxCount : 1;
+    }
+
+    public BoxingCropOption getCropOption() {
+        return cropOption;
+    }
+
+    public boolean isNeedCamera() {
+        return needCamera;
     }
 }

@@ -3,20 +3,45 @@
 package com.bilibili.boxing.model.config;
 
 import android.net.Uri;
-import com.bilibili.a.b.b.b_2;
 
-public class BoxingCropOption extends b_2 {
+public class BoxingCropOption {
+    private final Uri destination;
+    private float aspectX, aspectY;
+    private int maxWidth, maxHeight;
+
     public BoxingCropOption(Uri destination) {
-        super(destination);
+        this.destination = destination;
     }
 
     public BoxingCropOption aspectRatio(float x, float y) {
-        a(x, y);
+        aspectX = x;
+        aspectY = y;
         return this;
     }
 
     public BoxingCropOption withMaxResultSize(int width, int height) {
-        a(width, height);
+        maxWidth = width;
+        maxHeight = height;
         return this;
+    }
+
+    public float getAspectRatioX() {
+        return aspectX;
+    }
+
+    public float getAspectRatioY() {
+        return aspectY;
+    }
+
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public int getMaxWidth() {
+        return maxWidth;
+    }
+
+    public Uri getDestination() {
+        return destination;
     }
 }

@@ -1,18 +1,20 @@
 // Stand-in for Boxing's model.entity.BaseMedia (com.bilibili:boxing, not served): one chosen media file.
 package com.bilibili.boxing.model.entity;
 
-import com.bilibili.a.b.c.b_2;
+public class BaseMedia {
+    private final String path;
+    private final long size;
 
-public class BaseMedia extends b_2 {
     public BaseMedia(String path, long size) {
-        super(path, size);
-    }
-
-    public String getPath() {
-        return c();
+        this.path = path;
+        this.size = size;
     }
 
     public long getSize() {
-        return b();
+        return size;
+    }
+
+    public String getPath() {
+        return path;
     }
 }

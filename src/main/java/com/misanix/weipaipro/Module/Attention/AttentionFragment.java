@@ -13,6 +13,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
@@ -162,7 +167,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         // Cancelled picks, a null Intent, or a null or empty media list all return without doing
         // anything.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            List<com.bilibili.a.b.c.b_2> medias = com.bilibili.a.d_2.a(data);
+            List<BaseMedia> medias = Boxing.getResult(data);
             if (medias == null || medias.size() <= 0) {
                 return;
             }
@@ -172,18 +177,18 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     ArrayList<String> items = new ArrayList<>();
                     // Every picked image's path is forwarded, in the order the picker returned
                     // them.
-                    for (com.bilibili.a.b.c.b_2 media : medias) {
-                        items.add(media.c());
+                    for (BaseMedia media : medias) {
+                        items.add(media.getPath());
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(PhotoPublishFragment.newInstance(items));
                     break;
                 // picked video, accepted only below 100 MB
                 case 1025:
-                    com.bilibili.a.b.c.b_2 baseMedia = medias.get(0);
+                    BaseMedia baseMedia = medias.get(0);
                     // The limit is 100 * 1024 * 1024 = 104,857,600 bytes. Only the first picked
                     // media is checked and used.
-                    if (baseMedia.b() < 100 * 1024 * 1024) {
-                        String path = baseMedia.c();
+                    if (baseMedia.getSize() < 100 * 1024 * 1024) {
+                        String path = baseMedia.getPath();
                         org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
                     }else {
                         ToastUtils.showToast("您选择的视频文件太大了");
@@ -207,11 +212,11 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     @Override
                     public void a(com.b.a.a_2 sheetDialog, int position) {
                         if (position == 0) {
-                            com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO))
-                                    .a(activity, BoxingActivity.class)
-                                    .a(AttentionFragment.this, 1025);
+                            Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
+                                    .withIntent(activity, BoxingActivity.class)
+                                    .start(AttentionFragment.this, 1025);
                         } else if (position == 1 || position == 2) {
-                            String cameraPath = com.bilibili.a.d.c_2.a(activity);
+                            String cameraPath = BoxingFileHelper.getCacheDir(activity);
                             // An empty or null camera directory means there is nowhere to write
                             // the photo. The user gets a toast and no picker opens.
                             if (TextUtils.isEmpty(cameraPath)) {
@@ -222,18 +227,18 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                                         .appendPath(cameraPath)
                                         .appendPath(String.format(Locale.US, "%s.jpg", System.currentTimeMillis()))
                                         .build();
-                                com.bilibili.a.b.b.b_2 config = new com.bilibili.a.b.b.b_2(destUri)
-                                        .a(1.0F, 1.0F);
-                                com.bilibili.a.b.b.a_2 mediaConfig = new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.SINGLE_IMG)
-                                        .a(config);
-                                mediaConfig.a(4);
+                                BoxingCropOption config = new BoxingCropOption(destUri)
+                                        .aspectRatio(1.0F, 1.0F);
+                                BoxingConfig mediaConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
+                                        .withCropOption(config);
+                                mediaConfig.withMaxCount(4);
                                 // Positions 1 and 2 share the same config. Position 2 adds one
                                 // extra call on it before launching.
                                 if (position == 2) {
-                                    mediaConfig.m();
+                                    mediaConfig.needCamera();
                                 }
-                                com.bilibili.a.d_2.a(mediaConfig).a(activity, BoxingActivity.class)
-                                        .a(AttentionFragment.this, 2048);
+                                Boxing.of(mediaConfig).withIntent(activity, BoxingActivity.class)
+                                        .start(AttentionFragment.this, 2048);
                             }
                         }
                     }

@@ -13,6 +13,9 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -143,9 +146,9 @@ public class CameraFragment extends BaseSimpleFragment {
 
     @OnClick(R.id.camera_album)
     void onAlbum() {
-        com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO))
-                .a(activity, BoxingActivity.class)
-                .a(CameraFragment.this, 1024);
+        Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
+                .withIntent(activity, BoxingActivity.class)
+                .start(CameraFragment.this, 1024);
     }
 
     @OnClick(R.id.camera_beauty)
@@ -264,17 +267,17 @@ public class CameraFragment extends BaseSimpleFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 1024 matches the request code passed in onAlbum. Only the first picked media is used.
         if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
-            List medias = com.bilibili.a.d_2.a(data);
+            List medias = Boxing.getResult(data);
             if (medias == null || medias.size() <= 0) return;
 
-            com.bilibili.a.b.c.b_2 videoMedia = (com.bilibili.a.b.c.b_2) medias.get(0);
+            BaseMedia videoMedia = (BaseMedia) medias.get(0);
 
             // 80 * 1024 * 1024 is 83,886,080. Values at or above it get a toast and are not passed
             // to compressVideo.
-            if (videoMedia.b() >= 80 * 1024 * 1024) {
+            if (videoMedia.getSize() >= 80 * 1024 * 1024) {
                 ToastUtils.showToast("您选择的视频文件太大了");
             } else {
-                compressVideo(true, new File(videoMedia.c()));
+                compressVideo(true, new File(videoMedia.getPath()));
             }
         }
     }

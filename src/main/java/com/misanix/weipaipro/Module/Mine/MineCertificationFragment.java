@@ -21,6 +21,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
@@ -269,7 +274,7 @@ public class MineCertificationFragment extends BaseFragment {
 
                         // An empty directory means storage is not available, so the picker is not
                         // opened.
-                        String directory = com.bilibili.a.d.c_2.a(activity);
+                        String directory = BoxingFileHelper.getCacheDir(activity);
                         if (TextUtils.isEmpty(directory)) {
                             Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                             return;
@@ -282,14 +287,14 @@ public class MineCertificationFragment extends BaseFragment {
                                 .appendPath(String.format(Locale.US, "%s.jpg", System.currentTimeMillis()))
                                 .build();
 
-                        com.bilibili.a.b.b.b_2 cropOption = new com.bilibili.a.b.b.b_2(uri).a(13.0F, 10.0F);
-                        com.bilibili.a.b.b.a_2 function = new com.bilibili.a.b.b.a_2(
-                                com.bilibili.a.b.b.a_2.a_3.SINGLE_IMG).a(cropOption);
+                        BoxingCropOption cropOption = new BoxingCropOption(uri).aspectRatio(13.0F, 10.0F);
+                        BoxingConfig function = new BoxingConfig(
+                                BoxingConfig.Mode.SINGLE_IMG).withCropOption(cropOption);
                         // the first item ("拍照") also opens the camera
                         if (whichButton == 0) {
-                            function.m();
+                            function.needCamera();
                         }
-                        com.bilibili.a.d_2.a(function).a(activity, BoxingActivity.class).a(MineCertificationFragment.this, requestCode);
+                        Boxing.of(function).withIntent(activity, BoxingActivity.class).start(MineCertificationFragment.this, requestCode);
                     }
 
                     @Override
@@ -305,9 +310,9 @@ public class MineCertificationFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<com.bilibili.a.b.c.b_2> resultList = com.bilibili.a.d_2.a(data);
+            ArrayList<BaseMedia> resultList = Boxing.getResult(data);
             if (resultList != null && resultList.size() > 0) {
-                String path = resultList.get(0).c();
+                String path = resultList.get(0).getPath();
 
                 // The dialog is dismissed on both the success and the error path.
                 final ProgressDialog dialog = new ProgressDialog(activity);

@@ -110,7 +110,7 @@ public class UserEditFragment extends BaseFragment {
                 dialog.withMessage("");
                 dialog.show();
                 //上传图片到服务器
-                OssUploader.uploadPicture(activity, medias.get(0).c())
+                OssUploader.uploadPicture(activity, medias.get(0).getPath())
                         .flatMap(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
                         .flatMap(result -> UserApi2.getMyProfile())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +154,7 @@ public class UserEditFragment extends BaseFragment {
                                 BoxingConfig imgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                                         .withCropOption(cropOption);
                                 if (position == 0) {
-                                    imgConfig.m();
+                                    imgConfig.needCamera();
                                 }
                                 Boxing.of(imgConfig)
                                         .withIntent(activity, BoxingActivity.class)     //设置宿主

@@ -3,16 +3,16 @@ package com.misanix.weipaipro.Module.Camera.View;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bilibili.a.a.a_2;
-import com.bilibili.a.a.c_2;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.misanix.weipaipro.R;
 
-public class GlideImageLoader implements c_2 {
+public class GlideImageLoader implements IBoxingMediaLoader {
     @Override
-    public void a(ImageView imageView, String path, int width, int height) {
+    public void displayThumbnail(ImageView imageView, String path, int width, int height) {
         String uri = "file://" + path;
         try{
             Glide.with(imageView.getContext())
@@ -27,7 +27,7 @@ public class GlideImageLoader implements c_2 {
     }
 
     @Override
-    public void a(ImageView view,String path, a_2 callback){
+    public void displayRaw(ImageView view,String path, IBoxingCallback callback){
         String uri = "file://" + path;
         Glide.with(view.getContext())
                 .load(uri)
@@ -38,7 +38,7 @@ public class GlideImageLoader implements c_2 {
                         // The error reaches the callback only when one was given, and true is
                         // returned only in that case.
                         if (callback !=  null){
-                            callback.a(e);
+                            callback.onFail(e);
                             return true;
                         }
                         return false;
@@ -50,7 +50,7 @@ public class GlideImageLoader implements c_2 {
                         // non-null. True is returned only then.
                         if (resource != null && callback != null){
                             view.setImageBitmap(resource);
-                            callback.a();
+                            callback.onSuccess();
                             return true;
                         }
                         return false;

@@ -6,15 +6,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.bilibili.boxing.loader.IBoxingCrop;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+
 import com.yalantis.ucrop.UCrop;
 
 /**
  * UCrop封装类
  */
-public class UCropHandler implements com.bilibili.a.a.b_2 {
+public class UCropHandler implements IBoxingCrop {
 
     @Override
-    public Uri a(int resultCode, Intent data) {
+    public Uri onCropFinish(int resultCode, Intent data) {
         // Null means either no data came back or the crop reported an error.
         if (data != null && UCrop.getError(data) == null){
             return UCrop.getOutput(data);
@@ -23,7 +26,7 @@ public class UCropHandler implements com.bilibili.a.a.b_2 {
     }
 
     @Override
-    public void a(Context context, Fragment fragment, com.bilibili.a.b.b.b_2 cameraConfig, String srcUri, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, BoxingCropOption cameraConfig, String srcUri, int requestCode) {
         Uri uri = new Uri.Builder()
                 .scheme("file")
                 .appendPath(srcUri)
@@ -34,11 +37,11 @@ public class UCropHandler implements com.bilibili.a.a.b_2 {
 
         // withMaxResultSize takes width then height, and withAspectRatio takes x then y. The
         // cameraConfig getters are passed in this order.
-        options.withMaxResultSize(cameraConfig.d(),cameraConfig.c());
-        options.withAspectRatio(cameraConfig.a(),cameraConfig.b());
+        options.withMaxResultSize(cameraConfig.getMaxWidth(),cameraConfig.getMaxHeight());
+        options.withAspectRatio(cameraConfig.getAspectRatioX(),cameraConfig.getAspectRatioY());
 
-        Uri dist = cameraConfig.e();
-        // The JPEG is written to cameraConfig.e(), and the result returns to fragment under
+        Uri dist = cameraConfig.getDestination();
+        // The JPEG is written to cameraConfig.getDestination(), and the result returns to fragment under
         // requestCode.
         UCrop uCrop = UCrop.of(uri, dist).withOptions(options);
         uCrop.start(context,fragment,requestCode);
