@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
@@ -204,13 +205,13 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onCamera() {
         // Sheet positions follow the order of the labels in the second builder call. Position 0 is
         // the first label.
-        com.b.a.a_2.a(activity, getChildFragmentManager())
-                .a("取消")
-                .a("上传视频", "上传照片", "拍照")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(activity, getChildFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("上传视频", "上传照片", "拍照")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 sheetDialog, int position) {
+                    public void onOtherButtonClick(ActionSheet sheetDialog, int position) {
                         if (position == 0) {
                             Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
                                     .withIntent(activity, BoxingActivity.class)
@@ -244,10 +245,10 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 sheetDialog, boolean isHide) {
+                    public void onDismiss(ActionSheet sheetDialog, boolean isHide) {
 
                     }
-                }).b();
+                }).show();
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Product;
@@ -108,12 +109,12 @@ public class MineAccountFragment extends BaseFragment {
                 final Product item = (Product) parent.getAdapter().getItem(position);
                 // Item order matters: index 0 of the sheet is the WeChat entry. Any other index
                 // falls to the Alipay branch.
-                com.b.a.a_2.a(activity, getChildFragmentManager()).a("取消")
-                        .a("微信支付", "支付宝支付")
-                        .a(true)
-                        .a(new com.b.a.a_2.a_3() {
+                ActionSheet.createBuilder(activity, getChildFragmentManager()).setCancelButtonTitle("取消")
+                        .setOtherButtonTitles("微信支付", "支付宝支付")
+                        .setCancelableOnTouchOutside(true)
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
-                            public void a(com.b.a.a_2 sheet,
+                            public void onOtherButtonClick(ActionSheet sheet,
                                           int which) {
                                 final ProgressDialog dialog = new ProgressDialog(
                                         activity);
@@ -155,8 +156,8 @@ public class MineAccountFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(
-                                    com.b.a.a_2 sheet,
+                            public void onDismiss(
+                                    ActionSheet sheet,
                                     boolean b) {
                             }
 
@@ -192,7 +193,7 @@ public class MineAccountFragment extends BaseFragment {
                                         .show();
                             }
                         })
-                        .b();
+                        .show();
             }
         });
         // Registered here and unregistered in onDestroyView. EventBus throws if the same

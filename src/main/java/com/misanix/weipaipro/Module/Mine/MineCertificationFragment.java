@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
@@ -264,13 +265,13 @@ public class MineCertificationFragment extends BaseFragment {
                 break;
             }
         }
-        com.b.a.a_2.a(activity, getFragmentManager())
-                .a("取消")
-                .a("拍照", "相册")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(activity, getFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "相册")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, int whichButton) {
+                    public void onOtherButtonClick(ActionSheet bottomSheet, int whichButton) {
 
                         // An empty directory means storage is not available, so the picker is not
                         // opened.
@@ -298,9 +299,9 @@ public class MineCertificationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, boolean isCancel) {
+                    public void onDismiss(ActionSheet bottomSheet, boolean isCancel) {
                     }
-                }).b();
+                }).show();
     }
 
     /**

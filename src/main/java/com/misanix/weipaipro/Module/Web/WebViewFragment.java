@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.misanix.weipaipro.Model.api.ShareHelper;
 import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.R;
@@ -86,13 +87,13 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
 
     @OnClick(R.id.web_info_more)
     void onMore() {
-        com.b.a.a_2.a(getContext(), getFragmentManager())
-                .a("取消")
-                .a("分享", "用浏览器打开")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(getContext(), getFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("分享", "用浏览器打开")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, int position) {
+                    public void onOtherButtonClick(ActionSheet bottomSheet, int position) {
                         // Position 0 opens the share popup; position 1 hands url to an external
                         // app through a chooser.
                         switch (position) {
@@ -115,10 +116,10 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, boolean value) {
+                    public void onDismiss(ActionSheet bottomSheet, boolean value) {
 
                     }
-                }).b();
+                }).show();
     }
 
     @Override
