@@ -30,11 +30,6 @@ public class OptionsPickerView extends WheelsDialog {
         if (wheel1 != null) fill();
     }
 
-    /** Shrunken setPicker(List, List). */
-    public void a(List<String> options1, List<List<String>> options2) {
-        setPicker(options1, options2);
-    }
-
     @Override
     void buildWheels() {
         wheel1 = addWheel(0, 0, 0);
@@ -62,8 +57,8 @@ public class OptionsPickerView extends WheelsDialog {
         }
     }
 
-    /** Builder; the shrunken setters keep their letters: a/b(String) = submit/cancel text,
-     * a..g(int) = colours and text size, a(boolean) = cyclic, a() = build(). */
+    /** Builder; the setters whose published names are not known keep their shrunken letters:
+     * a..g(int) = colours and text size, a(boolean) = cyclic, b(boolean) = cancelable. */
     public static class Builder {
         final Context context;
         final OnOptionsSelectListener listener;
@@ -74,9 +69,9 @@ public class OptionsPickerView extends WheelsDialog {
             this.listener = listener;
         }
 
-        public Builder a(String submitText) { settings.submitText = submitText; return this; }
-        public Builder b(String cancelText) { settings.cancelText = cancelText; return this; }
-        public Builder c(String titleText) { settings.titleText = titleText; return this; }
+        public Builder setSubmitText(String submitText) { settings.submitText = submitText; return this; }
+        public Builder setCancelText(String cancelText) { settings.cancelText = cancelText; return this; }
+        public Builder setTitleText(String titleText) { settings.titleText = titleText; return this; }
         public Builder a(int submitColor) { settings.color(0, submitColor); return this; }
         public Builder b(int cancelColor) { settings.color(1, cancelColor); return this; }
         public Builder c(int barColor) { settings.color(2, barColor); return this; }
@@ -87,7 +82,7 @@ public class OptionsPickerView extends WheelsDialog {
         public Builder a(boolean cyclic) { settings.cyclic = cyclic; return this; }
         public Builder b(boolean cancelable) { settings.cancelable = cancelable; return this; }
 
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             OptionsPickerView view = new OptionsPickerView(context, listener);
             settings.applyTo(view);
             return view;

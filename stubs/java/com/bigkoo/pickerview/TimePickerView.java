@@ -65,8 +65,7 @@ public class TimePickerView extends WheelsDialog {
         if (listener != null) listener.onTimeSelect(c.getTime(), v);
     }
 
-    /** Builder; shrunken setters as in OptionsPickerView.Builder, plus a(Type) = setType and
-     * a(int, int) = setRange (first and last year). */
+    /** Builder; shrunken setters as in OptionsPickerView.Builder. */
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
@@ -79,11 +78,11 @@ public class TimePickerView extends WheelsDialog {
             this.listener = listener;
         }
 
-        public Builder a(Type type) { this.type = type; return this; }
-        public Builder a(int startYear, int endYear) { this.startYear = startYear; this.endYear = endYear; return this; }
-        public Builder a(String submitText) { settings.submitText = submitText; return this; }
-        public Builder b(String cancelText) { settings.cancelText = cancelText; return this; }
-        public Builder c(String titleText) { settings.titleText = titleText; return this; }
+        public Builder setType(Type type) { this.type = type; return this; }
+        public Builder setRange(int startYear, int endYear) { this.startYear = startYear; this.endYear = endYear; return this; }
+        public Builder setSubmitText(String submitText) { settings.submitText = submitText; return this; }
+        public Builder setCancelText(String cancelText) { settings.cancelText = cancelText; return this; }
+        public Builder setTitleText(String titleText) { settings.titleText = titleText; return this; }
         public Builder a(int submitColor) { settings.color(0, submitColor); return this; }
         public Builder b(int cancelColor) { settings.color(1, cancelColor); return this; }
         public Builder c(int barColor) { settings.color(2, barColor); return this; }
@@ -94,7 +93,7 @@ public class TimePickerView extends WheelsDialog {
         public Builder a(boolean cyclic) { settings.cyclic = cyclic; return this; }
         public Builder b(boolean cancelable) { settings.cancelable = cancelable; return this; }
 
-        public TimePickerView a() {
+        public TimePickerView build() {
             TimePickerView view = new TimePickerView(context, listener);
             settings.applyTo(view);
             view.type = type;

@@ -102,9 +102,4 @@ abstract class WheelsDialog {
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
-
-    /** Shrunken show(). */
-    public void d() {
-        show();
-    }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
@@ -146,17 +147,17 @@ public class PhotoPublishFragment extends BaseFragment {
         hideKeyboard();
 
         final Tuple2 cities = CityLoader.loadCities(activity);
-        com.bigkoo.pickerview.a_2 picker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b_2() {
+        OptionsPickerView picker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 // option1 picks the outer list in x1 and option2 the entry inside it. The third
                 // option is ignored.
                 city = (String) ((List) ((List) cities.x1).get(option1)).get(option2);
                 publishLocation.setText(city);
             }
         })
-                .a("确定")
-                .b("取消")
+                .setSubmitText("确定")
+                .setCancelText("取消")
                 .b(0xffffffff)
                 .a(0xff000000)
                 .e(20)
@@ -166,9 +167,9 @@ public class PhotoPublishFragment extends BaseFragment {
                 .a(0xff000000)
                 .d(0xffffffff)
                 .c(0xffffffff)
-                .a();
-        picker.a((List) cities.x0, (List) cities.x1);
-        picker.d();
+                .build();
+        picker.setPicker((List) cities.x0, (List) cities.x1);
+        picker.show();
     }
 
     @Override

@@ -213,11 +213,11 @@ public class UserEditFragment extends BaseFragment {
                     }
 
                 })
-                        .a(TimePickerView.Type.YEAR_MONTH_DAY)
-                        .b("")
-                        .a("")
+                        .setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                        .setCancelText("")
+                        .setSubmitText("")
                         .e(20)
-                        .a(1937, 2017)
+                        .setRange(1937, 2017)
                         .b(true)
                         .a(true)
                         .b(0xFFFFFFFF)
@@ -228,9 +228,9 @@ public class UserEditFragment extends BaseFragment {
                         .a(0xFF000000)
                         .d(0xFFFFFFFF)
                         .c(0xFFFFFFFF)
-                        .a();
+                        .build();
 
-                pvTime.d();
+                pvTime.show();
                 break;
             case R.id.ll_mine_gender:
                 ActionSheet.createBuilder(activity, getFragmentManager())
@@ -310,8 +310,8 @@ public class UserEditFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 })
-                        .a("")
-                        .b("")
+                        .setSubmitText("")
+                        .setCancelText("")
                         .b(0xFFFFFFFF)
                         .a(0xFF000000)
                         .e(20)
@@ -321,9 +321,9 @@ public class UserEditFragment extends BaseFragment {
                         .a(0xFF000000)
                         .d(0xFFFFFFFF)
                         .c(0xFFFFFFFF)
-                        .a();
-                pvOptions.a(tuple.x0, tuple.x1);
-                pvOptions.d();
+                        .build();
+                pvOptions.setPicker(tuple.x0, tuple.x1);
+                pvOptions.show();
                 break;
             case R.id.ll_mine_withdraw:
                 EventBus.getDefault().post(UserEditIntroFragment.newInstance());
