@@ -180,7 +180,7 @@ public class Application extends android.support.multidex.MultiDexApplication
     this.realm = io.realm.Realm.getDefaultInstance();
     // MiPush registers in the main process only; RongIM also starts in its push process.
     if (isMainProcess())
-      com.xiaomi.mipush.sdk.b_2.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+      com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
     if ((getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(getApplicationContext()))) || ("io.rong.push".equals(SystemUtils.getCurProcessName(getApplicationContext()))))
       RongIM.init(this);
     TIMManager.getInstance();
