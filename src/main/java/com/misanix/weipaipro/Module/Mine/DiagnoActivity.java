@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 import com.misanix.weipaipro.util.ActivityUtil;
 import com.misanix.weipaipro.util.DeviceUtil;
 import com.misanix.weipaipro.Application;
@@ -24,14 +26,14 @@ import java.util.List;
  * Description:网络诊断
  */
 
-public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoService.b_2 {
+public class DiagnoActivity extends Activity implements LDNetDiagnoListener {
 
     private TextView resultView;
     private List<String> domains = new ArrayList<>();
 
     private int currentIndex;
 
-    private com.netease.LDNetDiagnoService.c_2 diagnoTool;
+    private LDNetDiagnoService diagnoTool;
     private String resultText;
 
     /**
@@ -63,7 +65,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
      * section on, and are dropped if that heading is missing.
      */
     @Override
-    public void a(String s) {
+    public void OnNetDiagnoFinished(String s) {
         if (currentIndex == 1) {
             resultText = s;
         } else {
@@ -100,7 +102,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
     }
 
     @Override
-    public void b(String s) {
+    public void OnNetDiagnoUpdated(String s) {
         // Appends rather than replaces, so output from every domain accumulates in resultView.
         String result = resultView.getText().toString();
         resultView.setText(result + s);
@@ -109,7 +111,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
     public void startDiagnosis(String domain) {
         // A new tool replaces the field for each domain, so only the most recent one is stopped in
         // onDestroy.
-        diagnoTool = new com.netease.LDNetDiagnoService.c_2(
+        diagnoTool = new LDNetDiagnoService(
                 getApplicationContext(),
                 "demoapp",
                 "演示",
@@ -122,8 +124,8 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
                 "-",
                 "-",
                 this);
-        diagnoTool.b(true);
-        diagnoTool.c(new String[0]);
+        diagnoTool.setIfUseJNICTrace(true);
+        diagnoTool.execute(new String[0]);
     }
 
     public void onBack(View view) {
@@ -155,7 +157,7 @@ public class DiagnoActivity extends Activity implements com.netease.LDNetDiagnoS
     protected void onDestroy() {
         super.onDestroy();
         if (diagnoTool != null) {
-            diagnoTool.g();
+            diagnoTool.stopNetDialogsis();
             diagnoTool = null;
         }
     }

@@ -1,8 +1,8 @@
-// Stand-in for NetEase LDNetDiagnoService's LDNetDiagnoService (not served) under its shrunken name: an
+// Stand-in for NetEase LDNetDiagnoService's LDNetDiagnoService (not served): an
 // AsyncTask that checks the network for one domain on this machine: the app and device facts it was
 // given, the local network interfaces and the domain's DNS resolution (with its time). Each line goes
-// to the listener's b(..) as it is found; the whole log to a(..) at the end.
-// b(boolean) = setIfUseJNICTrace, c(String...) = execute, g() = stopNetDialogsis.
+// to the listener's OnNetDiagnoUpdated(..) as it is found; the whole log to OnNetDiagnoFinished(..) at
+// the end.
 package com.netease.LDNetDiagnoService;
 
 import android.content.Context;
@@ -11,15 +11,15 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class c_2 extends AsyncTask<String, String, String> {
+public class LDNetDiagnoService extends AsyncTask<String, String, String> {
     private final Context context;
     private final String appCode, appName, appVersion, uid, deviceId, domain, carrierName;
-    private final b_2 listener;
+    private final LDNetDiagnoListener listener;
     private final StringBuilder log = new StringBuilder();
     private boolean useJniTrace;
 
-    public c_2(Context context, String appCode, String appName, String appVersion, String uid, String deviceId,
-               String domain, String carrierName, String gpsLongitude, String gpsLatitude, String custom, b_2 listener) {
+    public LDNetDiagnoService(Context context, String appCode, String appName, String appVersion, String uid, String deviceId,
+               String domain, String carrierName, String gpsLongitude, String gpsLatitude, String custom, LDNetDiagnoListener listener) {
         this.context = context;
         this.appCode = appCode;
         this.appName = appName;
@@ -31,15 +31,11 @@ public class c_2 extends AsyncTask<String, String, String> {
         this.listener = listener;
     }
 
-    public void b(boolean useJniTrace) {
+    public void setIfUseJNICTrace(boolean useJniTrace) {
         this.useJniTrace = useJniTrace;
     }
 
-    public void c(String... params) {
-        execute(params);
-    }
-
-    public void g() {
+    public void stopNetDialogsis() {
         cancel(true);
     }
 
@@ -86,12 +82,12 @@ public class c_2 extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         for (String value : values) {
             log.append(value);
-            if (listener != null) listener.b(value);
+            if (listener != null) listener.OnNetDiagnoUpdated(value);
         }
     }
 
     @Override
     protected void onPostExecute(String result) {
-        if (listener != null) listener.a(log.toString());
+        if (listener != null) listener.OnNetDiagnoFinished(log.toString());
     }
 }
