@@ -1,8 +1,7 @@
 // Stand-in for gzsll's WVJBWebView (com.gzsll:jsbridge, not served): a WebView whose pages get
-// window.WebViewJavascriptBridge. Shrunken names: a(String, c_2) = registerHandler, c_2 = WVJBHandler
-// (a(data, callback) = request), d_2 = WVJBResponseCallback (a(data) = callback). A page's
-// callHandler(name, data, cb) reaches the registered handler through a @JavascriptInterface, with the
-// data parsed from JSON (JSONObject, JSONArray, String, Number, Boolean); the answer goes back to cb.
+// window.WebViewJavascriptBridge. A page's callHandler(name, data, cb) reaches the registered handler
+// through a @JavascriptInterface, with the data parsed from JSON (JSONObject, JSONArray, String, Number,
+// Boolean); the answer goes back to cb.
 package com.gzsll.jsbridge;
 
 import android.content.Context;
@@ -18,12 +17,12 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class WVJBWebView extends WebView {
-    public interface c_2 {
-        void a(Object data, d_2 callback);
+    public interface WVJBHandler {
+        void request(Object data, WVJBResponseCallback callback);
     }
 
-    public interface d_2 {
-        void a(Object data);
+    public interface WVJBResponseCallback {
+        void callback(Object data);
     }
 
     static final String SHIM = "(function(){if(window.WebViewJavascriptBridge)return;"
@@ -40,8 +39,8 @@ public class WVJBWebView extends WebView {
             + "if(cs)for(var i=0;i<cs.length;i++)cs[i](window.WebViewJavascriptBridge);"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
-    private final Map<String, c_2> handlers = new HashMap<>();
-    private final Map<String, d_2> callbacks = new HashMap<>();
+    private final Map<String, WVJBHandler> handlers = new HashMap<>();
+    private final Map<String, WVJBResponseCallback> callbacks = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private long nextId;
 
@@ -53,11 +52,10 @@ public class WVJBWebView extends WebView {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Native(), "WVJBBridgeNative");
-        setWebViewClient(new com.gzsll.jsbridge.c_2(this));
+        setWebViewClient(new WVJBWebViewClient(this));
     }
 
-    /** registerHandler. */
-    public void a(String handlerName, c_2 handler) {
+    public void registerHandler(String handlerName, WVJBHandler handler) {
         if (handler != null) handlers.put(handlerName, handler);
     }
 
@@ -66,7 +64,7 @@ public class WVJBWebView extends WebView {
     }
 
     /** callHandler: sends data to the page's handler of that name; its answer reaches callback. */
-    public void callHandler(String handlerName, Object data, d_2 callback) {
+    public void callHandler(String handlerName, Object data, WVJBResponseCallback callback) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -105,9 +103,9 @@ public class WVJBWebView extends WebView {
         @JavascriptInterface
         public void send(String handlerName, String data, String callbackId) {
             main.post(() -> {
-                c_2 handler = handlers.get(handlerName);
+                WVJBHandler handler = handlers.get(handlerName);
                 if (handler == null) return;
-                handler.a(parse(data), response -> {
+                handler.request(parse(data), response -> {
                     if (callbackId == null || callbackId.isEmpty()) return;
                     JSONObject message = new JSONObject();
                     try {
@@ -124,8 +122,8 @@ public class WVJBWebView extends WebView {
         @JavascriptInterface
         public void respond(String callbackId, String data) {
             main.post(() -> {
-                d_2 callback = callbacks.remove(callbackId);
-                if (callback != null) callback.a(parse(data));
+                WVJBResponseCallback callback = callbacks.remove(callbackId);
+                if (callback != null) callback.callback(parse(data));
             });
         }
     }

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
  * Handles an "actionShare" request from the page. It builds shareUrl from the payload and the
  * current user, then opens the share popup.
  */
-class ShareActionHandler implements WVJBWebView.c_2 {
+class ShareActionHandler implements WVJBWebView.WVJBHandler {
     final WVJSFragment fragment;
 
     ShareActionHandler(WVJSFragment f) {
@@ -21,7 +21,7 @@ class ShareActionHandler implements WVJBWebView.c_2 {
     }
 
     @Override
-    public void a(Object data, WVJBWebView.d_2 callback) {
+    public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
         String financeInfoUrl;
         String financeInfoTitle;
         String financeInfoCover;

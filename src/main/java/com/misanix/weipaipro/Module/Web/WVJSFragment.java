@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.gzsll.jsbridge.WVJBWebView;
+import com.gzsll.jsbridge.WVJBWebViewClient;
 import com.misanix.weipaipro.Model.api.ShareHelper;
 import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.Model.api.network.ApiClient;
@@ -157,7 +158,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         webView.setWebViewClient(new JsBridgeWebViewClient(webView));
         // Page share requests reach ShareActionHandler, which fills shareUrl and reconfigures
         // sharePopupView.
-        webView.a("actionShare", new ShareActionHandler(this));
+        webView.registerHandler("actionShare", new ShareActionHandler(this));
     }
 
     @Override
@@ -186,7 +187,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         return ShareHelper.reportShare(url, which);
     }
 
-    private class JsBridgeWebViewClient extends com.gzsll.jsbridge.c_2 {
+    private class JsBridgeWebViewClient extends WVJBWebViewClient {
 
         private JsBridgeWebViewClient(WVJBWebView webView) {
             super(webView);

@@ -1,14 +1,13 @@
-// Stand-in for gzsll's WVJBWebViewClient (com.gzsll:jsbridge, not served) under its shrunken name
-// com.gzsll.jsbridge.c_2: puts the page side of the bridge into every loaded page.
+// Stand-in for gzsll's WVJBWebViewClient (com.gzsll:jsbridge, not served): puts the page side of the bridge into every loaded page.
 package com.gzsll.jsbridge;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class c_2 extends WebViewClient {
+public class WVJBWebViewClient extends WebViewClient {
     protected final WVJBWebView webView;
 
-    public c_2(WVJBWebView webView) {
+    public WVJBWebViewClient(WVJBWebView webView) {
         this.webView = webView;
     }
 
