@@ -4,7 +4,7 @@ package com.misanix.weipaipro.Module.Camera;
  * 美颜滤镜: smooths the picture by averaging the neighbouring texels whose colour is close to the
  * centre one (edges keep their sharpness), then blends the result with the original.
  */
-public class BeautyFilter extends jp.co.cyberagent.android.gpuimage.d_2 {
+public class BeautyFilter extends jp.co.cyberagent.android.gpuimage.GPUImageFilter {
     static final String VERTEX_SHADER = ""
             + "attribute vec4 position;\n"
             + "attribute vec4 inputTextureCoordinate;\n"

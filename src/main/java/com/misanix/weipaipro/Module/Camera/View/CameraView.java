@@ -12,9 +12,9 @@ import java.util.List;
 
 import com.misanix.weipaipro.Module.Camera.BeautyFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
  * 自定义GLSurfaceView 用于显示相机画面和滤镜效果
@@ -22,8 +22,8 @@ import jp.co.cyberagent.android.gpuimage.d_2;
 
 public class CameraView extends GLSurfaceView {
 
-    private a_2 gpuImage;
-    private d_2 filter;
+    private GPUImage gpuImage;
+    private GPUImageFilter filter;
     private CameraManager cameraManager;
 
     public CameraView(Context context) {
@@ -33,10 +33,10 @@ public class CameraView extends GLSurfaceView {
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        gpuImage = new a_2(context);
-        filter = new d_2();
+        gpuImage = new GPUImage(context);
+        filter = new GPUImageFilter();
         cameraManager = new CameraManager();
-        gpuImage.a(this);
+        gpuImage.setGLSurfaceView(this);
         // Beauty starts enabled, so a new view uses the combined filter group until
         // setBeauty(false) is called.
         setBeauty(true);
@@ -70,12 +70,12 @@ public class CameraView extends GLSurfaceView {
         if (on){
             // A new group is built on every call, with BeautyFilter added ahead of the shared
             // filter.
-            c_2 group = new c_2();
-            group.a(new BeautyFilter());
-            group.a(filter);
-            gpuImage.a(group);
+            GPUImageFilterGroup group = new GPUImageFilterGroup();
+            group.addFilter(new BeautyFilter());
+            group.addFilter(filter);
+            gpuImage.setFilter(group);
         }else{
-            gpuImage.a(filter);
+            gpuImage.setFilter(filter);
         }
     }
 
@@ -148,7 +148,7 @@ public class CameraView extends GLSurfaceView {
                 // Only the front camera is flipped horizontally.
                 boolean flipHorizontal = info.facing
                         == Camera.CameraInfo.CAMERA_FACING_FRONT;
-                gpuImage.a(camera, orientation,flipHorizontal,false);
+                gpuImage.setUpCamera(camera, orientation,flipHorizontal,false);
             }
         }
 

@@ -1,34 +1,33 @@
-// Stand-in for GPUImage's GPUImage (jp.co.cyberagent.android.gpuimage) under its shrunken name a_2:
-// a(GLSurfaceView) = setGLSurfaceView, a(filter) = setFilter, a(Camera, int, boolean, boolean) =
-// setUpCamera. A camera is a device: this keeps the view, filter and camera settings and starts the
-// camera's preview; it draws nothing (no GL renderer is attached, so no GL thread starts).
+// Stand-in for GPUImage's GPUImage (jp.co.cyberagent.android.gpuimage). A camera is a device: this
+// keeps the view, filter and camera settings and starts the camera's preview; it draws nothing (no GL
+// renderer is attached, so no GL thread starts).
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
-public class a_2 {
+public class GPUImage {
     private final Context context;
     private GLSurfaceView surfaceView;
-    private d_2 filter = new d_2();
+    private GPUImageFilter filter = new GPUImageFilter();
     private Camera camera;
     private int rotation;
     private boolean flipHorizontal, flipVertical;
 
-    public a_2(Context context) {
+    public GPUImage(Context context) {
         this.context = context;
     }
 
-    public void a(GLSurfaceView view) {
+    public void setGLSurfaceView(GLSurfaceView view) {
         surfaceView = view;
     }
 
-    public void a(d_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
-    public void a(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
         this.camera = camera;
         this.rotation = degrees;
         this.flipHorizontal = flipHorizontal;
@@ -36,7 +35,7 @@ public class a_2 {
         camera.startPreview();
     }
 
-    public d_2 getFilter() {
+    public GPUImageFilter getFilter() {
         return filter;
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for GPUImage's GPUImageFilter (jp.co.cyberagent.android.gpuimage) under its shrunken name
-// d_2: a filter is a vertex and a fragment shader; new d_2() passes the picture through unchanged.
+// Stand-in for GPUImage's GPUImageFilter (jp.co.cyberagent.android.gpuimage): a filter is a vertex and
+// a fragment shader; new GPUImageFilter() passes the picture through unchanged.
 // (The gpuimage-library 1.4.0 jar on Maven Central holds no classes, so nothing is handed on.)
 package jp.co.cyberagent.android.gpuimage;
 
-public class d_2 {
+public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = ""
             + "attribute vec4 position;\n"
             + "attribute vec4 inputTextureCoordinate;\n"
@@ -22,11 +22,11 @@ public class d_2 {
     private final String vertexShader;
     private final String fragmentShader;
 
-    public d_2() {
+    public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
-    public d_2(String vertexShader, String fragmentShader) {
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }
