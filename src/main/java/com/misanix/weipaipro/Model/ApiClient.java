@@ -7,7 +7,6 @@ import com.misanix.weipaipro.Model.Entities.VideoEntity;
 
 import org.json.JSONObject;
 
-import e.d_2;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import retrofit2.http.Field;
@@ -33,7 +32,7 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
     /** The service, each of its calls delivering its reply on the main thread (the callers touch views). */
     private static <T> T onMain(Class<T> type) {
         return DAL.mapped(type, retrofit().create(type),
-                result -> result instanceof d_2 ? d_2.wrap(((d_2<?>) result).observeOn(AndroidSchedulers.mainThread())) : result);
+                result -> result instanceof Observable ? ((Observable<?>) result).observeOn(AndroidSchedulers.mainThread()) : result);
     }
 
     public static ApiClient getInstance() {
@@ -69,45 +68,45 @@ public class ApiClient extends com.misanix.weipaipro.Model.api.network.ApiClient
     public interface Service {
         /** Badge counts changed since the given time (unix seconds). */
         @GET("badges")
-        d_2<BadgeResponse> fetchBadges(@Query("since") long since);
+        Observable<BadgeResponse> fetchBadges(@Query("since") long since);
 
         @FormUrlEncoded @POST("push/register")
-        d_2<BaseResponse> uploadMiPushId(@Field("reg_id") String regId);
+        Observable<BaseResponse> uploadMiPushId(@Field("reg_id") String regId);
 
         @GET("user_video_list")
-        d_2<ListResponse<VideoEntity>> videoInfo(@Query("blog_id") String videoId);
+        Observable<ListResponse<VideoEntity>> videoInfo(@Query("blog_id") String videoId);
 
         @GET("follow_user?type=add")
-        d_2<JSONObject> follow(@Query("to_user_id") String userId, @Query("from_user_id") String myId);
+        Observable<JSONObject> follow(@Query("to_user_id") String userId, @Query("from_user_id") String myId);
     }
 
     public interface LiveService {
         @GET("live/user_card")
-        d_2<JSONObject> userCard(@Query("user_id") String userId, @Query("id") String liveId);
+        Observable<JSONObject> userCard(@Query("user_id") String userId, @Query("id") String liveId);
 
         @FormUrlEncoded @POST("live/share")
-        d_2<JSONObject> reportShare(@Field("id") String liveId, @Field("platform") String platform);
+        Observable<JSONObject> reportShare(@Field("id") String liveId, @Field("platform") String platform);
     }
 
     public interface UserService {
         @GET("follow_user?type=add")
-        d_2<JSONObject> follow(@Query("to_user_id") String userId, @Query("from_user_id") String myId);
+        Observable<JSONObject> follow(@Query("to_user_id") String userId, @Query("from_user_id") String myId);
 
         @GET("report")
-        d_2<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
+        Observable<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
     }
 
     public interface ReviewService {
         @GET("review/videos?count=20")
-        d_2<ListResponse<VideoEntity>> videosToReview(@Query("cursor") Integer cursor);
+        Observable<ListResponse<VideoEntity>> videosToReview(@Query("cursor") Integer cursor);
 
         @FormUrlEncoded @POST("review/video")
-        d_2<JSONObject> reviewVideo(@Field("video_id") String videoId, @Field("user_id") String userId, @Field("score") int score);
+        Observable<JSONObject> reviewVideo(@Field("video_id") String videoId, @Field("user_id") String userId, @Field("score") int score);
     }
 
     public interface SquareService {
         /** The lives now on air ("live") and the announced ones ("forecast"). */
         @GET("live/forecast")
-        d_2<JSONObject> liveAndForecast();
+        Observable<JSONObject> liveAndForecast();
     }
 }

@@ -19,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class DAL extends com.misanix.weipaipro.Model.api.network.ApiClient {
     public static final DAL shareDAL = new DAL();
 
-    private final BaseAPIService baseAPIService = checked(BaseAPIService.class, retrofit().create(BaseAPIService.class));
-    private final PayAPIService payAPIService = checked(PayAPIService.class, retrofit().create(PayAPIService.class));
+    private final BaseAPIService baseAPIService = checked(BaseAPIService.class, retrofit(false).create(BaseAPIService.class));
+    private final PayAPIService payAPIService = checked(PayAPIService.class, retrofit(false).create(PayAPIService.class));
 
     public BaseAPIService baseAPIService() {
         return baseAPIService;

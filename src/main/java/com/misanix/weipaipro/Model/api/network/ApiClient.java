@@ -1,12 +1,10 @@
 package com.misanix.weipaipro.Model.api.network;
 
-import com.google.gson.reflect.TypeToken;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Responses.BaseResponse;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -17,7 +15,6 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.d_2;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -51,278 +48,283 @@ public class ApiClient {
     public interface Api {
         // ---- session and account ----
         @GET("get_verified_code")
-        d_2<JSONObject> sendVerifyCode(@Query("phone_number") String phone, @Query("type") String type);
+        Observable<JSONObject> sendVerifyCode(@Query("phone_number") String phone, @Query("type") String type);
 
         @FormUrlEncoded @POST("reg?type=phone")
-        d_2<JSONObject> register(@Field("tid") String phone, @Field("pwd") String password, @Field("verify_code") String code);
+        Observable<JSONObject> register(@Field("tid") String phone, @Field("pwd") String password, @Field("verify_code") String code);
 
         @FormUrlEncoded @POST("reset_password?type=phone")
-        d_2<JSONObject> resetPassword(@Field("account") String phone, @Field("password") String password, @Field("validate_code") String code);
+        Observable<JSONObject> resetPassword(@Field("account") String phone, @Field("password") String password, @Field("validate_code") String code);
 
         @FormUrlEncoded @POST("login")
-        d_2<JSONObject> login(@Field("third_type") String type, @Field("third_id") String id, @Field("third_token") String token,
+        Observable<JSONObject> login(@Field("third_type") String type, @Field("third_id") String id, @Field("third_token") String token,
                               @Field("third_nickname") String nickname, @Field("third_headimage") String avatar, @Field("third_sex") Integer sex,
                               @Field("email") String email, @Field("phone") String phone, @Field("pwd") String password);
 
         @POST("logout")
-        d_2<JSONObject> logout();
+        Observable<JSONObject> logout();
 
         @GET("im/rong_token")
-        d_2<JSONObject> rongToken();
+        Observable<JSONObject> rongToken();
 
         @GET("im/token")
-        d_2<JSONObject> imToken(@Query("type") String type);
+        Observable<JSONObject> imToken(@Query("type") String type);
 
         @FormUrlEncoded @POST("push/register")
-        d_2<JSONObject> registerPushId(@Field("reg_id") String regId);
+        Observable<JSONObject> registerPushId(@Field("reg_id") String regId);
 
         // ---- app data ----
         @GET("config")
-        d_2<JSONObject> config(@Query("uid") String uid);
+        Observable<JSONObject> config(@Query("uid") String uid);
 
         @GET("version_control")
-        d_2<JSONObject> checkUpdate(@Query("channel") String channel);
+        Observable<JSONObject> checkUpdate(@Query("channel") String channel);
 
         @GET("square/activity")
-        d_2<JSONObject> squareActivity();
+        Observable<JSONObject> squareActivity();
 
         @GET("gift_list")
-        d_2<JSONObject> gifts(@Query("type") String type);
+        Observable<JSONObject> gifts(@Query("type") String type);
 
         @GET("price_list?platform=android")
-        d_2<JSONObject> starPrices();
+        Observable<JSONObject> starPrices();
 
         @GET("vip/video_price_list")
-        d_2<JSONObject> vipPrices();
+        Observable<JSONObject> vipPrices();
 
         @GET("live/tasks")
-        d_2<JSONObject> tasks();
+        Observable<JSONObject> tasks();
 
         @GET("user/approach_effects")
-        d_2<JSONObject> approachEffects();
+        Observable<JSONObject> approachEffects();
 
         @GET("ranking")
-        d_2<JSONObject> ranking(@Query("type") String type, @Query("cursor") int cursor);
+        Observable<JSONObject> ranking(@Query("type") String type, @Query("cursor") int cursor);
 
         // ---- feeds and search ----
         @GET("channel_media")
-        d_2<JSONObject> channelMedia(@Query("channel_id") String channelId, @Query("cursor") int cursor, @Query("mode") int mode);
+        Observable<JSONObject> channelMedia(@Query("channel_id") String channelId, @Query("cursor") int cursor, @Query("mode") int mode);
 
         @GET("feeds/following")
-        d_2<JSONObject> followFeeds(@Query("cursor") int cursor);
+        Observable<JSONObject> followFeeds(@Query("cursor") int cursor);
 
         @GET("feeds/user")
-        d_2<JSONObject> userFeeds(@Query("user_id") String userId, @Query("cursor") int cursor);
+        Observable<JSONObject> userFeeds(@Query("user_id") String userId, @Query("cursor") int cursor);
 
         @GET("user/likes?count=20")
-        d_2<JSONObject> favoriteVideos(@Query("cursor") int cursor);
+        Observable<JSONObject> favoriteVideos(@Query("cursor") int cursor);
 
         @GET("search/hot_keywords")
-        d_2<JSONObject> hotKeywords();
+        Observable<JSONObject> hotKeywords();
 
         @GET("search/hot_people")
-        d_2<JSONObject> hotPeople();
+        Observable<JSONObject> hotPeople();
 
         @GET("search")
-        d_2<JSONObject> search(@Query("keyword") String keyword, @Query("cursor") int cursor);
+        Observable<JSONObject> search(@Query("keyword") String keyword, @Query("cursor") int cursor);
 
         @GET("search/more")
-        d_2<JSONObject> searchPage(@Query("keyword") String keyword, @Query("cursor") int cursor);
+        Observable<JSONObject> searchPage(@Query("keyword") String keyword, @Query("cursor") int cursor);
 
         @GET("video/recommend")
-        d_2<JSONObject> recommendedVideos(@Query("user_id") String userId);
+        Observable<JSONObject> recommendedVideos(@Query("user_id") String userId);
 
         // ---- media, photo posts, storage, share reports ----
         @GET("user_video_list")
-        d_2<JSONObject> getVideo(@Query("blog_id") String videoId);
+        Observable<JSONObject> getVideo(@Query("blog_id") String videoId);
 
         @GET("oss/sts")
-        d_2<JSONObject> ossCredentials(@Query("type") String type);
+        Observable<JSONObject> ossCredentials(@Query("type") String type);
 
         @FormUrlEncoded @POST("picture/publish")
-        d_2<JSONObject> publishPicture(@Field("file") String file, @Field("topic") String topic, @Field("count") String count, @Field("city") String city);
+        Observable<JSONObject> publishPicture(@Field("file") String file, @Field("topic") String topic, @Field("count") String count, @Field("city") String city);
 
         @GET("picture/detail")
-        d_2<JSONObject> pictureDetail(@Query("id") String id);
+        Observable<JSONObject> pictureDetail(@Query("id") String id);
 
         @GET("picture/comments")
-        d_2<JSONObject> pictureComments(@Query("id") String id);
+        Observable<JSONObject> pictureComments(@Query("id") String id);
 
         @FormUrlEncoded @POST("picture/comment")
-        d_2<JSONObject> commentPicture(@Field("id") String id, @Field("content") String content);
+        Observable<JSONObject> commentPicture(@Field("id") String id, @Field("content") String content);
 
         @GET("picture/like_state")
-        d_2<JSONObject> pictureLikeState(@Query("id") String id);
+        Observable<JSONObject> pictureLikeState(@Query("id") String id);
 
         @FormUrlEncoded @POST("picture/comment/delete")
-        d_2<JSONObject> deletePictureComment(@Field("comment_id") String commentId);
+        Observable<JSONObject> deletePictureComment(@Field("comment_id") String commentId);
 
         @FormUrlEncoded @POST("picture/delete")
-        d_2<JSONObject> deletePicture(@Field("id") String id);
+        Observable<JSONObject> deletePicture(@Field("id") String id);
 
         @FormUrlEncoded @POST("video/submit")
-        d_2<JSONObject> submitMedia(@Field("file") String file, @Field("uuid") String uuid, @Field("visible") int visible,
+        Observable<JSONObject> submitMedia(@Field("file") String file, @Field("uuid") String uuid, @Field("visible") int visible,
                                     @Field("option_type") String optionType, @Field("option_num") int optionNum,
                                     @Field("width") int width, @Field("height") int height);
 
         @GET("share/report")
-        d_2<JSONObject> reportShare(@Query("url") String url, @Query("platform") String platform);
+        Observable<JSONObject> reportShare(@Query("url") String url, @Query("platform") String platform);
 
         @GET("share/report")
-        d_2<JSONObject> reportShare(@Query("url") String url, @Query("id") String id, @Query("platform") String platform);
+        Observable<JSONObject> reportShare(@Query("url") String url, @Query("id") String id, @Query("platform") String platform);
 
         @GET("upload/sign")
-        d_2<JSONObject> getUploadSign(@Query("suffix") String suffix, @Query("user_id") String userId, @Query("type") int type,
+        Observable<JSONObject> getUploadSign(@Query("suffix") String suffix, @Query("user_id") String userId, @Query("type") int type,
                                       @Query("file_path") String filePath, @Query("sign") String sign);
 
         @GET("user/media")
-        d_2<JSONObject> getUserMedia(@Query("user_id") String userId, @Query("media_id") String mediaId, @Query("uid") String uid);
+        Observable<JSONObject> getUserMedia(@Query("user_id") String userId, @Query("media_id") String mediaId, @Query("uid") String uid);
 
         @GET("picture/set")
-        d_2<JSONObject> getMediaInfo(@Query("id") String id);
+        Observable<JSONObject> getMediaInfo(@Query("id") String id);
 
         @GET("media/pair")
-        d_2<JSONObject> queryByPair(@Query("first") String first, @Query("second") String second);
+        Observable<JSONObject> queryByPair(@Query("first") String first, @Query("second") String second);
 
         // ---- users, lists, wallet, agents, certification ----
         @GET("get_profile")
-        d_2<JSONObject> getUserProfile(@Query("misanix_userid") String userId);
+        Observable<JSONObject> getUserProfile(@Query("misanix_userid") String userId);
 
         @GET("follow_user?type=add")
-        d_2<JSONObject> follow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId, @Query("vid") String liveId);
+        Observable<JSONObject> follow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId, @Query("vid") String liveId);
 
         @GET("follow_user?type=delete")
-        d_2<JSONObject> unfollow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId);
+        Observable<JSONObject> unfollow(@Query("to_user_id") String toUserId, @Query("from_user_id") String fromUserId);
 
         @GET("user_fans_list")
-        d_2<JSONObject> fansList(@Query("uid") String userId, @Query("cursor") int cursor);
+        Observable<JSONObject> fansList(@Query("uid") String userId, @Query("cursor") int cursor);
 
         @GET("user_follow_list")
-        d_2<JSONObject> followList(@Query("uid") String userId, @Query("cursor") int cursor);
+        Observable<JSONObject> followList(@Query("uid") String userId, @Query("cursor") int cursor);
 
         @GET("defender_list")
-        d_2<JSONObject> getDefenderList(@Query("user_id") String userId);
+        Observable<JSONObject> getDefenderList(@Query("user_id") String userId);
 
         @GET("report")
-        d_2<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
+        Observable<JSONObject> report(@Query("type") String type, @Query("reported") String reported, @Query("content") String content);
 
         @GET("pay/wallet")
-        d_2<JSONObject> getAccountBalance();
+        Observable<JSONObject> getAccountBalance();
 
         @GET("pay/withdraw")
-        d_2<JSONObject> withdraw(@Query("name") String name, @Query("account_no") String accountNo, @Query("withdrawn_gold") int gold);
+        Observable<JSONObject> withdraw(@Query("name") String name, @Query("account_no") String accountNo, @Query("withdrawn_gold") int gold);
 
         @GET("agent/list")
-        d_2<JSONObject> agentList(@Query("type") String type, @Query("cursor") int cursor);
+        Observable<JSONObject> agentList(@Query("type") String type, @Query("cursor") int cursor);
 
         @FormUrlEncoded @POST("agent/cancel")
-        d_2<JSONObject> cancelAgent(@Field("user_id") String userId);
+        Observable<JSONObject> cancelAgent(@Field("user_id") String userId);
 
         @FormUrlEncoded @POST("certification/submit")
-        d_2<JSONObject> submitCertification(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard,
+        Observable<JSONObject> submitCertification(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard,
                                        @Field("photo_front") String front, @Field("photo_back") String back, @Field("photo_inhand") String inHand);
 
         @GET("certification/info")
-        d_2<JSONObject> certificationInfo();
+        Observable<JSONObject> certificationInfo();
 
         @FormUrlEncoded @POST("update_profile")
-        d_2<JSONObject> updateUserProfile(@Field("nick_name") String name, @Field("self_intro") String intro, @Field("gender") String gender,
+        Observable<JSONObject> updateUserProfile(@Field("nick_name") String name, @Field("self_intro") String intro, @Field("gender") String gender,
                                           @Field("city") String city, @Field("birthday") String birthday, @Field("avatar") String avatar,
                                           @Field("constellation") String constellation);
 
         @GET("user/by_type")
-        d_2<JSONObject> getUserByType(@Query("type") String type, @Query("uid") String uid, @Query("user_id") String userId);
+        Observable<JSONObject> getUserByType(@Query("type") String type, @Query("uid") String uid, @Query("user_id") String userId);
 
         // ---- live rooms ----
         @GET("live/detail")
-        d_2<JSONObject> liveDetail(@Query("id") String liveId);
+        Observable<JSONObject> liveDetail(@Query("id") String liveId);
 
         @FormUrlEncoded @POST("live/leave")
-        d_2<JSONObject> leaveLive(@Field("id") String liveId);
+        Observable<JSONObject> leaveLive(@Field("id") String liveId);
 
         @GET("live/stats")
-        d_2<JSONObject> liveStats(@Query("id") String liveId);
+        Observable<JSONObject> liveStats(@Query("id") String liveId);
 
         @FormUrlEncoded @POST("live/start")
-        d_2<JSONObject> startLive(@Field("title") String title, @Field("display_type") int displayType, @Field("game_id") int gameId);
+        Observable<JSONObject> startLive(@Field("title") String title, @Field("display_type") int displayType, @Field("game_id") int gameId);
 
         @FormUrlEncoded @POST("live/stop")
-        d_2<JSONObject> stopLive(@Field("id") String liveId);
+        Observable<JSONObject> stopLive(@Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/comment")
-        d_2<JSONObject> comment(@Field("id") String liveId, @Field("content") String content);
+        Observable<JSONObject> comment(@Field("id") String liveId, @Field("content") String content);
 
         @FormUrlEncoded @POST("live/barrage")
-        d_2<JSONObject> barrage(@Field("id") String liveId, @Field("content") String content);
+        Observable<JSONObject> barrage(@Field("id") String liveId, @Field("content") String content);
 
         @FormUrlEncoded @POST("live/gift")
-        d_2<JSONObject> sendGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("combo") int combo);
+        Observable<JSONObject> sendGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("combo") int combo);
 
         @FormUrlEncoded @POST("live/draw_gift")
-        d_2<JSONObject> sendDrawGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("path") String path,
+        Observable<JSONObject> sendDrawGift(@Field("id") String liveId, @Field("gift_id") String giftId, @Field("path") String path,
                           @Field("duration") String duration, @Field("amount") int amount, @Field("screen_width") int screenWidth);
 
         @FormUrlEncoded @POST("live/like")
-        d_2<JSONObject> like(@Field("id") String liveId, @Field("count") int count);
+        Observable<JSONObject> like(@Field("id") String liveId, @Field("count") int count);
 
         @FormUrlEncoded @POST("live/share")
-        d_2<JSONObject> shareLive(@Field("id") String liveId, @Field("platform") String platform, @Field("red_packet_id") String redPacketId);
+        Observable<JSONObject> shareLive(@Field("id") String liveId, @Field("platform") String platform, @Field("red_packet_id") String redPacketId);
 
         @FormUrlEncoded @POST("live/red_packet/send")
-        d_2<JSONObject> sendRedPacket(@Field("total") int total, @Field("count") int count, @Field("message") String message,
+        Observable<JSONObject> sendRedPacket(@Field("total") int total, @Field("count") int count, @Field("message") String message,
                           @Field("id") String liveId, @Field("chatroom_id") String chatroomId);
 
         @FormUrlEncoded @POST("live/red_packet/open")
-        d_2<JSONObject> openRedPacket(@Field("packet_id") String packetId, @Field("id") String liveId);
+        Observable<JSONObject> openRedPacket(@Field("packet_id") String packetId, @Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/dice/start")
-        d_2<JSONObject> startDice(@Field("id") String liveId, @Field("choice") String choice);
+        Observable<JSONObject> startDice(@Field("id") String liveId, @Field("choice") String choice);
 
         @FormUrlEncoded @POST("live/dice/stake")
-        d_2<JSONObject> stakeDice(@Field("choice") int choice, @Field("stake") int stake, @Field("chatroom_id") String chatroomId,
+        Observable<JSONObject> stakeDice(@Field("choice") int choice, @Field("stake") int stake, @Field("chatroom_id") String chatroomId,
                           @Field("game_log_id") String gameLogId);
 
         @FormUrlEncoded @POST("live/task/send")
-        d_2<JSONObject> sendTask(@Field("id") String liveId, @Field("task_id") String taskId);
+        Observable<JSONObject> sendTask(@Field("id") String liveId, @Field("task_id") String taskId);
 
         @FormUrlEncoded @POST("live/task/action")
-        d_2<JSONObject> taskAction(@Field("task_id") String taskId, @Field("action") String action);
+        Observable<JSONObject> taskAction(@Field("task_id") String taskId, @Field("action") String action);
 
         @FormUrlEncoded @POST("live/mic/apply")
-        d_2<JSONObject> applyMic(@Field("id") String liveId, @Field("user_id") String userId);
+        Observable<JSONObject> applyMic(@Field("id") String liveId, @Field("user_id") String userId);
 
         @FormUrlEncoded @POST("live/mic/answer")
-        d_2<JSONObject> answerMic(@Field("serial_id") String serialId, @Field("sender_id") String senderId, @Field("id") String liveId);
+        Observable<JSONObject> answerMic(@Field("serial_id") String serialId, @Field("sender_id") String senderId, @Field("id") String liveId);
 
         @FormUrlEncoded @POST("live/mic/close")
-        d_2<JSONObject> closeMic(@Field("session_id") String sessionId, @Field("id") String liveId, @Field("state") int state);
+        Observable<JSONObject> closeMic(@Field("session_id") String sessionId, @Field("id") String liveId, @Field("state") int state);
 
         @GET("live/user_card")
-        d_2<JSONObject> userCard(@Query("id") String liveId, @Query("user_id") String userId);
+        Observable<JSONObject> userCard(@Query("id") String liveId, @Query("user_id") String userId);
 
         @FormUrlEncoded @POST("live/block")
-        d_2<JSONObject> block(@Field("id") String liveId, @Field("user_id") String userId, @Field("action") String action);
+        Observable<JSONObject> block(@Field("id") String liveId, @Field("user_id") String userId, @Field("action") String action);
 
         @FormUrlEncoded @POST("live/manager/add")
-        d_2<JSONObject> addManager(@Field("user_id") String userId);
+        Observable<JSONObject> addManager(@Field("user_id") String userId);
 
         @FormUrlEncoded @POST("live/manager/remove")
-        d_2<JSONObject> removeManager(@Field("user_id") String userId);
+        Observable<JSONObject> removeManager(@Field("user_id") String userId);
 
         @GET("live/games")
-        d_2<JSONObject> games();
+        Observable<JSONObject> games();
     }
 
     /** The pay server's calls (same base URL). */
     public interface PayApi {
         @FormUrlEncoded @POST("wx_appPayRequest")
-        d_2<JSONObject> wxPayRequest(@FieldMap Map<String, Object> order);
+        Observable<JSONObject> wxPayRequest(@FieldMap Map<String, Object> order);
 
         @FormUrlEncoded @POST("zfb_genSign")
-        d_2<JSONObject> alipaySign(@FieldMap Map<String, Object> order);
+        Observable<JSONObject> alipaySign(@FieldMap Map<String, Object> order);
     }
 
     protected static Retrofit retrofit() {
+        return retrofit(true);
+    }
+
+    /** With stateChecked, every call's reply goes through checkState; DAL checks its replies itself. */
+    protected static Retrofit retrofit(boolean stateChecked) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request.Builder request = chain.request().newBuilder();
             String id = Account.id();
@@ -331,10 +333,13 @@ public class ApiClient {
             }
             return chain.proceed(request.build());
         }).build();
-        return new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(client)
-                .addCallAdapterFactory(new ReplyAdapterFactory())
+                .client(client);
+        if (stateChecked) {
+            builder.addCallAdapterFactory(new ReplyAdapterFactory());
+        }
+        return builder
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(new JsonConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -360,27 +365,25 @@ public class ApiClient {
         return Observable.error(new Throwable(reason, new Throwable(String.valueOf(state))));
     }
 
-    /** Turns d_2 methods into RxJava calls on the io scheduler with the state check. */
+    /** Turns Observable methods into RxJava calls on the io scheduler with the state check. */
     static final class ReplyAdapterFactory extends CallAdapter.Factory {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != d_2.class) {
+            if (getRawType(returnType) != Observable.class) {
                 return null;
             }
-            Type observableType = TypeToken.getParameterized(Observable.class,
-                    getParameterUpperBound(0, (ParameterizedType) returnType)).getType();
             @SuppressWarnings("unchecked")
             final CallAdapter<Object, Observable<Object>> delegate =
-                    (CallAdapter<Object, Observable<Object>>) retrofit.nextCallAdapter(this, observableType, annotations);
-            return new CallAdapter<Object, d_2<Object>>() {
+                    (CallAdapter<Object, Observable<Object>>) retrofit.nextCallAdapter(this, returnType, annotations);
+            return new CallAdapter<Object, Observable<Object>>() {
                 @Override
                 public Type responseType() {
                     return delegate.responseType();
                 }
 
                 @Override
-                public d_2<Object> adapt(Call<Object> call) {
-                    return d_2.wrap(delegate.adapt(call).flatMap(ApiClient::checkState));
+                public Observable<Object> adapt(Call<Object> call) {
+                    return delegate.adapt(call).flatMap(ApiClient::checkState);
                 }
             };
         }

@@ -8,7 +8,6 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 
 import org.json.JSONObject;
 
-import e.d_2;
 import rx.Observable;
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -28,13 +27,13 @@ public class MediaInteraction extends ApiClient {
     /** The video calls of the back end (like, unlike, gift on a video). */
     interface VideoApi {
         @GET("like_video?type=add")
-        d_2<JSONObject> like(@Query("blog_id") String videoId, @Query("tid") String authorId, @Query("user_id") String userId);
+        Observable<JSONObject> like(@Query("blog_id") String videoId, @Query("tid") String authorId, @Query("user_id") String userId);
 
         @GET("cancel_like_video")
-        d_2<JSONObject> unlike(@Query("blog_id") String videoId, @Query("tid") String authorId);
+        Observable<JSONObject> unlike(@Query("blog_id") String videoId, @Query("tid") String authorId);
 
         @FormUrlEncoded @POST("gift")
-        d_2<JSONObject> gift(@Field("vid") String videoId, @Field("uid") String authorId, @Field("stars") int stars,
+        Observable<JSONObject> gift(@Field("vid") String videoId, @Field("uid") String authorId, @Field("stars") int stars,
                              @Field("tid") String userId, @Field("scode") String payCode);
     }
 
