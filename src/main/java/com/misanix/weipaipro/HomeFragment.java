@@ -88,8 +88,8 @@ public class HomeFragment extends BaseFragment
   public void actionCamera()
   {
     // Camera and microphone are requested together, and one combined result decides.
-    new com.i.a.b_2(this.g_3)
-      .b("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+    new com.tbruyelle.rxpermissions.RxPermissions(this.g_3)
+      .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
       .subscribe((Boolean granted) -> onCameraPermissionResult(granted));
   }
 

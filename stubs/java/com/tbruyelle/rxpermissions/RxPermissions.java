@@ -1,7 +1,7 @@
-// Stand-in for RxPermissions (RxJava 1) under its shrunken name com.i.a.b_2: b(permissions...) =
-// request(...) emits, on subscription, whether every permission is granted to the Context now
+// Stand-in for RxPermissions (RxJava 1, com.tbruyelle.rxpermissions, not served): request(permissions...)
+// emits, on subscription, whether every permission is granted to the Context now
 // (no dialog is shown; a test grants through the shadow of the Application).
-package com.i.a;
+package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,21 +9,21 @@ import android.support.v4.content.ContextCompat;
 
 import rx.Observable;
 
-public class b_2 {
+public class RxPermissions {
     private final Context context;
 
-    public b_2(Context context) {
+    public RxPermissions(Context context) {
         this.context = context;
     }
 
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public Observable<Boolean> b(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.defer(() -> {
             for (String p : permissions)
-                if (!a(p)) return Observable.just(false);
+                if (!isGranted(p)) return Observable.just(false);
             return Observable.just(true);
         });
     }
