@@ -100,7 +100,7 @@ public class FragmentActivity extends BaseActivity {
      * fragment (no support fragment to start it over) it opens in a FragmentActivity of its own.
      */
     @Subscribe(priority = 1)
-    public void onPushFragment(b.a.a.e_2 fragment) {
+    public void onPushFragment(me.yokeyword.fragmentation.SupportFragment fragment) {
         EventBus.getDefault().cancelEventDelivery(fragment);
         if (getTopFragment() == null) {
             start(this, fragment.getClass(), fragment.getArguments());

@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment
   }
 
   @Override
-  protected b.a.a.a.c_2 f()
+  protected me.yokeyword.fragmentation.anim.FragmentAnimator f()
   {
-    return new b.a.a.a.c_2(0, 0, 0, 0);
+    return new me.yokeyword.fragmentation.anim.FragmentAnimator(0, 0, 0, 0);
   }
 
   /**
@@ -201,11 +201,11 @@ public class HomeFragment extends BaseFragment
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode=ThreadMode.MAIN)
-  public void onPushFragment(final b.a.a.e_2 fragment)
+  public void onPushFragment(final me.yokeyword.fragmentation.SupportFragment fragment)
   {
     // Only video fragments are checked; a playing live video is looked up before a plain one.
     if (((fragment instanceof LiveVideoFragment)) || ((fragment instanceof VideoFragment))) {
-      b.a.a.e_2 playing = a(LiveVideoFragment.class);
+      me.yokeyword.fragmentation.SupportFragment playing = a(LiveVideoFragment.class);
       if (playing == null)
         playing = a(VideoFragment.class);
       if (playing != null) {

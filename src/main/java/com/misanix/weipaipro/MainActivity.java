@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected b.a.a.a.c_2 b() {
-        return new b.a.a.a.a_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator b() {
+        return new me.yokeyword.fragmentation.anim.DefaultNoAnimator();
     }
 
     void registerAndHandleIntent() {

@@ -8,7 +8,7 @@ import io.realm.Realm;
  * Base of the app's one Activity: the fragment-navigation host, with the Realm held by Application
  * (the same one the fragments use).
  */
-public class BaseActivity extends b.a.a.d_2 {
+public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity {
     public Realm getRealm() {
         return Application.instance.realm;
     }

@@ -13,7 +13,7 @@ import com.misanix.weipaipro.Application;
 import io.realm.Realm;
 import rx.subscriptions.CompositeSubscription;
 
-public abstract class BaseFragment extends b.a.b.c_2 {
+public abstract class BaseFragment extends me.yokeyword.fragmentation_swipeback.SwipeBackFragment {
     private CompositeSubscription subscriptions;
     private Unbinder unbinder;
 

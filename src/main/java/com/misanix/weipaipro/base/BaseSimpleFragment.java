@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Provide lifecycle operation.
  */
-public abstract class BaseSimpleFragment extends b.a.a.e_2 {
+public abstract class BaseSimpleFragment extends me.yokeyword.fragmentation.SupportFragment {
     private CompositeSubscription subscriptions;
     private Unbinder unbinder;
 

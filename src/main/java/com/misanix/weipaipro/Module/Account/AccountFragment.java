@@ -20,8 +20,8 @@ import com.misanix.weipaipro.View.ProgressDialog;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import b.a.a.e_2;
-import b.a.a.a.c_2;
+import me.yokeyword.fragmentation.SupportFragment;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.HashMap;
 
@@ -60,12 +60,12 @@ public class AccountFragment extends BaseSimpleFragment {
      * Delivered on the main thread whatever thread posts the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPushFragment(e_2 e) {
+    public void onPushFragment(SupportFragment e) {
         pushFragment(e);
     }
 
-    @Override protected c_2 getPadding() {
-        return new c_2(0,0,0,0);
+    @Override protected FragmentAnimator getPadding() {
+        return new FragmentAnimator(0,0,0,0);
     }
 
     @OnClick({R.id.login_by_phone, R.id.login_by_weixin, R.id.login_by_qq, R.id.login_by_weibo})

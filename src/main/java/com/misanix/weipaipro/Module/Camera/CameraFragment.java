@@ -140,8 +140,8 @@ public class CameraFragment extends BaseSimpleFragment {
     }
 
     @Override
-    protected b.a.a.a.c_2 createFragmentAnimator() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator createFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @OnClick(R.id.camera_album)

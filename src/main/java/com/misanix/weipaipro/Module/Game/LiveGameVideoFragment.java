@@ -37,8 +37,8 @@ import com.misanix.weipaipro.util.EffectResourceManager;
 import com.misanix.weipaipro.util.ScreenUtils;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import b.a.a.a.b_2;
-import b.a.a.a.c_2;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,8 +300,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
 
     @Override
-    protected c_2 getInsets() {
-        return new b_2();
+    protected FragmentAnimator getInsets() {
+        return new DefaultHorizontalAnimator();
     }
 
     @Override

@@ -406,8 +406,8 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     @Override
-    protected b.a.a.a.c_2 createPresenter() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator createPresenter() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     /**

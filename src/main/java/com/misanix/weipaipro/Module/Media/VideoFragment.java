@@ -302,8 +302,8 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     }
 
     @Override
-    protected b.a.a.a.c_2 f() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator f() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override

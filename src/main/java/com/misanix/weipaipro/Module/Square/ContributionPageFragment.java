@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseSimpleFragment;
 
-import fragmentnav.support.core.PushFragmentEvent;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts four ContributionListFragment pages for one content type and switches between them with
@@ -35,7 +35,7 @@ public class ContributionPageFragment extends BaseSimpleFragment {
     /**
      * Slots 0 to 3 hold the pages for the day, week, month and total tabs, in that order.
      */
-    private PushFragmentEvent[] fragments = new PushFragmentEvent[4];
+    private ISupportFragment[] fragments = new ISupportFragment[4];
 
     /**
      * Stores the type under "type", which initView reads back and passes to every child page.

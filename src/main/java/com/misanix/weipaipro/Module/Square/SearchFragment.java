@@ -30,8 +30,8 @@ import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ScreenUtils;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import fragmentnav.support.core.anim.DefaultEdgeInsets;
-import fragmentnav.support.core.anim.EdgeInsets;
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -164,8 +164,8 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     }
 
     @Override
-    protected EdgeInsets createPresenter() {
-        return new DefaultEdgeInsets();
+    protected FragmentAnimator createPresenter() {
+        return new DefaultVerticalAnimator();
     }
 
     /**

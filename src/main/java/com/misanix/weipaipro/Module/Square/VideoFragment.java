@@ -58,8 +58,8 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
     }
 
     @Override
-    protected b.a.a.a.c_2 createPresenter() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator createPresenter() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     private VideoModel videoModel;

@@ -1,7 +1,7 @@
-// Part of the fragment-navigation stand-in (b.a.a.*): the fragment stack over a support
+// Part of the fragment-navigation stand-in (me.yokeyword.fragmentation): the fragment stack over a support
 // FragmentManager. Fragments are added to a container (tag = class name), the one below is hidden;
 // pop removes the top and shows the one below. No back stack entries are used.
-package b.a.a;
+package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 final class Nav {
     private Nav() {}
@@ -22,29 +24,29 @@ final class Nav {
     }
 
     /** The fragments of this manager in the order they were added (oldest first). */
-    static List<e_2> stack(FragmentManager fm) {
+    static List<SupportFragment> stack(FragmentManager fm) {
         exec(fm);
-        List<e_2> out = new ArrayList<>();
+        List<SupportFragment> out = new ArrayList<>();
         for (Fragment f : fm.getFragments())
-            if (f instanceof e_2 && f.isAdded() && !f.isRemoving()) out.add((e_2) f);
+            if (f instanceof SupportFragment && f.isAdded() && !f.isRemoving()) out.add((SupportFragment) f);
         return out;
     }
 
-    static e_2 top(FragmentManager fm) {
-        List<e_2> s = stack(fm);
+    static SupportFragment top(FragmentManager fm) {
+        List<SupportFragment> s = stack(fm);
         return s.isEmpty() ? null : s.get(s.size() - 1);
     }
 
     /** The top fragment that is shown (for back presses and child dispatch). */
-    static e_2 active(FragmentManager fm) {
-        List<e_2> s = stack(fm);
+    static SupportFragment active(FragmentManager fm) {
+        List<SupportFragment> s = stack(fm);
         for (int i = s.size() - 1; i >= 0; i--)
             if (!s.get(i).isHidden()) return s.get(i);
         return null;
     }
 
     static <T> T find(FragmentManager fm, Class<T> cls) {
-        List<e_2> s = stack(fm);
+        List<SupportFragment> s = stack(fm);
         for (int i = s.size() - 1; i >= 0; i--)
             if (s.get(i).getClass() == cls) return cls.cast(s.get(i));
         return null;
@@ -60,11 +62,11 @@ final class Nav {
         exec(fm);
     }
 
-    static void start(FragmentManager fm, int containerId, e_2 to) {
-        e_2 from = active(fm);
+    static void start(FragmentManager fm, int containerId, SupportFragment to) {
+        SupportFragment from = active(fm);
         if (containerId == 0 && from != null) containerId = from.getId();
         FragmentTransaction tx = fm.beginTransaction();
-        fragmentnav.support.core.anim.EdgeInsets a = to.f();
+        FragmentAnimator a = to.f();
         if (a != null) tx.setCustomAnimations(a.enter, a.exit, a.popEnter, a.popExit);
         tx.add(containerId, to, to.getClass().getName());
         if (from != null) tx.hide(from);
@@ -72,8 +74,8 @@ final class Nav {
         exec(fm);
     }
 
-    static void startWithPop(FragmentManager fm, e_2 to) {
-        e_2 from = active(fm);
+    static void startWithPop(FragmentManager fm, SupportFragment to) {
+        SupportFragment from = active(fm);
         start(fm, 0, to);
         if (from != null) {
             fm.beginTransaction().remove(from).commitAllowingStateLoss();
@@ -83,23 +85,23 @@ final class Nav {
 
     static void showHide(FragmentManager fm, Fragment show) {
         FragmentTransaction tx = fm.beginTransaction();
-        for (e_2 f : stack(fm))
+        for (SupportFragment f : stack(fm))
             if (f != show && f.getId() == show.getId() && !f.isHidden()) tx.hide(f);
         tx.show(show).commitAllowingStateLoss();
         exec(fm);
     }
 
     static void pop(FragmentManager fm) {
-        List<e_2> s = stack(fm);
+        List<SupportFragment> s = stack(fm);
         if (s.isEmpty()) return;
         removeAbove(fm, s, s.size() - 1);
     }
 
     /** Removes the fragment at index from and all above it, and shows the one below. */
-    private static void removeAbove(FragmentManager fm, List<e_2> s, int from) {
+    private static void removeAbove(FragmentManager fm, List<SupportFragment> s, int from) {
         FragmentTransaction tx = fm.beginTransaction();
-        e_2 top = s.get(s.size() - 1);
-        fragmentnav.support.core.anim.EdgeInsets a = top.f();
+        SupportFragment top = s.get(s.size() - 1);
+        FragmentAnimator a = top.f();
         if (a != null) tx.setCustomAnimations(a.popEnter, a.popExit, 0, 0);
         for (int i = s.size() - 1; i >= from; i--) tx.remove(s.get(i));
         if (from > 0) tx.show(s.get(from - 1));
@@ -108,7 +110,7 @@ final class Nav {
     }
 
     static void popTo(FragmentManager fm, Class<?> cls, boolean includeTarget, Runnable after) {
-        List<e_2> s = stack(fm);
+        List<SupportFragment> s = stack(fm);
         for (int i = s.size() - 1; i >= 0; i--) {
             if (s.get(i).getClass() != cls) continue;
             int from = includeTarget ? i : i + 1;
@@ -120,9 +122,9 @@ final class Nav {
     }
 
     /** Back press: the shown child fragments first, then the fragment itself. */
-    static boolean dispatchBack(e_2 f) {
+    static boolean dispatchBack(SupportFragment f) {
         if (f.isAdded()) {
-            e_2 child = active(f.getChildFragmentManager());
+            SupportFragment child = active(f.getChildFragmentManager());
             if (child != null && dispatchBack(child)) return true;
         }
         return f.g();

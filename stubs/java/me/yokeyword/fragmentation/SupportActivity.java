@@ -1,42 +1,45 @@
-// Stand-in for the fragment-navigation library's base Activity (SupportActivity-like) under the
-// name b.a.a.d_2 (com.misanix.weipaipro.base.BaseActivity extends it). b() = onCreateFragmentAnimator,
+// Stand-in for the fragment-navigation library's base Activity, SupportActivity
+// (com.misanix.weipaipro.base.BaseActivity extends it). b() = onCreateFragmentAnimator,
 // a(id, root) = loadRootFragment, a(fragment) = startWithPop (in place of the shown one), a(Class, boolean, Runnable) = popTo,
 // a(Runnable) = post, i() = onBackPressedSupport (pop, or finish at the last fragment).
-package b.a.a;
+package me.yokeyword.fragmentation;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 
-public class d_2 extends AppCompatActivity {
-    private b.a.a.a.c_2 animator;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-    protected b.a.a.a.c_2 b() {
-        return new b.a.a.a.b_2();
+public class SupportActivity extends AppCompatActivity {
+    private FragmentAnimator animator;
+
+    protected FragmentAnimator b() {
+        return new DefaultHorizontalAnimator();
     }
 
-    b.a.a.a.c_2 animator() {
+    FragmentAnimator animator() {
         if (animator == null) animator = b();
         return animator;
     }
 
-    public void loadRootFragment(int containerId, e_2 root) {
+    public void loadRootFragment(int containerId, SupportFragment root) {
         Nav.loadRoots(getSupportFragmentManager(), containerId, 0, root);
     }
 
-    public void a(int containerId, e_2 root) { loadRootFragment(containerId, root); }
+    public void a(int containerId, SupportFragment root) { loadRootFragment(containerId, root); }
 
-    public void start(e_2 fragment) {
+    public void start(SupportFragment fragment) {
         Nav.start(getSupportFragmentManager(), 0, fragment);
     }
 
     /** Starts the fragment in place of the shown one, which leaves the stack. */
-    public void startWithPop(e_2 fragment) {
+    public void startWithPop(SupportFragment fragment) {
         Nav.startWithPop(getSupportFragmentManager(), fragment);
     }
 
-    public void a(e_2 fragment) { startWithPop(fragment); }
+    public void a(SupportFragment fragment) { startWithPop(fragment); }
 
     public void popTo(Class<?> cls, boolean includeTarget, Runnable afterPop) {
         Nav.popTo(getSupportFragmentManager(), cls, includeTarget, afterPop);
@@ -56,11 +59,11 @@ public class d_2 extends AppCompatActivity {
 
     public void popFragment() { pop(); }
 
-    public <T extends e_2> T findFragment(Class<T> cls) {
+    public <T extends SupportFragment> T findFragment(Class<T> cls) {
         return Nav.find(getSupportFragmentManager(), cls);
     }
 
-    public e_2 getTopFragment() {
+    public SupportFragment getTopFragment() {
         return Nav.top(getSupportFragmentManager());
     }
 
@@ -76,7 +79,7 @@ public class d_2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        e_2 active = Nav.active(getSupportFragmentManager());
+        SupportFragment active = Nav.active(getSupportFragmentManager());
         if (active != null && Nav.dispatchBack(active)) return;
         onBackPressedSupport();
     }

@@ -1,9 +1,9 @@
-// Stand-in for the fragment-navigation library's base Fragment (SupportFragment-like) under its
-// shrunken name b.a.a.e_2, over the support Fragment. Starting, popping and showing fragments go
+// Stand-in for the fragment-navigation library's base Fragment, SupportFragment, over the support
+// Fragment. Starting, popping and showing fragments go
 // through Nav. f() and its other names give the FragmentAnimator; g() and its other names answer a
 // back press (true = handled). The lazy-init hooks (initView, initViews, setupViews, bindEvents,
 // onInitView) run once, when the fragment is first shown after its view is made.
-package b.a.a;
+package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,20 +12,19 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import fragmentnav.support.core.PushFragmentEvent;
-import fragmentnav.support.core.anim.EdgeInsets;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class e_2 extends Fragment implements PushFragmentEvent {
-    protected d_2 activity;
-    protected d_2 context;
-    protected d_2 g_3;
+public class SupportFragment extends Fragment implements ISupportFragment {
+    protected SupportActivity activity;
+    protected SupportActivity context;
+    protected SupportActivity g_3;
     private boolean lazyInitDone;
     private Bundle savedState;
 
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
-        if (ctx instanceof d_2) activity = context = g_3 = (d_2) ctx;
+        if (ctx instanceof SupportActivity) activity = context = g_3 = (SupportActivity) ctx;
     }
 
     @Override
@@ -60,15 +59,13 @@ public class e_2 extends Fragment implements PushFragmentEvent {
     protected void bindEvents(Bundle savedInstanceState) {}
 
     // ---- animator (onCreateFragmentAnimator under its several names) ----
-    protected b.a.a.a.c_2 f() { return createFragmentAnimator(); }
-    protected b.a.a.a.c_2 createFragmentAnimator() { return getInsets(); }
-    protected b.a.a.a.c_2 getInsets() { return getPadding(); }
-    protected b.a.a.a.c_2 getPadding() {
-        EdgeInsets e = createPresenter();
-        if (e == null || e instanceof b.a.a.a.c_2) return (b.a.a.a.c_2) e;
-        return new b.a.a.a.c_2(e.enter, e.exit, e.popEnter, e.popExit);
+    protected FragmentAnimator f() { return createFragmentAnimator(); }
+    protected FragmentAnimator createFragmentAnimator() { return getInsets(); }
+    protected FragmentAnimator getInsets() { return getPadding(); }
+    protected FragmentAnimator getPadding() {
+        return createPresenter();
     }
-    protected EdgeInsets createPresenter() { return activity != null ? activity.animator() : null; }
+    protected FragmentAnimator createPresenter() { return activity != null ? activity.animator() : null; }
 
     // ---- back press (onBackPressedSupport under its several names) ----
     public boolean g() { return handleBackPressed(); }
@@ -77,8 +74,8 @@ public class e_2 extends Fragment implements PushFragmentEvent {
     public boolean consumeBackPress() { return false; }
 
     // ---- navigation ----
-    public void start(e_2 fragment) { Nav.start(getFragmentManager(), getId(), fragment); }
-    public void pushFragment(e_2 fragment) { start(fragment); }
+    public void start(SupportFragment fragment) { Nav.start(getFragmentManager(), getId(), fragment); }
+    public void pushFragment(SupportFragment fragment) { start(fragment); }
     public void pop() { Nav.pop(getFragmentManager()); }
     public void closePage() { pop(); }
     public void w() { pop(); }
@@ -86,20 +83,20 @@ public class e_2 extends Fragment implements PushFragmentEvent {
         Nav.popTo(getFragmentManager(), cls, includeTarget, afterPop);
     }
 
-    public void loadRootFragment(int containerId, e_2 root) {
+    public void loadRootFragment(int containerId, SupportFragment root) {
         Nav.loadRoots(getChildFragmentManager(), containerId, 0, root);
     }
 
-    public void loadRootFragments(int containerId, int showPosition, PushFragmentEvent... roots) {
+    public void loadRootFragments(int containerId, int showPosition, ISupportFragment... roots) {
         Fragment[] fragments = new Fragment[roots.length];
         for (int i = 0; i < roots.length; i++) fragments[i] = (Fragment) roots[i];
         Nav.loadRoots(getChildFragmentManager(), containerId, showPosition, fragments);
     }
 
-    public void showFragment(PushFragmentEvent show) { Nav.showHide(getChildFragmentManager(), (Fragment) show); }
+    public void showFragment(ISupportFragment show) { Nav.showHide(getChildFragmentManager(), (Fragment) show); }
 
-    public <T extends e_2> T findFragment(Class<T> cls) { return Nav.find(getFragmentManager(), cls); }
-    public <T extends e_2> T findChildFragment(Class<T> cls) { return Nav.find(getChildFragmentManager(), cls); }
+    public <T extends SupportFragment> T findFragment(Class<T> cls) { return Nav.find(getFragmentManager(), cls); }
+    public <T extends SupportFragment> T findChildFragment(Class<T> cls) { return Nav.find(getChildFragmentManager(), cls); }
 
     // ---- keyboard ----
     public void hideSoftInput() {
