@@ -66,7 +66,7 @@ final class Nav {
         SupportFragment from = active(fm);
         if (containerId == 0 && from != null) containerId = from.getId();
         FragmentTransaction tx = fm.beginTransaction();
-        FragmentAnimator a = to.f();
+        FragmentAnimator a = to.onCreateFragmentAnimator();
         if (a != null) tx.setCustomAnimations(a.enter, a.exit, a.popEnter, a.popExit);
         tx.add(containerId, to, to.getClass().getName());
         if (from != null) tx.hide(from);
@@ -101,7 +101,7 @@ final class Nav {
     private static void removeAbove(FragmentManager fm, List<SupportFragment> s, int from) {
         FragmentTransaction tx = fm.beginTransaction();
         SupportFragment top = s.get(s.size() - 1);
-        FragmentAnimator a = top.f();
+        FragmentAnimator a = top.onCreateFragmentAnimator();
         if (a != null) tx.setCustomAnimations(a.popEnter, a.popExit, 0, 0);
         for (int i = s.size() - 1; i >= from; i--) tx.remove(s.get(i));
         if (from > 0) tx.show(s.get(from - 1));
@@ -127,6 +127,6 @@ final class Nav {
             SupportFragment child = active(f.getChildFragmentManager());
             if (child != null && dispatchBack(child)) return true;
         }
-        return f.g();
+        return f.onBackPressedSupport();
     }
 }

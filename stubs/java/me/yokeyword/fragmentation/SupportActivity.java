@@ -1,7 +1,6 @@
 // Stand-in for the fragment-navigation library's base Activity, SupportActivity
-// (com.misanix.weipaipro.base.BaseActivity extends it). b() = onCreateFragmentAnimator,
-// a(id, root) = loadRootFragment, a(fragment) = startWithPop (in place of the shown one), a(Class, boolean, Runnable) = popTo,
-// a(Runnable) = post, i() = onBackPressedSupport (pop, or finish at the last fragment).
+// (com.misanix.weipaipro.base.BaseActivity extends it). startWithPop starts in place of the shown
+// fragment; onBackPressedSupport pops, or finishes at the last fragment.
 package me.yokeyword.fragmentation;
 
 import android.os.Handler;
@@ -15,20 +14,18 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public class SupportActivity extends AppCompatActivity {
     private FragmentAnimator animator;
 
-    protected FragmentAnimator b() {
+    protected FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
     FragmentAnimator animator() {
-        if (animator == null) animator = b();
+        if (animator == null) animator = onCreateFragmentAnimator();
         return animator;
     }
 
     public void loadRootFragment(int containerId, SupportFragment root) {
         Nav.loadRoots(getSupportFragmentManager(), containerId, 0, root);
     }
-
-    public void a(int containerId, SupportFragment root) { loadRootFragment(containerId, root); }
 
     public void start(SupportFragment fragment) {
         Nav.start(getSupportFragmentManager(), 0, fragment);
@@ -39,25 +36,17 @@ public class SupportActivity extends AppCompatActivity {
         Nav.startWithPop(getSupportFragmentManager(), fragment);
     }
 
-    public void a(SupportFragment fragment) { startWithPop(fragment); }
-
     public void popTo(Class<?> cls, boolean includeTarget, Runnable afterPop) {
         Nav.popTo(getSupportFragmentManager(), cls, includeTarget, afterPop);
     }
-
-    public void a(Class<?> cls, boolean includeTarget, Runnable afterPop) { popTo(cls, includeTarget, afterPop); }
 
     public void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public void a(Runnable runnable) { post(runnable); }
-
     public void pop() {
         Nav.pop(getSupportFragmentManager());
     }
-
-    public void popFragment() { pop(); }
 
     public <T extends SupportFragment> T findFragment(Class<T> cls) {
         return Nav.find(getSupportFragmentManager(), cls);
@@ -72,10 +61,6 @@ public class SupportActivity extends AppCompatActivity {
         if (Nav.stack(getSupportFragmentManager()).size() > 1) pop();
         else ActivityCompat.finishAfterTransition(this);
     }
-
-    public void i() { onBackPressedSupport(); }
-
-    public void goBack() { onBackPressedSupport(); }
 
     @Override
     public void onBackPressed() {

@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment
     if (granted.booleanValue())
       this.popupView.show();
     else
-      new android.support.v7.app.AlertDialog.Builder(this.g_3)
+      new android.support.v7.app.AlertDialog.Builder(this._mActivity)
         .setTitle("温馨提示")
         .setMessage("微拍需要获取相机和麦克风权限")
         .setPositiveButton("去设置", new DialogInterface.OnClickListener()
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment
   public void actionCamera()
   {
     // Camera and microphone are requested together, and one combined result decides.
-    new com.tbruyelle.rxpermissions.RxPermissions(this.g_3)
+    new com.tbruyelle.rxpermissions.RxPermissions(this._mActivity)
       .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
       .subscribe((Boolean granted) -> onCameraPermissionResult(granted));
   }
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment
   }
 
   @Override
-  protected me.yokeyword.fragmentation.anim.FragmentAnimator f()
+  protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator()
   {
     return new me.yokeyword.fragmentation.anim.FragmentAnimator(0, 0, 0, 0);
   }
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment
    * then false lets the default back action run.
    */
   @Override
-  public boolean g()
+  public boolean onBackPressedSupport()
   {
     if (this.popupView.isShown()) {
       this.popupView.hide();
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment
   public void onRecord()
   {
     // Request code 1025 must match the check in onActivityResult.
-    Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO)).withIntent(this.g_3, BoxingActivity.class).start(this, 1025);
+    Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO)).withIntent(this._mActivity, BoxingActivity.class).start(this, 1025);
   }
 
   @Override
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment
   public boolean checkOverlayPermission()
   {
     if (Build.VERSION.SDK_INT >= 23) {
-      if (!Settings.canDrawOverlays(this.g_3)) {
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.g_3.getPackageName()));
+      if (!Settings.canDrawOverlays(this._mActivity)) {
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this._mActivity.getPackageName()));
         startActivityForResult(intent, OVERLAY_REQUEST_CODE);
         return false;
       }
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment
     // Rechecks after the overlay settings screen; capture is not started here even if granted.
     if ((requestCode == OVERLAY_REQUEST_CODE) &&
       (Build.VERSION.SDK_INT >= 23) &&
-      (!Settings.canDrawOverlays(this.g_3)))
+      (!Settings.canDrawOverlays(this._mActivity)))
       ToastUtils.showToast("没有开启悬浮权限");
   }
 
@@ -205,12 +205,12 @@ public class HomeFragment extends BaseFragment
   {
     // Only video fragments are checked; a playing live video is looked up before a plain one.
     if (((fragment instanceof LiveVideoFragment)) || ((fragment instanceof VideoFragment))) {
-      me.yokeyword.fragmentation.SupportFragment playing = a(LiveVideoFragment.class);
+      me.yokeyword.fragmentation.SupportFragment playing = findFragment(LiveVideoFragment.class);
       if (playing == null)
-        playing = a(VideoFragment.class);
+        playing = findFragment(VideoFragment.class);
       if (playing != null) {
         final Class playingClass = playing.getClass();
-        new android.support.v7.app.AlertDialog.Builder(this.g_3)
+        new android.support.v7.app.AlertDialog.Builder(this._mActivity)
           .setTitle("温馨提示")
           .setMessage("有一个视频正在播放，确认关闭并播放新视频?")
           .setNegativeButton("取消", null)
@@ -221,14 +221,14 @@ public class HomeFragment extends BaseFragment
           {
             // The new fragment is pushed only from the callback passed with the playing class;
             // cancel leaves both as they are.
-            HomeFragment.this.a(playingClass, true, () -> HomeFragment.this.b(fragment));
+            HomeFragment.this.popTo(playingClass, true, () -> HomeFragment.this.start(fragment));
           }
         }).show();
 
         return;
       }
     }
-    b(fragment);
+    start(fragment);
   }
 
   @OnClick({R.id.tab_square, R.id.tab_attention, R.id.tab_mine, R.id.tab_message})
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment
 
       // A hidden tab is shown; tapping the visible one calls onViewReady on it instead.
       if (selected.isHidden()) {
-        a(selected);
+        showHideFragment(selected);
       } else
         selected.onViewReady();
     }
@@ -269,12 +269,12 @@ public class HomeFragment extends BaseFragment
       this.tabFragments[1] = AttentionFragment.newInstance();
       this.tabFragments[2] = MessageFragment.newInstance();
       this.tabFragments[3] = MineFragment.newInstance();
-      a(R.id.fragment_home_container, 0, this.tabFragments[0], this.tabFragments[1], this.tabFragments[2], this.tabFragments[3]);
+      loadMultipleRootFragment(R.id.fragment_home_container, 0, this.tabFragments[0], this.tabFragments[1], this.tabFragments[2], this.tabFragments[3]);
     } else {
-      this.tabFragments[0] = b(ChannelFragment.class);
-      this.tabFragments[1] = b(AttentionFragment.class);
-      this.tabFragments[2] = b(MessageFragment.class);
-      this.tabFragments[3] = b(MineFragment.class);
+      this.tabFragments[0] = findChildFragment(ChannelFragment.class);
+      this.tabFragments[1] = findChildFragment(AttentionFragment.class);
+      this.tabFragments[2] = findChildFragment(MessageFragment.class);
+      this.tabFragments[3] = findChildFragment(MineFragment.class);
     }
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // The result and any error are ignored.

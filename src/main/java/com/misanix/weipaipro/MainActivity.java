@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             final Uri data = intent.getData();
             if (data != null && "misanix".equals(data.getScheme())) {
-                a(HomeFragment.class, false, () -> {
+                popTo(HomeFragment.class, false, () -> {
                     String id = data.getQueryParameter("id");
                     switch (data.getHost() != null ? data.getHost() : "") {
                         case "user":
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity {
      */
     void onLoginStateChanged(Boolean isLogin) {
         if (isLogin) {
-            a(AccountFragment.class, false, this::showHomeFragment);
+            popTo(AccountFragment.class, false, this::showHomeFragment);
         } else {
-            a(HomeFragment.class, false, this::showAccountFragment);
+            popTo(HomeFragment.class, false, this::showAccountFragment);
         }
 
         RongSession.syncLogin();
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator b() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultNoAnimator();
     }
 
@@ -334,12 +334,12 @@ public class MainActivity extends BaseActivity {
     void showAccountFragment() {
         // The account screen is full screen, and the home screen clears the flag again.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        a(new AccountFragment());
+        startWithPop(new AccountFragment());
     }
 
     void showHomeFragment() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        a(new HomeFragment());
+        startWithPop(new HomeFragment());
     }
 
     @Override
@@ -366,9 +366,9 @@ public class MainActivity extends BaseActivity {
                         .onEnd(this::onWelcomeAnimationEnd)
                         .playOn(welcomeView);
 
-                a(R.id.activity_main_fragment_container, HomeFragment.newInstance());
+                loadRootFragment(R.id.activity_main_fragment_container, HomeFragment.newInstance());
             } else {
-                a(R.id.activity_main_fragment_container, AccountFragment.newInstance());
+                loadRootFragment(R.id.activity_main_fragment_container, AccountFragment.newInstance());
             }
 
             RongSession.syncLogin();
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
         EffectResourceManager.getInstance().checkAndDownload(this);
 
         loadVersionInfo();
-        a(this::registerAndHandleIntent);
+        post(this::registerAndHandleIntent);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().removeStickyEvent(miMessage);
         // Clicks while logged out are dropped.
         if (Account.isLogin()) {
-            a(HomeFragment.class, false, () -> {
+            popTo(HomeFragment.class, false, () -> {
                 String messageType = miMessage.getExtra().get("type");
                 switch (messageType) {
                     case "new_live": {
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().removeStickyEvent(message);
         if (Account.isLogin()) {
             // A private chat is only started when a RongIM instance exists.
-            a(HomeFragment.class, false, () -> openPrivateChat(message));
+            popTo(HomeFragment.class, false, () -> openPrivateChat(message));
         }
     }
 

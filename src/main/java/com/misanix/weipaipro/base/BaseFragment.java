@@ -36,7 +36,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation_swipeback.
         View contentView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, contentView);
         subscriptions = new CompositeSubscription();
-        return d(contentView);
+        return attachToSwipeBack(contentView);
     }
 
     @Override public void onDestroyView() {

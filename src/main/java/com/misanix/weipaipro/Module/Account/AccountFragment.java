@@ -61,10 +61,10 @@ public class AccountFragment extends BaseSimpleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushFragment(SupportFragment e) {
-        pushFragment(e);
+        start(e);
     }
 
-    @Override protected FragmentAnimator getPadding() {
+    @Override protected FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator(0,0,0,0);
     }
 

@@ -84,13 +84,13 @@ public class ForgetFragment extends BaseFragment {
         (formValid, identify) -> formValid && identify.toString().trim().length() > 0).distinctUntilChanged().subscribe(
         this::setRegisterClickable);
 
-    showKeyboard(etPhone);
+    showSoftInput(etPhone);
   }
 
   @OnClick({ R.id.back, R.id.bt_get_identify, R.id.bt_register }) public void onClick(View v) {
     switch (v.getId()) {
       case R.id.back:
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
         break;
       case R.id.bt_get_identify:
         requestIdentifyCode(btGetIdentify);
@@ -189,7 +189,7 @@ public class ForgetFragment extends BaseFragment {
   void onResetSuccess(JSONObject jsonObject) {
     ToastUtils.showToast("重置成功");
     progressDialog.dismiss();
-    activity.onBackPressed();
+    _mActivity.onBackPressed();
   }
 
   void onResetFailed(Throwable e) {

@@ -52,7 +52,7 @@ public class LoginFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.bt_login:
                 String username = etPhone.getText().toString().trim();
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment {
 
         mExchangeListener.subscribe(this::setLoginClickable);
 
-        showKeyboard(etPhone);
+        showSoftInput(etPhone);
     }
 
     void setLoginClickable(Boolean aBoolean){

@@ -57,7 +57,7 @@ public class RegisterFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.bt_get_identify:
                 requestIdentifyCode(btGetIdentify);
@@ -124,7 +124,7 @@ public class RegisterFragment extends BaseFragment {
 
         checkRegister.subscribe(RegisterButtonEnableAction.create(this));
 
-        showKeyboard(etPhone);
+        showSoftInput(etPhone);
     }
 
     void setIdentifyEnabled(Boolean check) {
@@ -180,7 +180,7 @@ public class RegisterFragment extends BaseFragment {
     void onRegisterSuccess(JSONObject json) {
         ToastUtils.showToast("");
         progressDialog.dismiss();
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 
@@ -198,13 +198,13 @@ public class RegisterFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            activity.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     }).setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             })
                     .show();

@@ -76,8 +76,8 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         adapter = new AttentionVideoAdapter();
 
@@ -205,7 +205,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onCamera() {
         // Sheet positions follow the order of the labels in the second builder call. Position 0 is
         // the first label.
-        ActionSheet.createBuilder(activity, getChildFragmentManager())
+        ActionSheet.createBuilder(_mActivity, getChildFragmentManager())
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("上传视频", "上传照片", "拍照")
                 .setCancelableOnTouchOutside(true)
@@ -214,14 +214,14 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     public void onOtherButtonClick(ActionSheet sheetDialog, int position) {
                         if (position == 0) {
                             Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
-                                    .withIntent(activity, BoxingActivity.class)
+                                    .withIntent(_mActivity, BoxingActivity.class)
                                     .start(AttentionFragment.this, 1025);
                         } else if (position == 1 || position == 2) {
-                            String cameraPath = BoxingFileHelper.getCacheDir(activity);
+                            String cameraPath = BoxingFileHelper.getCacheDir(_mActivity);
                             // An empty or null camera directory means there is nowhere to write
                             // the photo. The user gets a toast and no picker opens.
                             if (TextUtils.isEmpty(cameraPath)) {
-                                Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                             } else {
                                 Uri destUri = new Uri.Builder()
                                         .scheme("file")
@@ -238,7 +238,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                                 if (position == 2) {
                                     mediaConfig.needCamera();
                                 }
-                                Boxing.of(mediaConfig).withIntent(activity, BoxingActivity.class)
+                                Boxing.of(mediaConfig).withIntent(_mActivity, BoxingActivity.class)
                                         .start(AttentionFragment.this, 2048);
                             }
                         }

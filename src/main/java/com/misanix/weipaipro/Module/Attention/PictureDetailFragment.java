@@ -122,7 +122,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // Only the owner of the media (media user id equals Account.id()) gets the confirm dialog.
         // Everyone else's long-press does nothing.
         if (media == null || !media.realmGet$user().realmGet$id().equals(Account.id())) return;
-        new android.support.v7.app.AlertDialog.Builder(activity)
+        new android.support.v7.app.AlertDialog.Builder(_mActivity)
                 .setTitle("温馨提示")
                 .setMessage("确认删除评论吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -151,7 +151,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
     public void onShareSelected(String target, boolean isLiked) {
         // Share does nothing until media has loaded.
         if(media != null){
-            ShareHelper.shareVideo(target, media, activity)
+            ShareHelper.shareVideo(target, media, _mActivity)
                     .subscribe(PictureUrlCallback.getInstance(),
                             PictureThrowableCallback.getInstance());
         }
@@ -193,7 +193,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // The delete dialog is shown only to the media owner, with the same check as comment
         // deletion.
         if(media != null && media.realmGet$user().realmGet$id().equals(Account.id())){
-            new android.support.v7.app.AlertDialog.Builder(activity)
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setMessage("确定要删除该动态吗?")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -222,7 +222,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                             ToastUtils.showToast("删除成功");
                             // The fragment leaves only after the local rows are gone and the
                             // dialog is closed.
-                            activity.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     })
                     .setNegativeButton("取消", null)
@@ -236,7 +236,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         model = new MediaDetailModel(mediaId);
         // The header must exist before subscribing to model.media, because onMediaLoaded drops
         // media while header is null.
-        header = new PictureDetailHeader(activity);
+        header = new PictureDetailHeader(_mActivity);
         getSubscriptions().add(model.media.subscribe(PictureDetailMediaAction.create(this),
                 PictureDetailErrorAction.getInstance()));
 

@@ -71,8 +71,8 @@ public class CameraFragment extends BaseSimpleFragment {
      * repeats drive the recording clock.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // 只有单摄像头时隐藏摄像头切换按钮
         if (!cameraView.isMultiCamera())
@@ -140,14 +140,14 @@ public class CameraFragment extends BaseSimpleFragment {
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator createFragmentAnimator() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @OnClick(R.id.camera_album)
     void onAlbum() {
         Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
-                .withIntent(activity, BoxingActivity.class)
+                .withIntent(_mActivity, BoxingActivity.class)
                 .start(CameraFragment.this, 1024);
     }
 
@@ -163,7 +163,7 @@ public class CameraFragment extends BaseSimpleFragment {
 
     @OnClick(R.id.camera_close)
     void onClose() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -176,7 +176,7 @@ public class CameraFragment extends BaseSimpleFragment {
 
         if (cameraRecord.isChecked()) cameraRecord.setChecked(false);
         else {
-            progressDialog = new ProgressDialog(activity);
+            progressDialog = new ProgressDialog(_mActivity);
             if (completing) progressDialog.withMessage("视频处理中");
             progressDialog.show();
 

@@ -78,19 +78,19 @@ public class PhotoPublishFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.text_view_publish)
     void onPublish() {
-        hideKeyboard();
+        hideSoftInput();
 
         // The dialog is closed in saveMediaChannels on success or in onPublishError on failure.
-        ProgressDialog pd = new ProgressDialog(activity);
+        ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("发布中");
         pd.show();
 
-        OssUploader.uploadPictures(activity, paths)
+        OssUploader.uploadPictures(_mActivity, paths)
                 .flatMap(this::buildUploadObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(media -> saveMediaChannels(pd, (Media) media),
@@ -139,15 +139,15 @@ public class PhotoPublishFragment extends BaseFragment {
 
         pd.dismiss();
         ToastUtils.showToast("发布成功");
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.city_selected)
     void onSelectCity() {
-        hideKeyboard();
+        hideSoftInput();
 
-        final Tuple2 cities = CityLoader.loadCities(activity);
-        OptionsPickerView picker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+        final Tuple2 cities = CityLoader.loadCities(_mActivity);
+        OptionsPickerView picker = new OptionsPickerView.Builder(_mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 // option1 picks the outer list in x1 and option2 the entry inside it. The third

@@ -76,7 +76,7 @@ public class PreviewFragment extends BaseFragment {
     }
 
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     void onPublish() {
@@ -110,17 +110,17 @@ public class PreviewFragment extends BaseFragment {
         }
 
         previewVideo.pause();
-        ProgressDialog pd = new ProgressDialog(activity);
+        ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("发布中");
         pd.show();
-        MediaApi.uploadVideo(activity, path, cover, previewVisible.isChecked(), "", 0, width, height, null)
+        MediaApi.uploadVideo(_mActivity, path, cover, previewVisible.isChecked(), "", 0, width, height, null)
                 .subscribe(json -> onPublished(pd), throwable -> onPublishError(pd, (Throwable) throwable));
     }
 
     void onPublished(ProgressDialog pd) {
         pd.dismiss();
         ToastUtils.showToast("发布成功");
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     private static int parseInt(String value) {

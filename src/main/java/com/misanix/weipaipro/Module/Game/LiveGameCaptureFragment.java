@@ -106,7 +106,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     void close() {
         hideSoftInput();
         // State 0 stops the pusher and leaves. State 1 asks for confirmation through
-        // onBackPressed. State 2 pops the fragment.
+        // onBackPressedSupport. State 2 pops the fragment.
         switch (state){
             case 0:
                 if (pusher != null) {
@@ -117,19 +117,19 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pop();
                 break;
             case 1:
-                onBackPressed();
+                onBackPressedSupport();
                 break;
             case 2:
-                context.popFragment();
+                _mActivity.pop();
                 break;
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Returns true in every state. Only state 1 asks before ending the live.
         if (state == 1) {
-            new android.support.v7.app.AlertDialog.Builder(context)
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setMessage("您的粉丝正赶在路上，确定关闭直播？")
                     .setPositiveButton("确定", (dialog, which) -> {
@@ -260,14 +260,14 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pusher.startScreenCapture();
                 pusher.startPusher(roomInfo.videoUrl);
                 // The bind also creates the service. State 2 unbinds and stops it.
-                context.bindService(new Intent(context, FloatingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                _mActivity.bindService(new Intent(_mActivity, FloatingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
                 break;
             case 2:
                 gameCaptureView.groupView.leaveRoom();
                 // unbindService throws if nothing was bound. State 2 is reached only from state 1,
                 // after the bind.
-                context.unbindService(serviceConnection);
-                context.stopService(new Intent(context, FloatingService.class));
+                _mActivity.unbindService(serviceConnection);
+                _mActivity.stopService(new Intent(_mActivity, FloatingService.class));
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 btnClose.setVisibility(View.VISIBLE);
                 gameCaptureView.setVisibility(View.GONE);
@@ -284,8 +284,8 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
      */
     void startLive(String roomName,String groupId,int ssid,String platform) {
         // Both the success callback and the error callback dismiss this dialog.
-        ProgressDialog dialog = new ProgressDialog(context);
-        Observable.merge(ShareHelper.shareLive(platform, Account.user(),roomName,context), Observable.just("").delay(5L, TimeUnit.SECONDS))
+        ProgressDialog dialog = new ProgressDialog(_mActivity);
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(),roomName,_mActivity), Observable.just("").delay(5L, TimeUnit.SECONDS))
                 .take(1).flatMap(ignored -> LiveApi.startLive(roomName, 1, ssid))
                 .subscribe(info -> onLiveInfoReady(dialog, groupId, info),
                         error -> onStartError(dialog, error));
@@ -338,7 +338,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         // shows a toast.
         if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
             String msg = error.getMessage();
-            new android.support.v7.app.AlertDialog.Builder(context)
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setMessage(msg)
                     .setPositiveButton("去认证",((dialog1, which) -> {
@@ -363,7 +363,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         super.onCreate(savedInstanceState);
         // The pusher exists before any state change, and setPushListener(this) routes its events
         // to onPushEvent.
-        pusher = new TXLivePusher(context);
+        pusher = new TXLivePusher(_mActivity);
         TXLivePushConfig config = new TXLivePushConfig();
         config.setVideoResolution(2);
         config.setHomeOrientation(0);
@@ -396,8 +396,8 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pusher.setPushListener(null);
                 pusher.stopPusher();
             }
-            context.unbindService(serviceConnection);
-            context.stopService(new Intent(context, FloatingService.class));
+            _mActivity.unbindService(serviceConnection);
+            _mActivity.stopService(new Intent(_mActivity, FloatingService.class));
         }
         if (cameraHelper != null) {
             cameraHelper.close();
@@ -433,7 +433,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             // Only -1308 is handled: a dialog shows and then the live ends. Other negative codes
             // are ignored.
             if (i == -1308) {
-                new android.support.v7.app.AlertDialog.Builder(context)
+                new android.support.v7.app.AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage("未获取到录屏权限,直播将关闭")
                         .setPositiveButton("确认", (dialog, which) -> {

@@ -93,7 +93,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
      */
     void updateCover(Media media) {
         if(coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(context).load(media.realmGet$cover())
+            Glide.with(_mActivity).load(media.realmGet$cover())
                     .into(coverImageView);
         }
     }
@@ -197,7 +197,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // A cause message of "8013" only offers two buttons and leaves the page open. The second
         // button posts the account page on the event bus.
         if(throwable.getCause() != null && "8013".equals(throwable.getCause().getMessage())) {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(throwable.getMessage())
@@ -216,7 +216,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                     })
                     .show();
         }else {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setCancelable(false)
                     .setMessage(throwable.getMessage())
@@ -230,7 +230,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             }
-                            closePage();
+                            pop();
                         }
                     })
                     .show();
@@ -275,7 +275,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             });
             player.enableHardwareDecode(true);
             // Rotation and render mode are set again on every start, matching the values set in
-            // onViewCreated.
+            // onLazyInitView.
             player.setRenderRotation(90);
             player.setRenderMode(1);
             int code = player.startPlay(presenter.detail.pullUrl, 0);
@@ -300,13 +300,13 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
 
     @Override
-    protected FragmentAnimator getInsets() {
+    protected FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         playView.disableLog(true);
 
@@ -315,8 +315,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // Page 0 is an empty view and page 1 is the overlay. Starting on page 1 shows the overlay,
         // and swiping to page 0 leaves only the video.
         List<View> pages = new ArrayList<>();
-        pages.add(new View(context));
-        videoView= new LiveGameVideoView(context);
+        pages.add(new View(_mActivity));
+        videoView= new LiveGameVideoView(_mActivity);
         videoView.setListener(this);
         pages.add(videoView);
         viewPager.setAdapter(new PagerAdapter() {
@@ -349,7 +349,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         });
         viewPager.setCurrentItem(1);
 
-        player = new TXLivePlayer(context);
+        player = new TXLivePlayer(_mActivity);
         TXLivePlayConfig config = new TXLivePlayConfig();
         // The cache time adjusts automatically between 1 and 5 seconds.
         config.setMinAutoAdjustCacheTime(1.f);
@@ -398,27 +398,27 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back in fullscreen only leaves fullscreen and undoes applyCompactLayout. Back always
         // returns true, so the press is always consumed.
         if(fullScreen) {
             onExit();
             videoView.groupView.restoreLayout();
         } else {
-            closePage();
+            pop();
         }
         return true;
     }
 
     @OnClick({R.id.btn_close, R.id.live_finish_back})
     void onBack() {
-        // Unlike handleBackPressed, the group layout is not restored here because the page is
+        // Unlike onBackPressedSupport, the group layout is not restored here because the page is
         // closing anyway.
         if(fullScreen) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        closePage();
+        pop();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
     @OnClick(R.id.fullscreen)
     void onFullScreen() {
-        // videoView is created in onViewCreated, so a click before that does nothing.
+        // videoView is created in onLazyInitView, so a click before that does nothing.
         if(videoView != null){
             fullScreenView.setVisibility(View.INVISIBLE);
             enterFullScreen();

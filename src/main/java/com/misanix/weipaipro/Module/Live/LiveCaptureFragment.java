@@ -342,7 +342,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     void onLiveError(ProgressDialog dialog, Throwable error) {
         dialog.dismiss();
         if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setMessage(error.getMessage())
                     .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
@@ -392,9 +392,9 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
      * with the title and two zeros after the share step.
      */
     void startLive(String title, String platform) {
-        ProgressDialog dialog = new ProgressDialog(activity);
+        ProgressDialog dialog = new ProgressDialog(_mActivity);
         dialog.show();
-        Observable.merge(ShareHelper.shareLive(platform, Account.user(), title, activity), Observable.just("").delay(5L, TimeUnit.SECONDS))
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(), title, _mActivity), Observable.just("").delay(5L, TimeUnit.SECONDS))
                 .take(1)
                 .flatMap(ignored -> LiveApi.startLive(title, 0, 0))
                 .subscribe(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
@@ -406,7 +406,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator createPresenter() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
@@ -470,7 +470,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pusher = new TXLivePusher(activity);
+        pusher = new TXLivePusher(_mActivity);
         TXLivePushConfig config = new TXLivePushConfig();
         config.setBeautyFilter(7, 5);
         config.setPauseImg(300, 10);
@@ -534,7 +534,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
             }
             break;
             case capture: {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage("您的粉丝正赶在路上，确定关闭直播？")
                         .setPositiveButton("确定", new LiveCaptureFragment$3(this))
@@ -543,7 +543,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
             }
             break;
             case finish: {
-                activity.goBack();
+                _mActivity.onBackPressedSupport();
             }
             break;
             default:
@@ -578,7 +578,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         onClose();
         return true;
     }

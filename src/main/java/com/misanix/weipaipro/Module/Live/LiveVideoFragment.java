@@ -251,7 +251,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     final void showErrorDialog(Throwable e) {
         if (getActivity() == null) return;
         if (e.getCause() != null && "8013".equals(e.getCause().getMessage())) {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(e.getMessage())
@@ -271,7 +271,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
                     .show();
             return;
         }
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(_mActivity)
                 .setTitle("温馨提示")
                 .setCancelable(false)
                 .setMessage(e.getMessage())
@@ -322,7 +322,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator createPresenter() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
@@ -332,8 +332,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         micContainer.setVisibility(View.INVISIBLE);
         closeMicContainer.setVisibility(View.INVISIBLE);
         micLoadingContainer.setVisibility(View.INVISIBLE);
@@ -341,8 +341,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
         // Page 0 is empty so the overlay can be swiped aside
         List<View> views = new ArrayList<>();
-        views.add(new View(context));
-        liveVideoView = new LiveVideoView(context);
+        views.add(new View(_mActivity));
+        liveVideoView = new LiveVideoView(_mActivity);
         liveVideoView.groupView.setMicListener(this);
         views.add(liveVideoView);
         // The link-mic window lies in the room's page under its group view, whose header, buttons and
@@ -376,7 +376,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         viewPager.setCurrentItem(1);
 
         // The playback cache adjusts itself between 1 and 5 seconds.
-        player = new TXLivePlayer(context);
+        player = new TXLivePlayer(_mActivity);
         TXLivePlayConfig playConfig = new TXLivePlayConfig();
         playConfig.setMinAutoAdjustCacheTime(1.0f);
         playConfig.setMaxAutoAdjustCacheTime(5.0f);
@@ -411,7 +411,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // onInitView reads liveSession, so it is created here. A missing id becomes an empty
+        // onLazyInitView reads liveSession, so it is created here. A missing id becomes an empty
         // string.
         liveSession = new LiveMediaQueryPresenter(bundle.getString("id", ""));
     }
@@ -566,7 +566,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
     void showCover(Media media) {
         if (coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(context)
+            Glide.with(_mActivity)
                     .load(media.realmGet$cover())
                     .into(coverImageView);
         }

@@ -90,13 +90,13 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
             // Cause message 8012 gets a two-button dialog; any other throwable gets a
             // single-button one.
             if (throwable.getCause() != null && "8012".equals(throwable.getCause().getMessage())) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
                         .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
-                                VideoFragment.this.w();
+                                VideoFragment.this.pop();
                             }
                         })
                         .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
@@ -116,7 +116,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
-                                w();
+                                pop();
                             }
                         }).show();
             }
@@ -189,7 +189,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     void showMedia(Media media) {
         // The cover loads only while its container is non-null and visible.
         if (coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(activity).load(media.realmGet$cover()).into(coverImageView);
+            Glide.with(_mActivity).load(media.realmGet$cover()).into(coverImageView);
         }
         videoView.setMedia(media);
         recommendView.setSourceId(media.realmGet$user().realmGet$id());
@@ -206,7 +206,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
     @Override
     public void onShareSelected(String sdName, boolean downloadCover) {
-        ShareHelper.shareVideo(sdName, mediaPresenter.getMedia(), activity).
+        ShareHelper.shareVideo(sdName, mediaPresenter.getMedia(), _mActivity).
                 filter(VideoFragmentStringFunction.getInstance()).
                 flatMap(VideoFetchDetailFunc.create(this, sdName)).
                 subscribe(VideoIgnoreJsonAction.getInstance(), VideoShowErrorAction.getInstance());
@@ -231,7 +231,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         if (fullScreen) {
             exitFullScreen();
         }
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         // Null-safe: a null throwable shows nothing. Cause 8001 gets the two-button dialog;
         // anything else gets a toast.
         if (throwable != null && throwable.getCause() != null && "8001".equals(throwable.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
                     .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                         @Override
@@ -302,17 +302,17 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator f() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
-    public boolean g() {
+    public boolean onBackPressedSupport() {
         // Always consumes back; in fullscreen the first press only leaves fullscreen.
         if (fullScreen) {
             exitFullScreen();
         } else {
-            activity.i();
+            _mActivity.onBackPressedSupport();
         }
         return true;
     }
@@ -402,11 +402,11 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
         // Page 0 is this empty view. The pager starts on page 1, so swiping back shows a blank
         // page.
-        View mock = new View(activity);
+        View mock = new View(_mActivity);
 
         views.add(mock);
 
-        videoView = new VideoView(activity);
+        videoView = new VideoView(_mActivity);
         videoView.setListener(this);
 
         recommendView.setListener(this);
@@ -437,7 +437,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         });
         viewPager.setCurrentItem(1);
 
-        player = new TXLivePlayer(activity);
+        player = new TXLivePlayer(_mActivity);
         player.enableHardwareDecode(true);
         player.setPlayerView(playView);
         player.setRenderRotation(0);

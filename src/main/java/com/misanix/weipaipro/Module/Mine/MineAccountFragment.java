@@ -78,7 +78,7 @@ public class MineAccountFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override public void onDestroyView() {
@@ -89,7 +89,7 @@ public class MineAccountFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.level = user.realmGet$level();
-        presenter = new MinePrivilegePresenter(activity);
+        presenter = new MinePrivilegePresenter(_mActivity);
         // The count is concatenated with "" so that setText receives a CharSequence. If the count
         // is an int, passing it directly would pick the resource-id overload.
         mineCoins.setText(user.realmGet$diamondCount() + "");
@@ -109,7 +109,7 @@ public class MineAccountFragment extends BaseFragment {
                 final Product item = (Product) parent.getAdapter().getItem(position);
                 // Item order matters: index 0 of the sheet is the WeChat entry. Any other index
                 // falls to the Alipay branch.
-                ActionSheet.createBuilder(activity, getChildFragmentManager()).setCancelButtonTitle("取消")
+                ActionSheet.createBuilder(_mActivity, getChildFragmentManager()).setCancelButtonTitle("取消")
                         .setOtherButtonTitles("微信支付", "支付宝支付")
                         .setCancelableOnTouchOutside(true)
                         .setListener(new ActionSheet.ActionSheetListener() {
@@ -117,7 +117,7 @@ public class MineAccountFragment extends BaseFragment {
                             public void onOtherButtonClick(ActionSheet sheet,
                                           int which) {
                                 final ProgressDialog dialog = new ProgressDialog(
-                                        activity);
+                                        _mActivity);
                                 // Every branch and error path below must dismiss this dialog, or
                                 // it stays on screen.
                                 dialog.show();
@@ -217,7 +217,7 @@ public class MineAccountFragment extends BaseFragment {
             if (resp.errCode == -1) {
                 ToastUtils.showToast("微信支付失败!详情请联系微拍小秘书");
             } else if (resp.errCode == 0) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setCancelable(false)
                         .setTitle("温馨提示")
                         .setMessage("亲爱的，你支付成功了哦，赶快去广场给喜欢的视频送礼!")

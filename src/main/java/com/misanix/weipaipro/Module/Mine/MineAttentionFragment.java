@@ -45,7 +45,7 @@ public class MineAttentionFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class MineAttentionFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FollowUserAdapter();
         adapter.d(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
@@ -71,7 +71,7 @@ public class MineAttentionFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setRefreshing(true);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.z

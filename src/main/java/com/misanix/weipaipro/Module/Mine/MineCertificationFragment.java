@@ -265,7 +265,7 @@ public class MineCertificationFragment extends BaseFragment {
                 break;
             }
         }
-        ActionSheet.createBuilder(activity, getFragmentManager())
+        ActionSheet.createBuilder(_mActivity, getFragmentManager())
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("拍照", "相册")
                 .setCancelableOnTouchOutside(true)
@@ -275,9 +275,9 @@ public class MineCertificationFragment extends BaseFragment {
 
                         // An empty directory means storage is not available, so the picker is not
                         // opened.
-                        String directory = BoxingFileHelper.getCacheDir(activity);
+                        String directory = BoxingFileHelper.getCacheDir(_mActivity);
                         if (TextUtils.isEmpty(directory)) {
-                            Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The target file is named by the current time in milliseconds, e.g.
@@ -295,7 +295,7 @@ public class MineCertificationFragment extends BaseFragment {
                         if (whichButton == 0) {
                             function.needCamera();
                         }
-                        Boxing.of(function).withIntent(activity, BoxingActivity.class).start(MineCertificationFragment.this, requestCode);
+                        Boxing.of(function).withIntent(_mActivity, BoxingActivity.class).start(MineCertificationFragment.this, requestCode);
                     }
 
                     @Override
@@ -316,13 +316,13 @@ public class MineCertificationFragment extends BaseFragment {
                 String path = resultList.get(0).getPath();
 
                 // The dialog is dismissed on both the success and the error path.
-                final ProgressDialog dialog = new ProgressDialog(activity);
+                final ProgressDialog dialog = new ProgressDialog(_mActivity);
                 dialog.withMessage("上传中");
                 dialog.show();
 
                 // The request code is not checked here. An unknown code still uploads, but
                 // onUploadComplete stores nothing for it.
-                OssUploader.uploadCertification(activity, path)
+                OssUploader.uploadCertification(_mActivity, path)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> onUploadComplete(requestCode, path, dialog, uri),
                                 throwable -> {
@@ -404,13 +404,13 @@ public class MineCertificationFragment extends BaseFragment {
             step1View.setVisibility(View.VISIBLE);
             step1View.setClickable(true);
         } else {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         }
     }
 
     @OnClick(R.id.certification_doing_ok)
     void onDoingOk() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -421,21 +421,21 @@ public class MineCertificationFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CODE_FRONT: {
                 pictureUrls[0] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(frontImage);
                 break;
             }
             case REQUEST_CODE_BACK: {
                 pictureUrls[1] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(backImage);
                 break;
             }
             case REQUEST_CODE_INHAND: {
                 pictureUrls[2] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(inHandImage);
                 break;
@@ -488,7 +488,7 @@ public class MineCertificationFragment extends BaseFragment {
             resultButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             });
 
@@ -530,7 +530,7 @@ public class MineCertificationFragment extends BaseFragment {
      * Any load error simply leaves the screen.
      */
     void onLoadError(Throwable throwable) {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.certification_agreement)
@@ -545,7 +545,7 @@ public class MineCertificationFragment extends BaseFragment {
         if (json != null) {
             final String msg = json.optString("message", "");
             if (!TextUtils.isEmpty(msg)) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage(msg)
                         .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
@@ -557,12 +557,12 @@ public class MineCertificationFragment extends BaseFragment {
                         .setNegativeButton("暂不认证", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.onBackPressed();
+                                _mActivity.onBackPressed();
                             }
                         })
                         .show();
             } else {
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
             }
         }
     }

@@ -30,7 +30,7 @@ public class MineCollectionFragment extends BaseFragment {
     UltimateRecyclerView ultimateRecyclerView;
 
     /**
-     * The model is created with the fragment, so it already exists when initView loads and
+     * The model is created with the fragment, so it already exists when onLazyInitView loads and
      * subscribes.
      */
     public MineCollectionFragment() {
@@ -85,8 +85,8 @@ public class MineCollectionFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         adapter = new CollectionAdapter();
         adapter.d(2);
 

@@ -33,7 +33,7 @@ public class MineDefenderFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     public static MineDefenderFragment newInstance (String id) {
@@ -97,7 +97,7 @@ public class MineDefenderFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new DefenderUserAdapter();
         adapter.d(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
@@ -105,7 +105,7 @@ public class MineDefenderFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity));
+        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);

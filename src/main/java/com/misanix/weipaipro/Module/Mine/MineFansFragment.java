@@ -98,7 +98,7 @@ public class MineFansFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FansUserAdapter();
         adapter.d(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
@@ -107,7 +107,7 @@ public class MineFansFragment extends BaseFragment {
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
@@ -129,7 +129,7 @@ public class MineFansFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**

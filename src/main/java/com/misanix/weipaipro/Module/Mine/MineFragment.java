@@ -92,8 +92,8 @@ public class MineFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Registered here and unregistered in onDestroyView; EventBus throws if the same
         // subscriber registers twice, so the pair must stay matched.
         EventBus.getDefault().register(this);

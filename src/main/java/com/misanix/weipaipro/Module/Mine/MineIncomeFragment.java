@@ -64,7 +64,7 @@ public class MineIncomeFragment extends BaseFragment {
      * open.
      */
     @Override
-    public boolean consumeBackPress() {
+    public boolean onBackPressedSupport() {
         if (popupView.isShown()) {
             popupView.close();
             return true;
@@ -74,7 +74,7 @@ public class MineIncomeFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBack(View btn) {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MineIncomeFragment extends BaseFragment {
             public void onExpressiveSubmit(String name, String account, int money) {
                 // A new dialog is created for each submission, and both result handlers dismiss
                 // it.
-                progressDialog = new ProgressDialog(activity);
+                progressDialog = new ProgressDialog(_mActivity);
                 progressDialog.withMessage("请稍后");
                 progressDialog.show();
 
@@ -101,7 +101,7 @@ public class MineIncomeFragment extends BaseFragment {
                 ToastUtils.showToast("提现申请成功，我们会在3-7天之内完成转账，如果有问题，请随时联系我们的客服");
                 progressDialog.dismiss();
                 cleanUp();
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
             }
 
             void onWithdrawError(Throwable error) {

@@ -57,7 +57,7 @@ public class MineLevelFragment extends BaseFragment {
     // The click is bound to the back arrow
     @OnClick(R.id.back)
     public void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MineManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         presenter = new MineManagerPresenter();
         adapter = new MineManagerAdapter();
         // The adapter role must match tabType, so both are set together, here and in onClick.
@@ -59,7 +59,7 @@ public class MineManagerFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(() -> refreshData());
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity,10));
+        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity,10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
         ultimateRecyclerView.a(R.layout.view_empty, 0);
@@ -127,7 +127,7 @@ public class MineManagerFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**

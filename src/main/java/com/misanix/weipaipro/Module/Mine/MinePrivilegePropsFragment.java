@@ -91,7 +91,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // Integer.MAX_VALUE.
         videoMonthlyEndDate.setText(FormatUtils.formatDate(user.realmGet$videoVipEndDate() * 1000L));
 
-        presenter = new MinePrivilegePresenter(activity);
+        presenter = new MinePrivilegePresenter(_mActivity);
 
         videoMonthlyAdapter = new VideoMonthlyAdapter(getContext());
         // The adapter's span columns must equal the grid span count of 2, and the item decoration
@@ -132,7 +132,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                 .subscribe(this::saveVipEndDate,
                         throwable -> ToastUtils.showToast(throwable.getMessage()));
 
-        approachEffectAdapter = new ApproachEffectAdapter(activity);
+        approachEffectAdapter = new ApproachEffectAdapter(_mActivity);
         approachEffectAdapter.setSpanColumns(1);
         approachEffectRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, approachEffectAdapter));
         approachEffectRecyclerView.setHasFixedSize(true);
@@ -191,7 +191,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     void updateProps(Tuple2 result) {
@@ -230,7 +230,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
      * first and closed on both success and error.
      */
     void showPayDialog(Product product) {
-        ActionSheet.createBuilder(activity, getChildFragmentManager())
+        ActionSheet.createBuilder(_mActivity, getChildFragmentManager())
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("微信支付", "支付宝支付")
                 .setCancelableOnTouchOutside(true)
@@ -240,7 +240,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                        final ProgressDialog progressDialog = new ProgressDialog(activity);
+                        final ProgressDialog progressDialog = new ProgressDialog(_mActivity);
                         progressDialog.show();
                         switch (index) {
                             case 0: {

@@ -44,9 +44,9 @@ public class MineSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        appCache.setText(ImageCacheManager.getInstance().getCacheSize(activity));
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        appCache.setText(ImageCacheManager.getInstance().getCacheSize(_mActivity));
         // A tap opens the system settings screen rather than toggling. onResume then re-reads the
         // checked state when the user comes back.
         switchButton.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class MineSettingFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -70,7 +70,7 @@ public class MineSettingFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clean_cache:{
-                ImageCacheManager.getInstance().clearAllCaches(activity);
+                ImageCacheManager.getInstance().clearAllCaches(_mActivity);
                 // Shows zero directly instead of measuring the cache again.
                 appCache.setText("0M");
                 break;
@@ -127,6 +127,6 @@ public class MineSettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        switchButton.setChecked(android.support.v4.app.NotificationManagerCompat.from(activity).areNotificationsEnabled());
+        switchButton.setChecked(android.support.v4.app.NotificationManagerCompat.from(_mActivity).areNotificationsEnabled());
     }
 }

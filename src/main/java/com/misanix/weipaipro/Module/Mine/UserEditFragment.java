@@ -106,11 +106,11 @@ public class UserEditFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<BaseMedia> medias = Boxing.getResult(data);     //获取选择的数据
             if (medias != null && medias.size() > 0) {
-                ProgressDialog dialog = new ProgressDialog(activity);
+                ProgressDialog dialog = new ProgressDialog(_mActivity);
                 dialog.withMessage("");
                 dialog.show();
                 //上传图片到服务器
-                OssUploader.uploadPicture(activity, medias.get(0).getPath())
+                OssUploader.uploadPicture(_mActivity, medias.get(0).getPath())
                         .flatMap(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
                         .flatMap(result -> UserApi2.getMyProfile())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ public class UserEditFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_mine_avatar:
-                ActionSheet.createBuilder(activity, getFragmentManager())
+                ActionSheet.createBuilder(_mActivity, getFragmentManager())
                         .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
@@ -139,9 +139,9 @@ public class UserEditFragment extends BaseFragment {
 
                             @Override
                             public void onOtherButtonClick(ActionSheet actionSheet, int position) {
-                                String dir = BoxingFileHelper.getCacheDir(activity);
+                                String dir = BoxingFileHelper.getCacheDir(_mActivity);
                                 if (TextUtils.isEmpty(dir)) {
-                                    Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // 裁剪结果的保存位置
@@ -157,13 +157,13 @@ public class UserEditFragment extends BaseFragment {
                                     imgConfig.needCamera();
                                 }
                                 Boxing.of(imgConfig)
-                                        .withIntent(activity, BoxingActivity.class)     //设置宿主
+                                        .withIntent(_mActivity, BoxingActivity.class)     //设置宿主
                                         .start(UserEditFragment.this, 2048);   //设置回调
                             }
                         }).show();
                 break;
             case R.id.ll_mine_misanix_id:
-                ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("", mineMisanixId.getText()));
                 ToastUtils.showToast("微拍号已复制");
                 break;
@@ -171,10 +171,10 @@ public class UserEditFragment extends BaseFragment {
                 EventBus.getDefault().post(UserEditNameFragment.newInstance());
                 break;
             case R.id.ll_mine_age:
-                TimePickerView pvTime = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
+                TimePickerView pvTime = new TimePickerView.Builder(_mActivity, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        final ProgressDialog dialog = new ProgressDialog(activity);
+                        final ProgressDialog dialog = new ProgressDialog(_mActivity);
                         dialog.withMessage("");
                         dialog.show();
 
@@ -233,7 +233,7 @@ public class UserEditFragment extends BaseFragment {
                 pvTime.show();
                 break;
             case R.id.ll_mine_gender:
-                ActionSheet.createBuilder(activity, getFragmentManager())
+                ActionSheet.createBuilder(_mActivity, getFragmentManager())
                         .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
@@ -251,7 +251,7 @@ public class UserEditFragment extends BaseFragment {
                                 } else {
                                     gender = "";
                                 }
-                                final ProgressDialog dialog = new ProgressDialog(activity);
+                                final ProgressDialog dialog = new ProgressDialog(_mActivity);
                                 dialog.withMessage("");
                                 dialog.show();
 
@@ -279,13 +279,13 @@ public class UserEditFragment extends BaseFragment {
                         .show();
                 break;
             case R.id.ll_mine_city:
-                final Tuple2<List<String>, List<List<String>>> tuple = CityLoader.loadCities(activity);
-                OptionsPickerView pvOptions = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+                final Tuple2<List<String>, List<List<String>>> tuple = CityLoader.loadCities(_mActivity);
+                OptionsPickerView pvOptions = new OptionsPickerView.Builder(_mActivity, new OptionsPickerView.OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         final String city = tuple.x1.get(options1).get(option2);
-                        final ProgressDialog dialog = new ProgressDialog(activity);
+                        final ProgressDialog dialog = new ProgressDialog(_mActivity);
                         dialog.withMessage("");
                         dialog.show();
 
@@ -329,7 +329,7 @@ public class UserEditFragment extends BaseFragment {
                 EventBus.getDefault().post(UserEditIntroFragment.newInstance());
                 break;
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
         }
     }

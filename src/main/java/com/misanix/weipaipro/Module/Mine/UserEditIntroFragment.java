@@ -59,7 +59,7 @@ public class UserEditIntroFragment extends BaseFragment {
         man.realmSet$intro(etIntro.getText().toString());
         getRealm().commitTransaction();
         progressDialog.dismiss();
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 
@@ -72,11 +72,11 @@ public class UserEditIntroFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.tv_confirm:
                 hideSoftInput();
-                progressDialog = new ProgressDialog(activity);
+                progressDialog = new ProgressDialog(_mActivity);
                 progressDialog.withMessage("");
                 progressDialog.show();
 

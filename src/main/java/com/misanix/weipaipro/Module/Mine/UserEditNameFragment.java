@@ -41,7 +41,7 @@ public class UserEditNameFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up here: no generated binding exists for this class.
         etName = (EditText) view.findViewById(R.id.et_name);
-        view.findViewById(R.id.back).setOnClickListener(v -> activity.onBackPressed());
+        view.findViewById(R.id.back).setOnClickListener(v -> _mActivity.onBackPressed());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> onConfirm());
         etName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         etName.setText(Account.user().realmGet$name());
@@ -53,7 +53,7 @@ public class UserEditNameFragment extends BaseFragment {
             ToastUtils.showToast("昵称不能为空");
             return;
         }
-        progressDialog = new ProgressDialog(activity);
+        progressDialog = new ProgressDialog(_mActivity);
         progressDialog.withMessage("保存中");
         progressDialog.show();
         UserApi.updateUserProfile(name, null, null, null, null, null, null)
@@ -70,7 +70,7 @@ public class UserEditNameFragment extends BaseFragment {
         getRealm().commitTransaction();
         progressDialog.dismiss();
         ToastUtils.showToast("修改成功");
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     void showSaveError(Throwable throwable) {

@@ -78,7 +78,7 @@ public class UserHomeFragment extends BaseFragment {
         view.findViewById(R.id.back).setOnClickListener(v -> onBack());
         model = new ChannelUserModel(userId);
 
-        header = new UserInfoHeader(activity);
+        header = new UserInfoHeader(_mActivity);
         // the header's own-profile entry (shown on one's own page only) opens the profile editor
         header.setListener(() -> EventBus.getDefault().post(UserEditFragment.newInstance()));
         adapter = new UserVideoListAdapter();
@@ -90,7 +90,7 @@ public class UserHomeFragment extends BaseFragment {
         ultimateRecyclerView.setNormalHeader(header);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(UserHomeScrollCallback.create(this));
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
         ultimateRecyclerView.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class UserHomeFragment extends BaseFragment {
      * after confirmation the media is deleted on the server and the page reloaded.
      */
     void onMediaLongClick(Media media) {
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(_mActivity)
                 .setMessage("确认删除吗?")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("删除", (dialog, which) -> deleteMedia(media))
@@ -155,7 +155,7 @@ public class UserHomeFragment extends BaseFragment {
     }
 
     private void deleteMedia(Media media) {
-        ProgressDialog pd = new ProgressDialog(activity);
+        ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("删除中");
         pd.show();
         UserHomeFragment$3 action = new UserHomeFragment$3(this);
@@ -164,6 +164,6 @@ public class UserHomeFragment extends BaseFragment {
     }
 
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 }

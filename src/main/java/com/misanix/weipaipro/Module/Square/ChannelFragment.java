@@ -71,7 +71,7 @@ public class ChannelFragment extends BaseSimpleFragment {
     private int getVersionCode() {
         int versionCode = 0;
         try {
-            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = _mActivity.getPackageManager().getPackageInfo(_mActivity.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -100,8 +100,8 @@ public class ChannelFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         List<ChannelType> channelTypeList = Config.channelTypes;
 
@@ -192,9 +192,9 @@ public class ChannelFragment extends BaseSimpleFragment {
 
         tabStrip.setViewPager(squareViewpager);
         tabStrip.setTextColorResource(R.color.slidingtab_indicatorcolor);
-        tabStrip.setTextSize(ScreenUtils.dp2px(context, 16));
+        tabStrip.setTextSize(ScreenUtils.dp2px(_mActivity, 16));
 
-        SharedPreferences appSharedPreferences = context.getSharedPreferences("appInfo", Context.MODE_PRIVATE);
+        SharedPreferences appSharedPreferences = _mActivity.getSharedPreferences("appInfo", Context.MODE_PRIVATE);
 
         // "appInfo" remembers the last versionCode seen. A fresh install reads 0, so the guide
         // plays once per install or upgrade.

@@ -97,7 +97,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
 
-        header = new HotHeader(context);
+        header = new HotHeader(_mActivity);
         ultimateRecyclerView.setNormalHeader(header);
 
         ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
@@ -140,8 +140,8 @@ public class ChannelHotFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         Bundle args = getArguments();
 

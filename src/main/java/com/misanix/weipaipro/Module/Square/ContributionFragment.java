@@ -35,13 +35,13 @@ public class ContributionFragment extends BaseFragment{
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         pagerAdapter = new ContributionPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(pagerAdapter);
         tabSquare.setViewPager(viewpager);
         tabSquare.setTextColor(getResources().getColor(R.color.slidingtab_indicatorcolor));
         // 16dp is converted to pixels before it is passed on.
-        tabSquare.setTextSize(ScreenUtils.dp2px(activity, 16));
+        tabSquare.setTextSize(ScreenUtils.dp2px(_mActivity, 16));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ContributionFragment extends BaseFragment{
 
     @OnClick(R.id.back)
     public void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     class ContributionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {

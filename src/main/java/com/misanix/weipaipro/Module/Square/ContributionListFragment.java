@@ -95,7 +95,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
         }
         dataSource = new UserPager();
         adapter = new ContributionAdapter(new ArrayList<>());
-        header = new ContributionHeader(activity);
+        header = new ContributionHeader(_mActivity);
         adapter.d(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
@@ -103,7 +103,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
         recyclerView.setNormalHeader(header);
         recyclerView.setDefaultOnRefreshListener(this::refresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
-        recyclerView.a(new InsetDividerDecoration(activity));
+        recyclerView.a(new InsetDividerDecoration(_mActivity));
         // The spinner shows from the start, before the first load below completes.
         recyclerView.setRefreshing(true);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);

@@ -38,7 +38,7 @@ public class ContributionPageFragment extends BaseSimpleFragment {
     private ISupportFragment[] fragments = new ISupportFragment[4];
 
     /**
-     * Stores the type under "type", which initView reads back and passes to every child page.
+     * Stores the type under "type", which onLazyInitView reads back and passes to every child page.
      */
     public static ContributionPageFragment newInstance(String type) {
         Bundle args = new Bundle();
@@ -49,7 +49,7 @@ public class ContributionPageFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceData) {
+    public void onLazyInitView(Bundle savedInstanceData) {
         contentType = getArguments().getString("type");
         // Child pages are created and loaded only when there is no saved state; on restore this
         // method leaves the array unfilled.
@@ -58,7 +58,7 @@ public class ContributionPageFragment extends BaseSimpleFragment {
             fragments[1] = ContributionListFragment.newInstance(contentType, 1);
             fragments[2] = ContributionListFragment.newInstance(contentType, 2);
             fragments[3] = ContributionListFragment.newInstance(contentType, 3);
-            loadRootFragments(R.id.fl_container, 0, fragments);
+            loadMultipleRootFragment(R.id.fl_container, 0, fragments);
         }
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -67,18 +67,18 @@ public class ContributionPageFragment extends BaseSimpleFragment {
                 // nothing.
                 switch (i) {
                     case R.id.tab_day:
-                        showFragment(fragments[0]);
+                        showHideFragment(fragments[0]);
                         break;
                     case R.id.tab_week:
-                        showFragment(fragments[1]);
+                        showHideFragment(fragments[1]);
 
                         break;
                     case R.id.tab_month:
-                        showFragment(fragments[2]);
+                        showHideFragment(fragments[2]);
 
                         break;
                     case R.id.tab_total:
-                        showFragment(fragments[3]);
+                        showHideFragment(fragments[3]);
 
                         break;
 

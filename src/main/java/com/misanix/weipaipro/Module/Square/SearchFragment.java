@@ -80,12 +80,12 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     }
 
     private void setupRecyclerView() {
-        adapter = new SearchAdapter(activity);
+        adapter = new SearchAdapter(_mActivity);
         adapter.d(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);
-        InsetDividerDecoration divider = new InsetDividerDecoration(activity, 10);
+        InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
         recyclerView.a(divider);
         recyclerView.a(R.layout.view_empty, 0);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * the text to onKeywordChanged on the main thread.
      */
     @Override
-    protected void bindEvents(Bundle savedInstanceData) {
+    protected void onLazyInitView(Bundle savedInstanceData) {
         // 输入文字事件
         getSubscriptions()
                 .add(RxTextView.textChanges(etKeywords)
@@ -164,7 +164,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     }
 
     @Override
-    protected FragmentAnimator createPresenter() {
+    protected FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     void showHotPeople(final List<User> users) {
         for (int i = 0; i < users.size(); i++) {
             final User user = users.get(i);
-            LayoutInflater inflater = LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(_mActivity);
             View view = inflater.inflate(R.layout.item_fragment_search, null);
             AvatarView avatarView = (AvatarView) view.findViewById(R.id.anchor_avatar);
             TextView nameTv = (TextView) view.findViewById(R.id.anchor_name);
@@ -266,9 +266,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
-                params.setMargins(ScreenUtils.dp2px(activity, 15.0f), 0, 0, 0);
+                params.setMargins(ScreenUtils.dp2px(_mActivity, 15.0f), 0, 0, 0);
             } else {
-                params.setMargins(ScreenUtils.dp2px(activity, 17.0f), 0, 0, 0);
+                params.setMargins(ScreenUtils.dp2px(_mActivity, 17.0f), 0, 0, 0);
             }
             view.setLayoutParams(params);
             hotPeopleContainer.addView(view);
@@ -293,7 +293,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
 
         switch (view.getId()) {
             case R.id.cancel_search:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             // Setting empty text passes through the same text-change stream as typing, which
             // restores the recommendation panel.

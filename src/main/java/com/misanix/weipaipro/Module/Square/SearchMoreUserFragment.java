@@ -49,8 +49,8 @@ public class SearchMoreUserFragment extends BaseFragment {
      * onViewCreated.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         adapter = new SearchMoreUserAdapter(new ArrayList());
         adapter.d(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
@@ -58,7 +58,7 @@ public class SearchMoreUserFragment extends BaseFragment {
         recyclerView.setSaveEnabled(true);
         recyclerView.setDefaultOnRefreshListener(SearchMoreRefreshListener.create(this));
         recyclerView.setOnLoadMoreListener(SearchMoreScrollListener.create(this));
-        InsetDividerDecoration divider = new InsetDividerDecoration(activity, 10);
+        InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
         recyclerView.a(divider);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         recyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
@@ -141,6 +141,6 @@ public class SearchMoreUserFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 }

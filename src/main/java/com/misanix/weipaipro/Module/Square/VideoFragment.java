@@ -58,7 +58,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
     }
 
     @Override
-    protected me.yokeyword.fragmentation.anim.FragmentAnimator createPresenter() {
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
@@ -123,8 +123,8 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
         // Page 0 is an empty View and page 1 is the overlay. Starting on page 1 lets a swipe
         // uncover the bare video.
         List<View> views = new ArrayList<>();
-        views.add(new View(activity));
-        videoView = new VideoView(activity);
+        views.add(new View(_mActivity));
+        videoView = new VideoView(_mActivity);
         videoView.setListener(this);
         views.add(videoView);
         viewPager.setAdapter(new PagerAdapter() {
@@ -155,7 +155,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
         viewPager.setCurrentItem(1);
 
         // playView is bound before this point, so the player can render into it.
-        player = new TXLivePlayer(activity);
+        player = new TXLivePlayer(_mActivity);
         player.enableHardwareDecode(true);
         player.setPlayerView(playView);
         player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
@@ -205,7 +205,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
         // overlay but never reload the cover or touch a hidden one.
         if (coverContainer != null && coverContainer.getVisibility() == View.VISIBLE && coverImageView.isEnabled()) {
             coverImageView.setEnabled(false);
-            Glide.with(activity).load(video.realmGet$cover()).into(coverImageView);
+            Glide.with(_mActivity).load(video.realmGet$cover()).into(coverImageView);
         }
 
         videoView.bindMedia(video);
@@ -237,7 +237,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
     final void showError(Throwable error) {
         if (getActivity() == null) return;
         if (error.getCause() != null && "8012".equals(error.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(error.getMessage())
@@ -277,13 +277,13 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
     }
 
     @OnClick(R.id.btn_close) void actionClose() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
     public void follow(final String id, boolean followed) {
         // Success and failure are both ignored, and nothing on screen changes.
-        FollowApi.follow(id, videoModel.getId(), activity).subscribe(result -> {
+        FollowApi.follow(id, videoModel.getId(), _mActivity).subscribe(result -> {
         }, error -> {
         });
     }
@@ -306,7 +306,7 @@ public class VideoFragment extends BaseFragment implements VideoView.VideoListen
      */
     void handleRechargeError(Throwable error) {
         if (error != null && error.getCause() != null && "8001".equals(error.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(error.getMessage())

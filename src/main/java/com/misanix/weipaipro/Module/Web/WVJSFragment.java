@@ -63,8 +63,8 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
     }
 
     @Override
-    public boolean onBackPressed() {
-        boolean result = super.onBackPressed();
+    public boolean onBackPressedSupport() {
+        boolean result = super.onBackPressedSupport();
         if (result) {
             return result;
         }
@@ -73,7 +73,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override

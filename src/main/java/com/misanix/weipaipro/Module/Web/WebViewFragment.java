@@ -54,14 +54,14 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Walks back through the web history first; returning true tells the host that back was
         // consumed.
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @OnClick(R.id.common_press_back)
@@ -70,7 +70,7 @@ public class WebViewFragment extends BaseFragment implements LiveSharePopupView.
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         }
     }
 
