@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class e_2<T, BINDER extends f> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class e_2<T, BINDER extends UltimateRecyclerviewViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int ITEM = 0, HEADER = 1, FOOTER = 2;
 
     protected List<T> k;
@@ -48,12 +48,12 @@ public abstract class e_2<T, BINDER extends f> extends RecyclerView.Adapter<Recy
 
     public RecyclerView.ViewHolder e(View view) {
         RecyclerView.ViewHolder h = h(view);
-        return h != null ? h : new f(view);
+        return h != null ? h : new UltimateRecyclerviewViewHolder(view);
     }
 
     public RecyclerView.ViewHolder f(View view) {
         RecyclerView.ViewHolder h = i(view);
-        return h != null ? h : new f(view);
+        return h != null ? h : new UltimateRecyclerviewViewHolder(view);
     }
 
     /** The number of columns of the grid the items are laid out in (BasicGridLayoutManager). */

@@ -1,11 +1,11 @@
 package com.misanix.weipaipro.base;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<DATA, BINDER extends f>
+public abstract class BaseListAdapter<DATA, BINDER extends UltimateRecyclerviewViewHolder>
         extends com.marshalchen.ultimaterecyclerview.e_2<DATA, BINDER> {
     public BaseListAdapter() {
         super(new ArrayList<DATA>());

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnLongClick;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.PictureComment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
@@ -18,12 +18,12 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class AttentionDetailAdapter
-        extends BaseListAdapter<PictureComment, f>{
+        extends BaseListAdapter<PictureComment, UltimateRecyclerviewViewHolder>{
 
     private AttentionDetailAdapter.CommentLongClickListener listener;
 
     @Override
-    protected void a(f holder, PictureComment item, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
         // This cast holds only for holders made by newItemViewHolder; a plain holder from i()
         // throws ClassCastException here.
         AttentionDetailViewHolder viewHolder = (AttentionDetailViewHolder) holder;
@@ -38,11 +38,11 @@ public class AttentionDetailAdapter
     }
 
     @Override
-    protected void b(f holder, PictureComment item, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return new AttentionDetailAdapter.AttentionDetailViewHolder(view);
     }
 
@@ -57,11 +57,11 @@ public class AttentionDetailAdapter
     }
 
     @Override
-    public f i(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder i(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
-    class AttentionDetailViewHolder extends f {
+    class AttentionDetailViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.comment_avatar)
         AvatarView commentAvatar;
         @BindView(R.id.comment_name)

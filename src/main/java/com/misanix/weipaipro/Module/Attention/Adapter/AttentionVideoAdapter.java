@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Module.Attention.PictureDetailFragment;
@@ -35,7 +35,7 @@ public class AttentionVideoAdapter
         extends BaseListAdapter {
 
     @Override
-    protected void a(f holder, Object item, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannel(holder, (Channel)item, position);
     }
@@ -44,24 +44,24 @@ public class AttentionVideoAdapter
      * Subclasses can override bindChannel and bindChannelDefault to work with typed Channel items
      * instead of Object.
      */
-    protected void bindChannel(f holder, Channel item, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A Channel whose media is null gets a blank row, because ViewHolder.bind clears it.
         viewHolder.bind(item.realmGet$media());
     }
 
-    protected void bindChannelDefault(f holder, Channel item, int position) {
+    protected void bindChannelDefault(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
 
     }
 
     @Override
-    protected void b(f holder, Object item, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannelDefault(holder, (Channel)item, position);
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return new ViewHolder(view);
     }
 
@@ -76,11 +76,11 @@ public class AttentionVideoAdapter
     }
 
     @Override
-    public f h(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder h(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
-    class ViewHolder extends f{
+    class ViewHolder extends UltimateRecyclerviewViewHolder{
 
         @BindView(R.id.anchor_avatar)
         AvatarView anchorAvatar;
@@ -153,7 +153,7 @@ public class AttentionVideoAdapter
                     break;
             }
             Glide
-                    .with(y())
+                    .with(getContext())
                     .load(media.realmGet$cover())
                     .into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(),true);

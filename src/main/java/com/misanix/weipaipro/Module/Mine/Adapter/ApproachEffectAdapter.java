@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.ApproachEffect;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseListAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
  * One flat list in a fixed order: title, my effects (or one empty row), title, then activity
  * effects (or one empty row). All position math below depends on this order.
  */
-public class ApproachEffectAdapter extends BaseListAdapter<Object, f> {
+public class ApproachEffectAdapter extends BaseListAdapter<Object, UltimateRecyclerviewViewHolder> {
 
     private List<ApproachEffect> myEffects =new ArrayList<>();
     private List<ApproachEffect> activityEffects=new ArrayList<>();
@@ -135,17 +135,17 @@ public class ApproachEffectAdapter extends BaseListAdapter<Object, f> {
     }
 
     @Override
-    protected f g(View v) {
+    protected UltimateRecyclerviewViewHolder g(View v) {
         return null;
     }
 
     @Override
-    protected void b(f holder, Object item, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
     }
 
     @Override
-    protected void a(f holder, Object item, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
     }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Module.Media.VideoFragment;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CollectionAdapter extends BaseListAdapter{
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return new ViewHolder(view);
     }
 
@@ -38,24 +38,24 @@ public class CollectionAdapter extends BaseListAdapter{
         return R.layout.item_video_collection;
     }
 
-    protected void bindChannel(f holder, Channel item, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
 
     }
 
     @Override
-    protected void a(f holder, Object item, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
         bindMediaHolder(holder,((Channel) item),position);
     }
 
     /**
      * Only the Channel's media is shown; the Channel itself is not read further.
      */
-    protected void bindMediaHolder(f holder, Channel item, int position) {
+    protected void bindMediaHolder(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
         ((ViewHolder) holder).bindMedia(item.realmGet$media());
     }
 
     @Override
-    protected void b(f holder, Object o, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object o, int position) {
         bindChannel(holder, (Channel) o, position);
     }
 
@@ -65,11 +65,11 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    public f h(View v) {
-        return new f(v);
+    public UltimateRecyclerviewViewHolder h(View v) {
+        return new UltimateRecyclerviewViewHolder(v);
     }
 
-    static class ViewHolder extends f {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.anchor_cover)
         ImageView anchorCover;
         @BindView(R.id.anchor_avatar)
@@ -96,7 +96,7 @@ public class CollectionAdapter extends BaseListAdapter{
                 // media is stored only after both checks pass, so the tap handlers see either null
                 // or a media that had a user at bind time.
                 this.media = media;
-                Glide.with(y())
+                Glide.with(getContext())
                         .load(media.realmGet$cover())
                         .into(anchorCover);
                 anchorAvatar.setUser(media.realmGet$user());
@@ -106,7 +106,7 @@ public class CollectionAdapter extends BaseListAdapter{
                 anchorWatch.setText(FormatUtils.formatCount(media.realmGet$playCount()));
             } else {
                 this.media = null;
-                Glide.with(y())
+                Glide.with(getContext())
                         .load((String) null)
                         .into(anchorCover);
                 anchorName.setText(null);

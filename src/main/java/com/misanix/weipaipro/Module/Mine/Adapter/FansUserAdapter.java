@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
@@ -30,37 +30,37 @@ import org.greenrobot.eventbus.EventBus;
 public class FansUserAdapter extends BaseListAdapter {
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         ((FansItemHolder) holder).bindUser((User) object);
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
     }
 
     @Override
     public RecyclerView.ViewHolder e(View view) {
-        return new f(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder f(View view) {
-        return new f(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return new FansItemHolder(view);
     }
 
     @Override
-    public f h(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder h(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public f i(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder i(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FansUserAdapter extends BaseListAdapter {
         return R.layout.item_fans_user;
     }
 
-    class FansItemHolder extends f {
+    class FansItemHolder extends UltimateRecyclerviewViewHolder {
         User user;
         @BindView(R.id.ll_parent)
         LinearLayout llParent;

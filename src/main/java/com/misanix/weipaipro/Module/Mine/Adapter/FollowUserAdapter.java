@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Module.Mine.UserHomeFragment;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FollowUserAdapter extends BaseListAdapter {
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // This path does the real binding through bindFollowItem. The object must be a User and
         // the holder a FollowItemHolder, or the casts throw ClassCastException.
         bindFollowItem((FollowItemHolder) holder, (User) object, position);
@@ -38,7 +38,7 @@ public class FollowUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // Routed to an empty hook, so this path changes nothing unless a subclass overrides
         // onBindFollowItem.
         onBindFollowItem((FollowItemHolder) holder, (User) object, position);
@@ -59,17 +59,17 @@ public class FollowUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return createBoundHolder(view);
     }
 
     @Override
-    public f h(View view) {
+    public UltimateRecyclerviewViewHolder h(View view) {
         return createDetachedHolder(view);
     }
 
     @Override
-    public f i(View view) {
+    public UltimateRecyclerviewViewHolder i(View view) {
         return createUnboundHolder(view);
     }
 
@@ -94,7 +94,7 @@ public class FollowUserAdapter extends BaseListAdapter {
         return R.layout.item_follow_user;
     }
 
-    class FollowItemHolder extends f {
+    class FollowItemHolder extends UltimateRecyclerviewViewHolder {
         User user;
         @BindView(R.id.ll_parent)
         LinearLayout llParent;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Model.api.UserApi;
@@ -39,7 +39,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     private String role;
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // Unlike FollowUserAdapter, the real binding happens on this path, and b goes to the empty
         // hook.
         onBindManager((ManagerItemViewHolder) holder, (User) object, position);
@@ -58,7 +58,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         bindManager((ManagerItemViewHolder) holder, (User) object, position);
     }
 
@@ -77,18 +77,18 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return createBoundHolder(view);
     }
 
     @Override
-    public f h(View view) {
+    public UltimateRecyclerviewViewHolder h(View view) {
         return createUnboundHolder(view);
     }
 
 
     @Override
-    public f i(View view) {
+    public UltimateRecyclerviewViewHolder i(View view) {
         return createDetachedHolder(view);
     }
 
@@ -116,7 +116,7 @@ public class MineManagerAdapter extends BaseListAdapter {
         void onManagerChanged();
     }
 
-    class ManagerItemViewHolder extends f {
+    class ManagerItemViewHolder extends UltimateRecyclerviewViewHolder {
         User user;
         @BindView(R.id.mine_avatar)
         AvatarView mineAvatar;

@@ -133,7 +133,7 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
         void onClick() {
             Bundle bundle = new Bundle();
             bundle.putString("id", user.userID);
-            FragmentActivity.start(y(), UserHomeFragment.class, bundle);
+            FragmentActivity.start(getContext(), UserHomeFragment.class, bundle);
         }
 
         /**

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
@@ -34,7 +34,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
     private OnMediaLongClickListener listener;
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // The object must be a Channel. bindChannel casts the holder to ViewHolder, so this path
         // needs holders made by g.
         bindChannel(holder, (Channel) object, position);
@@ -44,16 +44,16 @@ public class UserVideoListAdapter extends BaseListAdapter {
         this.listener = listener;
     }
 
-    protected void onBindChannel(f holder, Channel channel, int position) {
+    protected void onBindChannel(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
 
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         onBindChannel(holder, (Channel) object, position);
     }
 
-    protected void bindChannel(f holder, Channel channel, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.bindMedia(channel.realmGet$media());
     }
@@ -70,18 +70,18 @@ public class UserVideoListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public f h(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder h(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public f i(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder i(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
         void onMediaLongClick(Media media);
     }
 
-    class ViewHolder extends f {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         private Media media;
         @BindView(R.id.anchor_avatar)
         AvatarView anchorAvatar;
@@ -155,7 +155,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
                         videoPlay.setVisibility(View.GONE);
                         break;
                 }
-                Glide.with(y())
+                Glide.with(getContext())
                         .load(media.realmGet$cover())
                         .into(anchorCover);
                 anchorAvatar.setUserWithLevel(media.realmGet$user(), true);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Product;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseListAdapter;
@@ -32,7 +32,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // The real binding happens on this path, and b goes to the empty bindProduct hook.
         onBindProduct((PrivilegePropsViewHolder) holder, (Product) object, position);
     }
@@ -46,7 +46,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         bindProduct((PrivilegePropsViewHolder) holder, (Product) object, position);
     }
 
@@ -58,7 +58,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
      * Only g is overridden here, and every holder it makes binds its views.
      */
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder g(View view) {
         return createPropsHolder(view);
     }
 
@@ -75,7 +75,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
         void onProductSelected(Product product);
     }
 
-    class PrivilegePropsViewHolder extends f {
+    class PrivilegePropsViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.image_view)
         ImageView imageView;
         private Product product;

@@ -127,7 +127,7 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
                 return;
             }
             this.media = media;
-            Glide.with(y()).load(media.realmGet$cover()).into(anchorCover);
+            Glide.with(getContext()).load(media.realmGet$cover()).into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
             anchorName.setText(media.realmGet$user().realmGet$name());
             anchorLocation.setText(media.realmGet$user().realmGet$city());

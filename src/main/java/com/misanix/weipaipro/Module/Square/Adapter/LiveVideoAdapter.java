@@ -124,7 +124,7 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerv
                     break;
             }
             // The cover, avatar, name and city are set the same way for every media type.
-            Glide.with(y()).load(media.realmGet$cover()).into(anchorCover);
+            Glide.with(getContext()).load(media.realmGet$cover()).into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(), true);
             anchorName.setText(media.realmGet$user().realmGet$name());
             anchorLocation.setText(media.realmGet$user().realmGet$city());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
@@ -81,8 +81,8 @@ public class SearchAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected f g(View view) {
-        return new f(view);
+    protected UltimateRecyclerviewViewHolder g(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.VideoEntity;
 import com.misanix.weipaipro.Module.Media.VideoFragment;
 import com.misanix.weipaipro.R;
@@ -44,7 +44,7 @@ public class VideoListAdapter extends BaseListAdapter<VideoEntity, VideoListAdap
         holder.bind(video);
     }
 
-    static class VideoHolder extends f {
+    static class VideoHolder extends UltimateRecyclerviewViewHolder {
         private final ImageView cover;
         private final TextView name;
         private final TextView count;
@@ -65,7 +65,7 @@ public class VideoListAdapter extends BaseListAdapter<VideoEntity, VideoListAdap
 
         void bind(VideoEntity video) {
             this.video = video;
-            Glide.with(y()).load(video.coverUrl).into(cover);
+            Glide.with(getContext()).load(video.coverUrl).into(cover);
             name.setText(video.userNickname);
             count.setText(String.valueOf(video.receiveDiamonds));
             countLabel.setText("微钻");
