@@ -37,7 +37,7 @@ public class UltimateRecyclerView extends FrameLayout {
     public final SwipeRefreshLayout mSwipeRefreshLayout;
     public final SwipeRefreshLayout z;
     public final RecyclerView mRecyclerView;
-    private e_2 adapter;
+    private UltimateGridLayoutAdapter adapter;
     private BasicGridLayoutManager layoutManager;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
@@ -102,7 +102,7 @@ public class UltimateRecyclerView extends FrameLayout {
             emptyView.setVisibility(adapter == null || adapter.getAdapterItemCount() == 0 ? VISIBLE : GONE);
     }
 
-    public void setAdapter(e_2 adapter) {
+    public void setAdapter(UltimateGridLayoutAdapter adapter) {
         if (this.adapter != null) this.adapter.unregisterAdapterDataObserver(observer);
         this.adapter = adapter;
         adapter.registerAdapterDataObserver(observer);
@@ -112,7 +112,7 @@ public class UltimateRecyclerView extends FrameLayout {
         updateEmptyView();
     }
 
-    public e_2 getAdapter() {
+    public UltimateGridLayoutAdapter getAdapter() {
         return adapter;
     }
 

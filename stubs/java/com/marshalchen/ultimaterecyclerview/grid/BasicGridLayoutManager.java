@@ -5,10 +5,10 @@ package com.marshalchen.ultimaterecyclerview.grid;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
-import com.marshalchen.ultimaterecyclerview.e_2;
+import com.marshalchen.ultimaterecyclerview.UltimateGridLayoutAdapter;
 
 public class BasicGridLayoutManager extends GridLayoutManager {
-    public BasicGridLayoutManager(Context context, final int spanCount, final e_2<?, ?> adapter) {
+    public BasicGridLayoutManager(Context context, final int spanCount, final UltimateGridLayoutAdapter<?, ?> adapter) {
         super(context, spanCount);
         setSpanSizeLookup(new SpanSizeLookup() {
             @Override

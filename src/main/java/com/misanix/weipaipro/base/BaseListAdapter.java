@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseListAdapter<DATA, BINDER extends UltimateRecyclerviewViewHolder>
-        extends com.marshalchen.ultimaterecyclerview.e_2<DATA, BINDER> {
+        extends com.marshalchen.ultimaterecyclerview.UltimateGridLayoutAdapter<DATA, BINDER> {
     public BaseListAdapter() {
         super(new ArrayList<DATA>());
     }
@@ -19,7 +19,7 @@ public abstract class BaseListAdapter<DATA, BINDER extends UltimateRecyclerviewV
      * Stores the caller's list by reference, so later changes to it reach the adapter.
      */
     public void setData(List<DATA> data) {
-        this.k = data;
-        d();
+        this.source = data;
+        notifyDataSetChanged();
     }
 }

@@ -81,7 +81,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
 
         adapter = new AttentionVideoAdapter();
 
-        adapter.d(1);
+        adapter.setSpanColumns(1);
 
         BasicGridLayoutManager gridLayoutManager = new BasicGridLayoutManager(getActivity(), 1, adapter);
         ultimateRecyclerView.setLayoutManager(gridLayoutManager);

@@ -257,7 +257,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
         adapter = new AttentionDetailAdapter();
 
-        adapter.d(1);
+        adapter.setSpanColumns(1);
 
         ultimateRecyclerView.setNormalHeader(header);
 

@@ -65,7 +65,7 @@ public class MineAttentionFragment extends BaseFragment {
     @Override
     protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FollowUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

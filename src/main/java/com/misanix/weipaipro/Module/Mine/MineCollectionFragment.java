@@ -88,7 +88,7 @@ public class MineCollectionFragment extends BaseFragment {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         adapter = new CollectionAdapter();
-        adapter.d(2);
+        adapter.setSpanColumns(2);
 
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(),2,adapter));
         ultimateRecyclerView.setHasFixedSize(true);

@@ -99,7 +99,7 @@ public class MineDefenderFragment extends BaseFragment {
     @Override
     protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new DefenderUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

@@ -100,7 +100,7 @@ public class MineFansFragment extends BaseFragment {
     @Override
     protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FansUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

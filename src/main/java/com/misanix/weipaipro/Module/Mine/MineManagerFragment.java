@@ -52,7 +52,7 @@ public class MineManagerFragment extends BaseFragment {
         // The adapter role must match tabType, so both are set together, here and in onClick.
         adapter.setRole(tabType);
         adapter.setListener(() -> reloadData());
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         // A one-column grid, so each row spans the full width.
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(),1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);

@@ -83,7 +83,7 @@ public class UserHomeFragment extends BaseFragment {
         header.setListener(() -> EventBus.getDefault().post(UserEditFragment.newInstance()));
         adapter = new UserVideoListAdapter();
         adapter.setListener(UserHomeMediaClickCallback.create(this));
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

@@ -76,7 +76,7 @@ public class UserListFragment extends Fragment {
         if (clear) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
-        ultimateRecyclerView.getAdapter().d();
+        ultimateRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @OnClick(R.id.back)
@@ -125,7 +125,7 @@ public class UserListFragment extends Fragment {
         // The adapter shares userListRequest.users, so a load changes that list directly and only
         // the adapter needs to be notified.
         adapter = new UserListAdapter(userListRequest.users);
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         // A span count of 1 makes the grid a single column.
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);

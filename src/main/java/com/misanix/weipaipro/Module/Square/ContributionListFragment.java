@@ -96,7 +96,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
         dataSource = new UserPager();
         adapter = new ContributionAdapter(new ArrayList<>());
         header = new ContributionHeader(_mActivity);
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);

@@ -81,7 +81,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
 
     private void setupRecyclerView() {
         adapter = new SearchAdapter(_mActivity);
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);

@@ -52,7 +52,7 @@ public class SearchMoreUserFragment extends BaseFragment {
     protected void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         adapter = new SearchMoreUserAdapter(new ArrayList());
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);

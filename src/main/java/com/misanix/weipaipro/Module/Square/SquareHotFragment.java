@@ -70,7 +70,7 @@ public class SquareHotFragment extends BaseFragment{
 
     private void setupList(List<ChannelService.ChannelItem> list) {
         adapter = new HotVideoAdapter();
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 2, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

@@ -67,7 +67,7 @@ public class SquareLatestFragment extends BaseFragment{
 
     private void setupRecycler() {
         adapter = new HotVideoAdapter();
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 2, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);

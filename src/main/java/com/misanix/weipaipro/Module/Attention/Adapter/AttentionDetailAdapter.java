@@ -23,7 +23,7 @@ public class AttentionDetailAdapter
     private AttentionDetailAdapter.CommentLongClickListener listener;
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
         // This cast holds only for holders made by newItemViewHolder; a plain holder from i()
         // throws ClassCastException here.
         AttentionDetailViewHolder viewHolder = (AttentionDetailViewHolder) holder;
@@ -38,26 +38,26 @@ public class AttentionDetailAdapter
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new AttentionDetailAdapter.AttentionDetailViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_attention_detail_comment;
     }
 
     @Override
     public RecyclerView.ViewHolder f(View view) {
-        return i(view);
+        return newHeaderHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 

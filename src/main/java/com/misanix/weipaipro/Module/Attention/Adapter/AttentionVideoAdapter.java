@@ -35,7 +35,7 @@ public class AttentionVideoAdapter
         extends BaseListAdapter {
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannel(holder, (Channel)item, position);
     }
@@ -55,28 +55,28 @@ public class AttentionVideoAdapter
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannelDefault(holder, (Channel)item, position);
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_attention;
     }
 
     @Override
     public RecyclerView.ViewHolder e(View view) {
-        return h(view);
+        return newFooterHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 

@@ -135,22 +135,22 @@ public class ApproachEffectAdapter extends BaseListAdapter<Object, UltimateRecyc
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View v) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View v) {
         return null;
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
     }
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return 0;
     }
 

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.EventBus;
 public class CollectionAdapter extends BaseListAdapter{
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_collection;
     }
 
@@ -43,7 +43,7 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object item, int position) {
         bindMediaHolder(holder,((Channel) item),position);
     }
 
@@ -55,17 +55,17 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object o, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object o, int position) {
         bindChannel(holder, (Channel) o, position);
     }
 
     @Override
     public RecyclerView.ViewHolder e(View v) {
-        return h(v);
+        return newFooterHolder(v);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View v) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View v) {
         return new UltimateRecyclerviewViewHolder(v);
     }
 

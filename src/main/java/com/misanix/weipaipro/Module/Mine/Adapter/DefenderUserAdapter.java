@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.EventBus;
 public class DefenderUserAdapter extends BaseListAdapter {
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         ((DefenderItemHolder) holder).bindUser((User) object, position);
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
     }
 
     @Override
@@ -49,22 +49,22 @@ public class DefenderUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new DefenderItemHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_defender_user;
     }
 

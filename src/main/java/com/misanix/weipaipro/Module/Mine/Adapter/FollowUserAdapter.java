@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FollowUserAdapter extends BaseListAdapter {
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // This path does the real binding through bindFollowItem. The object must be a User and
         // the holder a FollowItemHolder, or the casts throw ClassCastException.
         bindFollowItem((FollowItemHolder) holder, (User) object, position);
@@ -38,7 +38,7 @@ public class FollowUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // Routed to an empty hook, so this path changes nothing unless a subclass overrides
         // onBindFollowItem.
         onBindFollowItem((FollowItemHolder) holder, (User) object, position);
@@ -59,17 +59,17 @@ public class FollowUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return createBoundHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return createDetachedHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return createUnboundHolder(view);
     }
 
@@ -90,7 +90,7 @@ public class FollowUserAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_follow_user;
     }
 

@@ -39,7 +39,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     private String role;
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // Unlike FollowUserAdapter, the real binding happens on this path, and b goes to the empty
         // hook.
         onBindManager((ManagerItemViewHolder) holder, (User) object, position);
@@ -58,7 +58,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         bindManager((ManagerItemViewHolder) holder, (User) object, position);
     }
 
@@ -77,18 +77,18 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return createBoundHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return createUnboundHolder(view);
     }
 
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return createDetachedHolder(view);
     }
 
@@ -108,7 +108,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_mine_manager;
     }
 

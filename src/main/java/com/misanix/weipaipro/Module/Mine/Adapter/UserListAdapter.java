@@ -25,14 +25,14 @@ import java.util.List;
  * Adapter for user rows using item_user. Only holders created through createItemHolder bind their
  * child views.
  */
-public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
+public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.UltimateGridLayoutAdapter {
 
     public UserListAdapter(List dataset) {
         super(dataset);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_user;
     }
 
@@ -40,12 +40,12 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
      * The dataset must hold UserEntity objects; both hooks cast without checking.
      */
     @Override
-    protected void a(f_2 holder, Object item, int position) {
+    protected void bindNormal(f_2 holder, Object item, int position) {
         bindItem((UserItemHolder) holder, (UserEntity) item, position);
     }
 
     @Override
-    protected void b(f_2 holder, Object item, int position) {
+    protected void withBindHolder(f_2 holder, Object item, int position) {
         onBindItem((UserItemHolder) holder, (UserEntity) item, position);
     }
 
@@ -74,17 +74,17 @@ public class UserListAdapter extends com.marshalchen.ultimaterecyclerview.e_2 {
     }
 
     @Override
-    protected f_2 g(View view) {
+    protected f_2 newViewHolder(View view) {
         return createItemHolder(view);
     }
 
     @Override
-    public f_2 h(View view) {
+    public f_2 newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public f_2 i(View view) {
+    public f_2 newHeaderHolder(View view) {
         return createPlainHolder(view);
     }
 

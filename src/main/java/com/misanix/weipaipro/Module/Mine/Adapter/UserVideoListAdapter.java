@@ -34,7 +34,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
     private OnMediaLongClickListener listener;
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // The object must be a Channel. bindChannel casts the holder to ViewHolder, so this path
         // needs holders made by g.
         bindChannel(holder, (Channel) object, position);
@@ -49,7 +49,7 @@ public class UserVideoListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         onBindChannel(holder, (Channel) object, position);
     }
 
@@ -61,31 +61,31 @@ public class UserVideoListAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder e(View view) {
         // e and f delegate to h and i, so each pair builds the same kind of holder.
-        return h(view);
+        return newFooterHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder f(View view) {
-        return i(view);
+        return newHeaderHolder(view);
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_attention;
     }
 

@@ -32,7 +32,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // The real binding happens on this path, and b goes to the empty bindProduct hook.
         onBindProduct((PrivilegePropsViewHolder) holder, (Product) object, position);
     }
@@ -46,7 +46,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         bindProduct((PrivilegePropsViewHolder) holder, (Product) object, position);
     }
 
@@ -58,7 +58,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
      * Only g is overridden here, and every holder it makes binds its views.
      */
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return createPropsHolder(view);
     }
 
@@ -67,7 +67,7 @@ public class VideoMonthlyAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_monthly;
     }
 

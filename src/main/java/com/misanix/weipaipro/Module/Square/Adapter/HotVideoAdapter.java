@@ -32,22 +32,22 @@ import org.greenrobot.eventbus.EventBus;
 public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerviewViewHolder> {
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_hot;
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View v) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View v) {
         return new VideoItemHolder(v);
     }
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
         bindChannelMedia(vh, obj, position);
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
         bindChannel(vh, obj, position);
     }
 
@@ -65,24 +65,24 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
 
     @Override
     public RecyclerView.ViewHolder f(View v) {
-        return i(v);
+        return newHeaderHolder(v);
     }
 
     @Override
     public RecyclerView.ViewHolder e(View v) {
-        return h(v);
+        return newFooterHolder(v);
     }
 
     /**
      * Header and footer rows get a bare holder with no bound views.
      */
     @Override
-    public UltimateRecyclerviewViewHolder i(View v) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder h(View v) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 

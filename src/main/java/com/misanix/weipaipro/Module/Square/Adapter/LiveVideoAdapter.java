@@ -31,22 +31,22 @@ import org.greenrobot.eventbus.EventBus;
 public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerviewViewHolder> {
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_live;
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View v) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    protected void a(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
         bindChannelMedia(holder, obj, position);
     }
 
     @Override
-    protected void b(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
         bindChannel(holder, obj, position);
     }
 
@@ -62,11 +62,11 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerv
 
     @Override
     public RecyclerView.ViewHolder f(View v) {
-        return i(v);
+        return newHeaderHolder(v);
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder i(View v) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View v) {
         return new UltimateRecyclerviewViewHolder<>(v);
     }
 

@@ -76,19 +76,19 @@ public class SearchAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_fans_user;
     }
 
     @Override
-    protected UltimateRecyclerviewViewHolder g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position >= getAdapterItemCount()) return super.getItemViewType(position);
-        Object row = k.get(position);
+        Object row = source.get(position);
         if (row instanceof String) return TYPE_TITLE;
         if (row instanceof User) return TYPE_USER;
         if (row == MORE_ROW) return TYPE_MORE;
@@ -114,7 +114,7 @@ public class SearchAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position >= getAdapterItemCount()) return;
-        Object row = k.get(position);
+        Object row = source.get(position);
         if (holder instanceof TitleViewHolder) {
             ((TitleViewHolder) holder).bindTitle((String) row, position == 0);
         } else if (holder instanceof UserDetailViewHolder) {

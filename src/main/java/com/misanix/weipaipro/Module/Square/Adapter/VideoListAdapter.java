@@ -26,21 +26,21 @@ public class VideoListAdapter extends BaseListAdapter<VideoEntity, VideoListAdap
     }
 
     public void setSpanColumns(int spanColumns) {
-        d(spanColumns);
+        super.setSpanColumns(spanColumns);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_hot;
     }
 
     @Override
-    protected VideoHolder g(View view) {
+    protected VideoHolder newViewHolder(View view) {
         return new VideoHolder(view);
     }
 
     @Override
-    protected void a(VideoHolder holder, VideoEntity video, int position) {
+    protected void bindNormal(VideoHolder holder, VideoEntity video, int position) {
         holder.bind(video);
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for UltimateRecyclerView's list adapter (easy regular adapter, shrunken e_2) over the
-// real RecyclerView.Adapter: k = the items, n() = item layout, g(view) = item holder, a(holder,
-// item, position) = bind (b(...) a second bind hook), e(view)/f(view) = footer/header holders,
-// d() = notifyDataSetChanged(). A header (UltimateRecyclerView.setNormalHeader) comes first and the
-// load-more footer last while loading more is on.
+// Stand-in for UltimateRecyclerView's UltimateGridLayoutAdapter (over its easyRegularAdapter) over
+// the real RecyclerView.Adapter: source = the items, getNormalLayoutResId() = item layout,
+// newViewHolder(view) = item holder, bindNormal(holder, item, position) = bind (withBindHolder(...)
+// a second bind hook), e(view)/f(view) = footer/header holders (newFooterHolder/newHeaderHolder,
+// or a plain holder). A header (UltimateRecyclerView.setNormalHeader) comes first and the load-more
+// footer last while loading more is on.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,47 +13,47 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class e_2<T, BINDER extends UltimateRecyclerviewViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class UltimateGridLayoutAdapter<T, BINDER extends UltimateRecyclerviewViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int ITEM = 0, HEADER = 1, FOOTER = 2;
 
-    protected List<T> k;
+    protected List<T> source;
     View headerView;
     View footerView;
     boolean footerShown;
     int spanColumns; // 0 = not set: one grid column per item
 
-    public e_2(List<T> list) {
-        k = list;
+    public UltimateGridLayoutAdapter(List<T> list) {
+        source = list;
     }
 
-    protected abstract int n();
+    protected abstract int getNormalLayoutResId();
 
-    protected abstract BINDER g(View view);
+    protected abstract BINDER newViewHolder(View view);
 
-    protected void a(BINDER holder, T item, int position) {
-        if (holder instanceof f_2) a((f_2) holder, (Object) item, position);
+    protected void bindNormal(BINDER holder, T item, int position) {
+        if (holder instanceof f_2) bindNormal((f_2) holder, (Object) item, position);
     }
 
-    protected void a(f_2 holder, Object item, int position) {
+    protected void bindNormal(f_2 holder, Object item, int position) {
     }
 
-    protected void b(BINDER holder, T item, int position) {
-        if (holder instanceof f_2) b((f_2) holder, (Object) item, position);
+    protected void withBindHolder(BINDER holder, T item, int position) {
+        if (holder instanceof f_2) withBindHolder((f_2) holder, (Object) item, position);
     }
 
-    protected void b(f_2 holder, Object item, int position) {
+    protected void withBindHolder(f_2 holder, Object item, int position) {
     }
 
-    public BINDER h(View view) { return null; }
-    public BINDER i(View view) { return null; }
+    public BINDER newFooterHolder(View view) { return null; }
+    public BINDER newHeaderHolder(View view) { return null; }
 
     public RecyclerView.ViewHolder e(View view) {
-        RecyclerView.ViewHolder h = h(view);
+        RecyclerView.ViewHolder h = newFooterHolder(view);
         return h != null ? h : new UltimateRecyclerviewViewHolder(view);
     }
 
     public RecyclerView.ViewHolder f(View view) {
-        RecyclerView.ViewHolder h = i(view);
+        RecyclerView.ViewHolder h = newHeaderHolder(view);
         return h != null ? h : new UltimateRecyclerviewViewHolder(view);
     }
 
@@ -65,17 +66,8 @@ public abstract class e_2<T, BINDER extends UltimateRecyclerviewViewHolder> exte
         return spanColumns;
     }
 
-    public void d() {
-        notifyDataSetChanged();
-    }
-
-    /** setSpanColumns: the grid's column count (the grid layout manager spans header and footer). */
-    public void d(int spanColumns) {
-        this.spanColumns = spanColumns;
-    }
-
     public int getAdapterItemCount() {
-        return k == null ? 0 : k.size();
+        return source == null ? 0 : source.size();
     }
 
     private int headerCount() {
@@ -98,7 +90,7 @@ public abstract class e_2<T, BINDER extends UltimateRecyclerviewViewHolder> exte
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER) return f(detach(headerView));
         if (viewType == FOOTER) return e(detach(footerView));
-        return g(LayoutInflater.from(parent.getContext()).inflate(n(), parent, false));
+        return newViewHolder(LayoutInflater.from(parent.getContext()).inflate(getNormalLayoutResId(), parent, false));
     }
 
     private static View detach(View v) {
@@ -111,7 +103,7 @@ public abstract class e_2<T, BINDER extends UltimateRecyclerviewViewHolder> exte
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != ITEM) return;
         int index = position - headerCount();
-        a((BINDER) holder, k.get(index), index);
-        b((BINDER) holder, k.get(index), index);
+        bindNormal((BINDER) holder, source.get(index), index);
+        withBindHolder((BINDER) holder, source.get(index), index);
     }
 }
