@@ -1,8 +1,6 @@
-// Stand-in for UltimateRecyclerView: a FrameLayout holding a SwipeRefreshLayout (fields
-// mSwipeRefreshLayout and its shrunken name z) around a real RecyclerView, with an empty view, a
-// header, and a load-more footer whose listener fires when the list is scrolled to its end.
-// Shrunken members: a(layout, policy) = setEmptyView, a(decoration) = addItemDecoration, f() =
-// reenableLoadmore, h() = disableLoadmore, g() = isLoadMoreEnabled.
+// Stand-in for UltimateRecyclerView: a FrameLayout holding a SwipeRefreshLayout (field
+// mSwipeRefreshLayout) around a real RecyclerView, with an empty view, a header, and a load-more
+// footer whose listener fires when the list is scrolled to its end.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.content.Context;
@@ -24,18 +22,7 @@ public class UltimateRecyclerView extends FrameLayout {
         void loadMore(int itemsCount, int maxLastVisiblePosition);
     }
 
-    /** OnLoadMoreListener under its shrunken name (a = loadMore). */
-    public interface c_2 extends OnLoadMoreListener {
-        void a(int itemsCount, int maxLastVisiblePosition);
-
-        @Override
-        default void loadMore(int itemsCount, int maxLastVisiblePosition) {
-            a(itemsCount, maxLastVisiblePosition);
-        }
-    }
-
     public final SwipeRefreshLayout mSwipeRefreshLayout;
-    public final SwipeRefreshLayout z;
     public final RecyclerView mRecyclerView;
     private UltimateGridLayoutAdapter adapter;
     private BasicGridLayoutManager layoutManager;
@@ -54,7 +41,7 @@ public class UltimateRecyclerView extends FrameLayout {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        z = mSwipeRefreshLayout = new SwipeRefreshLayout(context);
+        mSwipeRefreshLayout = new SwipeRefreshLayout(context);
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mSwipeRefreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -133,19 +120,11 @@ public class UltimateRecyclerView extends FrameLayout {
         mRecyclerView.addItemDecoration(decoration);
     }
 
-    public void a(RecyclerView.ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     public void setEmptyView(int layoutId, int policy) {
         if (emptyView != null) removeView(emptyView);
         emptyView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         addView(emptyView);
         updateEmptyView();
-    }
-
-    public void a(int layoutId, int policy) {
-        setEmptyView(layoutId, policy);
     }
 
     public void setNormalHeader(View view) {
@@ -192,10 +171,6 @@ public class UltimateRecyclerView extends FrameLayout {
     public boolean isLoadMoreEnabled() {
         return loadMoreEnabled;
     }
-
-    public void f() { reenableLoadmore(); }
-    public void h() { disableLoadmore(); }
-    public boolean g() { return isLoadMoreEnabled(); }
 
     public void setDefaultOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         mSwipeRefreshLayout.setEnabled(true);

@@ -98,7 +98,7 @@ public class FeedAndMediaTest {
         host.idle();
         UltimateRecyclerView list = attention().getView().findViewById(R.id.ultimate_recycler_view);
         // the refresh done, at least these rows: on a slow machine the list may already have loaded its next page
-        assertTrue(host.runUntil(() -> list.getAdapter() != null && !list.z.isRefreshing()
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && !list.mSwipeRefreshLayout.isRefreshing()
                 && list.getAdapter().getAdapterItemCount() >= rows, 30000));
         // and every read back and shown: a reply landing between a touch's DOWN and UP rebinds the rows and cancels the touch
         AppHost.awaitWorkers();

@@ -154,7 +154,7 @@ public class MineTest {
         assertTrue(host.runUntil(() -> screenShows("小红"), 8000));
         // the refresh spinner is gone once the rows are in
         assertFalse(((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) activity.getTopFragment().getView()
-                .findViewById(R.id.mine_fans_ultimaterecyclerview)).z.isRefreshing());
+                .findViewById(R.id.mine_fans_ultimaterecyclerview)).mSwipeRefreshLayout.isRefreshing());
 
         // a follow the back end refuses (she is gone from it for a moment) offers 加关注 again
         Store.User her = host.server.store.userByPhoneOrEmail("13800000002");

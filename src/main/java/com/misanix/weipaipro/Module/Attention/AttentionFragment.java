@@ -88,7 +88,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         ultimateRecyclerView.setHasFixedSize(false);
         ultimateRecyclerView.setSaveEnabled(true);
         // 5dp spacing below every item, and above the first one
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration(){
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
@@ -102,8 +102,8 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         ultimateRecyclerView.setOnLoadMoreListener(AttentionLoadMoreListener.create(this));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // onViewReady also calls loadChannels(true), so a refresh load can start from both
         // lifecycle points.
@@ -122,7 +122,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onLoadError(Throwable throwable){
         if(ultimateRecyclerView != null){
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(throwable.getMessage());
         }
     }
@@ -134,9 +134,9 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onLoadFinished(boolean needScroll, Boolean hasNext){
         if(ultimateRecyclerView != null){
             if(hasNext){
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             }else{
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
             if(needScroll){
                 ultimateRecyclerView.getLayoutManager().scrollToPosition(0);

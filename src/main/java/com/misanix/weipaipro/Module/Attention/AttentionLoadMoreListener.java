@@ -6,19 +6,19 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
  * Forwards load-more events from the recycler view. Both counts are passed through to the fragment
  * unchanged.
  */
-final class AttentionLoadMoreListener implements UltimateRecyclerView.c_2 {
+final class AttentionLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
   private final AttentionFragment fragment;
 
   private AttentionLoadMoreListener(AttentionFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static UltimateRecyclerView.c_2 create(AttentionFragment fragment) {
+  public static UltimateRecyclerView.OnLoadMoreListener create(AttentionFragment fragment) {
     return new AttentionLoadMoreListener(fragment);
   }
 
   @Override
-  public void a(int itemsBeforeMore, int maxLastVisiblePossible) {
+  public void loadMore(int itemsBeforeMore, int maxLastVisiblePossible) {
     fragment.onLoadMore(itemsBeforeMore, maxLastVisiblePossible);
   }
 }

@@ -270,12 +270,12 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         ultimateRecyclerView.setOnLoadMoreListener(PictureDetailScrollListener.getInstance());
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
 
         // The spinner is turned on before the first load. onCommentsLoaded and onLoadError both
         // turn it off again.
         ultimateRecyclerView.setRefreshing(true);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         loadDetail();
 

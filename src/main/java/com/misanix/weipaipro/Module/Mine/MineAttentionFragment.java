@@ -71,14 +71,14 @@ public class MineAttentionFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setRefreshing(true);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z
+        ultimateRecyclerView.mSwipeRefreshLayout
                 .setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
         // loadData calls presenter, so presenter must be assigned before this runs.
         loadData(true);
     }
@@ -105,7 +105,7 @@ public class MineAttentionFragment extends BaseFragment {
     void showError(Throwable e) {
         // Results can arrive after unbind has nulled the view, and then they are dropped.
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(e.getMessage());
         }
     }
@@ -124,9 +124,9 @@ public class MineAttentionFragment extends BaseFragment {
     void onLoaded(boolean customLoadMoreView, Boolean hasMore) {
         if (ultimateRecyclerView != null) {
             if (hasMore)
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             else
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             if (customLoadMoreView) {
                 ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }

@@ -45,11 +45,11 @@ public class MineCollectionFragment extends BaseFragment {
     }
 
     /**
-     * page and total are ignored; a page is requested only when ultimateRecyclerView.g() returns
+     * page and total are ignored; a page is requested only when ultimateRecyclerView.isLoadMoreEnabled() returns
      * true.
      */
     void onLoadMore(int page, int total) {
-        if (ultimateRecyclerView.g()) {
+        if (ultimateRecyclerView.isLoadMoreEnabled()) {
             loadCollections(false);
         }
     }
@@ -61,7 +61,7 @@ public class MineCollectionFragment extends BaseFragment {
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(throwable.getMessage());
         }
     }
@@ -72,9 +72,9 @@ public class MineCollectionFragment extends BaseFragment {
     void onLoadFinished(boolean renew, Boolean hasMore) {
         if (ultimateRecyclerView != null) {
             if (hasMore) {
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             } else {
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
             // Only a renewed load calls e(0) on the layout manager; appended pages leave it alone.
             if (renew) {
@@ -93,7 +93,7 @@ public class MineCollectionFragment extends BaseFragment {
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(),2,adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Worked example with two columns: pos 0 gets top, right and bottom gaps; pos 3
@@ -114,10 +114,10 @@ public class MineCollectionFragment extends BaseFragment {
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.a(R.layout.view_empty,0);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty,0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // The first load starts before the collections subscription is added to
         // getSubscriptions().

@@ -3,22 +3,22 @@ package com.misanix.weipaipro.Module.Mine;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 /**
- * Hands the two int arguments of a to the fragment's onLoadMore unchanged. Their order is kept, so
+ * Hands the two int arguments of loadMore to the fragment's onLoadMore unchanged. Their order is kept, so
  * swapping them would mix up the values.
  */
-final class MineCollectionPageListener implements UltimateRecyclerView.c_2 {
+final class MineCollectionPageListener implements UltimateRecyclerView.OnLoadMoreListener {
     private final MineCollectionFragment fragment;
 
     private MineCollectionPageListener(MineCollectionFragment mineCollectionFragment) {
         this.fragment = mineCollectionFragment;
     }
 
-    public static UltimateRecyclerView.c_2 create(MineCollectionFragment mineCollectionFragment) {
+    public static UltimateRecyclerView.OnLoadMoreListener create(MineCollectionFragment mineCollectionFragment) {
         return new MineCollectionPageListener(mineCollectionFragment);
     }
 
     @Override
-    public void a(int i2, int i3) {
+    public void loadMore(int i2, int i3) {
         this.fragment.onLoadMore(i2, i3);
     }
 }

@@ -105,13 +105,13 @@ public class MineDefenderFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
-        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty,0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty,0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         // Loads once at setup; later loads come only from pull-to-refresh.
         loadDefenders();

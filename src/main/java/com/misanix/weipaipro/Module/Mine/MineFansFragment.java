@@ -76,7 +76,7 @@ public class MineFansFragment extends BaseFragment {
 
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(throwable.getMessage());
     }
@@ -87,9 +87,9 @@ public class MineFansFragment extends BaseFragment {
      */
     void onLoadFinished(boolean reload, Boolean hasMore) {
         if (hasMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if (reload) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -107,13 +107,13 @@ public class MineFansFragment extends BaseFragment {
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty,0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty,0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         loadFans(true);
     }

@@ -3,22 +3,22 @@ package com.misanix.weipaipro.Module.Mine;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 /**
- * Forwards the two int arguments of a to MineFansFragment.onLoadMore in the order received,
+ * Forwards the two int arguments of loadMore to MineFansFragment.onLoadMore in the order received,
  * without checking their range.
  */
-final class MineFansPageListener implements UltimateRecyclerView.c_2 {
+final class MineFansPageListener implements UltimateRecyclerView.OnLoadMoreListener {
     private final MineFansFragment fragment;
 
     private MineFansPageListener(MineFansFragment mineFansFragment) {
         this.fragment = mineFansFragment;
     }
 
-    public static UltimateRecyclerView.c_2 create(MineFansFragment mineFansFragment) {
+    public static UltimateRecyclerView.OnLoadMoreListener create(MineFansFragment mineFansFragment) {
         return new MineFansPageListener(mineFansFragment);
     }
 
     @Override
-    public void a(int i2, int i3) {
+    public void loadMore(int i2, int i3) {
         this.fragment.onLoadMore(i2, i3);
     }
 }

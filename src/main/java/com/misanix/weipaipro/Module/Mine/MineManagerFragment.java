@@ -59,12 +59,12 @@ public class MineManagerFragment extends BaseFragment {
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(() -> refreshData());
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity,10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity,10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
         // 刷新数据集
         loadData(tabType, true);
     }
@@ -85,7 +85,7 @@ public class MineManagerFragment extends BaseFragment {
     void onLoadError(Throwable error){
 
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
 
         }
         ToastUtils.showToast(error.getMessage());
@@ -97,11 +97,11 @@ public class MineManagerFragment extends BaseFragment {
      */
     void onDataLoaded(boolean isRefresh,Boolean hasMore){
         if (hasMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
 
         } else {
 
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if (isRefresh) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);

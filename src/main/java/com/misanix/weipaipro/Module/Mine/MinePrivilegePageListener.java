@@ -3,22 +3,22 @@ package com.misanix.weipaipro.Module.Mine;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 /**
- * Paging callback for the privilege props list. Both ints from a reach onLoadMore unchanged and in
+ * Paging callback for the privilege props list. Both ints from loadMore reach onLoadMore unchanged and in
  * the same order.
  */
-final class MinePrivilegePageListener implements UltimateRecyclerView.c_2 {
+final class MinePrivilegePageListener implements UltimateRecyclerView.OnLoadMoreListener {
     private final MinePrivilegePropsFragment fragment;
 
     private MinePrivilegePageListener(MinePrivilegePropsFragment minePrivilegePropsFragment) {
         this.fragment = minePrivilegePropsFragment;
     }
 
-    public static UltimateRecyclerView.c_2 create(MinePrivilegePropsFragment minePrivilegePropsFragment) {
+    public static UltimateRecyclerView.OnLoadMoreListener create(MinePrivilegePropsFragment minePrivilegePropsFragment) {
         return new MinePrivilegePageListener(minePrivilegePropsFragment);
     }
 
     @Override
-    public void a(int i2, int i3) {
+    public void loadMore(int i2, int i3) {
         this.fragment.onLoadMore(i2, i3);
     }
 }

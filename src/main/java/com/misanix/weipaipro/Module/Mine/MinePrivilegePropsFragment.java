@@ -142,7 +142,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         approachEffectRecyclerView.setEmptyView(R.layout.view_empty, 0);
         approachEffectRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         approachEffectRecyclerView.setAdapter(approachEffectAdapter);
-        approachEffectRecyclerView.h();
+        approachEffectRecyclerView.disableLoadmore();
 
         // Both elements of the result must be Lists, because updateProps casts them without
         // checks.

@@ -90,11 +90,11 @@ public class UserHomeFragment extends BaseFragment {
         ultimateRecyclerView.setNormalHeader(header);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(UserHomeScrollCallback.create(this));
-        ultimateRecyclerView.a(new InsetDividerDecoration(_mActivity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         getSubscriptions().add(model.userInfo.subscribe(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
         getSubscriptions().add(model.channels.subscribe(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
@@ -127,9 +127,9 @@ public class UserHomeFragment extends BaseFragment {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
             if (hasMore) {
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             } else {
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
         }
     }
@@ -137,7 +137,7 @@ public class UserHomeFragment extends BaseFragment {
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(throwable.getMessage());
         }
     }

@@ -60,7 +60,7 @@ public class UserListFragment extends Fragment {
         if (ultimateRecyclerView == null) {
             return;
         }
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtils.showToast(error.getMessage());
     }
 
@@ -69,9 +69,9 @@ public class UserListFragment extends Fragment {
             return;
         }
         if (complete) {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         } else {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         }
         if (clear) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -133,10 +133,10 @@ public class UserListFragment extends Fragment {
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         ultimateRecyclerView.setRefreshing(false);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
         // no load-more until the first page tells whether more follow (else it asks for that page again)
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         // The first load passes clear = true; later pages come from onLoadMore with false.
         loadUsers(true);

@@ -53,9 +53,9 @@ public class ChannelHotFragment extends BaseSimpleFragment {
             }
 
             if (hasMore) {
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             } else {
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
 
             // A forced refresh scrolls back to the top.
@@ -73,7 +73,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
     void onLoadError(Throwable e) {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(e.getMessage());
         }
     }
@@ -100,7 +100,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         header = new HotHeader(_mActivity);
         ultimateRecyclerView.setNormalHeader(header);
 
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
@@ -129,8 +129,8 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // Initial load. onViewReady forces another.
         loadData(true);

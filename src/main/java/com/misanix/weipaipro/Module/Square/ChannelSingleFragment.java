@@ -81,7 +81,7 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
                 adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
@@ -98,9 +98,9 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
         ultimateRecyclerView.setAdapter(adapter);
 
         // 设置刷新Loading动画颜色
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
 
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         loadData(true);
 
@@ -124,7 +124,7 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
 
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
 
             ToastUtils.showToast(throwable.getMessage());
         }
@@ -139,9 +139,9 @@ public class ChannelSingleFragment extends BaseSimpleFragment {
         if (ultimateRecyclerView != null) {
 
             if (haveMore)
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             else
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
 
             if (isRefresh)
                 ultimateRecyclerView.getLayoutManager().scrollToPosition(0);

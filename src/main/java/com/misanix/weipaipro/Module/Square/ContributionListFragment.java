@@ -103,15 +103,15 @@ public class ContributionListFragment extends BaseSimpleFragment{
         recyclerView.setNormalHeader(header);
         recyclerView.setDefaultOnRefreshListener(this::refresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
-        recyclerView.a(new InsetDividerDecoration(_mActivity));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity));
         // The spinner shows from the start, before the first load below completes.
         recyclerView.setRefreshing(true);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        recyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        recyclerView.a(R.layout.view_empty, 0);
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h();
+        recyclerView.disableLoadmore();
 
         loadData(true);
     }
@@ -124,7 +124,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
 
         if (recyclerView != null) {
             recyclerView.setRefreshing(false);
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
 
             ToastUtils.showToast(throwable.getMessage());
         }
@@ -139,9 +139,9 @@ public class ContributionListFragment extends BaseSimpleFragment{
             return;
 
         if(haveMore)
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         else
-            recyclerView.h();
+            recyclerView.disableLoadmore();
 
         if(isRefresh) {
             recyclerView.getLayoutManager().scrollToPosition(0);

@@ -86,12 +86,12 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);
         InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
-        recyclerView.a(divider);
-        recyclerView.a(R.layout.view_empty, 0);
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         recyclerView.setOnLoadMoreListener(SearchLoadMoreListener.create(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.h();
+        recyclerView.disableLoadmore();
         adapter.setListener(this);
     }
 
@@ -174,7 +174,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      */
     void onSearchError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
 
@@ -189,16 +189,16 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             return;
         }
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         adapter.setData(searchService.users, searchService.media);
     }
 
     void onLoadMoreError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
     }
@@ -208,9 +208,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             return;
         }
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         adapter.setData(searchService.users, searchService.media);
     }

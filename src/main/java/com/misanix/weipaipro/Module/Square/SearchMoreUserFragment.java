@@ -59,12 +59,12 @@ public class SearchMoreUserFragment extends BaseFragment {
         recyclerView.setDefaultOnRefreshListener(SearchMoreRefreshListener.create(this));
         recyclerView.setOnLoadMoreListener(SearchMoreScrollListener.create(this));
         InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        recyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        recyclerView.a(R.layout.view_empty, 0);
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setAdapter(adapter);
-        recyclerView.h();
+        recyclerView.disableLoadmore();
         loadUsers(true);
     }
 
@@ -105,7 +105,7 @@ public class SearchMoreUserFragment extends BaseFragment {
      */
     void onError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
     }
@@ -116,9 +116,9 @@ public class SearchMoreUserFragment extends BaseFragment {
      */
     void onLoadResult(boolean isRefresh, Boolean canLoadMore) {
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         if (isRefresh) {
             recyclerView.getLayoutManager().scrollToPosition(0);

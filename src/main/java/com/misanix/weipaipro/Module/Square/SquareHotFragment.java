@@ -108,8 +108,8 @@ public class SquareHotFragment extends BaseFragment{
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // Loads again after setup, even though onVisible also starts a load.
         loadData(true);
@@ -125,9 +125,9 @@ public class SquareHotFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         if(isLoadMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         RecyclerView.LayoutManager layoutManager = ultimateRecyclerView.getLayoutManager();
         if(isEmpty && layoutManager != null) {
@@ -149,7 +149,7 @@ public class SquareHotFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         ultimateRecyclerView.setRefreshing(false);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtil.show(error.getMessage());
     }
 

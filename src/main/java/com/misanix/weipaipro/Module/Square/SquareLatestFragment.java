@@ -96,8 +96,8 @@ public class SquareLatestFragment extends BaseFragment{
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // A load starts here during init, and onVisible starts another.
         loadData(true);
@@ -113,9 +113,9 @@ public class SquareLatestFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         if(isLoadMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if(isEmpty) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -132,7 +132,7 @@ public class SquareLatestFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         ultimateRecyclerView.setRefreshing(false);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtil.show(error.getMessage());
     }
 

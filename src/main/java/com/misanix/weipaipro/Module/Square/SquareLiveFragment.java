@@ -62,8 +62,8 @@ public class SquareLiveFragment extends BaseFragment{
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // Initial load during setup; onVisible loads again each time the tab shows.
         loadData(true);
@@ -101,9 +101,9 @@ public class SquareLiveFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         if(isLoadMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if(isEmpty) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -120,7 +120,7 @@ public class SquareLiveFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         ultimateRecyclerView.setRefreshing(false);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtil.show(error.getMessage());
     }
 }

@@ -24,7 +24,7 @@ public class AttentionDetailAdapter
 
     @Override
     protected void bindNormal(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
-        // This cast holds only for holders made by newItemViewHolder; a plain holder from i()
+        // This cast holds only for holders made by newItemViewHolder; a plain holder from newHeaderHolder()
         // throws ClassCastException here.
         AttentionDetailViewHolder viewHolder = (AttentionDetailViewHolder) holder;
         viewHolder.bind(item);
