@@ -1,5 +1,5 @@
 // Stand-in for UltimateRecyclerView's BasicGridLayoutManager: a GridLayoutManager whose header and
-// load-more footer rows span the whole width (e(position) = scrollToPosition).
+// load-more footer rows span the whole width.
 package com.marshalchen.ultimaterecyclerview.grid;
 
 import android.content.Context;
@@ -18,9 +18,5 @@ public class BasicGridLayoutManager extends GridLayoutManager {
                 return columns > 0 ? Math.max(1, spanCount / columns) : 1;
             }
         });
-    }
-
-    public void e(int position) {
-        scrollToPosition(position);
     }
 }
