@@ -537,7 +537,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
                 new AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage("您的粉丝正赶在路上，确定关闭直播？")
-                        .setPositiveButton("确定", new LiveCaptureFragment$3(this))
+                        .setPositiveButton("确定", new LiveCaptureCloseConfirmListener(this))
                         .setNegativeButton("取消", null)
                         .show();
             }

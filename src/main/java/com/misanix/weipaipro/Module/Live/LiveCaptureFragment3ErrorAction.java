@@ -17,6 +17,6 @@ final class LiveCaptureFragment3ErrorAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    LiveCaptureFragment$3.handleFinishError((Throwable) obj);
+    LiveCaptureCloseConfirmListener.handleFinishError((Throwable) obj);
   }
 }

@@ -4,17 +4,17 @@ import com.misanix.weipaipro.Model.api.LiveApi.StatsInfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each StatsInfo to showFinishResult on the LiveCaptureFragment$3 instance captured at
+ * Forwards each StatsInfo to showFinishResult on the LiveCaptureCloseConfirmListener instance captured at
  * creation.
  */
 final class LiveCaptureFragment3ResultAction implements Action1 {
-  private final LiveCaptureFragment$3 owner;
+  private final LiveCaptureCloseConfirmListener owner;
 
-  private LiveCaptureFragment3ResultAction(LiveCaptureFragment$3 owner) {
+  private LiveCaptureFragment3ResultAction(LiveCaptureCloseConfirmListener owner) {
     this.owner = owner;
   }
 
-  public static Action1 create(LiveCaptureFragment$3 owner) {
+  public static Action1 create(LiveCaptureCloseConfirmListener owner) {
     return new LiveCaptureFragment3ResultAction(owner);
   }
 
