@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * must be a Throwable.
  */
 final class MineAccountFailureCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private MineAccountFailureCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class MineAccountFailureCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MineAccountFragment$1$1.access$4400(this.arg$1, (Throwable) obj);
+        MineAccountFragment$1$1.access$4400(this.progressDialog, (Throwable) obj);
     }
 }

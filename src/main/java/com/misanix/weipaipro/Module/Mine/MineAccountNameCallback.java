@@ -9,21 +9,21 @@ import rx.functions.Action1;
  * onResult.
  */
 final class MineAccountNameCallback implements Action1 {
-    private final MineAccountFragment$1$1 arg$1;
-    private final ProgressDialog arg$2;
+    private final MineAccountFragment$1$1 owner;
+    private final ProgressDialog progressDialog;
 
-    private MineAccountNameCallback(MineAccountFragment$1$1 anonymousClass1, ProgressDialog progressDialog) {
-        this.arg$1 = anonymousClass1;
-        this.arg$2 = progressDialog;
+    private MineAccountNameCallback(MineAccountFragment$1$1 owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
     }
 
-    public static Action1 create(MineAccountFragment$1$1 anonymousClass1, ProgressDialog progressDialog) {
-        return new MineAccountNameCallback(anonymousClass1, progressDialog);
+    public static Action1 create(MineAccountFragment$1$1 owner, ProgressDialog progressDialog) {
+        return new MineAccountNameCallback(owner, progressDialog);
     }
 
     @Override
     public void call(Object obj) {
         // A value that is not a String throws ClassCastException before onResult runs.
-        this.arg$1.onResult(this.arg$2, (String) obj);
+        this.owner.onResult(this.progressDialog, (String) obj);
     }
 }

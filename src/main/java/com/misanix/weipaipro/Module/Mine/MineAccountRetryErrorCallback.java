@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * MineAccountFailureCallback calls.
  */
 final class MineAccountRetryErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private MineAccountRetryErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class MineAccountRetryErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MineAccountFragment$1$1.access$5700(this.arg$1, (Throwable) obj);
+        MineAccountFragment$1$1.access$5700(this.progressDialog, (Throwable) obj);
     }
 }

@@ -11,10 +11,10 @@ import rx.functions.Action1;
  * static helper.
  */
 final class MineAccountSuccessCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private MineAccountSuccessCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -23,6 +23,6 @@ final class MineAccountSuccessCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MineAccountFragment$1$1.access$5200(this.arg$1, (JSONObject) obj);
+        MineAccountFragment$1$1.access$5200(this.progressDialog, (JSONObject) obj);
     }
 }

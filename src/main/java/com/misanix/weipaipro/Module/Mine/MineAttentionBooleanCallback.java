@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * passes the cast.
  */
 final class MineAttentionBooleanCallback implements Action1 {
-    private final MineAttentionFragment arg$1;
-    private final boolean arg$2;
+    private final MineAttentionFragment mineAttentionFragment;
+    private final boolean customLoadMoreView;
 
-    private MineAttentionBooleanCallback(MineAttentionFragment mineAttentionFragment, boolean z) {
-        this.arg$1 = mineAttentionFragment;
-        this.arg$2 = z;
+    private MineAttentionBooleanCallback(MineAttentionFragment mineAttentionFragment, boolean customLoadMoreView) {
+        this.mineAttentionFragment = mineAttentionFragment;
+        this.customLoadMoreView = customLoadMoreView;
     }
 
-    public static Action1 create(MineAttentionFragment mineAttentionFragment, boolean z) {
-        return new MineAttentionBooleanCallback(mineAttentionFragment, z);
+    public static Action1 create(MineAttentionFragment mineAttentionFragment, boolean customLoadMoreView) {
+        return new MineAttentionBooleanCallback(mineAttentionFragment, customLoadMoreView);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onLoaded(this.arg$2, (Boolean) obj);
+        this.mineAttentionFragment.onLoaded(this.customLoadMoreView, (Boolean) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class MineAttentionErrorCallback implements Action1 {
-    private final MineAttentionFragment arg$1;
+    private final MineAttentionFragment mineAttentionFragment;
 
     private MineAttentionErrorCallback(MineAttentionFragment mineAttentionFragment) {
-        this.arg$1 = mineAttentionFragment;
+        this.mineAttentionFragment = mineAttentionFragment;
     }
 
     public static Action1 create(MineAttentionFragment mineAttentionFragment) {
@@ -20,6 +20,6 @@ final class MineAttentionErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showError((Throwable) obj);
+        this.mineAttentionFragment.showError((Throwable) obj);
     }
 }

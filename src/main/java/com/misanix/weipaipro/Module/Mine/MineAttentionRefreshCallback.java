@@ -8,10 +8,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * once, with no arguments.
  */
 final class MineAttentionRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
-    private final MineAttentionFragment arg$1;
+    private final MineAttentionFragment mineAttentionFragment;
 
     private MineAttentionRefreshCallback(MineAttentionFragment mineAttentionFragment) {
-        this.arg$1 = mineAttentionFragment;
+        this.mineAttentionFragment = mineAttentionFragment;
     }
 
     public static SwipeRefreshLayout.OnRefreshListener create(MineAttentionFragment mineAttentionFragment) {
@@ -20,6 +20,6 @@ final class MineAttentionRefreshCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        this.arg$1.refresh();
+        this.mineAttentionFragment.refresh();
     }
 }

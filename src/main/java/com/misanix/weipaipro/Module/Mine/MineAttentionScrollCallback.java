@@ -8,10 +8,10 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
  * their order unchanged.
  */
 final class MineAttentionScrollCallback implements UltimateRecyclerView.OnLoadMoreListener {
-    private final MineAttentionFragment arg$1;
+    private final MineAttentionFragment mineAttentionFragment;
 
     private MineAttentionScrollCallback(MineAttentionFragment mineAttentionFragment) {
-        this.arg$1 = mineAttentionFragment;
+        this.mineAttentionFragment = mineAttentionFragment;
     }
 
     public static UltimateRecyclerView.OnLoadMoreListener create(MineAttentionFragment mineAttentionFragment) {
@@ -20,6 +20,6 @@ final class MineAttentionScrollCallback implements UltimateRecyclerView.OnLoadMo
 
     @Override
     public void loadMore(int i, int i2) {
-        this.arg$1.onLoadMore(i, i2);
+        this.mineAttentionFragment.onLoadMore(i, i2);
     }
 }

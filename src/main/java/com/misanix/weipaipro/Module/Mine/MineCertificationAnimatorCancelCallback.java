@@ -10,10 +10,10 @@ import com.daimajia.androidanimations.library.YoYo;
  * variants differ only in the method they call.
  */
 final class MineCertificationAnimatorCancelCallback implements YoYo.AnimatorCallback {
-    private final MineCertificationFragment arg$1;
+    private final MineCertificationFragment mineCertificationFragment;
 
     private MineCertificationAnimatorCancelCallback(MineCertificationFragment mineCertificationFragment) {
-        this.arg$1 = mineCertificationFragment;
+        this.mineCertificationFragment = mineCertificationFragment;
     }
 
     public static YoYo.AnimatorCallback create(MineCertificationFragment mineCertificationFragment) {
@@ -22,6 +22,6 @@ final class MineCertificationAnimatorCancelCallback implements YoYo.AnimatorCall
 
     @Override
     public void call(Animator animator) {
-        this.arg$1.onAnimatorCancel(animator);
+        this.mineCertificationFragment.onAnimatorCancel(animator);
     }
 }

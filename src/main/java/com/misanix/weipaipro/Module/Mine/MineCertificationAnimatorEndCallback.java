@@ -10,10 +10,10 @@ import com.daimajia.androidanimations.library.YoYo;
  * variants differ only in the method they call.
  */
 final class MineCertificationAnimatorEndCallback implements YoYo.AnimatorCallback {
-    private final MineCertificationFragment arg$1;
+    private final MineCertificationFragment mineCertificationFragment;
 
     private MineCertificationAnimatorEndCallback(MineCertificationFragment mineCertificationFragment) {
-        this.arg$1 = mineCertificationFragment;
+        this.mineCertificationFragment = mineCertificationFragment;
     }
 
     public static YoYo.AnimatorCallback create(MineCertificationFragment mineCertificationFragment) {
@@ -22,6 +22,6 @@ final class MineCertificationAnimatorEndCallback implements YoYo.AnimatorCallbac
 
     @Override
     public void call(Animator animator) {
-        this.arg$1.onAnimatorEnd(animator);
+        this.mineCertificationFragment.onAnimatorEnd(animator);
     }
 }

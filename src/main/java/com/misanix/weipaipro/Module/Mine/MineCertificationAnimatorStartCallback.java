@@ -10,10 +10,10 @@ import com.daimajia.androidanimations.library.YoYo;
  * cancel variants differ only in the method they call.
  */
 final class MineCertificationAnimatorStartCallback implements YoYo.AnimatorCallback {
-    private final MineCertificationFragment arg$1;
+    private final MineCertificationFragment mineCertificationFragment;
 
     private MineCertificationAnimatorStartCallback(MineCertificationFragment mineCertificationFragment) {
-        this.arg$1 = mineCertificationFragment;
+        this.mineCertificationFragment = mineCertificationFragment;
     }
 
     public static YoYo.AnimatorCallback create(MineCertificationFragment mineCertificationFragment) {
@@ -22,6 +22,6 @@ final class MineCertificationAnimatorStartCallback implements YoYo.AnimatorCallb
 
     @Override
     public void call(Animator animator) {
-        this.arg$1.onAnimatorStart(animator);
+        this.mineCertificationFragment.onAnimatorStart(animator);
     }
 }

@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * not a JSONObject throws ClassCastException.
  */
 final class MineCertificationSuccessCallback implements Action1 {
-    private final MineCertificationFragment arg$1;
+    private final MineCertificationFragment mineCertificationFragment;
 
     private MineCertificationSuccessCallback(MineCertificationFragment mineCertificationFragment) {
-        this.arg$1 = mineCertificationFragment;
+        this.mineCertificationFragment = mineCertificationFragment;
     }
 
     public static Action1 create(MineCertificationFragment mineCertificationFragment) {
@@ -21,6 +21,6 @@ final class MineCertificationSuccessCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showDetailMessage((JSONObject) obj);
+        this.mineCertificationFragment.showDetailMessage((JSONObject) obj);
     }
 }

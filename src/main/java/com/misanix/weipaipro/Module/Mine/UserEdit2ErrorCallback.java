@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * UserEditFragment$2.
  */
 final class UserEdit2ErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private UserEdit2ErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -22,6 +22,6 @@ final class UserEdit2ErrorCallback implements Action1 {
     @Override
     public void call(Object obj) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
-        UserEditFragment$2.access$4400(this.arg$1, (Throwable) obj);
+        UserEditFragment$2.access$4400(this.progressDialog, (Throwable) obj);
     }
 }

@@ -11,26 +11,26 @@ import rx.functions.Action1;
  * the reply.
  */
 final class UserEdit2SaveCallback implements Action1 {
-    private final UserEditFragment$2 arg$1;
-    private final int arg$2;
-    private final String arg$3;
-    private final ProgressDialog arg$4;
+    private final UserEditFragment$2 owner;
+    private final int index;
+    private final String text;
+    private final ProgressDialog progressDialog;
 
-    private UserEdit2SaveCallback(UserEditFragment$2 anonymousClass2, int i, String str, ProgressDialog progressDialog) {
-        this.arg$1 = anonymousClass2;
-        this.arg$2 = i;
-        this.arg$3 = str;
-        this.arg$4 = progressDialog;
+    private UserEdit2SaveCallback(UserEditFragment$2 owner, int index, String text, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.index = index;
+        this.text = text;
+        this.progressDialog = progressDialog;
     }
 
-    public static Action1 create(UserEditFragment$2 anonymousClass2, int i, String str, ProgressDialog progressDialog) {
-        return new UserEdit2SaveCallback(anonymousClass2, i, str, progressDialog);
+    public static Action1 create(UserEditFragment$2 owner, int index, String text, ProgressDialog progressDialog) {
+        return new UserEdit2SaveCallback(owner, index, text, progressDialog);
     }
 
     @Override
     public void call(Object obj) {
         // A value that is not a JSONObject throws ClassCastException here; null passes through
         // unchanged.
-        this.arg$1.onSaveSuccess(this.arg$2, this.arg$3, this.arg$4, (JSONObject) obj);
+        this.owner.onSaveSuccess(this.index, this.text, this.progressDialog, (JSONObject) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Sends a failed save, with the captured dialog, to the static helper on UserEditFragment$3.
  */
 final class UserEdit3ErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private UserEdit3ErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class UserEdit3ErrorCallback implements Action1 {
     @Override
     public void call(Object obj) {
         // Throws ClassCastException if the value is not a Throwable.
-        UserEditFragment$3.access$4400(this.arg$1, (Throwable) obj);
+        UserEditFragment$3.access$4400(this.progressDialog, (Throwable) obj);
     }
 }

@@ -11,24 +11,24 @@ import rx.functions.Action1;
  * to onSaveSuccess.
  */
 final class UserEdit3SaveCallback implements Action1 {
-    private final UserEditFragment$3 arg$1;
-    private final String arg$2;
-    private final ProgressDialog arg$3;
+    private final UserEditFragment$3 owner;
+    private final String text;
+    private final ProgressDialog progressDialog;
 
-    private UserEdit3SaveCallback(UserEditFragment$3 anonymousClass3, String str, ProgressDialog progressDialog) {
-        this.arg$1 = anonymousClass3;
-        this.arg$2 = str;
-        this.arg$3 = progressDialog;
+    private UserEdit3SaveCallback(UserEditFragment$3 owner, String text, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.text = text;
+        this.progressDialog = progressDialog;
     }
 
-    public static Action1 create(UserEditFragment$3 anonymousClass3, String str, ProgressDialog progressDialog) {
-        return new UserEdit3SaveCallback(anonymousClass3, str, progressDialog);
+    public static Action1 create(UserEditFragment$3 owner, String text, ProgressDialog progressDialog) {
+        return new UserEdit3SaveCallback(owner, text, progressDialog);
     }
 
     @Override
     public void call(Object obj) {
         // The order is text, dialog, reply. A value that is not a JSONObject throws
         // ClassCastException.
-        this.arg$1.onSaveSuccess(this.arg$2, this.arg$3, (JSONObject) obj);
+        this.owner.onSaveSuccess(this.text, this.progressDialog, (JSONObject) obj);
     }
 }

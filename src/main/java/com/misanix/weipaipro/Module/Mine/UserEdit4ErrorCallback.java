@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Sends a failed save, with the captured dialog, to the static helper on UserEditFragment$4.
  */
 final class UserEdit4ErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private UserEdit4ErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class UserEdit4ErrorCallback implements Action1 {
     @Override
     public void call(Object obj) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
-        UserEditFragment$4.access$4400(this.arg$1, (Throwable) obj);
+        UserEditFragment$4.access$4400(this.progressDialog, (Throwable) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * throws.
  */
 final class UserEditIntroErrorCallback implements Action1 {
-    private final UserEditIntroFragment arg$1;
+    private final UserEditIntroFragment userEditIntroFragment;
 
     private UserEditIntroErrorCallback(UserEditIntroFragment userEditIntroFragment) {
-        this.arg$1 = userEditIntroFragment;
+        this.userEditIntroFragment = userEditIntroFragment;
     }
 
     public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
@@ -20,6 +20,6 @@ final class UserEditIntroErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showSaveError((Throwable) obj);
+        this.userEditIntroFragment.showSaveError((Throwable) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Holds one fragment, fixed at creation, and hands it the JSON reply of the intro save.
  */
 final class UserEditIntroSuccessCallback implements Action1 {
-    private final UserEditIntroFragment arg$1;
+    private final UserEditIntroFragment userEditIntroFragment;
 
     private UserEditIntroSuccessCallback(UserEditIntroFragment userEditIntroFragment) {
-        this.arg$1 = userEditIntroFragment;
+        this.userEditIntroFragment = userEditIntroFragment;
     }
 
     public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
@@ -21,6 +21,6 @@ final class UserEditIntroSuccessCallback implements Action1 {
     @Override
     public void call(Object obj) {
         // A value of any other type throws ClassCastException before saveIntro runs.
-        this.arg$1.saveIntro((JSONObject) obj);
+        this.userEditIntroFragment.saveIntro((JSONObject) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * ClassCastException at the cast.
  */
 final class UserEditNameErrorCallback implements Action1 {
-    private final UserEditNameFragment arg$1;
+    private final UserEditNameFragment userEditNameFragment;
 
     private UserEditNameErrorCallback(UserEditNameFragment userEditNameFragment) {
-        this.arg$1 = userEditNameFragment;
+        this.userEditNameFragment = userEditNameFragment;
     }
 
     public static Action1 create(UserEditNameFragment userEditNameFragment) {
@@ -20,6 +20,6 @@ final class UserEditNameErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showSaveError((Throwable) obj);
+        this.userEditNameFragment.showSaveError((Throwable) obj);
     }
 }

@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * throws ClassCastException.
  */
 final class UserEditNameSuccessCallback implements Action1 {
-    private final UserEditNameFragment arg$1;
+    private final UserEditNameFragment userEditNameFragment;
 
     private UserEditNameSuccessCallback(UserEditNameFragment userEditNameFragment) {
-        this.arg$1 = userEditNameFragment;
+        this.userEditNameFragment = userEditNameFragment;
     }
 
     public static Action1 create(UserEditNameFragment userEditNameFragment) {
@@ -21,6 +21,6 @@ final class UserEditNameSuccessCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onNameSaved((JSONObject) obj);
+        this.userEditNameFragment.onNameSaved((JSONObject) obj);
     }
 }

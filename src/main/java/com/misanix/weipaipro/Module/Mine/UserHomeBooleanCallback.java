@@ -7,21 +7,21 @@ import rx.functions.Action1;
  * Pairs the flag fixed at creation with the Boolean result. onLoaded receives the flag first.
  */
 final class UserHomeBooleanCallback implements Action1 {
-    private final UserHomeFragment arg$1;
-    private final boolean arg$2;
+    private final UserHomeFragment userHomeFragment;
+    private final boolean refresh;
 
-    private UserHomeBooleanCallback(UserHomeFragment userHomeFragment, boolean z) {
-        this.arg$1 = userHomeFragment;
-        this.arg$2 = z;
+    private UserHomeBooleanCallback(UserHomeFragment userHomeFragment, boolean refresh) {
+        this.userHomeFragment = userHomeFragment;
+        this.refresh = refresh;
     }
 
-    public static Action1 create(UserHomeFragment userHomeFragment, boolean z) {
-        return new UserHomeBooleanCallback(userHomeFragment, z);
+    public static Action1 create(UserHomeFragment userHomeFragment, boolean refresh) {
+        return new UserHomeBooleanCallback(userHomeFragment, refresh);
     }
 
     @Override
     public void call(Object obj) {
         // A null result passes the cast unchanged.
-        this.arg$1.onLoaded(this.arg$2, (Boolean) obj);
+        this.userHomeFragment.onLoaded(this.refresh, (Boolean) obj);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class UserHomeFailureCallback implements Action1 {
-    private final UserHomeFragment arg$1;
+    private final UserHomeFragment userHomeFragment;
 
     private UserHomeFailureCallback(UserHomeFragment userHomeFragment) {
-        this.arg$1 = userHomeFragment;
+        this.userHomeFragment = userHomeFragment;
     }
 
     public static Action1 create(UserHomeFragment userHomeFragment) {
@@ -20,6 +20,6 @@ final class UserHomeFailureCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showError((Throwable) obj);
+        this.userHomeFragment.showError((Throwable) obj);
     }
 }

@@ -51,7 +51,7 @@ public class UserHomeFragment extends BaseFragment {
     /**
      * Errors of the profile stream are only logged; the page keeps what it shows.
      */
-    static void access$5900(Throwable throwable) {
+    static void logProfileError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -158,7 +158,7 @@ public class UserHomeFragment extends BaseFragment {
         ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("删除中");
         pd.show();
-        UserHomeFragment$3 action = new UserHomeFragment$3(this);
+        UserHomeMediaDeleteHandler action = new UserHomeMediaDeleteHandler(this);
         MediaService.deletePicture(media.realmGet$id())
                 .subscribe(UserHomeMediaActionCallback.create(action, media, pd), UserHomeMediaActionErrorCallback.create(pd));
     }

@@ -19,6 +19,6 @@ final class UserHomeLoadErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        UserHomeFragment.access$5900((Throwable) obj);
+        UserHomeFragment.logProfileError((Throwable) obj);
     }
 }

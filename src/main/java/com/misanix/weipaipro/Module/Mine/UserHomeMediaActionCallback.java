@@ -12,24 +12,24 @@ import rx.functions.Action1;
  * with the JSON reply.
  */
 final class UserHomeMediaActionCallback implements Action1 {
-    private final UserHomeFragment$3 arg$1;
-    private final Media arg$2;
-    private final ProgressDialog arg$3;
+    private final UserHomeMediaDeleteHandler owner;
+    private final Media media;
+    private final ProgressDialog progressDialog;
 
-    private UserHomeMediaActionCallback(UserHomeFragment$3 anonymousClass3, Media media, ProgressDialog progressDialog) {
-        this.arg$1 = anonymousClass3;
-        this.arg$2 = media;
-        this.arg$3 = progressDialog;
+    private UserHomeMediaActionCallback(UserHomeMediaDeleteHandler owner, Media media, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.media = media;
+        this.progressDialog = progressDialog;
     }
 
-    public static Action1 create(UserHomeFragment$3 anonymousClass3, Media media, ProgressDialog progressDialog) {
-        return new UserHomeMediaActionCallback(anonymousClass3, media, progressDialog);
+    public static Action1 create(UserHomeMediaDeleteHandler owner, Media media, ProgressDialog progressDialog) {
+        return new UserHomeMediaActionCallback(owner, media, progressDialog);
     }
 
     @Override
     public void call(Object obj) {
         // The order is media, dialog, reply. A reply that is not a JSONObject throws
         // ClassCastException.
-        this.arg$1.onActionSuccess(this.arg$2, this.arg$3, (JSONObject) obj);
+        this.owner.onActionSuccess(this.media, this.progressDialog, (JSONObject) obj);
     }
 }

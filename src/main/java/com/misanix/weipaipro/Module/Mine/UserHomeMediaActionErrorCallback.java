@@ -5,14 +5,14 @@ import rx.functions.Action1;
 
 
 /**
- * Forwards an action failure and the captured dialog to the static helper on UserHomeFragment$3.
+ * Forwards an action failure and the captured dialog to the static helper on UserHomeMediaDeleteHandler.
  * The value must be a Throwable.
  */
 final class UserHomeMediaActionErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private UserHomeMediaActionErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class UserHomeMediaActionErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        UserHomeFragment$3.access$4400(this.arg$1, (Throwable) obj);
+        UserHomeMediaDeleteHandler.showDeleteError(this.progressDialog, (Throwable) obj);
     }
 }

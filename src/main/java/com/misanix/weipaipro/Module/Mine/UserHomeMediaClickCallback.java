@@ -9,10 +9,10 @@ import com.misanix.weipaipro.Module.Mine.Adapter.UserVideoListAdapter;
  * Media object.
  */
 final class UserHomeMediaClickCallback implements UserVideoListAdapter.OnMediaLongClickListener {
-    private final UserHomeFragment arg$1;
+    private final UserHomeFragment userHomeFragment;
 
     private UserHomeMediaClickCallback(UserHomeFragment userHomeFragment) {
-        this.arg$1 = userHomeFragment;
+        this.userHomeFragment = userHomeFragment;
     }
 
     public static UserVideoListAdapter.OnMediaLongClickListener create(UserHomeFragment userHomeFragment) {
@@ -21,6 +21,6 @@ final class UserHomeMediaClickCallback implements UserVideoListAdapter.OnMediaLo
 
     @Override
     public void onMediaLongClick(Media media) {
-        this.arg$1.onMediaLongClick(media);
+        this.userHomeFragment.onMediaLongClick(media);
     }
 }

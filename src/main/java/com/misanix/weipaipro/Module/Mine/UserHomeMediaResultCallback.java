@@ -10,23 +10,23 @@ import rx.functions.Action1;
  * value of any type reaches onActionResult.
  */
 final class UserHomeMediaResultCallback implements Action1 {
-    private final UserHomeFragment$4 arg$1;
-    private final Media arg$2;
-    private final ProgressDialog arg$3;
+    private final UserHomeFragment$4 owner;
+    private final Media media;
+    private final ProgressDialog progressDialog;
 
-    private UserHomeMediaResultCallback(UserHomeFragment$4 anonymousClass4, Media media, ProgressDialog progressDialog) {
-        this.arg$1 = anonymousClass4;
-        this.arg$2 = media;
-        this.arg$3 = progressDialog;
+    private UserHomeMediaResultCallback(UserHomeFragment$4 owner, Media media, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.media = media;
+        this.progressDialog = progressDialog;
     }
 
-    public static Action1 create(UserHomeFragment$4 anonymousClass4, Media media, ProgressDialog progressDialog) {
-        return new UserHomeMediaResultCallback(anonymousClass4, media, progressDialog);
+    public static Action1 create(UserHomeFragment$4 owner, Media media, ProgressDialog progressDialog) {
+        return new UserHomeMediaResultCallback(owner, media, progressDialog);
     }
 
     @Override
     public void call(Object obj) {
         // Nothing is cast here, so this line cannot throw ClassCastException.
-        this.arg$1.onActionResult(this.arg$2, this.arg$3, obj);
+        this.owner.onActionResult(this.media, this.progressDialog, obj);
     }
 }

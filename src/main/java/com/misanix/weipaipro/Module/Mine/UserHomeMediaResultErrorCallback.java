@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * arrives there unchanged.
  */
 final class UserHomeMediaResultErrorCallback implements Action1 {
-    private final ProgressDialog arg$1;
+    private final ProgressDialog progressDialog;
 
     private UserHomeMediaResultErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     public static Action1 create(ProgressDialog progressDialog) {
@@ -21,6 +21,6 @@ final class UserHomeMediaResultErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        UserHomeFragment$4.access$4400(this.arg$1, obj);
+        UserHomeFragment$4.access$4400(this.progressDialog, obj);
     }
 }

@@ -8,10 +8,10 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
  * unchanged and in the same order.
  */
 final class UserHomeScrollCallback implements UltimateRecyclerView.OnLoadMoreListener {
-    private final UserHomeFragment arg$1;
+    private final UserHomeFragment userHomeFragment;
 
     private UserHomeScrollCallback(UserHomeFragment userHomeFragment) {
-        this.arg$1 = userHomeFragment;
+        this.userHomeFragment = userHomeFragment;
     }
 
     public static UltimateRecyclerView.OnLoadMoreListener create(UserHomeFragment userHomeFragment) {
@@ -20,6 +20,6 @@ final class UserHomeScrollCallback implements UltimateRecyclerView.OnLoadMoreLis
 
     @Override
     public void loadMore(int i, int i2) {
-        this.arg$1.onLoadMore(i, i2);
+        this.userHomeFragment.onLoadMore(i, i2);
     }
 }

@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * reaches onUserLoaded as null.
  */
 final class UserHomeUserCallback implements Action1 {
-    private final UserHomeFragment arg$1;
+    private final UserHomeFragment userHomeFragment;
 
     private UserHomeUserCallback(UserHomeFragment userHomeFragment) {
-        this.arg$1 = userHomeFragment;
+        this.userHomeFragment = userHomeFragment;
     }
 
     public static Action1 create(UserHomeFragment userHomeFragment) {
@@ -21,6 +21,6 @@ final class UserHomeUserCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onUserLoaded((User) obj);
+        this.userHomeFragment.onUserLoaded((User) obj);
     }
 }

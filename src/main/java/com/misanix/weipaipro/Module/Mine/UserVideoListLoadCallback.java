@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Hands each loaded result to the adapter's setData.
  */
 final class UserVideoListLoadCallback implements Action1 {
-    private final UserVideoListAdapter arg$1;
+    private final UserVideoListAdapter userVideoListAdapter;
 
     private UserVideoListLoadCallback(UserVideoListAdapter userVideoListAdapter) {
-        this.arg$1 = userVideoListAdapter;
+        this.userVideoListAdapter = userVideoListAdapter;
     }
 
     public static Action1 create(UserVideoListAdapter userVideoListAdapter) {
@@ -23,6 +23,6 @@ final class UserVideoListLoadCallback implements Action1 {
     public void call(Object obj) {
         // The value must be an io.realm.RealmResults that is also a List, or the casts throw
         // ClassCastException.
-        this.arg$1.setData((List) (io.realm.RealmResults) obj);
+        this.userVideoListAdapter.setData((List) (io.realm.RealmResults) obj);
     }
 }

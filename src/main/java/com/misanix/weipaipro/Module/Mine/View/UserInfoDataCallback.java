@@ -19,6 +19,6 @@ final class UserInfoDataCallback implements Action1 {
     @Override
     public void call(Object arg) {
         // A non-null argument that is not a JSONObject throws ClassCastException here.
-        UserInfoHeader.access$5700((JSONObject) arg);
+        UserInfoHeader.ignoreFollowResult((JSONObject) arg);
     }
 }

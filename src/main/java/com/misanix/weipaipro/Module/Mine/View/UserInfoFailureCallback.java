@@ -18,6 +18,6 @@ final class UserInfoFailureCallback implements Action1 {
     @Override
     public void call(Object arg) {
         // A non-null argument that is not a Throwable throws ClassCastException here.
-        UserInfoHeader.access$5200((Throwable) arg);
+        UserInfoHeader.showFollowError((Throwable) arg);
     }
 }

@@ -179,7 +179,7 @@ public class UserInfoHeader extends FrameLayout {
                                     ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
                                     tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));
                                     tvFollowAdd.setText("加关注");
-                                    access$5200(error);
+                                    showFollowError(error);
                                 });
                         // The button switches to followed right away, without waiting for the
                         // request result; a failed follow switches it back.
@@ -231,10 +231,10 @@ public class UserInfoHeader extends FrameLayout {
     /**
      * The follow and unfollow replies carry nothing the header shows; a failure is toasted.
      */
-    static void access$5700(JSONObject result) {
+    static void ignoreFollowResult(JSONObject result) {
     }
 
-    static void access$5200(Throwable throwable) {
+    static void showFollowError(Throwable throwable) {
         ToastUtils.showToast(throwable.getMessage());
     }
 

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Result of deleting one of the account's media from its home page.
  */
-final class UserHomeFragment$3 {
+final class UserHomeMediaDeleteHandler {
     private final UserHomeFragment fragment;
 
-    UserHomeFragment$3(UserHomeFragment fragment) {
+    UserHomeMediaDeleteHandler(UserHomeFragment fragment) {
         this.fragment = fragment;
     }
 
-    static void access$4400(ProgressDialog pd, Throwable throwable) {
+    static void showDeleteError(ProgressDialog pd, Throwable throwable) {
         pd.dismiss();
         ToastUtils.showToast(throwable.getMessage());
     }
