@@ -99,16 +99,6 @@ public class FlingCardListener implements View.OnTouchListener {
         fly(true);
     }
 
-    /** Shrunken selectLeft. */
-    public void c() {
-        selectLeft();
-    }
-
-    /** Shrunken selectRight. */
-    public void d() {
-        selectRight();
-    }
-
     private void fly(boolean right) {
         if (exiting) return;
         exiting = true;

@@ -1,9 +1,7 @@
 // Stand-in for Swipecards' SwipeFlingAdapterView (com.lorentzos.swipecards, replacing the served 1.0.9,
 // which lacks the members the code calls): an AdapterView showing the adapter's first items as a stack
 // of cards; the top card can be flung left or right (FlingCardListener), which tells the listener to
-// remove it and reports the side. c_2 is the shrunken onFlingListener: a() = removeFirstObjectInAdapter,
-// a(Object) = onLeftCardExit, b(Object) = onRightCardExit, a(int) = onAdapterAboutToEmpty,
-// a(float) = onScroll.
+// remove it and reports the side.
 package com.lorentzos.flingswipe;
 
 import android.content.Context;
@@ -26,18 +24,6 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         void onAdapterAboutToEmpty(int itemsInAdapter);
 
         void onScroll(float scrollProgressPercent);
-    }
-
-    public interface c_2 {
-        void a();
-
-        void a(Object dataObject);
-
-        void b(Object dataObject);
-
-        void a(int itemsInAdapter);
-
-        void a(float scrollProgressPercent);
     }
 
     public interface OnItemClickListener {
@@ -111,16 +97,6 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
     public void setFlingListener(onFlingListener listener) {
         flingListener = listener;
-    }
-
-    public void setFlingListener(final c_2 listener) {
-        flingListener = listener == null ? null : new onFlingListener() {
-            @Override public void removeFirstObjectInAdapter() { listener.a(); }
-            @Override public void onLeftCardExit(Object dataObject) { listener.a(dataObject); }
-            @Override public void onRightCardExit(Object dataObject) { listener.b(dataObject); }
-            @Override public void onAdapterAboutToEmpty(int itemsInAdapter) { listener.a(itemsInAdapter); }
-            @Override public void onScroll(float progress) { listener.a(progress); }
-        };
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

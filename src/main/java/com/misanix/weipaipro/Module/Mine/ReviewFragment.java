@@ -142,7 +142,7 @@ public class ReviewFragment extends Fragment {
 
     @OnClick(R.id.review_no)
     void onNo() {
-        swipeFlingView.getTopCardListener().c();
+        swipeFlingView.getTopCardListener().selectLeft();
     }
 
     @Override
@@ -150,10 +150,10 @@ public class ReviewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ReviewAdapter(view.getContext(), videos);
         swipeFlingView.setAdapter(adapter);
-        swipeFlingView.setFlingListener(new SwipeFlingAdapterView.c_2() {
+        swipeFlingView.setFlingListener(new SwipeFlingAdapterView.onFlingListener() {
 
             @Override
-            public void a() {
+            public void removeFirstObjectInAdapter() {
                 // The top card is always videos.get(0). Removing it before the notify keeps the
                 // adapter in step with the list.
                 videos.remove(0);
@@ -162,7 +162,7 @@ public class ReviewFragment extends Fragment {
             }
 
             @Override
-            public void a(float alpha) {
+            public void onScroll(float alpha) {
                 // alpha is negative toward "no" and positive toward "yes". At -0.4 the no overlay
                 // is 0.4 opaque and yes is hidden; at 0 both are hidden.
                 View selectedView = swipeFlingView.getSelectedView();
@@ -175,7 +175,7 @@ public class ReviewFragment extends Fragment {
             }
 
             @Override
-            public void a(int itemsInAdapter) {
+            public void onAdapterAboutToEmpty(int itemsInAdapter) {
                 // Fetches the next page when one card or none remains. Repeat calls are ignored
                 // while a load is pending.
                 if (itemsInAdapter <= 1) {
@@ -184,14 +184,14 @@ public class ReviewFragment extends Fragment {
             }
 
             @Override
-            public void a(Object params) {
+            public void onLeftCardExit(Object params) {
                 reviewNO.clearAnimation();
                 Animation animation = AnimationUtils.loadAnimation(reviewNO.getContext(), R.anim.scale);
                 reviewNO.startAnimation(animation);
                 submitReview((VideoEntity) params, 0);
             }
 
-            @Override public void b(Object params) {
+            @Override public void onRightCardExit(Object params) {
                 reviewYES.clearAnimation();
                 Animation animation = AnimationUtils.loadAnimation(reviewYES.getContext(), R.anim.scale);
                 reviewYES.startAnimation(animation);
@@ -202,6 +202,6 @@ public class ReviewFragment extends Fragment {
 
     @OnClick(R.id.review_yes)
     void onYes() {
-        swipeFlingView.getTopCardListener().d();
+        swipeFlingView.getTopCardListener().selectRight();
     }
 }
