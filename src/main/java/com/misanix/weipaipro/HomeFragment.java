@@ -1,5 +1,6 @@
 package com.misanix.weipaipro;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,9 @@ import android.widget.RadioButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.misanix.weipaipro.Model.api.UserApi2;
 import com.misanix.weipaipro.Module.Attention.AttentionFragment;
@@ -66,10 +70,10 @@ public class HomeFragment extends BaseFragment
     if (granted.booleanValue())
       this.popupView.show();
     else
-      new android.support.v7.app.c_2.a_2(this.g_3)
-        .a("温馨提示")
-        .b("微拍需要获取相机和麦克风权限")
-        .a("去设置", new DialogInterface.OnClickListener()
+      new android.support.v7.app.AlertDialog.Builder(this._mActivity)
+        .setTitle("温馨提示")
+        .setMessage("微拍需要获取相机和麦克风权限")
+        .setPositiveButton("去设置", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -77,16 +81,16 @@ public class HomeFragment extends BaseFragment
           dialog.dismiss();
           HomeFragment.this.startActivity(new Intent("android.settings.SETTINGS"));
         }
-      }).c();
+      }).show();
   }
 
-  @OnClick({2131755306})
+  @OnClick({R.id.tab_camera})
   public void actionCamera()
   {
     // Camera and microphone are requested together, and one combined result decides.
-    new com.i.a.b_2(this.g_3)
-      .b("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-      .b((Boolean granted) -> onCameraPermissionResult(granted));
+    new com.tbruyelle.rxpermissions.RxPermissions(this._mActivity)
+      .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+      .subscribe((Boolean granted) -> onCameraPermissionResult(granted));
   }
 
   @Override
@@ -96,9 +100,9 @@ public class HomeFragment extends BaseFragment
   }
 
   @Override
-  protected b.a.a.a.c_2 f()
+  protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator()
   {
-    return new b.a.a.a.c_2(0, 0, 0, 0);
+    return new me.yokeyword.fragmentation.anim.FragmentAnimator(0, 0, 0, 0);
   }
 
   /**
@@ -106,7 +110,7 @@ public class HomeFragment extends BaseFragment
    * then false lets the default back action run.
    */
   @Override
-  public boolean g()
+  public boolean onBackPressedSupport()
   {
     if (this.popupView.isShown()) {
       this.popupView.hide();
@@ -124,21 +128,21 @@ public class HomeFragment extends BaseFragment
   @Override
   public void onCertifyLater()
   {
-    org.greenrobot.eventbus.c_2.a().c(LiveCaptureFragment.newInstance());
+    org.greenrobot.eventbus.EventBus.getDefault().post(LiveCaptureFragment.newInstance());
   }
 
   @Override
   public void onRecord()
   {
     // Request code 1025 must match the check in onActivityResult.
-    com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO)).a(this.g_3, BoxingActivity.class).a(this, 1025);
+    Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO)).withIntent(this._mActivity, BoxingActivity.class).start(this, 1025);
   }
 
   @Override
   public void onScreen()
   {
     if (checkOverlayPermission())
-      org.greenrobot.eventbus.c_2.a().c(LiveGameCaptureFragment.newInstance());
+      org.greenrobot.eventbus.EventBus.getDefault().post(LiveGameCaptureFragment.newInstance());
   }
 
   /**
@@ -148,8 +152,8 @@ public class HomeFragment extends BaseFragment
   public boolean checkOverlayPermission()
   {
     if (Build.VERSION.SDK_INT >= 23) {
-      if (!Settings.canDrawOverlays(this.g_3)) {
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.g_3.getPackageName()));
+      if (!Settings.canDrawOverlays(this._mActivity)) {
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this._mActivity.getPackageName()));
         startActivityForResult(intent, OVERLAY_REQUEST_CODE);
         return false;
       }
@@ -165,16 +169,16 @@ public class HomeFragment extends BaseFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // resultCode -1 is Activity.RESULT_OK; only the first selected item is used.
-    if ((resultCode == -1) && (requestCode == 1025))
+    // Only the first selected item is used.
+    if ((resultCode == Activity.RESULT_OK) && (requestCode == 1025))
     {
-      List medias = com.bilibili.a.d_2.a(data);
+      List medias = Boxing.getResult(data);
       if ((medias != null) && (medias.size() > 0)) {
-        com.bilibili.a.b.c.b_2 media = (com.bilibili.a.b.c.b_2)medias.get(0);
+        BaseMedia media = (BaseMedia)medias.get(0);
         // 157286400 is 150 × 1024 × 1024; items at or above it are refused with a toast.
-        if (media.b() < 157286400L) {
-          String path = media.c();
-          org.greenrobot.eventbus.c_2.a().c(PreviewFragment.newInstance(path, true));
+        if (media.getSize() < 157286400L) {
+          String path = media.getPath();
+          org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
         } else {
           ToastUtils.showToast("您选择的视频文件太大了");
         }
@@ -183,7 +187,7 @@ public class HomeFragment extends BaseFragment
     // Rechecks after the overlay settings screen; capture is not started here even if granted.
     if ((requestCode == OVERLAY_REQUEST_CODE) &&
       (Build.VERSION.SDK_INT >= 23) &&
-      (!Settings.canDrawOverlays(this.g_3)))
+      (!Settings.canDrawOverlays(this._mActivity)))
       ToastUtils.showToast("没有开启悬浮权限");
   }
 
@@ -191,43 +195,43 @@ public class HomeFragment extends BaseFragment
   public void onDestroyView()
   {
     // Pairs with registration in onViewCreated so the event bus drops this fragment with its view.
-    org.greenrobot.eventbus.c_2.a().b(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     super.onDestroyView();
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode=ThreadMode.MAIN)
-  public void onPushFragment(final b.a.a.e_2 fragment)
+  public void onPushFragment(final me.yokeyword.fragmentation.SupportFragment fragment)
   {
     // Only video fragments are checked; a playing live video is looked up before a plain one.
     if (((fragment instanceof LiveVideoFragment)) || ((fragment instanceof VideoFragment))) {
-      b.a.a.e_2 playing = a(LiveVideoFragment.class);
+      me.yokeyword.fragmentation.SupportFragment playing = findFragment(LiveVideoFragment.class);
       if (playing == null)
-        playing = a(VideoFragment.class);
+        playing = findFragment(VideoFragment.class);
       if (playing != null) {
         final Class playingClass = playing.getClass();
-        new android.support.v7.app.c_2.a_2(this.g_3)
-          .a("温馨提示")
-          .b("有一个视频正在播放，确认关闭并播放新视频?")
-          .b("取消", null)
-          .a("确认", new DialogInterface.OnClickListener()
+        new android.support.v7.app.AlertDialog.Builder(this._mActivity)
+          .setTitle("温馨提示")
+          .setMessage("有一个视频正在播放，确认关闭并播放新视频?")
+          .setNegativeButton("取消", null)
+          .setPositiveButton("确认", new DialogInterface.OnClickListener()
         {
           @Override
           public void onClick(DialogInterface dialog, int which)
           {
             // The new fragment is pushed only from the callback passed with the playing class;
             // cancel leaves both as they are.
-            HomeFragment.this.a(playingClass, true, () -> HomeFragment.this.b(fragment));
+            HomeFragment.this.popTo(playingClass, true, () -> HomeFragment.this.start(fragment));
           }
-        }).c();
+        }).show();
 
         return;
       }
     }
-    b(fragment);
+    start(fragment);
   }
 
-  @OnClick({2131755294, 2131755303, 2131755305, 2131755304})
+  @OnClick({R.id.tab_square, R.id.tab_attention, R.id.tab_mine, R.id.tab_message})
   public void onTabClick(RadioButton button)
   {
     if (this.tabFragments != null) {
@@ -248,7 +252,7 @@ public class HomeFragment extends BaseFragment
 
       // A hidden tab is shown; tapping the visible one calls onViewReady on it instead.
       if (selected.isHidden()) {
-        a(selected);
+        showHideFragment(selected);
       } else
         selected.onViewReady();
     }
@@ -265,18 +269,18 @@ public class HomeFragment extends BaseFragment
       this.tabFragments[1] = AttentionFragment.newInstance();
       this.tabFragments[2] = MessageFragment.newInstance();
       this.tabFragments[3] = MineFragment.newInstance();
-      a(R.id.fragment_home_container, 0, this.tabFragments[0], this.tabFragments[1], this.tabFragments[2], this.tabFragments[3]);
+      loadMultipleRootFragment(R.id.fragment_home_container, 0, this.tabFragments[0], this.tabFragments[1], this.tabFragments[2], this.tabFragments[3]);
     } else {
-      this.tabFragments[0] = b(ChannelFragment.class);
-      this.tabFragments[1] = b(AttentionFragment.class);
-      this.tabFragments[2] = b(MessageFragment.class);
-      this.tabFragments[3] = b(MineFragment.class);
+      this.tabFragments[0] = findChildFragment(ChannelFragment.class);
+      this.tabFragments[1] = findChildFragment(AttentionFragment.class);
+      this.tabFragments[2] = findChildFragment(MessageFragment.class);
+      this.tabFragments[3] = findChildFragment(MineFragment.class);
     }
-    org.greenrobot.eventbus.c_2.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // The result and any error are ignored.
-    UserApi2.createPayApi().a(object -> { }, error -> { });
+    UserApi2.getMyProfile().subscribe(object -> { }, error -> { });
     this.popupView.setListener(this);
-    // 4 is View.INVISIBLE; the popup keeps its layout but stays hidden until shown.
-    this.popupView.setVisibility(4);
+    // The popup keeps its layout but stays hidden until shown.
+    this.popupView.setVisibility(View.INVISIBLE);
   }
 }

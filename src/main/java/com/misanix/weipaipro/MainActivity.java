@@ -52,13 +52,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.Subscription;
 
 /**
  * Root screen that swaps between the home and account fragments, routes deep links and
  * push-notification clicks to content screens, and offers optional or forced app upgrades.
  */
 public class MainActivity extends BaseActivity {
-    private e.k loginSubscription;
+    private Subscription loginSubscription;
 
     /**
      * Only URIs with scheme "misanix" are routed, and the host picks the screen. For example, host
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             final Uri data = intent.getData();
             if (data != null && "misanix".equals(data.getScheme())) {
-                a(HomeFragment.class, false, () -> {
+                popTo(HomeFragment.class, false, () -> {
                     String id = data.getQueryParameter("id");
                     switch (data.getHost() != null ? data.getHost() : "") {
                         case "user":
@@ -256,7 +257,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadVersionInfo() {
         // Update-check errors are only printed; no dialog appears.
-        AppDataRepository.checkUpdate().a(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
+        AppDataRepository.checkUpdate().subscribe(info -> showUpgradeDialog((AppDataRepository.UpdateInfo) info), error -> ((Throwable) error).printStackTrace());
     }
 
     void onWelcomeAnimationEnd(Animator animation) {
@@ -311,9 +312,9 @@ public class MainActivity extends BaseActivity {
      */
     void onLoginStateChanged(Boolean isLogin) {
         if (isLogin) {
-            a(AccountFragment.class, false, this::showHomeFragment);
+            popTo(AccountFragment.class, false, this::showHomeFragment);
         } else {
-            a(HomeFragment.class, false, this::showAccountFragment);
+            popTo(HomeFragment.class, false, this::showAccountFragment);
         }
 
         RongSession.syncLogin();
@@ -321,8 +322,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected b.a.a.a.c_2 b() {
-        return new b.a.a.a.a_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultNoAnimator();
     }
 
     void registerAndHandleIntent() {
@@ -333,12 +334,12 @@ public class MainActivity extends BaseActivity {
     void showAccountFragment() {
         // The account screen is full screen, and the home screen clears the flag again.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        a(new AccountFragment());
+        startWithPop(new AccountFragment());
     }
 
     void showHomeFragment() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        a(new HomeFragment());
+        startWithPop(new HomeFragment());
     }
 
     @Override
@@ -365,9 +366,9 @@ public class MainActivity extends BaseActivity {
                         .onEnd(this::onWelcomeAnimationEnd)
                         .playOn(welcomeView);
 
-                a(R.id.activity_main_fragment_container, HomeFragment.newInstance());
+                loadRootFragment(R.id.activity_main_fragment_container, HomeFragment.newInstance());
             } else {
-                a(R.id.activity_main_fragment_container, AccountFragment.newInstance());
+                loadRootFragment(R.id.activity_main_fragment_container, AccountFragment.newInstance());
             }
 
             RongSession.syncLogin();
@@ -378,20 +379,20 @@ public class MainActivity extends BaseActivity {
 
         // Follows the stored account and switches screens when the login state changes
         loginSubscription = getRealm()
-            .a(Account.class)
-            .c()
-            .e()
-            .b((io.realm.ab<Account> results) -> results.c())
-            .a((io.realm.ab<Account> results) -> {
+            .where(Account.class)
+            .findAllAsync()
+            .asObservable()
+            .filter((io.realm.RealmResults<Account> results) -> results.isLoaded())
+            .doOnNext((io.realm.RealmResults<Account> results) -> {
                 // Logged in means at least one stored Account row exists.
                 if (results.size() > 0) {
                     EventBus.getDefault().post(Account.current());
                 }
             })
-            .d(results -> results.size() > 0)
-            .c()
-            .b(1)
-            .a(this::onLoginStateChanged, Throwable::printStackTrace);
+            .map(results -> results.size() > 0)
+            .distinctUntilChanged()
+            .skip(1)
+            .subscribe(this::onLoginStateChanged, Throwable::printStackTrace);
 
         // Sounds are loaded here and in onRestart and released in onStop and onDestroy, so they
         // are reloaded each time the activity returns.
@@ -402,7 +403,7 @@ public class MainActivity extends BaseActivity {
         EffectResourceManager.getInstance().checkAndDownload(this);
 
         loadVersionInfo();
-        a(this::registerAndHandleIntent);
+        post(this::registerAndHandleIntent);
     }
 
     @Override
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().removeStickyEvent(miMessage);
         // Clicks while logged out are dropped.
         if (Account.isLogin()) {
-            a(HomeFragment.class, false, () -> {
+            popTo(HomeFragment.class, false, () -> {
                 String messageType = miMessage.getExtra().get("type");
                 switch (messageType) {
                     case "new_live": {
@@ -488,7 +489,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().removeStickyEvent(message);
         if (Account.isLogin()) {
             // A private chat is only started when a RongIM instance exists.
-            a(HomeFragment.class, false, () -> openPrivateChat(message));
+            popTo(HomeFragment.class, false, () -> openPrivateChat(message));
         }
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for UltimateRecyclerView's BasicGridLayoutManager: a GridLayoutManager whose header and
-// load-more footer rows span the whole width (e(position) = scrollToPosition).
+// load-more footer rows span the whole width.
 package com.marshalchen.ultimaterecyclerview.grid;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
-import com.marshalchen.ultimaterecyclerview.e_2;
+import com.marshalchen.ultimaterecyclerview.UltimateGridLayoutAdapter;
 
 public class BasicGridLayoutManager extends GridLayoutManager {
-    public BasicGridLayoutManager(Context context, final int spanCount, final e_2<?, ?> adapter) {
+    public BasicGridLayoutManager(Context context, final int spanCount, final UltimateGridLayoutAdapter<?, ?> adapter) {
         super(context, spanCount);
         setSpanSizeLookup(new SpanSizeLookup() {
             @Override
@@ -18,9 +18,5 @@ public class BasicGridLayoutManager extends GridLayoutManager {
                 return columns > 0 ? Math.max(1, spanCount / columns) : 1;
             }
         });
-    }
-
-    public void e(int position) {
-        scrollToPosition(position);
     }
 }

@@ -109,8 +109,8 @@ public class AnchorView extends FrameLayout {
      */
     @OnClick(R.id.anchor_follow) void onFollow(View view) {
         if (null != user) {
-            UserApi.loadFollowing(user.realmGet$id(), source)
-                .a(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
+            UserApi.follow(user.realmGet$id(), source)
+                .subscribe(object -> hideFollow(), error -> ToastUtils.showToast(error.getMessage()));
         } else {
             hideFollow();
         }

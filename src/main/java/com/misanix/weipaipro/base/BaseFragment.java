@@ -10,19 +10,20 @@ import butterknife.Unbinder;
 
 import com.misanix.weipaipro.Application;
 
-import io.realm.q;
+import io.realm.Realm;
+import rx.subscriptions.CompositeSubscription;
 
-public abstract class BaseFragment extends b.a.b.c_2 {
-    private e.i.b_2 subscriptions;
+public abstract class BaseFragment extends me.yokeyword.fragmentation_swipeback.SwipeBackFragment {
+    private CompositeSubscription subscriptions;
     private Unbinder unbinder;
 
     protected BaseFragment() {
     }
 
-    public q getRealm() {
+    public Realm getRealm() {
         return Application.instance.realm;
     }
-    public e.i.b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 
@@ -34,8 +35,8 @@ public abstract class BaseFragment extends b.a.b.c_2 {
         // attachToRoot is false; the fragment framework adds the returned view to the container.
         View contentView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        subscriptions = new e.i.b_2();
-        return d(contentView);
+        subscriptions = new CompositeSubscription();
+        return attachToSwipeBack(contentView);
     }
 
     @Override public void onDestroyView() {

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import e.a.b.a_2;
-import e.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class AppDataRepository extends ApiClient {
 
@@ -31,7 +31,7 @@ public class AppDataRepository extends ApiClient {
     static long lastFetchTime;
 
     /**
-     * Parsed gift lists, keyed by the s_key passed to loadGifts.
+     * Parsed gift lists, keyed by the type passed to loadGifts.
      */
     static Map<String, List<Gift>> giftCache = new HashMap<>();
     /**
@@ -43,61 +43,61 @@ public class AppDataRepository extends ApiClient {
         return ApproachEffect.parse(object);
     }
 
-    public static d_2<UpdateInfo> checkUpdate() {
+    public static Observable<UpdateInfo> checkUpdate() {
         return api.checkUpdate(Application.instance.getChannelName())
-                .d(UpdateInfoMapper.getInstance())
-                .a(a_2.a());
+                .map(UpdateInfoMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The key goes to the mapper, which may return the cached list instead of the parsed response.
      */
-    public static d_2<List<Gift>> loadGifts(String s_key) {
-        return api.gifts(s_key).d(GiftListMapper.create(s_key)).a(a_2.a());
+    public static Observable<List<Gift>> loadGifts(String type) {
+        return api.gifts(type).map(GiftListMapper.create(type)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUsersPage(String s_key, int s_offset) {
-        return api.userList(s_key, s_offset).d(UserListMapper2.getInstance());
+    public static Observable<Tuple1<List<User>>> loadRanking(String type, int cursor) {
+        return api.ranking(type, cursor).map(UserListMapper2.getInstance());
     }
 
     /**
      * Returns the shared list itself, or a new empty list if the field is null.
      */
-    public static List<PaintGift> createPayApi() {
+    public static List<PaintGift> getPaintGifts() {
         return paintGifts == null ? new ArrayList<PaintGift>() : paintGifts;
     }
 
-    public static d_2<Tuple1<List<User>>> loadUsers(String s_key) {
+    public static Observable<Tuple1<List<User>>> loadRanking(String type) {
         // The first page is offset 0.
-        return loadUsersPage(s_key, 0);
+        return loadRanking(type, 0);
     }
 
-    public static d_2<List<Product>> loadProducts() {
-        return api.starPrices().d(StarProductsMapper.getInstance()).a(a_2.a());
+    public static Observable<List<Product>> loadProducts() {
+        return api.starPrices().map(StarProductsMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadAccount() {
-        return api.accountInfo(Account.id());
+    public static Observable<JSONObject> loadConfig() {
+        return api.config(Account.id());
     }
 
-    public static d_2<List<Tuple2<String, List<Task>>>> loadTasks() {
-        return api.tasks().d(TaskListMapper.getInstance()).a(a_2.a());
+    public static Observable<List<Tuple2<String, List<Task>>>> loadTasks() {
+        return api.tasks().map(TaskListMapper.getInstance()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadSettings() {
-        return api.settings().a(a_2.a());
+    public static Observable<JSONObject> loadSquareActivity() {
+        return api.squareActivity().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple2<Integer, List<Product>>> loadStarProducts() {
-        return api.priceList()
-                .d(PriceListMapper.getInstance())
-                .a(a_2.a());
+    public static Observable<Tuple2<Integer, List<Product>>> loadVipProducts() {
+        return api.vipPrices()
+                .map(PriceListMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple2<List<ApproachEffect>, List<ApproachEffect>>> loadApproachEffects() {
+    public static Observable<Tuple2<List<ApproachEffect>, List<ApproachEffect>>> loadApproachEffects() {
         return api.approachEffects()
-                .d(GameListJsonMapper.getInstance())
-                .a(a_2.a());
+                .map(GameListJsonMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -8,14 +8,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.c.d_2;
-import io.realm.q;
+import rx.functions.Func1;
+import io.realm.Realm;
 
 /**
  * Writes a channel's media rows, then extra data chosen by the channel's uiType: ads for 2,
  * forecast rows for 3, and nothing more for any other value.
  */
-final class ChannelMediaMapper implements d_2 {
+final class ChannelMediaMapper implements Func1 {
 
     private final int page;
     private final String channelTitle;
@@ -25,7 +25,7 @@ final class ChannelMediaMapper implements d_2 {
         this.channelTitle = title;
     }
 
-    public static d_2 create(int page, String title) {
+    public static Func1 create(int page, String title) {
         return new ChannelMediaMapper(page, title);
     }
 
@@ -40,15 +40,15 @@ final class ChannelMediaMapper implements d_2 {
         String channelName = channelJson.optString("name", "");
         int uiType = channelJson.optInt("uiType", 0);
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
 
         // Runs on the first page only, on rows titled channelTitle, before this page's rows are
         // added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", channelTitle)
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", channelTitle)
+                    .findAll().deleteAllFromRealm();
 
         try {
             JSONArray medium = new JSONArray();
@@ -86,7 +86,7 @@ final class ChannelMediaMapper implements d_2 {
 
             // The whole page is added in one call after the loop, so a failure on any entry writes
             // none of this page's media.
-            c.a(Channel.class, medium);
+            c.createOrUpdateAllFromJson(Channel.class, medium);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -149,7 +149,7 @@ final class ChannelMediaMapper implements d_2 {
                             preview.put(pvt);
                         }
                         // Reached only when forecasts is present and every entry has parsed.
-                        c.a(Channel.class, preview);
+                        c.createOrUpdateAllFromJson(Channel.class, preview);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -158,7 +158,7 @@ final class ChannelMediaMapper implements d_2 {
         }
 
         // Runs after both sections whatever their errors, since each catch only logs.
-        c.c();
+        c.commitTransaction();
         c.close();
 
         return object.optInt("next_cursor", 0);

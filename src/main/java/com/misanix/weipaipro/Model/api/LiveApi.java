@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.misanix.weipaipro.Model.Entities.DiceGame;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.RedPacket;
@@ -21,6 +21,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Static entry points for live-room requests. Most chain a mapper from this package that turns the
@@ -69,16 +71,16 @@ public class LiveApi extends ApiClient {
         public LiveApi.ActivityInfo activity;
     }
 
-    public static e.d_2<LiveDetail> fetchLiveDetail(String liveId) {
-        return api.b(liveId)
-                .d(LiveDetailMapper.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<LiveDetail> fetchLiveDetail(String liveId) {
+        return api.liveDetail(liveId)
+                .map(LiveDetailMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<LiveApi.ManagerInfo> fetchManagerInfo(String uid,String liveId) {
-        return api.c(uid,liveId)
-                .d(ManagerInfoMapper.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<LiveApi.ManagerInfo> fetchManagerInfo(String liveId,String userId) {
+        return api.userCard(liveId,userId)
+                .map(ManagerInfoMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -94,41 +96,41 @@ public class LiveApi extends ApiClient {
     }
 
 
-    public static e.d_2<JSONObject> requestLiveAction(int type, int action, String pid, String uid) {
-        return api.a(type, action, pid, uid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> stakeDice(int choice, int stake, String chatroomId, String gameLogId) {
+        return api.stakeDice(choice, stake, chatroomId, gameLogId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> requestLiveActionWithExtra(int type, int action, String pid, String uid,String extras) {
-        return api.a(type, action, pid, uid,extras).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendRedPacket(int total, int count, String message, String liveId,String chatroomId) {
+        return api.sendRedPacket(total, count, message, liveId,chatroomId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<RoomInfo> fetchRoomInfo(String uid, int displayType, int count) {
-        return api.a(uid,displayType, count)
-                .d(RoomInfoMapper.create(uid))
-                .a(e.a.b.a_2.a());
+    public static Observable<RoomInfo> startLive(String title, int displayType, int gameId) {
+        return api.startLive(title,displayType, gameId)
+                .map(RoomInfoMapper.create(title))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike most methods here, this returns the call as built, without the trailing .a(...) step.
      */
-    public static e.d_2<JSONObject> setLiveFlag(String uid, int flag) {
-        return api.a(uid, flag);
+    public static Observable<JSONObject> sendLikes(String liveId, int count) {
+        return api.like(liveId, count);
     }
 
     /**
-     * true goes through api.e, false through api.f; the flag picks the request, it is not sent as
+     * true goes through api.addManager, false through api.removeManager; the flag picks the request, it is not sent as
      * a value.
      */
-    public static e.d_2<JSONObject> setPlaybackState(String uid, boolean playback) {
-        if (playback)
-            return api.e(uid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> setManager(String userId, boolean add) {
+        if (add)
+            return api.addManager(userId).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.f(uid).a(e.a.b.a_2.a());
+            return api.removeManager(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> postCommand(String uid, String pid, int duration) {
-        return api.a(uid, pid, duration)
-                .a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendGift(String liveId, String giftId, int combo) {
+        return api.sendGift(liveId, giftId, combo)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -152,10 +154,10 @@ public class LiveApi extends ApiClient {
             // The loop variable changes each pass, so each callback needs its own final copy to
             // put under the right key.
             final int level = i;
-            g_2.b(context).a(url).h()
-                    .a(new g<Bitmap>() {
+            Glide.with(context).load(url).asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             Matrix matrix = new Matrix();
                             // The source images are 58x28 px and are treated as drawn for density
                             // 2. At density 3.0 the factor is 1.5 and a badge becomes 87x42; at
@@ -170,10 +172,10 @@ public class LiveApi extends ApiClient {
                     });
         }
 
-        g_2.b(context).a("http://assets.example/resource2/common/img/official@58x28px.png").h()
-                .a(new g<Bitmap>() {
+        Glide.with(context).load("http://assets.example/resource2/common/img/official@58x28px.png").asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(density / 2, density / 2);
                         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
@@ -186,17 +188,17 @@ public class LiveApi extends ApiClient {
     }
 
     /**
-     * true goes through api.b, false through api.a.
+     * true goes through api.barrage, false through api.comment.
      */
-    public static e.d_2<JSONObject> setFollowState(String uid, String toUid, boolean up) {
-        if (up)
-            return api.b(uid, toUid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendComment(String liveId, String content, boolean barrage) {
+        if (barrage)
+            return api.barrage(liveId, content).observeOn(AndroidSchedulers.mainThread());
         else
-            return api.a(uid, toUid).a(e.a.b.a_2.a());
+            return api.comment(liveId, content).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> requestSimpleAction(String uid, String pid, String action) {
-        return api.a(uid, pid, action);
+    public static Observable<JSONObject> shareLive(String liveId, String platform, String redPacketId) {
+        return api.shareLive(liveId, platform, redPacketId);
     }
 
 
@@ -204,7 +206,7 @@ public class LiveApi extends ApiClient {
      * Points are sent in list order as a JSON array, e.g. (1.5, 2.5) becomes {"x":1.5,"y":2.5}.
      * points.size() is sent as the count, and the times list is not checked against it.
      */
-    public static e.d_2<JSONObject> uploadTrail(String uid, String pid, List<PointF> points, List<Long> times,int fingerCount) {
+    public static Observable<JSONObject> sendDrawGift(String liveId, String giftId, List<PointF> points, List<Long> times,int screenWidth) {
         JSONArray pointArray = new JSONArray();
         for (PointF pt : points) {
             JSONObject j = new JSONObject();
@@ -219,65 +221,65 @@ public class LiveApi extends ApiClient {
 
         // Each Long becomes one array element, in list order.
         JSONArray timeArray = new JSONArray(times);
-        return api.a(uid, pid, pointArray.toString(), timeArray.toString(), points.size(),fingerCount).a(e.a.b.a_2.a());
+        return api.sendDrawGift(liveId, giftId, pointArray.toString(), timeArray.toString(), points.size(),screenWidth).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<StatsInfo> fetchLiveStats(String vid) {
-        return api.a(vid)
-                .d(StatsMapper.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<StatsInfo> stopLive(String liveId) {
+        return api.stopLive(liveId)
+                .map(StatsMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Goes through NullableStatsMapper, so a response without "entity" yields all-zero stats.
      */
-    public static e.d_2<StatsInfo> fetchLiveStatsSafe(String vid) {
-        return api.d(vid)
-                .d(NullableStatsMapper.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<StatsInfo> fetchLiveStats(String liveId) {
+        return api.liveStats(liveId)
+                .map(NullableStatsMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Raw result, with no mapper or trailing step.
      */
-    public static e.d_2 fetchRawRoom(String pid) {
-        return api.c(pid);
+    public static Observable leaveLive(String liveId) {
+        return api.leaveLive(liveId);
     }
 
-    public static e.d_2<JSONObject> submitPair(String vid, String uid) {
-        return api.h(vid,uid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendTask(String liveId, String taskId) {
+        return api.sendTask(liveId,taskId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> submitTriple(String vid, String uid, String pid) {
-        return api.h(vid,uid,pid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> answerMic(String serialId, String senderId, String liveId) {
+        return api.answerMic(serialId,senderId,liveId).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * The action is the opposite of the current state: confirmed sends "remove", unconfirmed sends
+     * The action is the opposite of the current state: blocked sends "remove", unblocked sends
      * "add".
      */
-    public static e.d_2<JSONObject> toggleState(String vid, String uid, boolean confirmed){
-        String action = confirmed ? "remove" : "add";
-        return api.b(vid,uid,action)
-                .a(e.a.b.a_2.a());
+    public static Observable<JSONObject> toggleBlock(String liveId, String userId, boolean blocked){
+        String action = blocked ? "remove" : "add";
+        return api.block(liveId,userId,action)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> sendCount(String uid, String pid, int count) {
-        return api.c(uid,pid,count).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> closeMic(String sessionId, String liveId, int state) {
+        return api.closeMic(sessionId,liveId,state).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> queryUserState(String pid, String uid) {
-        return api.i(pid,uid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendTaskAction(String taskId, String action) {
+        return api.taskAction(taskId,action).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<JSONObject> queryPayState(String toUid, String fromUid) {
-        return api.j(toUid,fromUid).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> startDice(String liveId, String choice) {
+        return api.startDice(liveId,choice).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<RedPacket> fetchRedPacket(String uid, String vid) {
-        return api.k(uid,vid)
-                .d(RedPacketMapper.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<RedPacket> openRedPacket(String packetId, String liveId) {
+        return api.openRedPacket(packetId,liveId)
+                .map(RedPacketMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Reads the "id" of a response, empty when there is none
@@ -285,9 +287,9 @@ public class LiveApi extends ApiClient {
         return object != null ? object.optString("id", "") : "";
     }
 
-    public static e.d_2<String> fetchNotice(String vid,String pid) {
-        return api.l(vid,pid)
-                .d(LiveApi::parseId)
-                .a(e.a.b.a_2.a());
+    public static Observable<String> applyMic(String liveId,String userId) {
+        return api.applyMic(liveId,userId)
+                .map(LiveApi::parseId)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import io.realm.Realm;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Reads and updates media, likes and comments, each addressed by a media id.
@@ -23,18 +24,18 @@ public class MediaService extends ApiClient {
      * 获取媒体
      */
     public static Observable<Media> getMedia(String mediaId) {
-        return api.r(mediaId)
-                .d(json -> {
-                    Realm realm = Realm.m();
+        return api.pictureDetail(mediaId)
+                .map(json -> {
+                    Realm realm = Realm.getDefaultInstance();
                     // The media comes from the locally stored Channel whose media id matches. The
                     // server response only overwrites its fields.
-                    Channel channel = realm.a(Channel.class).a("media.id", mediaId).d();
+                    Channel channel = realm.where(Channel.class).equalTo("media.id", mediaId).findFirst();
                     if (channel == null) {
                         realm.close();
                         throw new IllegalStateException("No stored channel contains media " + mediaId);
                     }
                     Media media = channel.realmGet$media();
-                    realm.b();
+                    realm.beginTransaction();
 
                     JSONObject picture = json.optJSONObject("picture");
 
@@ -51,7 +52,7 @@ public class MediaService extends ApiClient {
                         media.setType(picture.optInt("_type", -1));
                     }
 
-                    realm.c();
+                    realm.commitTransaction();
                     realm.close();
                     return media;
                 });
@@ -61,33 +62,33 @@ public class MediaService extends ApiClient {
      * 添加评论
      */
     public static Observable addComment(String mediaId, String comment) {
-        return api.g(mediaId, comment)
-                .a(e.a.b.a_2.a());
+        return api.commentPicture(mediaId, comment)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 是否赞过
      */
     public static Observable<Boolean> isLiked(String mediaId) {
-       return api.s(mediaId)
-               .d(json -> json.optBoolean("like", false))
-               .a(e.a.b.a_2.a());
+       return api.pictureLikeState(mediaId)
+               .map(json -> json.optBoolean("like", false))
+               .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 赞图片
      */
-    public static Observable likePicture(String mediaId) {
-        return api.t(mediaId)
-                .a(e.a.b.a_2.a());
+    public static Observable deleteComment(String mediaId) {
+        return api.deletePictureComment(mediaId)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取图片的评论
      */
     public static Observable<List<PictureComment>> getComments(String mediaId) {
-        return api.u(mediaId)
-                .d(json -> {
+        return api.pictureComments(mediaId)
+                .map(json -> {
                     List<PictureComment> comments = new ArrayList<>();
                     // A missing or empty "comments" array yields an empty list, never null.
                     JSONArray json_comments = json.optJSONArray("comments");
@@ -122,6 +123,6 @@ public class MediaService extends ApiClient {
      * 提交删除资源
      */
     public static Observable deletePicture(String mediaId){
-        return api.q(mediaId).a(e.a.b.a_2.a());
+        return api.deletePicture(mediaId).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.c.d_2;
-import io.realm.q;
+import rx.functions.Func1;
+import io.realm.Realm;
 
 /**
  * Uses the same field mapping as FollowingMapper, but titles rows "个人" plus the given title, so
  * each title keeps its own set of rows.
  */
-final class PersonalFeedMapper implements d_2 {
+final class PersonalFeedMapper implements Func1 {
 
     private final String title;
     private final int page;
@@ -25,7 +25,7 @@ final class PersonalFeedMapper implements d_2 {
         this.page = page;
     }
 
-    public static d_2 create(String title, int cursor) {
+    public static Func1 create(String title, int cursor) {
         return new PersonalFeedMapper(title, cursor);
     }
 
@@ -81,20 +81,20 @@ final class PersonalFeedMapper implements d_2 {
             throw new RuntimeException(ex);
         }
 
-        q c = q.m();
-        c.b();
+        Realm c = Realm.getDefaultInstance();
+        c.beginTransaction();
         // Runs on the first page only, on rows titled showedTitle, before this page's rows are
         // added.
         if (page == 0)
-            c.a(Channel.class)
-                    .a("title", showedTitle)
-                    .b().b();
+            c.where(Channel.class)
+                    .equalTo("title", showedTitle)
+                    .findAll().deleteAllFromRealm();
 
         for (JSONObject channel : rows) {
-            c.a(Channel.class, channel);
+            c.createOrUpdateObjectFromJson(Channel.class, channel);
         }
         // Runs only after the whole page parses.
-        c.c();
+        c.commitTransaction();
         c.close();
 
         // 0 when absent.

@@ -11,64 +11,65 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.d_2;
-import io.realm.q;
+import rx.Observable;
+import io.realm.Realm;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserApi extends ApiClient {
-    public static d_2<JSONObject> createMisanixApi() {
-        return loadUser("");
+    public static Observable<JSONObject> clearPushId() {
+        return registerPushId("");
     }
 
-    public static d_2<JSONObject> loadUser(String userId) {
-        return api.getUser(userId);
+    public static Observable<JSONObject> registerPushId(String regId) {
+        return api.registerPushId(regId);
     }
 
-    public static d_2<JSONObject> loadUserByKey(String type, String mobile) {
-        return api.getUserByKey(type, mobile)
-                  .a(e.a.b.a_2.a());
+    public static Observable<JSONObject> sendVerifyCode(String phone, String type) {
+        return api.sendVerifyCode(phone, type)
+                  .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadUserSearch(String type, String userId, String lastCursor) {
-        return api.searchUser(type, userId, lastCursor).a(e.a.b.a_2.a()).c(PictureMediaMapper.getInstance());
+    public static Observable<JSONObject> register(String phone, String password, String code) {
+        return api.register(phone, password, code).observeOn(AndroidSchedulers.mainThread()).flatMap(PictureMediaMapper.getInstance());
     }
 
-    public static d_2<JSONObject> updateUserInfo(String name, String intro, String avatar,
-                                                 String gender, String age, String city) {
-        return api.updateUserInfo(name, intro, avatar, gender, age, city).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> submitCertification(String name, String phone, String idCard,
+                                                 String front, String back, String inHand) {
+        return api.submitCertification(name, phone, idCard, front, back, inHand).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Follows the user (from outside a live room).
      */
-    public static d_2<JSONObject> loadFollowers(String userId) {
-        return loadFollowing(userId, null);
+    public static Observable<JSONObject> follow(String userId) {
+        return follow(userId, null);
     }
 
     /**
      * Follows the user; liveId names the live room the follow came from, or is null.
      */
-    public static d_2<JSONObject> loadFollowing(String userId, String liveId) {
-        return api.follow(userId, Account.id(), liveId).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> follow(String userId, String liveId) {
+        return api.follow(userId, Account.id(), liveId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
+    public static Observable<JSONObject> updateUserProfile(String name, String intro, String gender, String city,
                                                     String birthday, String avatar, String constellation) {
-        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).a(e.a.b.a_2.a());
+        return api.updateUserProfile(name, intro, gender, city, birthday, avatar, constellation).observeOn(AndroidSchedulers.mainThread());
     }
 
     public enum LoginType {
         QQ, Weixin, Weibo, Phone, Email
     }
 
-    public static d_2<JSONObject> loadUserPage(String type, String anchorId, int cursor) {
-        return api.getUserPage(type, anchorId, cursor).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> withdraw(String name, String accountNo, int gold) {
+        return api.withdraw(name, accountNo, gold).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUserList(String anchorId, int cursor) {
-        return api.getUserList(anchorId, cursor).d(VideoMediaMapper.getInstance());
+    public static Observable<Tuple1<List<User>>> loadAgents(String type, int cursor) {
+        return api.agentList(type, cursor).map(VideoMediaMapper.getInstance());
     }
 
-    public static d_2<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
+    public static Observable<JSONObject> login(LoginType type, String openId, String key, String nickname, String avatar, String gender, String age, String city, String intro) {
         String classPath;
         // Phone and any other type fall through to "phone".
         switch (type) {
@@ -95,42 +96,42 @@ public class UserApi extends ApiClient {
         }
 
         return api.login(classPath, openId, key, nickname, avatar, genderNum, age, city, intro)
-                  .a(e.a.b.a_2.a())
-                  .c(RongLoginParser.getInstance());
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .flatMap(RongLoginParser.getInstance());
     }
 
-    public static d_2<JSONObject> loadUserSearchByType(String userId) {
+    public static Observable<JSONObject> loadUserSearchByType(String userId) {
         return loadUserByType((String)null, userId);
     }
 
-    public static d_2<JSONObject> loadUserByType(String type, String userId) {
+    public static Observable<JSONObject> loadUserByType(String type, String userId) {
         // Sends the current account id along with the requested user id.
-        return api.getUserByType(type, Account.id(), userId).a(e.a.b.a_2.a());
+        return api.getUserByType(type, Account.id(), userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadFansByCursor(String userId, String anchorId, String lastCursor) {
-        return api.getFansByCursor(userId, anchorId, lastCursor).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> resetPassword(String phone, String password, String code) {
+        return api.resetPassword(phone, password, code).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> createPayApi() {
-        return api.createPay().a(e.a.b.a_2.a());
+    public static Observable<JSONObject> loadCertification() {
+        return api.certificationInfo().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> logout() {
-        return api.logout().a(e.a.b.a_2.a());
+    public static Observable<JSONObject> logout() {
+        return api.logout().observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<JSONObject> loadUserStatus(String userId) {
-        return api.getUserStatus(userId, Account.id()).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> unfollow(String userId) {
+        return api.unfollow(userId, Account.id()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<Tuple1<List<User>>> loadUserListByName(String name) {
-        // Uses the name as the anchor id and cursor 0, so it always requests the first page.
-        return loadUserList(name, 0);
+    public static Observable<Tuple1<List<User>>> loadAgents(String type) {
+        // Uses cursor 0, so it always requests the first page.
+        return loadAgents(type, 0);
     }
 
-    public static d_2<JSONObject> loadProfile(String userId) {
-        return api.getProfile(userId).a(e.a.b.a_2.a());
+    public static Observable<JSONObject> cancelAgent(String userId) {
+        return api.cancelAgent(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Reads the "user" array and the next page cursor of a user list response
@@ -163,12 +164,12 @@ public class UserApi extends ApiClient {
     }
 
     // Stores the logged-in account from the response and passes the response on
-    static d_2 saveAccount(JSONObject data) {
-        // On success this wrapped response is returned unchanged. On any exception, d_2.a(e) is
+    static Observable saveAccount(JSONObject data) {
+        // On success this wrapped response is returned unchanged. On any exception, Observable.error(e) is
         // returned instead. realm is closed on both paths.
-        d_2 jsonObservable = d_2.a(data);
+        Observable jsonObservable = Observable.just(data);
 
-        q realm = q.m();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             String userId = data.optString("misanix_userid", "");
@@ -195,12 +196,12 @@ public class UserApi extends ApiClient {
             accountJson.put("id", userId);
             accountJson.put("token", token);
             accountJson.put("user", userInfoJson);
-            realm.b();
+            realm.beginTransaction();
 
-            realm.a(Account.class, accountJson);
-            realm.c();
+            realm.createOrUpdateObjectFromJson(Account.class, accountJson);
+            realm.commitTransaction();
         } catch (Exception e) {
-            return d_2.a(e);
+            return Observable.error(e);
         } finally {
             realm.close();
         }
@@ -209,11 +210,11 @@ public class UserApi extends ApiClient {
     }
 
     // Stores the logged-in account from the response and passes the response on
-    static d_2 persistAccount(JSONObject data) {
+    static Observable persistAccount(JSONObject data) {
         // Same steps and mapping as saveAccount; a change to one should be made in both.
-        d_2 jsonObservable = d_2.a(data);
+        Observable jsonObservable = Observable.just(data);
 
-        q realm = q.m();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             String userId = data.optString("misanix_userid", "");
@@ -235,12 +236,12 @@ public class UserApi extends ApiClient {
             accountJson.put("id", userId);
             accountJson.put("token", token);
             accountJson.put("user", userInfoJson);
-            realm.b();
+            realm.beginTransaction();
 
-            realm.a(Account.class, accountJson);
-            realm.c();
+            realm.createOrUpdateObjectFromJson(Account.class, accountJson);
+            realm.commitTransaction();
         } catch (Exception e) {
-            return d_2.a(e);
+            return Observable.error(e);
         } finally {
             realm.close();
         }

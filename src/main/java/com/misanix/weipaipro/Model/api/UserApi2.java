@@ -10,78 +10,80 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class UserApi2 extends ApiClient {
     /**
      * Resolves to a map whose "account" and "money" values are strings, each "0" when the server
      * leaves it out.
      */
-    public static e.d_2<Map<String, String>> createMisanixApi() {
+    public static Observable<Map<String, String>> loadWallet() {
         return api.getAccountBalance()
-                .d(AccountMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .map(AccountMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<List<User>> getUsers(String targetId) {
+    public static Observable<List<User>> getDefenders(String targetId) {
         return api.getDefenderList(targetId)
-                .d(DefenderListMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .map(DefenderListMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取指定页的用户列表
      */
-    public static e.d_2<Tuple1<List<User>>> getUserPage(String state, int page) {
-        // Unlike most methods here, this one adds no .a(e.a.b.a_2.a()) step, and neither does
-        // getMediaDetail.
-        return api.fetchUserPage(state, page)
-                .d(UserListPageMapper.getInstance());
+    public static Observable<Tuple1<List<User>>> getFans(String userId, int cursor) {
+        // Unlike most methods here, this one adds no .observeOn(AndroidSchedulers.mainThread()) step, and neither does
+        // publishPicture.
+        return api.fansList(userId, cursor)
+                .map(UserListPageMapper.getInstance());
     }
 
-    public static e.d_2<JSONObject> postAction(String userId, String actionType, String operationIndex) {
-        return api.postAction(userId, actionType, operationIndex)
-                .a(e.a.b.a_2.a());
+    public static Observable<JSONObject> report(String type, String reported, String content) {
+        return api.report(type, reported, content)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取作品详情
      */
-    public static e.d_2<Media> getMediaDetail(List<String> mediaTypes, String cursor, String userId) {
-        // mediaTypes must not be empty. Its first entry and its size go out, so ["a","b","c"]
+    public static Observable<Media> publishPicture(List<String> files, String city, String topic) {
+        // files must not be empty. Its first entry and its size go out, so ["a","b","c"]
         // sends "a" and "3".
-        return api.getPicture(mediaTypes.get(0), userId, "" + mediaTypes.size(), cursor)
-                .d(MediaPictureMapper.getInstance());
+        return api.publishPicture(files.get(0), topic, "" + files.size(), city)
+                .map(MediaPictureMapper.getInstance());
     }
 
-    public static e.d_2<JSONObject> createPayApi() {
+    public static Observable<JSONObject> getMyProfile() {
         // Loads the profile of the signed-in account, using Account.id().
         return getUserProfile(Account.id());
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUsersFirstPage(String state) {
+    public static Observable<Tuple1<List<User>>> getFans(String userId) {
         // Page 0 is the start of this paging scheme.
-        return getUserPage(state, 0);
+        return getFans(userId, 0);
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUserPageFromCursor(String state, int cursor) {
-        return api.fetchUserPageFromCursor(state, cursor)
-                .d(UserListTupleMapper.getInstance());
+    public static Observable<Tuple1<List<User>>> getFollows(String userId, int cursor) {
+        return api.followList(userId, cursor)
+                .map(UserListTupleMapper.getInstance());
     }
 
-    public static e.d_2<Tuple1<List<User>>> getUsersInitialPage(String state) {
+    public static Observable<Tuple1<List<User>>> getFollows(String userId) {
         // Cursor 0 is the start here. next_cursor also reads as 0 when the server omits it.
-        return getUserPageFromCursor(state, 0);
+        return getFollows(userId, 0);
     }
 
-    public static e.d_2<JSONObject> getUserProfile(String userId) {
+    public static Observable<JSONObject> getUserProfile(String userId) {
         return api.getUserProfile(userId)
-                .d(UserProfileMapper.getInstance())
-                .a(e.a.b.a_2.a());
+                .map(UserProfileMapper.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static e.d_2<List<Media>> getMediaList(String userId) {
-        return api.getVideoList(userId)
-                .d(VideoListMapper2.getInstance())
-                .a(e.a.b.a_2.a());
+    public static Observable<List<Media>> getRecommendedVideos(String userId) {
+        return api.recommendedVideos(userId)
+                .map(VideoListMapper2.getInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,21 +5,22 @@ import com.misanix.weipaipro.Model.Entities.User;
 import io.realm.Realm;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-final class UserProfileMapper implements e.c.d_2 {
+final class UserProfileMapper implements Func1 {
     private static final UserProfileMapper INSTANCE = new UserProfileMapper();
 
     private UserProfileMapper() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object response) {
         JSONObject json = (JSONObject) response;
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         JSONObject result = new JSONObject();
         try {
             // Server keys are renamed to local field names. For example misanix_userid becomes id,
@@ -46,9 +47,9 @@ final class UserProfileMapper implements e.c.d_2 {
             result.put("certificationState", json.optInt("certification_state", 0));
             result.put("videoVipEndDate", json.optInt("_videoVipEndDate", 0));
 
-            realm.b();
-            realm.a(User.class, result);
-            realm.c();
+            realm.beginTransaction();
+            realm.createOrUpdateObjectFromJson(User.class, result);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

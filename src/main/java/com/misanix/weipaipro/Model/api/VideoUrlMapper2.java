@@ -6,21 +6,23 @@ import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
+import rx.Observable;
 
-final class VideoUrlMapper2 implements e.c.d_2 {
+final class VideoUrlMapper2 implements Func1 {
     private static final VideoUrlMapper2 INSTANCE = new VideoUrlMapper2();
 
     private VideoUrlMapper2() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object response) {
         JSONObject json = (JSONObject) response;
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         String videoUrl = "";
         try {
             // Only the first entry of video_list is used.
@@ -48,9 +50,9 @@ final class VideoUrlMapper2 implements e.c.d_2 {
             juser.put("followStatus", jvideo.optInt("follow_status", 0));
 
             result.put("user", juser);
-            realm.b();
-            realm.a(Media.class, result);
-            realm.c();
+            realm.beginTransaction();
+            realm.createOrUpdateObjectFromJson(Media.class, result);
+            realm.commitTransaction();
         } catch (Exception e1) {
             // Failures are printed, not thrown. videoUrl keeps whatever was read before the
             // failure.
@@ -61,6 +63,6 @@ final class VideoUrlMapper2 implements e.c.d_2 {
         }
         // An empty url becomes a Throwable with the message 未知错误 instead of a value. The url is
         // empty when video_list is missing or empty, or when video_url is absent.
-        return videoUrl.isEmpty()? e.d_2.a(new Throwable("未知错误")):e.d_2.a(videoUrl);
+        return videoUrl.isEmpty()? Observable.error(new Throwable("未知错误")):Observable.just(videoUrl);
     }
 }

@@ -21,6 +21,11 @@ import com.misanix.weipaipro.util.ValidateUtils;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Password reset screen reusing the register layout; onViewCreated retitles it and hides the
@@ -37,7 +42,7 @@ public class ForgetFragment extends BaseFragment {
   @BindView(R.id.register_text) TextView registerText;
   @BindView(R.id.bt_register) Button btRegister;
   private ProgressDialog progressDialog;
-  private e.k countdownSubscription;
+  private Subscription countdownSubscription;
 
   public static ForgetFragment newInstance(String phone) {
     Bundle args = new Bundle();
@@ -67,25 +72,25 @@ public class ForgetFragment extends BaseFragment {
 
     // Form is valid when the trimmed phone passes ValidateUtils.isPhone and the trimmed password
     // has at least 6 characters: "12345" fails, "123456" passes.
-    e.d_2<Boolean> mEmailObservable =
-        e.d_2.a(com.e.a.b.a_2.a(etPhone), com.e.a.b.a_2.a(etPass),
+    Observable<Boolean> mEmailObservable =
+        Observable.combineLatest(RxTextView.textChanges(etPhone), RxTextView.textChanges(etPass),
             (phone, pass) -> ValidateUtils.isPhone(phone.toString().trim())
-                && pass.toString().trim().length() >= 6).c();
+                && pass.toString().trim().length() >= 6).distinctUntilChanged();
 
-    mEmailObservable.b(this::setIdentifyClickable);
+    mEmailObservable.subscribe(this::setIdentifyClickable);
 
     // The reset button additionally needs a non-empty trimmed code.
-    e.d_2.a(mEmailObservable, com.e.a.b.a_2.a(etIdentify),
-        (formValid, identify) -> formValid && identify.toString().trim().length() > 0).c().b(
+    Observable.combineLatest(mEmailObservable, RxTextView.textChanges(etIdentify),
+        (formValid, identify) -> formValid && identify.toString().trim().length() > 0).distinctUntilChanged().subscribe(
         this::setRegisterClickable);
 
-    showKeyboard(etPhone);
+    showSoftInput(etPhone);
   }
 
   @OnClick({ R.id.back, R.id.bt_get_identify, R.id.bt_register }) public void onClick(View v) {
     switch (v.getId()) {
       case R.id.back:
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
         break;
       case R.id.bt_get_identify:
         requestIdentifyCode(btGetIdentify);
@@ -97,9 +102,9 @@ public class ForgetFragment extends BaseFragment {
         progressDialog.withMessage("重置中");
         progressDialog.show();
         // Fields are trimmed before sending, matching the trimmed values the validation checked.
-        UserApi.loadFansByCursor(etPhone.getText().toString().trim(),
+        UserApi.resetPassword(etPhone.getText().toString().trim(),
             etPass.getText().toString().trim(), etIdentify.getText().toString().trim())
-            .a(this::onResetSuccess, this::onResetFailed);
+            .subscribe(this::onResetSuccess, this::onResetFailed);
         break;
     }
   }
@@ -108,8 +113,8 @@ public class ForgetFragment extends BaseFragment {
     progressDialog = new ProgressDialog(getActivity());
     progressDialog.withMessage("正在发送验证码");
     progressDialog.show();
-    UserApi.loadUserByKey(etPhone.getText().toString().trim(), "forget")
-        .a(jsonObject -> onIdentifySent(v, jsonObject),
+    UserApi.sendVerifyCode(etPhone.getText().toString().trim(), "forget")
+        .subscribe(jsonObject -> onIdentifySent(v, jsonObject),
             this::showErrorMessage);
   }
 
@@ -140,11 +145,11 @@ public class ForgetFragment extends BaseFragment {
     // validation toggles.
     identifyBtn.setEnabled(false);
     // Count down 60 seconds before the code can be sent again
-    countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
-        .c(60)
-        .d(aLong -> 60L - aLong)
-        .a(e.a.b.a_2.a())
-        .a(aLong -> identifyBtn.setText("(" + aLong + "秒后重发)"),
+    countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+        .take(60)
+        .map(aLong -> 60L - aLong)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aLong -> identifyBtn.setText("(" + aLong + "秒后重发)"),
             throwable -> {
             }, () -> {
               identifyBtn.setText("重新发送");
@@ -184,7 +189,7 @@ public class ForgetFragment extends BaseFragment {
   void onResetSuccess(JSONObject jsonObject) {
     ToastUtils.showToast("重置成功");
     progressDialog.dismiss();
-    activity.onBackPressed();
+    _mActivity.onBackPressed();
   }
 
   void onResetFailed(Throwable e) {

@@ -18,6 +18,11 @@ import com.misanix.weipaipro.util.ToastUtils;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 public class RegisterFragment extends BaseFragment {
     @BindView(R.id.et_phone)
@@ -31,7 +36,7 @@ public class RegisterFragment extends BaseFragment {
     @BindView(R.id.bt_register)
     Button btRegister;
 
-    private e.k subscription;
+    private Subscription subscription;
 
     public static RegisterFragment newInstance() {
         Bundle args = new Bundle();
@@ -52,7 +57,7 @@ public class RegisterFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.bt_get_identify:
                 requestIdentifyCode(btGetIdentify);
@@ -63,11 +68,11 @@ public class RegisterFragment extends BaseFragment {
                 progressDialog.withMessage("");
                 progressDialog.show();
 
-                UserApi.loadUserSearch(
+                UserApi.register(
                         etPhone.getText().toString().trim(),
                         etPass.getText().toString().trim(),
                         etIdentify.getText().toString().trim()
-                ).a(RegisterSuccessAction.create(this), RegisterErrorAction.create(this));
+                ).subscribe(RegisterSuccessAction.create(this), RegisterErrorAction.create(this));
                 break;
         }
     }
@@ -78,9 +83,9 @@ public class RegisterFragment extends BaseFragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.withMessage("正在发送验证码");
         progressDialog.show();
-        UserApi.loadUserByKey(etPhone.getText().toString().trim(),
+        UserApi.sendVerifyCode(etPhone.getText().toString().trim(),
                 ""
-        ).a(IdentifyCodeSentAction.create(this, button),
+        ).subscribe(IdentifyCodeSentAction.create(this, button),
                 RegisterShowErrorAction.create(this));
     }
 
@@ -103,23 +108,23 @@ public class RegisterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // the code button needs a valid phone and password, the register button also a code
-        e.d_2 checkIdentify = e.d_2.a(
-                com.e.a.b.a_2.a(etPhone),
-                com.e.a.b.a_2.a(etPass),
+        Observable checkIdentify = Observable.combineLatest(
+                RxTextView.textChanges(etPhone),
+                RxTextView.textChanges(etPass),
                 RegisterFormValidFunc.getInstance()
-        ).c();
+        ).distinctUntilChanged();
 
-        checkIdentify.b(RegisterIdentifyEnableAction.create(this));
+        checkIdentify.subscribe(RegisterIdentifyEnableAction.create(this));
 
-        e.d_2 checkRegister = e.d_2.a(
+        Observable checkRegister = Observable.combineLatest(
                 checkIdentify,
-                com.e.a.b.a_2.a(etIdentify),
+                RxTextView.textChanges(etIdentify),
                 RegisterPhoneValidFunc.getInstance()
-        ).c();
+        ).distinctUntilChanged();
 
-        checkRegister.b(RegisterButtonEnableAction.create(this));
+        checkRegister.subscribe(RegisterButtonEnableAction.create(this));
 
-        showKeyboard(etPhone);
+        showSoftInput(etPhone);
     }
 
     void setIdentifyEnabled(Boolean check) {
@@ -161,11 +166,11 @@ public class RegisterFragment extends BaseFragment {
 
         b.setEnabled(false);
 
-        subscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c())
-                .c(60)
-                .d(CountdownValueFunc.getInstance())
-                .a(e.a.b.a_2.a())
-                .a(
+        subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+                .take(60)
+                .map(CountdownValueFunc.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         RegisterCountdownTickAction.create(b),
                         RegisterIgnoreErrorAction.getInstance(),
                         RegisterCountdownEndAction.create(b)
@@ -175,7 +180,7 @@ public class RegisterFragment extends BaseFragment {
     void onRegisterSuccess(JSONObject json) {
         ToastUtils.showToast("");
         progressDialog.dismiss();
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 
@@ -185,24 +190,24 @@ public class RegisterFragment extends BaseFragment {
 
         if (getActivity() != null && throwable.getCause() != null
                 && "2025".equals(throwable.getCause().getMessage())) {
-            new android.support.v7.app.c_2.a_2(getActivity())
-                    .a(false)
-                    .a("")
-                    .b(throwable.getMessage())
-                    .b("", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setCancelable(false)
+                    .setTitle("")
+                    .setMessage(throwable.getMessage())
+                    .setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            activity.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
-                    }).a("", new DialogInterface.OnClickListener() {
+                    }).setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             })
-                    .c();
+                    .show();
         } else {
             ToastUtils.showToast("");
         }

@@ -13,6 +13,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
@@ -50,7 +56,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         if (refresh) ultimateRecyclerView.setRefreshing(true);
         model
                 .toggleFollow(refresh)
-                .a(AttentionLoadAction.create(this, refresh),
+                .subscribe(AttentionLoadAction.create(this, refresh),
                         AttentionErrorAction.create(this));
     }
 
@@ -70,19 +76,19 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         adapter = new AttentionVideoAdapter();
 
-        adapter.d(1);
+        adapter.setSpanColumns(1);
 
         BasicGridLayoutManager gridLayoutManager = new BasicGridLayoutManager(getActivity(), 1, adapter);
         ultimateRecyclerView.setLayoutManager(gridLayoutManager);
         ultimateRecyclerView.setHasFixedSize(false);
         ultimateRecyclerView.setSaveEnabled(true);
         // 5dp spacing below every item, and above the first one
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration(){
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
@@ -96,8 +102,8 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         ultimateRecyclerView.setOnLoadMoreListener(AttentionLoadMoreListener.create(this));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // onViewReady also calls loadChannels(true), so a refresh load can start from both
         // lifecycle points.
@@ -105,7 +111,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
 
         // Channel lists from the model replace the adapter data. The subscription is held in
         // getSubscriptions(), so it lives with the fragment's subscription set.
-        getSubscriptions().a(model.channels.b(AttentionListAction.create(adapter)));
+        getSubscriptions().add(model.channels.subscribe(AttentionListAction.create(adapter)));
 
     }
 
@@ -116,7 +122,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onLoadError(Throwable throwable){
         if(ultimateRecyclerView != null){
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(throwable.getMessage());
         }
     }
@@ -128,9 +134,9 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onLoadFinished(boolean needScroll, Boolean hasNext){
         if(ultimateRecyclerView != null){
             if(hasNext){
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             }else{
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
             if(needScroll){
                 ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -162,7 +168,7 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
         // Cancelled picks, a null Intent, or a null or empty media list all return without doing
         // anything.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            List<com.bilibili.a.b.c.b_2> medias = com.bilibili.a.d_2.a(data);
+            List<BaseMedia> medias = Boxing.getResult(data);
             if (medias == null || medias.size() <= 0) {
                 return;
             }
@@ -172,19 +178,19 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
                     ArrayList<String> items = new ArrayList<>();
                     // Every picked image's path is forwarded, in the order the picker returned
                     // them.
-                    for (com.bilibili.a.b.c.b_2 media : medias) {
-                        items.add(media.c());
+                    for (BaseMedia media : medias) {
+                        items.add(media.getPath());
                     }
-                    org.greenrobot.eventbus.c_2.a().c(PhotoPublishFragment.newInstance(items));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(PhotoPublishFragment.newInstance(items));
                     break;
                 // picked video, accepted only below 100 MB
                 case 1025:
-                    com.bilibili.a.b.c.b_2 baseMedia = medias.get(0);
+                    BaseMedia baseMedia = medias.get(0);
                     // The limit is 100 * 1024 * 1024 = 104,857,600 bytes. Only the first picked
                     // media is checked and used.
-                    if (baseMedia.b() < 100 * 1024 * 1024) {
-                        String path = baseMedia.c();
-                        org.greenrobot.eventbus.c_2.a().c(PreviewFragment.newInstance(path, true));
+                    if (baseMedia.getSize() < 100 * 1024 * 1024) {
+                        String path = baseMedia.getPath();
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PreviewFragment.newInstance(path, true));
                     }else {
                         ToastUtils.showToast("您选择的视频文件太大了");
                     }
@@ -199,50 +205,50 @@ public class AttentionFragment extends BaseSimpleFragment implements Serializabl
     void onCamera() {
         // Sheet positions follow the order of the labels in the second builder call. Position 0 is
         // the first label.
-        com.b.a.a_2.a(activity, getChildFragmentManager())
-                .a("取消")
-                .a("上传视频", "上传照片", "拍照")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(_mActivity, getChildFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("上传视频", "上传照片", "拍照")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 sheetDialog, int position) {
+                    public void onOtherButtonClick(ActionSheet sheetDialog, int position) {
                         if (position == 0) {
-                            com.bilibili.a.d_2.a(new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.VIDEO))
-                                    .a(activity, BoxingActivity.class)
-                                    .a(AttentionFragment.this, 1025);
+                            Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
+                                    .withIntent(_mActivity, BoxingActivity.class)
+                                    .start(AttentionFragment.this, 1025);
                         } else if (position == 1 || position == 2) {
-                            String cameraPath = com.bilibili.a.d.c_2.a(activity);
+                            String cameraPath = BoxingFileHelper.getCacheDir(_mActivity);
                             // An empty or null camera directory means there is nowhere to write
                             // the photo. The user gets a toast and no picker opens.
                             if (TextUtils.isEmpty(cameraPath)) {
-                                Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                             } else {
                                 Uri destUri = new Uri.Builder()
                                         .scheme("file")
                                         .appendPath(cameraPath)
                                         .appendPath(String.format(Locale.US, "%s.jpg", System.currentTimeMillis()))
                                         .build();
-                                com.bilibili.a.b.b.b_2 config = new com.bilibili.a.b.b.b_2(destUri)
-                                        .a(1.0F, 1.0F);
-                                com.bilibili.a.b.b.a_2 mediaConfig = new com.bilibili.a.b.b.a_2(com.bilibili.a.b.b.a_2.a_3.SINGLE_IMG)
-                                        .a(config);
-                                mediaConfig.a(4);
+                                BoxingCropOption config = new BoxingCropOption(destUri)
+                                        .aspectRatio(1.0F, 1.0F);
+                                BoxingConfig mediaConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
+                                        .withCropOption(config);
+                                mediaConfig.withMaxCount(4);
                                 // Positions 1 and 2 share the same config. Position 2 adds one
                                 // extra call on it before launching.
                                 if (position == 2) {
-                                    mediaConfig.m();
+                                    mediaConfig.needCamera();
                                 }
-                                com.bilibili.a.d_2.a(mediaConfig).a(activity, BoxingActivity.class)
-                                        .a(AttentionFragment.this, 2048);
+                                Boxing.of(mediaConfig).withIntent(_mActivity, BoxingActivity.class)
+                                        .start(AttentionFragment.this, 2048);
                             }
                         }
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 sheetDialog, boolean isHide) {
+                    public void onDismiss(ActionSheet sheetDialog, boolean isHide) {
 
                     }
-                }).b();
+                }).show();
     }
 
 }

@@ -65,7 +65,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
     final void loadDetail(){
         model
                 .loadComments(mediaId)
-                .a(PictureListCallback.create(this),
+                .subscribe(PictureListCallback.create(this),
                         PictureErrorCallback.create(this));
     }
 
@@ -122,14 +122,14 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // Only the owner of the media (media user id equals Account.id()) gets the confirm dialog.
         // Everyone else's long-press does nothing.
         if (media == null || !media.realmGet$user().realmGet$id().equals(Account.id())) return;
-        new android.support.v7.app.c_2.a_2(activity)
-                .a("温馨提示")
-                .b("确认删除评论吗?")
-                .a("确定", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                .setTitle("温馨提示")
+                .setMessage("确认删除评论吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         MediaService
-                                .likePicture(commentId)
+                                .deleteComment(commentId)
                                 .subscribe(result -> onCommentDeleted(dialog, result),
                                         error -> {
                                             ToastUtils.showToast("删除失败");
@@ -143,16 +143,16 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
                         dialog.dismiss();
                     }
                 })
-                .b("取消", null)
-                .c();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     @Override
     public void onShareSelected(String target, boolean isLiked) {
         // Share does nothing until media has loaded.
         if(media != null){
-            ShareHelper.shareVideo(target, media, activity)
-                    .a(PictureUrlCallback.getInstance(),
+            ShareHelper.shareVideo(target, media, _mActivity)
+                    .subscribe(PictureUrlCallback.getInstance(),
                             PictureThrowableCallback.getInstance());
         }
     }
@@ -193,10 +193,10 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         // The delete dialog is shown only to the media owner, with the same check as comment
         // deletion.
         if(media != null && media.realmGet$user().realmGet$id().equals(Account.id())){
-            new android.support.v7.app.c_2.a_2(activity)
-                    .a("温馨提示")
-                    .b("确定要删除该动态吗?")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                    .setTitle("温馨提示")
+                    .setMessage("确定要删除该动态吗?")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             MediaService
@@ -210,23 +210,23 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
                         // drops the deleted media's channels from the local Realm before leaving
                         void onMediaDeleted(DialogInterface dialog, Object empty){
-                            getRealm().b();
+                            getRealm().beginTransaction();
                             getRealm()
-                                    .a(Channel.class)
-                                    .a("media.id", media.realmGet$id())
-                                    .b()
-                                    .b();
-                            getRealm().c();
+                                    .where(Channel.class)
+                                    .equalTo("media.id", media.realmGet$id())
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            getRealm().commitTransaction();
 
                             dialog.dismiss();
                             ToastUtils.showToast("删除成功");
                             // The fragment leaves only after the local rows are gone and the
                             // dialog is closed.
-                            activity.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 
@@ -236,7 +236,7 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -251,13 +251,13 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         model = new MediaDetailModel(mediaId);
         // The header must exist before subscribing to model.media, because onMediaLoaded drops
         // media while header is null.
-        header = new PictureDetailHeader(activity);
-        getSubscriptions().a(model.media.a(PictureDetailMediaAction.create(this),
+        header = new PictureDetailHeader(_mActivity);
+        getSubscriptions().add(model.media.subscribe(PictureDetailMediaAction.create(this),
                 PictureDetailErrorAction.getInstance()));
 
         adapter = new AttentionDetailAdapter();
 
-        adapter.d(1);
+        adapter.setSpanColumns(1);
 
         ultimateRecyclerView.setNormalHeader(header);
 
@@ -270,12 +270,12 @@ public class PictureDetailFragment extends BaseFragment implements AttentionDeta
         ultimateRecyclerView.setOnLoadMoreListener(PictureDetailScrollListener.getInstance());
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
 
         // The spinner is turned on before the first load. onCommentsLoaded and onLoadError both
         // turn it off again.
         ultimateRecyclerView.setRefreshing(true);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         loadDetail();
 

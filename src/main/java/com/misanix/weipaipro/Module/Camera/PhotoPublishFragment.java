@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
@@ -26,6 +27,8 @@ import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * 照片发布界面
@@ -75,21 +78,21 @@ public class PhotoPublishFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.text_view_publish)
     void onPublish() {
-        hideKeyboard();
+        hideSoftInput();
 
         // The dialog is closed in saveMediaChannels on success or in onPublishError on failure.
-        ProgressDialog pd = new ProgressDialog(activity);
+        ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("发布中");
         pd.show();
 
-        OssUploader.uploadPictures(activity, paths)
+        OssUploader.uploadPictures(_mActivity, paths)
                 .flatMap(this::buildUploadObservable)
-                .observeOn(e.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(media -> saveMediaChannels(pd, (Media) media),
                         throwable -> onPublishError(pd, (Throwable) throwable));
     }
@@ -98,11 +101,11 @@ public class PhotoPublishFragment extends BaseFragment {
      * Throws when the upload produced no URLs, so the error handler runs. Otherwise it requests the media detail with
      * the current city and the comment text as topic.
      */
-    e.d_2 buildUploadObservable(List urlList) {
-        e.d_2<Media> observable = null;
+    Observable buildUploadObservable(List urlList) {
+        Observable<Media> observable = null;
         if (urlList != null && urlList.size() > 0) {
             String topic = commentEdit.getText().toString();
-            observable = UserApi2.getMediaDetail(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);
+            observable = UserApi2.publishPicture(urlList, city, TextUtils.isEmpty(topic) ? "" : topic);
         } else {
             throw new IllegalStateException("上传失败");
         }
@@ -113,7 +116,7 @@ public class PhotoPublishFragment extends BaseFragment {
     void saveMediaChannels(ProgressDialog pd, Media m) {
         if (m == null) return;
 
-        getRealm().b();
+        getRealm().beginTransaction();
 
         Channel followChannel = new Channel();
         // "%08d%03d" filled with two zeros gives eleven zero digits, so this id is "关注" followed
@@ -121,7 +124,7 @@ public class PhotoPublishFragment extends BaseFragment {
         followChannel.realmSet$id(String.format("关注%08d%03d", 0, 0));
         followChannel.realmSet$title("关注");
         followChannel.realmSet$media(m);
-        getRealm().b(followChannel);
+        getRealm().copyToRealmOrUpdate(followChannel);
 
         String title = "个人" + Account.id();
         Channel personalChannel = new Channel();
@@ -130,31 +133,31 @@ public class PhotoPublishFragment extends BaseFragment {
         personalChannel.realmSet$id(String.format(title + "%08d%03d", 0, 0));
         personalChannel.realmSet$title(title);
         personalChannel.realmSet$media(m);
-        getRealm().b(personalChannel);
+        getRealm().copyToRealmOrUpdate(personalChannel);
 
-        getRealm().c();
+        getRealm().commitTransaction();
 
         pd.dismiss();
         ToastUtils.showToast("发布成功");
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.city_selected)
     void onSelectCity() {
-        hideKeyboard();
+        hideSoftInput();
 
-        final Tuple2 cities = CityLoader.loadCities(activity);
-        com.bigkoo.pickerview.a_2 picker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b_2() {
+        final Tuple2 cities = CityLoader.loadCities(_mActivity);
+        OptionsPickerView picker = new OptionsPickerView.Builder(_mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 // option1 picks the outer list in x1 and option2 the entry inside it. The third
                 // option is ignored.
                 city = (String) ((List) ((List) cities.x1).get(option1)).get(option2);
                 publishLocation.setText(city);
             }
         })
-                .a("确定")
-                .b("取消")
+                .setSubmitText("确定")
+                .setCancelText("取消")
                 .b(0xffffffff)
                 .a(0xff000000)
                 .e(20)
@@ -164,9 +167,9 @@ public class PhotoPublishFragment extends BaseFragment {
                 .a(0xff000000)
                 .d(0xffffffff)
                 .c(0xffffffff)
-                .a();
-        picker.a((List) cities.x0, (List) cities.x1);
-        picker.d();
+                .build();
+        picker.setPicker((List) cities.x0, (List) cities.x1);
+        picker.show();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
@@ -36,6 +36,7 @@ import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
 
 /**
  * 游戏录屏直播界面
@@ -105,7 +106,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     void close() {
         hideSoftInput();
         // State 0 stops the pusher and leaves. State 1 asks for confirmation through
-        // onBackPressed. State 2 pops the fragment.
+        // onBackPressedSupport. State 2 pops the fragment.
         switch (state){
             case 0:
                 if (pusher != null) {
@@ -116,22 +117,22 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pop();
                 break;
             case 1:
-                onBackPressed();
+                onBackPressedSupport();
                 break;
             case 2:
-                context.popFragment();
+                _mActivity.pop();
                 break;
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Returns true in every state. Only state 1 asks before ending the live.
         if (state == 1) {
-            new android.support.v7.app.c_2.a_2(context)
-                    .a("温馨提示")
-                    .b("您的粉丝正赶在路上，确定关闭直播？")
-                    .a("确定", (dialog, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                    .setTitle("温馨提示")
+                    .setMessage("您的粉丝正赶在路上，确定关闭直播？")
+                    .setPositiveButton("确定", (dialog, which) -> {
                         // Moving to state 2 first unbinds the service and swaps the views before
                         // the pusher stops.
                         setState(2);
@@ -140,11 +141,11 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                             pusher.setPushListener(null);
                             pusher.stopPusher();
                         }
-                        LiveApi.fetchLiveStats(roomInfo.videoId)
-                                .a(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
+                        LiveApi.stopLive(roomInfo.videoId)
+                                .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
                     })
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             close();
         }
@@ -162,8 +163,8 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             pusher.setPushListener(null);
             pusher.stopPusher();
         }
-        LiveApi.fetchLiveStats(roomInfo.videoId)
-                .a(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
+        LiveApi.stopLive(roomInfo.videoId)
+                .subscribe(this::showFinishInfo, error -> ToastUtils.showToast(error.getMessage()));
     }
 
     public void toggleNotification() {
@@ -259,14 +260,14 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pusher.startScreenCapture();
                 pusher.startPusher(roomInfo.videoUrl);
                 // The bind also creates the service. State 2 unbinds and stops it.
-                context.bindService(new Intent(context, FloatingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                _mActivity.bindService(new Intent(_mActivity, FloatingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
                 break;
             case 2:
                 gameCaptureView.groupView.leaveRoom();
                 // unbindService throws if nothing was bound. State 2 is reached only from state 1,
                 // after the bind.
-                context.unbindService(serviceConnection);
-                context.stopService(new Intent(context, FloatingService.class));
+                _mActivity.unbindService(serviceConnection);
+                _mActivity.stopService(new Intent(_mActivity, FloatingService.class));
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 btnClose.setVisibility(View.VISIBLE);
                 gameCaptureView.setVisibility(View.GONE);
@@ -283,10 +284,10 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
      */
     void startLive(String roomName,String groupId,int ssid,String platform) {
         // Both the success callback and the error callback dismiss this dialog.
-        ProgressDialog dialog = new ProgressDialog(context);
-        e.d_2.a(ShareHelper.shareLive(platform, Account.user(),roomName,context), e.d_2.a("").c(5L, TimeUnit.SECONDS))
-                .c(1).c(ignored -> LiveApi.fetchRoomInfo(roomName, 1, ssid))
-                .a(info -> onLiveInfoReady(dialog, groupId, info),
+        ProgressDialog dialog = new ProgressDialog(_mActivity);
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(),roomName,_mActivity), Observable.just("").delay(5L, TimeUnit.SECONDS))
+                .take(1).flatMap(ignored -> LiveApi.startLive(roomName, 1, ssid))
+                .subscribe(info -> onLiveInfoReady(dialog, groupId, info),
                         error -> onStartError(dialog, error));
     }
 
@@ -337,14 +338,14 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         // shows a toast.
         if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
             String msg = error.getMessage();
-            new android.support.v7.app.c_2.a_2(context)
-                    .a("温馨提示")
-                    .b(msg)
-                    .a("去认证",((dialog1, which) -> {
-                        org.greenrobot.eventbus.c_2.a().c(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
+            new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                    .setTitle("温馨提示")
+                    .setMessage(msg)
+                    .setPositiveButton("去认证",((dialog1, which) -> {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MineCertificationFragment.newInstance(Account.user().realmGet$certificationState()));
                     }))
-                    .b("取消", null)
-                    .c();
+                    .setNegativeButton("取消", null)
+                    .show();
         }else{
             ToastUtils.showToast(error.getMessage());
         }
@@ -362,7 +363,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
         super.onCreate(savedInstanceState);
         // The pusher exists before any state change, and setPushListener(this) routes its events
         // to onPushEvent.
-        pusher = new TXLivePusher(context);
+        pusher = new TXLivePusher(_mActivity);
         TXLivePushConfig config = new TXLivePushConfig();
         config.setVideoResolution(2);
         config.setHomeOrientation(0);
@@ -382,7 +383,7 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gameFinishView.bindUser(Account.user());
-        g_2.b(getContext()).a(Account.user().realmGet$avatar()).a(liveCover);
+        Glide.with(getContext()).load(Account.user().realmGet$avatar()).into(liveCover);
         // Entering state 0 connects the prepare view to startLive.
         setState(0);
     }
@@ -395,8 +396,8 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
                 pusher.setPushListener(null);
                 pusher.stopPusher();
             }
-            context.unbindService(serviceConnection);
-            context.stopService(new Intent(context, FloatingService.class));
+            _mActivity.unbindService(serviceConnection);
+            _mActivity.stopService(new Intent(_mActivity, FloatingService.class));
         }
         if (cameraHelper != null) {
             cameraHelper.close();
@@ -432,13 +433,13 @@ public class LiveGameCaptureFragment extends BaseSimpleFragment implements ITXLi
             // Only -1308 is handled: a dialog shows and then the live ends. Other negative codes
             // are ignored.
             if (i == -1308) {
-                new android.support.v7.app.c_2.a_2(context)
-                        .a("温馨提示")
-                        .b("未获取到录屏权限,直播将关闭")
-                        .a("确认", (dialog, which) -> {
+                new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                        .setTitle("温馨提示")
+                        .setMessage("未获取到录屏权限,直播将关闭")
+                        .setPositiveButton("确认", (dialog, which) -> {
                             stopLive();
                         })
-                        .c();
+                        .show();
             }
         }
     }

@@ -37,8 +37,8 @@ import com.misanix.weipaipro.util.EffectResourceManager;
 import com.misanix.weipaipro.util.ScreenUtils;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import b.a.a.a.b_2;
-import b.a.a.a.c_2;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
      */
     void updateCover(Media media) {
         if(coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(context).load(media.realmGet$cover())
+            Glide.with(_mActivity).load(media.realmGet$cover())
                     .into(coverImageView);
         }
     }
@@ -116,15 +116,15 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         if(stats != null) {
             finishView.bindSummary(stats);
         } else {
-            LiveApi.fetchLiveStatsSafe(presenter.mediaId)
-                    .a(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
+            LiveApi.fetchLiveStats(presenter.mediaId)
+                    .subscribe(this::showFinishInfo, throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
-        getRealm().b();
-        getRealm().a(Channel.class)
-                .a("media.id", presenter.mediaId)
-                .b()
-                .b();
-        getRealm().c();
+        getRealm().beginTransaction();
+        getRealm().where(Channel.class)
+                .equalTo("media.id", presenter.mediaId)
+                .findAll()
+                .deleteAllFromRealm();
+        getRealm().commitTransaction();
     }
     void showFinishInfo(LiveApi.StatsInfo result) {
         finishView.bindSummary(result);
@@ -197,7 +197,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // A cause message of "8013" only offers two buttons and leaves the page open. The second
         // button posts the account page on the event bus.
         if(throwable.getCause() != null && "8013".equals(throwable.getCause().getMessage())) {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(throwable.getMessage())
@@ -216,7 +216,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                     })
                     .show();
         }else {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setCancelable(false)
                     .setMessage(throwable.getMessage())
@@ -230,7 +230,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             }
-                            closePage();
+                            pop();
                         }
                     })
                     .show();
@@ -275,7 +275,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             });
             player.enableHardwareDecode(true);
             // Rotation and render mode are set again on every start, matching the values set in
-            // onViewCreated.
+            // onLazyInitView.
             player.setRenderRotation(90);
             player.setRenderMode(1);
             int code = player.startPlay(presenter.detail.pullUrl, 0);
@@ -300,13 +300,13 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
 
     @Override
-    protected c_2 getInsets() {
-        return new b_2();
+    protected FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         playView.disableLog(true);
 
@@ -315,8 +315,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         // Page 0 is an empty view and page 1 is the overlay. Starting on page 1 shows the overlay,
         // and swiping to page 0 leaves only the video.
         List<View> pages = new ArrayList<>();
-        pages.add(new View(context));
-        videoView= new LiveGameVideoView(context);
+        pages.add(new View(_mActivity));
+        videoView= new LiveGameVideoView(_mActivity);
         videoView.setListener(this);
         pages.add(videoView);
         viewPager.setAdapter(new PagerAdapter() {
@@ -349,7 +349,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
         });
         viewPager.setCurrentItem(1);
 
-        player = new TXLivePlayer(context);
+        player = new TXLivePlayer(_mActivity);
         TXLivePlayConfig config = new TXLivePlayConfig();
         // The cache time adjusts automatically between 1 and 5 seconds.
         config.setMinAutoAdjustCacheTime(1.f);
@@ -362,33 +362,33 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
 
         // Errors here and in the next subscription are swallowed by empty handlers.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
-                        .c(1)
-                        .a(this::updateCover, throwable -> {
+                        .take(1)
+                        .subscribe(this::updateCover, throwable -> {
                         })
         );
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
-                        .b((media)->media.realmGet$user() != null)
-                        .c(1)
-                        .a(this::showFinishUser,
+                        .filter((media)->media.realmGet$user() != null)
+                        .take(1)
+                        .subscribe(this::showFinishUser,
                                 throwable -> {
                                 })
         );
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.mediaObservable
-                        .b(this::bindChatroom)
+                        .subscribe(this::bindChatroom)
         );
 
         // Errors from the detail stream go to handleError, which decides between the finish view
         // and the closing dialog.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 presenter.detailObservable
-                        .c(1)
-                        .a(this::showRoomInfo,
+                        .take(1)
+                        .subscribe(this::showRoomInfo,
                                 this::handleError)
         );
 
@@ -398,27 +398,27 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back in fullscreen only leaves fullscreen and undoes applyCompactLayout. Back always
         // returns true, so the press is always consumed.
         if(fullScreen) {
             onExit();
             videoView.groupView.restoreLayout();
         } else {
-            closePage();
+            pop();
         }
         return true;
     }
 
     @OnClick({R.id.btn_close, R.id.live_finish_back})
     void onBack() {
-        // Unlike handleBackPressed, the group layout is not restored here because the page is
+        // Unlike onBackPressedSupport, the group layout is not restored here because the page is
         // closing anyway.
         if(fullScreen) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        closePage();
+        pop();
     }
 
     @Override
@@ -459,8 +459,8 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
     public void onDestroy() {
         super.onDestroy();
         // The result and any error of this request are ignored.
-        LiveApi.fetchRawRoom(presenter.mediaId)
-                .a(result -> {
+        LiveApi.leaveLive(presenter.mediaId)
+                .subscribe(result -> {
 
                 }, throwable -> {
 
@@ -482,7 +482,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
 
     @OnClick(R.id.fullscreen)
     void onFullScreen() {
-        // videoView is created in onViewCreated, so a click before that does nothing.
+        // videoView is created in onLazyInitView, so a click before that does nothing.
         if(videoView != null){
             fullScreenView.setVisibility(View.INVISIBLE);
             enterFullScreen();

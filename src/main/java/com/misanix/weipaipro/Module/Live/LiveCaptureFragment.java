@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.Observable;
 
 /**
  * Anchor-side live screen. It pushes the camera through one TXLivePusher. While a mic session is
@@ -341,7 +342,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     void onLiveError(ProgressDialog dialog, Throwable error) {
         dialog.dismiss();
         if (error.getCause() != null && "18001".equals(error.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setTitle("温馨提示")
                     .setMessage(error.getMessage())
                     .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
@@ -391,12 +392,12 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
      * with the title and two zeros after the share step.
      */
     void startLive(String title, String platform) {
-        ProgressDialog dialog = new ProgressDialog(activity);
+        ProgressDialog dialog = new ProgressDialog(_mActivity);
         dialog.show();
-        e.d_2.a(ShareHelper.shareLive(platform, Account.user(), title, activity), e.d_2.a("").c(5L, TimeUnit.SECONDS))
-                .c(1)
-                .c(ignored -> LiveApi.fetchRoomInfo(title, 0, 0))
-                .a(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
+        Observable.merge(ShareHelper.shareLive(platform, Account.user(), title, _mActivity), Observable.just("").delay(5L, TimeUnit.SECONDS))
+                .take(1)
+                .flatMap(ignored -> LiveApi.startLive(title, 0, 0))
+                .subscribe(info -> onLiveStarted(dialog, info), error -> onLiveError(dialog, error));
     }
 
     @Override
@@ -405,8 +406,8 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     }
 
     @Override
-    protected b.a.a.a.c_2 createPresenter() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     /**
@@ -469,7 +470,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pusher = new TXLivePusher(activity);
+        pusher = new TXLivePusher(_mActivity);
         TXLivePushConfig config = new TXLivePushConfig();
         config.setBeautyFilter(7, 5);
         config.setPauseImg(300, 10);
@@ -533,16 +534,16 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
             }
             break;
             case capture: {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage("您的粉丝正赶在路上，确定关闭直播？")
-                        .setPositiveButton("确定", new LiveCaptureFragment$3(this))
+                        .setPositiveButton("确定", new LiveCaptureCloseConfirmListener(this))
                         .setNegativeButton("取消", null)
                         .show();
             }
             break;
             case finish: {
-                activity.goBack();
+                _mActivity.onBackPressedSupport();
             }
             break;
             default:
@@ -567,17 +568,17 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
 
     @OnClick(R.id.close_mic_confirm)
     void onCloseMicConfirm() {
-        // Needs liveInfo. Playback stops only after sendCount succeeds, but the panel hides right
+        // Needs liveInfo. Playback stops only after closeMic succeeds, but the panel hides right
         // away either way.
         if (liveInfo != null) {
             // errors are ignored here
-            LiveApi.sendCount(liveId, liveInfo.videoId, 1).a(this::onLiveClosed, error -> {});
+            LiveApi.closeMic(liveId, liveInfo.videoId, 1).subscribe(this::onLiveClosed, error -> {});
             onCloseMicCancel();
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         onClose();
         return true;
     }

@@ -139,12 +139,12 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         if(info != null) {
             showFinishInfo(info);
         } else {
-            LiveApi.fetchLiveStatsSafe(liveSession.mediaId)
-                    .a(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
+            LiveApi.fetchLiveStats(liveSession.mediaId)
+                    .subscribe(stats -> showFinishInfo(stats), throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
-        getRealm().b();
-        getRealm().a(Channel.class).a("media.id", liveSession.mediaId).b().b();
-        getRealm().c();
+        getRealm().beginTransaction();
+        getRealm().where(Channel.class).equalTo("media.id", liveSession.mediaId).findAll().deleteAllFromRealm();
+        getRealm().commitTransaction();
     }
 
     /**
@@ -251,7 +251,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     final void showErrorDialog(Throwable e) {
         if (getActivity() == null) return;
         if (e.getCause() != null && "8013".equals(e.getCause().getMessage())) {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false)
                     .setTitle("温馨提示")
                     .setMessage(e.getMessage())
@@ -271,7 +271,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
                     .show();
             return;
         }
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(_mActivity)
                 .setTitle("温馨提示")
                 .setCancelable(false)
                 .setMessage(e.getMessage())
@@ -322,8 +322,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     }
 
     @Override
-    protected b.a.a.a.c_2 createPresenter() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
@@ -332,8 +332,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         micContainer.setVisibility(View.INVISIBLE);
         closeMicContainer.setVisibility(View.INVISIBLE);
         micLoadingContainer.setVisibility(View.INVISIBLE);
@@ -341,8 +341,8 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
         // Page 0 is empty so the overlay can be swiped aside
         List<View> views = new ArrayList<>();
-        views.add(new View(context));
-        liveVideoView = new LiveVideoView(context);
+        views.add(new View(_mActivity));
+        liveVideoView = new LiveVideoView(_mActivity);
         liveVideoView.groupView.setMicListener(this);
         views.add(liveVideoView);
         // The link-mic window lies in the room's page under its group view, whose header, buttons and
@@ -376,7 +376,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         viewPager.setCurrentItem(1);
 
         // The playback cache adjusts itself between 1 and 5 seconds.
-        player = new TXLivePlayer(context);
+        player = new TXLivePlayer(_mActivity);
         TXLivePlayConfig playConfig = new TXLivePlayConfig();
         playConfig.setMinAutoAdjustCacheTime(1.0f);
         playConfig.setMaxAutoAdjustCacheTime(5.0f);
@@ -386,23 +386,23 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
         player.setRenderRotation(0);
         player.setRenderMode(0);
 
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.mediaObservable
-                        .c(1)
-                        .a(media -> onChatroomInfo(media), throwable -> {}));
-        getSubscriptions().a(
+                        .take(1)
+                        .subscribe(media -> onChatroomInfo(media), throwable -> {}));
+        getSubscriptions().add(
                 liveSession.mediaObservable
-                        .a(media -> showCover(media), throwable -> {}));
-        getSubscriptions().a(
+                        .subscribe(media -> showCover(media), throwable -> {}));
+        getSubscriptions().add(
                 liveSession.mediaObservable
-                        .b(media -> media.realmGet$user() != null)
-                        .c(1)
-                        .a(media -> showFinishUser(media), throwable -> {}));
+                        .filter(media -> media.realmGet$user() != null)
+                        .take(1)
+                        .subscribe(media -> showFinishUser(media), throwable -> {}));
         // Only detail errors reach onLoadError; the media subscriptions ignore their errors.
-        getSubscriptions().a(
+        getSubscriptions().add(
                 liveSession.detailObservable
-                        .c(1)
-                        .a(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));
+                        .take(1)
+                        .subscribe(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));
         Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
         LiveApi.preloadLevelBadges(getContext());
     }
@@ -411,7 +411,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // onInitView reads liveSession, so it is created here. A missing id becomes an empty
+        // onLazyInitView reads liveSession, so it is created here. A missing id becomes an empty
         // string.
         liveSession = new LiveMediaQueryPresenter(bundle.getString("id", ""));
     }
@@ -465,25 +465,25 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
     /**
      * Returns if the room detail hasn't loaded. The confirm panel hides at once, but the pusher
-     * stops only once sendCount succeeds, through onPushStop.
+     * stops only once closeMic succeeds, through onPushStop.
      */
     @OnClick(R.id.close_mic_confirm)
     void onCloseMicConfirm() {
         if (liveSession == null) return;
         if (liveSession.detail == null) return;
 
-        LiveApi.sendCount(micSessionId, liveSession.detail.liveId, 1)
-                .a(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
+        LiveApi.closeMic(micSessionId, liveSession.detail.liveId, 1)
+                .subscribe(result -> onPushStop(result), throwable -> ToastUtils.showToast(throwable.getMessage()));
         onCloseMicCancel();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The room fetch result and error are both ignored.
+        // The leave result and error are both ignored.
         LiveApi
-                .fetchRawRoom(liveSession.mediaId)
-                .a(result -> {}, throwable -> {});
+                .leaveLive(liveSession.mediaId)
+                .subscribe(result -> {}, throwable -> {});
         stopPlayer();
         if (playView != null) {
             playView.onDestroy();
@@ -566,7 +566,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
 
     void showCover(Media media) {
         if (coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(context)
+            Glide.with(_mActivity)
                     .load(media.realmGet$cover())
                     .into(coverImageView);
         }

@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.Observable;
 
 /**
  * Plays one media item with a TXLivePlayer inside a two-page pager: a blank placeholder at page 0
@@ -89,13 +90,13 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
             // Cause message 8012 gets a two-button dialog; any other throwable gets a
             // single-button one.
             if (throwable.getCause() != null && "8012".equals(throwable.getCause().getMessage())) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
                         .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
-                                VideoFragment.this.w();
+                                VideoFragment.this.pop();
                             }
                         })
                         .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
@@ -115,7 +116,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 di.dismiss();
-                                w();
+                                pop();
                             }
                         }).show();
             }
@@ -127,13 +128,13 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * fetchMediaData runs only while shouldLoad is set.
      */
     private void loadMedia() {
-        getSubscriptions().a();
-        getSubscriptions().a(mediaPresenter.loadMedia(mediaId).
-                a(VideoShowMediaAction.create(this), VideoIgnoreErrorAction.getInstance()));
+        getSubscriptions().clear();
+        getSubscriptions().add(mediaPresenter.loadMedia(mediaId).
+                subscribe(VideoShowMediaAction.create(this), VideoIgnoreErrorAction.getInstance()));
         if (shouldLoad) {
             shouldLoad = false;
             mediaPresenter.fetchMediaData(mediaId).
-                    a(VideoFragmentStringConsumer.create(this), VideoFragmentThrowableConsumer.create(this));
+                    subscribe(VideoFragmentStringConsumer.create(this), VideoFragmentThrowableConsumer.create(this));
         }
     }
 
@@ -161,15 +162,15 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * Appends the current mediaId as the id query value, so the request follows whichever item is
      * loaded when this runs.
      */
-    e.d_2 fetchDetail(String sdName, String bg) {
-        return ShareHelper.fetchJson("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
+    Observable fetchDetail(String sdName, String bg) {
+        return ShareHelper.reportShare("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
                 mediaId, sdName);
     }
 
     @Override
     public void onGiftSelected(Gift gift) {
         mediaPresenter.sendReward(gift.price).
-                a(VideoFragmentGiftConsumer.create(this, gift),
+                subscribe(VideoFragmentGiftConsumer.create(this, gift),
                         VideoFragmentFailureConsumer.create(this));
     }
 
@@ -179,16 +180,16 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      */
     void onGiftSent(Gift gift, JSONObject json) {
         videoView.effectView.enqueueEffect(gift.effectId, null);
-        getRealm().b();
-        Media media = getRealm().a(Media.class).a("id", mediaId).d();
+        getRealm().beginTransaction();
+        Media media = getRealm().where(Media.class).equalTo("id", mediaId).findFirst();
         media.realmSet$receiveCount(media.realmGet$receiveCount() + gift.price);
-        getRealm().c();
+        getRealm().commitTransaction();
     }
 
     void showMedia(Media media) {
         // The cover loads only while its container is non-null and visible.
         if (coverContainer != null && coverContainer.getVisibility() == View.VISIBLE) {
-            Glide.with(activity).load(media.realmGet$cover()).into(coverImageView);
+            Glide.with(_mActivity).load(media.realmGet$cover()).into(coverImageView);
         }
         videoView.setMedia(media);
         recommendView.setSourceId(media.realmGet$user().realmGet$id());
@@ -205,10 +206,10 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
     @Override
     public void onShareSelected(String sdName, boolean downloadCover) {
-        ShareHelper.shareVideo(sdName, mediaPresenter.getMedia(), activity).
-                b(VideoFragmentStringFunction.getInstance()).
-                c(VideoFetchDetailFunc.create(this, sdName)).
-                a(VideoIgnoreJsonAction.getInstance(), VideoShowErrorAction.getInstance());
+        ShareHelper.shareVideo(sdName, mediaPresenter.getMedia(), _mActivity).
+                filter(VideoFragmentStringFunction.getInstance()).
+                flatMap(VideoFetchDetailFunc.create(this, sdName)).
+                subscribe(VideoIgnoreJsonAction.getInstance(), VideoShowErrorAction.getInstance());
     }
 
     @Override
@@ -230,7 +231,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         if (fullScreen) {
             exitFullScreen();
         }
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -249,7 +250,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         // Null-safe: a null throwable shows nothing. Cause 8001 gets the two-button dialog;
         // anything else gets a toast.
         if (throwable != null && throwable.getCause() != null && "8001".equals(throwable.getCause().getMessage())) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setCancelable(false).setTitle("温馨提示").setMessage(throwable.getMessage())
                     .setNegativeButton("稍后充", new DialogInterface.OnClickListener() {
                         @Override
@@ -296,22 +297,22 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
     @Override
     public void onLikeClick() {
-        mediaPresenter.toggleLike().a(VideoFragmentFlagConsumer.getInstance(),
+        mediaPresenter.toggleLike().subscribe(VideoFragmentFlagConsumer.getInstance(),
                 VideoFragmentErrorConsumer.getInstance());
     }
 
     @Override
-    protected b.a.a.a.c_2 f() {
-        return new b.a.a.a.b_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
-    public boolean g() {
+    public boolean onBackPressedSupport() {
         // Always consumes back; in fullscreen the first press only leaves fullscreen.
         if (fullScreen) {
             exitFullScreen();
         } else {
-            activity.i();
+            _mActivity.onBackPressedSupport();
         }
         return true;
     }
@@ -401,11 +402,11 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
 
         // Page 0 is this empty view. The pager starts on page 1, so swiping back shows a blank
         // page.
-        View mock = new View(activity);
+        View mock = new View(_mActivity);
 
         views.add(mock);
 
-        videoView = new VideoView(activity);
+        videoView = new VideoView(_mActivity);
         videoView.setListener(this);
 
         recommendView.setListener(this);
@@ -436,7 +437,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
         });
         viewPager.setCurrentItem(1);
 
-        player = new TXLivePlayer(activity);
+        player = new TXLivePlayer(_mActivity);
         player.enableHardwareDecode(true);
         player.setPlayerView(playView);
         player.setRenderRotation(0);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.Product;
@@ -77,7 +78,7 @@ public class MineAccountFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override public void onDestroyView() {
@@ -88,7 +89,7 @@ public class MineAccountFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.level = user.realmGet$level();
-        presenter = new MinePrivilegePresenter(activity);
+        presenter = new MinePrivilegePresenter(_mActivity);
         // The count is concatenated with "" so that setText receives a CharSequence. If the count
         // is an int, passing it directly would pick the resource-id overload.
         mineCoins.setText(user.realmGet$diamondCount() + "");
@@ -97,8 +98,8 @@ public class MineAccountFragment extends BaseFragment {
         // list is set again until the new one arrives.
         adapter.setProducts(products);
         getSubscriptions().
-                a(AppDataRepository.loadProducts()
-                                   .a(list -> showProducts(list),
+                add(AppDataRepository.loadProducts()
+                                   .subscribe(list -> showProducts(list),
                                            throwable -> ToastUtils.showToast(throwable.getMessage())));
         // The list has no adapter until showProducts runs, so a click can only reach a loaded
         // Product.
@@ -108,15 +109,15 @@ public class MineAccountFragment extends BaseFragment {
                 final Product item = (Product) parent.getAdapter().getItem(position);
                 // Item order matters: index 0 of the sheet is the WeChat entry. Any other index
                 // falls to the Alipay branch.
-                com.b.a.a_2.a(activity, getChildFragmentManager()).a("取消")
-                        .a("微信支付", "支付宝支付")
-                        .a(true)
-                        .a(new com.b.a.a_2.a_3() {
+                ActionSheet.createBuilder(_mActivity, getChildFragmentManager()).setCancelButtonTitle("取消")
+                        .setOtherButtonTitles("微信支付", "支付宝支付")
+                        .setCancelableOnTouchOutside(true)
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
-                            public void a(com.b.a.a_2 sheet,
+                            public void onOtherButtonClick(ActionSheet sheet,
                                           int which) {
                                 final ProgressDialog dialog = new ProgressDialog(
-                                        activity);
+                                        _mActivity);
                                 // Every branch and error path below must dismiss this dialog, or
                                 // it stays on screen.
                                 dialog.show();
@@ -128,9 +129,9 @@ public class MineAccountFragment extends BaseFragment {
                                         presenter
                                                 .requestWxPrepay(
                                                         item)
-                                                .d(3000L,
+                                                .debounce(3000L,
                                                         TimeUnit.MILLISECONDS)
-                                                .a(
+                                                .subscribe(
                                                         result -> dialog.dismiss(),
                                                         throwable -> {
                                                             dialog.dismiss();
@@ -144,7 +145,7 @@ public class MineAccountFragment extends BaseFragment {
                                         presenter
                                                 .requestAlipayOrder(
                                                         item)
-                                                .a(
+                                                .subscribe(
                                                         result -> showError(dialog, result),
                                                         throwable -> {
                                                             dialog.dismiss();
@@ -155,8 +156,8 @@ public class MineAccountFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(
-                                    com.b.a.a_2 sheet,
+                            public void onDismiss(
+                                    ActionSheet sheet,
                                     boolean b) {
                             }
 
@@ -181,8 +182,8 @@ public class MineAccountFragment extends BaseFragment {
                                                         dialog.dismiss();
                                                         // the response is not used
                                                         UserApi2
-                                                                .createPayApi()
-                                                                .a(
+                                                                .getMyProfile()
+                                                                .subscribe(
                                                                         result -> {
                                                                         },
                                                                         throwable -> {
@@ -192,7 +193,7 @@ public class MineAccountFragment extends BaseFragment {
                                         .show();
                             }
                         })
-                        .b();
+                        .show();
             }
         });
         // Registered here and unregistered in onDestroyView. EventBus throws if the same
@@ -216,7 +217,7 @@ public class MineAccountFragment extends BaseFragment {
             if (resp.errCode == -1) {
                 ToastUtils.showToast("微信支付失败!详情请联系微拍小秘书");
             } else if (resp.errCode == 0) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setCancelable(false)
                         .setTitle("温馨提示")
                         .setMessage("亲爱的，你支付成功了哦，赶快去广场给喜欢的视频送礼!")
@@ -225,8 +226,8 @@ public class MineAccountFragment extends BaseFragment {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                     // the response is not used
-                                                    UserApi2.createPayApi()
-                                                            .a(result -> {
+                                                    UserApi2.getMyProfile()
+                                                            .subscribe(result -> {
                                                                     },
                                                                     throwable -> {
                                                                     });

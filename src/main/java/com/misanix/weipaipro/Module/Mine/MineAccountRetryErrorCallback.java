@@ -1,25 +1,26 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
  * Forwards the captured dialog and the failure to access$5700, a different helper from the one
  * MineAccountFailureCallback calls.
  */
-final class MineAccountRetryErrorCallback implements e.c.b_2 {
-    private final ProgressDialog arg$1;
+final class MineAccountRetryErrorCallback implements Action1 {
+    private final ProgressDialog progressDialog;
 
     private MineAccountRetryErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new MineAccountRetryErrorCallback(progressDialog);
     }
 
     @Override
     public void call(Object obj) {
-        MineAccountFragment$1$1.access$5700(this.arg$1, (Throwable) obj);
+        MineAccountFragment$1$1.access$5700(this.progressDialog, (Throwable) obj);
     }
 }

@@ -4,24 +4,25 @@ import com.misanix.weipaipro.View.ProgressDialog;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * This callback holds no fragment. It passes only the captured dialog and the JSON reply to a
  * static helper.
  */
-final class MineAccountSuccessCallback implements e.c.b_2 {
-    private final ProgressDialog arg$1;
+final class MineAccountSuccessCallback implements Action1 {
+    private final ProgressDialog progressDialog;
 
     private MineAccountSuccessCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new MineAccountSuccessCallback(progressDialog);
     }
 
     @Override
     public void call(Object obj) {
-        MineAccountFragment$1$1.access$5200(this.arg$1, (JSONObject) obj);
+        MineAccountFragment$1$1.access$5200(this.progressDialog, (JSONObject) obj);
     }
 }

@@ -45,7 +45,7 @@ public class MineAttentionFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -63,22 +63,22 @@ public class MineAttentionFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FollowUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setRefreshing(true);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z
+        ultimateRecyclerView.mSwipeRefreshLayout
                 .setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
         // loadData calls presenter, so presenter must be assigned before this runs.
         loadData(true);
     }
@@ -98,14 +98,14 @@ public class MineAttentionFragment extends BaseFragment {
         }
         // The last argument is always 0, whether refreshing or loading more.
         presenter.fetchUsers(user, userId, 0)
-                 .a(hasMore -> onLoaded(user, hasMore),
+                 .subscribe(hasMore -> onLoaded(user, hasMore),
                          this::showError);
     }
 
     void showError(Throwable e) {
         // Results can arrive after unbind has nulled the view, and then they are dropped.
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(e.getMessage());
         }
     }
@@ -124,9 +124,9 @@ public class MineAttentionFragment extends BaseFragment {
     void onLoaded(boolean customLoadMoreView, Boolean hasMore) {
         if (ultimateRecyclerView != null) {
             if (hasMore)
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             else
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             if (customLoadMoreView) {
                 ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
             }

@@ -21,6 +21,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
@@ -41,6 +47,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 我的-实名认证-界面
@@ -112,7 +119,7 @@ public class MineCertificationFragment extends BaseFragment {
 
     /**
      * Uploaded picture URIs: 0 front, 1 back, 2 in-hand. All three must be non-empty before
-     * submit, and updateUserInfo takes them in this order.
+     * submit, and submitCertification takes them in this order.
      */
     private String[] pictureUrls = new String[3];
 
@@ -190,7 +197,7 @@ public class MineCertificationFragment extends BaseFragment {
      */
     @OnClick(R.id.certification_start_cancel)
     void onStartCancel() {
-        UserApi.logout().a(this::showTipDialog,
+        UserApi.logout().subscribe(this::showTipDialog,
                 this::onLoadError);
     }
 
@@ -258,19 +265,19 @@ public class MineCertificationFragment extends BaseFragment {
                 break;
             }
         }
-        com.b.a.a_2.a(activity, getFragmentManager())
-                .a("取消")
-                .a("拍照", "相册")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(_mActivity, getFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "相册")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, int whichButton) {
+                    public void onOtherButtonClick(ActionSheet bottomSheet, int whichButton) {
 
                         // An empty directory means storage is not available, so the picker is not
                         // opened.
-                        String directory = com.bilibili.a.d.c_2.a(activity);
+                        String directory = BoxingFileHelper.getCacheDir(_mActivity);
                         if (TextUtils.isEmpty(directory)) {
-                            Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The target file is named by the current time in milliseconds, e.g.
@@ -281,20 +288,20 @@ public class MineCertificationFragment extends BaseFragment {
                                 .appendPath(String.format(Locale.US, "%s.jpg", System.currentTimeMillis()))
                                 .build();
 
-                        com.bilibili.a.b.b.b_2 cropOption = new com.bilibili.a.b.b.b_2(uri).a(13.0F, 10.0F);
-                        com.bilibili.a.b.b.a_2 function = new com.bilibili.a.b.b.a_2(
-                                com.bilibili.a.b.b.a_2.a_3.SINGLE_IMG).a(cropOption);
+                        BoxingCropOption cropOption = new BoxingCropOption(uri).aspectRatio(13.0F, 10.0F);
+                        BoxingConfig function = new BoxingConfig(
+                                BoxingConfig.Mode.SINGLE_IMG).withCropOption(cropOption);
                         // the first item ("拍照") also opens the camera
                         if (whichButton == 0) {
-                            function.m();
+                            function.needCamera();
                         }
-                        com.bilibili.a.d_2.a(function).a(activity, BoxingActivity.class).a(MineCertificationFragment.this, requestCode);
+                        Boxing.of(function).withIntent(_mActivity, BoxingActivity.class).start(MineCertificationFragment.this, requestCode);
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, boolean isCancel) {
+                    public void onDismiss(ActionSheet bottomSheet, boolean isCancel) {
                     }
-                }).b();
+                }).show();
     }
 
     /**
@@ -304,19 +311,19 @@ public class MineCertificationFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<com.bilibili.a.b.c.b_2> resultList = com.bilibili.a.d_2.a(data);
+            ArrayList<BaseMedia> resultList = Boxing.getResult(data);
             if (resultList != null && resultList.size() > 0) {
-                String path = resultList.get(0).c();
+                String path = resultList.get(0).getPath();
 
                 // The dialog is dismissed on both the success and the error path.
-                final ProgressDialog dialog = new ProgressDialog(activity);
+                final ProgressDialog dialog = new ProgressDialog(_mActivity);
                 dialog.withMessage("上传中");
                 dialog.show();
 
                 // The request code is not checked here. An unknown code still uploads, but
                 // onUploadComplete stores nothing for it.
-                OssUploader.uploadCertification(activity, path)
-                        .observeOn(e.a.b.a_2.a())
+                OssUploader.uploadCertification(_mActivity, path)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> onUploadComplete(requestCode, path, dialog, uri),
                                 throwable -> {
                                     ToastUtils.showToast(throwable.getMessage());
@@ -380,9 +387,9 @@ public class MineCertificationFragment extends BaseFragment {
         }
         if (pictureUrls != null && pictureUrls.length >= 3) {
             // The argument order pairs with slots 0, 1 and 2 of pictureUrls.
-            UserApi.updateUserInfo(certificationName, certificationPhone, certificationIdentity,
+            UserApi.submitCertification(certificationName, certificationPhone, certificationIdentity,
                     pictureUrls[0], pictureUrls[1], pictureUrls[2])
-                    .a(this::onSubmitSuccess,
+                    .subscribe(this::onSubmitSuccess,
                             throwable -> ToastUtils.showToast(throwable.getMessage()));
         }
     }
@@ -397,13 +404,13 @@ public class MineCertificationFragment extends BaseFragment {
             step1View.setVisibility(View.VISIBLE);
             step1View.setClickable(true);
         } else {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         }
     }
 
     @OnClick(R.id.certification_doing_ok)
     void onDoingOk() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -414,21 +421,21 @@ public class MineCertificationFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CODE_FRONT: {
                 pictureUrls[0] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(frontImage);
                 break;
             }
             case REQUEST_CODE_BACK: {
                 pictureUrls[1] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(backImage);
                 break;
             }
             case REQUEST_CODE_INHAND: {
                 pictureUrls[2] = uri;
-                Glide.with(activity)
+                Glide.with(_mActivity)
                         .load(localPath)
                         .into(inHandImage);
                 break;
@@ -481,21 +488,21 @@ public class MineCertificationFragment extends BaseFragment {
             resultButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             });
 
             // Marks the locally stored user record for the current account as certified (state 1).
-            getRealm().b();
-            User mUser = getRealm().a(User.class).a("id", Account.id()).d();
+            getRealm().beginTransaction();
+            User mUser = getRealm().where(User.class).equalTo("id", Account.id()).findFirst();
             mUser.realmSet$certificationState(1);
-            getRealm().c();
+            getRealm().commitTransaction();
         } else {
             resultView.setVisibility(View.VISIBLE);
             resultView.setClickable(true);
             certificationStateView.setBackgroundResource(R.mipmap.ic_fragment_mine_certification_lose);
             certificationDone.setText("实名认证失败");
-            UserApi.createPayApi().a(this::showDetailMessage,
+            UserApi.loadCertification().subscribe(this::showDetailMessage,
                     throwable -> ToastUtils.showToast(throwable.getMessage()));
             resultButton.setText("重新认证");
             resultButton.setOnClickListener(new View.OnClickListener() {
@@ -523,7 +530,7 @@ public class MineCertificationFragment extends BaseFragment {
      * Any load error simply leaves the screen.
      */
     void onLoadError(Throwable throwable) {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @OnClick(R.id.certification_agreement)
@@ -538,7 +545,7 @@ public class MineCertificationFragment extends BaseFragment {
         if (json != null) {
             final String msg = json.optString("message", "");
             if (!TextUtils.isEmpty(msg)) {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setTitle("温馨提示")
                         .setMessage(msg)
                         .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
@@ -550,12 +557,12 @@ public class MineCertificationFragment extends BaseFragment {
                         .setNegativeButton("暂不认证", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.onBackPressed();
+                                _mActivity.onBackPressed();
                             }
                         })
                         .show();
             } else {
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
             }
         }
     }

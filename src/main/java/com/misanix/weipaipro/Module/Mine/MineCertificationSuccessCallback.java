@@ -2,24 +2,25 @@ package com.misanix.weipaipro.Module.Mine;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Passes the JSON reply to showDetailMessage on the fragment held since creation. A value that is
  * not a JSONObject throws ClassCastException.
  */
-final class MineCertificationSuccessCallback implements e.c.b_2 {
-    private final MineCertificationFragment arg$1;
+final class MineCertificationSuccessCallback implements Action1 {
+    private final MineCertificationFragment mineCertificationFragment;
 
     private MineCertificationSuccessCallback(MineCertificationFragment mineCertificationFragment) {
-        this.arg$1 = mineCertificationFragment;
+        this.mineCertificationFragment = mineCertificationFragment;
     }
 
-    public static e.c.b_2 create(MineCertificationFragment mineCertificationFragment) {
+    public static Action1 create(MineCertificationFragment mineCertificationFragment) {
         return new MineCertificationSuccessCallback(mineCertificationFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showDetailMessage((JSONObject) obj);
+        this.mineCertificationFragment.showDetailMessage((JSONObject) obj);
     }
 }

@@ -33,7 +33,7 @@ public class MineDefenderFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     public static MineDefenderFragment newInstance (String id) {
@@ -63,7 +63,7 @@ public class MineDefenderFragment extends BaseFragment {
 
     private void loadDefenders() {
         ultimateRecyclerView.setRefreshing(true);
-        UserApi2.getUsers(userId).a(this::showUsers, this::showError);
+        UserApi2.getDefenders(userId).subscribe(this::showUsers, this::showError);
     }
 
     @Override
@@ -97,21 +97,21 @@ public class MineDefenderFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new DefenderUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty,0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty,0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         // Loads once at setup; later loads come only from pull-to-refresh.
         loadDefenders();

@@ -63,7 +63,7 @@ public class MineFansFragment extends BaseFragment {
         if (reload) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        fansModel.fetchUsers(reload,userId,1).a(hasMore -> onLoadFinished(reload, hasMore)
+        fansModel.fetchUsers(reload,userId,1).subscribe(hasMore -> onLoadFinished(reload, hasMore)
                 ,this::showError);
     }
 
@@ -76,7 +76,7 @@ public class MineFansFragment extends BaseFragment {
 
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(throwable.getMessage());
     }
@@ -87,9 +87,9 @@ public class MineFansFragment extends BaseFragment {
      */
     void onLoadFinished(boolean reload, Boolean hasMore) {
         if (hasMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if (reload) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -98,22 +98,22 @@ public class MineFansFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onLazyInitView(Bundle savedInstanceState) {
         adapter = new FansUserAdapter();
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
 
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty,0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty,0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         loadFans(true);
     }
@@ -129,7 +129,7 @@ public class MineFansFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**

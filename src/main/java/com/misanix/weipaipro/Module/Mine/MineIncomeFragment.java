@@ -64,7 +64,7 @@ public class MineIncomeFragment extends BaseFragment {
      * open.
      */
     @Override
-    public boolean consumeBackPress() {
+    public boolean onBackPressedSupport() {
         if (popupView.isShown()) {
             popupView.close();
             return true;
@@ -74,24 +74,24 @@ public class MineIncomeFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     public void onBack(View btn) {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getSubscriptions().a(UserApi2.createMisanixApi().a(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
+        getSubscriptions().add(UserApi2.loadWallet().subscribe(this::showWallet, error -> ToastUtils.showToast(error.getMessage())));
 
         popupView.setExpressiveListener(new ExpressivePopupView.ExpressiveListener() {
             @Override
             public void onExpressiveSubmit(String name, String account, int money) {
                 // A new dialog is created for each submission, and both result handlers dismiss
                 // it.
-                progressDialog = new ProgressDialog(activity);
+                progressDialog = new ProgressDialog(_mActivity);
                 progressDialog.withMessage("请稍后");
                 progressDialog.show();
 
-                getSubscriptions().a(UserApi.loadUserPage(name,account,money).a(this::onWithdrawSuccess, this::onWithdrawError));
+                getSubscriptions().add(UserApi.withdraw(name,account,money).subscribe(this::onWithdrawSuccess, this::onWithdrawError));
             }
 
             // Leaves the screen only on success. On an error the screen stays open so the user can
@@ -101,7 +101,7 @@ public class MineIncomeFragment extends BaseFragment {
                 ToastUtils.showToast("提现申请成功，我们会在3-7天之内完成转账，如果有问题，请随时联系我们的客服");
                 progressDialog.dismiss();
                 cleanUp();
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
             }
 
             void onWithdrawError(Throwable error) {

@@ -46,25 +46,25 @@ public class MineManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         presenter = new MineManagerPresenter();
         adapter = new MineManagerAdapter();
         // The adapter role must match tabType, so both are set together, here and in onClick.
         adapter.setRole(tabType);
         adapter.setListener(() -> reloadData());
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         // A one-column grid, so each row spans the full width.
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(),1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(() -> refreshData());
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity,10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity,10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
         // 刷新数据集
         loadData(tabType, true);
     }
@@ -76,7 +76,7 @@ public class MineManagerFragment extends BaseFragment {
         if (isRefresh) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        presenter.loadUsers(tabType, isRefresh).a(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
+        presenter.loadUsers(tabType, isRefresh).subscribe(flag -> onDataLoaded(isRefresh, flag), this::onLoadError);
     }
 
     /**
@@ -85,7 +85,7 @@ public class MineManagerFragment extends BaseFragment {
     void onLoadError(Throwable error){
 
         if (ultimateRecyclerView != null) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
 
         }
         ToastUtils.showToast(error.getMessage());
@@ -97,11 +97,11 @@ public class MineManagerFragment extends BaseFragment {
      */
     void onDataLoaded(boolean isRefresh,Boolean hasMore){
         if (hasMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
 
         } else {
 
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if (isRefresh) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -127,7 +127,7 @@ public class MineManagerFragment extends BaseFragment {
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**

@@ -91,7 +91,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         // Integer.MAX_VALUE.
         videoMonthlyEndDate.setText(FormatUtils.formatDate(user.realmGet$videoVipEndDate() * 1000L));
 
-        presenter = new MinePrivilegePresenter(activity);
+        presenter = new MinePrivilegePresenter(_mActivity);
 
         videoMonthlyAdapter = new VideoMonthlyAdapter(getContext());
         // The adapter's span columns must equal the grid span count of 2, and the item decoration
@@ -128,11 +128,11 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
         // In the result, x0 is the VIP end date that gets stored and x1 is the product list. A
         // failure only shows its message.
-        AppDataRepository.loadStarProducts()
+        AppDataRepository.loadVipProducts()
                 .subscribe(this::saveVipEndDate,
                         throwable -> ToastUtils.showToast(throwable.getMessage()));
 
-        approachEffectAdapter = new ApproachEffectAdapter(activity);
+        approachEffectAdapter = new ApproachEffectAdapter(_mActivity);
         approachEffectAdapter.setSpanColumns(1);
         approachEffectRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, approachEffectAdapter));
         approachEffectRecyclerView.setHasFixedSize(true);
@@ -142,7 +142,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
         approachEffectRecyclerView.setEmptyView(R.layout.view_empty, 0);
         approachEffectRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         approachEffectRecyclerView.setAdapter(approachEffectAdapter);
-        approachEffectRecyclerView.h();
+        approachEffectRecyclerView.disableLoadmore();
 
         // Both elements of the result must be Lists, because updateProps casts them without
         // checks.
@@ -191,7 +191,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     void updateProps(Tuple2 result) {
@@ -230,7 +230,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
      * first and closed on both success and error.
      */
     void showPayDialog(Product product) {
-        ActionSheet.createBuilder(activity, getChildFragmentManager())
+        ActionSheet.createBuilder(_mActivity, getChildFragmentManager())
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("微信支付", "支付宝支付")
                 .setCancelableOnTouchOutside(true)
@@ -240,12 +240,12 @@ public class MinePrivilegePropsFragment extends BaseFragment{
 
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                        final ProgressDialog progressDialog = new ProgressDialog(activity);
+                        final ProgressDialog progressDialog = new ProgressDialog(_mActivity);
                         progressDialog.show();
                         switch (index) {
                             case 0: {
                                 presenter.requestWxPrepay(product)
-                                        .d(3000L, TimeUnit.MILLISECONDS)
+                                        .debounce(3000L, TimeUnit.MILLISECONDS)
                                         .subscribe(json -> progressDialog.dismiss(),
                                                 throwable -> {
                                                     progressDialog.dismiss();
@@ -268,7 +268,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                     }
 
                     // The dialog cannot be cancelled, so it closes only through the button. The
-                    // button calls createPayApi and ignores both its result and its error.
+                    // button calls getMyProfile and ignores both its result and its error.
                     void showError(ProgressDialog progressDialog, String message) {
                         progressDialog.dismiss();
                         new AlertDialog.Builder(getActivity())
@@ -279,7 +279,7 @@ public class MinePrivilegePropsFragment extends BaseFragment{
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        UserApi2.createPayApi()
+                                        UserApi2.getMyProfile()
                                                 .subscribe(object -> {
                                                 }, throwable -> {
                                                 });

@@ -106,13 +106,13 @@ public class UserEditFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<BaseMedia> medias = Boxing.getResult(data);     //获取选择的数据
             if (medias != null && medias.size() > 0) {
-                ProgressDialog dialog = new ProgressDialog(activity);
+                ProgressDialog dialog = new ProgressDialog(_mActivity);
                 dialog.withMessage("");
                 dialog.show();
                 //上传图片到服务器
-                OssUploader.uploadPicture(activity, medias.get(0).c())
+                OssUploader.uploadPicture(_mActivity, medias.get(0).getPath())
                         .flatMap(url -> UserApi.updateUserProfile(null, null, null, null, null, url, null))
-                        .flatMap(result -> UserApi2.createPayApi())
+                        .flatMap(result -> UserApi2.getMyProfile())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> dialog.dismiss(), throwable -> {
                             ToastUtils.showToast(throwable.getMessage());
@@ -128,7 +128,7 @@ public class UserEditFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_mine_avatar:
-                ActionSheet.createBuilder(activity, getFragmentManager())
+                ActionSheet.createBuilder(_mActivity, getFragmentManager())
                         .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
@@ -139,9 +139,9 @@ public class UserEditFragment extends BaseFragment {
 
                             @Override
                             public void onOtherButtonClick(ActionSheet actionSheet, int position) {
-                                String dir = BoxingFileHelper.getCacheDir(activity);
+                                String dir = BoxingFileHelper.getCacheDir(_mActivity);
                                 if (TextUtils.isEmpty(dir)) {
-                                    Toast.makeText(activity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(_mActivity, R.string.storage_deny, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // 裁剪结果的保存位置
@@ -154,16 +154,16 @@ public class UserEditFragment extends BaseFragment {
                                 BoxingConfig imgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                                         .withCropOption(cropOption);
                                 if (position == 0) {
-                                    imgConfig.m();
+                                    imgConfig.needCamera();
                                 }
                                 Boxing.of(imgConfig)
-                                        .withIntent(activity, BoxingActivity.class)     //设置宿主
+                                        .withIntent(_mActivity, BoxingActivity.class)     //设置宿主
                                         .start(UserEditFragment.this, 2048);   //设置回调
                             }
                         }).show();
                 break;
             case R.id.ll_mine_misanix_id:
-                ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("", mineMisanixId.getText()));
                 ToastUtils.showToast("微拍号已复制");
                 break;
@@ -171,10 +171,10 @@ public class UserEditFragment extends BaseFragment {
                 EventBus.getDefault().post(UserEditNameFragment.newInstance());
                 break;
             case R.id.ll_mine_age:
-                TimePickerView pvTime = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
+                TimePickerView pvTime = new TimePickerView.Builder(_mActivity, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        final ProgressDialog dialog = new ProgressDialog(activity);
+                        final ProgressDialog dialog = new ProgressDialog(_mActivity);
                         dialog.withMessage("");
                         dialog.show();
 
@@ -187,7 +187,7 @@ public class UserEditFragment extends BaseFragment {
 
                             UserApi
                                     .updateUserProfile(null, null, null, null, dateStr, null, constellation)
-                                    .a(data -> updateAgeAndConstellation(age, constellation, dialog, data),
+                                    .subscribe(data -> updateAgeAndConstellation(age, constellation, dialog, data),
                                             throwable -> {
                                                 ToastUtils.showToast(throwable.getMessage());
                                                 dialog.dismiss();
@@ -201,23 +201,23 @@ public class UserEditFragment extends BaseFragment {
                     void updateAgeAndConstellation(final int age, final String constellation,
                                                    final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
-                        UserEditFragment.this.getRealm().b();
-                        User user = (User) UserEditFragment.this.getRealm()
-                                .a(User.class)
-                                .a("id", Account.id())
-                                .d();
+                        UserEditFragment.this.getRealm().beginTransaction();
+                        User user = UserEditFragment.this.getRealm()
+                                .where(User.class)
+                                .equalTo("id", Account.id())
+                                .findFirst();
                         user.realmSet$age(age);
                         user.realmSet$constellation(constellation);
-                        UserEditFragment.this.getRealm().c();
+                        UserEditFragment.this.getRealm().commitTransaction();
                         dialog.dismiss();
                     }
 
                 })
-                        .a(TimePickerView.Type.YEAR_MONTH_DAY)
-                        .b("")
-                        .a("")
+                        .setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                        .setCancelText("")
+                        .setSubmitText("")
                         .e(20)
-                        .a(1937, 2017)
+                        .setRange(1937, 2017)
                         .b(true)
                         .a(true)
                         .b(0xFFFFFFFF)
@@ -228,12 +228,12 @@ public class UserEditFragment extends BaseFragment {
                         .a(0xFF000000)
                         .d(0xFFFFFFFF)
                         .c(0xFFFFFFFF)
-                        .a();
+                        .build();
 
-                pvTime.d();
+                pvTime.show();
                 break;
             case R.id.ll_mine_gender:
-                ActionSheet.createBuilder(activity, getFragmentManager())
+                ActionSheet.createBuilder(_mActivity, getFragmentManager())
                         .setCancelButtonTitle("")
                         .setOtherButtonTitles("", "")
                         .setCancelableOnTouchOutside(true)
@@ -251,13 +251,13 @@ public class UserEditFragment extends BaseFragment {
                                 } else {
                                     gender = "";
                                 }
-                                final ProgressDialog dialog = new ProgressDialog(activity);
+                                final ProgressDialog dialog = new ProgressDialog(_mActivity);
                                 dialog.withMessage("");
                                 dialog.show();
 
                                 UserApi
                                         .updateUserProfile(null, null, gender, null, null, null, null)
-                                        .a(data -> updateGender(gender, dialog, data),
+                                        .subscribe(data -> updateGender(gender, dialog, data),
                                                 throwable -> {
                                                     ToastUtils.showToast(throwable.getMessage());
                                                     dialog.dismiss();
@@ -266,32 +266,32 @@ public class UserEditFragment extends BaseFragment {
 
                             void updateGender(final String gender, final ProgressDialog dialog, JSONObject data) {
                                 ToastUtils.showToast("");
-                                UserEditFragment.this.getRealm().b();
-                                User user = (User) UserEditFragment.this.getRealm()
-                                        .a(User.class)
-                                        .a("id", Account.id())
-                                        .d();
+                                UserEditFragment.this.getRealm().beginTransaction();
+                                User user = UserEditFragment.this.getRealm()
+                                        .where(User.class)
+                                        .equalTo("id", Account.id())
+                                        .findFirst();
                                 user.realmSet$gender(gender);
-                                UserEditFragment.this.getRealm().c();
+                                UserEditFragment.this.getRealm().commitTransaction();
                                 dialog.dismiss();
                             }
                         })
                         .show();
                 break;
             case R.id.ll_mine_city:
-                final Tuple2<List<String>, List<List<String>>> tuple = CityLoader.loadCities(activity);
-                OptionsPickerView pvOptions = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+                final Tuple2<List<String>, List<List<String>>> tuple = CityLoader.loadCities(_mActivity);
+                OptionsPickerView pvOptions = new OptionsPickerView.Builder(_mActivity, new OptionsPickerView.OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         final String city = tuple.x1.get(options1).get(option2);
-                        final ProgressDialog dialog = new ProgressDialog(activity);
+                        final ProgressDialog dialog = new ProgressDialog(_mActivity);
                         dialog.withMessage("");
                         dialog.show();
 
                         UserApi
                                 .updateUserProfile(null, null, null, city, null, null, null)
-                                .a(data -> updateCity(city, dialog, data),
+                                .subscribe(data -> updateCity(city, dialog, data),
                                         throwable -> {
                                             ToastUtils.showToast(throwable.getMessage());
                                             dialog.dismiss();
@@ -300,18 +300,18 @@ public class UserEditFragment extends BaseFragment {
 
                     void updateCity(final String city, final ProgressDialog dialog, JSONObject data) {
                         ToastUtils.showToast("");
-                        UserEditFragment.this.getRealm().b();
-                        User user = (User) UserEditFragment.this.getRealm()
-                                .a(User.class)
-                                .a("id", Account.id())
-                                .d();
+                        UserEditFragment.this.getRealm().beginTransaction();
+                        User user = UserEditFragment.this.getRealm()
+                                .where(User.class)
+                                .equalTo("id", Account.id())
+                                .findFirst();
                         user.realmSet$city(city);
-                        UserEditFragment.this.getRealm().c();
+                        UserEditFragment.this.getRealm().commitTransaction();
                         dialog.dismiss();
                     }
                 })
-                        .a("")
-                        .b("")
+                        .setSubmitText("")
+                        .setCancelText("")
                         .b(0xFFFFFFFF)
                         .a(0xFF000000)
                         .e(20)
@@ -321,15 +321,15 @@ public class UserEditFragment extends BaseFragment {
                         .a(0xFF000000)
                         .d(0xFFFFFFFF)
                         .c(0xFFFFFFFF)
-                        .a();
-                pvOptions.a(tuple.x0, tuple.x1);
-                pvOptions.d();
+                        .build();
+                pvOptions.setPicker(tuple.x0, tuple.x1);
+                pvOptions.show();
                 break;
             case R.id.ll_mine_withdraw:
                 EventBus.getDefault().post(UserEditIntroFragment.newInstance());
                 break;
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
         }
     }

@@ -1,23 +1,25 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Forwards a failed intro save to showSaveError. The value must be a Throwable, or the cast
  * throws.
  */
-final class UserEditIntroErrorCallback implements e.c.b_2 {
-    private final UserEditIntroFragment arg$1;
+final class UserEditIntroErrorCallback implements Action1 {
+    private final UserEditIntroFragment userEditIntroFragment;
 
     private UserEditIntroErrorCallback(UserEditIntroFragment userEditIntroFragment) {
-        this.arg$1 = userEditIntroFragment;
+        this.userEditIntroFragment = userEditIntroFragment;
     }
 
-    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+    public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
         return new UserEditIntroErrorCallback(userEditIntroFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showSaveError((Throwable) obj);
+        this.userEditIntroFragment.showSaveError((Throwable) obj);
     }
 }

@@ -51,15 +51,15 @@ public class UserEditIntroFragment extends BaseFragment {
 
     void saveIntro(JSONObject data) {
         ToastUtils.showToast("");
-        getRealm().b();
-        User man = (User) getRealm()
-                .a(User.class)
-                .a("id", Account.id())
-                .d();
+        getRealm().beginTransaction();
+        User man = getRealm()
+                .where(User.class)
+                .equalTo("id", Account.id())
+                .findFirst();
         man.realmSet$intro(etIntro.getText().toString());
-        getRealm().c();
+        getRealm().commitTransaction();
         progressDialog.dismiss();
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 
@@ -72,17 +72,17 @@ public class UserEditIntroFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.tv_confirm:
                 hideSoftInput();
-                progressDialog = new ProgressDialog(activity);
+                progressDialog = new ProgressDialog(_mActivity);
                 progressDialog.withMessage("");
                 progressDialog.show();
 
                 UserApi
                         .updateUserProfile(null, etIntro.getText().toString(), null, null, null, null, null)
-                        .a(this::saveIntro, this::showSaveError);
+                        .subscribe(this::saveIntro, this::showSaveError);
                 break;
         }
     }

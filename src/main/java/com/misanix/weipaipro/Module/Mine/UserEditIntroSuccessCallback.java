@@ -2,24 +2,25 @@ package com.misanix.weipaipro.Module.Mine;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Holds one fragment, fixed at creation, and hands it the JSON reply of the intro save.
  */
-final class UserEditIntroSuccessCallback implements e.c.b_2 {
-    private final UserEditIntroFragment arg$1;
+final class UserEditIntroSuccessCallback implements Action1 {
+    private final UserEditIntroFragment userEditIntroFragment;
 
     private UserEditIntroSuccessCallback(UserEditIntroFragment userEditIntroFragment) {
-        this.arg$1 = userEditIntroFragment;
+        this.userEditIntroFragment = userEditIntroFragment;
     }
 
-    public static e.c.b_2 create(UserEditIntroFragment userEditIntroFragment) {
+    public static Action1 create(UserEditIntroFragment userEditIntroFragment) {
         return new UserEditIntroSuccessCallback(userEditIntroFragment);
     }
 
     @Override
     public void call(Object obj) {
         // A value of any other type throws ClassCastException before saveIntro runs.
-        this.arg$1.saveIntro((JSONObject) obj);
+        this.userEditIntroFragment.saveIntro((JSONObject) obj);
     }
 }

@@ -1,23 +1,25 @@
 package com.misanix.weipaipro.Module.Mine;
 
+import rx.functions.Action1;
+
 
 /**
  * Forwards a failed name save to showSaveError. A value that is not a Throwable throws
  * ClassCastException at the cast.
  */
-final class UserEditNameErrorCallback implements e.c.b_2 {
-    private final UserEditNameFragment arg$1;
+final class UserEditNameErrorCallback implements Action1 {
+    private final UserEditNameFragment userEditNameFragment;
 
     private UserEditNameErrorCallback(UserEditNameFragment userEditNameFragment) {
-        this.arg$1 = userEditNameFragment;
+        this.userEditNameFragment = userEditNameFragment;
     }
 
-    public static e.c.b_2 create(UserEditNameFragment userEditNameFragment) {
+    public static Action1 create(UserEditNameFragment userEditNameFragment) {
         return new UserEditNameErrorCallback(userEditNameFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.showSaveError((Throwable) obj);
+        this.userEditNameFragment.showSaveError((Throwable) obj);
     }
 }

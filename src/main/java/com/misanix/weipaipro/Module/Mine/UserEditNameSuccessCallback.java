@@ -2,24 +2,25 @@ package com.misanix.weipaipro.Module.Mine;
 
 
 import org.json.JSONObject;
+import rx.functions.Action1;
 
 /**
  * Passes the JSON reply of a name save to onNameSaved. A value that is not a JSONObject or null
  * throws ClassCastException.
  */
-final class UserEditNameSuccessCallback implements e.c.b_2 {
-    private final UserEditNameFragment arg$1;
+final class UserEditNameSuccessCallback implements Action1 {
+    private final UserEditNameFragment userEditNameFragment;
 
     private UserEditNameSuccessCallback(UserEditNameFragment userEditNameFragment) {
-        this.arg$1 = userEditNameFragment;
+        this.userEditNameFragment = userEditNameFragment;
     }
 
-    public static e.c.b_2 create(UserEditNameFragment userEditNameFragment) {
+    public static Action1 create(UserEditNameFragment userEditNameFragment) {
         return new UserEditNameSuccessCallback(userEditNameFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onNameSaved((JSONObject) obj);
+        this.userEditNameFragment.onNameSaved((JSONObject) obj);
     }
 }

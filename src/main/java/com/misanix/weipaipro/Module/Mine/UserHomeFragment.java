@@ -51,7 +51,7 @@ public class UserHomeFragment extends BaseFragment {
     /**
      * Errors of the profile stream are only logged; the page keeps what it shows.
      */
-    static void access$5900(Throwable throwable) {
+    static void logProfileError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -78,26 +78,26 @@ public class UserHomeFragment extends BaseFragment {
         view.findViewById(R.id.back).setOnClickListener(v -> onBack());
         model = new ChannelUserModel(userId);
 
-        header = new UserInfoHeader(activity);
+        header = new UserInfoHeader(_mActivity);
         // the header's own-profile entry (shown on one's own page only) opens the profile editor
         header.setListener(() -> EventBus.getDefault().post(UserEditFragment.newInstance()));
         adapter = new UserVideoListAdapter();
         adapter.setListener(UserHomeMediaClickCallback.create(this));
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
         ultimateRecyclerView.setNormalHeader(header);
         ultimateRecyclerView.setDefaultOnRefreshListener(this::refresh);
         ultimateRecyclerView.setOnLoadMoreListener(UserHomeScrollCallback.create(this));
-        ultimateRecyclerView.a(new InsetDividerDecoration(activity, 10));
+        ultimateRecyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity, 10));
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
-        getSubscriptions().a(model.userInfo.a(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
-        getSubscriptions().a(model.channels.a(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().add(model.userInfo.subscribe(UserHomeUserCallback.create(this), UserHomeLoadErrorCallback.instance()));
+        getSubscriptions().add(model.channels.subscribe(UserVideoListLoadCallback.create(adapter), UserHomeLoadErrorCallback.instance()));
         load(true);
     }
 
@@ -105,7 +105,7 @@ public class UserHomeFragment extends BaseFragment {
         if (refresh) {
             ultimateRecyclerView.setRefreshing(true);
         }
-        model.loadPage(refresh).a(UserHomeBooleanCallback.create(this, refresh), UserHomeFailureCallback.create(this));
+        model.loadPage(refresh).subscribe(UserHomeBooleanCallback.create(this, refresh), UserHomeFailureCallback.create(this));
     }
 
     void refresh() {
@@ -127,9 +127,9 @@ public class UserHomeFragment extends BaseFragment {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
             if (hasMore) {
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             } else {
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
         }
     }
@@ -137,7 +137,7 @@ public class UserHomeFragment extends BaseFragment {
     void showError(Throwable throwable) {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(throwable.getMessage());
         }
     }
@@ -147,7 +147,7 @@ public class UserHomeFragment extends BaseFragment {
      * after confirmation the media is deleted on the server and the page reloaded.
      */
     void onMediaLongClick(Media media) {
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(_mActivity)
                 .setMessage("确认删除吗?")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("删除", (dialog, which) -> deleteMedia(media))
@@ -155,15 +155,15 @@ public class UserHomeFragment extends BaseFragment {
     }
 
     private void deleteMedia(Media media) {
-        ProgressDialog pd = new ProgressDialog(activity);
+        ProgressDialog pd = new ProgressDialog(_mActivity);
         pd.withMessage("删除中");
         pd.show();
-        UserHomeFragment$3 action = new UserHomeFragment$3(this);
+        UserHomeMediaDeleteHandler action = new UserHomeMediaDeleteHandler(this);
         MediaService.deletePicture(media.realmGet$id())
                 .subscribe(UserHomeMediaActionCallback.create(action, media, pd), UserHomeMediaActionErrorCallback.create(pd));
     }
 
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 }

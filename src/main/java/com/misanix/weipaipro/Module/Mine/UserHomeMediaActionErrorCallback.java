@@ -1,25 +1,26 @@
 package com.misanix.weipaipro.Module.Mine;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import rx.functions.Action1;
 
 
 /**
- * Forwards an action failure and the captured dialog to the static helper on UserHomeFragment$3.
+ * Forwards an action failure and the captured dialog to the static helper on UserHomeMediaDeleteHandler.
  * The value must be a Throwable.
  */
-final class UserHomeMediaActionErrorCallback implements e.c.b_2 {
-    private final ProgressDialog arg$1;
+final class UserHomeMediaActionErrorCallback implements Action1 {
+    private final ProgressDialog progressDialog;
 
     private UserHomeMediaActionErrorCallback(ProgressDialog progressDialog) {
-        this.arg$1 = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog progressDialog) {
+    public static Action1 create(ProgressDialog progressDialog) {
         return new UserHomeMediaActionErrorCallback(progressDialog);
     }
 
     @Override
     public void call(Object obj) {
-        UserHomeFragment$3.access$4400(this.arg$1, (Throwable) obj);
+        UserHomeMediaDeleteHandler.showDeleteError(this.progressDialog, (Throwable) obj);
     }
 }

@@ -18,6 +18,7 @@ import com.misanix.weipaipro.Module.Mine.Adapter.UserListAdapter;
 import com.misanix.weipaipro.Module.Mine.Model.UserListRequest;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.subscriptions.CompositeSubscription;
 
 public class UserListFragment extends Fragment {
     @BindView(R.id.title)
@@ -26,7 +27,7 @@ public class UserListFragment extends Fragment {
     UltimateRecyclerView ultimateRecyclerView;
 
     private Unbinder unbinder;
-    private e.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private UserListAdapter adapter;
     /**
      * Follows is used when the fragment has no arguments. Otherwise the value comes from the
@@ -48,7 +49,7 @@ public class UserListFragment extends Fragment {
      * top.
      */
     private void loadUsers(boolean clear) {
-        subscriptions.a(userListRequest.load(clear).a(complete -> onLoadComplete(clear, complete), this::onLoadError));
+        subscriptions.add(userListRequest.load(clear).subscribe(complete -> onLoadComplete(clear, complete), this::onLoadError));
     }
 
     void onLoadMore(int itemsBefore, int maxLastVisiblePosition) {
@@ -59,7 +60,7 @@ public class UserListFragment extends Fragment {
         if (ultimateRecyclerView == null) {
             return;
         }
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtils.showToast(error.getMessage());
     }
 
@@ -68,14 +69,14 @@ public class UserListFragment extends Fragment {
             return;
         }
         if (complete) {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         } else {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         }
         if (clear) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
         }
-        ultimateRecyclerView.getAdapter().d();
+        ultimateRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @OnClick(R.id.back)
@@ -110,7 +111,7 @@ public class UserListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // A new subscription container is created each time the view is created.
-        subscriptions = new e.i.b_2();
+        subscriptions = new CompositeSubscription();
 
         switch (listType) {
             case Follows:
@@ -124,7 +125,7 @@ public class UserListFragment extends Fragment {
         // The adapter shares userListRequest.users, so a load changes that list directly and only
         // the adapter needs to be notified.
         adapter = new UserListAdapter(userListRequest.users);
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         // A span count of 1 makes the grid a single column.
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
@@ -132,10 +133,10 @@ public class UserListFragment extends Fragment {
         ultimateRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         ultimateRecyclerView.setRefreshing(false);
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        ultimateRecyclerView.a(R.layout.view_empty, 0);
+        ultimateRecyclerView.setEmptyView(R.layout.view_empty, 0);
         ultimateRecyclerView.setAdapter(adapter);
         // no load-more until the first page tells whether more follow (else it asks for that page again)
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.disableLoadmore();
 
         // The first load passes clear = true; later pages come from onLoadMore with false.
         loadUsers(true);

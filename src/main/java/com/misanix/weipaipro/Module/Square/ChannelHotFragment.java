@@ -53,9 +53,9 @@ public class ChannelHotFragment extends BaseSimpleFragment {
             }
 
             if (hasMore) {
-                ultimateRecyclerView.f();
+                ultimateRecyclerView.reenableLoadmore();
             } else {
-                ultimateRecyclerView.h();
+                ultimateRecyclerView.disableLoadmore();
             }
 
             // A forced refresh scrolls back to the top.
@@ -73,7 +73,7 @@ public class ChannelHotFragment extends BaseSimpleFragment {
     void onLoadError(Throwable e) {
         if (ultimateRecyclerView != null) {
             ultimateRecyclerView.setRefreshing(false);
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
             ToastUtils.showToast(e.getMessage());
         }
     }
@@ -86,8 +86,8 @@ public class ChannelHotFragment extends BaseSimpleFragment {
             ultimateRecyclerView.setRefreshing(true);
         }
 
-        getSubscriptions().a(presenter.loadChannels(forceRefresh)
-                .a(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
+        getSubscriptions().add(presenter.loadChannels(forceRefresh)
+                .subscribe(ChannelHotBooleanCallback.create(this, forceRefresh), ChannelHotErrorCallback.create(this)));
     }
 
     private void setupRecyclerView() {
@@ -97,10 +97,10 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
 
-        header = new HotHeader(context);
+        header = new HotHeader(_mActivity);
         ultimateRecyclerView.setNormalHeader(header);
 
-        ultimateRecyclerView.a(new RecyclerView.ItemDecoration() {
+        ultimateRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
@@ -129,19 +129,19 @@ public class ChannelHotFragment extends BaseSimpleFragment {
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // Initial load. onViewReady forces another.
         loadData(true);
 
         // Adapter data arrives through presenter.channels, held in getSubscriptions().
-        getSubscriptions().a(presenter.channels.b(HotVideoAdapterDataSetter.create(adapter)));
+        getSubscriptions().add(presenter.channels.subscribe(HotVideoAdapterDataSetter.create(adapter)));
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         Bundle args = getArguments();
 

@@ -45,7 +45,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
 
     private void loadData(boolean isRefresh){
         // Every page uses the same statKey. isRefresh true starts over from the first page.
-        dataSource.loadUsers(statKey, isRefresh).a(haveMore -> onLoadFinished(isRefresh, haveMore), this::showError);
+        dataSource.loadUsers(statKey, isRefresh).subscribe(haveMore -> onLoadFinished(isRefresh, haveMore), this::showError);
     }
 
     void onLoadMore(int currentPage, int totalItemsCount) {
@@ -95,23 +95,23 @@ public class ContributionListFragment extends BaseSimpleFragment{
         }
         dataSource = new UserPager();
         adapter = new ContributionAdapter(new ArrayList<>());
-        header = new ContributionHeader(activity);
-        adapter.d(1);
+        header = new ContributionHeader(_mActivity);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);
         recyclerView.setNormalHeader(header);
         recyclerView.setDefaultOnRefreshListener(this::refresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
-        recyclerView.a(new InsetDividerDecoration(activity));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(_mActivity));
         // The spinner shows from the start, before the first load below completes.
         recyclerView.setRefreshing(true);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        recyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        recyclerView.a(R.layout.view_empty, 0);
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h();
+        recyclerView.disableLoadmore();
 
         loadData(true);
     }
@@ -124,7 +124,7 @@ public class ContributionListFragment extends BaseSimpleFragment{
 
         if (recyclerView != null) {
             recyclerView.setRefreshing(false);
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
 
             ToastUtils.showToast(throwable.getMessage());
         }
@@ -139,9 +139,9 @@ public class ContributionListFragment extends BaseSimpleFragment{
             return;
 
         if(haveMore)
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         else
-            recyclerView.h();
+            recyclerView.disableLoadmore();
 
         if(isRefresh) {
             recyclerView.getLayoutManager().scrollToPosition(0);

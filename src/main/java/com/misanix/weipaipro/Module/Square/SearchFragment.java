@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
-import com.binding.view.widget.TextObservables;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.grid.BasicGridLayoutManager;
 import com.misanix.weipaipro.Model.Entities.User;
@@ -30,12 +30,12 @@ import com.misanix.weipaipro.base.BaseSimpleFragment;
 import com.misanix.weipaipro.util.ScreenUtils;
 import com.misanix.weipaipro.util.ToastUtils;
 
-import fragmentnav.support.core.anim.DefaultEdgeInsets;
-import fragmentnav.support.core.anim.EdgeInsets;
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.android.schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,18 +80,18 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     }
 
     private void setupRecyclerView() {
-        adapter = new SearchAdapter(activity);
-        adapter.d(1);
+        adapter = new SearchAdapter(_mActivity);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);
-        InsetDividerDecoration divider = new InsetDividerDecoration(activity, 10);
-        recyclerView.a(divider);
-        recyclerView.a(R.layout.view_empty, 0);
+        InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
         recyclerView.setOnLoadMoreListener(SearchLoadMoreListener.create(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.h();
+        recyclerView.disableLoadmore();
         adapter.setListener(this);
     }
 
@@ -100,7 +100,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * onLoadMoreResult or onLoadMoreError.
      */
     private void searchByKeyword() {
-        searchService.refreshMedia(etKeywords.getText().toString().trim()).a(
+        searchService.refreshMedia(etKeywords.getText().toString().trim()).subscribe(
                 SearchRefreshAction.create(this),
                 SearchErrorAction.create(this)
         );
@@ -110,8 +110,8 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * Tag load errors are ignored, while hot-user load errors are shown as a toast.
      */
     private void loadRecommendations() {
-        searchService.loadTags().a(SearchListCallback.create(this), SearchNoopErrorAction.instance());
-        searchService.loadUsers().a(SearchHotPeopleAction.create(this), SearchErrorToastAction.instance());
+        searchService.loadTags().subscribe(SearchListCallback.create(this), SearchNoopErrorAction.instance());
+        searchService.loadUsers().subscribe(SearchHotPeopleAction.create(this), SearchErrorToastAction.instance());
 
         tagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
         if (!TextUtils.isEmpty(text)) {
             recommendContainer.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            searchService.loadMedia(text).a(SearchBooleanCallback.create(this), SearchErrorCallback.create(this));
+            searchService.loadMedia(text).subscribe(SearchBooleanCallback.create(this), SearchErrorCallback.create(this));
         }
     }
 
@@ -154,18 +154,18 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      * the text to onKeywordChanged on the main thread.
      */
     @Override
-    protected void bindEvents(Bundle savedInstanceData) {
+    protected void onLazyInitView(Bundle savedInstanceData) {
         // 输入文字事件
         getSubscriptions()
-                .a(TextObservables.textChanges(etKeywords)
-                        .a(SearchTextAction.create(this))
-                        .d(1000L, TimeUnit.MILLISECONDS).a(UiSchedulers.mainThread())
-                        .a(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
+                .add(RxTextView.textChanges(etKeywords)
+                        .doOnNext(SearchTextAction.create(this))
+                        .debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SearchKeywordAction.create(this), SearchErrorLogAction.instance()));
     }
 
     @Override
-    protected EdgeInsets createPresenter() {
-        return new DefaultEdgeInsets();
+    protected FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultVerticalAnimator();
     }
 
     /**
@@ -174,7 +174,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
      */
     void onSearchError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
 
@@ -189,16 +189,16 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             return;
         }
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         adapter.setData(searchService.users, searchService.media);
     }
 
     void onLoadMoreError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
     }
@@ -208,9 +208,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
             return;
         }
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         adapter.setData(searchService.users, searchService.media);
     }
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
     void showHotPeople(final List<User> users) {
         for (int i = 0; i < users.size(); i++) {
             final User user = users.get(i);
-            LayoutInflater inflater = LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(_mActivity);
             View view = inflater.inflate(R.layout.item_fragment_search, null);
             AvatarView avatarView = (AvatarView) view.findViewById(R.id.anchor_avatar);
             TextView nameTv = (TextView) view.findViewById(R.id.anchor_name);
@@ -266,9 +266,9 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
-                params.setMargins(ScreenUtils.dp2px(activity, 15.0f), 0, 0, 0);
+                params.setMargins(ScreenUtils.dp2px(_mActivity, 15.0f), 0, 0, 0);
             } else {
-                params.setMargins(ScreenUtils.dp2px(activity, 17.0f), 0, 0, 0);
+                params.setMargins(ScreenUtils.dp2px(_mActivity, 17.0f), 0, 0, 0);
             }
             view.setLayoutParams(params);
             hotPeopleContainer.addView(view);
@@ -293,7 +293,7 @@ public class SearchFragment extends BaseSimpleFragment implements SearchAdapter.
 
         switch (view.getId()) {
             case R.id.cancel_search:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             // Setting empty text passes through the same text-change stream as typing, which
             // restores the recommendation panel.

@@ -49,22 +49,22 @@ public class SearchMoreUserFragment extends BaseFragment {
      * onViewCreated.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         adapter = new SearchMoreUserAdapter(new ArrayList());
-        adapter.d(1);
+        adapter.setSpanColumns(1);
         recyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 1, adapter));
         recyclerView.setHasFixedSize(true);
         recyclerView.setSaveEnabled(true);
         recyclerView.setDefaultOnRefreshListener(SearchMoreRefreshListener.create(this));
         recyclerView.setOnLoadMoreListener(SearchMoreScrollListener.create(this));
-        InsetDividerDecoration divider = new InsetDividerDecoration(activity, 10);
-        recyclerView.a(divider);
+        InsetDividerDecoration divider = new InsetDividerDecoration(_mActivity, 10);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
-        recyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        recyclerView.a(R.layout.view_empty, 0);
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        recyclerView.setEmptyView(R.layout.view_empty, 0);
         recyclerView.setAdapter(adapter);
-        recyclerView.h();
+        recyclerView.disableLoadmore();
         loadUsers(true);
     }
 
@@ -105,7 +105,7 @@ public class SearchMoreUserFragment extends BaseFragment {
      */
     void onError(Throwable e) {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         }
         ToastUtils.showToast(e.getMessage());
     }
@@ -116,9 +116,9 @@ public class SearchMoreUserFragment extends BaseFragment {
      */
     void onLoadResult(boolean isRefresh, Boolean canLoadMore) {
         if (canLoadMore) {
-            recyclerView.f();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.h();
+            recyclerView.disableLoadmore();
         }
         if (isRefresh) {
             recyclerView.getLayoutManager().scrollToPosition(0);
@@ -134,13 +134,13 @@ public class SearchMoreUserFragment extends BaseFragment {
         if (isRefresh) {
             recyclerView.setRefreshing(true);
         }
-        userService.loadUsers(keywords, isRefresh).a(
+        userService.loadUsers(keywords, isRefresh).subscribe(
                 SearchMoreBooleanCallback.create(this, isRefresh),
                 SearchMoreErrorCallback.create(this));
     }
 
     @OnClick(R.id.back)
     public void onClick() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 }

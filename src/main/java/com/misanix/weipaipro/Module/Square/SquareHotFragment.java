@@ -70,7 +70,7 @@ public class SquareHotFragment extends BaseFragment{
 
     private void setupList(List<ChannelService.ChannelItem> list) {
         adapter = new HotVideoAdapter();
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 2, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
@@ -108,12 +108,12 @@ public class SquareHotFragment extends BaseFragment{
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // Loads again after setup, even though onVisible also starts a load.
         loadData(true);
-        getSubscriptions().a(presenter.channels.b(((HotVideoAdapter)adapter)::setData));
+        getSubscriptions().add(presenter.channels.subscribe(((HotVideoAdapter)adapter)::setData));
     }
 
     void refresh() {
@@ -125,9 +125,9 @@ public class SquareHotFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         if(isLoadMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         RecyclerView.LayoutManager layoutManager = ultimateRecyclerView.getLayoutManager();
         if(isEmpty && layoutManager != null) {
@@ -149,7 +149,7 @@ public class SquareHotFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         ultimateRecyclerView.setRefreshing(false);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtil.show(error.getMessage());
     }
 

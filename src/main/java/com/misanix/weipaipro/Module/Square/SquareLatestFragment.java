@@ -67,7 +67,7 @@ public class SquareLatestFragment extends BaseFragment{
 
     private void setupRecycler() {
         adapter = new HotVideoAdapter();
-        adapter.d(2);
+        adapter.setSpanColumns(2);
         ultimateRecyclerView.setLayoutManager(new BasicGridLayoutManager(getActivity(), 2, adapter));
         ultimateRecyclerView.setHasFixedSize(true);
         ultimateRecyclerView.setSaveEnabled(true);
@@ -96,12 +96,12 @@ public class SquareLatestFragment extends BaseFragment{
         ultimateRecyclerView.setLoadMoreView(R.layout.view_loadmore_footer);
 
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.z.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
-        ultimateRecyclerView.h();
+        ultimateRecyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.MainTabBarCheckedTitleColor);
+        ultimateRecyclerView.disableLoadmore();
 
         // A load starts here during init, and onVisible starts another.
         loadData(true);
-        getSubscriptions().a(presenter.channels.b(adapter::setData));
+        getSubscriptions().add(presenter.channels.subscribe(adapter::setData));
     }
 
     void refresh() {
@@ -113,9 +113,9 @@ public class SquareLatestFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         if(isLoadMore) {
-            ultimateRecyclerView.f();
+            ultimateRecyclerView.reenableLoadmore();
         } else {
-            ultimateRecyclerView.h();
+            ultimateRecyclerView.disableLoadmore();
         }
         if(isEmpty) {
             ultimateRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -132,7 +132,7 @@ public class SquareLatestFragment extends BaseFragment{
         if(ultimateRecyclerView == null) return;
 
         ultimateRecyclerView.setRefreshing(false);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
         ToastUtil.show(error.getMessage());
     }
 

@@ -15,13 +15,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baoyz.actionsheet.ActionSheet;
 import com.gzsll.jsbridge.WVJBWebView;
+import com.gzsll.jsbridge.WVJBWebViewClient;
 import com.misanix.weipaipro.Model.api.ShareHelper;
 import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.Model.api.network.ApiClient;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.base.BaseFragment;
 import com.misanix.weipaipro.util.ToastUtils;
+import rx.Observable;
 
 /**
  * Web page in a WVJBWebView with a title bar, a more menu and a share popup. onViewCreated passes
@@ -60,8 +63,8 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
     }
 
     @Override
-    public boolean onBackPressed() {
-        boolean result = super.onBackPressed();
+    public boolean onBackPressedSupport() {
+        boolean result = super.onBackPressedSupport();
         if (result) {
             return result;
         }
@@ -70,7 +73,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
 
     @OnClick(R.id.back)
     void onBack() {
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -94,13 +97,13 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
 
     @OnClick(R.id.web_info_more)
     void onMore() {
-        com.b.a.a_2.a(getContext(), getFragmentManager())
-                .a("取消")
-                .a("分享", "用浏览器打开")
-                .a(true)
-                .a(new com.b.a.a_2.a_3() {
+        ActionSheet.createBuilder(getContext(), getFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("分享", "用浏览器打开")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, int position) {
+                    public void onOtherButtonClick(ActionSheet bottomSheet, int position) {
                         // Position 0 opens the share popup; position 1 hands url to an external
                         // app through a chooser.
                         switch (position) {
@@ -123,10 +126,10 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
                     }
 
                     @Override
-                    public void a(com.b.a.a_2 bottomSheet, boolean value) {
+                    public void onDismiss(ActionSheet bottomSheet, boolean value) {
 
                     }
-                }).b();
+                }).show();
     }
 
     @Override
@@ -155,7 +158,7 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         webView.setWebViewClient(new JsBridgeWebViewClient(webView));
         // Page share requests reach ShareActionHandler, which fills shareUrl and reconfigures
         // sharePopupView.
-        webView.a("actionShare", new ShareActionHandler(this));
+        webView.registerHandler("actionShare", new ShareActionHandler(this));
     }
 
     @Override
@@ -171,20 +174,20 @@ public class WVJSFragment extends BaseFragment implements LiveSharePopupView.OnS
         } else {
             String icon_url = getResources().getString(R.string.icon_url);
             ShareHelper.shareObservable(which, title, url, url, icon_url)
-                    .b(UrlNotCopyFilter.getInstance())
-                    .c(FragmentRequestMapper.create(this, which))
-                    .a(EmptyJsonAction.getInstance(), ToastErrorAction.getInstance());
+                    .filter(UrlNotCopyFilter.getInstance())
+                    .flatMap(FragmentRequestMapper.create(this, which))
+                    .subscribe(EmptyJsonAction.getInstance(), ToastErrorAction.getInstance());
         }
     }
 
     /**
      * Reached through FragmentRequestMapper; the title argument is not used.
      */
-    e.d_2 buildShareObservable(String which, String title) {
-        return ShareHelper.fetchJson(url, which);
+    Observable buildShareObservable(String which, String title) {
+        return ShareHelper.reportShare(url, which);
     }
 
-    private class JsBridgeWebViewClient extends com.gzsll.jsbridge.c_2 {
+    private class JsBridgeWebViewClient extends WVJBWebViewClient {
 
         private JsBridgeWebViewClient(WVJBWebView webView) {
             super(webView);

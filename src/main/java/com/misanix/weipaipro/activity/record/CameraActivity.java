@@ -558,7 +558,7 @@ public class CameraActivity extends MisaNixBaseActivity {
 		} else {
 			_numberOfCameras = Camera.getNumberOfCameras();
 			// find the first rear facing camera, otherwise the last one
-			int defaultCameraId = getSharedPreferences(PreferencesCameraSettings, 0).getInt("camera_facing_id", -1);
+			int defaultCameraId = getSharedPreferences(PreferencesCameraSettings, Activity.MODE_PRIVATE).getInt("camera_facing_id", -1);
 			if (defaultCameraId == -1) {
 				CameraInfo info = new CameraInfo();
 				for (int i = 0; i < _numberOfCameras; i++) {
@@ -1227,9 +1227,9 @@ public class CameraActivity extends MisaNixBaseActivity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 1) {
-				Bitmap localBitmap = (Bitmap) msg.obj;
-				if ((media_video_iv != null) && (localBitmap != null)) {
-					media_video_iv.setImageBitmap(localBitmap);
+				Bitmap bitmap = (Bitmap) msg.obj;
+				if ((media_video_iv != null) && (bitmap != null)) {
+					media_video_iv.setImageBitmap(bitmap);
 				}
 			} else if (msg.what == 2) { //refresh ui
 				refreshRecordTime();

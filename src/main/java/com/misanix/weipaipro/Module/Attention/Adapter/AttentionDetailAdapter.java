@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnLongClick;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.PictureComment;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
@@ -18,13 +18,13 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class AttentionDetailAdapter
-        extends BaseListAdapter<PictureComment, f>{
+        extends BaseListAdapter<PictureComment, UltimateRecyclerviewViewHolder>{
 
     private AttentionDetailAdapter.CommentLongClickListener listener;
 
     @Override
-    protected void a(f holder, PictureComment item, int position) {
-        // This cast holds only for holders made by newItemViewHolder; a plain holder from i()
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
+        // This cast holds only for holders made by newItemViewHolder; a plain holder from newHeaderHolder()
         // throws ClassCastException here.
         AttentionDetailViewHolder viewHolder = (AttentionDetailViewHolder) holder;
         viewHolder.bind(item);
@@ -38,30 +38,30 @@ public class AttentionDetailAdapter
     }
 
     @Override
-    protected void b(f holder, PictureComment item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, PictureComment item, int position) {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new AttentionDetailAdapter.AttentionDetailViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_attention_detail_comment;
     }
 
     @Override
     public RecyclerView.ViewHolder f(View view) {
-        return i(view);
+        return newHeaderHolder(view);
     }
 
     @Override
-    public f i(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
-    class AttentionDetailViewHolder extends f {
+    class AttentionDetailViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.comment_avatar)
         AvatarView commentAvatar;
         @BindView(R.id.comment_name)

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.bumptech.glide.Glide;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Module.Attention.PictureDetailFragment;
@@ -25,7 +25,7 @@ import com.misanix.weipaipro.View.AvatarView;
 import com.misanix.weipaipro.base.BaseListAdapter;
 import com.misanix.weipaipro.util.FormatUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Raw BaseListAdapter, so every item must be a Channel, or bindItem and bindItemDefault throw
@@ -35,7 +35,7 @@ public class AttentionVideoAdapter
         extends BaseListAdapter {
 
     @Override
-    protected void a(f holder, Object item, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannel(holder, (Channel)item, position);
     }
@@ -44,43 +44,43 @@ public class AttentionVideoAdapter
      * Subclasses can override bindChannel and bindChannelDefault to work with typed Channel items
      * instead of Object.
      */
-    protected void bindChannel(f holder, Channel item, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A Channel whose media is null gets a blank row, because ViewHolder.bind clears it.
         viewHolder.bind(item.realmGet$media());
     }
 
-    protected void bindChannelDefault(f holder, Channel item, int position) {
+    protected void bindChannelDefault(UltimateRecyclerviewViewHolder holder, Channel item, int position) {
 
     }
 
     @Override
-    protected void b(f holder, Object item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object item, int position) {
 
         bindChannelDefault(holder, (Channel)item, position);
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_video_attention;
     }
 
     @Override
     public RecyclerView.ViewHolder e(View view) {
-        return h(view);
+        return newFooterHolder(view);
     }
 
     @Override
-    public f h(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
-    class ViewHolder extends f{
+    class ViewHolder extends UltimateRecyclerviewViewHolder{
 
         @BindView(R.id.anchor_avatar)
         AvatarView anchorAvatar;
@@ -152,10 +152,10 @@ public class AttentionVideoAdapter
                     videoPlay.setVisibility(View.GONE);
                     break;
             }
-            g_2
-                    .b(y())
-                    .a(media.realmGet$cover())
-                    .a(anchorCover);
+            Glide
+                    .with(getContext())
+                    .load(media.realmGet$cover())
+                    .into(anchorCover);
             anchorAvatar.setUserWithLevel(media.realmGet$user(),true);
             anchorName.setText(media.realmGet$user().realmGet$name());
             anchorLocation.setText(media.realmGet$user().realmGet$city());
@@ -175,16 +175,16 @@ public class AttentionVideoAdapter
             if (media!=null)
                 switch (media.getType()){
                     case liveVideo:
-                        c_2.a().c(LiveVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case recordVideo:
-                        c_2.a().c(VideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(VideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case liveGame:
-                        c_2.a().c(LiveGameVideoFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(LiveGameVideoFragment.newInstance(media.realmGet$id()));
                         break;
                     case microBlog:
-                        c_2.a().c(PictureDetailFragment.newInstance(media.realmGet$id()));
+                        EventBus.getDefault().post(PictureDetailFragment.newInstance(media.realmGet$id()));
                         break;
                 }
         }
@@ -193,7 +193,7 @@ public class AttentionVideoAdapter
         void onTapUser(){
             // Needs both the media and its user, so a tap before any bind does nothing.
             if (media!=null&&media.realmGet$user()!=null){
-                c_2.a().c(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
+                EventBus.getDefault().post(UserHomeFragment.newInstance(media.realmGet$user().realmGet$id()));
             }
         }
     }

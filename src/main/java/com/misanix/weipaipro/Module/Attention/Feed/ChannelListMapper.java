@@ -2,13 +2,13 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 
 import com.misanix.weipaipro.Model.Entities.Channel;
 
-import e.c.d_2;
-import io.realm.ab;
+import rx.functions.Func1;
+import io.realm.RealmResults;
 
 // Lets only loaded results through.
-final class ChannelListMapper implements d_2<ab<Channel>, Boolean> {
+final class ChannelListMapper implements Func1<RealmResults<Channel>, Boolean> {
 
-    public static d_2<ab<Channel>, Boolean> getInstance() {
+    public static Func1<RealmResults<Channel>, Boolean> getInstance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ final class ChannelListMapper implements d_2<ab<Channel>, Boolean> {
     }
 
     @Override
-    public Boolean call(ab<Channel> channels) {
-        return channels.c();
+    public Boolean call(RealmResults<Channel> channels) {
+        return channels.isLoaded();
     }
 }

@@ -3,15 +3,15 @@ package com.misanix.weipaipro.Module.Attention.Feed;
 import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.Entities.Media;
 
-import e.c.d_2;
-import io.realm.ab;
+import rx.functions.Func1;
+import io.realm.RealmResults;
 
 /**
  * Reads the media of the leading channel. Earlier steps must guarantee a non-empty result.
  */
-final class ChannelMediaMapper implements d_2<ab<Channel>, Media> {
+final class ChannelMediaMapper implements Func1<RealmResults<Channel>, Media> {
 
-    public static d_2<ab<Channel>, Media> getInstance() {
+    public static Func1<RealmResults<Channel>, Media> getInstance() {
         return INSTANCE;
     }
 
@@ -21,7 +21,7 @@ final class ChannelMediaMapper implements d_2<ab<Channel>, Media> {
     }
 
     @Override
-    public Media call(ab<Channel> channels) {
-        return ((Channel) channels.a()).realmGet$media();
+    public Media call(RealmResults<Channel> channels) {
+        return ((Channel) channels.first()).realmGet$media();
     }
 }

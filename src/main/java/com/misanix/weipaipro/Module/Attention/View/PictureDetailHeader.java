@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.misanix.weipaipro.Model.Entities.Media;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.api.MediaService;
@@ -19,7 +19,7 @@ import com.misanix.weipaipro.Module.Live.View.LiveSharePopupView;
 import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.View.AvatarView;
 
-import io.realm.q;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -91,15 +91,15 @@ public class PictureDetailHeader extends FrameLayout {
      * null liked throws when it is unboxed.
      */
     void updateLikeState(Boolean liked) {
-        q realm = q.m();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (liked) {
             media.realmSet$likeCount(media.realmGet$likeCount() + 1);
         } else {
             media.realmSet$likeCount(media.realmGet$likeCount() - 1);
         }
         media.realmSet$isLike(liked);
-        realm.c();
+        realm.commitTransaction();
         bindStats(media);
         realm.close();
     }
@@ -143,7 +143,7 @@ public class PictureDetailHeader extends FrameLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK);
         picturePublishTime.setText(df.format(media.getCreatedAt()));
         pictureDes.setText(media.realmGet$desc());
-        g_2.b(getContext()).a(media.realmGet$cover()).a(pictureCover);
+        Glide.with(getContext()).load(media.realmGet$cover()).into(pictureCover);
         bindStats(media);
     }
 

@@ -29,8 +29,9 @@ import com.misanix.weipaipro.R;
 import com.misanix.weipaipro.util.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
 
 /**
  * Anchor overlay for a game capture room. It joins the room's chat group, shows comments and
@@ -81,16 +82,16 @@ public class GameCaptureGroupView extends FrameLayout
     liveUserCardPopupView.setListener(this);
     giftCommentView.setListener(this);
     gameCommentView.setListener(this);
-    // Undone only by c_2.a().b(this) in leaveRoom, so leaveRoom must run before this view is
+    // Undone only by EventBus.getDefault().unregister(this) in leaveRoom, so leaveRoom must run before this view is
     // dropped.
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
    * Depends on anchorId, so it must be called only after bindRoomInfo.
    */
-  e.d_2 fetchLiveInfo(String assignId) {
-    return LiveApi.requestSimpleAction(anchorId, assignId, null);
+  Observable fetchLiveInfo(String assignId) {
+    return LiveApi.shareLive(anchorId, assignId, null);
   }
 
   /**
@@ -98,7 +99,7 @@ public class GameCaptureGroupView extends FrameLayout
    * steps.
    */
   public void leaveRoom() {
-    c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
     liveGiftView.pause();
     TIMGroupManager.getInstance()
         .quitGroup(groupId, new TIMCallBack() {
@@ -164,9 +165,9 @@ public class GameCaptureGroupView extends FrameLayout
    */
   @Override public void onShareSelected(String channel, boolean commentable) {
     ShareHelper.shareLive(channel, anchorUser, roomId, getContext())
-        .b(key -> key != null && !channel.equals("Copy"))
-        .c(key -> fetchLiveInfo(key))
-        .a(result -> {
+        .filter(key -> key != null && !channel.equals("Copy"))
+        .flatMap(key -> fetchLiveInfo(key))
+        .subscribe(result -> {
         }, error -> {
         });
     if (sharePopupView != null) {
@@ -289,7 +290,7 @@ public class GameCaptureGroupView extends FrameLayout
         msg.getConversation().getPeer())) {
       LiveEvent event = LiveEvent.parse(msg);
       if (event != null) {
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
       }
     }
   }

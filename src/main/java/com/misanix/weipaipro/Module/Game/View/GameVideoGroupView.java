@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import tyrantgit.widget.HeartLayout;
+import rx.Observable;
 
 /**
  * Overlay for a game live room. It hosts the chat, gift, effect and popup child views and listens
@@ -245,8 +246,8 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         }
     }
 
-    e.d_2 createRequest(String command) {
-        return LiveApi.requestSimpleAction(liveId, command, null);
+    Observable createRequest(String command) {
+        return LiveApi.shareLive(liveId, command, null);
     }
 
     @Override
@@ -267,8 +268,8 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // showChargeDialog. The input is cleared as soon as the request is dispatched, not when it
         // succeeds.
         try {
-            LiveApi.setFollowState(liveId, message, isPrivate)
-                    .a(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
+            LiveApi.sendComment(liveId, message, isPrivate)
+                    .subscribe(json -> showBarrage(isPrivate, json), throwable -> showChargeDialog(isPrivate, throwable));
             editText.setText("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,8 +287,8 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         // A gift with id "1" is never posted from here. Nothing is sent while liveId or chatroomId
         // is null.
         if (chatroomId != null && liveId!=null && gift != null && !gift.id.equals("1")) {
-            LiveApi.postCommand(liveId, gift.id, gift.combo)
-                    .a(json -> onMessageJson(json), throwable -> showError(throwable));
+            LiveApi.sendGift(liveId, gift.id, gift.combo)
+                    .subscribe(json -> onMessageJson(json), throwable -> showError(throwable));
         }
     }
 
@@ -354,9 +355,9 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
     public void onShareSelected(String channel, boolean cancelled) {
         //分享行为
         ShareHelper.shareLive(channel, anchorUser, liveDescription, getContext())
-                .b(result -> result != null && !channel.equals("Copy"))
-                .c(command -> createRequest(command))
-                .a(json -> { }, throwable -> { });
+                .filter(result -> result != null && !channel.equals("Copy"))
+                .flatMap(command -> createRequest(command))
+                .subscribe(json -> { }, throwable -> { });
         // The popup closes right after the share starts and does not wait for the share report.
         liveSharePopupView.dismiss();
     }
@@ -605,8 +606,8 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
         @Override
         public void run() {
             // 上报点击次数，结果不做处理
-            LiveApi.setLiveFlag(liveId, tapCount)
-                    .a(json -> { }, throwable -> { });
+            LiveApi.sendLikes(liveId, tapCount)
+                    .subscribe(json -> { }, throwable -> { });
             pendingLikes += tapCount;
             tapCount = 0;
         }

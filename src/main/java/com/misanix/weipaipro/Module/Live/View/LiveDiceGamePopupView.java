@@ -43,6 +43,10 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.Observable;
 
 /**
  * Popup for the dice game. It runs the betting phase (pick small or big, pick a stake, count down)
@@ -121,7 +125,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
      * Held only so the countdown can be stopped. hideBettingPanel and cancelCountdown unsubscribe
      * it and set it back to null.
      */
-    private e.k countdownSubscription;
+    private Subscription countdownSubscription;
     /**
      * 0 means no pick yet, 1 means small and 2 means big. It is compared directly with
      * DiceGame.result, which uses the same 1 and 2.
@@ -571,7 +575,7 @@ public class LiveDiceGamePopupView extends FrameLayout {
     void startCountdown(DiceGame game, Animator anim) {
 
         // ticks once a second and emits the seconds left, down to 0
-        countdownSubscription = e.d_2.a(1L, TimeUnit.SECONDS, e.g.a_2.c()).c(game.count + 1).d(tick -> game.count - tick).a(e.a.b.a_2.a()).a(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).take(game.count + 1).map(tick -> game.count - tick).observeOn(AndroidSchedulers.mainThread()).subscribe(remaining -> updateCountdown(remaining), error -> onCountdownError(error), () -> dismissBetting());
 
     }
 

@@ -81,7 +81,7 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
         inflate(context, R.layout.popup_view_live_painting_gift, this);
         ButterKnife.bind(this);
         paintingGiftView.setListener(this);
-        gifts = AppDataRepository.createPayApi();
+        gifts = AppDataRepository.getPaintGifts();
         // Starts hidden. show() makes it visible and animates it in.
         setVisibility(INVISIBLE);
     }
@@ -252,8 +252,8 @@ public class LivePaintingGiftPopupView extends FrameLayout implements PaintingGi
                 ProgressDialog dialog = new ProgressDialog(getContext());
                 dialog.show();
                 LiveApi
-                        .uploadTrail(roomId, selectedGift.id, points, durations, width)
-                        .a(data -> onSendSuccess(points, durations, dialog, data),
+                        .sendDrawGift(roomId, selectedGift.id, points, durations, width)
+                        .subscribe(data -> onSendSuccess(points, durations, dialog, data),
                                 error -> onSendError(dialog, error));
             }
         }

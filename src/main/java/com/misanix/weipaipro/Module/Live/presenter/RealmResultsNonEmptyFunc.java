@@ -1,21 +1,22 @@
 package com.misanix.weipaipro.Module.Live.presenter;
 
-import io.realm.ab;
+import io.realm.RealmResults;
+import rx.functions.Func1;
 
-final class RealmResultsNonEmptyFunc implements e.c.d_2 {
+final class RealmResultsNonEmptyFunc implements Func1 {
 
     private static final RealmResultsNonEmptyFunc INSTANCE = new RealmResultsNonEmptyFunc();
 
     private RealmResultsNonEmptyFunc() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object o) {
         // True only for a non-empty input; an empty one yields false, not an exception.
-        return ((ab) o).size() > 0;
+        return ((RealmResults) o).size() > 0;
     }
 }

@@ -8,14 +8,15 @@ import com.misanix.weipaipro.Model.api.network.ApiClient;
 
 import org.json.JSONObject;
 
-import e.d_2;
-import io.realm.ab;
-import io.realm.q;
+import rx.Observable;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * What the video screen does with one recorded video: watch its stored Media, fetch its play url
@@ -26,13 +27,13 @@ public class MediaInteraction extends ApiClient {
     /** The video calls of the back end (like, unlike, gift on a video). */
     interface VideoApi {
         @GET("like_video?type=add")
-        d_2<JSONObject> like(@Query("blog_id") String videoId, @Query("tid") String authorId, @Query("user_id") String userId);
+        Observable<JSONObject> like(@Query("blog_id") String videoId, @Query("tid") String authorId, @Query("user_id") String userId);
 
         @GET("cancel_like_video")
-        d_2<JSONObject> unlike(@Query("blog_id") String videoId, @Query("tid") String authorId);
+        Observable<JSONObject> unlike(@Query("blog_id") String videoId, @Query("tid") String authorId);
 
         @FormUrlEncoded @POST("gift")
-        d_2<JSONObject> gift(@Field("vid") String videoId, @Field("uid") String authorId, @Field("stars") int stars,
+        Observable<JSONObject> gift(@Field("vid") String videoId, @Field("uid") String authorId, @Field("stars") int stars,
                              @Field("tid") String userId, @Field("scode") String payCode);
     }
 
@@ -48,7 +49,7 @@ public class MediaInteraction extends ApiClient {
         return videoApi;
     }
 
-    private q getRealm() {
+    private Realm getRealm() {
         return Application.instance.realm;
     }
 
@@ -58,40 +59,40 @@ public class MediaInteraction extends ApiClient {
     }
 
     /** Emits the stored Media with this id each time it changes, once it exists. */
-    public d_2<Media> loadMedia(String id) {
-        return getRealm().a(Media.class).a("id", id).b().e()
-                .b((ab results) -> results.size() > 0)
-                .d((ab results) -> (Media) results.a())
-                .a((Media value) -> media = value);
+    public Observable<Media> loadMedia(String id) {
+        return getRealm().where(Media.class).equalTo("id", id).findAll().asObservable()
+                .filter((RealmResults results) -> results.size() > 0)
+                .map((RealmResults results) -> (Media) results.first())
+                .doOnNext((Media value) -> media = value);
     }
 
     /** Fetches the play url; the reply is stored as the Media, which loadMedia then emits. */
-    public d_2<String> fetchMediaData(String id) {
-        return MediaApi.getVideoUrl(id).a(e.a.b.a_2.a());
+    public Observable<String> fetchMediaData(String id) {
+        return MediaApi.getVideoUrl(id).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Likes the video, or takes the like back when it is liked; emits the new like state. */
-    public d_2<Boolean> toggleLike() {
-        if (media == null) return d_2.a(new Throwable("视频未加载"));
+    public Observable<Boolean> toggleLike() {
+        if (media == null) return Observable.error(new Throwable("视频未加载"));
         final boolean like = !media.realmGet$isLike();
         String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
-        d_2<JSONObject> call = like
+        Observable<JSONObject> call = like
                 ? videoApi().like(media.realmGet$id(), authorId, Account.id())
                 : videoApi().unlike(media.realmGet$id(), authorId);
-        return call.a(e.a.b.a_2.a()).d((JSONObject json) -> {
-            getRealm().b();
+        return call.observeOn(AndroidSchedulers.mainThread()).map((JSONObject json) -> {
+            getRealm().beginTransaction();
             media.realmSet$isLike(like);
             media.realmSet$likeCount(Math.max(0, media.realmGet$likeCount() + (like ? 1 : -1)));
-            getRealm().c();
+            getRealm().commitTransaction();
             return like;
         });
     }
 
     /** Gives the author a gift of this price in diamonds; errors 8012/8001 mean pay first. */
-    public d_2<JSONObject> sendReward(int price) {
-        if (media == null) return d_2.a(new Throwable("视频未加载"));
+    public Observable<JSONObject> sendReward(int price) {
+        if (media == null) return Observable.error(new Throwable("视频未加载"));
         String authorId = media.realmGet$user() == null ? "" : media.realmGet$user().realmGet$id();
         return videoApi().gift(media.realmGet$id(), authorId, price, Account.id(), "")
-                .a(e.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.Account;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
@@ -30,45 +30,45 @@ import org.greenrobot.eventbus.EventBus;
 public class DefenderUserAdapter extends BaseListAdapter {
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         ((DefenderItemHolder) holder).bindUser((User) object, position);
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
     }
 
     @Override
     public RecyclerView.ViewHolder e(View view) {
-        return new f(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder f(View view) {
-        return new f(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new DefenderItemHolder(view);
     }
 
     @Override
-    public f h(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public f i(View view) {
-        return new f(view);
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_defender_user;
     }
 
-    class DefenderItemHolder extends f {
+    class DefenderItemHolder extends UltimateRecyclerviewViewHolder {
         User user;
         @BindView(R.id.ll_parent)
         LinearLayout llParent;
@@ -107,8 +107,8 @@ public class DefenderUserAdapter extends BaseListAdapter {
             if (user == null) return;
             if (view.getId() == R.id.add_concern) {
                 int previousStatus = user.realmGet$followStatus();
-                UserApi.loadFollowers(user.realmGet$id()).a(json -> { }, throwable -> {
-                    ToastUtils.showToast(((Throwable) throwable).getMessage());
+                UserApi.follow(user.realmGet$id()).subscribe(json -> { }, throwable -> {
+                    ToastUtils.showToast(throwable.getMessage());
                     user.realmSet$followStatus(previousStatus);
                     addConcern.setVisibility(View.VISIBLE);
                     defenderEnter.setVisibility(View.GONE);

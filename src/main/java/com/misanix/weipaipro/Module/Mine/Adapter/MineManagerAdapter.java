@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.misanix.weipaipro.Model.Entities.User;
 import com.misanix.weipaipro.Model.Entities.UserMultiInfo;
 import com.misanix.weipaipro.Model.api.UserApi;
@@ -39,7 +39,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     private String role;
 
     @Override
-    protected void a(f holder, Object object, int position) {
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         // Unlike FollowUserAdapter, the real binding happens on this path, and b goes to the empty
         // hook.
         onBindManager((ManagerItemViewHolder) holder, (User) object, position);
@@ -58,7 +58,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void b(f holder, Object object, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object object, int position) {
         bindManager((ManagerItemViewHolder) holder, (User) object, position);
     }
 
@@ -77,18 +77,18 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected f g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return createBoundHolder(view);
     }
 
     @Override
-    public f h(View view) {
+    public UltimateRecyclerviewViewHolder newFooterHolder(View view) {
         return createUnboundHolder(view);
     }
 
 
     @Override
-    public f i(View view) {
+    public UltimateRecyclerviewViewHolder newHeaderHolder(View view) {
         return createDetachedHolder(view);
     }
 
@@ -108,7 +108,7 @@ public class MineManagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int n() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_mine_manager;
     }
 
@@ -116,7 +116,7 @@ public class MineManagerAdapter extends BaseListAdapter {
         void onManagerChanged();
     }
 
-    class ManagerItemViewHolder extends f {
+    class ManagerItemViewHolder extends UltimateRecyclerviewViewHolder {
         User user;
         @BindView(R.id.mine_avatar)
         AvatarView mineAvatar;
@@ -159,7 +159,7 @@ public class MineManagerAdapter extends BaseListAdapter {
         void onCancel() {
             if (user != null) {
                 // Errors are swallowed, so a failed request never reaches the listener.
-                UserApi.loadProfile(user.realmGet$id()).a(this::onResponse, throwable -> {
+                UserApi.cancelAgent(user.realmGet$id()).subscribe(this::onResponse, throwable -> {
                 });
             }
         }

@@ -173,13 +173,13 @@ public class UserInfoHeader extends FrameLayout {
                     // The button text is the follow state. "加关注" (follow) means not yet followed,
                     // so any label change must keep these checks matching.
                     if (tvFollowAdd.getText().equals("加关注")) {
-                        UserApi.loadFollowers(user.realmGet$id())
-                                .a(UserInfoSuccessCallback.getInstance(), error -> {
+                        UserApi.follow(user.realmGet$id())
+                                .subscribe(UserInfoSuccessCallback.getInstance(), error -> {
                                     llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                     ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
                                     tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));
                                     tvFollowAdd.setText("加关注");
-                                    access$5200(error);
+                                    showFollowError(error);
                                 });
                         // The button switches to followed right away, without waiting for the
                         // request result; a failed follow switches it back.
@@ -197,8 +197,8 @@ public class UserInfoHeader extends FrameLayout {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        UserApi.loadUserStatus(user.realmGet$id())
-                                                .a(UserInfoDataCallback.getInstance(), UserInfoFailureCallback.getInstance());
+                                        UserApi.unfollow(user.realmGet$id())
+                                                .subscribe(UserInfoDataCallback.getInstance(), UserInfoFailureCallback.getInstance());
                                         llFollowed.setBackgroundResource(R.drawable.bg_button_purple);
                                         ivFollowAdd.setBackgroundResource(R.mipmap.fragment_personal_add);
                                         tvFollowAdd.setTextColor(Color.parseColor("#FFFFFF"));
@@ -231,10 +231,10 @@ public class UserInfoHeader extends FrameLayout {
     /**
      * The follow and unfollow replies carry nothing the header shows; a failure is toasted.
      */
-    static void access$5700(JSONObject result) {
+    static void ignoreFollowResult(JSONObject result) {
     }
 
-    static void access$5200(Throwable throwable) {
+    static void showFollowError(Throwable throwable) {
         ToastUtils.showToast(throwable.getMessage());
     }
 

@@ -4,7 +4,9 @@ import com.misanix.weipaipro.Model.Entities.Channel;
 import com.misanix.weipaipro.Model.api.FeedRepository;
 import com.misanix.weipaipro.base.BaseRealmHolder;
 
-import io.realm.ab;
+import io.realm.RealmResults;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class ChannelQuery extends BaseRealmHolder {
     private String title;
@@ -12,14 +14,14 @@ public class ChannelQuery extends BaseRealmHolder {
     private long lastRefreshTime = 0;
     private int mode;
 
-    public e.d_2<ab<Channel>> channels;
+    public Observable<RealmResults<Channel>> channels;
 
     public ChannelQuery(String title) {
         this.title = title;
-        channels = getRealm().a(Channel.class)
-                .a("title", title)
-                .b("id")
-                .e().b(ab<Channel>::c);
+        channels = getRealm().where(Channel.class)
+                .equalTo("title", title)
+                .findAllSorted("id")
+                .asObservable().filter(RealmResults<Channel>::isLoaded);
     }
 
     // true when the last refresh happened more than 15 minutes ago
@@ -27,25 +29,25 @@ public class ChannelQuery extends BaseRealmHolder {
         return System.currentTimeMillis() - lastRefreshTime > 900000L;
     }
 
-    public e.d_2<Boolean> loadChannels(boolean refresh) {
-        e.d_2<Integer> response;
+    public Observable<Boolean> loadChannels(boolean refresh) {
+        Observable<Integer> response;
         // Mode is only recomputed on refresh; page loads reuse the last refresh's mode. A stale
         // list picks 0, otherwise 1.
         if (refresh) mode = isStale() ? 0 : 1;
 
         if (refresh) {
-            response = FeedRepository.loadChannelMediaFrom(title, mode);
+            response = FeedRepository.loadChannelMediaFirstPage(title, mode);
             // Stamped on every refresh, so staleness is measured from the latest one. The initial
             // 0 makes the first refresh stale.
             lastRefreshTime = System.currentTimeMillis();
         } else {
             // past the last page (cursor 0) there is nothing more to ask for
-            response = cursor > 0 ? FeedRepository.loadChannelMedia(title, cursor, mode) : e.d_2.a(0);
+            response = cursor > 0 ? FeedRepository.loadChannelMedia(title, cursor, mode) : Observable.just(0);
         }
         return response
-                .a(this::setCursor)
-                .d(x -> x > 0)
-                .a(e.a.b.a_2.a());
+                .doOnNext(this::setCursor)
+                .map(x -> x > 0)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     void setCursor(Integer value) {

@@ -109,8 +109,7 @@ public class CommentListAdapter extends BaseListAdapter {
 			_dataSource.close();
 		}
 
-		BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, listData, isAppend, isFull, isRemote, remoteState, remoteReason, remoteCursor);
-		return baseListInfo;
+		return new BaseListInfo(cacheId, page, listData, isAppend, isFull, isRemote, remoteState, remoteReason, remoteCursor);
 	}
 
 	@Override
@@ -133,8 +132,7 @@ public class CommentListAdapter extends BaseListAdapter {
 			isFull = true;
 		}
 
-		BaseListInfo baseListInfo = new BaseListInfo(cacheId, page, list, isAppend, isFull, isRemote, 0, null, null);
-		return baseListInfo;
+		return new BaseListInfo(cacheId, page, list, isAppend, isFull, isRemote, 0, null, null);
 	}
 	
 	@Override
@@ -172,7 +170,7 @@ public class CommentListAdapter extends BaseListAdapter {
 		// 内容
 		ClickableText.setClickableText(_containerFragment, holder.contentTextView, comment.getContent(), null);
 		// 评论时间
-		DateUtil dateUtil = new DateUtil((long)comment.getCommentTime());
+		DateUtil dateUtil = new DateUtil(comment.getCommentTime());
 		holder.dateTextView.setText(dateUtil.getString("yyyy年MM月dd日 HH:mm"));
 		// 回复
 		holder.replyButton.setOnClickListener(new View.OnClickListener(){

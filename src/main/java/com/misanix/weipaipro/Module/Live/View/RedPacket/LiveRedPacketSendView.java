@@ -166,18 +166,18 @@ public class LiveRedPacketSendView extends FrameLayout {
 
         if (account > -1) {
             // 保存用户新的余额
-            Realm realm = Realm.m();
+            Realm realm = Realm.getDefaultInstance();
 
             try {
-                realm.b();
+                realm.beginTransaction();
 
                 JSONObject data = new JSONObject();
 
                 data.put("id", Account.id());
                 data.put("diamondCount", account);
 
-                realm.a(User.class, data);
-                realm.c();
+                realm.createOrUpdateObjectFromJson(User.class, data);
+                realm.commitTransaction();
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {
@@ -273,8 +273,8 @@ public class LiveRedPacketSendView extends FrameLayout {
                     redPacketChecked.setText("红包个数最多为" + diamondNum + "个");
                 } else {
                     // The request is sent only after every check above has passed.
-                    LiveApi.requestLiveActionWithExtra(diamondNum, num, "", roomId, targetId)
-                            .a(LiveRedPacketSendJsonAction.create(this),
+                    LiveApi.sendRedPacket(diamondNum, num, "", roomId, targetId)
+                            .subscribe(LiveRedPacketSendJsonAction.create(this),
                                     LiveRedPacketSendErrorAction.create(this));
                 }
             }
