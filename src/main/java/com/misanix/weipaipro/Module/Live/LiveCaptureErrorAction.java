@@ -16,7 +16,7 @@ final class LiveCaptureErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveCaptureFragment.handleError((Throwable) obj);
+  public void call(Object throwable) {
+    LiveCaptureFragment.handleError((Throwable) throwable);
   }
 }

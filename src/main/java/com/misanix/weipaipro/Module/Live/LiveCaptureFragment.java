@@ -166,12 +166,12 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         String url1Str="";
         if(urlLs.length>0){
             for (int i=0;i<urlLs.length;i++){
-                String str=urlLs[i];
-                Log.e("Url",str);
-                if(str.startsWith("txSecret")||str.startsWith("txTime")){
+                String part=urlLs[i];
+                Log.e("Url",part);
+                if(part.startsWith("txSecret")||part.startsWith("txTime")){
                      continue;
                 }else{
-                    url1Str+=str;
+                    url1Str+=part;
                 }
             }
         }
@@ -180,11 +180,11 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         String url2Str="";
         if(urlPs.length>0){
             for(int i=0;i<urlPs.length;i++){
-                String str=urlPs[i];
-                if(str.startsWith("txSecret")||str.startsWith("txTime")){
+                String part=urlPs[i];
+                if(part.startsWith("txSecret")||part.startsWith("txTime")){
                     continue;
                 }else{
-                    url2Str+=str;
+                    url2Str+=part;
                 }
             }
         }

@@ -16,7 +16,7 @@ final class LiveCaptureFragment3ErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveCaptureCloseConfirmListener.handleFinishError((Throwable) obj);
+  public void call(Object throwable) {
+    LiveCaptureCloseConfirmListener.handleFinishError((Throwable) throwable);
   }
 }

@@ -19,7 +19,7 @@ final class LiveCaptureFragment3ResultAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.owner.showFinishResult((StatsInfo) obj);
+  public void call(Object statsInfo) {
+    this.owner.showFinishResult((StatsInfo) statsInfo);
   }
 }

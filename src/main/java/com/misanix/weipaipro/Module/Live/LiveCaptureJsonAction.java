@@ -18,7 +18,7 @@ final class LiveCaptureJsonAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onLiveClosed((JSONObject) obj);
+  public void call(Object result) {
+    this.fragment.onLiveClosed((JSONObject) result);
   }
 }

@@ -21,7 +21,7 @@ final class LiveCaptureProgressErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onLiveError(this.dialog, (Throwable) obj);
+  public void call(Object throwable) {
+    this.fragment.onLiveError(this.dialog, (Throwable) throwable);
   }
 }

@@ -22,7 +22,7 @@ final class LiveCaptureResultAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onLiveStarted(this.dialog, (RoomInfo) obj);
+  public void call(Object roomInfo) {
+    this.fragment.onLiveStarted(this.dialog, (RoomInfo) roomInfo);
   }
 }

@@ -18,7 +18,7 @@ final class LiveCaptureStringFunc implements Func1 {
   }
 
   @Override
-  public Object call(Object obj) {
-    return LiveCaptureFragment.checkStream(this.value, (String) obj);
+  public Object call(Object incoming) {
+    return LiveCaptureFragment.checkStream(this.value, (String) incoming);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.handleFailure((Throwable) obj);
+  public void call(Object throwable) {
+    LiveVideoFragment.handleFailure((Throwable) throwable);
   }
 }

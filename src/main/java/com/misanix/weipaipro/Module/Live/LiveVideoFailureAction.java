@@ -18,7 +18,7 @@ final class LiveVideoFailureAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onLoadError((Throwable) obj);
+  public void call(Object throwable) {
+    this.fragment.onLoadError((Throwable) throwable);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoFetchErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.onFetchFailure((Throwable) obj);
+  public void call(Object throwable) {
+    LiveVideoFragment.onFetchFailure((Throwable) throwable);
   }
 }

@@ -19,7 +19,7 @@ final class LiveVideoJsonAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onPushStop((JSONObject) obj);
+  public void call(Object result) {
+    this.fragment.onPushStop((JSONObject) result);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoLoadErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.handleLoadFailure((Throwable) obj);
+  public void call(Object throwable) {
+    LiveVideoFragment.handleLoadFailure((Throwable) throwable);
   }
 }

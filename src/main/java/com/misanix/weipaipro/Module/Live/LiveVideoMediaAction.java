@@ -18,7 +18,7 @@ final class LiveVideoMediaAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.showCover((Media) obj);
+  public void call(Object media) {
+    this.fragment.showCover((Media) media);
   }
 }

@@ -18,7 +18,7 @@ final class LiveVideoMediaFunc implements Func1 {
   }
 
   @Override
-  public Object call(Object obj) {
-    return LiveVideoFragment.mapMedia((Media) obj);
+  public Object call(Object media) {
+    return LiveVideoFragment.mapMedia((Media) media);
   }
 }

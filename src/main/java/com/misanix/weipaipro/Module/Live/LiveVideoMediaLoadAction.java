@@ -19,7 +19,7 @@ final class LiveVideoMediaLoadAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.showFinishUser((Media) obj);
+  public void call(Object media) {
+    this.fragment.showFinishUser((Media) media);
   }
 }

@@ -19,7 +19,7 @@ final class LiveVideoMediaUpdateAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onChatroomInfo((Media) obj);
+  public void call(Object media) {
+    this.fragment.onChatroomInfo((Media) media);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoObjectAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.onObjectEvent(obj);
+  public void call(Object event) {
+    LiveVideoFragment.onObjectEvent(event);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoPlaybackErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.onPlaybackFailure((Throwable) obj);
+  public void call(Object throwable) {
+    LiveVideoFragment.onPlaybackFailure((Throwable) throwable);
   }
 }

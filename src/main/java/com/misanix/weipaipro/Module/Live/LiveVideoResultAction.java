@@ -19,7 +19,7 @@ final class LiveVideoResultAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.showFinishInfo((StatsInfo) obj);
+  public void call(Object statsInfo) {
+    this.fragment.showFinishInfo((StatsInfo) statsInfo);
   }
 }

@@ -19,7 +19,7 @@ final class LiveVideoResultLoadAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    this.fragment.onLiveInfo((LiveDetail) obj);
+  public void call(Object liveDetail) {
+    this.fragment.onLiveInfo((LiveDetail) liveDetail);
   }
 }

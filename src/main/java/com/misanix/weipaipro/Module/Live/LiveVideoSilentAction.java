@@ -16,7 +16,7 @@ final class LiveVideoSilentAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.onSilentEvent(obj);
+  public void call(Object event) {
+    LiveVideoFragment.onSilentEvent(event);
   }
 }

@@ -16,7 +16,7 @@ final class LiveVideoStateErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    LiveVideoFragment.onStateFailure((Throwable) obj);
+  public void call(Object throwable) {
+    LiveVideoFragment.onStateFailure((Throwable) throwable);
   }
 }

@@ -696,9 +696,9 @@ public class LiveGroupView extends FrameLayout
     /**
      * The task popup is dismissed in finally, whether or not a balance was written.
      */
-    void rewardTaskAccount(JSONObject obj) {
+    void rewardTaskAccount(JSONObject result) {
         try {
-            int diamond = obj.optInt("account", -1);
+            int diamond = result.optInt("account", -1);
             if(diamond >= 0) {
                 updateDiamondCount(diamond);
             }
