@@ -19,7 +19,7 @@ final class VideoFragmentErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ToastUtils.showToast(((Throwable) obj).getMessage());
+    public void call(Object throwable) {
+        ToastUtils.showToast(((Throwable) throwable).getMessage());
     }
 }

@@ -19,7 +19,7 @@ final class VideoFragmentFailureConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showPurchaseError((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.showPurchaseError((Throwable) throwable);
     }
 }

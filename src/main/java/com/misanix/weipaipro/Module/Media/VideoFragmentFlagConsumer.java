@@ -18,6 +18,6 @@ final class VideoFragmentFlagConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object liked) {
     }
 }

@@ -24,7 +24,7 @@ final class VideoFragmentGiftConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onGiftSent(this.gift, (JSONObject) obj);
+    public void call(Object result) {
+        this.fragment.onGiftSent(this.gift, (JSONObject) result);
     }
 }

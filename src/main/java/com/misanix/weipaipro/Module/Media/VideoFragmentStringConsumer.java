@@ -18,7 +18,7 @@ final class VideoFragmentStringConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.playUrl((String) obj);
+    public void call(Object url) {
+        this.fragment.playUrl((String) url);
     }
 }

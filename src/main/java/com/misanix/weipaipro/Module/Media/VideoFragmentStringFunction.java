@@ -18,8 +18,8 @@ final class VideoFragmentStringFunction implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object call(Object shareResult) {
         // A failed or cancelled share emits null; only a completed share goes on to the report.
-        return (String) obj != null;
+        return (String) shareResult != null;
     }
 }

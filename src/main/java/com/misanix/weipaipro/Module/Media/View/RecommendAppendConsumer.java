@@ -19,7 +19,7 @@ final class RecommendAppendConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.recommendView.appendItems((List) obj);
+    public void call(Object items) {
+        this.recommendView.appendItems((List) items);
     }
 }

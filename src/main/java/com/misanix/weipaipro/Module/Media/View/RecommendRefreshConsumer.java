@@ -19,7 +19,7 @@ final class RecommendRefreshConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.recommendView.refreshItems((List) obj);
+    public void call(Object items) {
+        this.recommendView.refreshItems((List) items);
     }
 }

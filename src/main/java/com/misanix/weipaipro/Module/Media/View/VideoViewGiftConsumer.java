@@ -19,7 +19,7 @@ final class VideoViewGiftConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.videoView.updateGift((List) obj);
+    public void call(Object gifts) {
+        this.videoView.updateGift((List) gifts);
     }
 }
