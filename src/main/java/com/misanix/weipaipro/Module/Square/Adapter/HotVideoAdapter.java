@@ -42,25 +42,25 @@ public class HotVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclervi
     }
 
     @Override
-    protected void bindNormal(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
-        bindChannelMedia(vh, obj, position);
+    protected void bindNormal(UltimateRecyclerviewViewHolder vh, Channel channel, int position) {
+        bindChannelMedia(vh, channel, position);
     }
 
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder vh, Channel obj, int position) {
-        bindChannel(vh, obj, position);
+    protected void withBindHolder(UltimateRecyclerviewViewHolder vh, Channel channel, int position) {
+        bindChannel(vh, channel, position);
     }
 
     /**
      * The cast is unchecked, so newViewHolder must keep returning VideoItemHolder for item rows.
      */
-    protected void bindChannelMedia(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void bindChannelMedia(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
         VideoItemHolder videoItemHolder = (VideoItemHolder) holder;
-        videoItemHolder.bindMedia(obj.realmGet$media());
+        videoItemHolder.bindMedia(channel.realmGet$media());
     }
 
     // Nothing to bind beyond the channel's media.
-    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
     }
 
     @Override

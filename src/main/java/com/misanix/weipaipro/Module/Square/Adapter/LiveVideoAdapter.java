@@ -41,23 +41,23 @@ public class LiveVideoAdapter extends BaseListAdapter<Channel, UltimateRecyclerv
     }
 
     @Override
-    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
-        bindChannelMedia(holder, obj, position);
+    protected void bindNormal(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
+        bindChannelMedia(holder, channel, position);
     }
 
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
-        bindChannel(holder, obj, position);
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
+        bindChannel(holder, channel, position);
     }
 
-    protected void bindChannelMedia(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void bindChannelMedia(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
         // The cast is unchecked, so newViewHolder must keep returning this adapter's ViewHolder.
         ViewHolder vh = (ViewHolder) holder;
-        vh.bindMedia(obj.realmGet$media());
+        vh.bindMedia(channel.realmGet$media());
     }
 
     // Nothing to bind beyond the channel's media.
-    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel obj, int position) {
+    protected void bindChannel(UltimateRecyclerviewViewHolder holder, Channel channel, int position) {
     }
 
     @Override
