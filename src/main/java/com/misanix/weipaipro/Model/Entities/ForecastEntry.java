@@ -45,17 +45,17 @@ public class ForecastEntry {
         List<ForecastEntry> list = new ArrayList<>();
         if (json != null) {
             for (int i = 0; i < json.length(); i ++) {
-                JSONObject obj = json.optJSONObject(i);
-                if (obj != null) {
+                JSONObject entryJson = json.optJSONObject(i);
+                if (entryJson != null) {
                     ForecastEntry media = new ForecastEntry();
-                    media.user_id = obj.optString("user_id", "");
-                    media.avatar = obj.optString("user_avatar", "");
-                    media.nickname = obj.optString("nickname", "");
-                    media.fans_num = obj.optInt("fans_num", 0);
-                    media.followed = obj.optBoolean("follow_status", false);
-                    media.type = obj.optString("type", "");
-                    media.view_num = obj.optInt("view_num", 0);
-                    media.start_at = obj.optString("start_at", "");
+                    media.user_id = entryJson.optString("user_id", "");
+                    media.avatar = entryJson.optString("user_avatar", "");
+                    media.nickname = entryJson.optString("nickname", "");
+                    media.fans_num = entryJson.optInt("fans_num", 0);
+                    media.followed = entryJson.optBoolean("follow_status", false);
+                    media.type = entryJson.optString("type", "");
+                    media.view_num = entryJson.optInt("view_num", 0);
+                    media.start_at = entryJson.optString("start_at", "");
                     list.add(media);
                 }
             }

@@ -42,13 +42,13 @@ public class RedPacket {
         // A missing or empty "list" leaves userList empty, never null.
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
+                JSONObject userJson = array.optJSONObject(i);
                 User u = new User();
-                u.realmSet$id(obj.optString("id", ""));
-                u.realmSet$avatar(obj.optString("avatar", ""));
-                u.realmSet$name(obj.optString("name", ""));
+                u.realmSet$id(userJson.optString("id", ""));
+                u.realmSet$avatar(userJson.optString("avatar", ""));
+                u.realmSet$name(userJson.optString("name", ""));
                 // The amount this user received from the packet.
-                u.realmSet$receiveCount(obj.optInt("receiveCount", 0));
+                u.realmSet$receiveCount(userJson.optInt("receiveCount", 0));
                 userList.add(u);
             }
         }
@@ -64,13 +64,13 @@ public class RedPacket {
         List<RedPacket> plist = new ArrayList<>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
+                JSONObject packetJson = array.optJSONObject(i);
                 RedPacket packet = new RedPacket();
-                packet.id = obj.optString("id", "");
-                packet.detail = obj.optString("detail", "");
-                packet.totalCount = obj.optInt("totalCount", 0);
+                packet.id = packetJson.optString("id", "");
+                packet.detail = packetJson.optString("detail", "");
+                packet.totalCount = packetJson.optInt("totalCount", 0);
                 User user = new User();
-                JSONObject userObj = obj.optJSONObject("user");
+                JSONObject userObj = packetJson.optJSONObject("user");
                 if (userObj != null) {
                     user.realmSet$id(userObj.optString("id", ""));
                     user.realmSet$name(userObj.optString("name", ""));

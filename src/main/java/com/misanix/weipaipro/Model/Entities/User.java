@@ -113,21 +113,21 @@ public class User extends RealmObject implements UserRealmProxyInterface, Serial
         List<User> users = new ArrayList<>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
+                JSONObject userJson = array.optJSONObject(i);
                 User u = new User();
-                u.realmSet$id(obj.optString("id", ""));
-                String name = obj.optString("name", "");
+                u.realmSet$id(userJson.optString("id", ""));
+                String name = userJson.optString("name", "");
                 // Names longer than 8 characters keep their first 8 plus "...", e.g. 10 characters
                 // become 11.
                 if (name.length() > 8) {
                     name = name.substring(0, 8) + "...";
                 }
                 u.realmSet$name(name);
-                u.realmSet$avatar(obj.optString("avatar", ""));
-                u.realmSet$receiveCount(obj.optInt("receiveCount", 0));
-                u.realmSet$level(obj.optInt("level", 0));
-                u.realmSet$sendCount(obj.optInt("sendCount", 0));
-                u.realmSet$followStatus(obj.optInt("followStatus", 0));
+                u.realmSet$avatar(userJson.optString("avatar", ""));
+                u.realmSet$receiveCount(userJson.optInt("receiveCount", 0));
+                u.realmSet$level(userJson.optInt("level", 0));
+                u.realmSet$sendCount(userJson.optInt("sendCount", 0));
+                u.realmSet$followStatus(userJson.optInt("followStatus", 0));
                 users.add(u);
             }
 
@@ -143,23 +143,23 @@ public class User extends RealmObject implements UserRealmProxyInterface, Serial
         List<User> users = new ArrayList<>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject j = array.optJSONObject(i);
-                int pAndl = j.optInt("profitAndLoss", 0);
+                JSONObject userJson = array.optJSONObject(i);
+                int pAndl = userJson.optInt("profitAndLoss", 0);
                 // profitAndLoss is kept in totalExperience.
                 if (users.size() < 3 && pAndl > 0) {
                     User u = new User();
-                    u.realmSet$id(j.optString("id", ""));
-                    u.realmSet$name(j.optString("name", ""));
-                    u.realmSet$avatar(j.optString("avatar", ""));
+                    u.realmSet$id(userJson.optString("id", ""));
+                    u.realmSet$name(userJson.optString("name", ""));
+                    u.realmSet$avatar(userJson.optString("avatar", ""));
                     u.realmSet$totalExperience(pAndl);
                     users.add(u);
                 }
-                if (j.optString("id").equals(Account.id())) {
+                if (userJson.optString("id").equals(Account.id())) {
                     User u = new User();
-                    u.realmSet$id(j.optString("id", ""));
-                    u.realmSet$name(j.optString("name", ""));
-                    u.realmSet$avatar(j.optString("avatar", ""));
-                    u.realmSet$totalExperience(j.optInt("profitAndLoss", 0));
+                    u.realmSet$id(userJson.optString("id", ""));
+                    u.realmSet$name(userJson.optString("name", ""));
+                    u.realmSet$avatar(userJson.optString("avatar", ""));
+                    u.realmSet$totalExperience(userJson.optInt("profitAndLoss", 0));
                     // level holds the 1-based position in the array, not the user's level.
                     u.realmSet$level(i + 1);
                     users.add(u);

@@ -31,13 +31,13 @@ final class HotPeopleMapper implements Func1 {
         if (data != null && data.length() > 0) {
             for (int i=0;i < data.length();i++) {
                 JSONObject json = data.optJSONObject(i);
-                User obj = new User();
+                User user = new User();
                 // Missing fields become empty strings. Unlike the search mappers, this one keeps
                 // nicknames at full length.
-                obj.realmSet$id(json.optString("user_id", ""));
-                obj.realmSet$avatar(json.optString("avatar", ""));
-                obj.realmSet$name(json.optString("nickname", ""));
-                list.add(obj);
+                user.realmSet$id(json.optString("user_id", ""));
+                user.realmSet$avatar(json.optString("avatar", ""));
+                user.realmSet$name(json.optString("nickname", ""));
+                list.add(user);
             }
         }
         return list;

@@ -209,14 +209,14 @@ public class LiveApi extends ApiClient {
     public static Observable<JSONObject> sendDrawGift(String liveId, String giftId, List<PointF> points, List<Long> times,int screenWidth) {
         JSONArray pointArray = new JSONArray();
         for (PointF pt : points) {
-            JSONObject j = new JSONObject();
+            JSONObject point = new JSONObject();
             try {
-                j.put("x", pt.x);
-                j.put("y", pt.y);
+                point.put("x", pt.x);
+                point.put("y", pt.y);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            pointArray.put(j);
+            pointArray.put(point);
         }
 
         // Each Long becomes one array element, in list order.
