@@ -28,15 +28,15 @@ public class CityLoader {
             InputStream inputStream = context.getAssets().open("city.json");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
-            StringBuilder str = new StringBuilder();
+            StringBuilder content = new StringBuilder();
             String line = null;
             // Lines are joined without separators, which JSON parsing tolerates.
             while ((line = bufReader.readLine()) != null) {
-                str.append(line);
+                content.append(line);
             }
             bufReader.close();
             inputStreamReader.close();
-            JSONObject jsonObject = new JSONObject(str.toString());
+            JSONObject jsonObject = new JSONObject(content.toString());
             // A missing provinceList or children key yields null and ends the loop through the
             // catch below.
             JSONArray provinceList = jsonObject.optJSONArray("provinceList");

@@ -8,11 +8,11 @@ public class Md5Utils {
     /**
      * Returns 32 lowercase hex characters, or null if MD5 or UTF-8 is unavailable.
      */
-    public static String md5(String str) {
+    public static String md5(String text) {
         byte[] digest = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            digest = md.digest(str.getBytes("UTF-8"));
+            digest = md.digest(text.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;

@@ -53,9 +53,9 @@ public class SyncApiClient {
 	 */
 	protected void post(String url, RequestParams params, BaseResponse baseResponse) {
 		try {
-			Object obj = postJson(url, params);
-			if (obj instanceof JSONObject) {
-				baseResponse.parse((JSONObject) obj);
+			Object body = postJson(url, params);
+			if (body instanceof JSONObject) {
+				baseResponse.parse((JSONObject) body);
 			}
 		} catch (JSONException e) {
 			baseResponse.jsonError();
@@ -64,9 +64,9 @@ public class SyncApiClient {
 
 	protected void get(String url, BaseResponse baseResponse) {
 		try {
-			Object obj = getJson(url);
-			if (obj instanceof JSONObject) {
-				baseResponse.parse((JSONObject) obj);
+			Object body = getJson(url);
+			if (body instanceof JSONObject) {
+				baseResponse.parse((JSONObject) body);
 			}
 		} catch (JSONException e) {
 			baseResponse.jsonError();
