@@ -621,12 +621,12 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 				@Override
 				public void onSuccess(String response) {
 					
-					JSONObject obj;
+					JSONObject result;
 					try {
-						obj = new JSONObject(response);
+						result = new JSONObject(response);
 						
-						int state = obj.optInt("state");
-						String reason = obj.optString("reason");
+						int state = result.optInt("state");
+						String reason = result.optString("reason");
 					
 						if(state == 1)
 						{
@@ -634,7 +634,7 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 							// Shares go ahead only when state is 1. The server template then
 							// overwrites shareContentUrl and shareContent, replacing the text
 							// trimmed in initCustomData.
-							ShareBean tempBean = ShareBean.createFromJSON(obj);
+							ShareBean tempBean = ShareBean.createFromJSON(result);
 							MainApplication.shareContentUrl = tempBean.getTplVideoUrl();
 							MainApplication.shareContent = tempBean.getTplContent();
 							//调用分享
