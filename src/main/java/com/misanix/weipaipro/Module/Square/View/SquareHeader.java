@@ -139,9 +139,9 @@ public class SquareHeader extends FrameLayout {
 
             // The strip is zeroed here too; the block below then sets its final height from the
             // two lists.
-            ViewGroup.LayoutParams params2 = recyclerView.getLayoutParams();
-            params2.height = DensityUtils.dp2px(getContext(), 0.0F);
-            recyclerView.setLayoutParams(params2);
+            ViewGroup.LayoutParams recyclerParams = recyclerView.getLayoutParams();
+            recyclerParams.height = DensityUtils.dp2px(getContext(), 0.0F);
+            recyclerView.setLayoutParams(recyclerParams);
 
             invalidate();
         }
@@ -151,23 +151,23 @@ public class SquareHeader extends FrameLayout {
 
         // Collapses both the strip and its title row when there is nothing to list.
         if ((forecasts == null && videos == null) || (forecasts.size() + videos.size() == 0)) {
-            ViewGroup.LayoutParams params2 = recyclerView.getLayoutParams();
-            params2.height = DensityUtils.dp2px(getContext(), 0.0F);
-            recyclerView.setLayoutParams(params2);
+            ViewGroup.LayoutParams recyclerParams = recyclerView.getLayoutParams();
+            recyclerParams.height = DensityUtils.dp2px(getContext(), 0.0F);
+            recyclerView.setLayoutParams(recyclerParams);
 
-            ViewGroup.LayoutParams params3 = relativeLayoutLive.getLayoutParams();
-            params3.height = DensityUtils.dp2px(getContext(), 0.0F);
-            relativeLayoutLive.setLayoutParams(params3);
+            ViewGroup.LayoutParams liveTitleParams = relativeLayoutLive.getLayoutParams();
+            liveTitleParams.height = DensityUtils.dp2px(getContext(), 0.0F);
+            relativeLayoutLive.setLayoutParams(liveTitleParams);
 
             invalidate();
         } else {
-            ViewGroup.LayoutParams params2 = recyclerView.getLayoutParams();
-            params2.height = DensityUtils.dp2px(getContext(), 53.0F);
-            recyclerView.setLayoutParams(params2);
+            ViewGroup.LayoutParams recyclerParams = recyclerView.getLayoutParams();
+            recyclerParams.height = DensityUtils.dp2px(getContext(), 53.0F);
+            recyclerView.setLayoutParams(recyclerParams);
 
-            ViewGroup.LayoutParams params3 = relativeLayoutLive.getLayoutParams();
-            params3.height = DensityUtils.dp2px(getContext(), 32.0F);
-            relativeLayoutLive.setLayoutParams(params3);
+            ViewGroup.LayoutParams liveTitleParams = relativeLayoutLive.getLayoutParams();
+            liveTitleParams.height = DensityUtils.dp2px(getContext(), 32.0F);
+            relativeLayoutLive.setLayoutParams(liveTitleParams);
 
             invalidate();
             // A new horizontal layout manager and adapter replace the previous ones on every call.
