@@ -165,9 +165,9 @@ public class LiveApi extends ApiClient {
                             matrix.postScale(density / 2, density / 2);
                             // The last argument asks for filtering, which smooths the result when
                             // scaling up.
-                            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
+                            Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 
-                            levelBitmaps.put(level, bitmap1);
+                            levelBitmaps.put(level, scaledBitmap);
                         }
                     });
         }
@@ -178,10 +178,10 @@ public class LiveApi extends ApiClient {
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(density / 2, density / 2);
-                        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
+                        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 
                         // -1 cannot clash with a level key, since levels run from 0 to 99.
-                        levelBitmaps.put(-1, bitmap1);
+                        levelBitmaps.put(-1, scaledBitmap);
                     }
                 });
 
