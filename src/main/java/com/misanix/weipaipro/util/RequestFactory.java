@@ -142,9 +142,9 @@ public class RequestFactory {
 				"switches_status", value);
 	}
 
-	public static ApiRequest createOperationRequest(String operationType, String param1, String param2) {
-		return post(ConstantUtil.REQ_SUBMIT_SET_SWITCH, "switch_type", operationType, "misanix_userid", param1,
-				"switches_status", param2);
+	public static ApiRequest createOperationRequest(String operationType, String userId, String switchStatus) {
+		return post(ConstantUtil.REQ_SUBMIT_SET_SWITCH, "switch_type", operationType, "misanix_userid", userId,
+				"switches_status", switchStatus);
 	}
 
 	public static ApiRequest createSwitchesRequest(String platform, String deviceId, String version) {
