@@ -459,10 +459,10 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
 
                 mMobileEt.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1,
-                                    int arg2, int arg3) {
-                        if (TextUtils.isEmpty(arg0) || arg0.length() <= 0
-                                        || StringUtil.isMobilephone(String.valueOf(arg0))) {
+                    public void onTextChanged(CharSequence text, int start,
+                                    int before, int count) {
+                        if (TextUtils.isEmpty(text) || text.length() <= 0
+                                        || StringUtil.isMobilephone(String.valueOf(text))) {
                             mVcodeButton.setEnabled(true);
                         } else {
                             mVcodeButton.setEnabled(true);
@@ -470,11 +470,11 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable editable) {
                     }
                 });
             } else {

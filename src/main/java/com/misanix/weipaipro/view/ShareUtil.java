@@ -153,8 +153,8 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 				if(TextUtils.isEmpty(MainApplication.sharePicPath)){
 					try {
 						//分享图标取assets里的ic_launcher图片
-						InputStream is1 = mContext.getAssets().open("ic_launcher.png");
-						StorageUtil.write2SDFromInput(mContext,is1);
+						InputStream iconStream = mContext.getAssets().open("ic_launcher.png");
+						StorageUtil.write2SDFromInput(mContext,iconStream);
 						MainApplication.sharePicPath = Utils.getDiskCacheDir(mContext, "share") + "/newsTemp";
 						
 					} catch (IOException e) {
@@ -529,8 +529,8 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 			// If the fallback icon cannot be copied, the parameters carry no image key at all.
 			try {
 				
-				InputStream is1 = mContext.getAssets().open("ic_launcher.png");
-				StorageUtil.write2SDFromInput(mContext,is1);
+				InputStream iconStream = mContext.getAssets().open("ic_launcher.png");
+				StorageUtil.write2SDFromInput(mContext,iconStream);
 				shareParams.put("imagePath",Utils.getDiskCacheDir(mContext, "share") + "/newsTemp");
 				
 			} catch (IOException e) {
