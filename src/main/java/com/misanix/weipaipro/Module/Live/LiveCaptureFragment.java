@@ -383,7 +383,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         startPlayback(url,pushUrl,liveId, user);
     }
 
-    void onLiveClosed(JSONObject o) {
+    void onLiveClosed(JSONObject result) {
         stopPlayback();
     }
 

@@ -12,7 +12,7 @@ final class ApplyMicErrorCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveApplyMicPopupView.access$5200((Throwable) o);
+    public void call(Object throwable) {
+        LiveApplyMicPopupView.access$5200((Throwable) throwable);
     }
 }

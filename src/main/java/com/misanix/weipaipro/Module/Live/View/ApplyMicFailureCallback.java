@@ -12,7 +12,7 @@ final class ApplyMicFailureCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveApplyMicPopupView.access$4400((Throwable) o);
+    public void call(Object throwable) {
+        LiveApplyMicPopupView.access$4400((Throwable) throwable);
     }
 }

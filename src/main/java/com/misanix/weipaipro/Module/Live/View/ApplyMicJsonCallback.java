@@ -16,7 +16,7 @@ final class ApplyMicJsonCallback implements Action1 {
         return new ApplyMicJsonCallback(popupView);
     }
     @Override
-    public void call(Object o) {
-        popupView.onCancelSuccess((JSONObject) o);
+    public void call(Object result) {
+        popupView.onCancelSuccess((JSONObject) result);
     }
 }

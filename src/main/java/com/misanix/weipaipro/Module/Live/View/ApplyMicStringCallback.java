@@ -17,7 +17,7 @@ final class ApplyMicStringCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        popupView.setApplicant((String) o);
+    public void call(Object applicant) {
+        popupView.setApplicant((String) applicant);
     }
 }

@@ -12,7 +12,7 @@ final class CaptureConfigErrorCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$5700((Throwable) o);
+    public void call(Object throwable) {
+        LiveCaptureView.access$5700((Throwable) throwable);
     }
 }

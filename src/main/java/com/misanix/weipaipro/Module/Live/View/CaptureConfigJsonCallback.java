@@ -13,7 +13,7 @@ final class CaptureConfigJsonCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$5800((JSONObject) o);
+    public void call(Object result) {
+        LiveCaptureView.access$5800((JSONObject) result);
     }
 }

@@ -12,7 +12,7 @@ final class CaptureErrorCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$5900((Throwable) o);
+    public void call(Object throwable) {
+        LiveCaptureView.access$5900((Throwable) throwable);
     }
 }

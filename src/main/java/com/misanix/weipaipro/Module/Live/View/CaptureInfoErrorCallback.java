@@ -12,7 +12,7 @@ final class CaptureInfoErrorCallback implements Action1 {
     }
     private CaptureInfoErrorCallback() {}
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$6100((Throwable) o);
+    public void call(Object throwable) {
+        LiveCaptureView.access$6100((Throwable) throwable);
     }
 }

@@ -13,7 +13,7 @@ final class CaptureInfoJsonCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$6200((JSONObject) o);
+    public void call(Object result) {
+        LiveCaptureView.access$6200((JSONObject) result);
     }
 }

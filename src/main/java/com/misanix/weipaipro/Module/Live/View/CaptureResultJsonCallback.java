@@ -14,7 +14,7 @@ final class CaptureResultJsonCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$5200((JSONObject) o);
+    public void call(Object result) {
+        LiveCaptureView.access$5200((JSONObject) result);
     }
 }

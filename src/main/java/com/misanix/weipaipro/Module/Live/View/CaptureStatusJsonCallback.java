@@ -13,7 +13,7 @@ final class CaptureStatusJsonCallback implements Action1 {
         return instance;
     }
     @Override
-    public void call(Object o) {
-        LiveCaptureView.access$6000((JSONObject) o);
+    public void call(Object result) {
+        LiveCaptureView.access$6000((JSONObject) result);
     }
 }

@@ -20,8 +20,8 @@ final class LiveCaptureErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // Anything other than a Throwable fails this cast with ClassCastException.
-        LiveCaptureView.access$4400((Throwable) o);
+        LiveCaptureView.access$4400((Throwable) throwable);
     }
 }

@@ -21,8 +21,8 @@ final class LiveCaptureJsonHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object result) {
         // A non-JSONObject argument fails the cast with ClassCastException.
-        LiveCaptureView$2.access$5200((JSONObject) o);
+        LiveCaptureView$2.access$5200((JSONObject) result);
     }
 }

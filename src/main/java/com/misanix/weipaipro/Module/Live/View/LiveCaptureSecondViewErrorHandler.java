@@ -20,8 +20,8 @@ final class LiveCaptureSecondViewErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // Non-Throwable arguments fail here with ClassCastException.
-        LiveCaptureView$2.access$4400((Throwable) o);
+        LiveCaptureView$2.access$4400((Throwable) throwable);
     }
 }

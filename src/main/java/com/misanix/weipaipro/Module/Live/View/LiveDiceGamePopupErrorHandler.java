@@ -18,7 +18,7 @@ final class LiveDiceGamePopupErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        view.onCountdownError((Throwable) o);
+    public void call(Object throwable) {
+        view.onCountdownError((Throwable) throwable);
     }
 }

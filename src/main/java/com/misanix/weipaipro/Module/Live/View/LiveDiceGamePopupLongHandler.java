@@ -17,7 +17,7 @@ final class LiveDiceGamePopupLongHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        view.updateCountdown((Long) o);
+    public void call(Object tick) {
+        view.updateCountdown((Long) tick);
     }
 }

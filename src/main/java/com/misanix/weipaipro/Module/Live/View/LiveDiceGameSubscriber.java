@@ -19,7 +19,7 @@ final class LiveDiceGameSubscriber implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return LiveDiceGamePopupView.access$5700(game, (Long) o);
+    public Object call(Object tick) {
+        return LiveDiceGamePopupView.access$5700(game, (Long) tick);
     }
 }

@@ -31,8 +31,8 @@ final class LivePaintingGiftDataCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object result) {
         // A result that is not a JSONObject throws ClassCastException before onSendSuccess runs.
-        view.onSendSuccess(items, extras, dialog, (JSONObject) o);
+        view.onSendSuccess(items, extras, dialog, (JSONObject) result);
     }
 }

@@ -21,8 +21,8 @@ final class LivePaintingGiftErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // A non-Throwable argument fails the cast here.
-        view.onSendError(dialog, (Throwable) o);
+        view.onSendError(dialog, (Throwable) throwable);
     }
 }

@@ -16,7 +16,7 @@ final class LiveTaskErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveTaskPopupView.access$5700((Throwable) o);
+    public void call(Object throwable) {
+        LiveTaskPopupView.access$5700((Throwable) throwable);
     }
 }

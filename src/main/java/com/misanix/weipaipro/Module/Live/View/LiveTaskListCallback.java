@@ -19,8 +19,8 @@ final class LiveTaskListCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object items) {
         // This is a raw List cast, so element types are not checked at this point.
-        view.onTasksLoaded((List) o);
+        view.onTasksLoaded((List) items);
     }
 }

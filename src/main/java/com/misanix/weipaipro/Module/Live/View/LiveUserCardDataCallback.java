@@ -15,9 +15,9 @@ final class LiveUserCardDataCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object managerInfo) {
         // The argument must be a LiveApi.ManagerInfo, or ClassCastException is thrown before
         // onUserCardEvent runs.
-        view.onUserCardEvent((com.misanix.weipaipro.Model.api.LiveApi.ManagerInfo) o);
+        view.onUserCardEvent((com.misanix.weipaipro.Model.api.LiveApi.ManagerInfo) managerInfo);
     }
 }

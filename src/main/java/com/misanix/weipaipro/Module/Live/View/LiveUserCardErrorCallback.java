@@ -20,7 +20,7 @@ final class LiveUserCardErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$6100(dialog, (Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$6100(dialog, (Throwable) throwable);
     }
 }

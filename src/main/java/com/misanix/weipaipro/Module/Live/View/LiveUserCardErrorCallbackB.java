@@ -19,7 +19,7 @@ final class LiveUserCardErrorCallbackB implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$5200(dialog, (Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$5200(dialog, (Throwable) throwable);
     }
 }

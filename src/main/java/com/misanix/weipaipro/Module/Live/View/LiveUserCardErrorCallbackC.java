@@ -19,7 +19,7 @@ final class LiveUserCardErrorCallbackC implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$6400(dialog, (Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$6400(dialog, (Throwable) throwable);
     }
 }

@@ -16,7 +16,7 @@ final class LiveUserCardErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$5800((Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$5800((Throwable) throwable);
     }
 }

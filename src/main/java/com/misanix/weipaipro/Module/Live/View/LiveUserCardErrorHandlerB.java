@@ -16,7 +16,7 @@ final class LiveUserCardErrorHandlerB implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$6500((Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$6500((Throwable) throwable);
     }
 }

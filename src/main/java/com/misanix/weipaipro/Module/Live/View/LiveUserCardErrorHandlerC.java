@@ -16,7 +16,7 @@ final class LiveUserCardErrorHandlerC implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$6200((Throwable) o);
+    public void call(Object throwable) {
+        LiveUserCardPopupView.access$6200((Throwable) throwable);
     }
 }

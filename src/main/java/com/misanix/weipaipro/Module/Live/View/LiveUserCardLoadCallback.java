@@ -26,8 +26,8 @@ final class LiveUserCardLoadCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object result) {
         // A reply that is not a JSONObject throws ClassCastException here.
-        LiveUserCardPopupView.access$4400(dialog, textView, (JSONObject) o);
+        LiveUserCardPopupView.access$4400(dialog, textView, (JSONObject) result);
     }
 }

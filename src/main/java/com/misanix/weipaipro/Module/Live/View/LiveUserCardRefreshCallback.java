@@ -28,8 +28,8 @@ final class LiveUserCardRefreshCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object result) {
         // The flag is passed through unchanged. A non-JSONObject reply throws ClassCastException.
-        LiveUserCardPopupView.access$5700(dialog, flag, textView, (JSONObject) o);
+        LiveUserCardPopupView.access$5700(dialog, flag, textView, (JSONObject) result);
     }
 }

@@ -17,7 +17,7 @@ final class LiveUserCardSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$5900((JSONObject) o);
+    public void call(Object result) {
+        LiveUserCardPopupView.access$5900((JSONObject) result);
     }
 }

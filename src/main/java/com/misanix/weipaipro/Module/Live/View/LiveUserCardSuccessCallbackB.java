@@ -17,7 +17,7 @@ final class LiveUserCardSuccessCallbackB implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        LiveUserCardPopupView.access$6300((JSONObject) o);
+    public void call(Object result) {
+        LiveUserCardPopupView.access$6300((JSONObject) result);
     }
 }

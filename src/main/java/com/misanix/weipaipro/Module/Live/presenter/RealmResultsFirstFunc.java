@@ -18,7 +18,7 @@ final class RealmResultsFirstFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return ((RealmResults) o).isLoaded();
+    public Object call(Object results) {
+        return ((RealmResults) results).isLoaded();
     }
 }

@@ -17,8 +17,8 @@ final class RealmResultsMediaFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object results) {
         // Casts the result of a() to Media; any other element type throws ClassCastException.
-        return (Media) ((RealmResults) o).first();
+        return (Media) ((RealmResults) results).first();
     }
 }

@@ -15,8 +15,8 @@ final class RealmResultsNonEmptyFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object results) {
         // True only for a non-empty input; an empty one yields false, not an exception.
-        return ((RealmResults) o).size() > 0;
+        return ((RealmResults) results).size() > 0;
     }
 }

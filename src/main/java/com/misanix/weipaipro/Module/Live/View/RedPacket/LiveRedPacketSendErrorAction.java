@@ -19,7 +19,7 @@ final class LiveRedPacketSendErrorAction implements Action1 {
      * ClassCastException.
      */
     @Override
-    public void call(Object o) {
-        sendView.showError((Throwable) o);
+    public void call(Object throwable) {
+        sendView.showError((Throwable) throwable);
     }
 }

@@ -20,7 +20,7 @@ final class LiveRedPacketSendJsonAction implements Action1 {
      * ClassCastException.
      */
     @Override
-    public void call(Object o) {
-        sendView.onRechargeResult((JSONObject) o);
+    public void call(Object result) {
+        sendView.onRechargeResult((JSONObject) result);
     }
 }
