@@ -17,10 +17,10 @@ final class VideoFetchDetailFunc implements Func1 {
     }
 
     /**
-     * sdName is fixed at construction; the emitted String becomes fetchDetail's bg argument.
+     * sdName is fixed at construction; the emitted String becomes fetchDetail's shareResult argument.
      */
     @Override
-    public Object call(Object o) {
-        return fragment.fetchDetail(sdName, (String) o);
+    public Object call(Object shareResult) {
+        return fragment.fetchDetail(sdName, (String) shareResult);
     }
 }

@@ -162,7 +162,7 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
      * Appends the current mediaId as the id query value, so the request follows whichever item is
      * loaded when this runs.
      */
-    Observable fetchDetail(String sdName, String bg) {
+    Observable fetchDetail(String sdName, String shareResult) {
         return ShareHelper.reportShare("https://security.shortvideo.example/app/video/detail.do?id=" + mediaId,
                 mediaId, sdName);
     }

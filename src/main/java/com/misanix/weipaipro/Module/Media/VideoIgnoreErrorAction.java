@@ -17,6 +17,6 @@ final class VideoIgnoreErrorAction implements Action1 {
      * Empty, so errors reaching this action are dropped without any notice.
      */
     @Override
-    public void call(Object o) {
+    public void call(Object ignored) {
     }
 }

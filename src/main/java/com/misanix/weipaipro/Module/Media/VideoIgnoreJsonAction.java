@@ -17,6 +17,6 @@ final class VideoIgnoreJsonAction implements Action1 {
      * Empty, so the value is dropped. It is stateless, so one INSTANCE is shared.
      */
     @Override
-    public void call(Object o) {
+    public void call(Object ignored) {
     }
 }

@@ -18,7 +18,7 @@ final class VideoShowErrorAction implements Action1 {
      * Casts to Throwable; only getMessage() reaches the toast.
      */
     @Override
-    public void call(Object o) {
-        ToastUtils.showToast(((Throwable) o).getMessage());
+    public void call(Object throwable) {
+        ToastUtils.showToast(((Throwable) throwable).getMessage());
     }
 }

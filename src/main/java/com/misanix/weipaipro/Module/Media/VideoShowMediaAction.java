@@ -19,7 +19,7 @@ final class VideoShowMediaAction implements Action1 {
      * Casts the value to Media and shows it; a different type throws ClassCastException.
      */
     @Override
-    public void call(Object o) {
-        fragment.showMedia((Media) o);
+    public void call(Object media) {
+        fragment.showMedia((Media) media);
     }
 }
