@@ -17,7 +17,7 @@ final class FollowErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object ignored) {
         // nop
     }
 }
