@@ -16,7 +16,7 @@ final class AccountSaveFunction implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return UserApi.saveAccount((JSONObject) o);
+    public Object call(Object result) {
+        return UserApi.saveAccount((JSONObject) result);
     }
 }

@@ -22,7 +22,7 @@ final class GameListJsonMapper implements Func1<JSONObject, Tuple2<List<Approach
     }
 
     @Override
-    public Tuple2<List<ApproachEffect>, List<ApproachEffect>> call(JSONObject o) {
-        return AppDataRepository.parseApproachEffects(o);
+    public Tuple2<List<ApproachEffect>, List<ApproachEffect>> call(JSONObject response) {
+        return AppDataRepository.parseApproachEffects(response);
     }
 }

@@ -22,7 +22,7 @@ final class GameListParseMapper implements Func1<JSONObject, List<Game>> {
     }
 
     @Override
-    public List<Game> call(JSONObject o) {
-        return Game.parse(o);
+    public List<Game> call(JSONObject response) {
+        return Game.parse(response);
     }
 }

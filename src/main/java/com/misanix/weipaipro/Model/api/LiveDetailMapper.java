@@ -22,8 +22,8 @@ final class LiveDetailMapper implements Func1<JSONObject, LiveApi.LiveDetail> {
     }
 
     @Override
-    public LiveApi.LiveDetail call(JSONObject o) {
-        JSONObject entity = o.optJSONObject("entity");
+    public LiveApi.LiveDetail call(JSONObject response) {
+        JSONObject entity = response.optJSONObject("entity");
         LiveApi.LiveDetail detail = new LiveApi.LiveDetail();
         detail.liveId = entity.optString("id", "");
         detail.parentId = entity.optString("pid", "");

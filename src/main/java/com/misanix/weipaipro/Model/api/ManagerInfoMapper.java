@@ -19,9 +19,9 @@ final class ManagerInfoMapper implements Func1<JSONObject, LiveApi.ManagerInfo> 
     }
 
     @Override
-    public LiveApi.ManagerInfo call(JSONObject o) {
+    public LiveApi.ManagerInfo call(JSONObject response) {
 
-        JSONObject entity = o.optJSONObject("entity");
+        JSONObject entity = response.optJSONObject("entity");
         LiveApi.ManagerInfo stats = new LiveApi.ManagerInfo();
         stats.user = User.parse(entity);
         // Defaults to false when "selfManager" is absent.

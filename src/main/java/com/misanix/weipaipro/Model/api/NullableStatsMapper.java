@@ -17,9 +17,9 @@ final class NullableStatsMapper implements Func1<JSONObject, LiveApi.StatsInfo> 
     }
 
     @Override
-    public LiveApi.StatsInfo call(JSONObject o) {
+    public LiveApi.StatsInfo call(JSONObject response) {
 
-        JSONObject entity = o.optJSONObject("entity");
+        JSONObject entity = response.optJSONObject("entity");
         LiveApi.StatsInfo stats = new LiveApi.StatsInfo();
         if (entity != null) {
             // Same formula as StatsMapper: stop_at 1600 minus start_at 1000 gives 600.

@@ -20,7 +20,7 @@ final class RedPacketMapper implements Func1<JSONObject, RedPacket> {
     }
 
     @Override
-    public RedPacket call(JSONObject o) {
-        return RedPacket.parse(o);
+    public RedPacket call(JSONObject response) {
+        return RedPacket.parse(response);
     }
 }

@@ -105,7 +105,7 @@ public class RongSession extends ApiClient {
                             }
                         }).subscribe(new Action1() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Object ignored) {
                         // The emitted value is ignored; the current user info comes from the
                         // captured account.
                         RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.realmGet$id(), user.realmGet$name(), Uri.parse(user.realmGet$avatar())));

@@ -24,8 +24,8 @@ final class RongUserInfoRefreshAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        JSONObject res = (JSONObject) o;
+    public void call(Object response) {
+        JSONObject res = (JSONObject) response;
         String id = res.optString("id", "");
         String name = res.optString("name", "");
         // Missing fields become empty strings, so a missing avatar gives Uri.parse(""), an empty

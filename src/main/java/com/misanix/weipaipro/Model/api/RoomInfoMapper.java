@@ -21,16 +21,16 @@ final class RoomInfoMapper implements Func1<JSONObject, LiveApi.RoomInfo> {
     }
 
     @Override
-    public LiveApi.RoomInfo call(JSONObject o) {
-        JSONObject entity = o.optJSONObject("entity");
+    public LiveApi.RoomInfo call(JSONObject response) {
+        JSONObject entity = response.optJSONObject("entity");
         LiveApi.RoomInfo roomInfo = new LiveApi.RoomInfo();
         roomInfo.chatroomId = entity.optString("chatroom_id", "");
         roomInfo.videoUrl = entity.optString("video_url", "");
         roomInfo.videoId = entity.optString("video_id", "");
 
         // gift and notice are read from the top level of the response, not from "entity".
-        roomInfo.gift = o.optInt("gift", 0);
-        roomInfo.notice = o.optString("notice", "");
+        roomInfo.gift = response.optInt("gift", 0);
+        roomInfo.notice = response.optString("notice", "");
         roomInfo.pid = pid;
         // Defaults to false when the key is absent.
         roomInfo.inWhiteList = entity.optBoolean("inWhiteList", false);
@@ -40,7 +40,7 @@ final class RoomInfoMapper implements Func1<JSONObject, LiveApi.RoomInfo> {
 
         // Here "activity" sits at the top level, whereas LiveDetailMapper reads it from inside
         // "entity".
-        JSONObject activityObject = o.optJSONObject("activity");
+        JSONObject activityObject = response.optJSONObject("activity");
         if (activityObject == null) {
             activityObject = new JSONObject();
         }

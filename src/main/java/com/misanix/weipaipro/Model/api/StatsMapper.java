@@ -17,9 +17,9 @@ final class StatsMapper implements Func1<JSONObject, LiveApi.StatsInfo> {
     }
 
     @Override
-    public LiveApi.StatsInfo call(JSONObject o) {
+    public LiveApi.StatsInfo call(JSONObject response) {
 
-        JSONObject entity = o.optJSONObject("entity");
+        JSONObject entity = response.optJSONObject("entity");
         if (entity == null) entity = new JSONObject();
         LiveApi.StatsInfo stats = new LiveApi.StatsInfo();
         // Duration is the difference of the two timestamps, e.g. start_at 1000 and stop_at 1600

@@ -113,7 +113,7 @@ public class TimSession extends ApiClient {
                             }
                         }).subscribe(new Action1() {
                             @Override
-                            public void call(Object o) {
+                            public void call(Object ignored) {
 
                             }
                         }, new Action1() {
