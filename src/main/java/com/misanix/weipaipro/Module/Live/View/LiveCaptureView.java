@@ -81,11 +81,11 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
 
     /**
      * Shows i, i-1, ... 1, one digit per 800 ms step, by starting the next step from
-     * onAnimationEnd. Nothing is shown for i <= 0. For example, 3 takes about 2400 ms.
+     * onAnimationEnd. Nothing is shown for seconds <= 0. For example, 3 takes about 2400 ms.
      */
-    public void startCountdown(final int i) {
-        if (i > 0) {
-            countdownView.setText(String.format("%d", i));
+    public void startCountdown(final int seconds) {
+        if (seconds > 0) {
+            countdownView.setText(String.format("%d", seconds));
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator alpha = ObjectAnimator.ofFloat(countdownView, "alpha", 0, 1);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(countdownView, "scaleY", 5, 1);
@@ -102,7 +102,7 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     countdownView.setVisibility(GONE);
-                    startCountdown(i - 1);
+                    startCountdown(seconds - 1);
                 }
 
                 @Override
@@ -211,12 +211,12 @@ public class LiveCaptureView extends FrameLayout implements TaskAlertPopupView.A
                 }
 
                 @Override
-                public void onBGMProgress(long l, long l1) {
+                public void onBGMProgress(long progress, long duration) {
 
                 }
 
                 @Override
-                public void onBGMComplete(int i) {
+                public void onBGMComplete(int err) {
                     LiveApi.sendTaskAction(videoId, "finish").subscribe(object -> {}, e -> {});
                 }
             });
