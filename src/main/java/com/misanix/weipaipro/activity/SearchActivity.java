@@ -401,13 +401,13 @@ public class SearchActivity extends MisaNixBaseActivity {
 				// The right button's tag, "search" or "cancel", decides what its click handler
 				// does. The text colour is set through HTML font markup.
 				if (!TextUtils.isEmpty(text) && text.length() > 0) {
-					mSearchView.isShowClearIcon(true);
+					mSearchView.showClearIcon(true);
 					mRightBt.setTag("search");
 					mRightBt.setBackgroundResource(R.drawable.sel_type_press_bg);
 					mRightBt.setText(Html.fromHtml("<font color=#ffffff>" + getString(R.string.search) + "</font>"));
 					segess(text);
 				} else {
-					mSearchView.isShowClearIcon(false);
+					mSearchView.showClearIcon(false);
 					mRightBt.setTag("cancel");
 					mRightBt.setBackgroundResource(R.drawable.sel_type_bg);
 					mRightBt.setText(Html.fromHtml("<font color=#ff06d8>" + getString(R.string.back) + "</font>"));

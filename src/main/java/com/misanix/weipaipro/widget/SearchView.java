@@ -69,7 +69,7 @@ public class SearchView extends LinearLayout {
 			mClearIcon.setImageResource(R.drawable.icon_delete);
 			this.addView(mClearIcon);
 			// Hidden with GONE, so the icon takes no space until it is shown.
-			this.isShowClearIcon(false);
+			this.showClearIcon(false);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class SearchView extends LinearLayout {
 		mClearIcon.setOnClickListener(onClickListener);
 	}
 	
-	public void isShowClearIcon(boolean isShow){
+	public void showClearIcon(boolean isShow){
 		if(isShow){
 			mClearIcon.setVisibility(View.VISIBLE);
 		}else{
