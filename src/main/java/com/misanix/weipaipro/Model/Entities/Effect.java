@@ -34,7 +34,7 @@ public class Effect {
     /**
      * 初始化 effect 池
      */
-    public static void getAllEffects(String directoryPath) {
+    public static void loadEffects(String directoryPath) {
         // Loads only while the pool is empty, so later calls do nothing whatever path they pass.
         if (effects == null || effects.size() <= 0) {
             File file = new File(directoryPath);

@@ -392,7 +392,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
                                 this::handleError)
         );
 
-        Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
+        Effect.loadEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
         LiveApi.preloadLevelBadges(getContext());
 
     }

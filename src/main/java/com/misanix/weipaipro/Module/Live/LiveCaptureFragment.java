@@ -500,7 +500,7 @@ public class LiveCaptureFragment extends BaseSimpleFragment implements LiveGroup
         finishView.bindAnchor(Account.user());
         // This starts the camera preview, so the pusher from onCreate must already exist.
         setViewState(ViewState.prepare);
-        Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
+        Effect.loadEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
         LiveApi.preloadLevelBadges(getContext());
         // Mic overlays start hidden; startPlayback shows them.
         micContainer.setVisibility(View.INVISIBLE);

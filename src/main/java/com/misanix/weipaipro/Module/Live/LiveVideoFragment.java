@@ -403,7 +403,7 @@ public class LiveVideoFragment extends BaseSimpleFragment implements LiveGroupVi
                 liveSession.detailObservable
                         .take(1)
                         .subscribe(detail -> onLiveInfo(detail), throwable -> onLoadError(throwable)));
-        Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
+        Effect.loadEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
         LiveApi.preloadLevelBadges(getContext());
     }
 

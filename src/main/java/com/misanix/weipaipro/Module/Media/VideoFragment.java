@@ -480,6 +480,6 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
             }
         });
 
-        Effect.getAllEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
+        Effect.loadEffects(EffectResourceManager.getInstance().getEffectDir(getContext()));
     }
 }
