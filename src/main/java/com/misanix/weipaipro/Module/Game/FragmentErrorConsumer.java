@@ -13,8 +13,8 @@ final class FragmentErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.handleError((Throwable) arg0);
+  public void call(Object throwable) {
+    fragment.handleError((Throwable) throwable);
   }
 
   public static Action1 create(LiveGameVideoFragment fragment) {

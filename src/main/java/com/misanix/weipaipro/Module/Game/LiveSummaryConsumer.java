@@ -14,8 +14,8 @@ final class LiveSummaryConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showFinishInfo((LiveApi.StatsInfo) arg0);
+  public void call(Object statsInfo) {
+    fragment.showFinishInfo((LiveApi.StatsInfo) statsInfo);
   }
 
   public static Action1 create(LiveGameVideoFragment fragment) {

@@ -14,8 +14,8 @@ final class MediaConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.bindChatroom((Media) arg0);
+  public void call(Object media) {
+    fragment.bindChatroom((Media) media);
   }
 
   public static Action1 create(LiveGameVideoFragment fragment) {

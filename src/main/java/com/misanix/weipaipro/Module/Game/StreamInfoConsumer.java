@@ -14,8 +14,8 @@ final class StreamInfoConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showRoomInfo((LiveApi.LiveDetail) arg0);
+  public void call(Object liveDetail) {
+    fragment.showRoomInfo((LiveApi.LiveDetail) liveDetail);
   }
 
   public static Action1 create(LiveGameVideoFragment fragment) {

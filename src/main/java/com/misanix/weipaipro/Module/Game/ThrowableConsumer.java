@@ -11,8 +11,8 @@ final class ThrowableConsumer implements Action1 {
   private ThrowableConsumer(){}
 
   @Override
-  public void call(Object arg0) {
-    LiveGameVideoFragment.access$6200((Throwable) arg0);
+  public void call(Object throwable) {
+    LiveGameVideoFragment.access$6200((Throwable) throwable);
   }
 
   public static Action1 getInstance() {

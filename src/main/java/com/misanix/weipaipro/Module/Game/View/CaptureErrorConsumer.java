@@ -16,7 +16,7 @@ final class CaptureErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameCaptureGroupView.access$5200((Throwable) p1);
+  public void call(Object throwable) {
+    GameCaptureGroupView.access$5200((Throwable) throwable);
   }
 }

@@ -17,7 +17,7 @@ final class CaptureJsonConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameCaptureGroupView.access$5700((JSONObject) p1);
+  public void call(Object result) {
+    GameCaptureGroupView.access$5700((JSONObject) result);
   }
 }

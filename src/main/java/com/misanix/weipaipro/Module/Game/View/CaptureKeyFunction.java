@@ -17,7 +17,7 @@ final class CaptureKeyFunction implements Func1 {
   }
 
   @Override
-  public Object call(Object p1) {
-    return GameCaptureGroupView.access$4400(key, (String) p1);
+  public Object call(Object value) {
+    return GameCaptureGroupView.access$4400(key, (String) value);
   }
 }

@@ -17,7 +17,7 @@ final class CaptureStringFunction implements Func1 {
   }
 
   @Override
-  public Object call(Object p1) {
-    return captureView.fetchLiveInfo((String) p1);
+  public Object call(Object assignId) {
+    return captureView.fetchLiveInfo((String) assignId);
   }
 }

@@ -16,7 +16,7 @@ final class GroupErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameVideoGroupView.access$5800((Throwable) p1);
+  public void call(Object throwable) {
+    GameVideoGroupView.access$5800((Throwable) throwable);
   }
 }

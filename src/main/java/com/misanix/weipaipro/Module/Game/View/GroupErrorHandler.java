@@ -17,7 +17,7 @@ final class GroupErrorHandler implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    groupView.showError((Throwable) p1);
+  public void call(Object throwable) {
+    groupView.showError((Throwable) throwable);
   }
 }

@@ -17,7 +17,7 @@ final class GroupInfoConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameVideoGroupView.access$5900((JSONObject) p1);
+  public void call(Object result) {
+    GameVideoGroupView.access$5900((JSONObject) result);
   }
 }

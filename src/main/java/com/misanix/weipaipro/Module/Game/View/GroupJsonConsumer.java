@@ -18,7 +18,7 @@ final class GroupJsonConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    groupView.onMessageJson((JSONObject) p1);
+  public void call(Object result) {
+    groupView.onMessageJson((JSONObject) result);
   }
 }

@@ -22,7 +22,7 @@ final class GroupJsonFlagConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    groupView.showBarrage(flag, (JSONObject) p1);
+  public void call(Object result) {
+    groupView.showBarrage(flag, (JSONObject) result);
   }
 }

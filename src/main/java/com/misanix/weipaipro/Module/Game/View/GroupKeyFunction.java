@@ -17,7 +17,7 @@ final class GroupKeyFunction implements Func1 {
   }
 
   @Override
-  public Object call(Object p1) {
-    return GameVideoGroupView.access$5700(key, (String) p1);
+  public Object call(Object value) {
+    return GameVideoGroupView.access$5700(key, (String) value);
   }
 }

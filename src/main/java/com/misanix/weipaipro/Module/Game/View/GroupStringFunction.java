@@ -18,7 +18,7 @@ final class GroupStringFunction implements Func1 {
   }
 
   @Override
-  public Object call(Object p1) {
-    return groupView.createRequest((String) p1);
+  public Object call(Object command) {
+    return groupView.createRequest((String) command);
   }
 }

@@ -21,7 +21,7 @@ final class GroupThrowableFlagConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    groupView.showChargeDialog(flag, (Throwable) p1);
+  public void call(Object throwable) {
+    groupView.showChargeDialog(flag, (Throwable) throwable);
   }
 }

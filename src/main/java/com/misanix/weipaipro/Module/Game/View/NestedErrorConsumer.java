@@ -16,7 +16,7 @@ final class NestedErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameVideoGroupView$7.access$4400((Throwable) p1);
+  public void call(Object throwable) {
+    GameVideoGroupView$7.access$4400((Throwable) throwable);
   }
 }

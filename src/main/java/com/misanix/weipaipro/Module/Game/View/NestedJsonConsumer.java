@@ -17,7 +17,7 @@ final class NestedJsonConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GameVideoGroupView$7.access$5200((JSONObject) p1);
+  public void call(Object result) {
+    GameVideoGroupView$7.access$5200((JSONObject) result);
   }
 }

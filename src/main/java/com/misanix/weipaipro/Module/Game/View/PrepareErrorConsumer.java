@@ -16,7 +16,7 @@ final class PrepareErrorConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    GamePrepareView.access$5700((Throwable) p1);
+  public void call(Object throwable) {
+    GamePrepareView.access$5700((Throwable) throwable);
   }
 }

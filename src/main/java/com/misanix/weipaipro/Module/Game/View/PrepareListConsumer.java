@@ -19,7 +19,7 @@ final class PrepareListConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    prepareView.setGameList((List) p1);
+  public void call(Object items) {
+    prepareView.setGameList((List) items);
   }
 }
