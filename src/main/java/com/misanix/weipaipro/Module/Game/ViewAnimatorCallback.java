@@ -16,8 +16,8 @@ final class ViewAnimatorCallback implements YoYo.AnimatorCallback {
   }
 
   @Override
-  public void call(Animator arg0) {
-    LiveGameVideoFragment$3.access$4400(view,arg0);
+  public void call(Animator animator) {
+    LiveGameVideoFragment$3.access$4400(view,animator);
   }
 
   public static YoYo.AnimatorCallback create(View view) {
