@@ -17,7 +17,7 @@ final class ContributionListErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.showError((java.lang.Throwable) arg1);
+  public void call(Object throwable) {
+    fragment.showError((java.lang.Throwable) throwable);
   }
 }

@@ -21,8 +21,8 @@ final class ContributionListLoadAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
+  public void call(Object haveMore) {
     // The value must be a Boolean, or the cast throws.
-    fragment.onLoadFinished(isRefresh, (java.lang.Boolean) arg1);
+    fragment.onLoadFinished(isRefresh, (java.lang.Boolean) haveMore);
   }
 }

@@ -17,7 +17,7 @@ final class SearchErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.onLoadMoreError((java.lang.Throwable) arg1);
+  public void call(Object throwable) {
+    fragment.onLoadMoreError((java.lang.Throwable) throwable);
   }
 }

@@ -18,7 +18,7 @@ final class SearchErrorLogAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    ToastUtils.showToast(((java.lang.Throwable) arg1).getMessage());
+  public void call(Object throwable) {
+    ToastUtils.showToast(((java.lang.Throwable) throwable).getMessage());
   }
 }

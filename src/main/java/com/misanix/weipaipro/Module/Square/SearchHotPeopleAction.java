@@ -17,7 +17,7 @@ final class SearchHotPeopleAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.showHotPeople((java.util.List<com.misanix.weipaipro.Model.Entities.User>) arg1);
+  public void call(Object users) {
+    fragment.showHotPeople((java.util.List<com.misanix.weipaipro.Model.Entities.User>) users);
   }
 }

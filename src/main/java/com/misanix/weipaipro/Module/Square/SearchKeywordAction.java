@@ -17,7 +17,7 @@ final class SearchKeywordAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.onKeywordChanged((java.lang.CharSequence) arg1);
+  public void call(Object keyword) {
+    fragment.onKeywordChanged((java.lang.CharSequence) keyword);
   }
 }

@@ -16,7 +16,7 @@ final class SearchNoopErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
+  public void call(Object throwable) {
     ;
   }
 }

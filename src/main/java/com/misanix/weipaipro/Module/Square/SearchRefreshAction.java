@@ -17,7 +17,7 @@ final class SearchRefreshAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.onLoadMoreResult((java.lang.Boolean) arg1);
+  public void call(Object canLoadMore) {
+    fragment.onLoadMoreResult((java.lang.Boolean) canLoadMore);
   }
 }

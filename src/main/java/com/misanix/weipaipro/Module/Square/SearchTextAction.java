@@ -17,7 +17,7 @@ final class SearchTextAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg1) {
-    fragment.updateClearButton((java.lang.CharSequence) arg1);
+  public void call(Object text) {
+    fragment.updateClearButton((java.lang.CharSequence) text);
   }
 }
