@@ -103,8 +103,8 @@ public class GameCaptureGroupView extends FrameLayout
     liveGiftView.pause();
     TIMGroupManager.getInstance()
         .quitGroup(groupId, new TIMCallBack() {
-          @Override public void onError(int i, String s) {
-            Log.e("QIM", "anchor quit error:" + s);
+          @Override public void onError(int code, String desc) {
+            Log.e("QIM", "anchor quit error:" + desc);
           }
 
           @Override public void onSuccess() {
@@ -135,8 +135,8 @@ public class GameCaptureGroupView extends FrameLayout
     anchorWatchCount.setText("0");
     anchorGameName.setText(name);
     TIMGroupManager.getInstance().applyJoinGroup(groupId, "some reason", new TIMCallBack() {
-      @Override public void onError(int i, String s) {
-        Log.e("QIM", "join error" + s);
+      @Override public void onError(int code, String desc) {
+        Log.e("QIM", "join error" + desc);
       }
 
       @Override public void onSuccess() {
