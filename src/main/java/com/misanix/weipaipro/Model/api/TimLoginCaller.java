@@ -33,7 +33,7 @@ final class TimLoginCaller implements Observable.OnSubscribe<Object> {
 
         TIMManager.getInstance().login(Account.id(), token, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // The SDK error code and text are dropped, so every failure becomes the same
                 // message.
                 subscriber.onError(new Throwable("token error"));
@@ -47,8 +47,8 @@ final class TimLoginCaller implements Observable.OnSubscribe<Object> {
                 Log.e("QIM", "loginSuccess");
                 TIMGroupManager.getInstance().applyJoinGroup("broadcastRoom", "some reason", new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e("QIM", "error" + s);
+                    public void onError(int code, String desc) {
+                        Log.e("QIM", "error" + desc);
                     }
 
                     @Override

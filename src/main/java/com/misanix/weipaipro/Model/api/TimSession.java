@@ -55,13 +55,13 @@ public class TimSession extends ApiClient {
                             }
 
                             @Override
-                            public void onDisconnected(int i, String s) {
+                            public void onDisconnected(int code, String desc) {
                                 Log.e("QIM", "onDisconnected");
 
                             }
 
                             @Override
-                            public void onWifiNeedAuth(String s) {
+                            public void onWifiNeedAuth(String name) {
 
                             }
                         })
@@ -132,7 +132,7 @@ public class TimSession extends ApiClient {
             }
             TIMManager.getInstance().logout(new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
 
