@@ -33,9 +33,9 @@ public class MisaNixUtil {
 			}
 
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject body = new JSONObject(s);
+					JSONObject body = new JSONObject(response);
 					int state = body.optInt("state");
 					String resultmsg = body.optString("reason");
 					if (state == 1) {
