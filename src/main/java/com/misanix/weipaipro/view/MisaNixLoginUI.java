@@ -337,7 +337,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
     }
 
     /*false 用其他方式登陆 true 的时候用手机号*/
-    protected void forwardRegist(boolean b) {//fale 表示 用户+密码动画过渡跳转   true表示申请验证码的跳转
+    protected void forwardRegist(boolean isVerifyCode) {//fale 表示 用户+密码动画过渡跳转   true表示申请验证码的跳转
         mLoginVs.setVisibility(View.GONE);
         if (!mFlag) {
             // A ViewStub can only be inflated once, because it removes itself from the layout.
@@ -347,7 +347,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
             mRegisterView.setVisibility(View.VISIBLE);
         }
 
-        initRegisterWidget(b);
+        initRegisterWidget(isVerifyCode);
         mEffectstype = Effectstype.Fadein;
         start(mEffectstype);//动画
     }
