@@ -47,9 +47,9 @@ public class ControlScrollViewPager extends RelativeLayout {
 		public boolean onInterceptTouchEvent(MotionEvent event) {
 			// When manual scrolling is off, the pager never intercepts. Swipes then do not page,
 			// while taps still reach the page views.
-			boolean b = manualOperationScrollable ? super
+			boolean intercept = manualOperationScrollable ? super
 					.onInterceptTouchEvent(event) : false;
-			return b;
+			return intercept;
 		}
 
 
