@@ -21,7 +21,7 @@ final class CollectionAdapterListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.adapter.setData((List) obj);
+    public void call(Object list) {
+        this.adapter.setData((List) list);
     }
 }

@@ -18,7 +18,7 @@ final class DialogErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    MineCertificationFragment.dismissOnError(dialog, (Throwable) o);
+  public void call(Object throwable) {
+    MineCertificationFragment.dismissOnError(dialog, (Throwable) throwable);
   }
 }

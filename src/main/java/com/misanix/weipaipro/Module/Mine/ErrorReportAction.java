@@ -13,7 +13,7 @@ final class ErrorReportAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    MineCertificationFragment.reportError((Throwable) o);
+  public void call(Object throwable) {
+    MineCertificationFragment.reportError((Throwable) throwable);
   }
 }

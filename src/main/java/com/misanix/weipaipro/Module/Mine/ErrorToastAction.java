@@ -14,7 +14,7 @@ final class ErrorToastAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    MineCertificationFragment.showErrorToast((Throwable) o);
+  public void call(Object throwable) {
+    MineCertificationFragment.showErrorToast((Throwable) throwable);
   }
 }

@@ -17,7 +17,7 @@ final class FragmentErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    fragment.onLoadError((Throwable) o);
+  public void call(Object throwable) {
+    fragment.onLoadError((Throwable) throwable);
   }
 }

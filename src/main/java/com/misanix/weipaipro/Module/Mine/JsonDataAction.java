@@ -18,7 +18,7 @@ final class JsonDataAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    fragment.showTipDialog((JSONObject) o);
+  public void call(Object json) {
+    fragment.showTipDialog((JSONObject) json);
   }
 }

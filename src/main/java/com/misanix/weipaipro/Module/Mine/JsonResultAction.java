@@ -18,7 +18,7 @@ final class JsonResultAction implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    fragment.onSubmitSuccess((JSONObject) o);
+  public void call(Object json) {
+    fragment.onSubmitSuccess((JSONObject) json);
   }
 }

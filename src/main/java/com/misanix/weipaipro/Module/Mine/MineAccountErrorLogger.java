@@ -16,7 +16,7 @@ final class MineAccountErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment.access$5200((Throwable) obj);
+    public void call(Object throwable) {
+        MineAccountFragment.access$5200((Throwable) throwable);
     }
 }

@@ -20,7 +20,7 @@ final class MineAccountFailureCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$1$1.access$4400(this.progressDialog, (Throwable) obj);
+    public void call(Object throwable) {
+        MineAccountFragment$1$1.access$4400(this.progressDialog, (Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class MineAccountListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showProducts((List) obj);
+    public void call(Object list) {
+        this.fragment.showProducts((List) list);
     }
 }

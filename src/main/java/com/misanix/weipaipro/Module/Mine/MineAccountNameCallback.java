@@ -22,8 +22,8 @@ final class MineAccountNameCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object name) {
         // A value that is not a String throws ClassCastException before onResult runs.
-        this.owner.onResult(this.progressDialog, (String) obj);
+        this.owner.onResult(this.progressDialog, (String) name);
     }
 }

@@ -18,7 +18,7 @@ final class MineAccountNestedErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$1$1$1.access$4400((Throwable) obj);
+    public void call(Object throwable) {
+        MineAccountFragment$1$1$1.access$4400((Throwable) throwable);
     }
 }

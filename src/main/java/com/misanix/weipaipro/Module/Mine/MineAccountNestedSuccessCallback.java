@@ -19,7 +19,7 @@ final class MineAccountNestedSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$1$1$1.access$5200((JSONObject) obj);
+    public void call(Object json) {
+        MineAccountFragment$1$1$1.access$5200((JSONObject) json);
     }
 }

@@ -20,7 +20,7 @@ final class MineAccountRetryErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$1$1.access$5700(this.progressDialog, (Throwable) obj);
+    public void call(Object throwable) {
+        MineAccountFragment$1$1.access$5700(this.progressDialog, (Throwable) throwable);
     }
 }

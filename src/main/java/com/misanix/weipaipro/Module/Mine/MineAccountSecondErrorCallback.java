@@ -18,7 +18,7 @@ final class MineAccountSecondErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$2.access$4400((Throwable) obj);
+    public void call(Object throwable) {
+        MineAccountFragment$2.access$4400((Throwable) throwable);
     }
 }

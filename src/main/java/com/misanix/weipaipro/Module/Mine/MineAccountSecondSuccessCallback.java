@@ -19,7 +19,7 @@ final class MineAccountSecondSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$2.access$5200((JSONObject) obj);
+    public void call(Object json) {
+        MineAccountFragment$2.access$5200((JSONObject) json);
     }
 }

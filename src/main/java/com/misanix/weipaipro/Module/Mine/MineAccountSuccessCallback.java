@@ -22,7 +22,7 @@ final class MineAccountSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineAccountFragment$1$1.access$5200(this.progressDialog, (JSONObject) obj);
+    public void call(Object json) {
+        MineAccountFragment$1$1.access$5200(this.progressDialog, (JSONObject) json);
     }
 }

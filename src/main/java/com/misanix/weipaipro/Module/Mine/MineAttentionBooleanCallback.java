@@ -21,7 +21,7 @@ final class MineAttentionBooleanCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.mineAttentionFragment.onLoaded(this.customLoadMoreView, (Boolean) obj);
+    public void call(Object hasMore) {
+        this.mineAttentionFragment.onLoaded(this.customLoadMoreView, (Boolean) hasMore);
     }
 }

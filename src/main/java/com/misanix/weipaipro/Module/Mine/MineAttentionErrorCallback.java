@@ -19,7 +19,7 @@ final class MineAttentionErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.mineAttentionFragment.showError((Throwable) obj);
+    public void call(Object throwable) {
+        this.mineAttentionFragment.showError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class MineAttentionScrollCallback implements UltimateRecyclerView.OnLoadMo
     }
 
     @Override
-    public void loadMore(int i, int i2) {
-        this.mineAttentionFragment.onLoadMore(i, i2);
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
+        this.mineAttentionFragment.onLoadMore(itemsCount, maxLastVisiblePosition);
     }
 }

@@ -20,7 +20,7 @@ final class MineCertificationSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.mineCertificationFragment.showDetailMessage((JSONObject) obj);
+    public void call(Object json) {
+        this.mineCertificationFragment.showDetailMessage((JSONObject) json);
     }
 }

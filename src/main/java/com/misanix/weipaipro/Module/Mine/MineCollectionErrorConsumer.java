@@ -18,7 +18,7 @@ final class MineCollectionErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showError((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.showError((Throwable) throwable);
     }
 }

@@ -10,17 +10,17 @@ final class MineCollectionFlagConsumer implements Action1 {
     private final MineCollectionFragment fragment;
     private final boolean flag;
 
-    private MineCollectionFlagConsumer(MineCollectionFragment mineCollectionFragment, boolean z) {
+    private MineCollectionFlagConsumer(MineCollectionFragment mineCollectionFragment, boolean flag) {
         this.fragment = mineCollectionFragment;
-        this.flag = z;
+        this.flag = flag;
     }
 
-    public static Action1 create(MineCollectionFragment mineCollectionFragment, boolean z) {
-        return new MineCollectionFlagConsumer(mineCollectionFragment, z);
+    public static Action1 create(MineCollectionFragment mineCollectionFragment, boolean flag) {
+        return new MineCollectionFlagConsumer(mineCollectionFragment, flag);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onLoadFinished(this.flag, (Boolean) obj);
+    public void call(Object hasMore) {
+        this.fragment.onLoadFinished(this.flag, (Boolean) hasMore);
     }
 }

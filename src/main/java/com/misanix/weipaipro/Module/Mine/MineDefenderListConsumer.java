@@ -18,7 +18,7 @@ final class MineDefenderListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showUsers((List) obj);
+    public void call(Object list) {
+        this.fragment.showUsers((List) list);
     }
 }

@@ -10,17 +10,17 @@ final class MineFansFlagConsumer implements Action1 {
     private final MineFansFragment fragment;
     private final boolean flag;
 
-    private MineFansFlagConsumer(MineFansFragment mineFansFragment, boolean z) {
+    private MineFansFlagConsumer(MineFansFragment mineFansFragment, boolean flag) {
         this.fragment = mineFansFragment;
-        this.flag = z;
+        this.flag = flag;
     }
 
-    public static Action1 create(MineFansFragment mineFansFragment, boolean z) {
-        return new MineFansFlagConsumer(mineFansFragment, z);
+    public static Action1 create(MineFansFragment mineFansFragment, boolean flag) {
+        return new MineFansFlagConsumer(mineFansFragment, flag);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onLoadFinished(this.flag, (Boolean) obj);
+    public void call(Object hasMore) {
+        this.fragment.onLoadFinished(this.flag, (Boolean) hasMore);
     }
 }

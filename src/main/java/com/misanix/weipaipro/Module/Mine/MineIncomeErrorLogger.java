@@ -16,7 +16,7 @@ final class MineIncomeErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineIncomeFragment.access$5700((Throwable) obj);
+    public void call(Object throwable) {
+        MineIncomeFragment.access$5700((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class MineIncomeMapConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showWallet((Map) obj);
+    public void call(Object map) {
+        this.fragment.showWallet((Map) map);
     }
 }

@@ -18,7 +18,7 @@ final class MineIncomeTaskErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.enclosing.onWithdrawError((Throwable) obj);
+    public void call(Object throwable) {
+        this.enclosing.onWithdrawError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class MineIncomeTaskJsonConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.enclosing.onWithdrawSuccess((JSONObject) obj);
+    public void call(Object json) {
+        this.enclosing.onWithdrawSuccess((JSONObject) json);
     }
 }

@@ -17,7 +17,7 @@ final class MineManagerErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onLoadError((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.onLoadError((Throwable) throwable);
     }
 }

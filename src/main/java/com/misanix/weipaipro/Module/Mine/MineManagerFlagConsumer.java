@@ -10,17 +10,17 @@ final class MineManagerFlagConsumer implements Action1 {
     private final MineManagerFragment fragment;
     private final boolean flag;
 
-    private MineManagerFlagConsumer(MineManagerFragment mineManagerFragment, boolean z) {
+    private MineManagerFlagConsumer(MineManagerFragment mineManagerFragment, boolean flag) {
         this.fragment = mineManagerFragment;
-        this.flag = z;
+        this.flag = flag;
     }
 
-    public static Action1 create(MineManagerFragment mineManagerFragment, boolean z) {
-        return new MineManagerFlagConsumer(mineManagerFragment, z);
+    public static Action1 create(MineManagerFragment mineManagerFragment, boolean flag) {
+        return new MineManagerFlagConsumer(mineManagerFragment, flag);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onDataLoaded(this.flag, (Boolean) obj);
+    public void call(Object hasMore) {
+        this.fragment.onDataLoaded(this.flag, (Boolean) hasMore);
     }
 }

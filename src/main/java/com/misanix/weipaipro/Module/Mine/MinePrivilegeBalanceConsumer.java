@@ -19,7 +19,7 @@ final class MinePrivilegeBalanceConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.saveVipEndDate((Tuple2) obj);
+    public void call(Object result) {
+        this.fragment.saveVipEndDate((Tuple2) result);
     }
 }

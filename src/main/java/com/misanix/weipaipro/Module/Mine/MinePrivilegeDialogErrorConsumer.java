@@ -19,7 +19,7 @@ final class MinePrivilegeDialogErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment$2.access$5700(this.dialog, (Throwable) obj);
+    public void call(Object throwable) {
+        MinePrivilegePropsFragment$2.access$5700(this.dialog, (Throwable) throwable);
     }
 }

@@ -18,7 +18,7 @@ final class MinePrivilegeDialogFailureConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment$2.access$4400(this.dialog, (Throwable) obj);
+    public void call(Object throwable) {
+        MinePrivilegePropsFragment$2.access$4400(this.dialog, (Throwable) throwable);
     }
 }

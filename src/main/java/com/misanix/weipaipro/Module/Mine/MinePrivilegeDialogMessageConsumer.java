@@ -21,7 +21,7 @@ final class MinePrivilegeDialogMessageConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.enclosing.showError(this.dialog, (String) obj);
+    public void call(Object message) {
+        this.enclosing.showError(this.dialog, (String) message);
     }
 }

@@ -17,7 +17,7 @@ final class MinePrivilegeErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment.access$5200((Throwable) obj);
+    public void call(Object throwable) {
+        MinePrivilegePropsFragment.access$5200((Throwable) throwable);
     }
 }

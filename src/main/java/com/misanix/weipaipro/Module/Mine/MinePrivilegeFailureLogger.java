@@ -16,7 +16,7 @@ final class MinePrivilegeFailureLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment.access$5800((Throwable) obj);
+    public void call(Object throwable) {
+        MinePrivilegePropsFragment.access$5800((Throwable) throwable);
     }
 }

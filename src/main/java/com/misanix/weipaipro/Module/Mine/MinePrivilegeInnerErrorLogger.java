@@ -17,7 +17,7 @@ final class MinePrivilegeInnerErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment$2$1.access$4400((Throwable) obj);
+    public void call(Object throwable) {
+        MinePrivilegePropsFragment$2$1.access$4400((Throwable) throwable);
     }
 }

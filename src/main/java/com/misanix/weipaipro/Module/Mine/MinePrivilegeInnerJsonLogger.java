@@ -18,7 +18,7 @@ final class MinePrivilegeInnerJsonLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment$2$1.access$5200((JSONObject) obj);
+    public void call(Object json) {
+        MinePrivilegePropsFragment$2$1.access$5200((JSONObject) json);
     }
 }

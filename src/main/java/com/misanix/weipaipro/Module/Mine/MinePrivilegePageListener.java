@@ -18,7 +18,7 @@ final class MinePrivilegePageListener implements UltimateRecyclerView.OnLoadMore
     }
 
     @Override
-    public void loadMore(int i2, int i3) {
-        this.fragment.onLoadMore(i2, i3);
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
+        this.fragment.onLoadMore(itemsCount, maxLastVisiblePosition);
     }
 }

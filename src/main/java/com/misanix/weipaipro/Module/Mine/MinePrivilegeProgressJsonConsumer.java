@@ -21,7 +21,7 @@ final class MinePrivilegeProgressJsonConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MinePrivilegePropsFragment$2.access$5200(this.dialog, (JSONObject) obj);
+    public void call(Object json) {
+        MinePrivilegePropsFragment$2.access$5200(this.dialog, (JSONObject) json);
     }
 }

@@ -19,7 +19,7 @@ final class MinePrivilegeTupleConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.updateProps((Tuple2) obj);
+    public void call(Object result) {
+        this.fragment.updateProps((Tuple2) result);
     }
 }

@@ -16,7 +16,7 @@ final class MineSettingErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineSettingFragment$3.access$4400((Throwable) obj);
+    public void call(Object throwable) {
+        MineSettingFragment$3.access$4400((Throwable) throwable);
     }
 }

@@ -17,7 +17,7 @@ final class MineSettingJsonLogger implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        MineSettingFragment$3.access$5200((JSONObject) obj);
+    public void call(Object json) {
+        MineSettingFragment$3.access$5200((JSONObject) json);
     }
 }

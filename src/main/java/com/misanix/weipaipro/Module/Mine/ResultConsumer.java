@@ -26,7 +26,7 @@ final class ResultConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    fragment.onUploadComplete(index, text, dialog, (String) o);
+  public void call(Object uri) {
+    fragment.onUploadComplete(index, text, dialog, (String) uri);
   }
 }

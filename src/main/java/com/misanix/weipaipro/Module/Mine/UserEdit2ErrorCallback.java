@@ -20,8 +20,8 @@ final class UserEdit2ErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
-        UserEditFragment$2.access$4400(this.progressDialog, (Throwable) obj);
+        UserEditFragment$2.access$4400(this.progressDialog, (Throwable) throwable);
     }
 }

@@ -28,9 +28,9 @@ final class UserEdit2SaveCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object json) {
         // A value that is not a JSONObject throws ClassCastException here; null passes through
         // unchanged.
-        this.owner.onSaveSuccess(this.index, this.text, this.progressDialog, (JSONObject) obj);
+        this.owner.onSaveSuccess(this.index, this.text, this.progressDialog, (JSONObject) json);
     }
 }

@@ -19,8 +19,8 @@ final class UserEdit3ErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Throws ClassCastException if the value is not a Throwable.
-        UserEditFragment$3.access$4400(this.progressDialog, (Throwable) obj);
+        UserEditFragment$3.access$4400(this.progressDialog, (Throwable) throwable);
     }
 }

@@ -26,9 +26,9 @@ final class UserEdit3SaveCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object json) {
         // The order is text, dialog, reply. A value that is not a JSONObject throws
         // ClassCastException.
-        this.owner.onSaveSuccess(this.text, this.progressDialog, (JSONObject) obj);
+        this.owner.onSaveSuccess(this.text, this.progressDialog, (JSONObject) json);
     }
 }

@@ -19,8 +19,8 @@ final class UserEdit4ErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A value that is not a Throwable throws ClassCastException before the helper runs.
-        UserEditFragment$4.access$4400(this.progressDialog, (Throwable) obj);
+        UserEditFragment$4.access$4400(this.progressDialog, (Throwable) throwable);
     }
 }

@@ -26,8 +26,8 @@ final class UserEdit4SaveCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object json) {
         // A value that is not a JSONObject throws ClassCastException at this cast.
-        this.owner.onSaveSuccess(this.text, this.progressDialog, (JSONObject) obj);
+        this.owner.onSaveSuccess(this.text, this.progressDialog, (JSONObject) json);
     }
 }

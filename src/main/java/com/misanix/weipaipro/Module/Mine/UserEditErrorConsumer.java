@@ -18,7 +18,7 @@ final class UserEditErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserEditFragment.access$5800(this.dialog, (Throwable) obj);
+    public void call(Object throwable) {
+        UserEditFragment.access$5800(this.dialog, (Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class UserEditIntroErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.userEditIntroFragment.showSaveError((Throwable) obj);
+    public void call(Object throwable) {
+        this.userEditIntroFragment.showSaveError((Throwable) throwable);
     }
 }

@@ -19,8 +19,8 @@ final class UserEditIntroSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object json) {
         // A value of any other type throws ClassCastException before saveIntro runs.
-        this.userEditIntroFragment.saveIntro((JSONObject) obj);
+        this.userEditIntroFragment.saveIntro((JSONObject) json);
     }
 }

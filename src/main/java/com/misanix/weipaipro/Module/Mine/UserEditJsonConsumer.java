@@ -21,7 +21,7 @@ final class UserEditJsonConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserEditFragment.access$5900(this.dialog, (JSONObject) obj);
+    public void call(Object json) {
+        UserEditFragment.access$5900(this.dialog, (JSONObject) json);
     }
 }

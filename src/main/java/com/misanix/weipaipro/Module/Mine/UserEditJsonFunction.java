@@ -18,7 +18,7 @@ final class UserEditJsonFunction implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return UserEditFragment.access$5700((JSONObject) obj);
+    public Object call(Object json) {
+        return UserEditFragment.access$5700((JSONObject) json);
     }
 }

@@ -19,7 +19,7 @@ final class UserEditNameErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.userEditNameFragment.showSaveError((Throwable) obj);
+    public void call(Object throwable) {
+        this.userEditNameFragment.showSaveError((Throwable) throwable);
     }
 }

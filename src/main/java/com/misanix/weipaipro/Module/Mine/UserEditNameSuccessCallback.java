@@ -20,7 +20,7 @@ final class UserEditNameSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.userEditNameFragment.onNameSaved((JSONObject) obj);
+    public void call(Object json) {
+        this.userEditNameFragment.onNameSaved((JSONObject) json);
     }
 }

@@ -20,8 +20,8 @@ final class UserHomeBooleanCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object hasMore) {
         // A null result passes the cast unchanged.
-        this.userHomeFragment.onLoaded(this.refresh, (Boolean) obj);
+        this.userHomeFragment.onLoaded(this.refresh, (Boolean) hasMore);
     }
 }

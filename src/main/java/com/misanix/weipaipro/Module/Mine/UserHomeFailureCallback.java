@@ -19,7 +19,7 @@ final class UserHomeFailureCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.userHomeFragment.showError((Throwable) obj);
+    public void call(Object throwable) {
+        this.userHomeFragment.showError((Throwable) throwable);
     }
 }

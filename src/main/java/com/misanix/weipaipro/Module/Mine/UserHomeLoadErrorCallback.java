@@ -18,7 +18,7 @@ final class UserHomeLoadErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserHomeFragment.logProfileError((Throwable) obj);
+    public void call(Object throwable) {
+        UserHomeFragment.logProfileError((Throwable) throwable);
     }
 }

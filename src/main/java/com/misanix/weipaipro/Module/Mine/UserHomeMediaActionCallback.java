@@ -27,9 +27,9 @@ final class UserHomeMediaActionCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object json) {
         // The order is media, dialog, reply. A reply that is not a JSONObject throws
         // ClassCastException.
-        this.owner.onActionSuccess(this.media, this.progressDialog, (JSONObject) obj);
+        this.owner.onActionSuccess(this.media, this.progressDialog, (JSONObject) json);
     }
 }

@@ -20,7 +20,7 @@ final class UserHomeMediaActionErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserHomeMediaDeleteHandler.showDeleteError(this.progressDialog, (Throwable) obj);
+    public void call(Object throwable) {
+        UserHomeMediaDeleteHandler.showDeleteError(this.progressDialog, (Throwable) throwable);
     }
 }

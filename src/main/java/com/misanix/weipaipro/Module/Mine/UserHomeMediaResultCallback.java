@@ -25,8 +25,8 @@ final class UserHomeMediaResultCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Nothing is cast here, so this line cannot throw ClassCastException.
-        this.owner.onActionResult(this.media, this.progressDialog, obj);
+        this.owner.onActionResult(this.media, this.progressDialog, result);
     }
 }

@@ -20,7 +20,7 @@ final class UserHomeMediaResultErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserHomeFragment$4.access$4400(this.progressDialog, obj);
+    public void call(Object error) {
+        UserHomeFragment$4.access$4400(this.progressDialog, error);
     }
 }

@@ -19,7 +19,7 @@ final class UserHomeScrollCallback implements UltimateRecyclerView.OnLoadMoreLis
     }
 
     @Override
-    public void loadMore(int i, int i2) {
-        this.userHomeFragment.onLoadMore(i, i2);
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
+        this.userHomeFragment.onLoadMore(itemsCount, maxLastVisiblePosition);
     }
 }

@@ -18,7 +18,7 @@ final class UserHomeSettingsErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserHomeFragment$6.access$4400((Throwable) obj);
+    public void call(Object throwable) {
+        UserHomeFragment$6.access$4400((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class UserHomeSettingsSuccessCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        UserHomeFragment$6.access$5200((JSONObject) obj);
+    public void call(Object json) {
+        UserHomeFragment$6.access$5200((JSONObject) json);
     }
 }

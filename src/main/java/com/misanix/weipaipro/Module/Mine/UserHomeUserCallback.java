@@ -20,7 +20,7 @@ final class UserHomeUserCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.userHomeFragment.onUserLoaded((User) obj);
+    public void call(Object user) {
+        this.userHomeFragment.onUserLoaded((User) user);
     }
 }

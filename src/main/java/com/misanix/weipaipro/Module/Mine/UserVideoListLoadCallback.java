@@ -20,9 +20,9 @@ final class UserVideoListLoadCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object results) {
         // The value must be an io.realm.RealmResults that is also a List, or the casts throw
         // ClassCastException.
-        this.userVideoListAdapter.setData((List) (io.realm.RealmResults) obj);
+        this.userVideoListAdapter.setData((List) (io.realm.RealmResults) results);
     }
 }
