@@ -205,9 +205,9 @@ public class CityListFragment extends MisaNixBaseFragment implements
 	 * keeps the previous contents. An exception midway leaves cityMap holding only the pairs read
 	 * before it.
 	 */
-	protected void parseHotList(String str) {
+	protected void parseHotList(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			int state = json.optInt("state");
 			json.optString("reason");
 
@@ -247,9 +247,9 @@ public class CityListFragment extends MisaNixBaseFragment implements
 	 * cityMap, so whichever response is parsed last replaces what the other stored, as long as its
 	 * array is non-empty.
 	 */
-	protected void parseSwitches(String str) {
+	protected void parseSwitches(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			int state = json.optInt("state");
 			json.optString("reason");
 

@@ -74,9 +74,9 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 	 * whatever the state, and when it is missing or empty no further pages load. A parse exception
 	 * stops loading and leaves the empty view as it was.
 	 */
-	public void parseRankList(String str) {
+	public void parseRankList(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			int state = json.optInt("state");
 			json.optString("reason");
 			Log.i("tuhao", json.toString());
