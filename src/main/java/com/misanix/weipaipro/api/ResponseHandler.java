@@ -71,10 +71,10 @@ public class ResponseHandler extends JsonHttpResponseHandler {
 	 */
 	@Override
 	protected Object parseResponse(String responseBody) throws JSONException {
-		Object obj = super.parseResponse(responseBody);
-		if (obj instanceof JSONObject) {
-			_baseResponse.parse((JSONObject) obj);
+		Object response = super.parseResponse(responseBody);
+		if (response instanceof JSONObject) {
+			_baseResponse.parse((JSONObject) response);
 		}
-		return obj;
+		return response;
 	}
 }

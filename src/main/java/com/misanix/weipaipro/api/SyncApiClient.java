@@ -56,9 +56,9 @@ public class SyncApiClient {
 	 */
 	protected void post(String path, RequestParams params, BaseResponse baseResponse) {
 		try {
-			Object obj = postJson(path, params);
-			if (obj instanceof JSONObject) {
-				baseResponse.parse((JSONObject) obj);
+			Object response = postJson(path, params);
+			if (response instanceof JSONObject) {
+				baseResponse.parse((JSONObject) response);
 			}
 		} catch (JSONException e) {
 			baseResponse.jsonError();
@@ -67,9 +67,9 @@ public class SyncApiClient {
 
 	protected void get(String path, BaseResponse baseResponse) {
 		try {
-			Object obj = getJson(path);
-			if (obj instanceof JSONObject) {
-				baseResponse.parse((JSONObject) obj);
+			Object response = getJson(path);
+			if (response instanceof JSONObject) {
+				baseResponse.parse((JSONObject) response);
 			}
 		} catch (JSONException e) {
 			baseResponse.jsonError();
@@ -207,17 +207,17 @@ public class SyncApiClient {
      * malformed JSON throws.
      */
     private Object parseResponse(String result) throws JSONException {
-    	Object obj = null;
+    	Object parsed = null;
     	
         if (result != null) {
         	result = result.trim();
 
         	if( result.startsWith("{") || result.startsWith("[")  ){
-        		obj = new JSONTokener(result).nextValue();
+        		parsed = new JSONTokener(result).nextValue();
         	}
-        	if( obj == null )
-       			obj = result;
+        	if( parsed == null )
+       			parsed = result;
         }
-        return obj;
+        return parsed;
     }
 }

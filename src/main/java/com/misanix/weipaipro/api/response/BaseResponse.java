@@ -49,12 +49,12 @@ public class BaseResponse {
 	 * Returns true whenever "state" or "code" was read, even when the state is not 1; a missing
 	 * "reason" leaves the old reason in place.
 	 */
-	public boolean parse(JSONObject obj){
+	public boolean parse(JSONObject json){
 		try{
-			state = obj.getInt("state");
+			state = json.getInt("state");
 			setState(state);
-			if (!obj.isNull("reason")) {
-				reason = obj.getString("reason");
+			if (!json.isNull("reason")) {
+				reason = json.getString("reason");
 				setReason(reason);
 				// state 5005 sends the user to the login screen
 				if (state == 5005) {
@@ -73,7 +73,7 @@ public class BaseResponse {
 			// responses without "state" carry a "code" instead
 			try{
 				// Case is ignored; any other code gives state -1 with the network error type.
-				if (obj.getString("code").equalsIgnoreCase("A00000")) {
+				if (json.getString("code").equalsIgnoreCase("A00000")) {
 					setState(1);
 				}else {
 					setState(-1);

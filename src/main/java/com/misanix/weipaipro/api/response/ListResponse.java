@@ -18,11 +18,11 @@ public class ListResponse extends BaseResponse {
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (!super.parse(obj)) {
+	public boolean parse(JSONObject json) {
+		if (!super.parse(json)) {
 			return false;
 		}
-		nextCursor = obj.optString("next_cursor", "");
+		nextCursor = json.optString("next_cursor", "");
 		return true;
 	}
 }

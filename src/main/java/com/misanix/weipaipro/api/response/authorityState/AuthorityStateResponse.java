@@ -12,11 +12,11 @@ public class AuthorityStateResponse extends BaseResponse{
 	}
 	
 	@Override
-	public boolean parse(JSONObject obj) {
+	public boolean parse(JSONObject json) {
 		// False on base failure or on any state other than 1; a missing authorityState reads as 0.
-		if (super.parse(obj)) {
+		if (super.parse(json)) {
 			if (getState() == 1) {
-				authorityState = obj.optInt("authorityState");
+				authorityState = json.optInt("authorityState");
 			}
 			else {
 				return false;

@@ -12,10 +12,10 @@ public class BindStatusResponse extends BaseResponse{
 	}
 	
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (super.parse(obj)) {
+	public boolean parse(JSONObject json) {
+		if (super.parse(json)) {
 			// Read for any state, not only 1; a missing thirdState reads as 0.
-			thirdState = obj.optInt("thirdState");
+			thirdState = json.optInt("thirdState");
 			return true;
 		}
 		else {

@@ -11,11 +11,11 @@ public class BlackResponse extends BaseResponse{
 	}
 	
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (super.parse(obj)) {
+	public boolean parse(JSONObject json) {
+		if (super.parse(json)) {
 			if (getState() == 1) {
 				// Read only when state is 1, from the key "black_state"; a missing key gives 0.
-				blackState = obj.optInt("black_state");
+				blackState = json.optInt("black_state");
 			}
 			else {
 				return false;

@@ -14,11 +14,11 @@ public class ContactResponse extends ListResponse {
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (!super.parse(obj) || getState() != 1) {
+	public boolean parse(JSONObject json) {
+		if (!super.parse(json) || getState() != 1) {
 			return false;
 		}
-		JSONArray array = obj.optJSONArray("contact_list");
+		JSONArray array = json.optJSONArray("contact_list");
 		contactList = array != null ? array : new JSONArray();
 		return true;
 	}

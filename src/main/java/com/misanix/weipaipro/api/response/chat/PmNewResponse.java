@@ -19,16 +19,16 @@ public class PmNewResponse extends BaseResponse{
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (super.parse(obj)) {
+	public boolean parse(JSONObject json) {
+		if (super.parse(json)) {
 			if (getState() == 1) {
 				try{
 					// A missing "has_more" reads as false.
-					hasMore = obj.optBoolean("has_more");
+					hasMore = json.optBoolean("has_more");
 					// A new list on every successful parse, so a missing "pm_list" gives an empty
 					// list rather than null.
 					pmList = new ArrayList<ChatMessage>();
-					JSONArray array = obj.optJSONArray("pm_list");
+					JSONArray array = json.optJSONArray("pm_list");
 					if (array != null) {
 						for (int i=0; i<array.length(); i++) {
 							// A non-object entry throws, marking the whole response as a JSON

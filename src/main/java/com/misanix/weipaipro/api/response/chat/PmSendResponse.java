@@ -15,14 +15,14 @@ public class PmSendResponse extends BaseResponse{
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (super.parse(obj)) {
+	public boolean parse(JSONObject json) {
+		if (super.parse(json)) {
 			if (getState() == 1) {
 				try{
 					message = new ChatMessage();
 					// Message fields are read from the top-level object itself, not a nested key;
 					// a failure sets the JSON error state.
-					message.parse(obj);
+					message.parse(json);
 				}catch (JSONException e) {
 					jsonError();
 					return false;

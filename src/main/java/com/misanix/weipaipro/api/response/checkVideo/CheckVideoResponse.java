@@ -27,14 +27,14 @@ public class CheckVideoResponse extends ListResponse{
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
+	public boolean parse(JSONObject json) {
 		// The list is built whenever ListResponse.parse returns true; state 1 is not checked here.
-		if (super.parse(obj)) {
+		if (super.parse(json)) {
 			try{
 				// A missing "videos" array gives an empty list; a non-object entry sets the JSON
 				// error state and returns false.
 				checkVideoList = new ArrayList<checkVideo>();
-				JSONArray checkVideoArray = obj.optJSONArray("videos");
+				JSONArray checkVideoArray = json.optJSONArray("videos");
 				if (checkVideoArray != null) {
 					for (int i=0; i<checkVideoArray.length(); i++) {
 						JSONObject videoObject = checkVideoArray.getJSONObject(i);

@@ -56,19 +56,19 @@ public class ConfigResponse extends BaseResponse{
 	 * its previous value.
 	 */
 	@Override
-	public boolean parse(JSONObject obj) {
+	public boolean parse(JSONObject json) {
 
-		if (super.parse(obj)) {
+		if (super.parse(json)) {
 			if(getState() == 1){
 			// Missing server keys read as empty strings, not null.
-			httpServer = obj.optString("http_server");// 微拍服务器地址
-			httpUploadServer = obj.optString("http_upload_server");
-			tcpUploadServer = obj.optString("tcp_upload_server");
-			pmServer = obj.optString("pm_server");
+			httpServer = json.optString("http_server");// 微拍服务器地址
+			httpUploadServer = json.optString("http_upload_server");
+			tcpUploadServer = json.optString("tcp_upload_server");
+			pmServer = json.optString("pm_server");
 
 			// Without an "avatar" object every top-list entry below becomes null and gets the
 			// absent defaults.
-			avatarArray = obj.optJSONObject("avatar");
+			avatarArray = json.optJSONObject("avatar");
 			
 			topSquareAvatarAndVip = avatarArray == null ? null : avatarArray.optJSONObject("top_square");
 			topStarAvatarAndVip = avatarArray == null ? null : avatarArray.optJSONObject("top_star");
@@ -135,7 +135,7 @@ public class ConfigResponse extends BaseResponse{
 			try{
 				// Rebuilt on each parse; a missing "leftMenu_config" array leaves it empty.
 				leftMenuInfos = new ArrayList<LeftMenuInfo>();
-				JSONArray leftMenuArray = obj.optJSONArray("leftMenu_config");
+				JSONArray leftMenuArray = json.optJSONArray("leftMenu_config");
 				if (leftMenuArray != null) {
 					for (int i=0; i<leftMenuArray.length(); i++) {
 						// A non-object entry stops the loop, keeps the entries read so far and

@@ -48,9 +48,9 @@ public class TopTuHaoListResponse extends ListResponse{
 				for (int i = 0; i < array.length(); i++) {
 					// A non-object element throws here. The entries already added stay in the
 					// list, and parse returns false.
-					JSONObject obj = array.getJSONObject(i);
+					JSONObject entry = array.getJSONObject(i);
 					TopTuHaoInfo info = new TopTuHaoInfo();
-					info.parse(obj);
+					info.parse(entry);
 					topTuHaoList.add(info);
 				}
 			}

@@ -18,12 +18,12 @@ public class UserInfoResponse extends BaseResponse {
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (!super.parse(obj) || getState() != 1) {
+	public boolean parse(JSONObject json) {
+		if (!super.parse(json) || getState() != 1) {
 			return false;
 		}
-		JSONObject user = obj.optJSONObject("user");
-		JSONObject source = user != null ? user : obj;
+		JSONObject user = json.optJSONObject("user");
+		JSONObject source = user != null ? user : json;
 		nickname = source.optString("nickname");
 		avatar = source.optString("avatar");
 		return true;

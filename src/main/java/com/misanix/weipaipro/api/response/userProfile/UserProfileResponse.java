@@ -18,12 +18,12 @@ public class UserProfileResponse extends BaseResponse {
 	}
 
 	@Override
-	public boolean parse(JSONObject obj) {
-		if (!super.parse(obj) || getState() != 1) {
+	public boolean parse(JSONObject json) {
+		if (!super.parse(json) || getState() != 1) {
 			return false;
 		}
-		JSONObject profile = obj.optJSONObject("data");
-		data = profile != null ? profile : obj;
+		JSONObject profile = json.optJSONObject("data");
+		data = profile != null ? profile : json;
 		userId = data.optString("user_id");
 		return true;
 	}
