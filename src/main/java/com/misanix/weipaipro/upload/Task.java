@@ -140,32 +140,32 @@ public class Task {
 	 * states.
 	 */
 	public String getStateStr() {
-		String str = "";
+		String stateText = "";
 		switch (this.state) {
 		case STATE_NORMAL: {
-			str = "等待中";
+			stateText = "等待中";
 			break;
 		}
 		case STATE_FAIL: {
-			str = "失败";
+			stateText = "失败";
 			break;
 		}
 		case STATE_UPLOADING: {
-			str = "上传中";
+			stateText = "上传中";
 			break;
 		}
 		case STATE_PAUSE: {
-			str = "暂停中";
+			stateText = "暂停中";
 			break;
 		}
 		case STATE_PUBLISHING: {
-			str = "请稍候";
+			stateText = "请稍候";
 			break;
 		}
 		default: {
 			break;
 		}
 		}
-		return str;
+		return stateText;
 	}
 }
