@@ -278,8 +278,8 @@ public class ShareContentTask implements Runnable {
         // The first baseline sits one line height below y=260. Each further line moves down by
         // leading plus line height.
         float top = 260 + lineHeight;//一行
-        for (String str : contentList) {
-            outputBitmapCanvas.drawText(str, left, top, textPaint);
+        for (String line : contentList) {
+            outputBitmapCanvas.drawText(line, left, top, textPaint);
             top += fm.leading + lineHeight;
         }
         DateUtil dateUtil = new DateUtil(publishDate);
