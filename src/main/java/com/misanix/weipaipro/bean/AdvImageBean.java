@@ -35,14 +35,14 @@ public class AdvImageBean implements Serializable {
 		this.url = url;
 	}
 
-	public static AdvImageBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static AdvImageBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		AdvImageBean bean = new AdvImageBean();
-		bean.setImg(obj.optString("img"));
-		bean.setTitle(obj.optString("title"));
-		bean.setUrl(obj.optString("url"));
+		bean.setImg(json.optString("img"));
+		bean.setTitle(json.optString("title"));
+		bean.setUrl(json.optString("url"));
 		return bean;
 	}
 }

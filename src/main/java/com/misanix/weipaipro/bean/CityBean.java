@@ -29,13 +29,13 @@ public class CityBean implements Serializable {
 		this.city = city;
 	}
 
-	public static CityBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static CityBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		CityBean bean = new CityBean();
-		bean.setProvince(obj.optString("province"));
-		JSONArray cities = obj.optJSONArray("city");
+		bean.setProvince(json.optString("province"));
+		JSONArray cities = json.optJSONArray("city");
 		for (int i = 0; cities != null && i < cities.length(); i++) {
 			bean.city.add(cities.optString(i));
 		}

@@ -44,15 +44,15 @@ public class CityVideoBean implements Serializable {
 		this.color = color;
 	}
 
-	public static CityVideoBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static CityVideoBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		CityVideoBean bean = new CityVideoBean();
-		bean.setVideoId(obj.optString("video_id"));
-		bean.setVideoImage(obj.optString("video_image"));
-		bean.setDistance(obj.optDouble("distance", 0));
-		bean.setColor(obj.optString("color"));
+		bean.setVideoId(json.optString("video_id"));
+		bean.setVideoImage(json.optString("video_image"));
+		bean.setDistance(json.optDouble("distance", 0));
+		bean.setColor(json.optString("color"));
 		return bean;
 	}
 }

@@ -166,18 +166,18 @@ public class DefenderBean  implements Serializable {
 	 * VideoBaseBean. A missing string key gives an empty string and a missing number gives 0, so
 	 * an absent record reads as rank 0.
 	 */
-	public static DefenderBean createFromJSON(JSONObject obj){
+	public static DefenderBean createFromJSON(JSONObject json){
 		DefenderBean defenderBean = null;
-		if(obj != null){
+		if(json != null){
 			defenderBean = new DefenderBean();
-			defenderBean.setUid(obj.optString("uid"));
-			defenderBean.setAvatar(obj.optString("avatar"));
-			defenderBean.setNickname(obj.optString("nickname"));
-			defenderBean.setIs_vip(obj.optInt("is_vip"));
-			defenderBean.setS_spend(obj.optInt("s_spend"));
-			defenderBean.setRecord(obj.optInt("record"));
+			defenderBean.setUid(json.optString("uid"));
+			defenderBean.setAvatar(json.optString("avatar"));
+			defenderBean.setNickname(json.optString("nickname"));
+			defenderBean.setIs_vip(json.optInt("is_vip"));
+			defenderBean.setS_spend(json.optInt("s_spend"));
+			defenderBean.setRecord(json.optInt("record"));
 			// The focus flag is kept as the string received, not as an int like is_vip.
-			defenderBean.setIs_foucs(obj.optString("is_foucs"));
+			defenderBean.setIs_foucs(json.optString("is_foucs"));
 		}
 		return defenderBean;
 	}

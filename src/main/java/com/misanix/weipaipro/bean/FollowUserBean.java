@@ -62,17 +62,17 @@ public class FollowUserBean implements Serializable {
 		this.follow_state = follow_state;
 	}
 
-	public static FollowUserBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static FollowUserBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		FollowUserBean bean = new FollowUserBean();
-		bean.setUser_id(obj.optString("user_id"));
-		bean.setNickname(obj.optString("nickname"));
-		bean.setAvatar_url(obj.optString("avatar_url"));
-		bean.setIntro(obj.optString("intro"));
-		bean.setIs_vip(obj.optInt("is_vip"));
-		bean.setFollow_state(obj.optInt("follow_state"));
+		bean.setUser_id(json.optString("user_id"));
+		bean.setNickname(json.optString("nickname"));
+		bean.setAvatar_url(json.optString("avatar_url"));
+		bean.setIntro(json.optString("intro"));
+		bean.setIs_vip(json.optInt("is_vip"));
+		bean.setFollow_state(json.optInt("follow_state"));
 		return bean;
 	}
 }

@@ -44,15 +44,15 @@ public class GiftBean implements Serializable {
 		this.price = price;
 	}
 
-	public static GiftBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static GiftBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		GiftBean bean = new GiftBean();
-		bean.setId(obj.optString("id"));
-		bean.setName(obj.optString("name"));
-		bean.setImage(obj.optString("image"));
-		bean.setPrice(obj.optString("price"));
+		bean.setId(json.optString("id"));
+		bean.setName(json.optString("name"));
+		bean.setImage(json.optString("image"));
+		bean.setPrice(json.optString("price"));
 		return bean;
 	}
 }

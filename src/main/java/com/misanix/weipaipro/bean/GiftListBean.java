@@ -45,15 +45,15 @@ public class GiftListBean implements Serializable{
 	 * gives an empty list. getJSONObject throws on any element that is not an object, which aborts
 	 * the whole list.
 	 */
-	public static GiftListBean createFromJSON(JSONObject obj) throws JSONException{
+	public static GiftListBean createFromJSON(JSONObject json) throws JSONException{
 		GiftListBean giftListBean = null;
-		if(obj != null){
+		if(json != null){
 			giftListBean = new GiftListBean();
 
-			giftListBean.setGiftType(obj.optString("giftType"));
+			giftListBean.setGiftType(json.optString("giftType"));
 			
 			List<GiftBean> tempGiftList = new ArrayList<GiftBean>();
-			JSONArray jsonArray = obj.optJSONArray("gifts");
+			JSONArray jsonArray = json.optJSONArray("gifts");
 
 			if(jsonArray != null && jsonArray.length() > 0){
 				int jsonArrayLen = jsonArray.length();

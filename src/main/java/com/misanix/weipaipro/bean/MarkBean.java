@@ -68,14 +68,14 @@ public class MarkBean implements Serializable{
 	}
 
 
-	public static MarkBean createFromJSON(JSONObject obj) throws JSONException{
+	public static MarkBean createFromJSON(JSONObject json) throws JSONException{
 		MarkBean markBean = null;
-		if(obj != null){
+		if(json != null){
 			markBean = new MarkBean();
 
-			markBean.setEditStatus(obj.optInt("editStatus"));
-			markBean.setImg(obj.optString("img"));
-			markBean.setLittleImg(obj.optString("littleImg"));
+			markBean.setEditStatus(json.optInt("editStatus"));
+			markBean.setImg(json.optString("img"));
+			markBean.setLittleImg(json.optString("littleImg"));
 
 			// markType is derived, not read from JSON. An editStatus of 0, or a missing key, gives
 			// mark_tag; any other value, such as 1, gives edit_tag. This must run after

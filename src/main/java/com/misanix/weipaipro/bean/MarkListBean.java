@@ -42,21 +42,21 @@ public class MarkListBean implements Serializable{
 
 	/**
 	 * 解析标记列表
-	 * @param obj 列表的json数据流
+	 * @param json 列表的json数据流
 	 * @throws JSONException
 	 */
-	public static MarkListBean createFromJSON(JSONObject obj) throws JSONException{
+	public static MarkListBean createFromJSON(JSONObject json) throws JSONException{
 		// Returns null for a null object. Otherwise the list is never null and may be empty. Each
 		// element goes through MarkBean.createFromJSON, so it also starts two image loads. A
 		// non-object element throws and aborts the whole parse.
 		MarkListBean markListBean = null;
-		if(obj != null){
+		if(json != null){
 			markListBean = new MarkListBean();
 
-			markListBean.setGiftType(obj.optString("giftType"));
+			markListBean.setGiftType(json.optString("giftType"));
 
 			List<MarkBean> tempGiftList = new ArrayList<MarkBean>();
-			JSONArray jsonArray = obj.optJSONArray("gifts");
+			JSONArray jsonArray = json.optJSONArray("gifts");
 
 			if(jsonArray != null && jsonArray.length() > 0){
 				int jsonArrayLen = jsonArray.length();

@@ -93,17 +93,17 @@ public class MessageBean implements Serializable {
 		this.page = page;
 	}
 
-	public static MessageBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static MessageBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		MessageBean bean = new MessageBean();
-		bean.setMessage_id(obj.optString("message_id"));
-		bean.setMessage_content(obj.optString("message_content"));
-		bean.setMessage_time(obj.optLong("message_time"));
-		bean.setUser_id(obj.optString("user_id"));
-		bean.setUser_nickname(obj.optString("user_nickname"));
-		bean.setUser_avatar(obj.optString("user_avatar"));
+		bean.setMessage_id(json.optString("message_id"));
+		bean.setMessage_content(json.optString("message_content"));
+		bean.setMessage_time(json.optLong("message_time"));
+		bean.setUser_id(json.optString("user_id"));
+		bean.setUser_nickname(json.optString("user_nickname"));
+		bean.setUser_avatar(json.optString("user_avatar"));
 		return bean;
 	}
 }

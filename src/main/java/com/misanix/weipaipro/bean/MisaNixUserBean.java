@@ -308,8 +308,8 @@ public class MisaNixUserBean implements Serializable {
 		this.socialList = socialList;
 	}
 
-	public static MisaNixUserBean createFromJSON(JSONObject obj) {
-		return createFromJSON(obj, false);
+	public static MisaNixUserBean createFromJSON(JSONObject json) {
+		return createFromJSON(json, false);
 	}
 
 	/**

@@ -34,13 +34,13 @@ public class NewsCountBean  implements Serializable {
 	 * Returns null for a null object. Only badge_id and count are read, and either one defaults to
 	 * 0 when absent. badge_name stays null unless a caller sets it.
 	 */
-	public static NewsCountBean createFromJSON(JSONObject obj) throws JSONException{
+	public static NewsCountBean createFromJSON(JSONObject json) throws JSONException{
 		NewsCountBean newsCountBean = null;
-		if(obj != null){
+		if(json != null){
 			newsCountBean = new NewsCountBean();
 
-			newsCountBean.setBadge_id(obj.optInt("badge_id"));
-			newsCountBean.setCount(obj.optInt("count"));
+			newsCountBean.setBadge_id(json.optInt("badge_id"));
+			newsCountBean.setCount(json.optInt("count"));
 		}
 		return newsCountBean;
 	}

@@ -42,10 +42,10 @@ public class PiecePostBean extends BaseResponse implements Serializable{
 	 * the piece and the offset the server has reached (for state 104 the one to go on from).
 	 */
 	@Override
-	public boolean parse(JSONObject obj) {
-		boolean parsed = super.parse(obj);
-		setSeq(obj.optLong("seq"));
-		setOffset(obj.optLong("offset"));
+	public boolean parse(JSONObject json) {
+		boolean parsed = super.parse(json);
+		setSeq(json.optLong("seq"));
+		setOffset(json.optLong("offset"));
 		return parsed;
 	}
 
@@ -53,13 +53,13 @@ public class PiecePostBean extends BaseResponse implements Serializable{
 	 * Only seq and offset are filled, each defaulting to 0 when absent. Fields inherited from
 	 * BaseResponse are not touched here.
 	 */
-	public static PiecePostBean createFromJSON(JSONObject obj) throws JSONException{
+	public static PiecePostBean createFromJSON(JSONObject json) throws JSONException{
 		PiecePostBean piecePostBean = null;
-		if(obj != null){
+		if(json != null){
 			piecePostBean = new PiecePostBean();
 
-			piecePostBean.setSeq(obj.optLong("seq"));
-			piecePostBean.setOffset(obj.optLong("offset"));
+			piecePostBean.setSeq(json.optLong("seq"));
+			piecePostBean.setOffset(json.optLong("offset"));
 		}
 		return piecePostBean;
 	}

@@ -35,14 +35,14 @@ public class ReSideMenuItemBean implements Serializable {
 		this.url = url;
 	}
 
-	public static ReSideMenuItemBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static ReSideMenuItemBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		ReSideMenuItemBean bean = new ReSideMenuItemBean();
-		bean.setId(obj.optString("id"));
-		bean.setName(obj.optString("name"));
-		bean.setUrl(obj.optString("url"));
+		bean.setId(json.optString("id"));
+		bean.setName(json.optString("name"));
+		bean.setUrl(json.optString("url"));
 		return bean;
 	}
 }

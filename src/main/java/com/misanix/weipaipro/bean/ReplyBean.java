@@ -168,16 +168,16 @@ public class ReplyBean implements Serializable {
 	 * links stay unset for the caller to fill. Missing strings become empty strings and a missing
 	 * is_vip becomes 0.
 	 */
-	public static ReplyBean createFromJSON(JSONObject obj){
+	public static ReplyBean createFromJSON(JSONObject json){
 		ReplyBean replyBean = null;
-		if(obj != null){
+		if(json != null){
 			replyBean = new ReplyBean();
-			replyBean.setReply_id(obj.optString("reply_id"));
-			replyBean.setReply_nickname(obj.optString("reply_nickname"));
-			replyBean.setReply_userid(obj.optString("reply_userid"));
-			replyBean.setIs_vip(obj.optInt("is_vip"));
-			replyBean.setReply_user_avatar(obj.optString("reply_user_avatar"));
-			replyBean.setReply_content(obj.optString("reply_content"));
+			replyBean.setReply_id(json.optString("reply_id"));
+			replyBean.setReply_nickname(json.optString("reply_nickname"));
+			replyBean.setReply_userid(json.optString("reply_userid"));
+			replyBean.setIs_vip(json.optInt("is_vip"));
+			replyBean.setReply_user_avatar(json.optString("reply_user_avatar"));
+			replyBean.setReply_content(json.optString("reply_content"));
 		}
 		return replyBean;
 	}

@@ -53,16 +53,16 @@ public class SearchUserbean implements Serializable {
 		this.followState = followState;
 	}
 
-	public static SearchUserbean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static SearchUserbean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		SearchUserbean bean = new SearchUserbean();
-		bean.setUserId(obj.optString("user_id"));
-		bean.setNickname(obj.optString("nickname"));
-		bean.setAvatarUrl(obj.optString("avatar_url"));
-		bean.setIntro(obj.optString("intro"));
-		bean.setFollowState(obj.optInt("follow_state"));
+		bean.setUserId(json.optString("user_id"));
+		bean.setNickname(json.optString("nickname"));
+		bean.setAvatarUrl(json.optString("avatar_url"));
+		bean.setIntro(json.optString("intro"));
+		bean.setFollowState(json.optInt("follow_state"));
 		return bean;
 	}
 }

@@ -34,13 +34,13 @@ public class ShareBean implements Serializable {
 	 * The JSON keys are snake_case (tpl_content, tpl_videourl, login_share_img_url) and do not
 	 * match the field names. TemplateBean reads the same three keys.
 	 */
-	public static ShareBean createFromJSON(JSONObject obj) throws JSONException{
+	public static ShareBean createFromJSON(JSONObject json) throws JSONException{
 		ShareBean shareBean = null;
-		if(obj != null){
+		if(json != null){
 			shareBean = new ShareBean();
-			shareBean.setTplContent(obj.optString("tpl_content"));
-			shareBean.setTplVideoUrl(obj.optString("tpl_videourl"));
-			shareBean.setLoginShareImgUrl(obj.optString("login_share_img_url"));
+			shareBean.setTplContent(json.optString("tpl_content"));
+			shareBean.setTplVideoUrl(json.optString("tpl_videourl"));
+			shareBean.setLoginShareImgUrl(json.optString("login_share_img_url"));
 		}
 		return shareBean;
 	}

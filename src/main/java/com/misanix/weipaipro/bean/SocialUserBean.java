@@ -75,15 +75,15 @@ public class SocialUserBean implements Serializable {
 	 * Returns null for a null object. The singular key socialName fills socialNames. Status and
 	 * visibility are kept as the strings received. A missing key gives an empty string.
 	 */
-	public static SocialUserBean createFromJSON(JSONObject obj) throws JSONException{
+	public static SocialUserBean createFromJSON(JSONObject json) throws JSONException{
 		SocialUserBean socialUserBean = null;
-		if(obj != null){
+		if(json != null){
 			socialUserBean = new SocialUserBean();
-			socialUserBean.setSocialNames(obj.optString("socialName"));
-			socialUserBean.setSocialStatus(obj.optString("socialStatus"));
-			socialUserBean.setSocialIsShow(obj.optString("socialIsShow"));
-			socialUserBean.setSocialUrl(obj.optString("socialUrl"));
-			socialUserBean.setSocialNickName(obj.optString("socialNickName"));
+			socialUserBean.setSocialNames(json.optString("socialName"));
+			socialUserBean.setSocialStatus(json.optString("socialStatus"));
+			socialUserBean.setSocialIsShow(json.optString("socialIsShow"));
+			socialUserBean.setSocialUrl(json.optString("socialUrl"));
+			socialUserBean.setSocialNickName(json.optString("socialNickName"));
 		}
 		return socialUserBean;
 	}

@@ -34,13 +34,13 @@ public class TemplateBean implements Serializable {
 	 * Returns null for a null object. The keys are tpl_content, tpl_videourl and
 	 * login_share_img_url, the same as ShareBean, so a change to the response format affects both.
 	 */
-	public static TemplateBean createFromJSON(JSONObject obj) throws JSONException{
+	public static TemplateBean createFromJSON(JSONObject json) throws JSONException{
 		TemplateBean templateBean = null;
-		if(obj != null){
+		if(json != null){
 			templateBean = new TemplateBean();
-			templateBean.setTplContent(obj.optString("tpl_content"));
-			templateBean.setTplVideoUrl(obj.optString("tpl_videourl"));
-			templateBean.setLoginShareImgUrl(obj.optString("login_share_img_url"));
+			templateBean.setTplContent(json.optString("tpl_content"));
+			templateBean.setTplVideoUrl(json.optString("tpl_videourl"));
+			templateBean.setLoginShareImgUrl(json.optString("login_share_img_url"));
 		}
 		return templateBean;
 	}

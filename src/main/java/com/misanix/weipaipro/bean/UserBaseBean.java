@@ -102,19 +102,19 @@ public class UserBaseBean implements Serializable {
 		this.lastUpdateTime = lastUpdateTime;
 	}
 
-	public static UserBaseBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static UserBaseBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		UserBaseBean bean = new UserBaseBean();
-		bean.setUserId(obj.optString("user_id"));
-		bean.setNickname(obj.optString("nickname"));
-		bean.setAvatar(obj.optString("avatar"));
-		bean.setAvatar_url(obj.optString("avatar_url"));
-		bean.setIntro(obj.optString("intro"));
-		bean.setMood(obj.optString("mood"));
-		bean.setIsVip(obj.optInt("is_vip"));
-		bean.setFollow_state(obj.optString("follow_state"));
+		bean.setUserId(json.optString("user_id"));
+		bean.setNickname(json.optString("nickname"));
+		bean.setAvatar(json.optString("avatar"));
+		bean.setAvatar_url(json.optString("avatar_url"));
+		bean.setIntro(json.optString("intro"));
+		bean.setMood(json.optString("mood"));
+		bean.setIsVip(json.optInt("is_vip"));
+		bean.setFollow_state(json.optString("follow_state"));
 		return bean;
 	}
 }

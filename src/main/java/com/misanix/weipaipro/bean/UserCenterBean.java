@@ -61,19 +61,19 @@ public class UserCenterBean implements Serializable{
 	
 	/**
 	 * 获取UserCenterBean实体类（个人中心）
-	 * @param obj
+	 * @param json
 	 * @return
 	 * @throws JSONException 处理异常
 	 */
-	public static UserCenterBean createFromJSON(JSONObject obj) throws JSONException{
+	public static UserCenterBean createFromJSON(JSONObject json) throws JSONException{
 		UserCenterBean userCenterBean = null;
-		if(obj != null){
+		if(json != null){
 			userCenterBean = new UserCenterBean();
 
-			UserInfoBean userInfoBean = UserInfoBean.createFromJSON(obj);
+			UserInfoBean userInfoBean = UserInfoBean.createFromJSON(json);
 			userCenterBean.setUserInfoBean(userInfoBean);
 			
-			JSONArray videoJsonArray = obj.optJSONArray("user_video_list");
+			JSONArray videoJsonArray = json.optJSONArray("user_video_list");
 			List<VideoBaseBean> tempList = new ArrayList<VideoBaseBean>();
 			if(videoJsonArray != null && videoJsonArray.length() > 0){
 				int videoJsonArrayLength = videoJsonArray.length();
@@ -88,7 +88,7 @@ public class UserCenterBean implements Serializable{
 			}
 			userCenterBean.setUsersVideoLists(tempList);
 			
-			JSONArray followUserJsonArray = obj.optJSONArray("follow_user_list");
+			JSONArray followUserJsonArray = json.optJSONArray("follow_user_list");
 			List<UserBaseBean> tempFollowUserList = new ArrayList<UserBaseBean>();
 			if(followUserJsonArray != null && followUserJsonArray.length() > 0){
 				int followUserJsonArrayLength = followUserJsonArray.length();
@@ -102,7 +102,7 @@ public class UserCenterBean implements Serializable{
 			}
 			userCenterBean.setUsersFollowLists(tempFollowUserList);
 			
-			JSONArray fansUserJsonArray = obj.optJSONArray("fans_user_list");
+			JSONArray fansUserJsonArray = json.optJSONArray("fans_user_list");
 			List<UserBaseBean> tempFansUserList = new ArrayList<UserBaseBean>();
 			if(fansUserJsonArray != null && fansUserJsonArray.length() > 0){
 				int fansUserJsonArrayLength = fansUserJsonArray.length();

@@ -73,14 +73,14 @@ public class UserHeadBean implements Serializable{
 	 * Returns null for a null object. All four keys are read as strings, so a missing key gives an
 	 * empty string. Per the field comment, profileStatus V marks a verified user.
 	 */
-	public static UserHeadBean createFromJSON(JSONObject obj) throws JSONException{
+	public static UserHeadBean createFromJSON(JSONObject json) throws JSONException{
 		UserHeadBean userHeadBean = null;
-		if(obj != null){
+		if(json != null){
 			userHeadBean = new UserHeadBean();
-			userHeadBean.setUid(obj.optString("uid"));
-			userHeadBean.setProfileImg(obj.optString("profileImg"));
-			userHeadBean.setCreateTime(obj.optString("createTime"));
-			userHeadBean.setProfileStatus(obj.optString("profileStatus"));
+			userHeadBean.setUid(json.optString("uid"));
+			userHeadBean.setProfileImg(json.optString("profileImg"));
+			userHeadBean.setCreateTime(json.optString("createTime"));
+			userHeadBean.setProfileStatus(json.optString("profileStatus"));
 		}
 		return userHeadBean;
 	}

@@ -143,26 +143,26 @@ public class VideoCommentBean implements Serializable {
 		this.reply_time = reply_time;
 	}
 
-	public static VideoCommentBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static VideoCommentBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		VideoCommentBean bean = new VideoCommentBean();
-		bean.setId(obj.optInt("id"));
-		bean.setComment_id(obj.optString("comment_id"));
-		bean.setComment_content(obj.optString("comment_content"));
-		bean.setComment_time(obj.optString("comment_time"));
-		bean.setComment_from_device(obj.optString("comment_from_device"));
-		bean.setUser_id(obj.optString("user_id"));
-		bean.setUser_nickname(obj.optString("user_nickname"));
-		bean.setUser_avatar(obj.optString("user_avatar"));
-		bean.setIs_vip(obj.optInt("is_vip"));
-		bean.setReply_id(obj.optString("reply_id"));
-		bean.setReply_content(obj.optString("reply_content"));
-		bean.setReply_nickname(obj.optString("reply_nickname"));
-		bean.setReply_userid(obj.optString("reply_userid"));
-		bean.setReply_user_avatar(obj.optString("reply_user_avatar"));
-		bean.setReply_time(obj.optString("reply_time"));
+		bean.setId(json.optInt("id"));
+		bean.setComment_id(json.optString("comment_id"));
+		bean.setComment_content(json.optString("comment_content"));
+		bean.setComment_time(json.optString("comment_time"));
+		bean.setComment_from_device(json.optString("comment_from_device"));
+		bean.setUser_id(json.optString("user_id"));
+		bean.setUser_nickname(json.optString("user_nickname"));
+		bean.setUser_avatar(json.optString("user_avatar"));
+		bean.setIs_vip(json.optInt("is_vip"));
+		bean.setReply_id(json.optString("reply_id"));
+		bean.setReply_content(json.optString("reply_content"));
+		bean.setReply_nickname(json.optString("reply_nickname"));
+		bean.setReply_userid(json.optString("reply_userid"));
+		bean.setReply_user_avatar(json.optString("reply_user_avatar"));
+		bean.setReply_time(json.optString("reply_time"));
 		return bean;
 	}
 }

@@ -66,14 +66,14 @@ public class MisaNixContact implements Serializable {
 		this.sortLetters = sortLetters;
 	}
 
-	public static MisaNixContact createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static MisaNixContact createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		MisaNixContact bean = new MisaNixContact();
-		bean.setUserId(obj.optString("user_id"));
-		bean.setNickname(obj.optString("nickname"));
-		bean.setAvatar(obj.optString("avatar"));
+		bean.setUserId(json.optString("user_id"));
+		bean.setNickname(json.optString("nickname"));
+		bean.setAvatar(json.optString("avatar"));
 		return bean;
 	}
 }

@@ -237,8 +237,8 @@ public class UploadService extends Service{
 		// Only a task still waiting in the queue can be removed here. One already taken by the
 		// worker thread is not in the queue. Tasks are matched by identity.
 		if (_workQueue != null) {
-			for (Object obj : _workQueue) {
-				UploadTask uploadTask = (UploadTask)obj;
+			for (Object queued : _workQueue) {
+				UploadTask uploadTask = (UploadTask)queued;
 				if (uploadTask.getTask() == task) {
 					_workQueue.remove(uploadTask);
 					break;
@@ -298,8 +298,8 @@ public class UploadService extends Service{
 		task.setState(Task.STATE_DELETE);
 		_taskList.remove(task);
 		if (_workQueue != null) {
-			for (Object obj : _workQueue) {
-				UploadTask uploadTask = (UploadTask)obj;
+			for (Object queued : _workQueue) {
+				UploadTask uploadTask = (UploadTask)queued;
 				if (uploadTask.getTask() == task) { 
 					_workQueue.remove(uploadTask);
 					VideoDataSource.getInstance(MainApplication.context).deleteBlog(task.getAuidoUuid(),task.getVideoUuid());

@@ -35,14 +35,14 @@ public class VipCoinBean implements Serializable {
 		this.number = number;
 	}
 
-	public static VipCoinBean createFromJSON(JSONObject obj) {
-		if (obj == null) {
+	public static VipCoinBean createFromJSON(JSONObject json) {
+		if (json == null) {
 			return null;
 		}
 		VipCoinBean bean = new VipCoinBean();
-		bean.setPid(obj.optString("pid"));
-		bean.setPrice(obj.optString("price"));
-		bean.setNumber(obj.optString("number"));
+		bean.setPid(json.optString("pid"));
+		bean.setPrice(json.optString("price"));
+		bean.setNumber(json.optString("number"));
 		return bean;
 	}
 }
