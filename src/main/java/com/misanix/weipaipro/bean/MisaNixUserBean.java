@@ -315,44 +315,44 @@ public class MisaNixUserBean implements Serializable {
 	/**
 	 * Reads a profile reply; with withSocial also the bound social accounts ("socialList").
 	 */
-	public static MisaNixUserBean createFromJSON(JSONObject obj, boolean withSocial) {
-		if (obj == null) {
+	public static MisaNixUserBean createFromJSON(JSONObject json, boolean withSocial) {
+		if (json == null) {
 			return null;
 		}
 		MisaNixUserBean bean = new MisaNixUserBean();
-		String userId = obj.optString("misanix_userid");
-		bean.setMisanix_userid(userId.length() > 0 ? userId : obj.optString("user_id"));
-		bean.setNickname(obj.optString("nickname"));
-		bean.setAvatar(obj.optString("avatar"));
-		bean.setGender(obj.optString("gender"));
-		bean.setAge(obj.optString("age"));
-		bean.setConstellation(obj.optString("constellation"));
-		bean.setCity(obj.optString("city"));
-		bean.setInterest(obj.optString("interest"));
-		bean.setMood(obj.optString("mood"));
-		bean.setSelf_intro(obj.optString("user_intro"));
-		bean.setPhotos(obj.optString("photos"));
-		bean.setIs_vip(obj.optString("is_vip"));
-		bean.setVipExpire(obj.optString("vip_expire"));
-		bean.setCoins(obj.optString("coin_num"));
-		bean.setLevel(obj.optString("level_des"));
-		bean.setStar_score(obj.optString("s_receive"));
-		bean.setTuhao_score(obj.optString("s_spend"));
-		bean.setIs_blacklist(obj.optString("pullblack_relation"));
-		bean.setIs_gender_modified(obj.optInt("is_gender_modified"));
-		bean.setRelation(obj.optInt("relation"));
-		bean.setFans_num(obj.optInt("fans_num"));
-		bean.setFollow_num(obj.optInt("follow_num"));
-		bean.setVideo_num(obj.optInt("video_num"));
-		bean.setLast_active_time(obj.optString("last_active_time"));
-		bean.setLast_active_location(obj.optString("last_active_location"));
-		bean.setAppearance(obj.optString("appearance"));
-		bean.setAttribute(obj.optString("attribute"));
-		bean.setCharacter(obj.optString("character"));
-		bean.setPid(obj.optString("pid"));
+		String userId = json.optString("misanix_userid");
+		bean.setMisanix_userid(userId.length() > 0 ? userId : json.optString("user_id"));
+		bean.setNickname(json.optString("nickname"));
+		bean.setAvatar(json.optString("avatar"));
+		bean.setGender(json.optString("gender"));
+		bean.setAge(json.optString("age"));
+		bean.setConstellation(json.optString("constellation"));
+		bean.setCity(json.optString("city"));
+		bean.setInterest(json.optString("interest"));
+		bean.setMood(json.optString("mood"));
+		bean.setSelf_intro(json.optString("user_intro"));
+		bean.setPhotos(json.optString("photos"));
+		bean.setIs_vip(json.optString("is_vip"));
+		bean.setVipExpire(json.optString("vip_expire"));
+		bean.setCoins(json.optString("coin_num"));
+		bean.setLevel(json.optString("level_des"));
+		bean.setStar_score(json.optString("s_receive"));
+		bean.setTuhao_score(json.optString("s_spend"));
+		bean.setIs_blacklist(json.optString("pullblack_relation"));
+		bean.setIs_gender_modified(json.optInt("is_gender_modified"));
+		bean.setRelation(json.optInt("relation"));
+		bean.setFans_num(json.optInt("fans_num"));
+		bean.setFollow_num(json.optInt("follow_num"));
+		bean.setVideo_num(json.optInt("video_num"));
+		bean.setLast_active_time(json.optString("last_active_time"));
+		bean.setLast_active_location(json.optString("last_active_location"));
+		bean.setAppearance(json.optString("appearance"));
+		bean.setAttribute(json.optString("attribute"));
+		bean.setCharacter(json.optString("character"));
+		bean.setPid(json.optString("pid"));
 		if (withSocial) {
 			List<SocialUserBean> list = new ArrayList<SocialUserBean>();
-			JSONArray array = obj.optJSONArray("socialList");
+			JSONArray array = json.optJSONArray("socialList");
 			for (int i = 0; array != null && i < array.length(); i++) {
 				try {
 					SocialUserBean social = SocialUserBean.createFromJSON(array.optJSONObject(i));
