@@ -173,8 +173,8 @@ public class MainApplication extends Application {
 				VCamera.setVideoCachePath(fileDcim + ConstantUtil.VIDEO_PATH
 						+ File.separator);
 			} else {
-				String str = fileDcim.getPath();
-				String out = str.replace("/sdcard/", "/sdcard-ext/");
+				String dcimPath = fileDcim.getPath();
+				String out = dcimPath.replace("/sdcard/", "/sdcard-ext/");
 				String path = out + ConstantUtil.VIDEO_PATH + File.separator;
 				VCamera.setVideoCachePath(path);
 			}

@@ -279,21 +279,21 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     }
 
     /**
-     * Does nothing when no user is logged in. The target id comes from whichever bean type obj is;
+     * Does nothing when no user is logged in. The target id comes from whichever bean type target is;
      * any other type sends an empty target id.
      */
-    public void changeRelation(Object obj, String type) {
+    public void changeRelation(Object target, String type) {
         if (!TextUtils.isEmpty(loginUserId)) {
             String targetId = "";
-            if (obj instanceof UserInfoBean) {
-                targetId = ((UserInfoBean) obj).getUser_id();
-            } else if (obj instanceof FollowUserBean) {
-                targetId = ((FollowUserBean) obj).getUser_id();
-            } else if (obj instanceof MisaNixUserBean) {
-                targetId = ((MisaNixUserBean) obj).getMisanix_userid();
+            if (target instanceof UserInfoBean) {
+                targetId = ((UserInfoBean) target).getUser_id();
+            } else if (target instanceof FollowUserBean) {
+                targetId = ((FollowUserBean) target).getUser_id();
+            } else if (target instanceof MisaNixUserBean) {
+                targetId = ((MisaNixUserBean) target).getMisanix_userid();
             }
             ApiRequest apiRequest = RequestFactory.createRelationRequest(type, loginUserId, targetId);
-            RequestManager.getInstance(context).execute(apiRequest, new ChangeRelationCallback(this, type, obj), 502);
+            RequestManager.getInstance(context).execute(apiRequest, new ChangeRelationCallback(this, type, target), 502);
         }
     }
 
@@ -341,9 +341,9 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
             @Override
             public void afterTextChanged(Editable arg0) {
 
-                String str = arg0.toString().trim();
+                String text = arg0.toString().trim();
                 // 如果用户还没编辑好内容将确认按钮回复为默认状态
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     sendTv.setEnabled(false);
                 } else {
                     sendTv.setEnabled(true);

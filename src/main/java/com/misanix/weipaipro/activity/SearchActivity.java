@@ -456,12 +456,12 @@ public class SearchActivity extends MisaNixBaseActivity {
 				// With the "search" tag an empty query only shows a hint and hides the keyboard.
 				// Otherwise the history panel is shown again.
 				if (v.getTag().toString().equals("search")) {
-					String str = mSearchView.getQuery();
-					if (TextUtils.isEmpty(str)) {
+					String query = mSearchView.getQuery();
+					if (TextUtils.isEmpty(query)) {
 						ToastUtil.showToast(mContext, R.string.search_input);
 						mSearchView.considerHideInput();
 					} else {
-						search(str);
+						search(query);
 					}
 				} else {
 					mHistoryMarkView.setVisibility(View.VISIBLE);

@@ -139,8 +139,8 @@ public class VerifyVideoActivity extends MisaNixBaseActivity {
         // The launching Intent must carry extras, since getExtras() is dereferenced directly and
         // "user_id" is read from it.
         mUserId =  getIntent().getExtras().getString("user_id");
-        Serializable obj = getIntent().getSerializableExtra("user_base_bean");
-        mMisaNixUserBean = (obj == null) ? null : (MisaNixUserBean)obj;
+        Serializable userBean = getIntent().getSerializableExtra("user_base_bean");
+        mMisaNixUserBean = (userBean == null) ? null : (MisaNixUserBean)userBean;
 
         mVideoAdapter = new VideoAdapter(mContext);
 

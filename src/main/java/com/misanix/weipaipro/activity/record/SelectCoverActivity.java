@@ -329,9 +329,9 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         //编辑输入框监听
         tag_input_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every keystroke is copied to the tag being edited; the tag view is picked in
                 // showTagEdit.
                 mSelectEditTagTouchView.setEditTagText(charSequence.toString());
