@@ -259,8 +259,8 @@ public class BaseFragment extends Fragment implements TitleBar.TitleBarListener,
 		mToast.show();
 	}
 
-	public void ShowLog(String str) {
-		LogUtil.d("FragmentBase", str);
+	public void ShowLog(String message) {
+		LogUtil.d("FragmentBase", message);
 	}
 
 

@@ -52,7 +52,7 @@ public class ActionSheetActivity extends MyBaseActivity{
 			titleView.setVisibility(View.GONE);	
 		}
 		titleView.setText(title);
-		int i2=0;
+		int childIndex=0;
 		for (final ActionSheetItem item : items) {
 			Button button = new Button(this);
 			button.setLayoutParams(lp);
@@ -93,7 +93,7 @@ public class ActionSheetActivity extends MyBaseActivity{
 			});
 			// Buttons go in at index 1, 2 and so on, after the container's first child. The
 			// container must therefore already hold at least one child.
-			container.addView(button, ++i2);
+			container.addView(button, ++childIndex);
 		}
 	}
 	

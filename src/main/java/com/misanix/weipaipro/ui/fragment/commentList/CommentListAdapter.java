@@ -263,9 +263,9 @@ public class CommentListAdapter extends BaseListAdapter {
 		_dataSource.close();
 		
 		Comment comment = null;
-		for( Object obj : this._dataList ) {
-			if( obj instanceof Comment ) {
-				Comment tmp = (Comment)obj;
+		for( Object item : this._dataList ) {
+			if( item instanceof Comment ) {
+				Comment tmp = (Comment)item;
 				// Only Comment entries are compared. If several match, the last one wins.
 				if( tmp.getCommentId().equals(commentId) ) {
 					comment = tmp;

@@ -236,12 +236,12 @@ public abstract class BaseTopTuHaoListAdapter extends BaseAdapter implements Api
 	 * Returns false when the list is empty or the remote state is not 1. When data is given,
 	 * "is_full" is always written to it.
 	 */
-	private boolean LoadList(Object obj, Bundle data) {
+	private boolean LoadList(Object listInfo, Bundle data) {
 		boolean result = true;
 		boolean ifFullData = false;
 
-		if (obj != null && obj instanceof BaseListInfo) {
-			BaseListInfo baseListInfo = (BaseListInfo) obj;
+		if (listInfo != null && listInfo instanceof BaseListInfo) {
+			BaseListInfo baseListInfo = (BaseListInfo) listInfo;
 			ifFullData = baseListInfo.isFull();
 
 			// add new data to dataList

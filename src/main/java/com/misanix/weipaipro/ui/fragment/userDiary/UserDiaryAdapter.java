@@ -318,7 +318,7 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 
 	@Override
 	public Object getItem(int position) {
-		Object obj = null;
+		Object item = null;
 
 		int type = getItemViewType(position);
 		// Maps a row to its diary, so rows 1 and 2 both give diary 0 and rows 3 and 4 give diary
@@ -327,16 +327,16 @@ public class UserDiaryAdapter extends BaseListAdapter implements ApiClientHandle
 
 		switch (type) {
 			case 0:
-				obj = mUser;
+				item = mUser;
 				break;
 			case 1:
 			case 2:
-				obj = super.getItem(dateIndex);
+				item = super.getItem(dateIndex);
 				break;
 
 		}
 
-		return obj;
+		return item;
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class UserListFragment
 	}
 
 	
-	public void setHeaderTitle(String str)
+	public void setHeaderTitle(String title)
 	{
-		_headerTitle = str;
+		_headerTitle = title;
 	}
 	
 	public void setShowPlazaMenu(boolean showPlazaMenu)

@@ -372,9 +372,9 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
                 	JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
     						new Response.Listener<JSONObject>() {
     							@Override
-    							public void onResponse(JSONObject obj) {
+    							public void onResponse(JSONObject response) {
     								BindStatusResponse mBindStatusResponse = new BindStatusResponse();
-                                    mBindStatusResponse.parse(obj);
+                                    mBindStatusResponse.parse(response);
                                     // Binding goes ahead only when the request succeeded (state 1)
                                     // and the third-party account is not yet bound to anyone
                                     // (thirdState 0). A bound account gets an alert instead.

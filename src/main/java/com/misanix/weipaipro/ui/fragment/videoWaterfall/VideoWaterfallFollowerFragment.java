@@ -557,7 +557,7 @@ public class VideoWaterfallFollowerFragment extends BaseFragment implements Remo
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
+        String timeText = formatter.format(curDate);
 
         // 开启了线程去处理数据
         _fillDataThread = new FillDataThread(_handler, this, response);
@@ -631,8 +631,8 @@ public class VideoWaterfallFollowerFragment extends BaseFragment implements Remo
                 }
 
                 List<VideoInfo> videolist = new ArrayList<VideoInfo>();
-                for (Object obj : list) {
-                    VideoInfo video = (VideoInfo) obj;
+                for (Object item : list) {
+                    VideoInfo video = (VideoInfo) item;
                     videolist.add(video);
                 }
                 AddItemToContainer(listInfo.isAppend() ? 2 : 1, videolist);

@@ -596,8 +596,8 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
                 if (listInfo.isAppend()) {
                 }
                 List<VideoInfo> videolist = new ArrayList<VideoInfo>();
-                for (Object obj : list) {
-                    VideoInfo video = (VideoInfo) obj;
+                for (Object item : list) {
+                    VideoInfo video = (VideoInfo) item;
                     videolist.add(video);
                 }
                 // Replace or append is decided by mRefreshType, not by listInfo.isAppend().

@@ -40,11 +40,11 @@ public class EmptyHistoryFragment extends BaseFragment {
 				// through with no action.
 				if(item.getItemViewType()==SettingBaseItem.ItemViewType.ItemViewTypeItem) {
 					int fragId = ((SettingItem) item).getFragmentId();
-					Object obj = ((SettingItem) item).getData();
+					Object data = ((SettingItem) item).getData();
 
 					// A fragment id of zero or less means the row opens nothing.
 					if(fragId > 0) {
-						FragmentContainerManager.getInstance().addView(_containerFragment, fragId, obj);
+						FragmentContainerManager.getInstance().addView(_containerFragment, fragId, data);
 					}
 				}
 			}
