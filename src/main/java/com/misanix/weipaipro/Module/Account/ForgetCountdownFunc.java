@@ -13,7 +13,7 @@ final class ForgetCountdownFunc implements Func1 {
   }
 
   @Override
-  public Object call(Object o) {
-    return 60L - (Long) o;
+  public Object call(Object elapsed) {
+    return 60L - (Long) elapsed;
   }
 }

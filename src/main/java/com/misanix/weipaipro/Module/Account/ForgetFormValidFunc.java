@@ -14,7 +14,7 @@ final class ForgetFormValidFunc implements Func2 {
   }
 
   @Override
-  public Object call(Object o, Object o2) {
-    return ValidateUtils.isPhone(o.toString().trim()) && o2.toString().trim().length() >= 6;
+  public Object call(Object phone, Object password) {
+    return ValidateUtils.isPhone(phone.toString().trim()) && password.toString().trim().length() >= 6;
   }
 }

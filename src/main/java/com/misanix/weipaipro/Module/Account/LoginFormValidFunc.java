@@ -14,8 +14,8 @@ final class LoginFormValidFunc implements Func2 {
   }
 
   @Override
-  public Object call(Object o, Object o2) {
-    return (ValidateUtils.isPhone(o.toString().trim()) || ValidateUtils.isEmail(o.toString().trim()))
-        && o2.toString().trim().length() >= 6;
+  public Object call(Object account, Object password) {
+    return (ValidateUtils.isPhone(account.toString().trim()) || ValidateUtils.isEmail(account.toString().trim()))
+        && password.toString().trim().length() >= 6;
   }
 }

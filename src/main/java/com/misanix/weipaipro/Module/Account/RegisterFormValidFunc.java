@@ -14,7 +14,7 @@ final class RegisterFormValidFunc implements Func2 {
   }
 
   @Override
-  public Object call(Object o, Object o2) {
-    return DateUtil.isValidPhone(o.toString().trim()) && o2.toString().trim().length() >= 6;
+  public Object call(Object phone, Object password) {
+    return DateUtil.isValidPhone(phone.toString().trim()) && password.toString().trim().length() >= 6;
   }
 }

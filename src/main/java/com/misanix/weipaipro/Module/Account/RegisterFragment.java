@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment {
 
     }
 
-    void onIdentifyCodeSent(Button b, JSONObject o) {
+    void onIdentifyCodeSent(Button button, JSONObject response) {
         ToastUtils.showToast("短信发送成功，请查收");
 
         if (progressDialog != null) {
@@ -164,16 +164,16 @@ public class RegisterFragment extends BaseFragment {
             return;
         }
 
-        b.setEnabled(false);
+        button.setEnabled(false);
 
         subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
                 .take(60)
                 .map(CountdownValueFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RegisterCountdownTickAction.create(b),
+                        RegisterCountdownTickAction.create(button),
                         RegisterIgnoreErrorAction.getInstance(),
-                        RegisterCountdownEndAction.create(b)
+                        RegisterCountdownEndAction.create(button)
                 );
     }
 

@@ -13,7 +13,7 @@ final class RegisterPhoneValidFunc implements Func2 {
   }
 
   @Override
-  public Object call(Object o, Object o2) {
-    return (Boolean) o && o2.toString().trim().length() > 0;
+  public Object call(Object codeAllowed, Object code) {
+    return (Boolean) codeAllowed && code.toString().trim().length() > 0;
   }
 }
