@@ -18,8 +18,8 @@ final class ShareNotCopyFilter implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        String which = (String) o;
+    public Object call(Object item) {
+        String which = (String) item;
         return which != null && !which.equals("Copy");
     }
 }

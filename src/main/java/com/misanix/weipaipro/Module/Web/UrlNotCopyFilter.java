@@ -17,8 +17,8 @@ final class UrlNotCopyFilter implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        String s = (String) o;
-        return s != null && !s.equals("Copy");
+    public Object call(Object item) {
+        String which = (String) item;
+        return which != null && !which.equals("Copy");
     }
 }
