@@ -110,12 +110,12 @@ class CYouPlayer
 	}
 
 	/**
-	 * obj is the WeakReference given to native_setup. The track is stopped only if it was
+	 * playerRef is the WeakReference given to native_setup. The track is stopped only if it was
 	 * initialized, but it is always released and cleared.
 	 */
-	public static void releaseAudioTrack( Object obj ) throws IOException
+	public static void releaseAudioTrack( Object playerRef ) throws IOException
 	{
-		CYouPlayer mp = (CYouPlayer) ( (WeakReference) obj ).get();
+		CYouPlayer mp = (CYouPlayer) ( (WeakReference) playerRef ).get();
 		if ( mp == null )
 			return;
 
@@ -131,9 +131,9 @@ class CYouPlayer
 		}
 	}
 
-	private static void postEvent( Object obj, int what, int arg1, int arg2, Object extra )
+	private static void postEvent( Object playerRef, int what, int arg1, int arg2, Object extra )
 	{
-		CYouPlayer mp = (CYouPlayer) ( (WeakReference) obj ).get();
+		CYouPlayer mp = (CYouPlayer) ( (WeakReference) playerRef ).get();
 
 		if ( mp == null || mp.eventHandler == null )
 		{
@@ -144,17 +144,17 @@ class CYouPlayer
 		mp.eventHandler.sendMessage( m );
 	}
 
-	public static void writeAudio( Object obj, byte[] audioData, int size ) throws IOException
+	public static void writeAudio( Object playerRef, byte[] audioData, int size ) throws IOException
 	{
-		CYouPlayer player = (CYouPlayer) ( (WeakReference) obj ).get();
+		CYouPlayer player = (CYouPlayer) ( (WeakReference) playerRef ).get();
 		if ( player != null )
 			player.audioTrack.write( audioData, 0, size );
 	}
 
-	public static boolean createAudioTrack( Object obj, int sampleRateInHz, int channelConfig )
+	public static boolean createAudioTrack( Object playerRef, int sampleRateInHz, int channelConfig )
 			throws IOException
 	{
-		CYouPlayer player = (CYouPlayer) ( (WeakReference) obj ).get();
+		CYouPlayer player = (CYouPlayer) ( (WeakReference) playerRef ).get();
 		if ( player == null )
 			return false;
 
@@ -175,9 +175,9 @@ class CYouPlayer
 		return true;
 	}
 
-	public static void drawFrame( Object obj ) throws IOException
+	public static void drawFrame( Object playerRef ) throws IOException
 	{
-		CYouPlayer player = (CYouPlayer) ( (WeakReference) obj ).get();
+		CYouPlayer player = (CYouPlayer) ( (WeakReference) playerRef ).get();
 		if ( player == null || player.frame == null || player.frame.isRecycled() )
 			return;
 
@@ -232,7 +232,7 @@ class CYouPlayer
 
 	private final native void native_init() throws RuntimeException;
 
-	private final native void native_setup( Object obj );
+	private final native void native_setup( Object playerRef );
 
 	/**
 	 * 是否显示本地的日志
