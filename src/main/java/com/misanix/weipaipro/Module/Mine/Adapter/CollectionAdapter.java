@@ -55,8 +55,8 @@ public class CollectionAdapter extends BaseListAdapter{
     }
 
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object o, int position) {
-        bindChannel(holder, (Channel) o, position);
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object data, int position) {
+        bindChannel(holder, (Channel) data, position);
     }
 
     @Override
