@@ -581,8 +581,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
                 // Swaps the two slots instead of shifting the items between them. Example: moving
                 // 0 to 2 on [a, b, c, -1] gives [c, b, a, -1].
                 String temp = (String) photoUrls.get(from);
-                String string2 = (String) photoUrls.get(to);
-                photoUrls.set(from, string2);
+                String targetUrl = (String) photoUrls.get(to);
+                photoUrls.set(from, targetUrl);
                 photoUrls.set(to, temp);
                 photoAdapter.setData(photoUrls);
                 photoAdapter.notifyDataSetChanged();
