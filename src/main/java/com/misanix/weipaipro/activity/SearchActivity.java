@@ -534,7 +534,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 	 * passes the latest stored flag for the other list. mView must already be inflated when this
 	 * runs.
 	 */
-	protected void isEmptyResult(boolean userEmptyFlag, boolean videoEmptyFlag) {
+	protected void updateEmptyResultViews(boolean userEmptyFlag, boolean videoEmptyFlag) {
 		if (userEmptyFlag && videoEmptyFlag) {
 			mNoResultIv.setVisibility(View.VISIBLE);
 			if (mHistoryMarkView != null) {
@@ -617,7 +617,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 					mResultUserLv.setVisibility(View.GONE);
 					mUserEmptyFlag = true;
 				}
-				isEmptyResult(mUserEmptyFlag, mVideoEmptyFlag);
+				updateEmptyResultViews(mUserEmptyFlag, mVideoEmptyFlag);
 				// 获取下一页的标识
 				mRemoteNextPageCursor = jsonobj.optString("next_cursor");
 
@@ -696,7 +696,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 					mResultVideoLv.setVisibileFooterView(false);
 					mVideoEmptyFlag = true;
 				}
-				isEmptyResult(mUserEmptyFlag, mVideoEmptyFlag);
+				updateEmptyResultViews(mUserEmptyFlag, mVideoEmptyFlag);
 				mResultVideoLv.stopLoadMore();
 				// The same end-of-list test also disables pull-to-load. A new search turns it back
 				// on in search().
