@@ -191,10 +191,10 @@ public class BannerView extends LinearLayout {
 	private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 		private int oldPosition = 0;
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected(int position) {
@@ -269,27 +269,27 @@ public class BannerView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its own view, as returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 
 			// A new download starts every time a page is instantiated, including pages shown
 			// again.
-			ImageView temp = imageViews.get(arg1);
+			ImageView temp = imageViews.get(position);
 
 			DownLoad downLoad = new DownLoad(temp);
-			downLoad.execute(_adLinkList.get(arg1).getImageUrl());
+			downLoad.execute(_adLinkList.get(position).getImageUrl());
 
-			((ViewPager) arg0).addView(temp);
-			return imageViews.get(arg1);
+			((ViewPager) container).addView(temp);
+			return imageViews.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -299,16 +299,16 @@ public class BannerView extends LinearLayout {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 }
