@@ -293,7 +293,7 @@ public class CommonUseSetFragment extends MisaNixBaseFragment{
 		mBlackBlockLv.setAdapter(mBlackBlockAdapter);
 		backBt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

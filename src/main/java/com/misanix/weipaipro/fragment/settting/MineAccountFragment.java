@@ -404,7 +404,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		TextView cancelTv = (TextView) view.findViewById(R.id.social_cancel_tv);
 		unbindTv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				if (mBindSocialNum > 1) {// 账号绑定数大于1方可进行解绑
 					unbindSocialAccountRequest(bean.getSocialNames());
@@ -415,15 +415,15 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		});
 		openTv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
-				String isShow = String.valueOf(arg0.getTag());
+				String isShow = String.valueOf(v.getTag());
 				showBindSocialAccountRequest(bean.getSocialNames(), Integer.parseInt(isShow) > 0 ? 0 : 1);
 			}
 		});
 		cancelTv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -445,33 +445,33 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		// both update it. Each opening of the mobile dialog points it at that dialog's button.
 		mGetValidateCodeBt = (Button) view.findViewById(R.id.bind_vcode_button);
 		mobildeEt.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				if (!TextUtils.isEmpty(arg0) && arg0.length() > 0) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (!TextUtils.isEmpty(s) && s.length() > 0) {
 					mGetValidateCodeBt.setEnabled(true);
 				} else {
 					mGetValidateCodeBt.setEnabled(true);
 				}
 			}
 
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 		validateCodeEt.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				if (!TextUtils.isEmpty(arg0) && arg0.length() > 0) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (!TextUtils.isEmpty(s) && s.length() > 0) {
 					saveBtn.setEnabled(true);
 				} else {
 					saveBtn.setEnabled(true);
 				}
 			}
 
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 		mobildeEt.requestFocus();
@@ -490,7 +490,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		mobildeEt.setSelection(mobildeEt.getText().length());
 		mBackBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -499,7 +499,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		// before its result is known.
 		saveBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String mobileNum = mobildeEt.getText().toString();
 				if (TextUtils.isEmpty(mobileNum)) {
 					ToastUtil.showToast(mContext, "请输入手机号");
@@ -522,7 +522,7 @@ public class MineAccountFragment extends MisaNixBaseFragment implements Platform
 		// "bind".
 		mGetValidateCodeBt.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String mobileNum = mobildeEt.getText().toString();
 				if (StringUtil.isMobilephone(mobileNum)) {
 					getVerifiedCodeRequest(mobileNum, "bind");

@@ -174,7 +174,7 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 		mQuestionFeedBackIv.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				closeInput();
 				getFragmentManager().popBackStack();
 			}
@@ -183,7 +183,7 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 		mQuestionFeedRightBt.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// the page closes once its check passes (an empty feedback stays, with its hint)
 				if (validateData()) {
 					feedQuestion();
@@ -196,7 +196,7 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 		mFeedbackContentEt.setContentOnKeyListener(new OnEditorActionListener() {
 			
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				return false;
 			}
 		});
@@ -220,7 +220,7 @@ public class QuestionFeedbackFragment extends MisaNixBaseFragment {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
