@@ -266,7 +266,7 @@ public class ChatActivity extends MisaNixBaseActivity {
 		});
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showHeadDialog();
 			}
 		});

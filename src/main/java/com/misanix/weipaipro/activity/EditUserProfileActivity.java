@@ -765,10 +765,10 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Save is enabled only with at least one character, so an empty nickname can't be
                 // queued.
-                saveBtn.setEnabled(arg0.length() > 0);
+                saveBtn.setEnabled(s.length() > 0);
             }
         });
         dialog.setOnDismissListener(new OnDismissListener() {

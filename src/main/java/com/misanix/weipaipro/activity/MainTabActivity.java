@@ -435,23 +435,23 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
-						if (arg0 == 0) {
+					public void onPageSelected(int position) {
+						if (position == 0) {
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_MINE_SUBSCRIBE);
-						}else if(arg0 == 1){
+						}else if(position == 1){
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_SQUARE);
-						}else if(arg0 == 2){
+						}else if(position == 2){
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_MINE_CITY);
 						}
 						// While logged out, the title and header image stay on the square tab
 						// whatever page is selected.
 						if (LoginService.getInstance(mContext).isLogined()){
-							mCurrentTabIndex = arg0;
-							mTitleTv.setText(mTabTitles[arg0]);
+							mCurrentTabIndex = position;
+							mTitleTv.setText(mTabTitles[position]);
 								if (Build.VERSION.SDK_INT >= 19) {
-								mSlideMenuTitleBgIv.setImageResource(mTabImageTitle[arg0]);
+								mSlideMenuTitleBgIv.setImageResource(mTabImageTitle[position]);
 							} else {
-								mSlideMenuTitleBgIv.setImageResource(mTabSmallImageTitle[arg0]);
+								mSlideMenuTitleBgIv.setImageResource(mTabSmallImageTitle[position]);
 							}
 						} else {
 							mCurrentTabIndex = PAGE_INDEX_SQUARE;
@@ -465,11 +465,11 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 		mMenuDialog.setOnClickListener(new SlideMenuDialog.OnClickListener() {

@@ -721,7 +721,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -1541,7 +1541,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		backBt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -1839,7 +1839,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -1948,7 +1948,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

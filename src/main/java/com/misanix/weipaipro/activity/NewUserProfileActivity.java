@@ -327,21 +327,21 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
         hiTv.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int startP, int countP, int afterP) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             // Whitespace-only input counts as empty, so the send button stays disabled until there
             // is visible text.
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
-                String text = arg0.toString().trim();
+                String text = s.toString().trim();
                 // 如果用户还没编辑好内容将确认按钮回复为默认状态
                 if (TextUtils.isEmpty(text)) {
                     sendTv.setEnabled(false);

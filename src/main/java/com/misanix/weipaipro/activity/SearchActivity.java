@@ -419,7 +419,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 		mSearchView.setClearOnclickListeners(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mSearchView.setQuery("");
 				mHistoryMarkView.setVisibility(View.VISIBLE);
 				if (mNoResultIv != null) {

@@ -129,7 +129,7 @@ public class SearchMoreUserActivity extends MisaNixBaseActivity {
         backBt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

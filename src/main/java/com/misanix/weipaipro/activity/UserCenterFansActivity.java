@@ -148,7 +148,7 @@ public class UserCenterFansActivity extends MisaNixBaseActivity {
         backBt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getIntent().putExtra("subscribe_count",mSubscribeCount);
                 setResult(Activity.RESULT_OK, getIntent());
                 finish();

@@ -878,7 +878,7 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 			backBt.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mMusicDialog.dismiss();
 				}
 			});
@@ -886,7 +886,7 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 			finishBt.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mMusicDialog.dismiss();
 
 					// The first selected entry wins. If none is selected, mSelectAudio ends up

@@ -989,7 +989,7 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
             backBt.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mMusicDialog.dismiss();
                 }
             });
@@ -999,7 +999,7 @@ public class PreviewActivity extends MisaNixBaseActivity implements SurfaceVideo
             finishBt.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mMusicDialog.dismiss();
 
                     // The first selected entry wins. Unselected entries before it clear
