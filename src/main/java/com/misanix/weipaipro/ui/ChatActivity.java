@@ -284,7 +284,7 @@ public class ChatActivity extends MyBaseActivity implements ActionSheet.ActionSh
 	    //返回
 	    btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChatActivity.this.finish();
 			}
 		}); 
@@ -292,7 +292,7 @@ public class ChatActivity extends MyBaseActivity implements ActionSheet.ActionSh
 	    //发送
 	    btnSend.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					
 				if(talkMessageText.getText().toString().equals("")){
 					ShowToast("请输入发送消息!");

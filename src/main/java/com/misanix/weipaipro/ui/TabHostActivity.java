@@ -77,7 +77,7 @@ public class TabHostActivity extends MyBaseActivity {
 		// The back-style button opens or closes the sliding menu; it does not finish the activity.
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_plazaMenu.toggle();
 
 			}

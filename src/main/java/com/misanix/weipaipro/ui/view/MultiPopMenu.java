@@ -152,17 +152,17 @@ public class MultiPopMenu {
 		 */
 		int one = viewOffset * 2 + imgWidth;// 图片宽度偏移量 viewOffset * 2 + imgWidth
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
 			for (int i = 0; i < length; i++) {
-				if (arg0 == i) {// 移动的距离与title 宽度一样
+				if (position == i) {// 移动的距离与title 宽度一样
 					animation = new TranslateAnimation(one * currentView, one
 							* i, 0, 0);
 					// The matrix goes back to the first title's offset because the animation
@@ -174,7 +174,7 @@ public class MultiPopMenu {
 				}
 			}
 			// Set only after the animation is built, since its start point uses the previous page.
-			currentView = arg0;
+			currentView = position;
 			animation.setFillAfter(true);// 动画终止时停留在最后一帧
 			animation.setDuration(180);// 动画持续时间0.18秒
 			iv_cursor.startAnimation(animation);
@@ -190,7 +190,7 @@ public class MultiPopMenu {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Clicking a title only changes the page. The cursor then moves through
 			// onPageSelected.
 			viewPager.setCurrentItem(index);

@@ -289,7 +289,7 @@ public class ChatMessageViewAdapter extends BaseAdapter {
 
         holder.ivUserAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle data = new Bundle();
                 // Tapping the avatar on a sent row opens the owner's profile. On a received row it
                 // opens the other user's profile.
