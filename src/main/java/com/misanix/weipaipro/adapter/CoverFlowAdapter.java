@@ -61,7 +61,7 @@ public class CoverFlowAdapter extends XsCustomerBaseAdapter<CoverFlowBean>{
 			parentView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(mListener != null) {
 						mListener.onItemClick(coverFlowBean);
 					}

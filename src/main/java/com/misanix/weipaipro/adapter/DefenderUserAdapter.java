@@ -104,7 +104,7 @@ public class DefenderUserAdapter extends XsCustomerBaseAdapter<DefenderBean>{
 				subscribeBt.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(mListener != null) {
 							mListener.onItemClick(defenderBean);
 						}
@@ -113,7 +113,7 @@ public class DefenderUserAdapter extends XsCustomerBaseAdapter<DefenderBean>{
 				mUserItemHeadIv.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(mListener != null) {
 							mListener.onHeadClick(defenderBean);
 						}

@@ -72,7 +72,7 @@ public class DefenderUserGridAdapter extends XsCustomerBaseAdapter<DefenderBean>
 			mUserItemHeadIv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (mListener != null) {
 						mListener.onItemClick(defenderBean);
 					}

@@ -89,7 +89,7 @@ public class FollowOrFansUserAdapter extends
 				subscribeBt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (mListener != null) {
 							mListener.onItemClick(userBaseBean);
 						}

@@ -112,7 +112,7 @@ public class SearchUserAdapter extends XsCustomerBaseAdapter<SearchUserbean> {
 
 			this.mHeadIv.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The listener is read at click time; a null listener or bean drops the click.
 					if ((mListener == null) || (searchUserbean == null)) {
 						return;
@@ -128,7 +128,7 @@ public class SearchUserAdapter extends XsCustomerBaseAdapter<SearchUserbean> {
 				searchSubscribeBt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if ((mListener == null) || (searchUserbean == null)) {
 							return;
 						}
