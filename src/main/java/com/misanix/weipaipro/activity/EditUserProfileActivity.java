@@ -774,7 +774,7 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         dialog.setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
             }
         });
         nickEt.requestFocus();

@@ -1549,7 +1549,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 		// 监听dialog消失重置相关参数
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// Closing the dialog resets paging, so the next open starts from the first page
 				// again.
 				mDefenderNextCursor = "";
@@ -2643,32 +2643,32 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 		// the next.
 		anim1.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.startAnimation(anim2);
 			}
 		});
 		anim2.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.startAnimation(anim3);
 			}
@@ -2676,15 +2676,15 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		anim3.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.setVisibility(View.INVISIBLE);
 			}

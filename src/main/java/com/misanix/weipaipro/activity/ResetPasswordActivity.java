@@ -135,7 +135,7 @@ public class ResetPasswordActivity extends MisaNixBaseActivity {
 		mBackIv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick (View arg0) {
+			public void onClick (View v) {
 				String vTag = mSaveBt.getTag().toString();
 				backOperate(vTag);
 			}
@@ -144,8 +144,8 @@ public class ResetPasswordActivity extends MisaNixBaseActivity {
 		mSaveBt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick (View arg0) {
-				String vTag = arg0.getTag().toString();
+			public void onClick (View v) {
+				String vTag = v.getTag().toString();
 				if (vTag.equals("send")) {
 					if (checkAccountValid()) {
 						// The number is stored before the format check. It is reused as the
