@@ -207,7 +207,7 @@ public class BaseFragment extends Fragment implements TitleBar.TitleBarListener,
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		dismissHUD();
 	}
 

@@ -334,13 +334,13 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
 
         	PlatformActionListener listener =new PlatformActionListener() {
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
+                public void onError(Platform platform, int action, Throwable t) {
                     LogUtil.e(TAG, "操作失败");
                     dismissHUD();
                     Message msg = handler.obtainMessage();
                     msg.what = SHARE_FAIL;
-                    msg.arg1 = arg1;
-                    msg.obj = arg2;
+                    msg.arg1 = action;
+                    msg.obj = t;
                     handler.sendMessage(msg);
                 }
                 @Override
@@ -420,7 +420,7 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
 
                 }
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
+                public void onCancel(Platform platform, int action) {
                     LogUtil.e(TAG, "取消绑定");
                     dismissHUD();
                     Message m = handler.obtainMessage();

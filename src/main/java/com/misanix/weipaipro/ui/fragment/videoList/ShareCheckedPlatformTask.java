@@ -240,7 +240,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(sp);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -251,7 +251,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("ren")) {
@@ -259,7 +259,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         renren.share(sp);
                                         renren.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -268,7 +268,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("sina")) {
@@ -286,7 +286,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(spSina);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -298,7 +298,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("wechat")) {
@@ -311,7 +311,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         wechat.share(sp);
                                         wechat.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -322,7 +322,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else {
@@ -422,7 +422,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(sp);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -433,7 +433,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("ren")) {
@@ -441,7 +441,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         renren.share(sp);
                                         renren.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -450,7 +450,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("sina")) {
@@ -469,7 +469,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(spSina);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -481,7 +481,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("wechat")) {
@@ -494,7 +494,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         wechat.share(sp);
                                         wechat.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
@@ -505,7 +505,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else {

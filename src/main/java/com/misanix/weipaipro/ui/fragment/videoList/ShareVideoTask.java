@@ -179,7 +179,7 @@ class ShareVideoTask extends AsyncTask<Bundle, Void, Bitmap> {
             }
 
             @Override
-            public void onCancel(Platform platform, int arg1) {
+            public void onCancel(Platform platform, int action) {
             }
         });
         oks.show(App.getInstance().getApplicationContext());

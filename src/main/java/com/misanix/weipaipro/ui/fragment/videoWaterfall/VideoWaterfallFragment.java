@@ -990,7 +990,7 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0, so row ids cannot tell items apart.
             return 0;
         }
