@@ -286,7 +286,7 @@ class CYouPlayer
 
 	public interface OnErrorListener
 	{
-		boolean onError( CYouPlayer mp, int argH, int args );
+		boolean onError( CYouPlayer mp, int what, int extra );
 	}
 
 	public interface OnInfoListener

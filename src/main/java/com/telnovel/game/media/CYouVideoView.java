@@ -460,15 +460,15 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
      * release. Returning true marks the error as handled.
      */
     @Override
-    public boolean onError(PlayerCore player, int arg1, int arg2) {
+    public boolean onError(PlayerCore player, int what, int extra) {
         this.currentState = STATE_ERROR;
         this.targetState = STATE_ERROR;
         this.errorOccurred = true;
         if (this.wakeHelper != null) {
             this.wakeHelper.release();
         }
-        this.errorMessage.arg1 = arg1;
-        this.errorMessage.arg2 = arg2;
+        this.errorMessage.arg1 = what;
+        this.errorMessage.arg2 = extra;
         if (this.mediaController != null) {
             this.mediaController.hide();
         }
@@ -478,8 +478,8 @@ public class CYouVideoView extends RelativeLayout implements MediaController.Med
             this.sendMessage(MSG_LOADING_PERCENT, 100, 100);
         }
 
-        Log.d(TAG, "Error: " + arg1 + "," + arg2);
-        this.sendMessage(MSG_ERROR, arg1, arg2);
+        Log.d(TAG, "Error: " + what + "," + extra);
+        this.sendMessage(MSG_ERROR, what, extra);
         return true;
     }
 
