@@ -366,7 +366,7 @@ public class NewPreviewActivity extends MisaNixBaseActivity implements View.OnCl
 		mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 			@Override
-			public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+			public boolean onError(MediaPlayer mp, int what, int extra) {
 				if (mMediaPlayer != null) {
 					mMediaPlayer.reset();
 				}
