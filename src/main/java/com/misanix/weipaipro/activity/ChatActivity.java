@@ -616,11 +616,11 @@ public class ChatActivity extends MisaNixBaseActivity {
 							}
 						}
 						@Override
-						public void onFailure(Throwable arg0, String errMsg) {
+						public void onFailure(Throwable e, String errMsg) {
 				    		ToastUtil.showToast(mContext, errMsg);
 						}
 						@Override
-						public void onCacheLoaded(String arg0) {
+						public void onCacheLoaded(String cacheValue) {
 						}
 					}, 502);
 		}

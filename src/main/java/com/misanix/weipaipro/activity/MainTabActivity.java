@@ -696,7 +696,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 
 					}
 
@@ -706,9 +706,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
@@ -756,7 +756,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 					}
 
 					@Override
@@ -765,9 +765,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
@@ -814,7 +814,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 					}
 
 					@Override
@@ -823,9 +823,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
