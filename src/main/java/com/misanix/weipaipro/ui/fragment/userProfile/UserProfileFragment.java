@@ -344,7 +344,7 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
                     handler.sendMessage(msg);
                 }
                 @Override
-                public void onComplete(final Platform platform, int arg1, HashMap<String, Object> arg2) {
+                public void onComplete(final Platform platform, int action, HashMap<String, Object> res) {
                 	LogUtil.e(TAG, "操作成功");
                 	// Reuses one ApiClient and cancels whatever it still has in flight, so an
                 	// older bind/unbind response cannot land on the newer _curThirdType.

@@ -244,7 +244,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name for Tencent Weibo is "tweibo",
                                                 // while the profile item is named "qq".
                                                 upLoadShareInfo("tweibo", "gift", null);
@@ -263,7 +263,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 upLoadShareInfo("ren", "gift", null);
                                             }
 
@@ -290,10 +290,10 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // Sina's result map must hold an "id" entry; its
                                                 // string form is reported as share_id.
-                                                String thirdId = arg2.get("id").toString();
+                                                String thirdId = res.get("id").toString();
                                                 upLoadShareInfo("sina", "gift", thirdId);
                                             }
 
@@ -315,7 +315,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name is "weixin", while the profile
                                                 // item is named "wechat".
                                                 upLoadShareInfo("weixin", "gift", null);
@@ -426,7 +426,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name for Tencent Weibo is "tweibo",
                                                 // while the profile item is named "qq".
                                                 upLoadShareInfo("tweibo", "comment", null);
@@ -445,7 +445,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 upLoadShareInfo("ren", "comment", null);
                                             }
 
@@ -473,10 +473,10 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // Sina's result map must hold an "id" entry; its
                                                 // string form is reported as share_id.
-                                                String thirdId = arg2.get("id").toString();
+                                                String thirdId = res.get("id").toString();
                                                 upLoadShareInfo("sina", "comment", thirdId);
                                             }
 
@@ -498,7 +498,7 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name is "weixin", while the profile
                                                 // item is named "wechat".
                                                 upLoadShareInfo("weixin", "comment", null);

@@ -166,7 +166,7 @@ class ShareVideoTask extends AsyncTask<Bundle, Void, Bitmap> {
             }
 
             @Override
-            public void onComplete(Platform platform, int arg1, HashMap<String, Object> res) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
                 platform.getName();
                 // Only a Sina Weibo result supplies a post id for share_id. For other platforms

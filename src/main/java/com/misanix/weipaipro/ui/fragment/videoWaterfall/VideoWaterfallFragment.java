@@ -985,8 +985,8 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return mInfos.get(arg0);
+        public Object getItem(int position) {
+            return mInfos.get(position);
         }
 
         @Override
