@@ -72,22 +72,22 @@ public class PublishVideoShareCell {
                         _platform
                                 .setPlatformActionListener(new PlatformActionListener() {
                                     @Override
-                                    public void onError(Platform arg0,
-                                            int arg1, Throwable arg2) {
+                                    public void onError(Platform platform,
+                                            int action, Throwable t) {
                                     }
 
                                     @Override
-                                    public void onComplete(Platform arg0,
-                                            int arg1,
-                                            HashMap<String, Object> arg2) {
+                                    public void onComplete(Platform platform,
+                                            int action,
+                                            HashMap<String, Object> res) {
                                         _isChecked = true;
 
                                         showIcon();
                                     }
 
                                     @Override
-                                    public void onCancel(Platform arg0,
-                                            int arg1) {
+                                    public void onCancel(Platform platform,
+                                            int action) {
                                     }
                                 });
                         // The cell stays unchecked until authorization completes. onComplete
