@@ -472,15 +472,15 @@ public class UploadService extends Service{
 
 										@Override
 										public void onError(
-												Platform arg0, int arg1,
-												Throwable arg2) {
+												Platform platform, int action,
+												Throwable t) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_FAIL);
 										}
 
 										@Override
 										public void onComplete(
-												Platform arg0, int arg1,
-												HashMap<String, Object> arg2) {
+												Platform platform, int action,
+												HashMap<String, Object> res) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_COMPLETE);
 											
 											uploadVideoShareInfoRequest(shareType, blog);
@@ -488,7 +488,7 @@ public class UploadService extends Service{
 
 										@Override
 										public void onCancel(
-												Platform arg0, int arg1) {
+												Platform platform, int action) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_CANCLE);
 										}
 									});
@@ -504,22 +504,22 @@ public class UploadService extends Service{
 
 										@Override
 										public void onError(
-												Platform arg0, int arg1,
-												Throwable arg2) {
+												Platform platform, int action,
+												Throwable t) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_FAIL);
 										}
 
 										@Override
 										public void onComplete(
-												Platform arg0, int arg1,
-												HashMap<String, Object> arg2) {
+												Platform platform, int action,
+												HashMap<String, Object> res) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_COMPLETE);
 											uploadVideoShareInfoRequest(shareType, blog);
 										}
 
 										@Override
 										public void onCancel(
-												Platform arg0, int arg1) {
+												Platform platform, int action) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_CANCLE);
 										}
 									});
@@ -534,22 +534,22 @@ public class UploadService extends Service{
 
 										@Override
 										public void onError(
-												Platform arg0, int arg1,
-												Throwable arg2) {
+												Platform platform, int action,
+												Throwable t) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_FAIL);
 										}
 
 										@Override
 										public void onComplete(
-												Platform arg0, int arg1,
-												HashMap<String, Object> arg2) {
+												Platform platform, int action,
+												HashMap<String, Object> res) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_COMPLETE);
 											uploadVideoShareInfoRequest(shareType, blog);
 										}
 
 										@Override
 										public void onCancel(
-												Platform arg0, int arg1) {
+												Platform platform, int action) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_CANCLE);
 										}
 									});
@@ -582,17 +582,17 @@ public class UploadService extends Service{
 
 										@Override
 										public void onError(
-												final Platform arg0,
-												final int arg1,
-												final Throwable arg2) {
+												final Platform platform,
+												final int action,
+												final Throwable t) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_FAIL);
 										}
 
 										@Override
 										public void onComplete(
 												Platform platform,
-												int i,
-												HashMap<String, Object> hashMap) {
+												int action,
+												HashMap<String, Object> res) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_COMPLETE);
 											uploadVideoShareInfoRequest(shareType, blog);
 										}
@@ -601,8 +601,8 @@ public class UploadService extends Service{
 
 										@Override
 										public void onCancel(
-												final Platform arg0,
-												final int arg1) {
+												final Platform platform,
+												final int action) {
 											_handler.sendEmptyMessage(UploadService.MSG_SHARE_CANCLE);
 										}
 									});
