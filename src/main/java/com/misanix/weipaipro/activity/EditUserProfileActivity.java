@@ -581,8 +581,8 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
                 // Swaps the two slots instead of shifting the items between them. Example: moving
                 // 0 to 2 on [a, b, c, -1] gives [c, b, a, -1].
                 String temp = (String) photoUrls.get(from);
-                String string2 = (String) photoUrls.get(to);
-                photoUrls.set(from, string2);
+                String targetUrl = (String) photoUrls.get(to);
+                photoUrls.set(from, targetUrl);
                 photoUrls.set(to, temp);
                 photoAdapter.setData(photoUrls);
                 photoAdapter.notifyDataSetChanged();
@@ -755,26 +755,26 @@ public class EditUserProfileActivity extends MisaNixBaseActivity implements
         nickEt.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1,
-                    int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start,
+                    int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0,
-                    int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s,
+                    int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Save is enabled only with at least one character, so an empty nickname can't be
                 // queued.
-                saveBtn.setEnabled(arg0.length() > 0);
+                saveBtn.setEnabled(s.length() > 0);
             }
         });
         dialog.setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
             }
         });
         nickEt.requestFocus();

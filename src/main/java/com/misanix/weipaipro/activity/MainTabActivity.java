@@ -435,23 +435,23 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
-						if (arg0 == 0) {
+					public void onPageSelected(int position) {
+						if (position == 0) {
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_MINE_SUBSCRIBE);
-						}else if(arg0 == 1){
+						}else if(position == 1){
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_SQUARE);
-						}else if(arg0 == 2){
+						}else if(position == 2){
 							MobclickAgent.onEvent(mContext, EventUtil.HOME.HOME_MINE_CITY);
 						}
 						// While logged out, the title and header image stay on the square tab
 						// whatever page is selected.
 						if (LoginService.getInstance(mContext).isLogined()){
-							mCurrentTabIndex = arg0;
-							mTitleTv.setText(mTabTitles[arg0]);
+							mCurrentTabIndex = position;
+							mTitleTv.setText(mTabTitles[position]);
 								if (Build.VERSION.SDK_INT >= 19) {
-								mSlideMenuTitleBgIv.setImageResource(mTabImageTitle[arg0]);
+								mSlideMenuTitleBgIv.setImageResource(mTabImageTitle[position]);
 							} else {
-								mSlideMenuTitleBgIv.setImageResource(mTabSmallImageTitle[arg0]);
+								mSlideMenuTitleBgIv.setImageResource(mTabSmallImageTitle[position]);
 							}
 						} else {
 							mCurrentTabIndex = PAGE_INDEX_SQUARE;
@@ -465,11 +465,11 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 		mMenuDialog.setOnClickListener(new SlideMenuDialog.OnClickListener() {
@@ -696,7 +696,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 
 					}
 
@@ -706,9 +706,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
@@ -756,7 +756,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 					}
 
 					@Override
@@ -765,9 +765,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
@@ -814,7 +814,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 				new RequestService.XsCallBackListener() {
 
 					@Override
-					public void onCacheLoaded(String arg0) {
+					public void onCacheLoaded(String cacheValue) {
 					}
 
 					@Override
@@ -823,9 +823,9 @@ public class MainTabActivity extends MisaNixBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						try {
-							JSONObject jsonObject = new JSONObject(arg0);
+							JSONObject jsonObject = new JSONObject(content);
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {

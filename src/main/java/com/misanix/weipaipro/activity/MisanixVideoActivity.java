@@ -711,17 +711,17 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		mCommentInputEt.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -1541,7 +1541,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		backBt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -1549,7 +1549,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 		// 监听dialog消失重置相关参数
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// Closing the dialog resets paging, so the next open starts from the first page
 				// again.
 				mDefenderNextCursor = "";
@@ -1839,7 +1839,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -1948,7 +1948,7 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -2643,32 +2643,32 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 		// the next.
 		anim1.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.startAnimation(anim2);
 			}
 		});
 		anim2.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.startAnimation(anim3);
 			}
@@ -2676,15 +2676,15 @@ public class MisanixVideoActivity extends MisaNixBaseActivity {
 
 		anim3.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mGiftContainer.clearAnimation();
 				mGiftContainer.setVisibility(View.INVISIBLE);
 			}

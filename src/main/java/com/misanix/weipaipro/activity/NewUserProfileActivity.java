@@ -279,21 +279,21 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     }
 
     /**
-     * Does nothing when no user is logged in. The target id comes from whichever bean type obj is;
+     * Does nothing when no user is logged in. The target id comes from whichever bean type target is;
      * any other type sends an empty target id.
      */
-    public void changeRelation(Object obj, String type) {
+    public void changeRelation(Object target, String type) {
         if (!TextUtils.isEmpty(loginUserId)) {
             String targetId = "";
-            if (obj instanceof UserInfoBean) {
-                targetId = ((UserInfoBean) obj).getUser_id();
-            } else if (obj instanceof FollowUserBean) {
-                targetId = ((FollowUserBean) obj).getUser_id();
-            } else if (obj instanceof MisaNixUserBean) {
-                targetId = ((MisaNixUserBean) obj).getMisanix_userid();
+            if (target instanceof UserInfoBean) {
+                targetId = ((UserInfoBean) target).getUser_id();
+            } else if (target instanceof FollowUserBean) {
+                targetId = ((FollowUserBean) target).getUser_id();
+            } else if (target instanceof MisaNixUserBean) {
+                targetId = ((MisaNixUserBean) target).getMisanix_userid();
             }
             ApiRequest apiRequest = RequestFactory.createRelationRequest(type, loginUserId, targetId);
-            RequestManager.getInstance(context).execute(apiRequest, new ChangeRelationCallback(this, type, obj), 502);
+            RequestManager.getInstance(context).execute(apiRequest, new ChangeRelationCallback(this, type, target), 502);
         }
     }
 
@@ -327,23 +327,23 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
         hiTv.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int startP, int countP, int afterP) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             // Whitespace-only input counts as empty, so the send button stays disabled until there
             // is visible text.
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
-                String str = arg0.toString().trim();
+                String text = s.toString().trim();
                 // 如果用户还没编辑好内容将确认按钮回复为默认状态
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     sendTv.setEnabled(false);
                 } else {
                     sendTv.setEnabled(true);

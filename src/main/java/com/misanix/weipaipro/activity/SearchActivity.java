@@ -401,13 +401,13 @@ public class SearchActivity extends MisaNixBaseActivity {
 				// The right button's tag, "search" or "cancel", decides what its click handler
 				// does. The text colour is set through HTML font markup.
 				if (!TextUtils.isEmpty(text) && text.length() > 0) {
-					mSearchView.isShowClearIcon(true);
+					mSearchView.showClearIcon(true);
 					mRightBt.setTag("search");
 					mRightBt.setBackgroundResource(R.drawable.sel_type_press_bg);
 					mRightBt.setText(Html.fromHtml("<font color=#ffffff>" + getString(R.string.search) + "</font>"));
 					segess(text);
 				} else {
-					mSearchView.isShowClearIcon(false);
+					mSearchView.showClearIcon(false);
 					mRightBt.setTag("cancel");
 					mRightBt.setBackgroundResource(R.drawable.sel_type_bg);
 					mRightBt.setText(Html.fromHtml("<font color=#ff06d8>" + getString(R.string.back) + "</font>"));
@@ -419,7 +419,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 		mSearchView.setClearOnclickListeners(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mSearchView.setQuery("");
 				mHistoryMarkView.setVisibility(View.VISIBLE);
 				if (mNoResultIv != null) {
@@ -456,12 +456,12 @@ public class SearchActivity extends MisaNixBaseActivity {
 				// With the "search" tag an empty query only shows a hint and hides the keyboard.
 				// Otherwise the history panel is shown again.
 				if (v.getTag().toString().equals("search")) {
-					String str = mSearchView.getQuery();
-					if (TextUtils.isEmpty(str)) {
+					String query = mSearchView.getQuery();
+					if (TextUtils.isEmpty(query)) {
 						ToastUtil.showToast(mContext, R.string.search_input);
 						mSearchView.considerHideInput();
 					} else {
-						search(str);
+						search(query);
 					}
 				} else {
 					mHistoryMarkView.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 	 * passes the latest stored flag for the other list. mView must already be inflated when this
 	 * runs.
 	 */
-	protected void isEmptyResult(boolean userEmptyFlag, boolean videoEmptyFlag) {
+	protected void updateEmptyResultViews(boolean userEmptyFlag, boolean videoEmptyFlag) {
 		if (userEmptyFlag && videoEmptyFlag) {
 			mNoResultIv.setVisibility(View.VISIBLE);
 			if (mHistoryMarkView != null) {
@@ -617,7 +617,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 					mResultUserLv.setVisibility(View.GONE);
 					mUserEmptyFlag = true;
 				}
-				isEmptyResult(mUserEmptyFlag, mVideoEmptyFlag);
+				updateEmptyResultViews(mUserEmptyFlag, mVideoEmptyFlag);
 				// 获取下一页的标识
 				mRemoteNextPageCursor = jsonobj.optString("next_cursor");
 
@@ -696,7 +696,7 @@ public class SearchActivity extends MisaNixBaseActivity {
 					mResultVideoLv.setVisibileFooterView(false);
 					mVideoEmptyFlag = true;
 				}
-				isEmptyResult(mUserEmptyFlag, mVideoEmptyFlag);
+				updateEmptyResultViews(mUserEmptyFlag, mVideoEmptyFlag);
 				mResultVideoLv.stopLoadMore();
 				// The same end-of-list test also disables pull-to-load. A new search turns it back
 				// on in search().

@@ -207,7 +207,7 @@ public class BaseFragment extends Fragment implements TitleBar.TitleBarListener,
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		dismissHUD();
 	}
 
@@ -259,8 +259,8 @@ public class BaseFragment extends Fragment implements TitleBar.TitleBarListener,
 		mToast.show();
 	}
 
-	public void ShowLog(String str) {
-		LogUtil.d("FragmentBase", str);
+	public void ShowLog(String message) {
+		LogUtil.d("FragmentBase", message);
 	}
 
 

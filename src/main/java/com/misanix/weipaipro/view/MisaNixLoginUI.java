@@ -337,7 +337,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
     }
 
     /*false 用其他方式登陆 true 的时候用手机号*/
-    protected void forwardRegist(boolean b) {//fale 表示 用户+密码动画过渡跳转   true表示申请验证码的跳转
+    protected void forwardRegist(boolean isVerifyCode) {//fale 表示 用户+密码动画过渡跳转   true表示申请验证码的跳转
         mLoginVs.setVisibility(View.GONE);
         if (!mFlag) {
             // A ViewStub can only be inflated once, because it removes itself from the layout.
@@ -347,7 +347,7 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
             mRegisterView.setVisibility(View.VISIBLE);
         }
 
-        initRegisterWidget(b);
+        initRegisterWidget(isVerifyCode);
         mEffectstype = Effectstype.Fadein;
         start(mEffectstype);//动画
     }
@@ -459,10 +459,10 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
 
                 mMobileEt.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1,
-                                    int arg2, int arg3) {
-                        if (TextUtils.isEmpty(arg0) || arg0.length() <= 0
-                                        || StringUtil.isMobilephone(String.valueOf(arg0))) {
+                    public void onTextChanged(CharSequence text, int start,
+                                    int before, int count) {
+                        if (TextUtils.isEmpty(text) || text.length() <= 0
+                                        || StringUtil.isMobilephone(String.valueOf(text))) {
                             mVcodeButton.setEnabled(true);
                         } else {
                             mVcodeButton.setEnabled(true);
@@ -470,11 +470,11 @@ public class MisaNixLoginUI extends Dialog implements PlatformActionListener {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable editable) {
                     }
                 });
             } else {

@@ -153,8 +153,8 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 				if(TextUtils.isEmpty(MainApplication.sharePicPath)){
 					try {
 						//分享图标取assets里的ic_launcher图片
-						InputStream is1 = mContext.getAssets().open("ic_launcher.png");
-						StorageUtil.write2SDFromInput(mContext,is1);
+						InputStream iconStream = mContext.getAssets().open("ic_launcher.png");
+						StorageUtil.write2SDFromInput(mContext,iconStream);
 						MainApplication.sharePicPath = Utils.getDiskCacheDir(mContext, "share") + "/newsTemp";
 						
 					} catch (IOException e) {
@@ -529,8 +529,8 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 			// If the fallback icon cannot be copied, the parameters carry no image key at all.
 			try {
 				
-				InputStream is1 = mContext.getAssets().open("ic_launcher.png");
-				StorageUtil.write2SDFromInput(mContext,is1);
+				InputStream iconStream = mContext.getAssets().open("ic_launcher.png");
+				StorageUtil.write2SDFromInput(mContext,iconStream);
 				shareParams.put("imagePath",Utils.getDiskCacheDir(mContext, "share") + "/newsTemp");
 				
 			} catch (IOException e) {
@@ -621,12 +621,12 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 				@Override
 				public void onSuccess(String response) {
 					
-					JSONObject obj;
+					JSONObject result;
 					try {
-						obj = new JSONObject(response);
+						result = new JSONObject(response);
 						
-						int state = obj.optInt("state");
-						String reason = obj.optString("reason");
+						int state = result.optInt("state");
+						String reason = result.optString("reason");
 					
 						if(state == 1)
 						{
@@ -634,7 +634,7 @@ public class ShareUtil extends PopupWindow implements View.OnClickListener{
 							// Shares go ahead only when state is 1. The server template then
 							// overwrites shareContentUrl and shareContent, replacing the text
 							// trimmed in initCustomData.
-							ShareBean tempBean = ShareBean.createFromJSON(obj);
+							ShareBean tempBean = ShareBean.createFromJSON(result);
 							MainApplication.shareContentUrl = tempBean.getTplVideoUrl();
 							MainApplication.shareContent = tempBean.getTplContent();
 							//调用分享

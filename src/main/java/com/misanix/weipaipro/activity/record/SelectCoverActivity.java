@@ -329,9 +329,9 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         //编辑输入框监听
         tag_input_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every keystroke is copied to the tag being edited; the tag view is picked in
                 // showTagEdit.
                 mSelectEditTagTouchView.setEditTagText(charSequence.toString());
@@ -343,15 +343,15 @@ public class SelectCoverActivity extends MisaNixBaseActivity {
         //封面水印滑动切换reset状态
         mark_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 setMarkUnEditable(true);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 

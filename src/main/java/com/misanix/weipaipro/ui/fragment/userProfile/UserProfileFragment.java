@@ -334,17 +334,17 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
 
         	PlatformActionListener listener =new PlatformActionListener() {
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
+                public void onError(Platform platform, int action, Throwable t) {
                     LogUtil.e(TAG, "操作失败");
                     dismissHUD();
                     Message msg = handler.obtainMessage();
                     msg.what = SHARE_FAIL;
-                    msg.arg1 = arg1;
-                    msg.obj = arg2;
+                    msg.arg1 = action;
+                    msg.obj = t;
                     handler.sendMessage(msg);
                 }
                 @Override
-                public void onComplete(final Platform platform, int arg1, HashMap<String, Object> arg2) {
+                public void onComplete(final Platform platform, int action, HashMap<String, Object> res) {
                 	LogUtil.e(TAG, "操作成功");
                 	// Reuses one ApiClient and cancels whatever it still has in flight, so an
                 	// older bind/unbind response cannot land on the newer _curThirdType.
@@ -372,9 +372,9 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
                 	JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
     						new Response.Listener<JSONObject>() {
     							@Override
-    							public void onResponse(JSONObject obj) {
+    							public void onResponse(JSONObject response) {
     								BindStatusResponse mBindStatusResponse = new BindStatusResponse();
-                                    mBindStatusResponse.parse(obj);
+                                    mBindStatusResponse.parse(response);
                                     // Binding goes ahead only when the request succeeded (state 1)
                                     // and the third-party account is not yet bound to anyone
                                     // (thirdState 0). A bound account gets an alert instead.
@@ -420,7 +420,7 @@ public class UserProfileFragment extends BaseFragment implements ApiClientHandle
 
                 }
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
+                public void onCancel(Platform platform, int action) {
                     LogUtil.e(TAG, "取消绑定");
                     dismissHUD();
                     Message m = handler.obtainMessage();

@@ -240,18 +240,18 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(sp);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name for Tencent Weibo is "tweibo",
                                                 // while the profile item is named "qq".
                                                 upLoadShareInfo("tweibo", "gift", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("ren")) {
@@ -259,16 +259,16 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         renren.share(sp);
                                         renren.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 upLoadShareInfo("ren", "gift", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("sina")) {
@@ -286,19 +286,19 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(spSina);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // Sina's result map must hold an "id" entry; its
                                                 // string form is reported as share_id.
-                                                String thirdId = arg2.get("id").toString();
+                                                String thirdId = res.get("id").toString();
                                                 upLoadShareInfo("sina", "gift", thirdId);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("wechat")) {
@@ -311,18 +311,18 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         wechat.share(sp);
                                         wechat.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name is "weixin", while the profile
                                                 // item is named "wechat".
                                                 upLoadShareInfo("weixin", "gift", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else {
@@ -422,18 +422,18 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(sp);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name for Tencent Weibo is "tweibo",
                                                 // while the profile item is named "qq".
                                                 upLoadShareInfo("tweibo", "comment", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("ren")) {
@@ -441,16 +441,16 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         renren.share(sp);
                                         renren.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 upLoadShareInfo("ren", "comment", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("sina")) {
@@ -469,19 +469,19 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         weibo.share(spSina);
                                         weibo.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // Sina's result map must hold an "id" entry; its
                                                 // string form is reported as share_id.
-                                                String thirdId = arg2.get("id").toString();
+                                                String thirdId = res.get("id").toString();
                                                 upLoadShareInfo("sina", "comment", thirdId);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else if (name.equals("wechat")) {
@@ -494,18 +494,18 @@ public class ShareCheckedPlatformTask extends AsyncTask<Bundle, Void, Bitmap> {
                                         wechat.share(sp);
                                         wechat.setPlatformActionListener(new PlatformActionListener() {
                                             @Override
-                                            public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                            public void onError(Platform platform, int action, Throwable t) {
                                             }
 
                                             @Override
-                                            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                                                 // The server name is "weixin", while the profile
                                                 // item is named "wechat".
                                                 upLoadShareInfo("weixin", "comment", null);
                                             }
 
                                             @Override
-                                            public void onCancel(Platform arg0, int arg1) {
+                                            public void onCancel(Platform platform, int action) {
                                             }
                                         });
                                     } else {

@@ -596,8 +596,8 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
                 if (listInfo.isAppend()) {
                 }
                 List<VideoInfo> videolist = new ArrayList<VideoInfo>();
-                for (Object obj : list) {
-                    VideoInfo video = (VideoInfo) obj;
+                for (Object item : list) {
+                    VideoInfo video = (VideoInfo) item;
                     videolist.add(video);
                 }
                 // Replace or append is decided by mRefreshType, not by listInfo.isAppend().
@@ -985,12 +985,12 @@ public class VideoWaterfallFragment extends BaseFragment implements LocalList, R
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return mInfos.get(arg0);
+        public Object getItem(int position) {
+            return mInfos.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0, so row ids cannot tell items apart.
             return 0;
         }
