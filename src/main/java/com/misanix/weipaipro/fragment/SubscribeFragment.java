@@ -241,6 +241,11 @@ public class SubscribeFragment extends MisaNixBaseFragment {
 	}
 
 	protected void initSubscribeResult(String content) {
+		// A reply that comes before the page's view is made (the tab screen asks on resume, before
+		// its pager has made this page) has nothing to show it in.
+		if (mContentLv == null) {
+			return;
+		}
 		// The refresh time is stamped on every parse, including cached content and responses whose
 		// state is not 1.
 		mCacheTime = System.currentTimeMillis();
