@@ -25,6 +25,7 @@ public class BaseFileDownLoader {
 	private String mDownloadUrl;
 	private String mError = null;
 	private BaseDB mDb;
+	private static final int MAX_RETRY = 3;  //线程失败后最多重新下载的次数
 	
 	public BaseFileDownLoader(Context context, String downloadUrl,
 			File fileSaveDir, int threadNum) throws Exception {
@@ -90,6 +91,7 @@ public class BaseFileDownLoader {
 			
 			mDb.saveToFile(); //将内存中的数据写入文件
 			boolean notFinished = true;
+			int[] retries = new int[mThreads.length];  //每个线程失败后重新下载的次数
 			
 			while (notFinished) { 
 				Thread.sleep(500);  //暂停500毫秒
@@ -99,6 +101,11 @@ public class BaseFileDownLoader {
 					if (mThreads[i] != null && !mThreads[i].isFinish()) {//如果发现线程未完成下载
 						notFinished = true;//设置标志为下载没有完成
 						if(mThreads[i].getDownLength() == -1){//如果下载失败,再重新下载
+							if(++retries[i] > MAX_RETRY){  //多次失败后放弃该线程,下载报告失败
+								mError = "download failed";
+								mThreads[i] = null;
+								continue;
+							}
 							mThreads[i] = new BaseDownloadThread(mContext, this, url, mSaveFile, mDb.getItemDataLength(i), mDb.getItemDownloadSize(i),mDb.getItemStartPos(i), mDb.getItemEndPos(i),i);
 							mThreads[i].setPriority(7);
 							mThreads[i].start();
