@@ -139,8 +139,9 @@ public class GroupListView extends ExpandableListView {
         int heightMode;
         int maxHeight;
         int heightSize;
-        // Without layout params, the header may be at most as tall as the list.
-        if (lp == null) {
+        // Without layout params, or with a wrap-content or match-parent height, the header may be
+        // at most as tall as the list.
+        if (lp == null || lp.height < 0) {
             heightMode = MeasureSpec.AT_MOST;
             heightSize = getHeight();
         } else {
