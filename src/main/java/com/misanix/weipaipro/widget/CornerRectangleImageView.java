@@ -83,6 +83,8 @@ public class CornerRectangleImageView extends XsImageLoadView {
 
 	public void setIconMask(int iconMaskRes) {
 		this.iconMaskRes = iconMaskRes;
+		iconMask = null;
+		maskBm = null;
 		initValue();
 	}
 
