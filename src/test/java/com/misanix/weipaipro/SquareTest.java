@@ -300,6 +300,13 @@ public class SquareTest {
         // the followed ground (bg_button_transparent) holds 已关注's grey and 关注's colour readable
         assertTrue(AppHost.contrast(follow, follow) >= 3);
         assertTrue(AppHost.contrast(words, AppHost.plainGround(follow)) >= 3);
+        // the screen made anew by the system (a language change): 日榜 still brings back its list, 小红's 120 first
+        activity = host.controller.recreate().get();
+        View again = contributors(top(ContributionFragment.class));
+        AppHost.touch(again.findViewById(R.id.tab_day));
+        UltimateRecyclerView day = (UltimateRecyclerView) shown(again, R.id.ultimate_recycler_view);
+        TextView first = (TextView) rowView(day, 0, R.id.receive_count);
+        assertTrue(host.runUntil(() -> first.getText().toString().equals("微钻: 120"), 10000));
     }
 
     @Test

@@ -51,14 +51,18 @@ public class ContributionPageFragment extends BaseSimpleFragment {
     @Override
     public void onLazyInitView(Bundle savedInstanceData) {
         contentType = getArguments().getString("type");
-        // Child pages are created and loaded only when there is no saved state; on restore this
-        // method leaves the array unfilled.
+        // Child pages are created and loaded only when there is no saved state; on restore the
+        // pages the child manager brought back fill the array, each in the slot of its period.
         if (savedInstanceData == null) {
             fragments[0] = ContributionListFragment.newInstance(contentType, 0);
             fragments[1] = ContributionListFragment.newInstance(contentType, 1);
             fragments[2] = ContributionListFragment.newInstance(contentType, 2);
             fragments[3] = ContributionListFragment.newInstance(contentType, 3);
             loadMultipleRootFragment(R.id.fl_container, 0, fragments);
+        } else {
+            for (android.support.v4.app.Fragment page : getChildFragmentManager().getFragments()) {
+                fragments[page.getArguments().getInt("type")] = (ISupportFragment) page;
+            }
         }
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
