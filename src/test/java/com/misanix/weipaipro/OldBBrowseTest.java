@@ -472,6 +472,12 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
         long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.visible).count();
         assertTrue(videos > 0 && withText(profile.getWindow().getDecorView(), videos + "条动态") != null); // her videos counted
+        ListView listed = profile.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(listed) > 0, 30000));
+        int before = count(listed);
+        AppHost.pullDown(listed); // a pull to refresh lists her videos anew, each once
+        host.runFor(2000);
+        assertEquals(before, count(listed));
         AppHost.touch(profile.findViewById(R.id.other_profile_message_rl)); // 私信: a message to her
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("在吗");
         AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv));

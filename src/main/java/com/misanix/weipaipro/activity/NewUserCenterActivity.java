@@ -252,6 +252,11 @@ public class NewUserCenterActivity extends MisaNixBaseActivity implements OnClic
             int state = object.optInt("state");
             object.optString("reason");
             if (state == 1) {
+                // The cursor is still empty for a first page (the first load or a pull to refresh):
+                // its videos take the place of those shown.
+                if (TextUtils.isEmpty(cursor)) {
+                    videoAdapter.clearData();
+                }
                 JSONArray list = object.optJSONArray("user_video_list");
                 // An empty or missing list leaves the adapter untouched. The cursor below is still
                 // updated from the response.
