@@ -670,6 +670,12 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
         AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        int listed = count(users);
+        net.tsz.afinal.FinalDb db = net.tsz.afinal.FinalDb.create(top, 1); // half an hour on, the first page's cached copy is old
+        for (com.misanix.weipaipro.bean.CacheBean page : db.findAll(com.misanix.weipaipro.bean.CacheBean.class)) { page.setDatetime(page.getDatetime() - 1900000); db.update(page); }
+        ListView again = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get().findViewById(R.id.more_search_user_result_lv);
+        host.runFor(2000); // the cached copy, then the server's: each user once
+        assertEquals(listed, count(again));
         screen.recreate(); // the phone turned: the rankings come back, each list with its own ranking
         host.idle();
         ListView richAgain = fragment(screen.get(), RankFragment2.class).getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.showRoomLv);

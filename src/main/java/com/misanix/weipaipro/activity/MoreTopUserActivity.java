@@ -160,17 +160,22 @@ public class MoreTopUserActivity extends MisaNixBaseActivity {
      */
     public void getAllTopUserListRequest() {
         RequestService.Request request = RequestBuilderUtil.getTopUserListReq("top", mRemoteNextPageCursor);
+        // The users listed before this request; what its cached copy adds after them gives way
+        // to the fresh reply.
+        final int listedBefore = mFollowUserBeanList.size();
         RequestService.getInstance(mContext).
                 requestData(request, new RequestService.XsCallBackListener() {
                     @Override
                     public void onCacheLoaded(String content) {
-                        // Cached and fresh content both go through the same handler. Each one
-                        // appends its users to the adapter.
+                        // Cached and fresh content both go through the same handler. The fresh
+                        // one first takes back the users the cached one appended.
                         initSuccessAllTopUserListReuslt(content);
                     }
 
                     @Override
                     public void onSuccess(String content) {
+                        mFollowUserBeanList.subList(listedBefore, mFollowUserBeanList.size()).clear();
+                        mTopUserAdapter.notifyDataSetChanged();
                         initSuccessAllTopUserListReuslt(content);
                     }
 
