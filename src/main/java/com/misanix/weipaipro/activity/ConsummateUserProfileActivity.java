@@ -438,12 +438,13 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 				// not null-checked here.
 				Bitmap bitmap = data.getExtras().getParcelable("data");
 				// The cropped avatar is written to avatar_<user id>.jpg in the weipaipro folder on
-				// external storage. If that folder is missing, FileOutputStream throws, flag
-				// becomes false and nothing is uploaded.
+				// external storage, made first if missing. If the write fails, FileOutputStream
+				// throws, flag becomes false and nothing is uploaded.
 				Uri zoomerUri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/weipaipro/avatar_"
 						+ mUserId + ".jpg");
 				String filepath = zoomerUri.getPath();
 				File myCaptureFile = new File(filepath);
+				myCaptureFile.getParentFile().mkdirs();
 				BufferedOutputStream bos;
 				boolean flag = true;
 				try {
