@@ -366,6 +366,10 @@ public class OldBAccountTest {
         again.onActivityResult(2000, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
+        com.misanix.weipaipro.activity.ConsummateUserProfileActivity fill = Robolectric.buildActivity(
+                com.misanix.weipaipro.activity.ConsummateUserProfileActivity.class, new Intent().putExtra("user_id", me())).setup().get();
+        fill.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> ((android.widget.ImageView) fill.findViewById(R.id.consummate_profile_head_iv)).getDrawable() != null, 30000)); // the cropped avatar goes up and shows
     }
 
     /** 拍照 gives the camera the app's provider address of its photo file; the photo written there goes to the crop, and the crop up as the avatar. */

@@ -205,6 +205,7 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 		mConsummateProfileBackIv = (ImageView) contentLayout.findViewById(R.id.consummate_profile_back_iv);
 		mConsummateProfilePassIv = (Button) contentLayout.findViewById(R.id.consummate_profile_pass_iv);
 		mConsummateProfileHeadIv = (NewCircleImageView) contentLayout.findViewById(R.id.consummate_profile_head_iv);
+		mSelectHeadView = mConsummateProfileHeadIv;
 		RelativeLayout titleRl = (RelativeLayout) contentLayout.findViewById(R.id.consummate_profile_title_rl);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			titleRl.setPadding(0, (int) getResources().getDimension(R.dimen.title_padding), 0, 0);
