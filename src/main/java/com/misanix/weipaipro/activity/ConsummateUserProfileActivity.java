@@ -810,7 +810,9 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 				// 初始化省和市的数据
 				List<CityBean> tempList = mCityListBean.getCityList();
 				// Province i pairs with city list i. The popup's first two indices select from
-				// these lists, so both lists must grow together.
+				// these lists, so both lists must grow together; each reply fills them anew.
+				mProvinceItems.clear();
+				mCityItems.clear();
 				for (int i = 0; i < tempList.size(); i++) {
 					CityBean cityBean = tempList.get(i);
 					mProvinceItems.add(cityBean.getProvince());
