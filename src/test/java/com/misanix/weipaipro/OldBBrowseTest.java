@@ -106,7 +106,7 @@ public class OldBBrowseTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
+    /** The square shows the ads above two videos a row, most played first; a tapped ad opens its own link; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
     @Test
     public void squareShowsAdsAndVideos() throws Exception {
         signedIn();
@@ -114,6 +114,10 @@ public class OldBBrowseTest {
         View list = square.getView().findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
         assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
+        ViewPager ads = (ViewPager) AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager).getParent();
+        ads.setCurrentItem(0, false);
+        AppHost.touch(ads); // the first ad opens its page
+        assertEquals("http://127.0.0.1/ads/dance.html", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
         ListView lv = (ListView) list;
         synchronized (host.server.store) { // 小红 publishes a video from her phone
             backend.FeedRoutes.Item video = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,

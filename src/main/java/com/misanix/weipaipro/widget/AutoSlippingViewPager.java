@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * A banner of advertisement images that turns to the next page every looper time while
- * auto-slipping is on (wrapping to the first with auto-looper); a tap reports the page's index.
- * Used as a list header: hideRootView / showRootView collapse and restore it.
+ * auto-slipping is on (wrapping to the first with auto-looper); a tap reports the page's number,
+ * counted from 1. Used as a list header: hideRootView / showRootView collapse and restore it.
  */
 public class AutoSlippingViewPager extends FrameLayout {
 
@@ -82,7 +82,7 @@ public class AutoSlippingViewPager extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						if (mListener != null) {
-							mListener.onItemClicked(position);
+							mListener.onItemClicked(position + 1);
 						}
 					}
 				});
