@@ -116,8 +116,11 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
         ViewPager ads = (ViewPager) AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager).getParent();
         ads.setCurrentItem(0, false);
-        AppHost.touch(ads); // the first ad opens its page
+        AppHost.touch(ads); // the first ad opens its page, the second (swiped to) its video
         assertEquals("http://127.0.0.1/ads/dance.html", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
+        ads.setCurrentItem(1, false);
+        AppHost.touch(ads);
+        assertEquals("1001", shadowOf(tab).getNextStartedActivity().getStringExtra("blog_id"));
         ListView lv = (ListView) list;
         synchronized (host.server.store) { // 小红 publishes a video from her phone
             backend.FeedRoutes.Item video = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,

@@ -258,7 +258,9 @@ public class SquareFragment extends MisaNixBaseFragment{
                                         AdvImageBean bean = squareAdvList.get(pos);
                                         String linkUrl = bean.getUrl();
                                         if (linkUrl.contains("user_diary")) {
-                                            linkUrl.substring(28);// 获取 videoid 例如: misanix://user_diary/blog_id/142804
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("blog_id", Uri.parse(linkUrl).getLastPathSegment());// 获取 videoid 例如: misanix://user_diary/blog_id/142804
+                                            PageRedirectUtil.redirectTo(mContext, MisanixVideoActivity.class, bundle);
                                         } else if (linkUrl.startsWith("weixin://contacts/profile")) {
                                             Uri content_url = Uri.parse(linkUrl);
                                             Intent intent = new Intent();
