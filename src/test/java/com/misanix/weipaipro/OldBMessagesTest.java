@@ -255,7 +255,7 @@ public class OldBMessagesTest {
         assertEquals("0", ((RoundImageView) news.findViewById(R.id.hi_msg_flag_iv)).getText());
     }
 
-    /** The tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner. */
+    /** The tab screen's top-left icon reads 登录 signed out and 菜单 signed in; an unread count is drawn on its small dot, in the icon's corner; a screen left behind by a turn stops listening. */
     @Test
     public void menuIconShowsItsWordAndTheCountOnTheDot() throws Exception {
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
@@ -275,6 +275,11 @@ public class OldBMessagesTest {
         assertTrue(dot.toString(), dot.right == icon.getWidth() && dot.bottom <= icon.getHeight() / 2); // a corner dot: the word shows
         assertEquals(dot.centerX(), text[0], 0.5f); // the count centred on the dot
         assertTrue(dot.top < text[1] && text[1] < dot.bottom);
+        Intent unread = new Intent(ChatService.CHAT_SERVICE_ACTION);
+        int heard = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size();
+        org.robolectric.android.controller.ActivityController<MainTabActivity> turned = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        turned.recreate(); // the phone turned: the screen it left no longer hears the unread count
+        assertEquals(heard + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
     }
 
     /** The "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */

@@ -166,6 +166,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 	protected void onDestroy() {
 		// The shared menu dialog is cleared so a new activity instance builds its own.
 		super.onDestroy();
+		unregisterReceiver(_chatServiceReceiver);
 		mListFragment.clear();
 		SlideMenuDialog.clearDialog();
 		mFlag = false;
