@@ -277,9 +277,11 @@ public class OldBMessagesTest {
         assertTrue(dot.top < text[1] && text[1] < dot.bottom);
         Intent unread = new Intent(ChatService.CHAT_SERVICE_ACTION);
         int heard = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size();
+        int watching = com.misanix.weipaipro.util.LoginObservable.getInstance().countObservers();
         org.robolectric.android.controller.ActivityController<MainTabActivity> turned = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
         turned.recreate(); // the phone turned: the screen it left no longer hears the unread count
         assertEquals(heard + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
+        assertEquals(watching + 1, com.misanix.weipaipro.util.LoginObservable.getInstance().countObservers()); // nor a sign-in
     }
 
     /** The "ui" version's conversation list fills by polling pm/new and opens the chat; its hi list opens a chat that accepts; "say hi" posts a hi. */

@@ -167,6 +167,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 		// The shared menu dialog is cleared so a new activity instance builds its own.
 		super.onDestroy();
 		unregisterReceiver(_chatServiceReceiver);
+		mLoginObservInstance.deleteObserver(mLoginObserver);
 		mListFragment.clear();
 		SlideMenuDialog.clearDialog();
 		mFlag = false;
