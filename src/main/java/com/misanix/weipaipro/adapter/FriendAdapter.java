@@ -80,8 +80,8 @@ public class FriendAdapter extends LetterAdapter<FriendBean> implements Filterab
                                 ViewGroup parent) {
         if (convertView == null) {
             convertView = new FriendItemUI(parent.getContext());
-            ((FriendItemUI) convertView).setChoiceModel(mbChoice);
         }
+        ((FriendItemUI) convertView).setChoiceModel(mbChoice);
 
         FriendBean data = (FriendBean) item;
         ((FriendItemUI) convertView).setFriend(data);
