@@ -76,7 +76,7 @@ public class MediaService extends ApiClient {
     }
 
     /**
-     * 赞图片
+     * 删除图片的评论
      */
     public static Observable deleteComment(String mediaId) {
         return api.deletePictureComment(mediaId)
