@@ -120,6 +120,15 @@ public class MiddleVersionTest {
 
     @Test
     public void phoneLoginSignsInAUserOfTheCurrentVersion() throws Exception {
+        FragmentActivity.start(RuntimeEnvironment.getApplication(), PhoneLoginFragment.class, null);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> left = Robolectric.buildActivity(FragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        type(left.get(), R.id.phone_login_num, "13800000001");
+        type(left.get(), R.id.phone_login_pwd, "123456");
+        synchronized (host.server.store) { // the reply waits until the user has left the screen
+            tap(left.get(), R.id.phone_login_tv);
+            left.pause().stop().destroy();
+        }
+        assertFalse(host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000)); // the reply is dropped: no toast of a finish() on no screen
         Activity activity = open(PhoneLoginFragment.class, null);
         type(activity, R.id.phone_login_num, "13800000001");
         type(activity, R.id.phone_login_pwd, "123456");

@@ -25,6 +25,7 @@ import com.misanix.weipaipro.util.ToastUtils;
 import com.misanix.weipaipro.View.ProgressDialog;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class PhoneLoginFragment extends Fragment {
 
@@ -48,6 +49,7 @@ public class PhoneLoginFragment extends Fragment {
 
     private ProgressDialog progressDialog;
     private Unbinder unbinder;
+    private Subscription subscription;
 
 
 
@@ -101,7 +103,7 @@ public class PhoneLoginFragment extends Fragment {
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("登录中");
                 progressDialog.show();
-                observable.subscribe(x -> {
+                subscription = observable.subscribe(x -> {
                     progressDialog.dismiss();
                     ToastUtils.showToast("登录成功");
                     getActivity().finish();
@@ -125,5 +127,9 @@ public class PhoneLoginFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A login still out is given up with the screen: its reply would find no screen to close.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
