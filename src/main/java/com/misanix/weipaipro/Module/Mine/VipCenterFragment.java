@@ -160,9 +160,12 @@ public class VipCenterFragment extends Fragment implements Serializable,View.OnC
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             dialog.dismiss();
                                                             // The account refreshes only after this
-                                                            // confirmation, then redraws the header
-                                                            // (released in onDestroyView).
-                                                            subscription = UserApi2.getMyProfile().subscribe(user -> updateView(UserEntity.current()), error -> { });
+                                                            // confirmation, and only while the header
+                                                            // it redraws is still there (released in
+                                                            // onDestroyView).
+                                                            if (getView() != null) {
+                                                                subscription = UserApi2.getMyProfile().subscribe(user -> updateView(UserEntity.current()), error -> { });
+                                                            }
                                                         }
                                                     })
                                                     .show();
