@@ -287,7 +287,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	public void startCountdown() 
 	{
 		 // The first tick fires at once and sends 119, then one value per 1000 ms. 0 is reached
-		 // after about 119 seconds.
+		 // after about 119 seconds, and the task ends there.
 		 countdown = 120;
 			if (countdownTimer != null) {
 				countdownTimer.cancel();
@@ -300,6 +300,9 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 					// The decrement happens on the Timer thread, and the new value travels in
 					// msg.what.
 					handler.sendEmptyMessage(--countdown);
+					if (countdown <= 0) {
+						cancel();
+					}
 				}
 			}, 0,1000);
 		}
