@@ -535,5 +535,19 @@ public class OldBAccountTest {
         text(again, R.id.login_pwd_et, "123456");
         AppHost.touch(again.findViewById(R.id.login_signin_button));
         assertTrue(host.runUntil(again::isFinishing, 30000));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get(); // signing up, its spinner goes after each step
+        text(register, R.id.register_account_et, "1390000008"); // a digit short: the app says so
+        AppHost.touch(register.findViewById(R.id.vcode_button));
+        text(register, R.id.register_account_et, "13900000088");
+        AppHost.touch(register.findViewById(R.id.vcode_button));
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088"), 30000));
+        String code = host.server.store.smsCodes.get(":13900000088");
+        for (String typed : new String[] {code.equals("000000") ? "111111" : "000000", code}) { // a wrong code, then the right one
+            text(register, R.id.register_code_et, typed);
+            text(register, R.id.register_pwd_et, "abcdef" + typed); // the register button weighs the form as the password changes
+            AppHost.touch(register.findViewById(R.id.register_button));
+            assertTrue(host.runUntil(() -> !register.findViewById(R.id.login_status).isShown() || register.isFinishing(), 30000));
+        }
+        assertTrue(host.runUntil(() -> host.server.store.userByPhoneOrEmail("13900000088") != null, 30000));
     }
 }

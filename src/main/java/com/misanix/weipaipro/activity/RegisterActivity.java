@@ -183,6 +183,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 		{
 			public void onResponse (final ApiRequest request, final ApiResponse res, ApiError error)
 			{
+				statusLayout.setVisibility(View.GONE);
 				if (error == null)
 				{
 					 // The countdown starts only after the server accepts the code request.
@@ -209,6 +210,10 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 					// The register response's "flowingkey" is passed in signUp's vcode slot, so
 					// the follow-up login uses that key rather than the SMS code.
 					signUp (phone, password, flowingkey, "", "", "", "","");
+				}
+				else
+				{
+					statusLayout.setVisibility(View.GONE);
 				}
 			}
 		},502);
@@ -332,10 +337,10 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 			break;
 		//获取验证码
 		case R.id.vcode_button:
-			statusLayout.setVisibility(View.VISIBLE);
 			String phone = accountEt.getText().toString();
 			if (GenderUtil.isPhoneNumber(phone))
 			{
+				statusLayout.setVisibility(View.VISIBLE);
 				// "reg" marks this code request as being for registration.
 				requestCode(phone,"reg");
 			}else 
