@@ -346,6 +346,9 @@ public class LiveTest {
         for (int i = 0; i < 10; i++) {
             paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20 + 20 * i, 100, 0));
         }
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(paint.getWidth(), paint.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        ((View) paint.getParent()).draw(new android.graphics.Canvas(shot)); // the area's wash is drawn
+        assertTrue(org.robolectric.Shadows.shadowOf(shot).getDescription().contains("draw color " + 0x33000000));
         tap(popup.findViewById(R.id.gift_send));
         assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
         assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 30000));

@@ -49,6 +49,7 @@ public class PaintingGiftView extends FrameLayout {
 
     public PaintingGiftView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
     /**
