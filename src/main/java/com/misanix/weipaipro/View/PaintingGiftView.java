@@ -100,12 +100,13 @@ public class PaintingGiftView extends FrameLayout {
     }
 
     public List<PointF> getPoints() {
+        List<PointF> shifted = new ArrayList<>();
         if (points != null && points.size() > 0) {
             for (int i = 0; i < points.size(); i++) {
-                points.get(i).y += (float) getTop();
+                shifted.add(new PointF(points.get(i).x, points.get(i).y + (float) getTop()));
             }
         }
-        return points;
+        return shifted;
     }
 
     @Override
