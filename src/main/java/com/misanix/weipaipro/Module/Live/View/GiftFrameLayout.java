@@ -50,6 +50,7 @@ public class GiftFrameLayout extends FrameLayout {
      * finishIfDone and tryMergeGift.
      */
     boolean comboFinished;
+    private final Runnable finishRunnable = this::finishIfDone;
 
     public GiftFrameLayout(Context context) {
         this(context, null);
@@ -83,8 +84,10 @@ public class GiftFrameLayout extends FrameLayout {
         } else {
             comboFinished = true;
             // The delay leaves time for tryMergeGift to raise the combo; finishIfDone checks the
-            // flag again, so a merge that restarts counting cancels this slide-out.
-            postDelayed(() -> finishIfDone(), 1000);
+            // flag again, so a merge that restarts counting cancels this slide-out, and a new wait
+            // replaces one still pending.
+            removeCallbacks(finishRunnable);
+            postDelayed(finishRunnable, 1000);
         }
     }
 
