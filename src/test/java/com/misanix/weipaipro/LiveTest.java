@@ -332,6 +332,18 @@ public class LiveTest {
         pickGift("3");
         click(R.id.gift_send);
         assertEquals("钻石余额不足，请先充值", dialogText());
+
+        // a rose pressed again after its count stays up a second after its new count
+        dialog().dismiss();
+        user("13800000002").coins = 300;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10000));
+        pickGift("2");
+        click(R.id.gift_send);
+        click(R.id.gift_combo);
+        View slot = view(R.id.gift_frame_layout1);
+        assertTrue(host.runUntil(() -> "x2".contentEquals(((TextView) slot.findViewById(R.id.animation_num)).getText()), 30000));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals(View.VISIBLE, slot.getVisibility());
     }
 
     @Test

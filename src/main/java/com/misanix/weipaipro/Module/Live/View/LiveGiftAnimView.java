@@ -79,6 +79,7 @@ public class LiveGiftAnimView extends FrameLayout {
 
     // 表示连击已完成
     boolean comboFinished;
+    private final Runnable dismissRunnable = this::dismissIfFinished;
     /**
      * Returns true when the incoming gift was absorbed into the one on screen. A gift with the
      * same identifier raises the combo target to the larger count, and the count-up resumes if it
@@ -134,7 +135,7 @@ public class LiveGiftAnimView extends FrameLayout {
 
     /**
      * Runs one second after the last combo step; a merge in between sets comboFinished to false,
-     * which cancels this slide-out.
+     * which cancels this slide-out, and a new wait replaces one still pending.
      */
     void dismissIfFinished() {
         if (comboFinished) slideOutAndHide();
@@ -161,7 +162,8 @@ public class LiveGiftAnimView extends FrameLayout {
                 .playOn(giftComboTextView);
         } else {
             comboFinished = true;
-            postDelayed(this::dismissIfFinished, 1000);
+            removeCallbacks(dismissRunnable);
+            postDelayed(dismissRunnable, 1000);
         }
     }
     private void slideOutAndHide() {
