@@ -430,7 +430,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             stopPlayback();
         }
         if(playView != null) {
-            videoView.groupView.resumeComments();
+            videoView.groupView.pauseComments();
             playView.onPause();
         }
     }
@@ -450,7 +450,7 @@ public class LiveGameVideoFragment extends BaseSimpleFragment implements LiveGam
             startPlayback();
         }
         if(playView != null) {
-            videoView.groupView.pauseComments();
+            videoView.groupView.resumeComments();
             playView.onResume();
         }
     }

@@ -535,11 +535,11 @@ public class GameVideoGroupView extends FrameLayout implements LiveBarrageView.A
     }
 
     public void pauseComments() {
-        paused = false;
+        paused = true;
     }
 
     public void resumeComments() {
-        paused = true;
+        paused = false;
     }
 
     /**
