@@ -365,7 +365,8 @@ public class VideoFragment extends BaseSimpleFragment implements RecommendView.R
     void onShareVideo() {
         if (recommendView != null) {
             recommendView.hide();
-            // Moves off the blank page 0 to the video page before hiding the share popup.
+            // Moves off the blank page 0 to the video page, then shows the share popup with every
+            // channel (hideSharePopup calls show(false): no channel hidden).
             if (viewPager.getCurrentItem() == 0) {
                 viewPager.setCurrentItem(1);
             }
