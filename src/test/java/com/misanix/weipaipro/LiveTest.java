@@ -332,6 +332,18 @@ public class LiveTest {
         pickGift("3");
         click(R.id.gift_send);
         assertEquals("钻石余额不足，请先充值", dialogText());
+
+        // a rose pressed again after its count stays up a second after its new count
+        dialog().dismiss();
+        user("13800000002").coins = 300;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10000));
+        pickGift("2");
+        click(R.id.gift_send);
+        click(R.id.gift_combo);
+        View slot = view(R.id.gift_frame_layout1);
+        assertTrue(host.runUntil(() -> "x2".contentEquals(((TextView) slot.findViewById(R.id.animation_num)).getText()), 30000));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals(View.VISIBLE, slot.getVisibility());
     }
 
     @Test
@@ -346,6 +358,9 @@ public class LiveTest {
         for (int i = 0; i < 10; i++) {
             paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20 + 20 * i, 100, 0));
         }
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(paint.getWidth(), paint.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        ((View) paint.getParent()).draw(new android.graphics.Canvas(shot)); // the area's wash is drawn
+        assertTrue(org.robolectric.Shadows.shadowOf(shot).getDescription().contains("draw color " + 0x33000000));
         tap(popup.findViewById(R.id.gift_send));
         assertTrue(host.runUntil(() -> user("13800000002").coins == 290, 30000));
         assertTrue(host.runUntil(() -> comments().contains("小红 画了一幅礼物"), 30000));

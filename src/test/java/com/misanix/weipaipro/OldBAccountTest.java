@@ -366,6 +366,10 @@ public class OldBAccountTest {
         again.onActivityResult(2000, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
+        com.misanix.weipaipro.activity.ConsummateUserProfileActivity fill = Robolectric.buildActivity(
+                com.misanix.weipaipro.activity.ConsummateUserProfileActivity.class, new Intent().putExtra("user_id", me())).setup().get();
+        fill.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(host.runUntil(() -> ((android.widget.ImageView) fill.findViewById(R.id.consummate_profile_head_iv)).getDrawable() != null, 30000)); // the cropped avatar goes up and shows
     }
 
     /** 拍照 gives the camera the app's provider address of its photo file; the photo written there goes to the crop, and the crop up as the avatar. */
@@ -531,5 +535,19 @@ public class OldBAccountTest {
         text(again, R.id.login_pwd_et, "123456");
         AppHost.touch(again.findViewById(R.id.login_signin_button));
         assertTrue(host.runUntil(again::isFinishing, 30000));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get(); // signing up, its spinner goes after each step
+        text(register, R.id.register_account_et, "1390000008"); // a digit short: the app says so
+        AppHost.touch(register.findViewById(R.id.vcode_button));
+        text(register, R.id.register_account_et, "13900000088");
+        AppHost.touch(register.findViewById(R.id.vcode_button));
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088"), 30000));
+        String code = host.server.store.smsCodes.get(":13900000088");
+        for (String typed : new String[] {code.equals("000000") ? "111111" : "000000", code}) { // a wrong code, then the right one
+            text(register, R.id.register_code_et, typed);
+            text(register, R.id.register_pwd_et, "abcdef" + typed); // the register button weighs the form as the password changes
+            AppHost.touch(register.findViewById(R.id.register_button));
+            assertTrue(host.runUntil(() -> !register.findViewById(R.id.login_status).isShown() || register.isFinishing(), 30000));
+        }
+        assertTrue(host.runUntil(() -> host.server.store.userByPhoneOrEmail("13900000088") != null, 30000));
     }
 }

@@ -106,7 +106,7 @@ public class OldBBrowseTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The square shows the ads above two videos a row, most played first; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
+    /** The square shows the ads above two videos a row, most played first; a tapped ad opens its own link; a pull down brings a video published since; a cell opens the video; a square left empty shows the videos again once tapped. */
     @Test
     public void squareShowsAdsAndVideos() throws Exception {
         signedIn();
@@ -114,6 +114,13 @@ public class OldBBrowseTest {
         View list = square.getView().findViewById(R.id.contentLv);
         assertTrue(host.runUntil(() -> count(list) == 2, 30000)); // 4 videos in 2 rows, 1006 (most played) first
         assertTrue(host.runUntil(() -> AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager && v.getDrawable() != null) != null, 30000)); // the ads' pictures, served
+        ViewPager ads = (ViewPager) AppHost.find(list, ImageView.class, v -> v.getParent() instanceof ViewPager).getParent();
+        ads.setCurrentItem(0, false);
+        AppHost.touch(ads); // the first ad opens its page, the second (swiped to) its video
+        assertEquals("http://127.0.0.1/ads/dance.html", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
+        ads.setCurrentItem(1, false);
+        AppHost.touch(ads);
+        assertEquals("1001", shadowOf(tab).getNextStartedActivity().getStringExtra("blog_id"));
         ListView lv = (ListView) list;
         synchronized (host.server.store) { // 小红 publishes a video from her phone
             backend.FeedRoutes.Item video = org.robolectric.util.ReflectionHelpers.callConstructor(backend.FeedRoutes.Item.class,
@@ -472,6 +479,12 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> withText(profile.getWindow().getDecorView(), her.nickname) != null, 30000)); // her profile arrives
         long videos = host.server.store.media.items.values().stream().filter(v -> v.owner.equals(her.id) && v.visible).count();
         assertTrue(videos > 0 && withText(profile.getWindow().getDecorView(), videos + "条动态") != null); // her videos counted
+        ListView listed = profile.findViewById(R.id.contentLv);
+        assertTrue(host.runUntil(() -> count(listed) > 0, 30000));
+        int before = count(listed);
+        AppHost.pullDown(listed); // a pull to refresh lists her videos anew, each once
+        host.runFor(2000);
+        assertEquals(before, count(listed));
         AppHost.touch(profile.findViewById(R.id.other_profile_message_rl)); // 私信: a message to her
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hi_et)).setText("在吗");
         AppHost.touch(ShadowDialog.getLatestDialog().findViewById(R.id.send_hi_tv));
@@ -664,6 +677,12 @@ public class OldBBrowseTest {
         assertTrue(host.runUntil(() -> rowWith(users, her.nickname) != null, 30000));
         AppHost.touch(shown(users, her.nickname).findViewById(R.id.search_subscribe_bt));
         assertTrue(host.runUntil(() -> me.following.contains(her.id), 30000));
+        int listed = count(users);
+        net.tsz.afinal.FinalDb db = net.tsz.afinal.FinalDb.create(top, 1); // half an hour on, the first page's cached copy is old
+        for (com.misanix.weipaipro.bean.CacheBean page : db.findAll(com.misanix.weipaipro.bean.CacheBean.class)) { page.setDatetime(page.getDatetime() - 1900000); db.update(page); }
+        ListView again = Robolectric.buildActivity(MoreTopUserActivity.class, new Intent()).setup().get().findViewById(R.id.more_search_user_result_lv);
+        host.runFor(2000); // the cached copy, then the server's: each user once
+        assertEquals(listed, count(again));
         screen.recreate(); // the phone turned: the rankings come back, each list with its own ranking
         host.idle();
         ListView richAgain = fragment(screen.get(), RankFragment2.class).getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.showRoomLv);

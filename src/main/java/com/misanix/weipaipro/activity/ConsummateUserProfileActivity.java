@@ -205,6 +205,7 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 		mConsummateProfileBackIv = (ImageView) contentLayout.findViewById(R.id.consummate_profile_back_iv);
 		mConsummateProfilePassIv = (Button) contentLayout.findViewById(R.id.consummate_profile_pass_iv);
 		mConsummateProfileHeadIv = (NewCircleImageView) contentLayout.findViewById(R.id.consummate_profile_head_iv);
+		mSelectHeadView = mConsummateProfileHeadIv;
 		RelativeLayout titleRl = (RelativeLayout) contentLayout.findViewById(R.id.consummate_profile_title_rl);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			titleRl.setPadding(0, (int) getResources().getDimension(R.dimen.title_padding), 0, 0);
@@ -438,12 +439,13 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 				// not null-checked here.
 				Bitmap bitmap = data.getExtras().getParcelable("data");
 				// The cropped avatar is written to avatar_<user id>.jpg in the weipaipro folder on
-				// external storage. If that folder is missing, FileOutputStream throws, flag
-				// becomes false and nothing is uploaded.
+				// external storage, made first if missing. If the write fails, FileOutputStream
+				// throws, flag becomes false and nothing is uploaded.
 				Uri zoomerUri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/weipaipro/avatar_"
 						+ mUserId + ".jpg");
 				String filepath = zoomerUri.getPath();
 				File myCaptureFile = new File(filepath);
+				myCaptureFile.getParentFile().mkdirs();
 				BufferedOutputStream bos;
 				boolean flag = true;
 				try {
@@ -808,7 +810,9 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 				// 初始化省和市的数据
 				List<CityBean> tempList = mCityListBean.getCityList();
 				// Province i pairs with city list i. The popup's first two indices select from
-				// these lists, so both lists must grow together.
+				// these lists, so both lists must grow together; each reply fills them anew.
+				mProvinceItems.clear();
+				mCityItems.clear();
 				for (int i = 0; i < tempList.size(); i++) {
 					CityBean cityBean = tempList.get(i);
 					mProvinceItems.add(cityBean.getProvince());

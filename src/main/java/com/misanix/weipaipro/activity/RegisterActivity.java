@@ -183,6 +183,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 		{
 			public void onResponse (final ApiRequest request, final ApiResponse res, ApiError error)
 			{
+				statusLayout.setVisibility(View.GONE);
 				if (error == null)
 				{
 					 // The countdown starts only after the server accepts the code request.
@@ -209,6 +210,10 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 					// The register response's "flowingkey" is passed in signUp's vcode slot, so
 					// the follow-up login uses that key rather than the SMS code.
 					signUp (phone, password, flowingkey, "", "", "", "","");
+				}
+				else
+				{
+					statusLayout.setVisibility(View.GONE);
 				}
 			}
 		},502);
@@ -287,7 +292,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 	public void startCountdown() 
 	{
 		 // The first tick fires at once and sends 119, then one value per 1000 ms. 0 is reached
-		 // after about 119 seconds.
+		 // after about 119 seconds, and the task ends there.
 		 countdown = 120;
 			if (countdownTimer != null) {
 				countdownTimer.cancel();
@@ -300,6 +305,9 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 					// The decrement happens on the Timer thread, and the new value travels in
 					// msg.what.
 					handler.sendEmptyMessage(--countdown);
+					if (countdown <= 0) {
+						cancel();
+					}
 				}
 			}, 0,1000);
 		}
@@ -329,10 +337,10 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 			break;
 		//获取验证码
 		case R.id.vcode_button:
-			statusLayout.setVisibility(View.VISIBLE);
 			String phone = accountEt.getText().toString();
 			if (GenderUtil.isPhoneNumber(phone))
 			{
+				statusLayout.setVisibility(View.VISIBLE);
 				// "reg" marks this code request as being for registration.
 				requestCode(phone,"reg");
 			}else 
