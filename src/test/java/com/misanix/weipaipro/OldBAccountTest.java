@@ -368,6 +368,8 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
         com.misanix.weipaipro.activity.ConsummateUserProfileActivity fill = Robolectric.buildActivity(
                 com.misanix.weipaipro.activity.ConsummateUserProfileActivity.class, new Intent().putExtra("user_id", me())).setup().get();
+        assertTrue(host.runUntil(() -> !text(fill, R.id.consummate_profile_age_value_tv).isEmpty(), 30000));
+        assertEquals(String.valueOf(me.age), text(fill, R.id.consummate_profile_age_value_tv)); // the age shows as stored, as its date pick shows it
         fill.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertTrue(host.runUntil(() -> ((android.widget.ImageView) fill.findViewById(R.id.consummate_profile_head_iv)).getDrawable() != null, 30000)); // the cropped avatar goes up and shows
     }

@@ -311,7 +311,7 @@ public class ConsummateUserProfileActivity extends MisaNixBaseActivity implement
 			// A non-numeric age makes parseInt throw NumberFormatException. The ParseException
 			// catch below does not take it, so it reaches the catch in parseUserProfileContent and
 			// the fields below are left unset.
-			mUserAgeValueTv.setText((Integer.parseInt(mMisaNixUserBean.getAge()) + 1) + "");
+			mUserAgeValueTv.setText(Integer.parseInt(mMisaNixUserBean.getAge()) + "");
 			try {
 				// The time picker is preset to June 6 of the year current year minus stored age
 				// plus 1. A stored age of 30 presets it to 29 years before the current year. Only
