@@ -542,7 +542,9 @@ public class OldBAccountTest {
         AppHost.touch(register.findViewById(R.id.vcode_button));
         text(register, R.id.register_account_et, "13900000088");
         AppHost.touch(register.findViewById(R.id.vcode_button));
-        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088"), 30000));
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088") && !register.findViewById(R.id.login_status).isShown(), 30000));
+        AppHost.touch(register.findViewById(R.id.vcode_button)); // tapped again while its count runs: no second code is sent
+        assertFalse(host.runUntil(() -> host.server.store.log.stream().filter(l -> l.startsWith("sms to 13900000088 ")).count() > 1, 2000));
         String code = host.server.store.smsCodes.get(":13900000088");
         for (String typed : new String[] {code.equals("000000") ? "111111" : "000000", code}) { // a wrong code, then the right one
             text(register, R.id.register_code_et, typed);

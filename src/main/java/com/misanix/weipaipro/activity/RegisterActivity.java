@@ -294,6 +294,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 		 // The first tick fires at once and sends 119, then one value per 1000 ms. 0 is reached
 		 // after about 119 seconds, and the task ends there.
 		 countdown = 120;
+		 vcodeButton.setEnabled(false);
 			if (countdownTimer != null) {
 				countdownTimer.cancel();
 			}
