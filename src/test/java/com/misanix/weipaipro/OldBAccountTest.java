@@ -552,6 +552,7 @@ public class OldBAccountTest {
             AppHost.touch(register.findViewById(R.id.register_button));
             assertTrue(host.runUntil(() -> !register.findViewById(R.id.login_status).isShown() || register.isFinishing(), 30000));
         }
+        assertTrue(ShadowToast.showedToast("验证码错误")); // the wrong code's refusal is told
         assertTrue(host.runUntil(() -> host.server.store.userByPhoneOrEmail("13900000088") != null, 30000));
     }
 }

@@ -20,6 +20,7 @@ import com.misanix.weipaipro.util.ActivityNavigator;
 import com.misanix.weipaipro.util.DataCache;
 import com.misanix.weipaipro.util.GenderUtil;
 import com.misanix.weipaipro.util.RequestFactory;
+import com.misanix.weipaipro.util.ToastUtil;
 import com.misanix.weipaipro.widget.XsEditTextHint;
 
 import java.util.Map;
@@ -214,6 +215,7 @@ public class RegisterActivity extends MisaNixBaseActivity implements TextWatcher
 				else
 				{
 					statusLayout.setVisibility(View.GONE);
+					ToastUtil.showToast(context, error.getReason());
 				}
 			}
 		},502);
