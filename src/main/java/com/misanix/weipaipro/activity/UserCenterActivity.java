@@ -703,8 +703,8 @@ public class UserCenterActivity extends MisaNixBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Only TYPE_Hi posts anything, so the type sent is always TYPE_Hi - 1 = 1.
-				if(!TextUtils.isEmpty(hiEt.getText()) && hiType == TYPE_Hi){
+				// TYPE_Hi posts type 1 (a greeting) and TYPE_AGREE_CONNECT type 2 (accepting one).
+				if(!TextUtils.isEmpty(hiEt.getText()) && (hiType == TYPE_Hi || hiType == TYPE_AGREE_CONNECT)){
 					closeInput();
 					postHiRequest(hiType - 1, mLoginUserId, userId, hiEt.getText().toString());
 				}
