@@ -916,7 +916,7 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
                 break;
 
             case R.id.other_profile_message_rl:
-                sendUserAction(loginUserId, targetUserId);
+                sendUserAction("add", targetUserId);
                 break;
 
             default:
