@@ -154,7 +154,7 @@ public class LoginService extends MisaNixBaseService {
 		try {
 			JSONObject jsonObject = preParseServerJson(jsonStr);
 			if( jsonObject != null )
-				userName = jsonObject.toString();
+				userName = jsonObject.optString("nickname");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
