@@ -77,6 +77,8 @@ public class OldBAccountTest {
         MainTabActivity tab = host.signedInOldB();
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
         assertTrue(host.runUntil(() -> me.pushRegId.equals(DeviceUtil.getDeviceId(tab)), 30000));
+        assertTrue(host.runUntil(() -> Arrays.asList(tab.getSharedPreferences("ixintui_standin", 0) // and the push SDK tags the user
+                .getString("tags", "").split(",")).contains(me.id), 30000));
     }
 
     /** The login dialog's "forgot password" leads through the SMS code to a new password; a wrong code is refused. */

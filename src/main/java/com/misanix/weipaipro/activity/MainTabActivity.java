@@ -714,7 +714,7 @@ public class MainTabActivity extends MisaNixBaseActivity {
 							int state = jsonObject.optInt("state");
 							String reason = jsonObject.optString("reason");
 							if (state == 1) {
-								ArrayList<Short> tags = readTags(mUserId+":"+DeviceUtil.getDeviceId(mContext));
+								ArrayList<Short> tags = readTags(mUserId+","+DeviceUtil.getDeviceId(mContext));
 								PushSdkApi.addTags(mContext, tags);
 							}
 						} catch (Exception e) {
