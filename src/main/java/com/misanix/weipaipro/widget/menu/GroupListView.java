@@ -17,6 +17,7 @@ public class GroupListView extends ExpandableListView {
     private ExpandableListAdapter mExpandableListAdapter = null;
     private DataSetObserver mDataSetObserver = new ExpandDataSetObserver();
     private View mHeaderShadow;
+    private int mHeaderGroup = -1;
     private boolean mbStickHeader = false;
 
     public GroupListView(Context context) {
@@ -90,10 +91,12 @@ public class GroupListView extends ExpandableListView {
         // header.
         if (type == PACKED_POSITION_TYPE_CHILD) {
             View childView = getChildAt(0);
-            // The cached header is kept until a group row reaches the top, which resets it to null
-            // below.
-            if (mHeaderShadow == null) {
-                int grouppisition = getPackedPositionGroup(packedPosition);
+            int grouppisition = getPackedPositionGroup(packedPosition);
+            // The cached header is kept while the top row stays in its group. A group row at the
+            // top resets it to null below, and a child of another group drops it here.
+            if (mHeaderShadow == null || grouppisition != mHeaderGroup) {
+                mHeaderShadow = null;
+                mHeaderGroup = grouppisition;
                 creatShadow(grouppisition);
 
             }
