@@ -504,8 +504,7 @@ public class CopyOfUploadTask implements Runnable {
 	 */
 	protected void videoPostRequest(final Upload upload, final String videoUuid, final long seq, final long offset, final long size, final byte[] buff){
 
-		// onFailure only shows a toast and does not count a failure. Only a reply whose state is
-		// not 1 or 104 raises _failNum.
+		// A network failure and a reply whose state is not 1 or 104 each raise _failNum.
 		RequestService.Request mRequest=RequestBuilderUtil.videoPostReq(videoUuid, seq, offset, size, buff);
 		RequestService.getInstance(MainApplication.context).uploadData(mRequest, new RequestService.XsCallBackListener() {
 			
@@ -558,6 +557,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -631,6 +635,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -702,6 +711,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -750,6 +764,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -811,6 +830,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -873,6 +897,11 @@ public class CopyOfUploadTask implements Runnable {
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
 				ToastUtil.showToast(MainApplication.context, strMsg);
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
