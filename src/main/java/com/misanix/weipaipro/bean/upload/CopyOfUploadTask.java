@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.bean.upload;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.misanix.weipaipro.activity.MainApplication;
@@ -556,7 +558,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
@@ -634,7 +636,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
@@ -710,7 +712,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
@@ -763,7 +765,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
@@ -829,7 +831,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
@@ -896,7 +898,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
 				_failNum++;
 				_errorText = strMsg;
 				if(_failNum>=MAX_RETRY_NUM){
