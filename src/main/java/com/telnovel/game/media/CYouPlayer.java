@@ -561,13 +561,13 @@ class CYouPlayer
 				case MSG_SET_VIDEO_SIZE:
 					if ( player.videoSizeListener != null )
 					{
-						// The rect is set only on the first size event, so later sizes keep the
-						// first bounds: 640x360 followed by 1280x720 still locks 0,0,640,360.
+						// The rect is made on the first size event and set on every one, so a
+						// later size is locked whole: 640x360 followed by 1280x720 locks 0,0,1280,720.
 						if ( player.dirtyRect == null )
 						{
 							player.dirtyRect = new Rect();
-							player.dirtyRect.set( 0, 0, msg.arg1, msg.arg2 );
 						}
+						player.dirtyRect.set( 0, 0, msg.arg1, msg.arg2 );
 
 						// RGB_565 uses 2 bytes per pixel, so a 640x360 frame takes 460,800 bytes.
 						// The bitmap is passed to native code, and drawFrame draws it.
