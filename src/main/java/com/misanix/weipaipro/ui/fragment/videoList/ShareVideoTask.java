@@ -273,8 +273,8 @@ class ShareVideoTask extends AsyncTask<Bundle, Void, Bitmap> {
                             GetTemplateResponse shareResponse = new GetTemplateResponse();
                             shareResponse.parse(response);
 
-                            // Only state 1 builds new share parameters. Any other state, or a
-                            // network error, leaves the values set in onPostExecute.
+                            // Only state 1 writes the template into the share parameters. Any
+                            // other state, or a network error, leaves the values set in onPostExecute.
                             if (shareResponse.getState() == 1) {
 
                                 String myScrShotDir = FileUtils.getCacheScreenshotDir(App.getInstance().getApplicationContext()) + "/";
@@ -282,7 +282,7 @@ class ShareVideoTask extends AsyncTask<Bundle, Void, Bitmap> {
 
                                 thirdShareString = shareResponse.getTplContent();
 
-                                Platform.ShareParams sp = new Platform.ShareParams();
+                                Platform.ShareParams sp = paramsToShare;
 
                                 sp.setTitleUrl(shareResponse.getTplVideoUrl());
                                 String strShare = thirdShareString;
