@@ -778,21 +778,28 @@ public class NewCameraActivity extends MisaNixBaseActivity implements MediaRecor
 		Rect touchRect = new Rect((int) (x - touchMajor / 2), (int) (y - touchMinor / 2),
 				(int) (x + touchMajor / 2), (int) (y + touchMinor / 2));
 
-		// Right and bottom are capped at 1000 and left is floored at 0; top is not clamped. Only a
-		// rect that is still non-empty after this is used for focusing.
-		if (touchRect.right > 1000)
-			touchRect.right = 1000;
-		if (touchRect.bottom > 1000)
-			touchRect.bottom = 1000;
-		if (touchRect.left < 0)
-			touchRect.left = 0;
-		if (touchRect.right < 0)
-			touchRect.right = 0;
+		// A Camera.Area spans -1000 to 1000 across the preview, so the touched pixels are scaled to it.
+		int previewWidth = mSurfaceView.getWidth(), previewHeight = mSurfaceView.getHeight();
+		Rect focusRect = new Rect(touchRect.left * 2000 / previewWidth - 1000, touchRect.top * 2000 / previewHeight - 1000,
+				touchRect.right * 2000 / previewWidth - 1000, touchRect.bottom * 2000 / previewHeight - 1000);
 
-		if ((touchRect.left < touchRect.right) && (touchRect.top < touchRect.bottom)) {
+		// The focus rect is kept inside -1000 to 1000 on every side. Only a rect that is still
+		// non-empty after this is used for focusing.
+		if (focusRect.right > 1000)
+			focusRect.right = 1000;
+		if (focusRect.bottom > 1000)
+			focusRect.bottom = 1000;
+		if (focusRect.left < -1000)
+			focusRect.left = -1000;
+		if (focusRect.right < -1000)
+			focusRect.right = -1000;
+		if (focusRect.top < -1000)
+			focusRect.top = -1000;
+
+		if ((focusRect.left < focusRect.right) && (focusRect.top < focusRect.bottom)) {
 			ArrayList<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
 			// 1000 is the highest weight a Camera.Area accepts.
-			focusAreas.add(new Camera.Area(touchRect, 1000));
+			focusAreas.add(new Camera.Area(focusRect, 1000));
 
 			// If the recorder refuses manual focus, the indicator is hidden right away.
 			if (!mMediaRecorder.manualFocus(new Camera.AutoFocusCallback() {
@@ -806,7 +813,7 @@ public class NewCameraActivity extends MisaNixBaseActivity implements MediaRecor
 			}
 
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mFocusImage.getLayoutParams();
-			// The indicator is centred on the rect's top-left corner and kept inside the window
+			// The indicator is centred on the touch rect's top-left corner and kept inside the window
 			// horizontally.
 			int left = touchRect.left - mFocusWidth / 2;
 			int top = touchRect.top - mFocusWidth / 2;
