@@ -3,7 +3,7 @@ package com.misanix.weipaipro.Module.Game.View;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one shared instance serves every call. The argument must be a Throwable.
+ * Holds no state, so one shared instance serves every call. The error is ignored.
  */
 final class CaptureErrorConsumer implements Action1 {
   private static final CaptureErrorConsumer instance = new CaptureErrorConsumer();
@@ -17,6 +17,6 @@ final class CaptureErrorConsumer implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    GameCaptureGroupView.access$5200((Throwable) throwable);
+    // As in GameCaptureGroupView.onShareSelected, the share's follow-up error is ignored.
   }
 }
