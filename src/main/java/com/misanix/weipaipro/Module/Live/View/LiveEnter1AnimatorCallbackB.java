@@ -5,8 +5,8 @@ import android.animation.Animator;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Hands the animator to onStayAnimationEnd. Sibling callbacks A and C cover the enter and exit
- * steps.
+ * Hands the animator to onSlideInStart as the slide-in starts. Sibling callbacks A and C cover the
+ * slide-in's end and the fade-out's end.
  */
 final class LiveEnter1AnimatorCallbackB implements YoYo.AnimatorCallback {
     private final LiveEnter1View view;
@@ -21,6 +21,6 @@ final class LiveEnter1AnimatorCallbackB implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        view.onStayAnimationEnd(animator);
+        view.onSlideInStart(animator);
     }
 }
