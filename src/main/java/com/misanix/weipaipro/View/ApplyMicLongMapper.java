@@ -2,7 +2,7 @@ package com.misanix.weipaipro.View;
 
 import rx.functions.Func1;
 
-// lambda: ApplyMicAlertPopupView.toSenderId((Long) value)
+// lambda: 20L - (Long) value, the seconds left in ApplyMicAlertPopupView's countdown
 final class ApplyMicLongMapper implements Func1 {
   private static final ApplyMicLongMapper instance = new ApplyMicLongMapper();
 
@@ -11,8 +11,8 @@ final class ApplyMicLongMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    // A value that is not a Long throws ClassCastException here, before toSenderId runs.
-    return ApplyMicAlertPopupView.toSenderId((Long) value);
+    // A value that is not a Long throws ClassCastException here.
+    return 20L - (Long) value;
   }
 
   public static Func1 getInstance() {
