@@ -2,7 +2,7 @@ package com.misanix.weipaipro.View;
 
 import rx.functions.Func1;
 
-// lambda: TaskAlertPopupView.toTaskId((Long) value)
+// lambda: 10L - (Long) value, the seconds left in TaskAlertPopupView's countdown
 final class TaskAlertLongMapper implements Func1 {
   private static final TaskAlertLongMapper instance = new TaskAlertLongMapper();
 
@@ -12,8 +12,8 @@ final class TaskAlertLongMapper implements Func1 {
   @Override
   public Object call(Object value) {
     // A single stateless instance is shared. A value that is not a Long throws ClassCastException
-    // before toTaskId runs.
-    return TaskAlertPopupView.toTaskId((Long) value);
+    // here.
+    return 10L - (Long) value;
   }
 
   public static Func1 getInstance() {

@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import rx.functions.Action1;
 
 final class LiveFollowPopupErrorHandler implements Action1 {
@@ -20,6 +22,6 @@ final class LiveFollowPopupErrorHandler implements Action1 {
     public void call(Object object) {
         // Non-Throwable arguments throw ClassCastException.
         Throwable e = (Throwable) object;
-        LiveFollowPopupView.onFollowError(e);
+        ToastUtils.showToast(e.getMessage());
     }
 }
