@@ -67,7 +67,7 @@ public class VideoStarInfoListDataSource extends MisaNixBaseService {
 		List<VideoStarInfoBean> list = new ArrayList<VideoStarInfoBean>();
 		if (!TextUtils.isEmpty(blogId)) {
 			list = getmDb().findAllByWhere(VideoStarInfoBean.class,
-					" blogId = " + sqlLiteral(blogId));
+					" blog_id = " + sqlLiteral(blogId));
 		}
 
 		VideoStarInfoBean videoStarInfoBean = null;
