@@ -181,6 +181,9 @@ public class VideoStarInfoListDataSource extends MisaNixBaseService {
 
 	public void insertOrUpdateVideoBean(String cacheId_follower,
 			String cacheId, int page, VideoStarInfoBean videoBean) {
+		videoBean.setCache_id_follower(cacheId_follower);
+		videoBean.setCache_id(cacheId);
+		videoBean.setPage(page);
 		VideoStarInfoBean oriVideoBean = getVideoByBlogId(videoBean.getBlog_id());
 
 		if (oriVideoBean != null) {
