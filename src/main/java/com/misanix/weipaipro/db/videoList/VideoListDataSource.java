@@ -72,7 +72,7 @@ public class VideoListDataSource extends DataSource {
             video.setVideoStars(cursor.getString(cursor.getColumnIndex("s_receive")));
             video.setCurrentRank(cursor.getString(cursor.getColumnIndex("current_rank")));
 
-            video.setDefenderList(getDefenders(cacheId));
+            video.setDefenderList(getDefenders(video.getId()));
 
             list.add(video);
         }
@@ -124,7 +124,7 @@ public class VideoListDataSource extends DataSource {
             video.setCurrentRank(cursor.getString(cursor.getColumnIndex("current_rank")));
             video.setVideoUrl(cursor.getString(cursor.getColumnIndex("video_url")));
 
-            video.setDefenderList(getDefenders(cursor.getString(cursor.getColumnIndex("cache_id"))));
+            video.setDefenderList(getDefenders(video.getId()));
 
             list.add(video);
         }
@@ -135,16 +135,16 @@ public class VideoListDataSource extends DataSource {
     }
 
     /**
-     * Reads defender rows by cache_id only. Returns an empty list when there are none.
+     * Reads the defender rows of one video by its row id. Returns an empty list when there are none.
      */
-    private List<DefenderInfo> getDefenders(String cacheId) {
+    private List<DefenderInfo> getDefenders(int videoTableId) {
         SQLiteDatabase db = getDatabase();
 
-        String sql = "select * from defender where cache_id=?";
-        db.rawQuery(sql, new String[] {cacheId}).close();
+        String sql = "select * from defender where video_table_id=?";
+        db.rawQuery(sql, new String[] {String.valueOf(videoTableId)}).close();
 
         List<DefenderInfo> list = new ArrayList<DefenderInfo>();
-        Cursor cursor = db.rawQuery(sql, new String[] {cacheId});
+        Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(videoTableId)});
         while (cursor.moveToNext()) {
             DefenderInfo defenderInfo = new DefenderInfo();
             defenderInfo.setNickName(cursor.getString(cursor.getColumnIndex("nickname")));
