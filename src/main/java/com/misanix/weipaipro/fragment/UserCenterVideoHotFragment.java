@@ -269,6 +269,11 @@ public class UserCenterVideoHotFragment extends MisaNixBaseFragment {
 					for(int i=0;i<jsonArrayLen;i++){
 						tempList.add(VideoBaseBean.createFromJSON(jsonArray.getJSONObject(i)));
 					}
+					// A first page (asked with an empty cursor) replaces the list, such as one
+					// restored in onCreate, instead of being appended to it.
+					if (TextUtils.isEmpty(mNextCursor)) {
+						mVideoBaseBeanList.clear();
+					}
 					mVideoBaseBeanList.addAll(tempList);
 					mUserCenterVideoHotAdapter.setList(mVideoBaseBeanList);
 				}else{
