@@ -127,6 +127,17 @@ public class RankListFragment2 extends MisaNixBaseFragment {
 		Bundle args = getArguments();
 		if (args != null) {
 			rankType = args.getInt(ARG_TYPE_KEY, rankType);
+			// The date type argument counts as in RankFragment2: 1 is the week, 2 the month, else the day.
+			switch (args.getInt(ARG_DATE_TYPE_KEY)) {
+			case 1:
+				dateType = "week";
+				break;
+			case 2:
+				dateType = "month";
+				break;
+			default:
+				break;
+			}
 		}
 
 		initPage();
