@@ -263,6 +263,8 @@ public class SquareTest {
         AppHost.touch(square().getView().findViewById(R.id.square_search));
         int toasts = ShadowToast.shownToastCount();
         View again = top(SearchFragment.class).getView();
+        LinearLayout hotAgain = (LinearLayout) again.findViewById(R.id.ll_hot_people_container);
+        assertTrue(host.runUntil(() -> hotAgain.getChildCount() == 2, 10000)); // its hot users came before the stand-in waits
         synchronized (host.server.store) { // the search waits on the stand-in
             ((EditText) again.findViewById(R.id.et_keywords)).setText("小");
             host.runFor(1500);
