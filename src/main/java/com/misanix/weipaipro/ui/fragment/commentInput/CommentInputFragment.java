@@ -219,6 +219,10 @@ public class CommentInputFragment extends BaseFragment implements ApiClientHandl
         String misanixId = App.getInstance().getCurMisanixUser().getUserId();
         WPUserManager wpUserManager = WPUserManager.getInstance(getActivity());
         UserProfile currentUser = wpUserManager.getUserProfileById(misanixId);
+        // Nothing is shared when no profile has been fetched for the current user.
+        if (currentUser == null) {
+            return;
+        }
         List<ProfileThirdLinkItem> listThirdLink = currentUser.getSocialShareItems();
         for (ProfileThirdLinkItem item : listThirdLink) {
             String platformName = item.getSocialName();
