@@ -50,6 +50,8 @@ public final class FeedRoutes {
         public int playCount;
         public int width;
         public int height;
+        /** Seconds the video runs. */
+        public int duration = 15;
         /** Diamonds a viewer pays once before playing; 0 = free. */
         public int price;
         /** Diamonds received as gifts. */

@@ -220,6 +220,7 @@ final class OldB2Routes {
         json.addProperty("video_play_num", item.playCount);
         json.addProperty("video_like_num", item.likers.size());
         json.addProperty("video_reply_num", store.media.commentCount(item.id));
+        json.addProperty("video_duration", item.duration);
         json.addProperty("video_screenshots_width", item.width);
         json.addProperty("video_screenshots_height", item.height);
         json.addProperty("like_state", viewer != null && item.likers.contains(viewer.id) ? 1 : 0);

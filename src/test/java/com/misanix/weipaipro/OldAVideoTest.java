@@ -257,8 +257,10 @@ public class OldAVideoTest {
         assertEquals(price, (int) host.server.store.mine.income.getOrDefault(host.server.store.media.items.get("1001").owner, 0));
         assertTrue(host.runUntil(() -> String.valueOf(price).contentEquals(((TextView) gifts).getText()), 30000));
 
-        // seen again, the video's defenders strip opens its defenders: I gave the most
+        // seen again (first as its cache holds it, from before my gift, then as the server has it now), the
+        // video's defenders strip opens its defenders: I gave the most
         openVideo("1001");
+        assertTrue(host.runUntil(() -> root().findViewById(R.id.video_list_defenders).isShown(), 30000));
         AppHost.touch(root().findViewById(R.id.video_list_defenders));
         Class<?> defenders = com.misanix.weipaipro.ui.fragment.defenderList.DefenderUserListAdapter.class;
         top(com.misanix.weipaipro.ui.fragment.defenderList.DefenderListFragment.class);
