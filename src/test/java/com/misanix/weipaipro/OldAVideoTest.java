@@ -548,7 +548,7 @@ public class OldAVideoTest {
         assertEquals(user("13800000002").id, top(com.misanix.weipaipro.ui.fragment.userDiary.UserDiaryFragment.class).getUserId());
     }
 
-    /** "find videos" lists the videos whose text holds the keyword, each opening as a video page. */
+    /** "find videos" lists the videos whose text holds the keyword, each opening as a video page; read back from its cache, each keeps its own defenders. */
     @Test
     public void searchVideosListsMatches() throws Exception {
         push(FragManager.widget.search_list, null);
@@ -565,6 +565,33 @@ public class OldAVideoTest {
         assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(0) != null, 30000));
         assertEquals("1006", ((com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0)).getBlogId());
         assertEquals(null, adapter(root(), VideoListAdapter.class).getItem(1));
+
+        // 舞蹈 finds two videos, 1001 first, and I gave to the second only; searched again while the stand-in
+        // answers nothing, the page read back from its cache shows each video with its own defenders
+        backend.Store.User me = user("13800000001");
+        host.server.store.oldb2.videoGifts.put("1005", new java.util.HashMap<>(java.util.Map.of(me.id, 10)));
+        searchVideos("舞蹈");
+        assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(1) != null, 30000));
+        synchronized (host.server.store) {
+            searchVideos("舞蹈");
+            assertTrue(host.runUntil(() -> adapter(root(), VideoListAdapter.class).getItem(1) != null, 30000));
+            com.misanix.weipaipro.api.response.videoList.VideoInfo first = (com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(0);
+            com.misanix.weipaipro.api.response.videoList.VideoInfo second = (com.misanix.weipaipro.api.response.videoList.VideoInfo) adapter(root(), VideoListAdapter.class).getItem(1);
+            assertEquals("1001 1005", first.getBlogId() + " " + second.getBlogId());
+            assertEquals(View.GONE, row(VideoListAdapter.class, 0).findViewById(R.id.video_list_defenders).getVisibility());
+            assertEquals(1, second.getDefenderList().size());
+            assertEquals(me.id, second.getDefenderList().get(0).getUserId());
+        }
+    }
+
+    /** Searches videos for the keyword from the search list's "find videos" row; waits for the result page. */
+    private void searchVideos(String keyword) throws InterruptedException {
+        push(FragManager.widget.search_list, null);
+        clickRow(com.misanix.weipaipro.ui.fragment.setting.searchList.SearchListAdapter.class, 8);
+        View search = top(com.misanix.weipaipro.ui.fragment.search.SearchVideoFragment.class).getView();
+        type(search.findViewById(R.id.search_video_keyword), keyword);
+        AppHost.touch(search.findViewById(R.id.search_video_button));
+        top(com.misanix.weipaipro.ui.fragment.videoList.VideoListFragment.class);
     }
 
     /** She said hi to me: the hi button of her diary opens the chat with her and accepts her hi. */
