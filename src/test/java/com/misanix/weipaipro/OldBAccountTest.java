@@ -77,6 +77,8 @@ public class OldBAccountTest {
         MainTabActivity tab = host.signedInOldB();
         Store.User me = host.server.store.userByPhoneOrEmail(PHONE);
         assertTrue(host.runUntil(() -> me.pushRegId.equals(DeviceUtil.getDeviceId(tab)), 30000));
+        assertTrue(host.runUntil(() -> Arrays.asList(tab.getSharedPreferences("ixintui_standin", 0) // and the push SDK tags the user
+                .getString("tags", "").split(",")).contains(me.id), 30000));
     }
 
     /** The login dialog's "forgot password" leads through the SMS code to a new password; a wrong code is refused. */
@@ -368,6 +370,8 @@ public class OldBAccountTest {
         assertTrue(host.runUntil(() -> !me.avatar.equals(before), 30000));
         com.misanix.weipaipro.activity.ConsummateUserProfileActivity fill = Robolectric.buildActivity(
                 com.misanix.weipaipro.activity.ConsummateUserProfileActivity.class, new Intent().putExtra("user_id", me())).setup().get();
+        assertTrue(host.runUntil(() -> !text(fill, R.id.consummate_profile_age_value_tv).isEmpty(), 30000));
+        assertEquals(String.valueOf(me.age), text(fill, R.id.consummate_profile_age_value_tv)); // the age shows as stored, as its date pick shows it
         fill.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertTrue(host.runUntil(() -> ((android.widget.ImageView) fill.findViewById(R.id.consummate_profile_head_iv)).getDrawable() != null, 30000)); // the cropped avatar goes up and shows
     }
@@ -540,7 +544,9 @@ public class OldBAccountTest {
         AppHost.touch(register.findViewById(R.id.vcode_button));
         text(register, R.id.register_account_et, "13900000088");
         AppHost.touch(register.findViewById(R.id.vcode_button));
-        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088"), 30000));
+        assertTrue(host.runUntil(() -> host.server.store.smsCodes.containsKey(":13900000088") && !register.findViewById(R.id.login_status).isShown(), 30000));
+        AppHost.touch(register.findViewById(R.id.vcode_button)); // tapped again while its count runs: no second code is sent
+        assertFalse(host.runUntil(() -> host.server.store.log.stream().filter(l -> l.startsWith("sms to 13900000088 ")).count() > 1, 2000));
         String code = host.server.store.smsCodes.get(":13900000088");
         for (String typed : new String[] {code.equals("000000") ? "111111" : "000000", code}) { // a wrong code, then the right one
             text(register, R.id.register_code_et, typed);
@@ -548,6 +554,7 @@ public class OldBAccountTest {
             AppHost.touch(register.findViewById(R.id.register_button));
             assertTrue(host.runUntil(() -> !register.findViewById(R.id.login_status).isShown() || register.isFinishing(), 30000));
         }
+        assertTrue(ShadowToast.showedToast("验证码错误")); // the wrong code's refusal is told
         assertTrue(host.runUntil(() -> host.server.store.userByPhoneOrEmail("13900000088") != null, 30000));
     }
 }

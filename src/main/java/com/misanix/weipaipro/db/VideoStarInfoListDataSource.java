@@ -67,7 +67,7 @@ public class VideoStarInfoListDataSource extends MisaNixBaseService {
 		List<VideoStarInfoBean> list = new ArrayList<VideoStarInfoBean>();
 		if (!TextUtils.isEmpty(blogId)) {
 			list = getmDb().findAllByWhere(VideoStarInfoBean.class,
-					" blogId = " + sqlLiteral(blogId));
+					" blog_id = " + sqlLiteral(blogId));
 		}
 
 		VideoStarInfoBean videoStarInfoBean = null;
@@ -181,6 +181,9 @@ public class VideoStarInfoListDataSource extends MisaNixBaseService {
 
 	public void insertOrUpdateVideoBean(String cacheId_follower,
 			String cacheId, int page, VideoStarInfoBean videoBean) {
+		videoBean.setCache_id_follower(cacheId_follower);
+		videoBean.setCache_id(cacheId);
+		videoBean.setPage(page);
 		VideoStarInfoBean oriVideoBean = getVideoByBlogId(videoBean.getBlog_id());
 
 		if (oriVideoBean != null) {

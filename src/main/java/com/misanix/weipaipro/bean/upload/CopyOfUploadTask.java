@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.bean.upload;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.misanix.weipaipro.activity.MainApplication;
@@ -504,8 +506,7 @@ public class CopyOfUploadTask implements Runnable {
 	 */
 	protected void videoPostRequest(final Upload upload, final String videoUuid, final long seq, final long offset, final long size, final byte[] buff){
 
-		// onFailure only shows a toast and does not count a failure. Only a reply whose state is
-		// not 1 or 104 raises _failNum.
+		// A network failure and a reply whose state is not 1 or 104 each raise _failNum.
 		RequestService.Request mRequest=RequestBuilderUtil.videoPostReq(videoUuid, seq, offset, size, buff);
 		RequestService.getInstance(MainApplication.context).uploadData(mRequest, new RequestService.XsCallBackListener() {
 			
@@ -557,7 +558,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -630,7 +636,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -701,7 +712,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -749,7 +765,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -810,7 +831,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
@@ -872,7 +898,12 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				ToastUtil.showToast(MainApplication.context, strMsg);
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+				_failNum++;
+				_errorText = strMsg;
+				if(_failNum>=MAX_RETRY_NUM){
+					setTaskFail();
+				}
 			}
 			
 			@Override
