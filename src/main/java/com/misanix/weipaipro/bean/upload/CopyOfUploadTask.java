@@ -463,6 +463,19 @@ public class CopyOfUploadTask implements Runnable {
 	
 	
 	/**
+	 * A request's network failure: its message is shown on the main thread (the upload thread has
+	 * no looper), and it counts as a failed try; at MAX_RETRY_NUM the task fails.
+	 */
+	private void countNetworkFailure(final String strMsg){
+		new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
+		_failNum++;
+		_errorText = strMsg;
+		if(_failNum>=MAX_RETRY_NUM){
+			setTaskFail();
+		}
+	}
+
+	/**
 	 * Failing uses the same state 1 as suspending. After this call isEnableRun returns false, so
 	 * every loop and every later step stops. The error text is stored on the task.
 	 */
@@ -558,12 +571,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
@@ -636,12 +644,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
@@ -712,12 +715,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
@@ -765,12 +763,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
@@ -831,12 +824,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
@@ -898,12 +886,7 @@ public class CopyOfUploadTask implements Runnable {
 			
 			@Override
 			public void onFailure(Throwable throwable, String strMsg) {
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(MainApplication.context, strMsg));
-				_failNum++;
-				_errorText = strMsg;
-				if(_failNum>=MAX_RETRY_NUM){
-					setTaskFail();
-				}
+				countNetworkFailure(strMsg);
 			}
 			
 			@Override
