@@ -536,6 +536,7 @@ public class LiveTest {
         assertTrue(host.runUntil(() -> view(R.id.mic_container).isShown(), 30000));
         as("13800000002", "live/comment", "id", "7", "content", "我来了");
         openCard("小红：我来了");
+        host.runFor(1000); // the card's own info (live/user_card) comes before a finger reaches 禁言: a later one would rebind its label
         // the card lies over the window (drawn after it in their common parent), which covers its 禁言 row here
         java.util.List<View> card = new java.util.ArrayList<>();
         for (View v = view(R.id.live_user_forbid); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) card.add(v);
