@@ -1,10 +1,9 @@
 package com.misanix.weipaipro.Module.Game.View;
 
-import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one shared instance serves every call. The argument must be a JSONObject.
+ * Holds no state, so one shared instance serves every call. The result is ignored.
  */
 final class CaptureJsonConsumer implements Action1 {
   private static final CaptureJsonConsumer instance = new CaptureJsonConsumer();
@@ -18,6 +17,6 @@ final class CaptureJsonConsumer implements Action1 {
 
   @Override
   public void call(Object result) {
-    GameCaptureGroupView.access$5700((JSONObject) result);
+    // As in GameCaptureGroupView.onShareSelected, the share's follow-up result is ignored.
   }
 }
