@@ -3,7 +3,8 @@ package com.misanix.weipaipro.Module.Game.View;
 import rx.functions.Func1;
 
 /**
- * Keeps key and passes it, with the String argument, to GameCaptureGroupView.access$4400.
+ * Keeps the share channel as key and, as GameCaptureGroupView.onShareSelected's filter does, passes
+ * a String argument that is not null unless the channel is "Copy".
  */
 final class CaptureKeyFunction implements Func1 {
   private final String key;
@@ -18,6 +19,6 @@ final class CaptureKeyFunction implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return GameCaptureGroupView.access$4400(key, (String) value);
+    return value != null && !key.equals("Copy");
   }
 }
