@@ -1,11 +1,12 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import com.misanix.weipaipro.util.ToastUtils;
 import rx.functions.Action1;
 
 /**
- * Captures only the dialog. access$6100 receives it together with the error, and no view instance
- * is needed.
+ * Captures only the dialog. On an error it closes the dialog and shows the error's message, and no
+ * view instance is needed.
  */
 final class LiveUserCardErrorCallback implements Action1 {
 
@@ -21,6 +22,7 @@ final class LiveUserCardErrorCallback implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LiveUserCardPopupView.access$6100(dialog, (Throwable) throwable);
+        dialog.dismiss();
+        ToastUtils.showToast(((Throwable) throwable).getMessage());
     }
 }
