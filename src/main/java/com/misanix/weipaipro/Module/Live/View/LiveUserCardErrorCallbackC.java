@@ -1,10 +1,11 @@
 package com.misanix.weipaipro.Module.Live.View;
 
 import com.misanix.weipaipro.View.ProgressDialog;
+import com.misanix.weipaipro.util.ToastUtils;
 import rx.functions.Action1;
 
 /**
- * Captures only the dialog. access$6400 receives it with the error, which must be a Throwable.
+ * Captures only the dialog. On an error it closes the dialog and shows the error's message.
  */
 final class LiveUserCardErrorCallbackC implements Action1 {
 
@@ -20,6 +21,7 @@ final class LiveUserCardErrorCallbackC implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LiveUserCardPopupView.access$6400(dialog, (Throwable) throwable);
+        dialog.dismiss();
+        ToastUtils.showToast(((Throwable) throwable).getMessage());
     }
 }
