@@ -1,5 +1,7 @@
 package com.misanix.weipaipro.Module.Live.View;
 
+import com.misanix.weipaipro.util.ToastUtils;
+
 import rx.functions.Action1;
 
 final class LiveUserCardErrorHandlerC implements Action1 {
@@ -17,6 +19,6 @@ final class LiveUserCardErrorHandlerC implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LiveUserCardPopupView.access$6200((Throwable) throwable);
+        ToastUtils.showToast(((Throwable) throwable).getMessage());
     }
 }
