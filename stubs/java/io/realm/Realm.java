@@ -115,6 +115,7 @@ public class Realm implements java.io.Closeable {
 
     public <E extends RealmObject> E copyToRealm(E obj) { return Store.copyOrUpdate(obj, false); }
     public <E extends RealmObject> E copyToRealmOrUpdate(E obj) { return Store.copyOrUpdate(obj, true); }
+    public <E extends RealmObject> E copyFromRealm(E obj) { checkOpen(); return Store.copyFrom(obj); }
     public <E> E createOrUpdateObjectFromJson(Class<E> cls, JSONObject json) { return Store.fromJson(cls, json); }
     public <E> void createOrUpdateAllFromJson(Class<E> cls, JSONArray json) { Store.fromJson(cls, json); }
     public void delete(Class<?> cls) { Store.deleteAll(cls); }

@@ -171,6 +171,17 @@ final class Store {
         return (E) row;
     }
 
+    /** copyFromRealm: an unmanaged copy of the row and of the rows it links to. */
+    @SuppressWarnings("unchecked")
+    static <E> E copyFrom(E obj) {
+        RealmObject copy = (RealmObject) newInstance(obj.getClass());
+        for (Field f : fields(obj.getClass())) {
+            Object value = get(obj, f);
+            set(copy, f, value instanceof RealmObject ? copyFrom(value) : value);
+        }
+        return (E) copy;
+    }
+
     /** createOrUpdateObjectFromJson: keys present in the JSON set the fields of the same name. */
     @SuppressWarnings("unchecked")
     static <E> E fromJson(Class<E> cls, JSONObject json) {

@@ -19,11 +19,12 @@ public class Account extends RealmObject {
     }
 
     /**
-     * The stored account, or null when logged out.
+     * An unmanaged copy of the stored account, or null when logged out.
      */
     public static Account current() {
         Realm realm = Realm.getDefaultInstance();
         Account account = realm.where(Account.class).findFirst();
+        if (account != null) account = realm.copyFromRealm(account);
         realm.close();
         return account;
     }
