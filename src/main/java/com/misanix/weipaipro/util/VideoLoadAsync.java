@@ -11,12 +11,18 @@ import java.lang.ref.WeakReference;
 /**
  * Loads the first frame of a local video (the path given to execute) into an ImageView, cut to fill
  * width x height; a recycled ImageView shows only the frame of its latest load. With fromCache an
- * already loaded frame of the path is reused.
+ * already loaded frame of the path is reused while it is among the frames kept (an eighth of the
+ * memory, least recently used dropped first).
  */
 public class VideoLoadAsync extends MediaAsync<String, Void, Bitmap> {
 	private final WeakReference<ImageView> mImageView;
 	private final boolean mFromCache;
-	private static final java.util.Map<String, Bitmap> CACHE = new java.util.HashMap<String, Bitmap>();
+	private static final android.util.LruCache<String, Bitmap> CACHE = new android.util.LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+		@Override
+		protected int sizeOf(String path, Bitmap frame) {
+			return frame.getByteCount() / 1024;
+		}
+	};
 	private final int mWidth;
 	private final int mHeight;
 
@@ -31,7 +37,7 @@ public class VideoLoadAsync extends MediaAsync<String, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... paths) {
 		synchronized (CACHE) {
-			if (mFromCache && CACHE.containsKey(paths[0])) {
+			if (mFromCache && CACHE.get(paths[0]) != null) {
 				return CACHE.get(paths[0]);
 			}
 		}
@@ -40,7 +46,9 @@ public class VideoLoadAsync extends MediaAsync<String, Void, Bitmap> {
 			frame = ThumbnailUtils.extractThumbnail(frame, mWidth, mHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		}
 		synchronized (CACHE) {
-			CACHE.put(paths[0], frame);
+			if (frame != null) {
+				CACHE.put(paths[0], frame);
+			}
 		}
 		return frame;
 	}
