@@ -358,6 +358,27 @@ public class OldBRecordTest {
         host.idle();
         AppHost.touch(marks.getChildAt(2));
         assertEquals(before + 1, picture.getChildCount());
+        String bubble = host.server.baseUrl() + "files/marks/bubble.png"; // the next mark: a text tag
+        assertTrue(host.runUntil(() -> MainApplication.mImageLoader.getDiskCache().get(bubble) != null
+                && MainApplication.mImageLoader.getDiskCache().get(bubble).exists(), 30000));
+        AppHost.touch(marks.getChildAt(3));
+        View tag = picture.getChildAt(picture.getChildCount() - 1), screen = cover.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot)); // the tag shows, as the phone draws it
+        int[] at = new int[2]; // the tag dragged 20 px right by a finger, then named: it stays where it was put
+        tag.getLocationInWindow(at);
+        float x = at[0] + tag.getWidth() / 2f, y = at[1] + tag.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        tag.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        tag.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        tag.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + 20, y, 0));
+        host.idle();
+        float moved = ((com.misanix.weipaipro.view.EditTagTouchView) tag).getCenterPoint().x;
+        ((EditText) cover.findViewById(R.id.tag_input_et)).setText("海边");
+        host.idle();
+        screen.draw(new android.graphics.Canvas(shot));
+        assertEquals(tag.getLeft() + tag.getWidth() / 2f + 20, moved, 1);
+        assertEquals(moved, ((com.misanix.weipaipro.view.EditTagTouchView) tag).getCenterPoint().x, 0);
         AppHost.touch(cover.findViewById(R.id.finish_edit_tv));
         Intent toPublish = next(cover);
         assertEquals(PublishActivity.class.getName(), toPublish.getComponent().getClassName());

@@ -33,7 +33,8 @@ public class EditTagTouchView extends SingleTouchView {
 
 	public void setEditTagText(String text) {
 		mEidtContent = text == null ? "" : text;
-		super.setImageBitamp(render());
+		mBitmap = render();
+		invalidate();
 	}
 
 	private Bitmap render() {
