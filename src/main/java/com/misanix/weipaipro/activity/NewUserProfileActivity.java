@@ -300,9 +300,9 @@ public class NewUserProfileActivity extends MisaNixBaseActivity implements View.
     /**
      * Does nothing when no user is logged in.
      */
-    protected void sendHi(String data, int mode) {
+    protected void sendHi(String data, int mode, String content) {
         if (!TextUtils.isEmpty(loginUserId)) {
-            ApiRequest apiRequest = RequestFactory.createHiRequest(loginUserId, data, mode);
+            ApiRequest apiRequest = RequestFactory.createHiRequest(loginUserId, data, mode, content);
             RequestManager.getInstance(this).execute(apiRequest, new SendHiCallback(this, mode), 502);
         }
     }

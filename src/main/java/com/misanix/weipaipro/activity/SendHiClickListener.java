@@ -28,7 +28,7 @@ public class SendHiClickListener implements View.OnClickListener {
             return;
         }
         if (mode == NewUserProfileActivity.MODE_SEND) {
-            activity.sendHi(targetId, mode);
+            activity.sendHi(targetId, mode, text);
         } else {
             activity.submitReport(mode, targetId, "", text);
         }

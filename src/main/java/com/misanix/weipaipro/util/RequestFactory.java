@@ -151,10 +151,10 @@ public class RequestFactory {
 		return post(ConstantUtil.REQ_GET_SWITCH_ALL, "platform", platform, "device_uuid", deviceId, "version", version);
 	}
 
-	/** A greeting (pm_type mode) from the signed-in user to another. */
-	public static ApiRequest createHiRequest(String fromUserId, String toUserId, int mode) {
+	/** A greeting (pm_type mode) with its text from the signed-in user to another. */
+	public static ApiRequest createHiRequest(String fromUserId, String toUserId, int mode, String content) {
 		return post(ConstantUtil.REQ_PM_SEND, "from_userid", fromUserId, "to_userid", toUserId, "pm_type",
-				String.valueOf(mode), "pm_content", "");
+				String.valueOf(mode), "pm_content", content);
 	}
 
 	public static ApiRequest sendMessage(String toUserId, String content) {
